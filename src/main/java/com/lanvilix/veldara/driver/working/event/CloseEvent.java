@@ -1,0 +1,8 @@
+package com.lanvilix.veldara.driver.working.event;
+
+/**
+ * 通知关闭收车
+ */
+
+public class CloseEvent {
+}

@@ -1,0 +1,40 @@
+package com.lanvilix.veldara.driver.working.holder;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.OnClick;
+
+import com.lanvilix.veldara.R;
+import com.lanvilix.veldara.base.BaseHolder;
+import com.lanvilix.veldara.driver.working.event.CloseEvent;
+import com.lanvilix.veldara.utils.APPUtil;
+
+/**
+ * 收车
+ */
+
+public class CloseHolder extends BaseHolder {
+
+    @Override
+    protected View onFindView(ViewGroup parent) {
+        final View view = LayoutInflater.from(mContext).inflate(R.layout.working_holder_close, parent, false);
+        return view;
+    }
+
+    @Override
+    protected void init() {
+
+    }
+
+    /**
+     * The id is a raw resource number and must match the button in working_holder_close. It goes
+     * stale if resource ids are regenerated.
+     */
+    @OnClick(2131296647)
+    public void onViewClicked() {
+        // 关闭接单
+        APPUtil.post(new CloseEvent());
+    }
+}

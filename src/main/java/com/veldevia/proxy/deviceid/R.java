@@ -1,0 +1,7 @@
+package com.veldevia.proxy.deviceid;
+
+public final class R
+{
+	private R() {
+	}
+}
