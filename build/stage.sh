@@ -1,0 +1,26 @@
+#!/usr/bin/env bash
+# Stages the sources and compiles the resources. Run by Maven (generate-sources) as: stage.sh ALL
+# 1. target/src-main: src/main/java hard-linked, less the paths that README.md lists under
+#    "Left out for good" and, unless ALL is true, "Left out until the join".
+# 2. The AARs that Maven copied are unpacked, their classes put into target/classes, and aapt
+#    compiles src/main/res with every AAR's res/ into target/resources.ap_ and R.java for the app and
+#    each AAR package (packages whose R.java stands in src stay out of --extra-packages).
+set -euo pipefail
+all=${1:-false}; t=target
+rm -rf $t/src-main $t/aar $t/generated-sources/r
+mkdir -p $t/aar $t/generated-sources/r $t/classes
+cp -al src/main/java $t/src-main
+sections='/^### Left out for good/{on=1;next} /^### Left out until the join/{on=('"$([ "$all" = true ] && echo 0 || echo 1)"');next} /^#/{on=0} on'
+awk "$sections" README.md | sed -n 's/^- `\([^`]*\)`.*/\1/p' | while read -r p; do rm -rf "$t/src-main/${p#src/main/java/}"; done
+res=(-S src/main/res); pk=()
+given=$(cd $t/src-main && grep -rl --include=R.java '^public final class R\b' . | xargs -n1 dirname | sed 's|^\./||; s|/|.|g' | sort -u)
+for a in $t/aar-files/*.aar; do
+  d=$t/aar/$(basename "$a" .aar); mkdir -p "$d"; unzip -qo "$a" -d "$d"
+  [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d $t/classes -x 'META-INF/*'
+  [ -d "$d/res" ] && res+=(-S "$d/res")
+  p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
+  grep -qx "$p" <<<"$given" || pk+=("$p")
+done
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res[@]}" \
+  -I /usr/share/android-framework-res/framework-res.apk -J $t/generated-sources/r -F $t/resources.ap_ \
+  --extra-packages "$(IFS=:; echo "${pk[*]}")"
