@@ -13,7 +13,7 @@ cp -al src/main/java $t/src-main
 sections='/^### Left out for good/{on=1;next} /^### Left out until the join/{on=('"$([ "$all" = true ] && echo 0 || echo 1)"');next} /^#/{on=0} on'
 awk "$sections" README.md | sed -n 's/^- `\([^`]*\)`.*/\1/p' | while read -r p; do rm -rf "$t/src-main/${p#src/main/java/}"; done
 res=(-S src/main/res); pk=()
-given=$(cd $t/src-main && grep -rl --include=R.java '^public final class R\b' . | xargs -n1 dirname | sed 's|^\./||; s|/|.|g' | sort -u)
+given=$(cd $t/src-main && grep -rl --include=R.java '^public final class R\b' . | xargs -r -n1 dirname | sed 's|^\./||; s|/|.|g' | sort -u || true)
 for a in $t/aar-files/*.aar; do
   d=$t/aar/$(basename "$a" .aar); mkdir -p "$d"; unzip -qo "$a" -d "$d"
   [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d $t/classes -x 'META-INF/*'
