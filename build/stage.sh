@@ -16,7 +16,7 @@ res=(-S src/main/res); pk=()
 given=$(cd $t/src-main && grep -rl --include=R.java '^public final class R\b' . | xargs -r -n1 dirname | sed 's|^\./||; s|/|.|g' | sort -u || true)
 for a in $t/aar-files/*.aar; do
   d=$t/aar/$(basename "$a" .aar); mkdir -p "$d"; unzip -qo "$a" -d "$d"
-  [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d $t/classes -x 'META-INF/*'
+  [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d $t/classes -x 'META-INF/*' 2>/dev/null || true
   [ -d "$d/res" ] && res+=(-S "$d/res")
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
   grep -qx "$p" <<<"$given" || pk+=("$p")
