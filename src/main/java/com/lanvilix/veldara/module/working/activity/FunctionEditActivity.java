@@ -30,7 +30,7 @@ import java.util.Iterator;
 
 public class FunctionEditActivity extends BaseActivity {
 
-    public static final int FUNCTION_EDIT_SUCCESS = 65536;
+    public static final int FUNCTION_EDIT_SUCCESS = 4096;
 
     @BindView(R.id.tool_bar)
     Toolbar mToolBar;

@@ -25,7 +25,7 @@ public class FunctionSortActivity extends BaseActivity {
     /**
      * This request code is the value that FunctionEditActivity.onActivityResult checks for.
      */
-    public static final int FUNCTION_SORT_SUCCESS = 65537;
+    public static final int FUNCTION_SORT_SUCCESS = 4097;
 
     @BindView(R.id.tool_bar)
     Toolbar mToolBar;

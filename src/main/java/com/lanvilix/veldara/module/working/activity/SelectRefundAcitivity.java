@@ -347,9 +347,8 @@ public class SelectRefundAcitivity extends BaseActivity {
                 if (value == null) {
                     continue;
                 }
-                // Counts are looked up by the line's own medicinal type plus its id and trimmed
-                // warehousing number.
-                allprice += value.getPrice() * getOpenMedicineNum(value.getMedicinalType(), value.getId() + value.getWarehousingNo().trim()) * percentage;
+                // Counts are looked up by the cart key (tab type plus id and trimmed warehousing number).
+                allprice += value.getPrice() * getOpenMedicineNum(entry.getKey(), "") * percentage;
             }
             allprice = APPUtil.formatDouble(allprice - arrears, 2);
             tv_price.setText(" ￥ " + allprice);
@@ -537,8 +536,7 @@ public class SelectRefundAcitivity extends BaseActivity {
                 continue;
             }
             ReqBodyRefundDetail.RefundDetailListBean refundDetail = new ReqBodyRefundDetail.RefundDetailListBean();
-            // This count key is built from getMedicineType, while the cart keys use the tab type.
-            refundDetail.commodityCount = getOpenMedicineNum(value.getMedicineType(), value.getId() + value.getWarehousingNo().trim());
+            refundDetail.commodityCount = getOpenMedicineNum(entry.getKey(), "");
 
             refundDetail.commodityId = value.getMedicineSerialNo();
             refundDetail.medicineType = value.getMedicineType();

@@ -729,8 +729,7 @@ public class InputPayWaySharePopup extends BasePopupWindow implements View.OnCli
 
     /**
      * The received amount is total * rate / 10. For example, 120 at rate 8 gives 96, and num is
-     * stored as -24. When the difference is 0, or the whole total (rate 0), the sign is not
-     * flipped.
+     * stored as -24. When the difference is 0 the sign is not flipped.
      */
     private void showDiscountMoney() {
         double money = totalMoney;
@@ -740,7 +739,7 @@ public class InputPayWaySharePopup extends BasePopupWindow implements View.OnCli
         }
         tv_shishoujine.setText(money + "");
         num = APPUtil.formatDouble(totalMoney - money, 2);
-        if (!((num == 0) || (num == totalMoney))) {
+        if (num != 0) {
             num = -num;
         }
         mInputEdittext.setText(num + "");
@@ -856,7 +855,7 @@ public class InputPayWaySharePopup extends BasePopupWindow implements View.OnCli
                                         // The order item is changed in place only after the user
                                         // confirms and a callback is set. Cancelling the dialog
                                         // leaves the item unchanged.
-                                        item.setDerateMoney(num);
+                                        item.setDerateMoney(-num);
                                         item.setPayMoney(finalPayMoney);
                                         item.setPayment(payWay);
                                         item.setOrderBak(remark);

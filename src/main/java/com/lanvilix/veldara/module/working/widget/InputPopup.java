@@ -704,7 +704,7 @@ public class InputPopup extends BasePopupWindow implements View.OnClickListener,
 
         //计算现金优惠金额
         num = APPUtil.formatDouble(totalMoney - shishoujine, 2);
-        if (num != 0 && num != totalMoney) {
+        if (num != 0) {
             num = -num;
         }
         mInputEdittext.setText(String.valueOf(num));
@@ -829,7 +829,7 @@ public class InputPopup extends BasePopupWindow implements View.OnClickListener,
                         // The item is changed only when a callback is set and the user confirms.
                         // Cancelling leaves it untouched.
                         if (compeleteCallBack != null) {
-                            item.setDerateMoney(num);
+                            item.setDerateMoney(-num);
                             item.setPayMoney(finalPayMoney);
                             item.setPayment(payWay);
                             item.setReceiver(finalReceive);

@@ -1136,7 +1136,7 @@ public class ReceptionFragment extends BaseFragment implements ShaixuanReception
         } else {
             sharePayBool = true;
         }
-        if (bean == null && TextUtils.isEmpty(bean.getMedicineType())) {
+        if (bean == null || TextUtils.isEmpty(bean.getMedicineType())) {
             closeRuGui();
             return;
         }

@@ -1057,7 +1057,7 @@ public class WorkingTableFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1 << 16) { //功能编辑返回结果
+        if (requestCode == FunctionEditActivity.FUNCTION_EDIT_SUCCESS) { //功能编辑返回结果
             if (data != null) {
                 StringBuffer stringBuffer = new StringBuffer();
                 ArrayList<FunctionBean> mainFunctionList = new ArrayList<>();
