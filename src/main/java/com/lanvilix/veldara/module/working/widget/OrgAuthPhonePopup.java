@@ -37,7 +37,7 @@ public class OrgAuthPhonePopup extends BasePopupWindow implements View.OnClickLi
     private TextView tv_tips;
     private TextView tv_title;
     private TextView tv_tips_success;
-    private EditText etlogin;
+    protected EditText etlogin;
     private EditText etLoginPassword;
     private LinearLayout ll_phone;
     private LinearLayout ll_activate_seccuss;
@@ -107,6 +107,7 @@ public class OrgAuthPhonePopup extends BasePopupWindow implements View.OnClickLi
                     validChangePhoneCode();
                 }else if(status==3){
                     dismiss();
+                    onActivated();
                 }
                 break;
             case R.id.tv_get_code:
@@ -121,6 +122,12 @@ public class OrgAuthPhonePopup extends BasePopupWindow implements View.OnClickLi
                 break;
         }
     }
+    /**
+     * Runs when the verified user taps "开始使用".
+     */
+    protected void onActivated() {
+    }
+
     /**
      * Clears saved credentials, token and user info, then rebuilds the HTTP client so later
      * requests carry no old session.

@@ -1,0 +1,36 @@
+package com.lanvilix.veldara.module.working.widget;
+
+import android.content.Context;
+
+/**
+ * First login of an org account that must be activated: the phone check of OrgAuthPhonePopup
+ * (status 0) with the account's login name filled in; the listener runs when the user starts
+ * using the activated account.
+ */
+public class OrgActivateFirstPopup extends OrgAuthPhonePopup {
+
+    public interface ActivateSuccessListener {
+        void onActivateSuccess();
+    }
+
+    private ActivateSuccessListener activateSuccessListener;
+
+    public OrgActivateFirstPopup(Context context) {
+        super(context);
+    }
+
+    public void setUsername(String username) {
+        etlogin.setText(username);
+    }
+
+    public void setActivateSuccessListener(ActivateSuccessListener activateSuccessListener) {
+        this.activateSuccessListener = activateSuccessListener;
+    }
+
+    @Override
+    protected void onActivated() {
+        if (activateSuccessListener != null) {
+            activateSuccessListener.onActivateSuccess();
+        }
+    }
+}

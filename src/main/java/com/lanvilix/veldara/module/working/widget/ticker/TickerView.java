@@ -1,0 +1,21 @@
+package com.lanvilix.veldara.module.working.widget.ticker;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+/**
+ * Text view for the coin and money totals; a new text replaces the old one at once (the digits
+ * are not animated).
+ */
+public class TickerView extends AppCompatTextView {
+
+    public TickerView(Context context) {
+        super(context);
+    }
+
+    public TickerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
