@@ -11,7 +11,7 @@ import java.util.List;
 public class PutInStockInfo {
 
     public String stockHistoryId;
-    public Long supplierOrgId;
+    public Integer supplierOrgId;
     public String supplierOrgName;
     public String typeName;
     public String manufacturer;

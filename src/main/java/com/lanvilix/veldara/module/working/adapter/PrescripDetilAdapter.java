@@ -14,8 +14,8 @@ import java.util.List;
  * Binds medicine lines of an order; the quantity is rounded to 4 places and the line total uses
  * that rounded quantity.
  */
-public class ReceptionDetilAdapter extends BaseAdapter<RecordMedicineInfo, BaseViewHolder> {
-    public ReceptionDetilAdapter(int layoutResId, List<RecordMedicineInfo> data) {
+public class PrescripDetilAdapter extends BaseAdapter<RecordMedicineInfo, BaseViewHolder> {
+    public PrescripDetilAdapter(int layoutResId, List<RecordMedicineInfo> data) {
         super(layoutResId, data);
     }
 
