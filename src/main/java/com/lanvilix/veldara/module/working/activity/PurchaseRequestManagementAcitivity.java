@@ -171,8 +171,8 @@ public class PurchaseRequestManagementAcitivity extends BaseActivity {
             // Only index 0 is a request fragment. Every other index, including the optional fifth
             // tab, is a history fragment that receives its index.
             if (i == 0) {
-                // With a type extra present, the fragment is built from the intent's extras. For
-                // type "item" those extras are expected to carry purchaseHome.
+                // With a type extra present, the fragment gets its index, the type and, for type
+                // "item", the intent's purchaseHome.
                 if (type != null) {
                     Bundle args = new Bundle();
                     args.putInt("function", i);
@@ -180,8 +180,7 @@ public class PurchaseRequestManagementAcitivity extends BaseActivity {
                     if (type.equals("item")){
                         args.putParcelable("purchaseHome",getIntent().getParcelableExtra("purchaseHome"));
                     }
-                    // the intent's own extras are handed on, not the bundle built above
-                    PurchaseRequestFragment fragment2 = PurchaseRequestFragment.getInstance(bundle);
+                    PurchaseRequestFragment fragment2 = PurchaseRequestFragment.getInstance(args);
                     fragments.add(fragment2);
                 } else {
                     // Without a type extra, the fragment receives only its index, here 0.
