@@ -11,7 +11,7 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.yzq.zxinglibrary.android.CaptureActivity
 import com.veldara.base.activity.ZLCommonBaseActivity
 import com.veldara.base.app.KeyBoardUtil
-import com.veldara.base.authority.PermissionsHelper
+import com.lanvilix.veldara.utils.PermissionsHelper
 import com.veldara.base.loading.ZLCommonLoading
 import com.lanvilix.veldara.driver.working.event.ExitEvent
 import com.lanvilix.veldara.module.study.bean.EventNps

@@ -220,7 +220,7 @@ public class MedStoreCheckstandActivity extends XActivity implements View.OnClic
                     @Override
                     public void onHandleError(BaseErrorBean errorBean) {
                         super.onHandleError(errorBean);
-                        lib.itkr.comm.utils.ToastUtils.showShort(MedStoreCheckstandActivity.this.mContext, "生成订单异常，请重试");
+                        com.lanvilix.veldara.utils.ToastUtils.showShort(MedStoreCheckstandActivity.this.mContext, "生成订单异常，请重试");
 
                     }
 

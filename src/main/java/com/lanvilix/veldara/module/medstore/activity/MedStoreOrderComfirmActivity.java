@@ -236,7 +236,7 @@ public class MedStoreOrderComfirmActivity extends XActivity implements View.OnCl
                 if (selectTypeLocatedPopup != null) {
                     selectTypeLocatedPopup.showPopupWindow();
                 } else {
-                    lib.itkr.comm.utils.ToastUtils.showShort(mContext, "免邮哦");
+                    com.lanvilix.veldara.utils.ToastUtils.showShort(mContext, "免邮哦");
                 }
                 break;
         }
@@ -317,14 +317,14 @@ public class MedStoreOrderComfirmActivity extends XActivity implements View.OnCl
                             toPayWay(medStoreOrder.getOrderNo());
                         } else {
                             if (!TextUtils.isEmpty(baseSuccessBean.getMessage())) {
-                                lib.itkr.comm.utils.ToastUtils.showLong(mContext, baseSuccessBean.getMessage());
+                                com.lanvilix.veldara.utils.ToastUtils.showLong(mContext, baseSuccessBean.getMessage());
                             } else {
-                                lib.itkr.comm.utils.ToastUtils.showLong(mContext, "生成订单异常，请重试");
+                                com.lanvilix.veldara.utils.ToastUtils.showLong(mContext, "生成订单异常，请重试");
                             }
                             dismissLoadingDialog();
                         }
                     } else {
-                        lib.itkr.comm.utils.ToastUtils.showLong(mContext, "生成订单异常，请重试");
+                        com.lanvilix.veldara.utils.ToastUtils.showLong(mContext, "生成订单异常，请重试");
                         dismissLoadingDialog();
                     }
                 }
@@ -356,14 +356,14 @@ public class MedStoreOrderComfirmActivity extends XActivity implements View.OnCl
                             }
                         } else {
                             if (!TextUtils.isEmpty(baseSuccessBean.getMessage())) {
-                                lib.itkr.comm.utils.ToastUtils.showLong(mContext, baseSuccessBean.getMessage());
+                                com.lanvilix.veldara.utils.ToastUtils.showLong(mContext, baseSuccessBean.getMessage());
                             } else {
-                                lib.itkr.comm.utils.ToastUtils.showLong(mContext, "生成订单异常，请重试");
+                                com.lanvilix.veldara.utils.ToastUtils.showLong(mContext, "生成订单异常，请重试");
                             }
                             dismissLoadingDialog();
                         }
                     } else {
-                        lib.itkr.comm.utils.ToastUtils.showLong(mContext, "生成订单异常，请重试");
+                        com.lanvilix.veldara.utils.ToastUtils.showLong(mContext, "生成订单异常，请重试");
                         dismissLoadingDialog();
                     }
                 }
@@ -568,7 +568,7 @@ public class MedStoreOrderComfirmActivity extends XActivity implements View.OnCl
     public void showSelectCouponBottomPopup(List<CouponBean> mCouponList) {
         selectCouponBottomPopup.setDate(mCouponList);
         if ("SECKILL".equals(reqBody.orderType)) {
-            lib.itkr.comm.utils.ToastUtils.showShort(mActivity, "秒杀商品，不能使用优惠券！");
+            com.lanvilix.veldara.utils.ToastUtils.showShort(mActivity, "秒杀商品，不能使用优惠券！");
             return;
         }
         if (!mCouponList.isEmpty()) {
@@ -588,7 +588,7 @@ public class MedStoreOrderComfirmActivity extends XActivity implements View.OnCl
             }
             selectCouponBottomPopup.showPopupWindow();
         } else {
-            lib.itkr.comm.utils.ToastUtils.showShort(mContext, "暂无可用代金券！");
+            com.lanvilix.veldara.utils.ToastUtils.showShort(mContext, "暂无可用代金券！");
         }
     }
 
@@ -948,7 +948,7 @@ public class MedStoreOrderComfirmActivity extends XActivity implements View.OnCl
                 getGenerateOrder2();
             }
         } else {
-            lib.itkr.comm.utils.ToastUtils.showShort(mContext, "生成订单异常，请重试");
+            com.lanvilix.veldara.utils.ToastUtils.showShort(mContext, "生成订单异常，请重试");
         }
     }
 
@@ -1214,7 +1214,7 @@ public class MedStoreOrderComfirmActivity extends XActivity implements View.OnCl
                 switch (mView.getId()) {
                     case R.id.ll_activit:
                         if ("SECKILL".equals(reqBody.orderType)) {
-                            lib.itkr.comm.utils.ToastUtils.showShort(mActivity, "秒杀商品，不能和活动同享！");
+                            com.lanvilix.veldara.utils.ToastUtils.showShort(mActivity, "秒杀商品，不能和活动同享！");
                             break;
                         }
                         mCouponPosition = position;
@@ -1232,14 +1232,14 @@ public class MedStoreOrderComfirmActivity extends XActivity implements View.OnCl
                         break;
                     case R.id.tv_select_coupon:
                         if ("SECKILL".equals(reqBody.orderType)) {
-                            lib.itkr.comm.utils.ToastUtils.showShort(mActivity, "秒杀商品，不能使用优惠券！");
+                            com.lanvilix.veldara.utils.ToastUtils.showShort(mActivity, "秒杀商品，不能使用优惠券！");
                             break;
                         }
                         if (item.getShopCoupons() != null && !item.getShopCoupons().getTuserCoupons().isEmpty()) {
                             mCouponPosition = position;
                             showSelectCouponBottomPopup(item.getShopCoupons().getTuserCoupons());
                         } else {
-                            lib.itkr.comm.utils.ToastUtils.showShort(mActivity, "暂无可用优惠券！");
+                            com.lanvilix.veldara.utils.ToastUtils.showShort(mActivity, "暂无可用优惠券！");
                         }
                         break;
                 }

@@ -22,7 +22,7 @@ import com.lanvilix.veldara.utils.UMengUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import lib.itkr.comm.base.BaseFragmentPagerAdapter;
+import com.lanvilix.veldara.base.BaseFragmentPagerAdapter;
 import lib.itkr.comm.mvp.XActivity;
 
 /**

@@ -42,7 +42,7 @@ import java.util.List;
 import java.util.Map;
 
 import lib.itkr.comm.mvp.XActivity;
-import lib.itkr.comm.utils.ToastUtils;
+import com.lanvilix.veldara.utils.ToastUtils;
 
 /**
  * The wallet screen shows the balance, frozen amount and WeChat binding used for withdrawal. For

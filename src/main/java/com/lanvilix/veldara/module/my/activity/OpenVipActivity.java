@@ -258,7 +258,7 @@ public class OpenVipActivity extends XActivity implements View.OnClickListener {
             case R.id.tv_confirm:
                 //未配置微信支付时不支持手机支付
                 if (TextUtils.isEmpty("YOUR_WECHAT_APP_ID")) {
-                    lib.itkr.comm.utils.ToastUtils.showShort(mContext, "暂不支持手机支付，请打开PC版付款!");
+                    com.lanvilix.veldara.utils.ToastUtils.showShort(mContext, "暂不支持手机支付，请打开PC版付款!");
                     return;
                 }
                 toPayOrder();
@@ -305,7 +305,7 @@ public class OpenVipActivity extends XActivity implements View.OnClickListener {
         if (!selectCouponBottomPopup.getList().isEmpty()) {
             selectCouponBottomPopup.showPopupWindow();
         } else {
-            lib.itkr.comm.utils.ToastUtils.showShort(mContext, "暂无可用代金券！");
+            com.lanvilix.veldara.utils.ToastUtils.showShort(mContext, "暂无可用代金券！");
         }
     }
 
@@ -314,7 +314,7 @@ public class OpenVipActivity extends XActivity implements View.OnClickListener {
      */
     public void toPayOrder() {
         if (mAdapterSelectPos < 0) {
-            lib.itkr.comm.utils.ToastUtils.showShort(mContext, "请选择会员套餐");
+            com.lanvilix.veldara.utils.ToastUtils.showShort(mContext, "请选择会员套餐");
             return;
         }
         MemberBean memberBean = dataList.get(mAdapterSelectPos);
@@ -339,7 +339,7 @@ public class OpenVipActivity extends XActivity implements View.OnClickListener {
             @Override
             public void onHandleError(BaseErrorBean errorBean) {
                 super.onHandleError(errorBean);
-                lib.itkr.comm.utils.ToastUtils.showShort(mContext, "生成订单异常，请重试");
+                com.lanvilix.veldara.utils.ToastUtils.showShort(mContext, "生成订单异常，请重试");
                 dialog.dismiss();
             }
         });
@@ -374,7 +374,7 @@ public class OpenVipActivity extends XActivity implements View.OnClickListener {
             @Override
             public void onHandleError(BaseErrorBean code) {
                 super.onHandleError(code);
-                lib.itkr.comm.utils.ToastUtils.showShort(mContext, "生成订单异常，请重试");
+                com.lanvilix.veldara.utils.ToastUtils.showShort(mContext, "生成订单异常，请重试");
             }
 
             @Override

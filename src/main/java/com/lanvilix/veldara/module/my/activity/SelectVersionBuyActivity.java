@@ -390,7 +390,7 @@ public class SelectVersionBuyActivity extends XActivity implements View.OnClickL
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.ll_item_root) {
                     if(function == 1){
-                        lib.itkr.comm.utils.ToastUtils.showShort(mActivity,"升级不可以选择时长");
+                        com.lanvilix.veldara.utils.ToastUtils.showShort(mActivity,"升级不可以选择时长");
                     } else{
                         setPrice(position);
                     }
@@ -450,7 +450,7 @@ public class SelectVersionBuyActivity extends XActivity implements View.OnClickL
                         // An upgrade pays the order that was already created by
                         // createVersionUpDataOrder. Without one there is no order id to pay.
                         if (mOrgVersionOrderBean == null) {
-                            lib.itkr.comm.utils.ToastUtils.showShort(mContext, "未获取到价格，返回重试！");
+                            com.lanvilix.veldara.utils.ToastUtils.showShort(mContext, "未获取到价格，返回重试！");
                             return;
                         }
                         MaterialDialog loadingDialog = APPUtil.getLoadingDialog(mContext, R.string.pay_ing, R.string.get_pay_info);
@@ -462,7 +462,7 @@ public class SelectVersionBuyActivity extends XActivity implements View.OnClickL
                         toPayOrder();
                     }
                 } else {
-                    lib.itkr.comm.utils.ToastUtils.showShort(mContext, "请先查看用户协议并同意协议！");
+                    com.lanvilix.veldara.utils.ToastUtils.showShort(mContext, "请先查看用户协议并同意协议！");
                 }
                 break;
             case R.id.tv_agreement:
@@ -689,7 +689,7 @@ public class SelectVersionBuyActivity extends XActivity implements View.OnClickL
         if (selectCouponBottomPopup != null && !selectCouponBottomPopup.getList().isEmpty()) {
             selectCouponBottomPopup.showPopupWindow();
         } else {
-            lib.itkr.comm.utils.ToastUtils.showShort(mContext, "暂无可用代金券！");
+            com.lanvilix.veldara.utils.ToastUtils.showShort(mContext, "暂无可用代金券！");
         }
     }
 
@@ -751,7 +751,7 @@ public class SelectVersionBuyActivity extends XActivity implements View.OnClickL
                     @Override
                     public void onHandleError(BaseErrorBean error) {
                         super.onHandleError(error);
-                        lib.itkr.comm.utils.ToastUtils.showShort(SelectVersionBuyActivity.this.mContext, "生成订单异常，请重试");
+                        com.lanvilix.veldara.utils.ToastUtils.showShort(SelectVersionBuyActivity.this.mContext, "生成订单异常，请重试");
                         dialog.dismiss();
                     }
                 });
@@ -796,7 +796,7 @@ public class SelectVersionBuyActivity extends XActivity implements View.OnClickL
             @Override
             public void onHandleError(BaseErrorBean error) {
                 super.onHandleError(error);
-                lib.itkr.comm.utils.ToastUtils.showShort(SelectVersionBuyActivity.this.mContext, "生成订单异常，请重试");
+                com.lanvilix.veldara.utils.ToastUtils.showShort(SelectVersionBuyActivity.this.mContext, "生成订单异常，请重试");
             }
         });
     }

@@ -28,7 +28,7 @@ import java.util.Date;
 import java.util.List;
 
 import lib.itkr.comm.mvp.XLazyFragment;
-import lib.itkr.comm.utils.ToastUtils;
+import com.lanvilix.veldara.utils.ToastUtils;
 
 /**
  * Shows one organisation version plan: its user limit, its feature list, and an upgrade, renew or

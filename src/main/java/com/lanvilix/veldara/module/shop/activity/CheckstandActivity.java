@@ -193,7 +193,7 @@ public class CheckstandActivity extends XActivity implements View.OnClickListene
                 break;
             case R.id.tv_confirm:
                 if (TextUtils.isEmpty("YOUR_WECHAT_APP_ID")) {
-                    lib.itkr.comm.utils.ToastUtils.showShort(mContext, "暂不支持手机支付，请打开PC版付款!");
+                    com.lanvilix.veldara.utils.ToastUtils.showShort(mContext, "暂不支持手机支付，请打开PC版付款!");
                 } else {
                     toPayOrder();
                 }
@@ -248,7 +248,7 @@ public class CheckstandActivity extends XActivity implements View.OnClickListene
                 public void onHandleError(BaseErrorBean bean) {
                     super.onHandleError(bean);
                     ShopingCar.getInstance().getShopCarBean().setOrderStatus(-1);
-                    lib.itkr.comm.utils.ToastUtils.showShort(mContext, "生成订单异常，请重试");
+                    com.lanvilix.veldara.utils.ToastUtils.showShort(mContext, "生成订单异常，请重试");
                     dialog.dismiss();
                 }
             });
@@ -291,7 +291,7 @@ public class CheckstandActivity extends XActivity implements View.OnClickListene
             @Override
             public void onHandleError(BaseErrorBean bean) {
                 super.onHandleError(bean);
-                lib.itkr.comm.utils.ToastUtils.showShort(mContext, bean != null && !TextUtils.isEmpty(bean.getMessage()) ? bean.getMessage() : "生成订单异常，请重试");
+                com.lanvilix.veldara.utils.ToastUtils.showShort(mContext, bean != null && !TextUtils.isEmpty(bean.getMessage()) ? bean.getMessage() : "生成订单异常，请重试");
             }
 
             @Override

@@ -44,7 +44,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import lib.itkr.comm.mvp.XActivity;
-import lib.itkr.comm.utils.ToastUtils;
+import com.lanvilix.veldara.utils.ToastUtils;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONArray;

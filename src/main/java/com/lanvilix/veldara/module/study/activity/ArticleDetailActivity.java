@@ -573,7 +573,7 @@ public class ArticleDetailActivity extends XActivity implements View.OnClickList
             @Override
             public void onHandleError(BaseErrorBean errorBean) {
                 super.onHandleError(errorBean);
-                lib.itkr.comm.utils.ToastUtils.showShort(mContext, "生成订单异常，请重试");
+                com.lanvilix.veldara.utils.ToastUtils.showShort(mContext, "生成订单异常，请重试");
             }
 
             @Override

@@ -221,7 +221,7 @@ public class LiveCheckstandActivity extends XActivity implements View.OnClickLis
             @Override
             public void onHandleError(BaseErrorBean error) {
                 super.onHandleError(error);
-                lib.itkr.comm.utils.ToastUtils.showShort(mContext,"生成订单异常，请重试");
+                com.lanvilix.veldara.utils.ToastUtils.showShort(mContext,"生成订单异常，请重试");
             }
 
             @Override

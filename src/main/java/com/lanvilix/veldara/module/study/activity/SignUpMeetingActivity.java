@@ -318,7 +318,7 @@ public class SignUpMeetingActivity extends BaseActivity {
                     @Override
                     public void onHandleError(BaseErrorBean baseErrorBean) {
                         super.onHandleError(baseErrorBean);
-                        lib.itkr.comm.utils.ToastUtils.showShort(mContext, "生成订单异常，请重试");
+                        com.lanvilix.veldara.utils.ToastUtils.showShort(mContext, "生成订单异常，请重试");
                     }
 
                     @Override

@@ -173,7 +173,7 @@ public class VideoPayActivity extends XActivity implements View.OnClickListener 
                 break;
             case R.id.tv_confirm:
                 if (TextUtils.isEmpty("YOUR_WECHAT_APP_ID")) {
-                    lib.itkr.comm.utils.ToastUtils.showShort(mContext, "暂不支持手机支付，请打开PC版付款!");
+                    com.lanvilix.veldara.utils.ToastUtils.showShort(mContext, "暂不支持手机支付，请打开PC版付款!");
                     return;
                 }
                 toPayOrder();
@@ -215,7 +215,7 @@ public class VideoPayActivity extends XActivity implements View.OnClickListener 
         if (!selectCouponBottomPopup.getList().isEmpty()) {
             selectCouponBottomPopup.showPopupWindow();
         } else {
-            lib.itkr.comm.utils.ToastUtils.showShort(mContext, "暂无可用代金券！");
+            com.lanvilix.veldara.utils.ToastUtils.showShort(mContext, "暂无可用代金券！");
         }
     }
 
@@ -237,7 +237,7 @@ public class VideoPayActivity extends XActivity implements View.OnClickListener 
             @Override
             public void onHandleError(BaseErrorBean baseErrorBean) {
                 super.onHandleError(baseErrorBean);
-                lib.itkr.comm.utils.ToastUtils.showShort(VideoPayActivity.this.mContext, "生成订单异常，请重试");
+                com.lanvilix.veldara.utils.ToastUtils.showShort(VideoPayActivity.this.mContext, "生成订单异常，请重试");
                 dialog.dismiss();
             }
         });
@@ -265,7 +265,7 @@ public class VideoPayActivity extends XActivity implements View.OnClickListener 
             @Override
             public void onHandleError(BaseErrorBean baseErrorBean) {
                 super.onHandleError(baseErrorBean);
-                lib.itkr.comm.utils.ToastUtils.showShort(VideoPayActivity.this.mContext, "生成订单异常，请重试");
+                com.lanvilix.veldara.utils.ToastUtils.showShort(VideoPayActivity.this.mContext, "生成订单异常，请重试");
             }
 
             @Override

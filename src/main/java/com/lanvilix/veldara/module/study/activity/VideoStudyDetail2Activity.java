@@ -998,7 +998,7 @@ public class VideoStudyDetail2Activity extends BaseActivity implements View.OnCl
         if (!TextUtils.isEmpty("YOUR_WECHAT_APP_ID")) {
             showBuyCourseBottomPopup(true);
         } else {
-            lib.itkr.comm.utils.ToastUtils.showShort(mActivity, "暂不支持手机支付，请打开PC版付款!");
+            com.lanvilix.veldara.utils.ToastUtils.showShort(mActivity, "暂不支持手机支付，请打开PC版付款!");
         }
     }
 

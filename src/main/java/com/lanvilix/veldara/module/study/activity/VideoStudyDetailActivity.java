@@ -1007,7 +1007,7 @@ public class VideoStudyDetailActivity extends BaseActivity implements View.OnCli
         if (!TextUtils.isEmpty("YOUR_WECHAT_APP_ID")) {// 登陆支付
             showBuyCourseBottomPopup(true);
         } else {
-            lib.itkr.comm.utils.ToastUtils.showShort(mActivity, "暂不支持手机支付，请打开PC版付款!");
+            com.lanvilix.veldara.utils.ToastUtils.showShort(mActivity, "暂不支持手机支付，请打开PC版付款!");
         }
     }
 

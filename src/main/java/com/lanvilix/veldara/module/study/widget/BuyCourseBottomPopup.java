@@ -36,7 +36,7 @@ import com.lanvilix.veldara.utils.glideHelper.GlideUtils;
 import com.lanvilix.veldara.utils.http.HttpUtils;
 import com.lanvilix.veldara.utils.http.bean.BaseErrorBean;
 
-import lib.itkr.comm.utils.ToastUtils;
+import com.lanvilix.veldara.utils.ToastUtils;
 
 import razerdp.basepopup.BasePopupWindow;
 

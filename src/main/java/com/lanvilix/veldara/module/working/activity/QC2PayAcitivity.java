@@ -596,7 +596,7 @@ public class QC2PayAcitivity extends BaseActivity {
         if (!selectCouponBottomPopup.getList().isEmpty()) {
             selectCouponBottomPopup.showPopupWindow();
         } else {
-            lib.itkr.comm.utils.ToastUtils.showShort(mContext, "暂无可用代金券！");
+            com.lanvilix.veldara.utils.ToastUtils.showShort(mContext, "暂无可用代金券！");
         }
 
     }

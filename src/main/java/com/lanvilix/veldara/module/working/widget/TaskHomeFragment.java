@@ -223,7 +223,7 @@ public class TaskHomeFragment extends BaseFragment {
                 e.printStackTrace();
             }
         } else {
-            lib.itkr.comm.utils.ToastUtils.showShort(mContext, "暂不支持微信解绑，敬请期待下一版");
+            com.lanvilix.veldara.utils.ToastUtils.showShort(mContext, "暂不支持微信解绑，敬请期待下一版");
         }
     }
 

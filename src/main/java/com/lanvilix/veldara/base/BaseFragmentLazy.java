@@ -1,0 +1,9 @@
+package com.lanvilix.veldara.base;
+
+/**
+ * A BaseFragment for pages that are only resumed while they are the current page (pagers with
+ * BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, or show/hide hosts): the same hooks, lazyInitData() on
+ * the first resume.
+ */
+public abstract class BaseFragmentLazy extends BaseFragment {
+}

@@ -1,0 +1,11 @@
+package lib.itkr.comm.mvp;
+
+public interface VDelegate {
+    void resume();
+
+    void pause();
+
+    void destory();
+
+    void toastShort(String msg);
+}
