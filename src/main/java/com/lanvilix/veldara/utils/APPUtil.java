@@ -725,23 +725,26 @@ public class APPUtil {
         Observable.just(sent).subscribe(observer);
     }
 
-    /** Hands an Alipay order string to Alipay; the observer gets the pay result map. */
+    /**
+     * Alipay hand-off. No Alipay SDK is part of the app, so the order is not paid: the observer gets
+     * an empty result map.
+     */
     public static void onStartAliPay(final Activity activity, final PayInfo payInfo, Observer<Map<String, String>> observer) {
-        Observable.fromCallable(() -> new com.alipay.sdk.app.PayTask(activity).payV2(payInfo.getOrderInfo(), true))
-                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
+        Map<String, String> result = new HashMap<>();
+        Observable.just(result).subscribe(observer);
     }
 
-    /** Distance in metres from the driver's last location to the order's start. */
-    public static double getOrderDistance(OrderInfo order) {
+    /** Distance from the driver's last location to the order's start, as 米/公里 text. */
+    public static String getOrderDistance(OrderInfo order) {
         double lat1 = com.lanvilix.veldara.utils.localtion.UpdateLocationUtils.getInstance().getNowLatitude();
         double lng1 = com.lanvilix.veldara.utils.localtion.UpdateLocationUtils.getInstance().getNowLongitude();
-        double lat2 = order.getStartLatitude();
-        double lng2 = order.getStartLongitude();
+        double lat2 = order.getLatStart();
+        double lng2 = order.getLongStart();
         double radLat1 = Math.toRadians(lat1);
         double radLat2 = Math.toRadians(lat2);
         double a = radLat1 - radLat2;
         double b = Math.toRadians(lng1) - Math.toRadians(lng2);
         double s = 2 * Math.asin(Math.sqrt(Math.pow(Math.sin(a / 2), 2) + Math.cos(radLat1) * Math.cos(radLat2) * Math.pow(Math.sin(b / 2), 2)));
-        return s * 6378137.0;
+        return getFriendlyLength(s * 6378137.0);
     }
 }

@@ -1,0 +1,23 @@
+package com.lanvilix.veldara.utils;
+
+import com.veldara.base.app.AppEncryptDecodeManager;
+
+/**
+ * The app key and secret of the NDF (urine analysis) service, and the request signatures made
+ * from them.
+ */
+public class CodeUtils {
+
+    public static String appKey = "YOUR_NDF_APP_KEY";
+    public static String appSercet = "YOUR_NDF_APP_SECRET";
+
+    /** sign = MD5(appKey + time + appSercet) */
+    public static String getSign(String time) {
+        return AppEncryptDecodeManager.INSTANCE.md5(appKey + time + appSercet);
+    }
+
+    /** check = MD5(appKey + time + userToken + appSercet) */
+    public static String getCheck(String time, String userToken) {
+        return AppEncryptDecodeManager.INSTANCE.md5(appKey + time + userToken + appSercet);
+    }
+}
