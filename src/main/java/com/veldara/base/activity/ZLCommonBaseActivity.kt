@@ -121,8 +121,7 @@ open class ZLCommonBaseActivity : ZLCommonBaseInstrumentation(),ZLCommonBaseInte
 
     }
 
-    override fun onReceive(context: Context, intent: Intent) {
-        TODO("Not yet implemented")
+    override fun onReceive(context: Context?, intent: Intent?) {
     }
 
     override fun onResume() {

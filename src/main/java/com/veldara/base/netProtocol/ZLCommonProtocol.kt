@@ -95,7 +95,7 @@ object ZLCommonProtocol {
                 .cache(cache)//设置缓存路径
         // Logs full bodies only in debug builds, since BODY level prints whole request and
         // response content.
-        if (ZLCommonApplication.isBuildConfigDebug()) {
+        if (ZLCommonApplication.isBuildConfigDebug) {
             val interceptor = HttpLoggingInterceptor(HttpLoggingInterceptor.Logger { message ->
                 if (!TextUtils.isEmpty(message)) {
                     //                    打印网络请求日志

@@ -4,14 +4,13 @@ import okhttp3.Interceptor
 import okhttp3.Response
 
 /**
- * Both methods throw NotImplementedError, so adding this to a client fails every request.
+ * Passes responses through unchanged.
  */
 class ZLCommonResponseIntercept : ProtocolIntercept,Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
-        TODO("Not yet implemented")
+        return chain.proceed(chain.request())
     }
 
     override fun dispatchProtocol() {
-        TODO("Not yet implemented")
     }
 }

@@ -10,9 +10,9 @@ class ZlCommonRequestIntercept : ProtocolIntercept, Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         var request = chain.request()
 //        GET请求添加时间戳参数
-        if ("GET" == request.method()) {
+        if ("GET" == request.method) {
 //                     添加参数
-            val url = request.url().toString()
+            val url = request.url.toString()
             val sBuffer = StringBuffer(url)
             if (url.contains("?")) {
                 sBuffer.append("&")

@@ -15,7 +15,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lanvilix.veldara.R;
 import com.lanvilix.veldara.module.my.adapter.StringNewSelectAdapter;
 import com.lanvilix.veldara.rvhelper.GridManager;
-import com.lanvilix.veldara.utils.DimensUtils;
+import com.lanvilix.veldara.utils.APPUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -162,7 +162,7 @@ public class SelectCircleStatePopup extends BasePopupWindow implements View.OnCl
     @Override
     protected Animation onCreateShowAnimation() {
         // Slides in from 350dp above its place. The tension 1 gives a slight overshoot at the end.
-        TranslateAnimation animation = new TranslateAnimation(0, 0, -DimensUtils.dipToPx(getContext(), 350), 0);
+        TranslateAnimation animation = new TranslateAnimation(0, 0, -APPUtil.dip2px(getContext(), 350), 0);
         animation.setDuration(450);
         animation.setInterpolator(new OvershootInterpolator(1f));
         return animation;
@@ -170,7 +170,7 @@ public class SelectCircleStatePopup extends BasePopupWindow implements View.OnCl
 
     @Override
     protected Animation onCreateDismissAnimation() {
-        TranslateAnimation animation = new TranslateAnimation(0, 0, 0, -DimensUtils.dipToPx(getContext(), 350));
+        TranslateAnimation animation = new TranslateAnimation(0, 0, 0, -APPUtil.dip2px(getContext(), 350));
         animation.setDuration(450);
         // A negative overshoot tension makes the exit animation start with a short opposite pull
         // before sliding up.

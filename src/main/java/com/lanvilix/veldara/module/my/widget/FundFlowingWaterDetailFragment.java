@@ -53,9 +53,9 @@ public class FundFlowingWaterDetailFragment extends CommonListFragment {
     public void initView() {
         super.initView();
         refresh.setBackgroundResource(R.color.gray_bg_t);
-        refresh.setPadding(CommonUtils.dip2px(mContext, 15f), CommonUtils.dip2px(mContext, 15f), CommonUtils.dip2px(mContext, 15f), CommonUtils.dip2px(mContext, 15f));
+        refresh.setPadding(APPUtil.dip2px(mContext, 15f), APPUtil.dip2px(mContext, 15f), APPUtil.dip2px(mContext, 15f), APPUtil.dip2px(mContext, 15f));
         mRecyclerView.setBackgroundResource(R.drawable.bg_shape_white_bold);
-        mRecyclerView.setPadding(0, CommonUtils.dip2px(mContext, 10f), 0, CommonUtils.dip2px(mContext, 10f));
+        mRecyclerView.setPadding(0, APPUtil.dip2px(mContext, 10f), 0, APPUtil.dip2px(mContext, 10f));
         mRecyclerView.addItemDecoration(new DeflateItemDecoration(1, 1,
                 APPUtil.getColor(mContext, R.color.gray_bg_t)));
         // Height becomes WRAP_CONTENT so the white card shrinks to its rows instead of filling the

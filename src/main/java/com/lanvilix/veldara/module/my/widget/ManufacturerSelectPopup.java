@@ -19,7 +19,7 @@ import com.lanvilix.veldara.base.BaseViewHolder;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
 import com.lanvilix.veldara.rvhelper.DeflateItemDecoration;
 import com.lanvilix.veldara.utils.APPUtil;
-import com.lanvilix.veldara.utils.DimensUtils;
+import com.lanvilix.veldara.utils.APPUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -142,7 +142,7 @@ public class ManufacturerSelectPopup extends BasePopupWindow {
 
     @Override
     protected Animation onCreateShowAnimation() {
-        TranslateAnimation animation = new TranslateAnimation(0, 0, -DimensUtils.dipToPx(getContext(), 350), 0);
+        TranslateAnimation animation = new TranslateAnimation(0, 0, -APPUtil.dip2px(getContext(), 350), 0);
         animation.setDuration(450);
         animation.setInterpolator(new OvershootInterpolator(1f));
         return animation;
@@ -150,7 +150,7 @@ public class ManufacturerSelectPopup extends BasePopupWindow {
 
     @Override
     protected Animation onCreateDismissAnimation() {
-        TranslateAnimation animation = new TranslateAnimation(0, 0, 0, -DimensUtils.dipToPx(getContext(), 350));
+        TranslateAnimation animation = new TranslateAnimation(0, 0, 0, -APPUtil.dip2px(getContext(), 350));
         animation.setDuration(450);
         // Negative overshoot tension makes the exit pull back a little before it slides up 350dp.
         animation.setInterpolator(new OvershootInterpolator(-4f));

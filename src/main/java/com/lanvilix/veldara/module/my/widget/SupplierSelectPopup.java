@@ -20,7 +20,7 @@ import com.lanvilix.veldara.module.my.bean.SupplierBean;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
 import com.lanvilix.veldara.rvhelper.DeflateItemDecoration;
 import com.lanvilix.veldara.utils.APPUtil;
-import com.lanvilix.veldara.utils.DimensUtils;
+import com.lanvilix.veldara.utils.APPUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -144,7 +144,7 @@ public class SupplierSelectPopup extends BasePopupWindow {
     @Override
     protected Animation onCreateShowAnimation() {
         TranslateAnimation animation = new TranslateAnimation(0, 0,
-                -DimensUtils.dipToPx(getContext(), 350), 0);
+                -APPUtil.dip2px(getContext(), 350), 0);
         animation.setDuration(450);
         animation.setInterpolator(new OvershootInterpolator(1f));
         return animation;
@@ -153,7 +153,7 @@ public class SupplierSelectPopup extends BasePopupWindow {
     @Override
     protected Animation onCreateDismissAnimation() {
         TranslateAnimation animation = new TranslateAnimation(0, 0,
-                0, -DimensUtils.dipToPx(getContext(), 350f));
+                0, -APPUtil.dip2px(getContext(), 350f));
         animation.setDuration(450);
         animation.setInterpolator(new OvershootInterpolator(-4f));
         return animation;

@@ -18,7 +18,7 @@ import com.lanvilix.veldara.base.BaseViewHolder;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
 import com.lanvilix.veldara.rvhelper.DeflateItemDecoration;
 import com.lanvilix.veldara.utils.APPUtil;
-import com.lanvilix.veldara.utils.DimensUtils;
+import com.lanvilix.veldara.utils.APPUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -130,7 +130,7 @@ public class TypeLocatedPopup extends BasePopupWindow {
         // tension of 1. Dismiss uses a tension of -4, which changes the shape of the curve on the
         // way out.
         TranslateAnimation animation = new TranslateAnimation(0, 0,
-                -DimensUtils.dipToPx(getContext(), 350), 0);
+                -APPUtil.dip2px(getContext(), 350), 0);
         animation.setDuration(450);
         animation.setInterpolator(new OvershootInterpolator(1f));
         return animation;
@@ -139,7 +139,7 @@ public class TypeLocatedPopup extends BasePopupWindow {
     @Override
     protected Animation onCreateDismissAnimation() {
         TranslateAnimation animation = new TranslateAnimation(0, 0,
-                0, -DimensUtils.dipToPx(getContext(), 350f));
+                0, -APPUtil.dip2px(getContext(), 350f));
         animation.setDuration(450);
         animation.setInterpolator(new OvershootInterpolator(-4f));
         return animation;

@@ -17,7 +17,7 @@ import com.lanvilix.veldara.R;
 import com.lanvilix.veldara.base.BaseAdapter;
 import com.lanvilix.veldara.base.BaseViewHolder;
 import com.lanvilix.veldara.utils.APPUtil;
-import com.lanvilix.veldara.utils.DimensUtils;
+import com.lanvilix.veldara.utils.APPUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -151,7 +151,7 @@ public class CourseCategoryPopup extends BasePopupWindow implements View.OnClick
     @Override
     protected Animation onCreateShowAnimation() {
         //弹窗的动画
-        TranslateAnimation showAnimation =  new TranslateAnimation(0,0,-DimensUtils.dipToPx(getContext(),350),0);
+        TranslateAnimation showAnimation =  new TranslateAnimation(0,0,-APPUtil.dip2px(getContext(),350),0);
         showAnimation.setDuration(450);
         showAnimation.setInterpolator( new OvershootInterpolator(1f));
         return showAnimation;
@@ -160,7 +160,7 @@ public class CourseCategoryPopup extends BasePopupWindow implements View.OnClick
     @Override
     protected Animation onCreateDismissAnimation() {
         // Reverses the show movement: the popup slides 350 dp back up over the same 450 ms.
-        TranslateAnimation animation = new TranslateAnimation(0,0, 0, -DimensUtils.dipToPx(getContext(),350));
+        TranslateAnimation animation = new TranslateAnimation(0,0, 0, -APPUtil.dip2px(getContext(),350));
         animation.setDuration(450);
         animation.setInterpolator( new OvershootInterpolator(-4f));
         return  animation;

@@ -497,8 +497,8 @@ public class FragmentNewPrescriptionMedicine extends BaseFragment {
         };
 
         mDecoration.setHeaderContentColor(APPUtil.getColor(mContext, R.color.gray_bg_t));
-        mDecoration.setHeaderHeight(CommonUtils.dip2px(mContext, 38));
-        mDecoration.setTextSize(CommonUtils.dip2px(mContext, 16));
+        mDecoration.setHeaderHeight(APPUtil.dip2px(mContext, 38));
+        mDecoration.setTextSize(APPUtil.dip2px(mContext, 16));
         mDecoration.setTextColor(mContext.getResources().getColor(R.color.text_color_666));
 
         adapter.notifyDataSetChanged();

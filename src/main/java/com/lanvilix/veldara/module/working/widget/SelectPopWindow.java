@@ -18,7 +18,7 @@ import com.lanvilix.veldara.base.BaseAdapter;
 import com.lanvilix.veldara.base.BaseViewHolder;
 import com.lanvilix.veldara.rvhelper.DeflateItemDecoration;
 import com.lanvilix.veldara.utils.APPUtil;
-import com.lanvilix.veldara.utils.DimensUtils;
+import com.lanvilix.veldara.utils.APPUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -119,7 +119,7 @@ public class SelectPopWindow extends BasePopupWindow implements View.OnClickList
     protected Animation onCreateDismissAnimation() {
         // Slides up by 350 dp. The negative overshoot tension gives a pull-back at the start
         // instead of a bounce at the end.
-        TranslateAnimation animation = new TranslateAnimation(0, 0, 0, -DimensUtils.dipToPx(getContext(), 350));
+        TranslateAnimation animation = new TranslateAnimation(0, 0, 0, -APPUtil.dip2px(getContext(), 350));
         animation.setDuration(450);
         animation.setInterpolator(new OvershootInterpolator(-4));
         return animation;
@@ -134,7 +134,7 @@ public class SelectPopWindow extends BasePopupWindow implements View.OnClickList
     protected Animation onCreateShowAnimation() {
         // Drops in from 350 dp above with a slight overshoot, as the mirror of the dismiss
         // animation.
-        TranslateAnimation animation = new TranslateAnimation(0, 0, -DimensUtils.dipToPx(getContext(), 350), 0);
+        TranslateAnimation animation = new TranslateAnimation(0, 0, -APPUtil.dip2px(getContext(), 350), 0);
         animation.setDuration(450);
         animation.setInterpolator(new OvershootInterpolator(1));
         return animation;

@@ -22,7 +22,7 @@ import com.lanvilix.veldara.module.my.bean.ReqBodyHistoryPrescriptionState;
 import com.lanvilix.veldara.module.patients.info.DoctorInfo;
 import com.lanvilix.veldara.module.patients.info.ParseDoctorsList;
 import com.lanvilix.veldara.utils.APPUtil;
-import com.lanvilix.veldara.utils.DimensUtils;
+import com.lanvilix.veldara.utils.APPUtil;
 import com.lanvilix.veldara.utils.data.UserDataUtils;
 import com.lanvilix.veldara.utils.http.HttpUtils;
 import com.lanvilix.veldara.utils.view.WheelPickerLayout;
@@ -336,7 +336,7 @@ public class ShaixuanReceptionMenuPopup extends BasePopupWindow implements View.
         // negative tension gives a slight pull before it slides back up.
         TranslateAnimation translateAnimation = new TranslateAnimation(
                 0, 0,
-                -DimensUtils.dipToPx(getContext(), 350), 0);
+                -APPUtil.dip2px(getContext(), 350), 0);
         translateAnimation.setDuration(450);
         translateAnimation.setInterpolator(new OvershootInterpolator(1f));
         return translateAnimation;
@@ -346,7 +346,7 @@ public class ShaixuanReceptionMenuPopup extends BasePopupWindow implements View.
     @Override
     protected Animation onCreateDismissAnimation() {
         TranslateAnimation translateAnimation = new TranslateAnimation(
-                0, 0, 0, -DimensUtils.dipToPx(getContext(), 350));
+                0, 0, 0, -APPUtil.dip2px(getContext(), 350));
         translateAnimation.setDuration(450);
         translateAnimation.setInterpolator(new OvershootInterpolator(-4f));
         return translateAnimation;

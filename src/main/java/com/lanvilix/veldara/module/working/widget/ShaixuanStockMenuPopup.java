@@ -20,7 +20,7 @@ import com.lanvilix.veldara.module.my.bean.ReqBodyHistoryPrescriptionState;
 import com.lanvilix.veldara.module.my.bean.SupplierBean;
 import com.lanvilix.veldara.module.working.adapter.SupplierSelectAdapter;
 import com.lanvilix.veldara.utils.APPUtil;
-import com.lanvilix.veldara.utils.DimensUtils;
+import com.lanvilix.veldara.utils.APPUtil;
 import com.lanvilix.veldara.utils.view.WheelPickerLayout;
 
 import java.util.ArrayList;
@@ -295,7 +295,7 @@ public class ShaixuanStockMenuPopup extends BasePopupWindow implements View.OnCl
     protected Animation onCreateShowAnimation() {
         // Slides in from 350dp above its final position. An overshoot tension of 1 gives a slight
         // bounce.
-        TranslateAnimation showAnim = new TranslateAnimation(0, 0, -(DimensUtils.dipToPx(getContext(), 350)), 0);
+        TranslateAnimation showAnim = new TranslateAnimation(0, 0, -(APPUtil.dip2px(getContext(), 350)), 0);
         showAnim.setDuration(450);
         showAnim.setInterpolator(new OvershootInterpolator(1f));
         return showAnim;
@@ -303,7 +303,7 @@ public class ShaixuanStockMenuPopup extends BasePopupWindow implements View.OnCl
 
     @Override
     protected Animation onCreateDismissAnimation() {
-        TranslateAnimation dismissAnim = new TranslateAnimation(0, 0, 0, -(DimensUtils.dipToPx(getContext(), 350)));
+        TranslateAnimation dismissAnim = new TranslateAnimation(0, 0, 0, -(APPUtil.dip2px(getContext(), 350)));
         dismissAnim.setDuration(450);
         // A negative tension makes the panel move briefly the other way before it slides up and
         // out.

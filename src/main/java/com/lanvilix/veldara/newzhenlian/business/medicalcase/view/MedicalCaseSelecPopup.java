@@ -17,7 +17,7 @@ import com.lanvilix.veldara.R;
 import com.lanvilix.veldara.base.BaseAdapter;
 import com.lanvilix.veldara.base.BaseViewHolder;
 import com.lanvilix.veldara.utils.APPUtil;
-import com.lanvilix.veldara.utils.DimensUtils;
+import com.lanvilix.veldara.utils.APPUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -159,7 +159,7 @@ public class MedicalCaseSelecPopup extends BasePopupWindow implements View.OnCli
     protected Animation onCreateShowAnimation() {
         // Slides in from 350dp above its position and overshoots slightly on arrival.
         TranslateAnimation showAnim = new TranslateAnimation(0f, 0,
-                -DimensUtils.dipToPx(getContext(), 350f),
+                -APPUtil.dip2px(getContext(), 350f),
                 0f);
         showAnim.setDuration(450);
         showAnim.setInterpolator(new OvershootInterpolator(1f));
@@ -170,7 +170,7 @@ public class MedicalCaseSelecPopup extends BasePopupWindow implements View.OnCli
     protected Animation onCreateDismissAnimation() {
         TranslateAnimation dismissAnim = new TranslateAnimation(0f, 0f,
                 0,
-                -DimensUtils.dipToPx(getContext(), 350f));
+                -APPUtil.dip2px(getContext(), 350f));
         dismissAnim.setDuration(450);
         // The negative tension makes the panel move a little down before it slides up out of view.
         dismissAnim.setInterpolator(new OvershootInterpolator(-4f));
