@@ -167,7 +167,7 @@ public class APPUtil {
 
     // ------------------------------------------------------------------ dialogs
 
-    public static MaterialDialog getLoadingDialog(Activity activity, String title, String content) {
+    public static MaterialDialog getLoadingDialog(Context activity, String title, String content) {
         return com.veldara.base.loading.ZLCommonLoading.INSTANCE.getLoadingDialog(activity, title, content);
     }
 
@@ -324,14 +324,14 @@ public class APPUtil {
         return new BigDecimal(String.valueOf(d)).setScale(4, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString();
     }
 
-    /** d rounded up to scale places, as text with scale places. */
-    public static String formatDoubleCeil(double d, int scale) {
-        return new BigDecimal(String.valueOf(d)).setScale(scale, RoundingMode.CEILING).toPlainString();
+    /** d rounded up to scale places. */
+    public static double formatDoubleCeil(double d, int scale) {
+        return new BigDecimal(String.valueOf(d)).setScale(scale, RoundingMode.CEILING).doubleValue();
     }
 
-    /** d rounded down to scale places, as text with scale places. */
-    public static String formatDoubleFloor(double d, int scale) {
-        return new BigDecimal(String.valueOf(d)).setScale(scale, RoundingMode.FLOOR).toPlainString();
+    /** d rounded down to scale places. */
+    public static double formatDoubleFloor(double d, int scale) {
+        return new BigDecimal(String.valueOf(d)).setScale(scale, RoundingMode.FLOOR).doubleValue();
     }
 
     /** d rounded half up to a whole number. */
@@ -339,16 +339,20 @@ public class APPUtil {
         return new BigDecimal(String.valueOf(d)).setScale(0, RoundingMode.HALF_UP).intValue();
     }
 
-    /** An amount in text as a number; empty or not a number is 0. */
-    public static double add(String value) {
-        if (TextUtils.isEmpty(value)) {
-            return 0;
+    /** The exact sum of amounts given as text; an empty one or one that is not a number counts 0. */
+    public static double add(String... values) {
+        BigDecimal sum = BigDecimal.ZERO;
+        for (String value : values) {
+            if (TextUtils.isEmpty(value)) {
+                continue;
+            }
+            try {
+                sum = sum.add(new BigDecimal(value.trim()));
+            } catch (NumberFormatException e) {
+                // not a number: counts 0
+            }
         }
-        try {
-            return new BigDecimal(value.trim()).doubleValue();
-        } catch (NumberFormatException e) {
-            return 0;
-        }
+        return sum.doubleValue();
     }
 
     public static boolean isInt(double d) {
@@ -384,6 +388,12 @@ public class APPUtil {
 
     public static String getFormatTime(String pattern, long millis) {
         return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date(millis));
+    }
+
+    /** A date in text, read with pattern, as milliseconds; 0 when it does not match. */
+    public static long getFormatTime(String pattern, String time) {
+        Date date = DateUtil.string2Date(time, pattern);
+        return date == null ? 0 : date.getTime();
     }
 
     /** Milliseconds in text as yyyy-MM-dd; text that is not a number comes back as it is. */

@@ -12,12 +12,12 @@ public class CodeUtils {
     public static String appSercet = "YOUR_NDF_APP_SECRET";
 
     /** sign = MD5(appKey + time + appSercet) */
-    public static String getSign(String time) {
+    public static String getSign(long time) {
         return AppEncryptDecodeManager.INSTANCE.md5(appKey + time + appSercet);
     }
 
     /** check = MD5(appKey + time + userToken + appSercet) */
-    public static String getCheck(String time, String userToken) {
+    public static String getCheck(long time, String userToken) {
         return AppEncryptDecodeManager.INSTANCE.md5(appKey + time + userToken + appSercet);
     }
 }
