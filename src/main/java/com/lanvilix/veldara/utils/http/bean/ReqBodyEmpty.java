@@ -1,0 +1,5 @@
+package com.lanvilix.veldara.utils.http.bean;
+
+/** An empty JSON body, for the POST calls that send nothing but their query. */
+public class ReqBodyEmpty {
+}
