@@ -1,0 +1,4 @@
+package com.lanvilix.veldara.driver.bean;
+
+public class AuditInfo {
+}

@@ -1,0 +1,4 @@
+package com.lanvilix.veldara.driver.working.bean;
+
+public class MainInfo {
+}

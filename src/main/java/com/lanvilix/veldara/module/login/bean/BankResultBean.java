@@ -1,0 +1,4 @@
+package com.lanvilix.veldara.module.login.bean;
+
+public class BankResultBean {
+}

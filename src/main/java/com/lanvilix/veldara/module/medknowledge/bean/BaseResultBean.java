@@ -1,0 +1,4 @@
+package com.lanvilix.veldara.module.medknowledge.bean;
+
+public class BaseResultBean {
+}

@@ -1,0 +1,4 @@
+package com.lanvilix.veldara.module.medstore.bean;
+
+public class BusinessScopeResultBean {
+}

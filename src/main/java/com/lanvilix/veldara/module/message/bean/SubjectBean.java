@@ -1,0 +1,4 @@
+package com.lanvilix.veldara.module.message.bean;
+
+public class SubjectBean {
+}

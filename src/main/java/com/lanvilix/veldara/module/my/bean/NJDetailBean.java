@@ -1,0 +1,4 @@
+package com.lanvilix.veldara.module.my.bean;
+
+public class NJDetailBean {
+}

@@ -1,0 +1,4 @@
+package com.lanvilix.veldara.module.patients.bean;
+
+public class UpDateBean {
+}

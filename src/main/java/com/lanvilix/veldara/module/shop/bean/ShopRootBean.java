@@ -1,0 +1,4 @@
+package com.lanvilix.veldara.module.shop.bean;
+
+public class ShopRootBean {
+}

@@ -1,0 +1,4 @@
+package com.lanvilix.veldara.module.study.bean;
+
+public class LiveResultBean {
+}

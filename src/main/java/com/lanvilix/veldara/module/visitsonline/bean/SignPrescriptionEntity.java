@@ -1,0 +1,4 @@
+package com.lanvilix.veldara.module.visitsonline.bean;
+
+public class SignPrescriptionEntity {
+}

@@ -1,0 +1,4 @@
+package com.lanvilix.veldara.module.working.bean;
+
+public class RetailShopResultBean {
+}

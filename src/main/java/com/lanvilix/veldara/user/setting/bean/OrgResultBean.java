@@ -1,0 +1,4 @@
+package com.lanvilix.veldara.user.setting.bean;
+
+public class OrgResultBean {
+}

@@ -1,0 +1,4 @@
+package com.lanvilix.veldara.user.taxi.bean;
+
+public class CostInfo {
+}

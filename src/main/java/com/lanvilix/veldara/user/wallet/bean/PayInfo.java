@@ -1,0 +1,4 @@
+package com.lanvilix.veldara.user.wallet.bean;
+
+public class PayInfo {
+}
