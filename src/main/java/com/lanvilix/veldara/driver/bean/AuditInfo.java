@@ -1,4 +1,16 @@
 package com.lanvilix.veldara.driver.bean;
 
-public class AuditInfo {
+import java.io.Serializable;
+
+public class AuditInfo implements Serializable {
+    private int driverRegistStatus;
+    private String remarks;
+
+    public int getDriverRegistStatus() {
+        return driverRegistStatus;
+    }
+
+    public String getRemarks() {
+        return remarks;
+    }
 }

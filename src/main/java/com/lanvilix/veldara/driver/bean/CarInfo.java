@@ -1,4 +1,21 @@
 package com.lanvilix.veldara.driver.bean;
 
-public class CarInfo {
+import java.io.Serializable;
+
+public class CarInfo implements Serializable {
+    private String driverName;
+    private String plateNumber;
+    private int carType;
+
+    public String getDriverName() {
+        return driverName;
+    }
+
+    public String getPlateNumber() {
+        return plateNumber;
+    }
+
+    public int getCarType() {
+        return carType;
+    }
 }

@@ -1,4 +1,16 @@
 package com.lanvilix.veldara.driver.bean;
 
-public class CityInfo {
+import java.io.Serializable;
+
+public class CityInfo implements Serializable {
+    private String cityCode;
+    private String city;
+
+    public String getCityCode() {
+        return cityCode;
+    }
+
+    public String getCity() {
+        return city;
+    }
 }

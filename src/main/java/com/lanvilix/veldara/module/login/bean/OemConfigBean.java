@@ -1,4 +1,11 @@
 package com.lanvilix.veldara.module.login.bean;
 
-public class OemConfigBean {
+import java.io.Serializable;
+
+public class OemConfigBean implements Serializable {
+    private String wxPublicName;
+
+    public String getWxPublicName() {
+        return wxPublicName;
+    }
 }

@@ -1,4 +1,6 @@
 package com.lanvilix.veldara.module.medknowledge.bean;
 
-public class BaseResultBean {
+import java.io.Serializable;
+
+public class BaseResultBean implements Serializable {
 }

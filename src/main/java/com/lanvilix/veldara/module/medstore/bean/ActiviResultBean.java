@@ -1,4 +1,12 @@
 package com.lanvilix.veldara.module.medstore.bean;
 
-public class ActiviResultBean {
+import java.io.Serializable;
+import java.util.List;
+
+public class ActiviResultBean implements Serializable {
+    private List<Object> list;
+
+    public List<Object> getList() {
+        return list;
+    }
 }

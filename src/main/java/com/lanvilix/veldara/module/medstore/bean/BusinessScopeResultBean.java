@@ -1,4 +1,9 @@
 package com.lanvilix.veldara.module.medstore.bean;
 
-public class BusinessScopeResultBean {
+import java.io.Serializable;
+
+public class BusinessScopeResultBean implements Serializable {
+
+    public static class ListBean implements Serializable {
+    }
 }

@@ -1,4 +1,31 @@
 package com.lanvilix.veldara.module.medstore.bean;
 
-public class DrugTypeBean {
+import java.io.Serializable;
+import java.util.List;
+
+public class DrugTypeBean implements Serializable {
+    private List<DrugTypeBean> childs;
+    private int status;
+    private Integer id;
+    private String name;
+
+    public List<DrugTypeBean> getChilds() {
+        return childs;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public Integer getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setChilds(List<DrugTypeBean> childs) {
+        this.childs = childs;
+    }
 }

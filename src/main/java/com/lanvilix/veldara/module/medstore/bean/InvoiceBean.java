@@ -1,4 +1,16 @@
 package com.lanvilix.veldara.module.medstore.bean;
 
-public class InvoiceBean {
+import java.io.Serializable;
+
+public class InvoiceBean implements Serializable {
+    private Integer id;
+    private int type;
+
+    public Integer getId() {
+        return id;
+    }
+
+    public int getType() {
+        return type;
+    }
 }

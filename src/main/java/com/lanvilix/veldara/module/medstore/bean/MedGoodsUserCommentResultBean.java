@@ -1,4 +1,6 @@
 package com.lanvilix.veldara.module.medstore.bean;
 
-public class MedGoodsUserCommentResultBean {
+import java.io.Serializable;
+
+public class MedGoodsUserCommentResultBean implements Serializable {
 }

@@ -1,4 +1,6 @@
 package com.lanvilix.veldara.module.medstore.bean;
 
-public class MedShopInfo {
+import java.io.Serializable;
+
+public class MedShopInfo implements Serializable {
 }

@@ -1,4 +1,6 @@
 package com.lanvilix.veldara.module.medstore.bean;
 
-public class MedShopResultBean {
+import java.io.Serializable;
+
+public class MedShopResultBean implements Serializable {
 }

@@ -1,4 +1,9 @@
 package com.lanvilix.veldara.module.medstore.bean;
 
-public class MedStoreOrderListResultBean {
+import java.io.Serializable;
+
+public class MedStoreOrderListResultBean implements Serializable {
+
+    public static class ListBean implements Serializable {
+    }
 }

@@ -1,4 +1,21 @@
 package com.lanvilix.veldara.module.medstore.bean;
 
-public class MedStoreOrderResult {
+import java.io.Serializable;
+
+public class MedStoreOrderResult implements Serializable {
+    private String resultCode;
+    private String resultData;
+    private int message;
+
+    public String getResultCode() {
+        return resultCode;
+    }
+
+    public String getResultData() {
+        return resultData;
+    }
+
+    public int getMessage() {
+        return message;
+    }
 }

@@ -1,4 +1,16 @@
 package com.lanvilix.veldara.module.my.bean;
 
-public class BalanceBean {
+import java.io.Serializable;
+
+public class BalanceBean implements Serializable {
+    private double money;
+    private double freezeMoney;
+
+    public double getMoney() {
+        return money;
+    }
+
+    public double getFreezeMoney() {
+        return freezeMoney;
+    }
 }

@@ -1,4 +1,15 @@
 package com.lanvilix.veldara.module.my.bean;
 
-public class BtMacRootBean {
+import java.io.Serializable;
+import java.util.List;
+
+public class BtMacRootBean implements Serializable {
+    private List<Object> list;
+
+    public List<Object> getList() {
+        return list;
+    }
+
+    public static class ListBean implements Serializable {
+    }
 }

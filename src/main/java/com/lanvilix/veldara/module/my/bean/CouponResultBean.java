@@ -1,4 +1,17 @@
 package com.lanvilix.veldara.module.my.bean;
 
-public class CouponResultBean {
+import java.io.Serializable;
+import java.util.List;
+
+public class CouponResultBean implements Serializable {
+    private int total;
+    private List<Object> list;
+
+    public int getTotal() {
+        return total;
+    }
+
+    public List<Object> getList() {
+        return list;
+    }
 }

@@ -1,4 +1,16 @@
 package com.lanvilix.veldara.module.my.bean;
 
-public class CouponsMaxBean {
+import java.io.Serializable;
+
+public class CouponsMaxBean implements Serializable {
+    private String defaultX;
+    private String tuserCoupons;
+
+    public String getDefaultX() {
+        return defaultX;
+    }
+
+    public String getTuserCoupons() {
+        return tuserCoupons;
+    }
 }

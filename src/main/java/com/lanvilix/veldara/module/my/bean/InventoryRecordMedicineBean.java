@@ -1,4 +1,56 @@
 package com.lanvilix.veldara.module.my.bean;
 
-public class InventoryRecordMedicineBean {
+import java.io.Serializable;
+
+public class InventoryRecordMedicineBean implements Serializable {
+    private String medicineName;
+    private double unitPrice;
+    private String typeName;
+    private String afterStock;
+    private String unitNo;
+    private String packUnit;
+    private String unit;
+    private String beforeStock;
+    private String APPShowSpec;
+    private double countTotalRetailPrice;
+
+    public String getMedicineName() {
+        return medicineName;
+    }
+
+    public double getUnitPrice() {
+        return unitPrice;
+    }
+
+    public String getTypeName() {
+        return typeName;
+    }
+
+    public String getAfterStock() {
+        return afterStock;
+    }
+
+    public String getUnitNo() {
+        return unitNo;
+    }
+
+    public String getPackUnit() {
+        return packUnit;
+    }
+
+    public String getUnit() {
+        return unit;
+    }
+
+    public String getBeforeStock() {
+        return beforeStock;
+    }
+
+    public String getAPPShowSpec() {
+        return APPShowSpec;
+    }
+
+    public double getCountTotalRetailPrice() {
+        return countTotalRetailPrice;
+    }
 }

@@ -1,4 +1,20 @@
 package com.lanvilix.veldara.module.my.bean;
 
-public class InventoryRecordResultBean {
+import java.io.Serializable;
+import java.util.List;
+
+public class InventoryRecordResultBean implements Serializable {
+    private List<Object> list;
+    private int total;
+
+    public List<Object> getList() {
+        return list;
+    }
+
+    public int getTotal() {
+        return total;
+    }
+
+    public static class ListBean implements Serializable {
+    }
 }

@@ -1,4 +1,11 @@
 package com.lanvilix.veldara.module.my.bean;
 
-public class MemberOrderBean {
+import java.io.Serializable;
+
+public class MemberOrderBean implements Serializable {
+    private Integer id;
+
+    public Integer getId() {
+        return id;
+    }
 }

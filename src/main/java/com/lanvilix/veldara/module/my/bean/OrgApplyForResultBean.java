@@ -1,4 +1,17 @@
 package com.lanvilix.veldara.module.my.bean;
 
-public class OrgApplyForResultBean {
+import java.io.Serializable;
+import java.util.List;
+
+public class OrgApplyForResultBean implements Serializable {
+    private List<Object> list;
+    private int total;
+
+    public List<Object> getList() {
+        return list;
+    }
+
+    public int getTotal() {
+        return total;
+    }
 }

@@ -1,4 +1,16 @@
 package com.lanvilix.veldara.module.my.bean;
 
-public class OrgVersionOrderResultBean {
+import java.io.Serializable;
+
+public class OrgVersionOrderResultBean implements Serializable {
+    private int code;
+    private String data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getData() {
+        return data;
+    }
 }

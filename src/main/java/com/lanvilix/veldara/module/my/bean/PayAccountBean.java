@@ -1,4 +1,11 @@
 package com.lanvilix.veldara.module.my.bean;
 
-public class PayAccountBean {
+import java.io.Serializable;
+
+public class PayAccountBean implements Serializable {
+    private Integer id;
+
+    public Integer getId() {
+        return id;
+    }
 }

@@ -1,4 +1,16 @@
 package com.lanvilix.veldara.module.my.bean;
 
-public class RecommendCountBean {
+import java.io.Serializable;
+
+public class RecommendCountBean implements Serializable {
+    private String all;
+    private int count;
+
+    public String getAll() {
+        return all;
+    }
+
+    public int getCount() {
+        return count;
+    }
 }

@@ -1,4 +1,11 @@
 package com.lanvilix.veldara.module.my.bean;
 
-public class WxRqCodeUrlEntity {
+import java.io.Serializable;
+
+public class WxRqCodeUrlEntity implements Serializable {
+    private String url;
+
+    public String getUrl() {
+        return url;
+    }
 }

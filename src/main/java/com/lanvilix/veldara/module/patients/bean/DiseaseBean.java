@@ -1,4 +1,6 @@
 package com.lanvilix.veldara.module.patients.bean;
 
-public class DiseaseBean {
+import java.io.Serializable;
+
+public class DiseaseBean implements Serializable {
 }

@@ -1,4 +1,6 @@
 package com.lanvilix.veldara.module.patients.bean;
 
-public class OpenNewPerscriptionResultBean {
+import java.io.Serializable;
+
+public class OpenNewPerscriptionResultBean implements Serializable {
 }

@@ -1,4 +1,26 @@
 package com.lanvilix.veldara.module.patients.bean;
 
-public class UpDateBean {
+import java.io.Serializable;
+
+public class UpDateBean implements Serializable {
+    private String content;
+    private int status;
+    private String url;
+    private String version;
+
+    public String getContent() {
+        return content;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public String getVersion() {
+        return version;
+    }
 }

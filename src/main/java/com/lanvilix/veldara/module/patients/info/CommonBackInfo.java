@@ -1,4 +1,11 @@
 package com.lanvilix.veldara.module.patients.info;
 
-public class CommonBackInfo {
+import java.io.Serializable;
+
+public class CommonBackInfo implements Serializable {
+    private String msg;
+
+    public String getMsg() {
+        return msg;
+    }
 }

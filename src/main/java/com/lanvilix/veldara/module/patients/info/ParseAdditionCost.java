@@ -1,4 +1,12 @@
 package com.lanvilix.veldara.module.patients.info;
 
-public class ParseAdditionCost {
+import java.io.Serializable;
+import java.util.List;
+
+public class ParseAdditionCost implements Serializable {
+    private List<Object> list;
+
+    public List<Object> getList() {
+        return list;
+    }
 }

@@ -1,4 +1,6 @@
 package com.lanvilix.veldara.module.patients.info;
 
-public class ParsePatientsList {
+import java.io.Serializable;
+
+public class ParsePatientsList implements Serializable {
 }

@@ -1,4 +1,6 @@
 package com.lanvilix.veldara.module.patients.info;
 
-public class ParseStep1 {
+import java.io.Serializable;
+
+public class ParseStep1 implements Serializable {
 }

@@ -1,4 +1,6 @@
 package com.lanvilix.veldara.module.patients.info;
 
-public class SearchResultBean {
+import java.io.Serializable;
+
+public class SearchResultBean implements Serializable {
 }

@@ -1,4 +1,17 @@
 package com.lanvilix.veldara.module.patients.info;
 
-public class SharmacyOrderMedicineBean {
+import java.io.Serializable;
+import java.util.List;
+
+public class SharmacyOrderMedicineBean implements Serializable {
+    private List<Object> dataList;
+    private String processDetail;
+
+    public List<Object> getDataList() {
+        return dataList;
+    }
+
+    public String getProcessDetail() {
+        return processDetail;
+    }
 }

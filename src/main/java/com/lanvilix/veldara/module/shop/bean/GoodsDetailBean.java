@@ -1,4 +1,11 @@
 package com.lanvilix.veldara.module.shop.bean;
 
-public class GoodsDetailBean {
+import java.io.Serializable;
+
+public class GoodsDetailBean implements Serializable {
+    private String description;
+
+    public String getDescription() {
+        return description;
+    }
 }

@@ -1,4 +1,16 @@
 package com.lanvilix.veldara.module.shop.bean;
 
-public class LogsiticsInfoBean {
+import java.io.Serializable;
+
+public class LogsiticsInfoBean implements Serializable {
+    private String appShowExpressName;
+    private int expressNum;
+
+    public String getAppShowExpressName() {
+        return appShowExpressName;
+    }
+
+    public int getExpressNum() {
+        return expressNum;
+    }
 }

@@ -1,4 +1,11 @@
 package com.lanvilix.veldara.module.shop.bean;
 
-public class OrderStatusBean {
+import java.io.Serializable;
+
+public class OrderStatusBean implements Serializable {
+    private int status;
+
+    public int getStatus() {
+        return status;
+    }
 }

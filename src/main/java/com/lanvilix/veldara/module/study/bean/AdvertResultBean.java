@@ -1,4 +1,19 @@
 package com.lanvilix.veldara.module.study.bean;
 
-public class AdvertResultBean {
+import java.io.Serializable;
+
+public class AdvertResultBean implements Serializable {
+    private String tadverts;
+    private int type;
+
+    public String getTadverts() {
+        return tadverts;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public static class TadvertsBean implements Serializable {
+    }
 }

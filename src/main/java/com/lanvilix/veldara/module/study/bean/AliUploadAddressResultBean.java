@@ -1,4 +1,6 @@
 package com.lanvilix.veldara.module.study.bean;
 
-public class AliUploadAddressResultBean {
+import java.io.Serializable;
+
+public class AliUploadAddressResultBean implements Serializable {
 }

@@ -1,4 +1,14 @@
 package com.lanvilix.veldara.module.study.bean;
 
-public class AliyunStsResultBean {
+import java.io.Serializable;
+
+public class AliyunStsResultBean implements Serializable {
+    private String credentials;
+
+    public String getCredentials() {
+        return credentials;
+    }
+
+    public static class CredentialsBean implements Serializable {
+    }
 }

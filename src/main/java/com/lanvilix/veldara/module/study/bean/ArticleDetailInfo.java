@@ -1,4 +1,82 @@
 package com.lanvilix.veldara.module.study.bean;
 
-public class ArticleDetailInfo {
+import java.io.Serializable;
+import java.util.List;
+
+public class ArticleDetailInfo implements Serializable {
+    private double rewardFee;
+    private String content;
+    private boolean paid;
+    private double fee;
+    private int forwardType;
+    private int shopType;
+    private Integer goodsId;
+    private String urlName;
+    private List<Object> randomList;
+    private String avatar;
+    private String orgName;
+    private String createTime;
+    private Integer id;
+    private Integer typeId;
+    private String title;
+
+    public double getRewardFee() {
+        return rewardFee;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public boolean isPaid() {
+        return paid;
+    }
+
+    public double getFee() {
+        return fee;
+    }
+
+    public int getForwardType() {
+        return forwardType;
+    }
+
+    public int getShopType() {
+        return shopType;
+    }
+
+    public Integer getGoodsId() {
+        return goodsId;
+    }
+
+    public String getUrlName() {
+        return urlName;
+    }
+
+    public List<Object> getRandomList() {
+        return randomList;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public String getOrgName() {
+        return orgName;
+    }
+
+    public String getCreateTime() {
+        return createTime;
+    }
+
+    public Integer getId() {
+        return id;
+    }
+
+    public Integer getTypeId() {
+        return typeId;
+    }
+
+    public String getTitle() {
+        return title;
+    }
 }

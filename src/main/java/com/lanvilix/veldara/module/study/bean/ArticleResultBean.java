@@ -1,4 +1,12 @@
 package com.lanvilix.veldara.module.study.bean;
 
-public class ArticleResultBean {
+import java.io.Serializable;
+import java.util.List;
+
+public class ArticleResultBean implements Serializable {
+    private List<Object> list;
+
+    public List<Object> getList() {
+        return list;
+    }
 }

@@ -1,4 +1,6 @@
 package com.lanvilix.veldara.module.study.bean;
 
-public class CircleMessageBean {
+import java.io.Serializable;
+
+public class CircleMessageBean implements Serializable {
 }

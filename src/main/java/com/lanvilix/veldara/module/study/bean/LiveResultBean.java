@@ -1,4 +1,12 @@
 package com.lanvilix.veldara.module.study.bean;
 
-public class LiveResultBean {
+import java.io.Serializable;
+import java.util.List;
+
+public class LiveResultBean implements Serializable {
+    private List<Object> list;
+
+    public List<Object> getList() {
+        return list;
+    }
 }

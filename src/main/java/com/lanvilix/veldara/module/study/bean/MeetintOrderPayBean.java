@@ -1,4 +1,16 @@
 package com.lanvilix.veldara.module.study.bean;
 
-public class MeetintOrderPayBean {
+import java.io.Serializable;
+
+public class MeetintOrderPayBean implements Serializable {
+    private int code;
+    private String data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getData() {
+        return data;
+    }
 }

@@ -1,4 +1,16 @@
 package com.lanvilix.veldara.module.study.bean;
 
-public class SearchKeyWordBean {
+import java.io.Serializable;
+
+public class SearchKeyWordBean implements Serializable {
+    private Integer id;
+    private String keyword;
+
+    public Integer getId() {
+        return id;
+    }
+
+    public String getKeyword() {
+        return keyword;
+    }
 }

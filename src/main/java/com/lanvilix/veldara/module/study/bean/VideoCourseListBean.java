@@ -1,4 +1,17 @@
 package com.lanvilix.veldara.module.study.bean;
 
-public class VideoCourseListBean {
+import java.io.Serializable;
+import java.util.List;
+
+public class VideoCourseListBean implements Serializable {
+    private List<Object> list;
+    private int total;
+
+    public List<Object> getList() {
+        return list;
+    }
+
+    public int getTotal() {
+        return total;
+    }
 }

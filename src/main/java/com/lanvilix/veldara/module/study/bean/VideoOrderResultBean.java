@@ -1,4 +1,11 @@
 package com.lanvilix.veldara.module.study.bean;
 
-public class VideoOrderResultBean {
+import java.io.Serializable;
+
+public class VideoOrderResultBean implements Serializable {
+    private Integer orderid;
+
+    public Integer getOrderid() {
+        return orderid;
+    }
 }

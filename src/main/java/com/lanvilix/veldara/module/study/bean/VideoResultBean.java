@@ -1,4 +1,16 @@
 package com.lanvilix.veldara.module.study.bean;
 
-public class VideoResultBean {
+import java.io.Serializable;
+
+public class VideoResultBean implements Serializable {
+    private String pageInfo;
+    private String experts;
+
+    public String getPageInfo() {
+        return pageInfo;
+    }
+
+    public String getExperts() {
+        return experts;
+    }
 }

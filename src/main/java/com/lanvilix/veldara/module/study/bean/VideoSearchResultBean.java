@@ -1,4 +1,16 @@
 package com.lanvilix.veldara.module.study.bean;
 
-public class VideoSearchResultBean {
+import java.io.Serializable;
+
+public class VideoSearchResultBean implements Serializable {
+    private String tcourses;
+    private String texperts;
+
+    public String getTcourses() {
+        return tcourses;
+    }
+
+    public String getTexperts() {
+        return texperts;
+    }
 }

@@ -1,4 +1,22 @@
 package com.lanvilix.veldara.module.visitsonline.bean;
 
-public class ConsultingSetBean {
+import java.io.Serializable;
+import java.util.List;
+
+public class ConsultingSetBean implements Serializable {
+    private List<Object> tonlineUserList;
+    private String templateVersion;
+    private double inquiryCost;
+
+    public List<Object> getTonlineUserList() {
+        return tonlineUserList;
+    }
+
+    public String getTemplateVersion() {
+        return templateVersion;
+    }
+
+    public double getInquiryCost() {
+        return inquiryCost;
+    }
 }

@@ -1,4 +1,16 @@
 package com.lanvilix.veldara.module.visitsonline.bean;
 
-public class CourseResultBean {
+import java.io.Serializable;
+
+public class CourseResultBean implements Serializable {
+    private String orderNo;
+    private Integer patientId;
+
+    public String getOrderNo() {
+        return orderNo;
+    }
+
+    public Integer getPatientId() {
+        return patientId;
+    }
 }

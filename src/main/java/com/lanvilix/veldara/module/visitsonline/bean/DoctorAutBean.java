@@ -1,4 +1,11 @@
 package com.lanvilix.veldara.module.visitsonline.bean;
 
-public class DoctorAutBean {
+import java.io.Serializable;
+
+public class DoctorAutBean implements Serializable {
+    private int auditStatus;
+
+    public int getAuditStatus() {
+        return auditStatus;
+    }
 }

@@ -1,4 +1,6 @@
 package com.lanvilix.veldara.module.visitsonline.bean;
 
-public class OnlineDoctorInfo {
+import java.io.Serializable;
+
+public class OnlineDoctorInfo implements Serializable {
 }

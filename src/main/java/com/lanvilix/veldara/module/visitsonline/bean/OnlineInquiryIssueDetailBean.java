@@ -1,4 +1,14 @@
 package com.lanvilix.veldara.module.visitsonline.bean;
 
-public class OnlineInquiryIssueDetailBean {
+import java.io.Serializable;
+
+public class OnlineInquiryIssueDetailBean implements Serializable {
+    private String tonlineIssueUserDetails;
+
+    public String getTonlineIssueUserDetails() {
+        return tonlineIssueUserDetails;
+    }
+
+    public static class TonlineIssueUserDetailsBean implements Serializable {
+    }
 }

@@ -1,4 +1,9 @@
 package com.lanvilix.veldara.module.visitsonline.bean;
 
-public class OnlineReplyResultBean {
+import java.io.Serializable;
+
+public class OnlineReplyResultBean implements Serializable {
+
+    public static class ListBean implements Serializable {
+    }
 }

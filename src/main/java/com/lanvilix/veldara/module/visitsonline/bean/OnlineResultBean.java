@@ -1,4 +1,20 @@
 package com.lanvilix.veldara.module.visitsonline.bean;
 
-public class OnlineResultBean {
+import java.io.Serializable;
+import java.util.List;
+
+public class OnlineResultBean implements Serializable {
+    private int total;
+    private List<Object> list;
+
+    public int getTotal() {
+        return total;
+    }
+
+    public List<Object> getList() {
+        return list;
+    }
+
+    public static class ListBean implements Serializable {
+    }
 }

@@ -1,4 +1,12 @@
 package com.lanvilix.veldara.module.visitsonline.bean;
 
-public class OrderPrescriptionCheckingEntity {
+import java.io.Serializable;
+import java.util.List;
+
+public class OrderPrescriptionCheckingEntity implements Serializable {
+    private List<Object> list;
+
+    public List<Object> getList() {
+        return list;
+    }
 }

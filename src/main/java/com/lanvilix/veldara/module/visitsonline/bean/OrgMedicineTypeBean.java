@@ -1,4 +1,11 @@
 package com.lanvilix.veldara.module.visitsonline.bean;
 
-public class OrgMedicineTypeBean {
+import java.io.Serializable;
+
+public class OrgMedicineTypeBean implements Serializable {
+    private String fullName;
+
+    public String getFullName() {
+        return fullName;
+    }
 }

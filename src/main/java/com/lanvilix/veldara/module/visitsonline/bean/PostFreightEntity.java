@@ -1,4 +1,6 @@
 package com.lanvilix.veldara.module.visitsonline.bean;
 
-public class PostFreightEntity {
+import java.io.Serializable;
+
+public class PostFreightEntity implements Serializable {
 }

@@ -1,4 +1,21 @@
 package com.lanvilix.veldara.module.visitsonline.bean;
 
-public class QRCodeBean {
+import java.io.Serializable;
+
+public class QRCodeBean implements Serializable {
+    private String shareUrl;
+    private String codeUrl;
+    private String url;
+
+    public String getShareUrl() {
+        return shareUrl;
+    }
+
+    public String getCodeUrl() {
+        return codeUrl;
+    }
+
+    public String getUrl() {
+        return url;
+    }
 }

@@ -1,4 +1,16 @@
 package com.lanvilix.veldara.module.visitsonline.bean;
 
-public class SignPrescriptionEntity {
+import java.io.Serializable;
+
+public class SignPrescriptionEntity implements Serializable {
+    private String source;
+    private String proposal;
+
+    public String getSource() {
+        return source;
+    }
+
+    public String getProposal() {
+        return proposal;
+    }
 }

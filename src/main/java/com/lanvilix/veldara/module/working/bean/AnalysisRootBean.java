@@ -1,4 +1,6 @@
 package com.lanvilix.veldara.module.working.bean;
 
-public class AnalysisRootBean {
+import java.io.Serializable;
+
+public class AnalysisRootBean implements Serializable {
 }

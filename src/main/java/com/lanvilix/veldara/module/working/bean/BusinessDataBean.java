@@ -1,4 +1,6 @@
 package com.lanvilix.veldara.module.working.bean;
 
-public class BusinessDataBean {
+import java.io.Serializable;
+
+public class BusinessDataBean implements Serializable {
 }

@@ -1,4 +1,16 @@
 package com.lanvilix.veldara.module.working.bean;
 
-public class ChainOrgDataResultBean {
+import java.io.Serializable;
+
+public class ChainOrgDataResultBean implements Serializable {
+    private String org_name;
+    private String data;
+
+    public String getOrg_name() {
+        return org_name;
+    }
+
+    public String getData() {
+        return data;
+    }
 }

@@ -1,4 +1,26 @@
 package com.lanvilix.veldara.module.working.bean;
 
-public class ClinicFinancialBean {
+import java.io.Serializable;
+
+public class ClinicFinancialBean implements Serializable {
+    private String orgName;
+    private double payMoney;
+    private double arrearsMoney;
+    private double refundMoney;
+
+    public String getOrgName() {
+        return orgName;
+    }
+
+    public double getPayMoney() {
+        return payMoney;
+    }
+
+    public double getArrearsMoney() {
+        return arrearsMoney;
+    }
+
+    public double getRefundMoney() {
+        return refundMoney;
+    }
 }

@@ -1,4 +1,6 @@
 package com.lanvilix.veldara.module.working.bean;
 
-public class ClinicTempResultBean {
+import java.io.Serializable;
+
+public class ClinicTempResultBean implements Serializable {
 }

@@ -1,4 +1,16 @@
 package com.lanvilix.veldara.module.working.bean;
 
-public class Coin2MoneyRatioBean {
+import java.io.Serializable;
+
+public class Coin2MoneyRatioBean implements Serializable {
+    private double amount;
+    private String intergral;
+
+    public double getAmount() {
+        return amount;
+    }
+
+    public String getIntergral() {
+        return intergral;
+    }
 }

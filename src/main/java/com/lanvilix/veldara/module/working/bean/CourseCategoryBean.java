@@ -1,4 +1,16 @@
 package com.lanvilix.veldara.module.working.bean;
 
-public class CourseCategoryBean {
+import java.io.Serializable;
+
+public class CourseCategoryBean implements Serializable {
+    private String categoryName;
+    private Integer id;
+
+    public String getCategoryName() {
+        return categoryName;
+    }
+
+    public Integer getId() {
+        return id;
+    }
 }

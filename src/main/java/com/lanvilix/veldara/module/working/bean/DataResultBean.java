@@ -1,4 +1,6 @@
 package com.lanvilix.veldara.module.working.bean;
 
-public class DataResultBean {
+import java.io.Serializable;
+
+public class DataResultBean implements Serializable {
 }

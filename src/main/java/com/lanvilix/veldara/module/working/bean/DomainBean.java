@@ -1,4 +1,6 @@
 package com.lanvilix.veldara.module.working.bean;
 
-public class DomainBean {
+import java.io.Serializable;
+
+public class DomainBean implements Serializable {
 }

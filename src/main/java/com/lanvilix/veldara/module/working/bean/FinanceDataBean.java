@@ -1,4 +1,6 @@
 package com.lanvilix.veldara.module.working.bean;
 
-public class FinanceDataBean {
+import java.io.Serializable;
+
+public class FinanceDataBean implements Serializable {
 }

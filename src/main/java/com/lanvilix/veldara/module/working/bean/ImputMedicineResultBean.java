@@ -1,4 +1,6 @@
 package com.lanvilix.veldara.module.working.bean;
 
-public class ImputMedicineResultBean {
+import java.io.Serializable;
+
+public class ImputMedicineResultBean implements Serializable {
 }

@@ -1,4 +1,9 @@
 package com.lanvilix.veldara.module.working.bean;
 
-public class LuckyResultBean {
+import java.io.Serializable;
+
+public class LuckyResultBean implements Serializable {
+
+    public static class LuckyBean implements Serializable {
+    }
 }

@@ -1,4 +1,6 @@
 package com.lanvilix.veldara.module.working.bean;
 
-public class ManufacturerListEntity {
+import java.io.Serializable;
+
+public class ManufacturerListEntity implements Serializable {
 }

@@ -1,4 +1,16 @@
 package com.lanvilix.veldara.module.working.bean;
 
-public class OrderDispensingCount {
+import java.io.Serializable;
+
+public class OrderDispensingCount implements Serializable {
+    private int dispensStatus;
+    private int orderCount;
+
+    public int getDispensStatus() {
+        return dispensStatus;
+    }
+
+    public int getOrderCount() {
+        return orderCount;
+    }
 }

@@ -1,4 +1,16 @@
 package com.lanvilix.veldara.module.working.bean;
 
-public class PayWayBean {
+import java.io.Serializable;
+
+public class PayWayBean implements Serializable {
+    private String isShow;
+    private String name;
+
+    public String getIsShow() {
+        return isShow;
+    }
+
+    public String getName() {
+        return name;
+    }
 }

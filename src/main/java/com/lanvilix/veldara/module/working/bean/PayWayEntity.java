@@ -1,4 +1,11 @@
 package com.lanvilix.veldara.module.working.bean;
 
-public class PayWayEntity {
+import java.io.Serializable;
+
+public class PayWayEntity implements Serializable {
+    private int purchasePayType;
+
+    public int getPurchasePayType() {
+        return purchasePayType;
+    }
 }

@@ -1,4 +1,26 @@
 package com.lanvilix.veldara.module.working.bean;
 
-public class PaymentOrderResultBean {
+import java.io.Serializable;
+
+public class PaymentOrderResultBean implements Serializable {
+    private int code;
+    private String pay_url;
+    private String data;
+    private int message;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getPay_url() {
+        return pay_url;
+    }
+
+    public String getData() {
+        return data;
+    }
+
+    public int getMessage() {
+        return message;
+    }
 }

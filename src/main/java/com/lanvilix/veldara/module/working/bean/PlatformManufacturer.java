@@ -1,4 +1,6 @@
 package com.lanvilix.veldara.module.working.bean;
 
-public class PlatformManufacturer {
+import java.io.Serializable;
+
+public class PlatformManufacturer implements Serializable {
 }

@@ -1,4 +1,11 @@
 package com.lanvilix.veldara.module.working.bean;
 
-public class PrescriptionOrderBean {
+import java.io.Serializable;
+
+public class PrescriptionOrderBean implements Serializable {
+    private String isPay;
+
+    public String getIsPay() {
+        return isPay;
+    }
 }

@@ -1,4 +1,40 @@
 package com.lanvilix.veldara.module.working.bean;
 
-public class RetailShopAreaResultBean {
+import java.io.Serializable;
+import java.util.List;
+
+public class RetailShopAreaResultBean implements Serializable {
+    private int areaLevel;
+    private Integer areaId;
+    private List<Object> areaTreeList;
+    private int count;
+    private String name;
+
+    public int getAreaLevel() {
+        return areaLevel;
+    }
+
+    public Integer getAreaId() {
+        return areaId;
+    }
+
+    public List<Object> getAreaTreeList() {
+        return areaTreeList;
+    }
+
+    public int getCount() {
+        return count;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setAreaId(Integer areaId) {
+        this.areaId = areaId;
+    }
+
+    public void setAreaLevel(int areaLevel) {
+        this.areaLevel = areaLevel;
+    }
 }

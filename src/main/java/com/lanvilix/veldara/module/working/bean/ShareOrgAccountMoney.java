@@ -1,4 +1,11 @@
 package com.lanvilix.veldara.module.working.bean;
 
-public class ShareOrgAccountMoney {
+import java.io.Serializable;
+
+public class ShareOrgAccountMoney implements Serializable {
+    private double accountMoney;
+
+    public double getAccountMoney() {
+        return accountMoney;
+    }
 }

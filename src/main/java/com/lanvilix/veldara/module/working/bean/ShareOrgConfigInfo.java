@@ -1,4 +1,11 @@
 package com.lanvilix.veldara.module.working.bean;
 
-public class ShareOrgConfigInfo {
+import java.io.Serializable;
+
+public class ShareOrgConfigInfo implements Serializable {
+    private double isShowAccountMoney;
+
+    public double getIsShowAccountMoney() {
+        return isShowAccountMoney;
+    }
 }

@@ -1,4 +1,16 @@
 package com.lanvilix.veldara.module.working.bean;
 
-public class SharePharmacyData {
+import java.io.Serializable;
+
+public class SharePharmacyData implements Serializable {
+    private int todayOrderCount;
+    private int isPayOrderCount;
+
+    public int getTodayOrderCount() {
+        return todayOrderCount;
+    }
+
+    public int getIsPayOrderCount() {
+        return isPayOrderCount;
+    }
 }

@@ -1,4 +1,41 @@
 package com.lanvilix.veldara.module.working.bean;
 
-public class TaskMemberRuleBean {
+import java.io.Serializable;
+
+public class TaskMemberRuleBean implements Serializable {
+    private String category;
+    private String integral;
+    private String categoryName;
+    private int cycleType;
+    private int cycleLimitNum;
+    private boolean complete;
+    private String icon;
+
+    public String getCategory() {
+        return category;
+    }
+
+    public String getIntegral() {
+        return integral;
+    }
+
+    public String getCategoryName() {
+        return categoryName;
+    }
+
+    public int getCycleType() {
+        return cycleType;
+    }
+
+    public int getCycleLimitNum() {
+        return cycleLimitNum;
+    }
+
+    public boolean isComplete() {
+        return complete;
+    }
+
+    public String getIcon() {
+        return icon;
+    }
 }

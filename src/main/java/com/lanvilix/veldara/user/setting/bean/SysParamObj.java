@@ -1,4 +1,11 @@
 package com.lanvilix.veldara.user.setting.bean;
 
-public class SysParamObj {
+import java.io.Serializable;
+
+public class SysParamObj implements Serializable {
+    private String paramValue;
+
+    public String getParamValue() {
+        return paramValue;
+    }
 }

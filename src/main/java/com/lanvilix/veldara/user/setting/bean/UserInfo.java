@@ -1,4 +1,162 @@
 package com.lanvilix.veldara.user.setting.bean;
 
-public class UserInfo {
+import java.io.Serializable;
+import java.util.List;
+
+public class UserInfo implements Serializable {
+    private Integer id;
+    private Integer orgId;
+    private String userName;
+    private String loginName;
+    private String phone;
+    private String userPassword;
+    private List<Object> roleList;
+    private String roleName;
+    private String orgName;
+    private Integer roleId;
+    private String avatar;
+    private int sex;
+    private String experience;
+    private String address;
+    private int integral;
+    private boolean esIsAuth;
+    private String appList;
+    private String isCanOnline;
+    private String regionName;
+    private String expert;
+    private Integer memberId;
+    private String validEndTime;
+    private Integer memberGradeId;
+    private String memberGradeName;
+    private String memberGroup;
+    private String validStartTime;
+    private String zexperience;
+
+    public Integer getId() {
+        return id;
+    }
+
+    public Integer getOrgId() {
+        return orgId;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public String getLoginName() {
+        return loginName;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public String getUserPassword() {
+        return userPassword;
+    }
+
+    public List<Object> getRoleList() {
+        return roleList;
+    }
+
+    public String getRoleName() {
+        return roleName;
+    }
+
+    public String getOrgName() {
+        return orgName;
+    }
+
+    public Integer getRoleId() {
+        return roleId;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public int getSex() {
+        return sex;
+    }
+
+    public String getExperience() {
+        return experience;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public int getIntegral() {
+        return integral;
+    }
+
+    public boolean isEsIsAuth() {
+        return esIsAuth;
+    }
+
+    public String getAppList() {
+        return appList;
+    }
+
+    public String getIsCanOnline() {
+        return isCanOnline;
+    }
+
+    public String getRegionName() {
+        return regionName;
+    }
+
+    public String getExpert() {
+        return expert;
+    }
+
+    public Integer getMemberId() {
+        return memberId;
+    }
+
+    public String getValidEndTime() {
+        return validEndTime;
+    }
+
+    public Integer getMemberGradeId() {
+        return memberGradeId;
+    }
+
+    public String getMemberGradeName() {
+        return memberGradeName;
+    }
+
+    public String getMemberGroup() {
+        return memberGroup;
+    }
+
+    public String getValidStartTime() {
+        return validStartTime;
+    }
+
+    public String getZexperience() {
+        return zexperience;
+    }
+
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
+    }
+
+    public void setIntegral(int integral) {
+        this.integral = integral;
+    }
+
+    public void setAppList(String appList) {
+        this.appList = appList;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
+    public void setRegionName(String regionName) {
+        this.regionName = regionName;
+    }
 }

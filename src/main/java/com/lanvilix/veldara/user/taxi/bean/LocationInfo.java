@@ -1,4 +1,6 @@
 package com.lanvilix.veldara.user.taxi.bean;
 
-public class LocationInfo {
+import java.io.Serializable;
+
+public class LocationInfo implements Serializable {
 }

@@ -1,4 +1,16 @@
 package com.lanvilix.veldara.user.taxi.bean;
 
-public class OrderPayInfo {
+import java.io.Serializable;
+
+public class OrderPayInfo implements Serializable {
+    private double carOrderFee;
+    private double balance;
+
+    public double getCarOrderFee() {
+        return carOrderFee;
+    }
+
+    public double getBalance() {
+        return balance;
+    }
 }

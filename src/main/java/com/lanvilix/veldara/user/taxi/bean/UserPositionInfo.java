@@ -1,4 +1,6 @@
 package com.lanvilix.veldara.user.taxi.bean;
 
-public class UserPositionInfo {
+import java.io.Serializable;
+
+public class UserPositionInfo implements Serializable {
 }

@@ -1,4 +1,26 @@
 package com.lanvilix.veldara.user.wallet.bean;
 
-public class BalanceStream {
+import java.io.Serializable;
+
+public class BalanceStream implements Serializable {
+    private int type;
+    private int status;
+    private String modifyTime;
+    private double amountMoney;
+
+    public int getType() {
+        return type;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public String getModifyTime() {
+        return modifyTime;
+    }
+
+    public double getAmountMoney() {
+        return amountMoney;
+    }
 }

@@ -1,4 +1,16 @@
 package com.lanvilix.veldara.user.wallet.bean;
 
-public class BankCard {
+import java.io.Serializable;
+
+public class BankCard implements Serializable {
+    private String bankName;
+    private Integer bankCardId;
+
+    public String getBankName() {
+        return bankName;
+    }
+
+    public Integer getBankCardId() {
+        return bankCardId;
+    }
 }

@@ -1,4 +1,6 @@
 package com.lanvilix.veldara.user.wallet.bean;
 
-public class CashInfo {
+import java.io.Serializable;
+
+public class CashInfo implements Serializable {
 }

@@ -1,4 +1,11 @@
 package com.lanvilix.veldara.user.wallet.bean;
 
-public class PayInfo {
+import java.io.Serializable;
+
+public class PayInfo implements Serializable {
+    private int yaobaPayStatus;
+
+    public int getYaobaPayStatus() {
+        return yaobaPayStatus;
+    }
 }
