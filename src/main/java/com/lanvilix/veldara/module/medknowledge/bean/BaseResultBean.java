@@ -1,0 +1,6 @@
+package com.lanvilix.veldara.module.medknowledge.bean;
+
+import java.io.Serializable;
+
+public class BaseResultBean implements Serializable {
+}

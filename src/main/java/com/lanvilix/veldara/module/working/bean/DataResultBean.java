@@ -1,0 +1,6 @@
+package com.lanvilix.veldara.module.working.bean;
+
+import java.io.Serializable;
+
+public class DataResultBean implements Serializable {
+}
