@@ -89,7 +89,7 @@ public class MedicineStandLibActivity extends BaseActivity {
                 helper.setText(R.id.tv_name, item.getFullName());
                 helper.setText(R.id.tv_guige, item.getSpec());
                 helper.setText(R.id.tv_manufacturer, item.getManufacturer());
-                helper.setChecked(R.id.cb_select, selected.containsKey(item.getId()));
+                ((CheckBox) helper.getView(R.id.cb_select)).setChecked(selected.containsKey(item.getId()));
                 helper.addOnClickListener(R.id.ll_item_root);
             }
         };

@@ -5,6 +5,6 @@ package com.lanvilix.veldara.module.working.bean;
  */
 public class ReqBodyPurchaseRefundOrderList {
 
-    public Long orgId;
+    public Integer orgId;
     public String orderId;
 }

@@ -8,11 +8,11 @@ public class ReqBodyUpdataRolePermiss {
     public Integer id;
     public Integer roleId;
     public String permissions;
-    public Long orgId;
+    public Integer orgId;
     public String roleName;
     public String roleDesc;
 
-    public ReqBodyUpdataRolePermiss(String permissions, Long orgId, String roleName, String roleDesc) {
+    public ReqBodyUpdataRolePermiss(String permissions, Integer orgId, String roleName, String roleDesc) {
         this.permissions = permissions;
         this.orgId = orgId;
         this.roleName = roleName;
