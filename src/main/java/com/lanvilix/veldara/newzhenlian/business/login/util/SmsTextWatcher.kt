@@ -1,0 +1,23 @@
+package com.lanvilix.veldara.newzhenlian.business.login.util
+
+import android.app.Activity
+import android.text.Editable
+import android.text.TextWatcher
+import android.widget.EditText
+import android.widget.TextView
+
+/**
+ * 验证码登录 手机号输入: the button responds when the phone number and the SMS code both pass their checks.
+ */
+class SmsTextWatcher(private val mActivity: Activity, private val editText: EditText, private val editTextCode: EditText, private val btn: TextView) : TextWatcher {
+    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+    }
+
+    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+    }
+
+    override fun afterTextChanged(s: Editable?) {
+        LoginRegistbusinessutil.setViewCanCLick(LoginRegistbusinessutil.checkUserPhoneIsCan(mActivity, editText, false)
+                && LoginRegistbusinessutil.checkSmsCodeIsCan(mActivity, editTextCode, false), btn)
+    }
+}

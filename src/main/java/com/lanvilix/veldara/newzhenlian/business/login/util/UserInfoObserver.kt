@@ -1,0 +1,25 @@
+package com.lanvilix.veldara.newzhenlian.business.login.util
+
+import android.app.Activity
+import com.veldara.base.loading.ZLCommonLoading
+import com.lanvilix.veldara.base.BaseObserver
+import com.lanvilix.veldara.user.setting.bean.UserInfo
+import com.lanvilix.veldara.utils.data.UserDataUtils
+
+/**
+ * 用户信息 结果: the user is kept (memory and cache), then the organisations are loaded to choose
+ * the one to enter with.
+ */
+class UserInfoObserver(private val mActivity: Activity) : BaseObserver<UserInfo?>(mActivity) {
+
+    override fun onHandleSuccess(userInfo: UserInfo?) {
+        ZLCommonLoading.loadingProgressDismiss()
+        UserDataUtils.getInstance().saveUserInfo(userInfo)
+        LoginRegistbusinessutil.loadOrgList(mActivity)
+    }
+
+    override fun onEndNetwork() {
+        super.onEndNetwork()
+        ZLCommonLoading.loadingProgressDismiss()
+    }
+}
