@@ -165,8 +165,11 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-        // The key names have to match those read in reSetSaveInstanceState.
-        outState.putParcelable("getUserTokenBean", UserDataUtils.getInstance().getUserTokenBean());
+        // The key names have to match those read in reSetSaveInstanceState. The token is read only
+        // when logged in: reading a missing one posts ExitEvent, which would close the screens
+        // shown before login (launcher, guide, login) when they go to the background.
+        if (UserDataUtils.getInstance().isLogin())
+            outState.putParcelable("getUserTokenBean", UserDataUtils.getInstance().getUserTokenBean());
         outState.putParcelable("getUserInfo", UserDataUtils.getInstance().getUserInfo());
         outState.putString("getPermissionsList", UserDataUtils.getInstance().getPermissionsList());
         super.onSaveInstanceState(outState);

@@ -581,9 +581,9 @@ public class OrgAuthActivity extends BaseActivity implements EasyPermissions.Per
     }
 
     private void initAuthInfo() {
-        // The cache key is per user: the user id followed by "-AuthOrgInfo". An empty entry leaves
-        // the current autUserInfo in place.
-        String cacheStr = DiskCache.getInstance(mContext).get(UserDataUtils.getInstance().getUserInfo().getId() + "-AuthOrgInfo");
+        // The cache key is per user: the user id followed by "-AutUserInfo", the draft that the
+        // authentication screens write. An empty entry leaves the current autUserInfo in place.
+        String cacheStr = DiskCache.getInstance(mContext).get(UserDataUtils.getInstance().getUserInfo().getId() + "-AutUserInfo");
         if (!TextUtils.isEmpty(cacheStr)) {
             autUserInfo = JSON.parseObject(cacheStr, AutUserInfo.class);
         }

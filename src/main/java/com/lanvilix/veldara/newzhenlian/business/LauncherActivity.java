@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.PersistableBundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -98,18 +97,13 @@ public class LauncherActivity extends BaseActivity {
     }
 
     @Override
-    public void onCreate(@Nullable Bundle savedInstanceState, @Nullable PersistableBundle persistentState) {
+    protected void init() {
         // When the activity is not the task root, or was brought to front, the app is already
         // running. Finishing here keeps a second splash from stacking on top.
         if (!isTaskRoot() || (getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
             finish();
             return;
         }
-        super.onCreate(savedInstanceState, persistentState);
-    }
-
-    @Override
-    protected void init() {
         but_start_junmp = findViewById(R.id.but_start_junmp);
         bg = findViewById(R.id.iv_launcher_bg);
 
