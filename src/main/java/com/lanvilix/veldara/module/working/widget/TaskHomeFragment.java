@@ -1,5 +1,6 @@
 package com.lanvilix.veldara.module.working.widget;
 
+import android.content.Intent;
 import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -767,7 +768,16 @@ public class TaskHomeFragment extends BaseFragment {
                         APPUtil.post(new EventCenter(526, null, -1));
                     } else if ("INTEGRAL_QUALIFIED_AND_CERTIFIED_DOCTORS".equals(taskMoneyBean.getTaskType())) {
                         if (UserDataUtils.getInstance().checkOrgStatus(mActivity, true)) {
-                            ((HomeActivity) mActivity).checkMyTab();
+                            if (mActivity instanceof HomeActivity) {
+                                ((HomeActivity) mActivity).checkMyTab();
+                            } else {
+                                // Hosted by TaskActivity or ContainerActivity: the home screen
+                                // below is brought back on its 我的 tab.
+                                Intent intent = new Intent(mActivity, HomeActivity.class);
+                                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                                intent.putExtra(HomeActivity.EXTRA_CHECK_MY_TAB, true);
+                                startActivity(intent);
+                            }
                         }
                     }
                 }
