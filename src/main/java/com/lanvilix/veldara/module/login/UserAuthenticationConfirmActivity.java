@@ -41,7 +41,7 @@ import com.lanvilix.veldara.module.my.activity.InstitutionalAccreditationActivit
 import com.lanvilix.veldara.module.my.bean.BodyParameterAuthGetCode;
 import com.lanvilix.veldara.module.my.bean.BodyParameterUpdateAutUserInfo;
 import com.lanvilix.veldara.module.patients.info.TypeInfo;
-import com.lanvilix.veldara.module.patients.widget.BottomPopupSelectType;
+import com.lanvilix.veldara.module.working.widget.SelectTypeBottomPopup;
 import com.lanvilix.veldara.module.working.bean.AreaBean;
 import com.lanvilix.veldara.user.setting.bean.AutUserInfo;
 import com.lanvilix.veldara.utils.APPUtil;
@@ -69,7 +69,7 @@ import lib.itkr.comm.utils.Logx;
 /**
  * 认证信息确认
  */
-public class UserAuthenticationConfirmActivity extends BaseActivity implements BottomPopupSelectType.onItemClickListener, WheelPickerAreaLayout.PickerClickListener {
+public class UserAuthenticationConfirmActivity extends BaseActivity implements SelectTypeBottomPopup.onItemClickListener, WheelPickerAreaLayout.PickerClickListener {
     @BindView(R.id.tv_bank_name)
     TextView tv_bank_name;
     @BindView(R.id.et_idcard_no)
@@ -114,7 +114,7 @@ public class UserAuthenticationConfirmActivity extends BaseActivity implements B
     Integer countyId;
     BaseAdapter mAdapter;
     String keyWord = "";
-    BottomPopupSelectType selectTypeLocatedPopup;
+    SelectTypeBottomPopup selectTypeLocatedPopup;
     String showBankName = "";
     @Override
     protected void onResume() {
@@ -282,7 +282,7 @@ public class UserAuthenticationConfirmActivity extends BaseActivity implements B
         // The popup is built once and reused. Later calls only refresh its data, title and
         // selected item.
         if (null == selectTypeLocatedPopup) {
-            selectTypeLocatedPopup = new BottomPopupSelectType(mContext, 3);
+            selectTypeLocatedPopup = new SelectTypeBottomPopup(mContext, 3);
             selectTypeLocatedPopup.setOnItemClickListener(this);
         }
         // An empty or still-loading list means the popup is not shown at all.

@@ -29,7 +29,7 @@ import com.lanvilix.veldara.base.BaseObserver;
 import com.lanvilix.veldara.module.my.activity.InstitutionalAccreditationActivity;
 import com.lanvilix.veldara.module.my.bean.BodyParameterAuthUser;
 import com.lanvilix.veldara.module.patients.info.TypeInfo;
-import com.lanvilix.veldara.module.patients.widget.BottomPopupSelectType;
+import com.lanvilix.veldara.module.working.widget.SelectTypeBottomPopup;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
 import com.lanvilix.veldara.module.working.bean.AreaBean;
 import com.lanvilix.veldara.user.setting.bean.AutUserInfo;
@@ -52,7 +52,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-public class UserAuthenticationInfoActivity extends BaseActivity implements BottomPopupSelectType.onItemClickListener, WheelPickerAreaLayout.PickerClickListener {
+public class UserAuthenticationInfoActivity extends BaseActivity implements SelectTypeBottomPopup.onItemClickListener, WheelPickerAreaLayout.PickerClickListener {
     AutUserInfo autUserInfo;
     @BindView(R.id.tv_id_type)
     TextView tv_id_type;
@@ -88,7 +88,7 @@ public class UserAuthenticationInfoActivity extends BaseActivity implements Bott
     private BottomSheetDialog mSheetDialog;
     private BottomSheetDialog mDlBottom;
     private List<LocalMedia> selectList = new ArrayList<>();
-    BottomPopupSelectType selectTypeLocatedPopup;
+    SelectTypeBottomPopup selectTypeLocatedPopup;
     List<AreaBean> areaList = new ArrayList<>();
 
     private String avatarUrl = "";
@@ -258,7 +258,7 @@ public class UserAuthenticationInfoActivity extends BaseActivity implements Bott
         APPUtil.hideSystemKeyBoard(mActivity);
         APPUtil.hideSoftInputFromWindow(mActivity);
         if (selectTypeLocatedPopup == null) {
-            selectTypeLocatedPopup = new BottomPopupSelectType(mContext, 3);
+            selectTypeLocatedPopup = new SelectTypeBottomPopup(mContext, 3);
             selectTypeLocatedPopup.setOnItemClickListener(this);
         }
         // An empty or not-yet-loaded list opens nothing. A tap made before the network call
