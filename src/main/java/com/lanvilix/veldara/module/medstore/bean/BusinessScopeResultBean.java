@@ -1,0 +1,9 @@
+package com.lanvilix.veldara.module.medstore.bean;
+
+import java.io.Serializable;
+
+public class BusinessScopeResultBean implements Serializable {
+
+    public static class ListBean implements Serializable {
+    }
+}
