@@ -555,7 +555,6 @@ public class UrineCheck {
                     break;
                 case 4:
                     element.put("result", "+ 非溶血");
-                    element.put("result", "++ 非溶血");
                     break;
                 case 5:
                     element.put("result", "++ 非溶血");
