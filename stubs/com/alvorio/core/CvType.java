@@ -7,6 +7,7 @@ public final class CvType {
     public static final int CV_8UC4 = org.opencv.core.CvType.CV_8UC4;
     public static final int CV_16UC1 = org.opencv.core.CvType.CV_16UC1;
     public static final int CV_32FC2 = org.opencv.core.CvType.CV_32FC2;
+    public static final int CV_32FC3 = org.opencv.core.CvType.CV_32FC3;
 
     private CvType() {
     }

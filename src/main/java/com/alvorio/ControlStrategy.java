@@ -8,6 +8,7 @@ import android.util.Log;
 import cn.alvorio.algorithm.UdoctorAlgorithm;
 
 import com.alvorio.ImageLocation.PaperType;
+import com.alvorio.classifiers.UdoctorClassifiers;
 import com.alvorio.core.CvType;
 import com.alvorio.core.Mat;
 import com.alvorio.core.Point;
@@ -94,6 +95,7 @@ public class ControlStrategy {
     private PaperType mPaperType = PaperType.Type_Unknown;
     private UdoctorAlgorithm mUdoctorAlgorithm;
     private ImageLocation imageLocation;
+    private UdoctorClassifiers mClassifiers = new UdoctorClassifiers();
 
     private Mat mtestMat;
 
@@ -256,8 +258,45 @@ public class ControlStrategy {
 	}
 	
     
+	/**
+	 * Collects the colour attributes of the two blocks and the white window of mOV_NUM frames, then
+	 * hands them, with the index most frames gave, to handlerOVAndhHCG.
+	 */
 	public void analysisOVImageWeb(Mat lMat , Mat rMat, Mat wbMat, PaperType mType, Mat rgbMat, Rect roiRect) {
-		throw new Error("Unresolved compilation problem: \n\tType mismatch: cannot convert from double[] to float[]\n");
+		if (lMat == null || rMat == null || wbMat == null) {
+			Message msg = new Message();
+			msg.what = HANDLER_MSG_CODE_ERROR;
+			msg.arg2 = OV_NOT_FOUNDED;
+			mHandler.sendMessage(msg);
+			return;
+		}
+		mIdexsOVArray[ovcounter] = mClassifiers.getIndexOfOvulationClassifier(lMat, rMat, wbMat, mType);
+		double[] atts = mClassifiers.getAttsValues();
+		atts3_54[ovcounter] = new float[atts.length];
+		for (int i = 0; i < atts.length; i++) {
+			atts3_54[ovcounter][i] = (float) atts[i];
+		}
+		if (++ovcounter < mOV_NUM) {
+			return;
+		}
+		ovcounter = 0;
+		int votes = 0;
+		for (int index : mIdexsOVArray) {
+			int n = 0;
+			for (int other : mIdexsOVArray) {
+				if (other == index) {
+					n++;
+				}
+			}
+			if (n > votes) {
+				votes = n;
+				mIndexOV = index;
+			}
+		}
+		Mat shown = rgbMat.submat(roiRect);
+		mShowBitmap = Bitmap.createBitmap(shown.width(), shown.height(), Bitmap.Config.ARGB_8888);
+		Utils.matToBitmap(shown, mShowBitmap);
+		mAnalyzer.handlerOVAndhHCG(mShowBitmap, rgbMat, atts3_54, FOUNDED, mIndexOV, votes);
 	}
     
     

@@ -2,7 +2,7 @@ package com.alravik.urinecheck;
 
 import static org.junit.Assert.assertEquals;
 
-import org.json.JSONObject;
+import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -12,9 +12,13 @@ import org.robolectric.annotation.Config;
 @Config(application = android.app.Application.class)
 public class UrineCheckTest {
     @Test
-    public void json() throws Exception {
-        JSONObject o = new UrineCheck().GetJSONOResult(new int[]{0, 1, 0, 0, 0, 2, 5, 3, 0, 0, 4});
-        assertEquals(11, o.getJSONArray("data").length());
-        System.out.println(o);
+    public void occultBloodLevelsFourAndFiveDiffer() throws Exception {
+        int[] levels = new int[11];
+        levels[6] = 4;
+        JSONArray data = new UrineCheck().GetJSONOResult(levels).getJSONArray("data");
+        assertEquals("潜血", data.getJSONObject(4).getString("cname"));
+        assertEquals("+ 非溶血", data.getJSONObject(4).getString("result"));
+        levels[6] = 5;
+        assertEquals("++ 非溶血", new UrineCheck().GetJSONOResult(levels).getJSONArray("data").getJSONObject(4).getString("result"));
     }
 }
