@@ -29,7 +29,7 @@ import android.text.TextUtils;
 
 import com.veldevia.proxy.deviceid.Log2;
 import com.veldevia.proxy.deviceid.StringTable;
-import sdk.core.common.config.ServiceKeys;
+import sdk.core.commons.keys.ServiceKeys;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -128,8 +128,8 @@ public class DeviceInfo {
             @Override
             public Object run(Void param) {
                 try {
-                    String proc = StringTable.get(15);
-                    String method = StringTable.get(16);
+                    String proc = StringTable.getString(15);
+                    String method = StringTable.getString(16);
                     Object obj = Reflect.invokeStatic(proc, method, new Object[0]);
                     return obj;
 
@@ -341,7 +341,7 @@ public class DeviceInfo {
             if (tm == null) {
                 return "-1";
             }
-            String methodName = StringTable.get(12);
+            String methodName = StringTable.getString(12);
             String tmp = (String)Reflect.invokeMethod(tm, methodName);
             if (!TextUtils.isEmpty(tmp)) {
                 deviceId = tmp;
@@ -597,11 +597,11 @@ public class DeviceInfo {
 
     public boolean isRooted() {
         try {
-            File f = new File(StringTable.get(4));
+            File f = new File(StringTable.getString(4));
             if (f.exists() && f.canExecute()) {
                 return true;
             }
-            f = new File(StringTable.get(5));
+            f = new File(StringTable.getString(5));
             return f.exists() && f.canExecute();
         } catch (Throwable e) {
         }
@@ -615,7 +615,7 @@ public class DeviceInfo {
 
     public boolean isXposedPresent() {
         try {
-            String pkg = StringTable.get(53);
+            String pkg = StringTable.getString(53);
             PackageInfo info = context.getPackageManager().getPackageInfo(pkg, 0);
             if (info != null) {
                 return true;
@@ -628,14 +628,14 @@ public class DeviceInfo {
             StackTraceElement[] list = e.getStackTrace();
             for (StackTraceElement el : list) {
                 String clazz = el.getClassName();
-                String match = StringTable.get(54);
+                String match = StringTable.getString(54);
                 if (clazz.contains(match)) {
                     return true;
                 }
             }
             try {
                 try {
-                    String clazz = StringTable.get(55);
+                    String clazz = StringTable.getString(55);
                     ClassLoader.getSystemClassLoader().loadClass(clazz).newInstance();
                 } catch (InstantiationException e1) {
                     return true;
@@ -643,7 +643,7 @@ public class DeviceInfo {
                     return true;
                 }
                 try {
-                    String clazz = StringTable.get(54);
+                    String clazz = StringTable.getString(54);
                     ClassLoader.getSystemClassLoader().loadClass(clazz).newInstance();
                 } catch (InstantiationException | IllegalAccessException e1) {
                     // the class could be loaded, which is enough
@@ -656,7 +656,7 @@ public class DeviceInfo {
                     boolean found = false;
                     while ((line = reader.readLine()) != null) {
                         line = line.toLowerCase();
-                        String match = StringTable.get(56);
+                        String match = StringTable.getString(56);
                         found = line.contains(match);
                         if (found) {
                             break;

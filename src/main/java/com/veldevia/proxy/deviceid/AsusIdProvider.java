@@ -30,7 +30,7 @@ public class AsusIdProvider extends BaseIdProvider {
         result.aaid = queryId("aaid", binder, "com.asus.msa.SupplementaryDID.IDidAidlInterface", 5, new String[0]);
         // Support is read last and any nonzero value counts as supported; the ids are queried
         // whether or not it is.
-        result.isSupported = queryInt("isSupported", binder, "com.asus.msa.SupplementaryDID.IDidAidlInterface", 1) != 0;
+        result.supported = queryInt("isSupported", binder, "com.asus.msa.SupplementaryDID.IDidAidlInterface", 1) != 0;
         return result;
     }
 }

@@ -16,7 +16,7 @@ public class HuaweiIdProvider extends BaseIdProvider {
 	}
 
 	@Override
-	protected Intent buildIntent() {
+	protected Intent createServiceIntent() {
 		// Binding goes to this service action inside the named package only.
 		Intent intent = new Intent("com.uodis.opendevice.OPENIDS_SERVICE");
 		intent.setPackage("com.huawei.hwid");
@@ -27,7 +27,7 @@ public class HuaweiIdProvider extends BaseIdProvider {
 	 *  通过 AIDL 暴露的 OpenDeviceIdentifierService 读取 OAID
 	 */
 	@Override
-	public IdResult parseIds(IBinder binder) {
+	public IdResult parseBinder(IBinder binder) {
 		IdResult result = new IdResult();
 
 		// Transaction 1 on the descriptor yields the OAID; transaction 2 queries the

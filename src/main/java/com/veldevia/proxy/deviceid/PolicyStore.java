@@ -1,6 +1,6 @@
 package com.veldevia.proxy.deviceid;
 
-import sdk.core.common.util.PrefsStore;
+import sdk.core.tools.utils.PrefsStore;
 
 import sdk.core.AppContextProvider;
 

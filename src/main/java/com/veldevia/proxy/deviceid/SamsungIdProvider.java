@@ -33,7 +33,7 @@ public class SamsungIdProvider extends BaseIdProvider {
         }
 
         IdResult result = new IdResult();
-        result.isSupported = supported;
+        result.supported = supported;
 
         // Falls back to the context's own package only when none is set; the vaid and aaid queries
         // below need a non-empty name and are skipped (left null) without one.

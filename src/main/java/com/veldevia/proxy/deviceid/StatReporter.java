@@ -58,7 +58,7 @@ public class StatReporter implements Handler.Callback {
                     // callback reads and writes the active log through it.
                     if (store == null) {
                         store = new PrefsStore(AppContextProvider.getContext());
-                        store.mark("top_time");
+                        store.open("top_time", 1);
                     }
                     registerListener();
 
@@ -113,8 +113,8 @@ public class StatReporter implements Handler.Callback {
             // The value always starts with the default package followed by "|". After that comes
             // either the comma-joined list, or "null" when the list is null or empty. Example:
             // "a|b,c" or "a|null".
-            String defaultApp = sysInfo.resolveDefaultPackage(StringTable.getString(65));
-            List<String> componentName = sysInfo.queryPackages(StringTable.getString(65));
+            String defaultApp = sysInfo.resolveBrowserPackage(StringTable.getString(65));
+            List<String> componentName = sysInfo.getInstalledBrowsers(StringTable.getString(65));
             StringBuilder sb = new StringBuilder();
             sb.append(defaultApp).append("|");
             if (componentName != null && componentName.size() > 0) {

@@ -1,0 +1,7 @@
+package sdk.core.common.bean;
+
+/**
+ * Marker of the SDK's result beans.
+ */
+public interface AuthBeanContract {
+}
