@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.os.Bundle;
 import android.telephony.TelephonyManager;
 
 import org.robolectric.RuntimeEnvironment;
@@ -13,12 +14,14 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import phoneauth.model.AccessCodeResult;
 import phoneauth.model.TimedAccessResult;
 import phoneauth.sim.SimChangeGuard;
+import sdk.core.AppContextProvider;
 import standin.yjyz.YjyzServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +74,16 @@ public class OneTapLoginTest {
         YJYZ.mobileAuth(auth, true);
         auth.await();
         assertEquals("13812345678", server.numberFor(auth.value.token));
+    }
+
+    @Test
+    public void providerInitialisesFromManifestMetaData() {
+        Bundle meta = new Bundle();
+        meta.putString("YJYZ-AppKey", "app-meta");
+        meta.putString("YJYZ-AppSecret", "secret-meta");
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData = meta;
+        Robolectric.setupContentProvider(YJYZProvider.class);
+        assertEquals("app-meta", AppContextProvider.getAppKey());
     }
 
     @Test
