@@ -6,4 +6,16 @@ package com.lanvilix.veldara.base;
  * the first resume.
  */
 public abstract class BaseFragmentLazy extends BaseFragment {
+
+    private boolean superVisibleToUser = true;
+
+    /** Told by the hosting fragment whether it is itself shown; a page of a hidden host is not shown. */
+    public void setSuperVisibleToUser(boolean visible) {
+        superVisibleToUser = visible;
+    }
+
+    @Override
+    protected boolean isShownToUser() {
+        return superVisibleToUser && super.isShownToUser();
+    }
 }

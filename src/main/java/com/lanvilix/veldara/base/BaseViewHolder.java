@@ -10,4 +10,13 @@ public class BaseViewHolder extends com.chad.library.adapter.base.BaseViewHolder
     public BaseViewHolder(View view) {
         super(view);
     }
+
+    /** The holder's position in its adapter (RecyclerView 1.1 has one adapter per list, so it is getAdapterPosition()). */
+    public int getBindingAdapterPosition() {
+        return getAdapterPosition();
+    }
+
+    public int getAbsoluteAdapterPosition() {
+        return getAdapterPosition();
+    }
 }
