@@ -67,23 +67,10 @@ public abstract class SmartAddressUtil {
                 bean.p = province.getLabel();
                 bean.pId = province.getValue();
                 if (province.getChildren() != null) {
-                    for (AreaBean.ChildrenBeanX city : province.getChildren()) {
-                        int cEnd = matchEnd(part, end, city.getLabel());
-                        if (cEnd < 0) continue;
-                        bean.c = city.getLabel();
-                        bean.cId = city.getValue();
-                        end = cEnd;
-                        if (city.getChildren() != null) {
-                            for (AreaBean.ChildrenBeanX.ChildrenBean area : city.getChildren()) {
-                                int aEnd = matchEnd(part, end, area.getLabel());
-                                if (aEnd < 0) continue;
-                                bean.a = area.getLabel();
-                                bean.aId = area.getValue();
-                                end = aEnd;
-                                break;
-                            }
-                        }
-                        break;
+                    end = matchCity(bean, part, end, province.getChildren(), false);
+                    if (bean.cId == null) {
+                        // A city the text leaves out (北京朝阳区): found by its district.
+                        end = matchCity(bean, part, end, province.getChildren(), true);
                     }
                 }
                 bean.address = part.substring(end);
@@ -97,6 +84,29 @@ public abstract class SmartAddressUtil {
             }
         }
         return bean;
+    }
+
+    /** Fills the city (and its district) found at from; returns where they end. */
+    private static int matchCity(AddressBean bean, String part, int from, List<AreaBean.ChildrenBeanX> cities, boolean cityLeftOut) {
+        for (AreaBean.ChildrenBeanX city : cities) {
+            int end = cityLeftOut ? from : matchEnd(part, from, city.getLabel());
+            if (end < 0) continue;
+            int areaEnd = -1;
+            if (city.getChildren() != null) {
+                for (AreaBean.ChildrenBeanX.ChildrenBean area : city.getChildren()) {
+                    areaEnd = matchEnd(part, end, area.getLabel());
+                    if (areaEnd < 0) continue;
+                    bean.a = area.getLabel();
+                    bean.aId = area.getValue();
+                    break;
+                }
+            }
+            if (cityLeftOut && areaEnd < 0) continue;
+            bean.c = city.getLabel();
+            bean.cId = city.getValue();
+            return areaEnd < 0 ? end : areaEnd;
+        }
+        return from;
     }
 
     /** Where name (or its short form without 省/市/区...) ends if text has it at from; -1 if not. */
