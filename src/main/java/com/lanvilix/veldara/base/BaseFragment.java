@@ -30,7 +30,7 @@ import pub.devrel.easypermissions.EasyPermissions;
  * the first time the fragment is shown to the user; onFragmentResume/onFragmentPause follow the
  * fragment's own visibility, onActivityResume/onActivityPause the host's.
  */
-public abstract class BaseFragment extends Fragment implements EasyPermissions.PermissionCallbacks {
+public abstract class BaseFragment extends Fragment implements EasyPermissions.PermissionCallbacks, View.OnClickListener {
 
     protected Context mContext;
     protected Activity mActivity;
@@ -131,6 +131,22 @@ public abstract class BaseFragment extends Fragment implements EasyPermissions.P
             umengPageEnd();
             onFragmentPause();
         }
+    }
+
+    /** A view of the page's layout. */
+    public <V extends View> V findViewById(int id) {
+        return mView.findViewById(id);
+    }
+
+    /** Sends the clicks of these views of the page to onClick. */
+    public void setOnClickListener(int... ids) {
+        for (int id : ids) {
+            findViewById(id).setOnClickListener(this);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
     }
 
     protected abstract int getContentViewLayoutID();
