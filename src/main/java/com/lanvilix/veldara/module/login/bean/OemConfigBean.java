@@ -1,0 +1,11 @@
+package com.lanvilix.veldara.module.login.bean;
+
+import java.io.Serializable;
+
+public class OemConfigBean implements Serializable {
+    private String wxPublicName;
+
+    public String getWxPublicName() {
+        return wxPublicName;
+    }
+}

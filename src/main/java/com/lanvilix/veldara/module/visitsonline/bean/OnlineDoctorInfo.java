@@ -1,0 +1,6 @@
+package com.lanvilix.veldara.module.visitsonline.bean;
+
+import java.io.Serializable;
+
+public class OnlineDoctorInfo implements Serializable {
+}

@@ -1,0 +1,6 @@
+package com.lanvilix.veldara.user.taxi.bean;
+
+import java.io.Serializable;
+
+public class UserPositionInfo implements Serializable {
+}
