@@ -1,0 +1,6 @@
+package com.lanvilix.veldara.module.medstore.bean;
+
+import java.io.Serializable;
+
+public class MedShopInfo implements Serializable {
+}

@@ -1,0 +1,6 @@
+package com.lanvilix.veldara.module.study.bean;
+
+import java.io.Serializable;
+
+public class AliUploadAddressResultBean implements Serializable {
+}
