@@ -1,0 +1,11 @@
+package com.lanvilix.veldara.module.visitsonline.bean;
+
+import java.io.Serializable;
+
+public class OrgMedicineTypeBean implements Serializable {
+    private String fullName;
+
+    public String getFullName() {
+        return fullName;
+    }
+}
