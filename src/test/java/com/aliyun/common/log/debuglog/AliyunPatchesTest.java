@@ -36,7 +36,7 @@ public class AliyunPatchesTest {
         assertEquals(3000, stream.getStreamDuration());
         assertEquals(0, stream.getStartTime());
         assertEquals(100, stream.getAudioWeight());
-        assertEquals(0, new TrackAudioStream.Builder().audioWeight(-5).build().getAudioWeight());
+        assertEquals(0, new TrackAudioStream.Builder().source(new Source("/music/a.mp3")).audioWeight(-5).build().getAudioWeight());
     }
 
     @Test
