@@ -1,0 +1,13 @@
+package com.lanvilix.veldara.module.medstore.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class ReqBodyMedListActivi implements Serializable {
+    public List<Object> orderColumnList;
+    public String atype;
+    public Integer isActive;
+    public int activityId;
+    public String recommend;
+    public Integer excludZeroActivity;
+}

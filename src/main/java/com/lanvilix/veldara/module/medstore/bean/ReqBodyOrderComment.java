@@ -1,0 +1,16 @@
+package com.lanvilix.veldara.module.medstore.bean;
+
+import java.io.Serializable;
+
+public class ReqBodyOrderComment implements Serializable {
+    public String content;
+    public int star;
+    public int goodsId;
+    public int parentId;
+    public int isAnonymity;
+    public String orderNo;
+    public String commentType;
+    public int detailOrderId;
+    public int id;
+    public int likes;
+}
