@@ -59,12 +59,11 @@ public class MedStoreMyQualificationActivity extends XActivity implements View.O
     int enterpriseTypeId;//企业类型 1医疗机构、2药房
 
     /**
-     * Starts MedStoreMyQualifiAuthOnceActivity, not this screen. It uses the same
-     * "ReqBodyStoreAptitudetails" extra key that getStoreAptitudeDetails and
-     * startMyQualifiAuthActivity use.
+     * Starts this screen. It uses the same "ReqBodyStoreAptitudetails" extra key that
+     * getStoreAptitudeDetails and startMyQualifiAuthActivity use.
      */
     public static void opan(Context context, int function, ReqBodyStoreAptitudetails reqBody) {
-        Intent in = new Intent(context, MedStoreMyQualifiAuthOnceActivity.class);
+        Intent in = new Intent(context, MedStoreMyQualificationActivity.class);
         in.putExtra("function", function);
         in.putExtra("ReqBodyStoreAptitudetails", reqBody);
         context.startActivity(in);

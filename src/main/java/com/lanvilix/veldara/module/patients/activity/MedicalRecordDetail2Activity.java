@@ -171,7 +171,7 @@ public class MedicalRecordDetail2Activity extends BaseActivity {
         // detail view is left empty.
         if (UserDataUtils.getInstance().isDoctorVisits() || UserDataUtils.getInstance().isDoctorOnline() || itemRecordInfo.getIdentification() != 0 || itemRecordInfo.getStatus() != 0) {
             cpdv_detail.getMedDetail(itemRecordInfo.getId(), itemRecordInfo.getSharedOrgId());
-            String totalPrice = APPUtil.formatDouble(itemRecordInfo.getTotalPrice(),2);
+            double totalPrice = APPUtil.formatDouble(itemRecordInfo.getTotalPrice(),2);
             cpdv_detail.setAllPrice(totalPrice);
         }
         initImageWatcher();

@@ -144,7 +144,7 @@ public class PrescriptionEditActivity extends BaseActivity implements View.OnCli
 
         //得到药品类型对应 各自类型的 药品列表
         HashMap<String, HashMap<String, MedicineInfo>> mapMedinceList = new HashMap<>();
-        HashMap<String, String> mapMedinceNum = new HashMap<>();
+        HashMap<String, Double> mapMedinceNum = new HashMap<>();
         //开药配伍 - 服务费 模块数据
         HashMap<String, PrescriptionInfo.TinstitutionPrescriptionListBean> mapMedicineExtrasInfo = new HashMap<>();
 
@@ -159,7 +159,7 @@ public class PrescriptionEditActivity extends BaseActivity implements View.OnCli
             Iterator<Map.Entry<String, MedicineInfo>> iterator = mapMedince.entrySet().iterator();
             while (iterator.hasNext()) {
                 Map.Entry<String, MedicineInfo> entry = iterator.next();
-                String num = entry.getValue().getAppOpenNum();
+                double num = entry.getValue().getAppOpenNum();
                 mapMedinceNum.put(medicinetype + entry.getKey(), num);
             }
             mapMedinceList.put(medicinetype, mapMedince);
@@ -218,7 +218,7 @@ public class PrescriptionEditActivity extends BaseActivity implements View.OnCli
         // The dialog is closed here, not in each success callback, so it stays up until the last
         // of the four requests has answered.
         this.dismissDialog(materialDialog);
-        HashMap<String, String> mapMedicineNum = new HashMap<>();
+        HashMap<String, Double> mapMedicineNum = new HashMap<>();
         //给 标题和药品赋值
         typeChuFangList.clear();
         typeChuFangList.addAll(canShoTtitlePrescriptionList);

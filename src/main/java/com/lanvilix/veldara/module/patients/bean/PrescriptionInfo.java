@@ -50,24 +50,24 @@ public class PrescriptionInfo implements Serializable {
         public TinstitutionPrescriptionListBean() {
         }
 
-        public TinstitutionPrescriptionListBean(int medicineType, double saleTotal) {
+        public TinstitutionPrescriptionListBean(String medicineType, int saleTotal) {
             this.medicineType = medicineType;
             this.saleTotal = saleTotal;
         }
 
-        private double saleTotal;
-        private int medicineType;
+        private int saleTotal;
+        private String medicineType;
         private List<Object> tinstitutionProcessMedicineList;
         private List<CommodityParamListBean> commodityParamList;
         private String useDay;
         private String pusage;
         private String take;
 
-        public double getSaleTotal() {
+        public int getSaleTotal() {
             return saleTotal;
         }
 
-        public void setSaleTotal(double saleTotal) {
+        public void setSaleTotal(int saleTotal) {
             this.saleTotal = saleTotal;
         }
 
@@ -75,7 +75,7 @@ public class PrescriptionInfo implements Serializable {
             return medicineType;
         }
 
-        public void setMedicineType(int medicineType) {
+        public void setMedicineType(String medicineType) {
             this.medicineType = medicineType;
         }
 

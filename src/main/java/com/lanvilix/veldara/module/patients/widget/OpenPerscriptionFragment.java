@@ -1931,6 +1931,7 @@ public class OpenPerscriptionFragment extends BaseFragment implements View.OnFoc
         Intent intent = new Intent();
         intent.setClass(mActivity, OnlinePrescriptionActivity.class);
         intent.putExtra("typeChuFangList", (Serializable) typeChuFangList);
+        intent.putExtra("patientinfo", mPatientsInfo);
         startActivityForResult(intent, 100);
     }
 

@@ -30,7 +30,7 @@ import com.lanvilix.veldara.base.BaseAdapter;
 import com.lanvilix.veldara.base.BaseObserver;
 import com.lanvilix.veldara.base.BaseViewHolder;
 import com.lanvilix.veldara.module.message.bean.TabEntity;
-import com.lanvilix.veldara.module.patients.widget.NullPagerAdapter;
+import com.lanvilix.veldara.module.patients.activity.ComfirmPerscriptionInfoAcitivity.NullPagerAdapter;
 import com.lanvilix.veldara.module.study.adapter.StringAdapter;
 import com.lanvilix.veldara.module.study.bean.FamousTeacherInfo;
 import com.lanvilix.veldara.module.study.bean.LiveTypes;

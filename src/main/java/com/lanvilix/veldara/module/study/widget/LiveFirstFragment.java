@@ -32,7 +32,7 @@ import com.lanvilix.veldara.base.BaseObserver;
 import com.lanvilix.veldara.base.BaseViewHolder;
 import com.lanvilix.veldara.module.message.bean.TabEntity;
 import com.lanvilix.veldara.module.patients.widget.EmptyRvAdapter;
-import com.lanvilix.veldara.module.patients.widget.NullPagerAdapter;
+import com.lanvilix.veldara.module.patients.activity.ComfirmPerscriptionInfoAcitivity.NullPagerAdapter;
 import com.lanvilix.veldara.module.study.activity.FamousTeachDetailActivity;
 import com.lanvilix.veldara.module.study.activity.PayVideoActivity;
 import com.lanvilix.veldara.module.study.activity.SearchFamousTeacherActivity;

@@ -29,7 +29,7 @@ import com.lanvilix.veldara.base.BaseAdapter;
 import com.lanvilix.veldara.base.BaseFragment;
 import com.lanvilix.veldara.base.BaseObserver;
 import com.lanvilix.veldara.module.message.bean.TabEntity;
-import com.lanvilix.veldara.module.patients.widget.NullPagerAdapter;
+import com.lanvilix.veldara.module.patients.activity.ComfirmPerscriptionInfoAcitivity.NullPagerAdapter;
 import com.lanvilix.veldara.module.study.activity.PayVideoActivity;
 import com.lanvilix.veldara.module.study.adapter.PayVideoAdapter;
 import com.lanvilix.veldara.module.study.adapter.StudyBannerAdapter;
