@@ -222,6 +222,9 @@ import com.lanvilix.veldara.user.setting.bean.WeixinInfo;
 import com.lanvilix.veldara.user.taxi.bean.CostInfo;
 import com.lanvilix.veldara.user.taxi.bean.LocationInfo;
 import com.lanvilix.veldara.user.taxi.bean.OrderInfo;
+import com.lanvilix.veldara.user.setting.bean.UserAddrInfo;
+import com.lanvilix.veldara.user.wallet.bean.BankCard;
+import com.lanvilix.veldara.user.wallet.bean.UserBalance;
 import com.lanvilix.veldara.user.taxi.bean.OrderPayInfo;
 import com.lanvilix.veldara.user.taxi.bean.UserPositionInfo;
 import com.lanvilix.veldara.user.wallet.bean.PayInfo;
@@ -710,8 +713,23 @@ public class HttpUtils {
         onSubscribe(mAPI.confirmReceiptMedStoreOrder(orderNo, toBody(new ReqBodyEmpty())), observer);
     }
 
-    public void createCarOrder(int unused0, Object unused1, Object unused2, Object unused3, String uid, Object unused5, Object unused6, Object unused7, Object unused8, Map<String, String> params, Observer<BaseEntity<String>> observer) {
-        onSubscribe(mAPI.createCarOrder(uid, params), observer);
+    /** The order as api/car/createCarOrder.do fields, named as OrderInfo reads them back; time -1 is a car now. */
+    public void createCarOrder(int type, String cityCode, String placeStart, String placeEnd, String preCharge,
+                               double longStart, double latStart, double longEnd, double latEnd, long beginTime,
+                               Observer<BaseEntity<String>> observer) {
+        Map<String, String> params = new HashMap<>();
+        params.put("type", String.valueOf(type));
+        params.put("cityCode", String.valueOf(cityCode));
+        params.put("placeStart", String.valueOf(placeStart));
+        params.put("placeEnd", String.valueOf(placeEnd));
+        params.put("preCharge", String.valueOf(preCharge));
+        params.put("longStart", String.valueOf(longStart));
+        params.put("latStart", String.valueOf(latStart));
+        params.put("longEnd", String.valueOf(longEnd));
+        params.put("latEnd", String.valueOf(latEnd));
+        params.put("isAppoint", beginTime == -1 ? "0" : "1");
+        params.put("beginTime", String.valueOf(beginTime == -1 ? System.currentTimeMillis() : beginTime));
+        onSubscribe(mAPI.createCarOrder(String.valueOf(UserDataUtils.getInstance().getUserInfo().getId()), params), observer);
     }
 
     public void createLiveOrderPay(String channel, String product, String orderId, Object body, Observer<BaseEntity<CommonOrderPayResultBean>> observer) {
@@ -2197,5 +2215,39 @@ public class HttpUtils {
 
     public void verifyCode(String phone, String captcha, Observer<BaseEntity<String>> observer) {
         onSubscribe(mAPI.verifyCode(phone, captcha), observer);
+    }
+
+    public void getBankCard(String uid, Observer<BaseEntity<List<BankCard>>> observer) {
+        onSubscribe(mAPI.getBankCards(uid), observer);
+    }
+
+    public void addBankCard(String cardId, Observer<BaseEntity<BankCard>> observer) {
+        onSubscribe(mAPI.addBackCard(UserDataUtils.getInstance().getUserTokenBean().getUserId(), cardId), observer);
+    }
+
+    public void getCouponNum(String uid, Observer<BaseEntity<String>> observer) {
+        onSubscribe(mAPI.getCouponNum(uid), observer);
+    }
+
+    public void getMemberList(String uid, Observer<BaseEntity<List<com.lanvilix.veldara.user.setting.bean.MemberInfo>>> observer) {
+        onSubscribe(mAPI.getMemberList(uid), observer);
+    }
+
+    /** The trips of the logged-in user, as passenger (1) or driver (2). */
+    public void getTravelList(int identityType, Observer<BaseEntity<List<OrderInfo>>> observer) {
+        onSubscribe(mAPI.marchList(UserDataUtils.getInstance().getUserTokenBean().getUserId(), identityType), observer);
+    }
+
+    public void getUserBalanceDetail(Observer<BaseEntity<UserBalance>> observer) {
+        onSubscribe(mAPI.getUserBalanceDetail(UserDataUtils.getInstance().getUserTokenBean().getUserId()), observer);
+    }
+
+    /** Saves a common address (home/company) as longitude, latitude and address fields. */
+    public void setCommonAddr(String uid, UserAddrInfo addrInfo, Observer<BaseEntity<String>> observer) {
+        Map<String, String> params = new HashMap<>();
+        params.put("longitude", String.valueOf(addrInfo.getLongitude()));
+        params.put("latitude", String.valueOf(addrInfo.getLatitude()));
+        params.put("address", String.valueOf(addrInfo.getAddress()));
+        onSubscribe(mAPI.setCommonAddr(uid, params), observer);
     }
 }

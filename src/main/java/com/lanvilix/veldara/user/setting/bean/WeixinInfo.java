@@ -8,8 +8,8 @@ public class WeixinInfo implements Serializable {
     private String country;
     private String headimgurl;
     private String nickname;
-    private Integer openId;
-    private Integer unionid;
+    private String openId;
+    private String unionid;
     private Integer id;
     private Integer orgId;
 
@@ -33,11 +33,11 @@ public class WeixinInfo implements Serializable {
         return nickname;
     }
 
-    public Integer getOpenId() {
+    public String getOpenId() {
         return openId;
     }
 
-    public Integer getUnionid() {
+    public String getUnionid() {
         return unionid;
     }
 

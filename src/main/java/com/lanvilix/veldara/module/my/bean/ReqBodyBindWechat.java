@@ -1,0 +1,12 @@
+package com.lanvilix.veldara.module.my.bean;
+
+/**
+ * 绑定微信提现账户：openid 存 bankCard，昵称存 bankName，头像存 bankAddress
+ */
+public class ReqBodyBindWechat {
+    public String bankCard;
+    public String bankName;
+    public String bankAddress;
+    public int userid;
+    public long orgId;
+}
