@@ -4,10 +4,10 @@ import java.io.Serializable;
 import java.util.List;
 
 public class TledgerInfoRootBean implements Serializable {
-    private List<Object> list;
+    private List<ListBean> list;
     private int total;
 
-    public List<Object> getList() {
+    public List<ListBean> getList() {
         return list;
     }
 
@@ -15,6 +15,29 @@ public class TledgerInfoRootBean implements Serializable {
         return total;
     }
 
+    /**
+     * 一次出入库：类型名称、数量变化（入库为正，出库为负）、结存数量、时间
+     */
     public static class ListBean implements Serializable {
+        private String typeName;
+        private int changeCount;
+        private int stockCount;
+        private String createTime;
+
+        public String getTypeName() {
+            return typeName;
+        }
+
+        public int getChangeCount() {
+            return changeCount;
+        }
+
+        public int getStockCount() {
+            return stockCount;
+        }
+
+        public String getCreateTime() {
+            return createTime;
+        }
     }
 }
