@@ -223,7 +223,9 @@ import com.lanvilix.veldara.user.taxi.bean.CostInfo;
 import com.lanvilix.veldara.user.taxi.bean.LocationInfo;
 import com.lanvilix.veldara.user.taxi.bean.OrderInfo;
 import com.lanvilix.veldara.user.setting.bean.UserAddrInfo;
+import com.lanvilix.veldara.user.wallet.bean.BalanceStream;
 import com.lanvilix.veldara.user.wallet.bean.BankCard;
+import com.lanvilix.veldara.user.wallet.bean.CouponInfo;
 import com.lanvilix.veldara.user.wallet.bean.UserBalance;
 import com.lanvilix.veldara.user.taxi.bean.OrderPayInfo;
 import com.lanvilix.veldara.user.taxi.bean.UserPositionInfo;
@@ -2249,5 +2251,13 @@ public class HttpUtils {
         params.put("latitude", String.valueOf(addrInfo.getLatitude()));
         params.put("address", String.valueOf(addrInfo.getAddress()));
         onSubscribe(mAPI.setCommonAddr(uid, params), observer);
+    }
+
+    public void getBalanceDetail(String uid, int type, Observer<BaseEntity<List<BalanceStream>>> observer) {
+        onSubscribe(mAPI.getBalanceDetail(uid, type), observer);
+    }
+
+    public void getCouponList(String uid, Observer<BaseEntity<List<CouponInfo>>> observer) {
+        onSubscribe(mAPI.getCouponList(uid), observer);
     }
 }
