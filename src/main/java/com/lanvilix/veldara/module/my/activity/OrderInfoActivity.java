@@ -105,6 +105,8 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
     Toolbar mToolBar;
     @BindView(R.id.tv_title)
     TextView mTvTitle;
+    @BindView(R.id.tv_coupon_text)
+    TextView tvCouponText;
     @BindView(R.id.rv_coupons)
     RecyclerView rvCoupons;
     @BindView(R.id.rl_post_age)

@@ -192,10 +192,10 @@ class PayWayPopup(var mContext: Context) : BasePopupWindow(mContext), View.OnCli
         // account is already selected by setList.
         if (tPayList.size > 1) {
             mPayAccountBottomPopup.setOnItemClickListener(object : PayAccountBottomPopupOnItemClickListener {
-                override fun onPopupItemSelect(selectItem: PayAccountBean) {
+                override fun onPopupItemSelect(selectItem: PayAccountBean?) {
                     // The picker reports accountType the same way setList sorts it: 1 is bank, 2
                     // is WeChat, 3 is Alipay. Any other value is ignored and changes no selection.
-                    when (selectItem.accountType) {
+                    when (selectItem?.accountType) {
                         1 -> {
                             selectPayAccountUnion = selectItem
                             tv_cash_pay?.apply {
