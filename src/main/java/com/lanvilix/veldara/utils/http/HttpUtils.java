@@ -120,6 +120,9 @@ import com.lanvilix.veldara.module.study.bean.LiveInfo;
 import com.lanvilix.veldara.module.study.bean.LiveOrderResultBean;
 import com.lanvilix.veldara.module.study.bean.LiveResultBean;
 import com.lanvilix.veldara.module.study.bean.LiveTypes;
+import com.lanvilix.veldara.module.study.bean.MeetingInfo;
+import com.lanvilix.veldara.module.study.bean.AliUploadAddressResultBean;
+import com.lanvilix.veldara.module.study.bean.ReqBodySaveSmallVideo;
 import com.lanvilix.veldara.module.study.bean.MeetingOrderResultBean;
 import com.lanvilix.veldara.module.study.bean.MeetingResultBean;
 import com.lanvilix.veldara.module.study.bean.MeetintOrderPayBean;
@@ -1862,6 +1865,18 @@ public class HttpUtils {
 
     public void queryLiveDetail(String id, Observer<BaseEntity<LiveInfo>> observer) {
         onSubscribe(mAPI.queryLiveDetail(id, toBody(new ReqBodyEmpty())), observer);
+    }
+
+    public void queryMeetingDetail(int id, Observer<BaseEntity<MeetingInfo>> observer) {
+        onSubscribe(mAPI.queryMeetingDetail(id, toBody(new ReqBodyEmpty())), observer);
+    }
+
+    public void getAddressAndAuth(String title, String fileName, Observer<BaseEntity<AliUploadAddressResultBean>> observer) {
+        onSubscribe(mAPI.getAddressAndAuth(title, fileName, toBody(new ReqBodyEmpty())), observer);
+    }
+
+    public void saveSmallVideo(ReqBodySaveSmallVideo body, Observer<BaseEntity<String>> observer) {
+        onSubscribe(mAPI.saveSmallVideo(toBody(body)), observer);
     }
 
     public void queryLiveList(BaseReqBody body, int pageNum, int pageSize, Observer<BaseEntity<LiveResultBean>> observer) {

@@ -6,21 +6,21 @@ import android.widget.ImageView;
 import com.lanvilix.veldara.R;
 import com.lanvilix.veldara.base.BaseAdapter;
 import com.lanvilix.veldara.module.study.bean.VideoCourseInfo;
-import com.lanvilix.veldara.module.study.widget.RecyclerHolder;
+import com.lanvilix.veldara.module.study.widget.Recycler2Holder;
 
 import java.util.List;
 
 /**
  * 课程
  */
-public class LivePlayAdapter extends BaseAdapter<VideoCourseInfo, RecyclerHolder> {
+public class LivePlayAdapter extends BaseAdapter<VideoCourseInfo, Recycler2Holder> {
 
     public LivePlayAdapter(int layoutResId, List<VideoCourseInfo> objects) {
         super(layoutResId, objects);
     }
 
     @Override
-    protected void convert(RecyclerHolder helper, VideoCourseInfo item) {
+    protected void convert(Recycler2Holder helper, VideoCourseInfo item) {
 
         // The holder is bound to the layout position before the text fields are set.
         helper.onBind(helper.getLayoutPosition(), item);

@@ -1,0 +1,104 @@
+package com.lanvilix.veldara.module.study.activity;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanvilix.veldara.R;
+import com.lanvilix.veldara.base.BaseActivity;
+import com.lanvilix.veldara.base.BaseObserver;
+import com.lanvilix.veldara.module.study.bean.AliUploadAddressResultBean;
+import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.bean.ReqBodySaveSmallVideo;
+import com.lanvilix.veldara.utils.APPUtil;
+import com.lanvilix.veldara.utils.ToastUtils;
+import com.lanvilix.veldara.utils.http.HttpUtils;
+
+import java.io.File;
+
+/**
+ * 发布短视频：录制结果（视频路径、封面）加上文字说明，取得点播视频 id 后保存。
+ */
+public class AliyunSmallVideoPublishAcitivity extends BaseActivity {
+    public static final String KEY_OUTPUT_PATH = "output_path";
+    public static final String KEY_THUMBNAIL = "thumbnail";
+
+    EditText et_content;
+    RecyclerView recyclerView;
+    TextView tv_publish;
+    ImageView iv_avatar;
+
+    private String mVideoPath;
+    private String mThumbnail;
+
+    @Override
+    protected int getView() {
+        return R.layout.activity_aliyun_small_video_publish;
+    }
+
+    @Override
+    protected Toolbar getToolbar() {
+        return null;
+    }
+
+    @Override
+    protected void init() {
+        mVideoPath = getIntent().getStringExtra(KEY_OUTPUT_PATH);
+        mThumbnail = getIntent().getStringExtra(KEY_THUMBNAIL);
+        recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
+        if (!TextUtils.isEmpty(mThumbnail)) {
+            APPUtil.onLoadUrlImage(mContext, iv_avatar, mThumbnail);
+        }
+    }
+
+    public void onViewClicked(View view) {
+        if (view.getId() == R.id.back) {
+            finish();
+        } else if (view.getId() == R.id.tv_publish) {
+            publish();
+        }
+    }
+
+    private void publish() {
+        final String title = et_content.getText().toString().trim();
+        if (TextUtils.isEmpty(title)) {
+            ToastUtils.showShort(mContext, "请输入视频描述");
+            return;
+        }
+        if (TextUtils.isEmpty(mVideoPath)) {
+            ToastUtils.showShort(mContext, "没有可发布的视频");
+            return;
+        }
+        tv_publish.setEnabled(false);
+        HttpUtils.getInstance().getAddressAndAuth(title, new File(mVideoPath).getName(), new BaseObserver<AliUploadAddressResultBean>(mActivity) {
+            @Override
+            protected void onHandleSuccess(AliUploadAddressResultBean data) {
+                if (data == null || TextUtils.isEmpty(data.getVideoId())) {
+                    tv_publish.setEnabled(true);
+                    return;
+                }
+                ReqBodySaveSmallVideo body = new ReqBodySaveSmallVideo(title, mThumbnail, data.getVideoId());
+                body.content = title;
+                HttpUtils.getInstance().saveSmallVideo(body, new BaseObserver<String>(mActivity) {
+                    @Override
+                    protected void onHandleSuccess(String s) {
+                        ToastUtils.showShort(mContext, "发布成功");
+                        finish();
+                    }
+
+                    @Override
+                    protected void onEndNetwork() {
+                        super.onEndNetwork();
+                        tv_publish.setEnabled(true);
+                    }
+                });
+            }
+        });
+    }
+}
