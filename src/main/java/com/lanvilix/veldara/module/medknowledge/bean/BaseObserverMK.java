@@ -138,7 +138,7 @@ public abstract class BaseObserverMK<T> implements Observer<BaseResultBean<T>> {
         String msg = baseResultBean.getMsg();
         int code = baseResultBean.getCode();
         if (code == 401
-                || (msg != null && "401".equals(baseResultBean.getCode()))) {
+                || (msg != null && "401".equals(msg))) {
             onCheckLoginToken();
         }
     }

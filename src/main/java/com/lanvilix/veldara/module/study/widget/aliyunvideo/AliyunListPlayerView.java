@@ -91,17 +91,6 @@ public class AliyunListPlayerView extends FrameLayout {
         }
     }
 
-    /** Scrolling: past the last item asks for more data, above the first for a refresh. */
-    public void moveTo(int position) {
-        if (position >= mVideoList.size()) {
-            if (mOnRefreshDataListener != null) mOnRefreshDataListener.onLoadMore();
-        } else if (position < 0) {
-            if (mOnRefreshDataListener != null) mOnRefreshDataListener.onRefresh();
-        } else {
-            setFirstPosition(position);
-        }
-    }
-
     public void hideRefresh() {
     }
 
