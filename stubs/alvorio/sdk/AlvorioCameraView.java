@@ -1,0 +1,64 @@
+// Stand-in for the NDF vendor camera (a device): each frame is the image file named by the system property alvorio.camera.image, handed to the listener until the view is disabled.
+package alvorio.sdk;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.alvorio.core.Mat;
+
+import org.opencv.imgcodecs.Imgcodecs;
+import org.opencv.imgproc.Imgproc;
+
+public class AlvorioCameraView extends AlvorioCameraBridgeViewBase {
+    private Thread mThread;
+    private volatile boolean mRunning;
+    private int mExposureCompensation;
+
+    public AlvorioCameraView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public synchronized void enableView() {
+        if (mRunning) return;
+        String path = System.getProperty("alvorio.camera.image");
+        if (path == null) return;
+        final Mat frame = new Mat();
+        org.opencv.core.Mat bgr = Imgcodecs.imread(path);
+        if (bgr.empty()) return;
+        Imgproc.cvtColor(bgr, frame, Imgproc.COLOR_BGR2RGBA);
+        mRunning = true;
+        mThread = new Thread(() -> {
+            if (mListener == null) return;
+            mListener.onCameraViewStarted(frame.cols(), frame.rows());
+            while (mRunning) {
+                mListener.onCameraFrame(() -> frame);
+                try {
+                    Thread.sleep(100);
+                } catch (InterruptedException e) {
+                    break;
+                }
+            }
+            mListener.onCameraViewStopped();
+        });
+        mThread.start();
+    }
+
+    @Override
+    public synchronized void disableView() {
+        mRunning = false;
+        if (mThread != null) mThread.interrupt();
+    }
+
+    public void releaseCamera() {
+        disableView();
+    }
+
+    public int getMaxExposureCompensation() {
+        return 12;
+    }
+
+    public void setExposureCompensation(int exposureCompensation) {
+        this.mExposureCompensation = exposureCompensation;
+    }
+}
