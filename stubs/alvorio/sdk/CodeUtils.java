@@ -1,5 +1,10 @@
-// Stand-in for the NDF vendor SDK's signing and licence model (alvorio.sdk, not served by any registry): the app key and check value of the app's own CodeUtils; no licence model is loaded, so rights checks answer 99.
+// Stand-in for the NDF vendor SDK's signing and licence model (alvorio.sdk, not served by any registry): app key and secret from the system properties ndf.appkey / ndf.appsecret, check = MD5(appKey + time + userToken + secret); no licence model is loaded, so rights checks answer 99.
 package alvorio.sdk;
+
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 
 public class CodeUtils {
     public static PermissionsModle mPermissionsModle;
@@ -17,10 +22,16 @@ public class CodeUtils {
     }
 
     public static String getAppKey() {
-        return com.lanvilix.veldara.utils.CodeUtils.appKey;
+        return System.getProperty("ndf.appkey", "");
     }
 
     public static String getCheck(long time, String userToken) {
-        return com.lanvilix.veldara.utils.CodeUtils.getCheck(time, userToken);
+        String s = getAppKey() + time + userToken + System.getProperty("ndf.appsecret", "");
+        try {
+            byte[] d = MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8));
+            return String.format("%032x", new BigInteger(1, d));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
