@@ -1,16 +1,22 @@
 package com.lanvilix.veldara.module.visitsonline.bean;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class OnlineInquiryIssueBean implements Serializable {
+    private Integer issueId;
     private String issueName;
-    private String tonlineQuestions;
+    private List<OnlineInquiryQuestionsBean> tonlineQuestions;
+
+    public Integer getIssueId() {
+        return issueId;
+    }
 
     public String getIssueName() {
         return issueName;
     }
 
-    public String getTonlineQuestions() {
+    public List<OnlineInquiryQuestionsBean> getTonlineQuestions() {
         return tonlineQuestions;
     }
 }
