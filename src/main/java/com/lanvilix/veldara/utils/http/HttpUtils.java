@@ -144,6 +144,7 @@ import com.lanvilix.veldara.module.study.bean.VideoInfo;
 import com.lanvilix.veldara.module.study.bean.VideoOrderResultBean;
 import com.lanvilix.veldara.module.study.bean.VideoResultBean;
 import com.lanvilix.veldara.module.study.bean.VideoSearchResultBean;
+import com.lanvilix.veldara.module.visitsonline.bean.PostFreightEntity;
 import com.lanvilix.veldara.module.visitsonline.bean.ConsultingSetBean;
 import com.lanvilix.veldara.module.visitsonline.bean.CourseResultBean;
 import com.lanvilix.veldara.module.visitsonline.bean.DoctorAutBean;
@@ -1774,6 +1775,14 @@ public class HttpUtils {
 
     public void onlineDeleteOrder(String id, Observer<BaseEntity<String>> observer) {
         onSubscribe(mAPI.onlineDeleteOrder(toBody(new ReqBodyEmpty()), id), observer);
+    }
+
+    public void onlineDeliverGoods(String orderId, String expressName, String expressCode, String expressNo, Observer<BaseEntity<String>> observer) {
+        onSubscribe(mAPI.onlineDeliverGoods(toBody(new ReqBodyEmpty()), orderId, expressName, expressCode, expressNo), observer);
+    }
+
+    public void getPostFreight(Object body, Observer<BaseEntity<List<PostFreightEntity>>> observer) {
+        onSubscribe(mAPI.getPostFreight(toBody(body)), observer);
     }
 
     public void orderConfirmReceipt(String orderNo, Observer<BaseEntity<String>> observer) {
