@@ -1785,6 +1785,10 @@ public class HttpUtils {
         onSubscribe(mAPI.getPostFreight(toBody(body)), observer);
     }
 
+    public void getOnlieDoctorPatientsList(int pageNum, String search, Observer<BaseEntity<com.lanvilix.veldara.module.patients.info.ParsePatientsList>> observer) {
+        onSubscribe(mAPI.getOnlieDoctorPatientsList(pageNum, 10, search), observer);
+    }
+
     public void getOnlineInquiryList(int pageNum, Object body, Observer<BaseEntity<OnlineResultBean>> observer) {
         onSubscribe(mAPI.getOnlineInquiryList(pageNum, 10, toBody(body)), observer);
     }

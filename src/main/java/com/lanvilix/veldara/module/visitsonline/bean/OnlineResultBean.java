@@ -22,7 +22,7 @@ public class OnlineResultBean implements Serializable {
         return list;
     }
 
-    public static class ListBean implements Serializable {
+    public static class ListBean implements Parcelable {
         private int id;
         private int imUserId;
         private String descs;
@@ -64,7 +64,50 @@ public class OnlineResultBean implements Serializable {
             return tpatientUser;
         }
 
-        public static class TpatientUserBean implements Serializable, Parcelable {
+        public ListBean() {
+        }
+
+        protected ListBean(Parcel in) {
+            id = in.readInt();
+            imUserId = in.readInt();
+            descs = in.readString();
+            addtime = in.readString();
+            statusStr = in.readString();
+            status = in.readInt();
+            receptionStatus = in.readInt();
+            tpatientUser = in.readParcelable(TpatientUserBean.class.getClassLoader());
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeInt(id);
+            dest.writeInt(imUserId);
+            dest.writeString(descs);
+            dest.writeString(addtime);
+            dest.writeString(statusStr);
+            dest.writeInt(status);
+            dest.writeInt(receptionStatus);
+            dest.writeParcelable(tpatientUser, flags);
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        public static final Creator<ListBean> CREATOR = new Creator<ListBean>() {
+            @Override
+            public ListBean createFromParcel(Parcel in) {
+                return new ListBean(in);
+            }
+
+            @Override
+            public ListBean[] newArray(int size) {
+                return new ListBean[size];
+            }
+        };
+
+        public static class TpatientUserBean implements Parcelable {
             private int id;
             private String userName;
             private String sex;

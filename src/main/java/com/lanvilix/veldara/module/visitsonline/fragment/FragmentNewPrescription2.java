@@ -1127,7 +1127,7 @@ public class FragmentNewPrescription2 extends BaseFragment {
 
         private void initData() {
             for (int i = 0; i < mTiltle.size(); i++) {
-                mFragment.add(FragmentNewPrescriptionMedicine2.newInstance(mTiltle.get(i).getPrescription()));
+                mFragment.add(FragmentNewPrescriptionMedicine.newInstance(mTiltle.get(i).getPrescription()));
             }
         }
     }

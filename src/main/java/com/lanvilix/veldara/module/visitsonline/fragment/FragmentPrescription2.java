@@ -747,7 +747,7 @@ public class FragmentPrescription2 extends BaseFragment {
             mFragmentManager = fm;
             mTiltle = listTitle;
             for (int i = 0; i < mTiltle.size(); i++) {
-                mFragment.add(FragmentPrescriptionMedicine2.newInstance(mTiltle.get(i).getPrescription()));
+                mFragment.add(FragmentNewPrescriptionMedicine.newInstance(mTiltle.get(i).getPrescription()));
             }
         }
 
