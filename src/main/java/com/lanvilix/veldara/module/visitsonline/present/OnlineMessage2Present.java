@@ -767,6 +767,8 @@ public class OnlineMessage2Present extends XPresent<OnlineMessage2Activity> {
     }
 
     public void getPostFreight(String type){
-
+        Map<String, Object> body = new HashMap<>();
+        body.put("type", type);
+        HttpUtils.getInstance().getPostFreight(body, new PostFreightObserver(this, getV().getActivity()));
     }
 }

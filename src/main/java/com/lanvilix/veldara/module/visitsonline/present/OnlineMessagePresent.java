@@ -161,7 +161,9 @@ public class OnlineMessagePresent extends XPresent<OnlineMessageActivity> {
     }
 
     public void getPostFreight(String orderId) {
-
+        java.util.Map<String, Object> body = new java.util.HashMap<>();
+        body.put("orderId", orderId);
+        HttpUtils.getInstance().getPostFreight(body, new PostFreightObserver(this, getV().getActivity()));
     }
 
 

@@ -3,25 +3,28 @@ package com.lanvilix.veldara.module.visitsonline.present;
 import android.app.Activity;
 
 import com.lanvilix.veldara.base.BaseObserver;
-import com.lanvilix.veldara.module.visitsonline.OnlineMessage2Activity;
+import com.lanvilix.veldara.module.visitsonline.OnlineMessageBaseActivity;
 import com.lanvilix.veldara.module.visitsonline.bean.PostFreightEntity;
 
 import java.util.List;
 
+import lib.itkr.comm.mvp.XPresent;
+
 /**
- * Sends a freight rule list to the activity's postRule. The presenter's view is cast to
- * OnlineMessage2Activity there.
+ * Observer for freight rules of both chat screens (OnlineMessagePresent and OnlineMessage2Present);
+ * on success the entity list is passed to the activity's postRule.
  */
 class PostFreightObserver extends BaseObserver<List<PostFreightEntity>> {
-    final OnlineMessage2Present presenter;
+    final XPresent<? extends OnlineMessageBaseActivity<?>> presenter;
 
-    PostFreightObserver(OnlineMessage2Present onlineMessage2Present, Activity activity) {
+    PostFreightObserver(XPresent<? extends OnlineMessageBaseActivity<?>> presenter, Activity activity) {
         super(activity);
-        presenter = onlineMessage2Present;
+        // Holds the presenter, not the view, so getV() is read when the response arrives.
+        this.presenter = presenter;
     }
 
     @Override
     protected void onHandleSuccess(List<PostFreightEntity> postFreightEntityList) {
-        ((OnlineMessage2Activity)presenter.getV()).postRule(postFreightEntityList);
+        presenter.getV().postRule(postFreightEntityList);
     }
 }
