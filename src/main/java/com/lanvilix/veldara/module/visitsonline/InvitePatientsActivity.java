@@ -127,6 +127,19 @@ public class InvitePatientsActivity extends XActivity implements View.OnClickLis
     @Override
     public void initData(Bundle savedInstanceState) {
         fillListData();
+        long orgId = UserDataUtils.getInstance().getOrgInfo().getId();
+        HttpUtils.getInstance().getOnlineQRCode(orgId, null, new BaseObserver<QRCodeBean>(mActivity) {
+            @Override
+            protected void onHandleSuccess(QRCodeBean bean) {
+                fillData(bean);
+            }
+        });
+        HttpUtils.getInstance().getOnlineOrgSet(orgId, new BaseObserver<ConsultingSetBean>(mActivity) {
+            @Override
+            protected void onHandleSuccess(ConsultingSetBean bean) {
+                fillOnlineOrgData(bean);
+            }
+        });
     }
 
     public void fillListData() {

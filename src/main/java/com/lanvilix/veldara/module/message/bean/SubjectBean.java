@@ -4,10 +4,10 @@ import java.io.Serializable;
 import java.util.List;
 
 public class SubjectBean implements Serializable {
-    private List<Object> list;
+    private List<ListBean> list;
     private int total;
 
-    public List<Object> getList() {
+    public List<ListBean> getList() {
         return list;
     }
 
@@ -16,5 +16,10 @@ public class SubjectBean implements Serializable {
     }
 
     public static class ListBean implements Serializable {
+        private String title;
+
+        public String getTitle() {
+            return title;
+        }
     }
 }

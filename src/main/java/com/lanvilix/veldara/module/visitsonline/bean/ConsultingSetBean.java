@@ -4,15 +4,15 @@ import java.io.Serializable;
 import java.util.List;
 
 public class ConsultingSetBean implements Serializable {
-    private List<Object> tonlineUserList;
-    private String templateVersion;
+    private List<OnlineUserBean> tonlineUserList;
+    private int templateVersion;
     private double inquiryCost;
 
-    public List<Object> getTonlineUserList() {
+    public List<OnlineUserBean> getTonlineUserList() {
         return tonlineUserList;
     }
 
-    public String getTemplateVersion() {
+    public int getTemplateVersion() {
         return templateVersion;
     }
 

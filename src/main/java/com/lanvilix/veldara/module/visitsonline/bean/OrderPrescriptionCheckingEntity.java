@@ -4,9 +4,9 @@ import java.io.Serializable;
 import java.util.List;
 
 public class OrderPrescriptionCheckingEntity implements Serializable {
-    private List<Object> list;
+    private List<OrderPrescriptionEntity> list;
 
-    public List<Object> getList() {
+    public List<OrderPrescriptionEntity> getList() {
         return list;
     }
 }

@@ -3,14 +3,14 @@ package com.lanvilix.veldara.module.visitsonline.bean;
 import java.io.Serializable;
 
 public class SignPrescriptionEntity implements Serializable {
-    private String source;
-    private String proposal;
+    private SourcePrescriptionEntity source;
+    private SourcePrescriptionEntity proposal;
 
-    public String getSource() {
+    public SourcePrescriptionEntity getSource() {
         return source;
     }
 
-    public String getProposal() {
+    public SourcePrescriptionEntity getProposal() {
         return proposal;
     }
 }

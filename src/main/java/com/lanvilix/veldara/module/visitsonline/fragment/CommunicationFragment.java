@@ -86,7 +86,7 @@ public class CommunicationFragment extends XLazyFragment<CommunicationPresent> {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.item_content) {
-                    startActivity(new Intent(mActivity, PersonalVisitsOnlineActivity.class));
+                    startActivity(new Intent(mActivity, PersonalVisitsOnlineActivity.class).putExtras(mActivity.getIntent()));
                 }
             }
         });

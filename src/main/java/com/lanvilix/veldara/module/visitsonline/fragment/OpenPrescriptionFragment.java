@@ -128,7 +128,7 @@ public class OpenPrescriptionFragment extends XLazyFragment<OpanPrescriptionPres
                 switch (view.getId()) {
                     case R.id.item_content:
                         // Every row opens the same activity, whatever the position.
-                        startActivity(new Intent(mActivity, PersonalVisitsOnlineActivity.class));
+                        startActivity(new Intent(mActivity, PersonalVisitsOnlineActivity.class).putExtras(mActivity.getIntent()));
                         break;
                     default:
                         break;

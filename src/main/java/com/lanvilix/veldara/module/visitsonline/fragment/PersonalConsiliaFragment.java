@@ -108,8 +108,8 @@ public class PersonalConsiliaFragment extends XLazyFragment<PersonalConsiliaPres
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()) {
                     case R.id.item_content:
-                        // Opens the detail screen without passing the tapped record.
-                        startActivity(new Intent(mActivity, PersonalConsiliaDetailActivity.class));
+                        // Opens the detail screen of the tapped record.
+                        startActivity(new Intent(mActivity, PersonalConsiliaDetailActivity.class).putExtra("orderId", String.valueOf(list.get(position).getId())));
                         break;
                     default:
                         break;

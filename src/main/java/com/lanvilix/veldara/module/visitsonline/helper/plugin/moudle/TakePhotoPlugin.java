@@ -83,7 +83,7 @@ public class TakePhotoPlugin implements IPluginModule {
 
         // The picker result is put on the activity intent, and then PLUGINCOMPLETE is posted so
         // listeners can read it from there.
-        if (requestCode == 123) {
+        if (requestCode == 188) {
             ((Activity) curActivity).setIntent(data);
 
             MessageEvent messageEvent = new MessageEvent();
@@ -94,9 +94,8 @@ public class TakePhotoPlugin implements IPluginModule {
 
     private void commonAction(int chooseMode, boolean option) {
 
-        // Opens the picker with request code 188, which is different from the 123 that
-        // onActivityResult checks.
-        SelectImageUtils.selectImageMultiple(curActivity, chooseMode, option, null, 188);
+        // Opens the picker with request code 188, the code onActivityResult checks.
+        SelectImageUtils.selectImageMultiple(curActivity, chooseMode, null, 188);
     }
 
     @Override
