@@ -3,11 +3,14 @@ package circledemo.bean;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * 医案圈分页结果
+ */
 public class CircleBean implements Serializable {
-    private List<Object> list;
+    private List<ListCircleItem> list;
     private int total;
 
-    public List<Object> getList() {
+    public List<ListCircleItem> getList() {
         return list;
     }
 

@@ -1,52 +1,83 @@
 package circledemo.bean;
 
+import android.text.TextUtils;
+
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * 医案圈的一条动态
+ */
 public class ListCircleItem implements Serializable {
-    private int type;
-    private Integer id;
-    private String user;
+    /**
+     * "0" 链接, "1" 图片, "2" 视频
+     */
+    private String type;
+    private String id;
     private String content;
     private String createTime;
-    private String favorters;
-    private List<Object> expertCommentList;
-    private List<Object> userCommentList;
-    private int sex;
+    private String sex;
     private String roleName;
     private int age;
     private String illnessReason;
     private String title;
+    private String titleId;
     private String disease;
     private int optType;
+    /**
+     * 0 未治疗, 1 治疗中, 2 已康复
+     */
     private int result;
-    private String isFeedback;
-    private String isGuidance;
-    private String comments;
-    private boolean expand;
-    private Integer createUserId;
+    private int isFeedback;
+    private int isGuidance;
+    private int createUserId;
     private String createUserName;
+    private String avatar;
     private int commentCount;
     private int likeCount;
-    private String photos;
     private String linkImg;
     private String linkTitle;
     private String videoUrl;
     private String videoImgUrl;
     private int circleType;
-    private Integer titleId;
     private String fileNames;
+    private List<LikeListBean> favorters = new ArrayList<>();
+    private List<CommentItem> comments = new ArrayList<>();
+    private List<PhotoInfo> photos = new ArrayList<>();
+    /**
+     * Filled on the client from comments (YiAnQuanFragment.update2loadData).
+     */
+    private List<CommentItem> expertCommentList = new ArrayList<>();
+    private List<CommentItem> userCommentList = new ArrayList<>();
+    private boolean isExpand;
 
-    public int getType() {
+    private User user;
+
+    /**
+     * Built lazily from createUserId, createUserName and avatar, like CommentItem.getUser.
+     */
+    public User getUser() {
+        if (user == null) {
+            user = new User(createUserId + "", createUserName, avatar);
+        }
+        return user;
+    }
+
+    public void setUser(User user) {
+        this.user = user;
+    }
+
+    public String getType() {
         return type;
     }
 
-    public Integer getId() {
+    public String getId() {
         return id;
     }
 
-    public String getUser() {
-        return user;
+    public void setId(String id) {
+        this.id = id;
     }
 
     public String getContent() {
@@ -57,19 +88,10 @@ public class ListCircleItem implements Serializable {
         return createTime;
     }
 
-    public String getFavorters() {
-        return favorters;
-    }
-
-    public List<Object> getExpertCommentList() {
-        return expertCommentList;
-    }
-
-    public List<Object> getUserCommentList() {
-        return userCommentList;
-    }
-
-    public int getSex() {
+    /**
+     * 性别文字 ("男"/"女"), compared with R.string.uran_male / uran_female.
+     */
+    public String getSex() {
         return sex;
     }
 
@@ -89,6 +111,10 @@ public class ListCircleItem implements Serializable {
         return title;
     }
 
+    public String getTitleId() {
+        return titleId;
+    }
+
     public String getDisease() {
         return disease;
     }
@@ -101,23 +127,19 @@ public class ListCircleItem implements Serializable {
         return result;
     }
 
-    public String getIsFeedback() {
+    public void setResult(int result) {
+        this.result = result;
+    }
+
+    public int getIsFeedback() {
         return isFeedback;
     }
 
-    public String getIsGuidance() {
+    public int getIsGuidance() {
         return isGuidance;
     }
 
-    public String getComments() {
-        return comments;
-    }
-
-    public boolean isExpand() {
-        return expand;
-    }
-
-    public Integer getCreateUserId() {
+    public int getCreateUserId() {
         return createUserId;
     }
 
@@ -133,8 +155,8 @@ public class ListCircleItem implements Serializable {
         return likeCount;
     }
 
-    public String getPhotos() {
-        return photos;
+    public void setLikeCount(int likeCount) {
+        this.likeCount = likeCount;
     }
 
     public String getLinkImg() {
@@ -157,23 +179,63 @@ public class ListCircleItem implements Serializable {
         return circleType;
     }
 
-    public Integer getTitleId() {
-        return titleId;
-    }
-
     public String getFileNames() {
         return fileNames;
     }
 
+    public List<LikeListBean> getFavorters() {
+        return favorters;
+    }
+
+    public List<CommentItem> getComments() {
+        return comments;
+    }
+
+    public List<PhotoInfo> getPhotos() {
+        return photos;
+    }
+
+    public List<CommentItem> getExpertCommentList() {
+        return expertCommentList;
+    }
+
+    public List<CommentItem> getUserCommentList() {
+        return userCommentList;
+    }
+
+    public boolean isExpand() {
+        return isExpand;
+    }
+
     public void setExpand(boolean expand) {
-        this.expand = expand;
+        isExpand = expand;
     }
 
-    public void setResult(int result) {
-        this.result = result;
+    public boolean hasFavort() {
+        return favorters != null && favorters.size() > 0;
     }
 
-    public void setLikeCount(int likeCount) {
-        this.likeCount = likeCount;
+    public boolean hasExpertComment() {
+        return expertCommentList != null && expertCommentList.size() > 0;
+    }
+
+    public boolean hasUserComment() {
+        return userCommentList != null && userCommentList.size() > 0;
+    }
+
+    /**
+     * The id of the like the given user left on this item, or "" when there is none.
+     */
+    public String getCurUserFavortId(String curUserId) {
+        String favortid = "";
+        if (!TextUtils.isEmpty(curUserId) && hasFavort()) {
+            for (LikeListBean item : favorters) {
+                if (curUserId.equals(item.getUser().getId())) {
+                    favortid = item.getId();
+                    return favortid;
+                }
+            }
+        }
+        return favortid;
     }
 }

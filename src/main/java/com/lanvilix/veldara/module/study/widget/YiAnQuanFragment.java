@@ -34,7 +34,7 @@ import circledemo.bean.ListCircleItem;
 import circledemo.listener.RecycleViewItemListener;
 import circledemo.mvp.contract.CircleContract;
 import circledemo.mvp.presenter.CirclePresenter;
-import circledemo.utils.CommonUtils;
+import com.lanvilix.veldara.utils.CommonUtils;
 import circledemo.widgets.CommentListView;
 
 import com.afollestad.materialdialogs.DialogAction;

@@ -1,0 +1,4 @@
+package circledemo.mvp.contract;
+
+public interface BasePresenter {
+}
