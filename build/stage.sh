@@ -24,6 +24,8 @@ done
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J $t/generated-sources/r -F $t/resources.ap_ \
   --extra-packages "$(IFS=:; echo "${pk[*]}")"
+# kotlin-android-extensions (kotlinx.android.synthetic) made loadable by kotlin-maven-plugin's compiler.
+java build/UnshadeKae.java $t/kae/kotlin-android-extensions-*.jar $t/kae/kae.jar
 # 3. Stand-in JNI libraries: each stubs/**/X.c becomes target/native/libX.so (tests run with java.library.path there).
 jh=${JAVA_HOME:-$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")}; mkdir -p $t/native
 find stubs -name '*.c' | while read -r c; do gcc -shared -fPIC -O2 -I"$jh/include" -I"$jh/include/linux" "$c" -o "$t/native/lib$(basename "$c" .c).so" -lm; done
