@@ -28,11 +28,7 @@ public class CloseHolder extends BaseHolder {
 
     }
 
-    /**
-     * The id is a raw resource number and must match the button in working_holder_close. It goes
-     * stale if resource ids are regenerated.
-     */
-    @OnClick(2131296647)
+    @OnClick(R.id.btn_rob)
     public void onViewClicked() {
         // 关闭接单
         APPUtil.post(new CloseEvent());
