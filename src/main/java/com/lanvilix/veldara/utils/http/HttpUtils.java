@@ -415,6 +415,14 @@ public class HttpUtils {
         onSubscribe(mAPI.getMedicineList(pageNum, 20, toBody(body)), observer);
     }
 
+    public void getSupplierMedicineList(int pageNum, Object body, Observer<BaseEntity<ParseMedicineList>> observer) {
+        onSubscribe(mAPI.getSupplierMedicineList(pageNum, 20, toBody(body)), observer);
+    }
+
+    public void purchaseOrderList(Object body, Observer<BaseEntity<BaseSuccessBean>> observer) {
+        onSubscribe(mAPI.purchaseOrderList(toBody(body)), observer);
+    }
+
     public void getPrescriptionOrderDetails(String institutionId, Observer<BaseEntity<OrderPrescriptionEntity>> observer) {
         onSubscribe(mAPI.getPrescriptionDetails(institutionId), observer);
     }

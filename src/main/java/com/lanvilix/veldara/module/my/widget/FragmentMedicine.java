@@ -9,19 +9,40 @@ import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSON;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.lanvilix.veldara.R;
 import com.lanvilix.veldara.base.BaseFragment;
+import com.lanvilix.veldara.base.BaseObserver;
 import com.lanvilix.veldara.module.my.activity.OrderInfoActivity;
+import com.lanvilix.veldara.module.my.adapter.MedicineXdCyAdapter;
+import com.lanvilix.veldara.module.my.adapter.MedicineXdZyAdapter;
 import com.lanvilix.veldara.module.my.bean.BuyerCar;
+import com.lanvilix.veldara.module.my.bean.ReqBodyBuyList;
+import com.lanvilix.veldara.module.my.bean.SupplierBean;
 import com.lanvilix.veldara.module.patients.info.MedicineInfo;
+import com.lanvilix.veldara.module.patients.info.ParseMedicineList;
+import com.lanvilix.veldara.module.patients.info.RecordMedicineInfo;
+import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.utils.StringUtil;
 import com.lanvilix.veldara.utils.ToastUtils;
+import com.lanvilix.veldara.utils.data.UserDataUtils;
+import com.lanvilix.veldara.utils.http.HttpUtils;
+import com.lanvilix.veldara.utils.http.bean.BaseSuccessBean;
 import com.lanvilix.veldara.utils.view.CommonSearchView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+
+import org.greenrobot.eventbus.Subscribe;
 
 import qdx.indexbarlayout.IndexLayout;
 
@@ -52,6 +73,16 @@ public class FragmentMedicine extends BaseFragment {
     private int functional;
     private Parcelable parcelable;
     private int typeIndex;
+
+    /** 当前供应商（机构 id，空为未选）、其价格体系、药品类型与厂商：列表按这四项查询 */
+    private String orgId = "";
+    private String priceSystemId;
+    private String typeMedicine = "中药颗粒袋装";
+    private String manufacturer = "";
+    private String keyWord = "";
+    private int pageNum = 1;
+    private final List<MedicineInfo> mList = new ArrayList<>();
+    private BaseQuickAdapter<MedicineInfo, ?> mAdapter;
 
     public static FragmentMedicine newInstance(int functional, Parcelable parcelable, Integer typeIndex) {
         FragmentMedicine fragment = new FragmentMedicine();
@@ -85,11 +116,189 @@ public class FragmentMedicine extends BaseFragment {
             typeIndex = args.getInt("typeIndex");
         }
         buyerCar = new BuyerCar();
+        recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
+        setAdapter();
+        refresh.setOnRefreshListener(refreshLayout -> loadMedicineList(true));
+        refresh.setOnLoadMoreListener(refreshLayout -> loadMedicineList(false));
     }
 
     @Override
     public void initData() {
         updateCar();
+        loadSupplier();
+    }
+
+    @Override
+    protected boolean isBindEventBusHere() {
+        return true;
+    }
+
+    /** 成药一种行样式，其余（中药饮片、颗粒）另一种 */
+    private void setAdapter() {
+        if ("中西成药".equals(typeMedicine)) {
+            mAdapter = new MedicineXdCyAdapter(R.layout.item_medicine_xd, mList, functional);
+        } else {
+            mAdapter = new MedicineXdZyAdapter(R.layout.item_medicine_xd, mList, functional);
+        }
+        mAdapter.setOnItemChildClickListener((adapter, view, position) -> {
+            MedicineInfo info = mList.get(position);
+            Integer num = buyerCar.getBuyNumList().get(info.getMedicineId());
+            int count = num == null ? 0 : num;
+            if (view.getId() == R.id.add) {
+                count++;
+            } else if (view.getId() == R.id.minus) {
+                count--;
+            } else {
+                return;
+            }
+            changeNum(info, count);
+            adapter.notifyItemChanged(position);
+        });
+        recyclerView.setAdapter(mAdapter);
+    }
+
+    /** 购物车中改数量：少于 1 件即移出 */
+    void changeNum(MedicineInfo info, int count) {
+        if (count < 1) {
+            buyerCar.buyNumList.remove(info.getMedicineId());
+            buyerCar.buyMedicineList.remove(info.getMedicineId());
+        } else {
+            buyerCar.buyNumList.put(info.getMedicineId(), count);
+            buyerCar.buyMedicineList.put(info.getMedicineId(), info);
+        }
+        updateCar();
+    }
+
+    /** 本机构的供应商，默认第一个 */
+    private void loadSupplier() {
+        Map<String, Object> body = new HashMap<>();
+        body.put("clinicOrgId", UserDataUtils.getInstance().getUserInfo().getOrgId());
+        HttpUtils.getInstance().getSupplierList(body, new BaseObserver<List<SupplierBean>>(mActivity) {
+            @Override
+            protected void onHandleSuccess(List<SupplierBean> list) {
+                if (list != null && !list.isEmpty()) {
+                    setSupplier(list.get(0));
+                } else {
+                    loadMedicineList(true);
+                }
+            }
+        });
+    }
+
+    private void setSupplier(SupplierBean bean) {
+        orgId = String.valueOf(bean.getSupplierOrgId());
+        priceSystemId = bean.getPriceSystemId();
+        loadMedicineList(true);
+    }
+
+    /** 当前供应商、类型、厂商与搜索词下的药品，分页 */
+    public void loadMedicineList(final boolean isRefresh) {
+        Map<String, Object> body = new HashMap<>();
+        body.put("supplierOrgId", orgId);
+        body.put("priceSystemId", priceSystemId);
+        body.put("typeName", typeMedicine);
+        body.put("manufacturer", manufacturer);
+        body.put("keyWord", keyWord);
+        HttpUtils.getInstance().getSupplierMedicineList(isRefresh ? 1 : pageNum + 1, body, new BaseObserver<ParseMedicineList>(mActivity) {
+            @Override
+            protected void onHandleSuccess(ParseMedicineList bean) {
+                if (isRefresh) {
+                    pageNum = 1;
+                    mList.clear();
+                    refresh.setNoMoreData(false);
+                } else {
+                    pageNum++;
+                }
+                if (bean != null && bean.getList() != null) {
+                    mList.addAll(JSON.parseArray(JSON.toJSONString(bean.getList()), MedicineInfo.class));
+                }
+                mAdapter.notifyDataSetChanged();
+                refresh.finishRefresh();
+                refresh.finishLoadMore();
+                if (bean == null || mList.size() >= bean.getTotal()) {
+                    refresh.setNoMoreData(true);
+                }
+            }
+        });
+    }
+
+    /** 处方载入：处方里的药品与数量放入购物车 */
+    public void resetMedicineList(List<RecordMedicineInfo> list) {
+        buyerCar = new BuyerCar();
+        for (RecordMedicineInfo record : list) {
+            MedicineInfo info = JSON.parseObject(JSON.toJSONString(record), MedicineInfo.class);
+            buyerCar.buyNumList.put(info.getMedicineId(), Math.max(record.getMedicineCount(), 1));
+            buyerCar.buyMedicineList.put(info.getMedicineId(), info);
+        }
+        mAdapter.notifyDataSetChanged();
+        updateCar();
+    }
+
+    /** 结算页确定购买（511）：补上供应商、类型和购物车药品后下单 */
+    void submitOrder(ReqBodyBuyList body) {
+        body.orderSource = "2";
+        body.suppilerOrgId = orgId;
+        body.medicineType = typeMedicine;
+        body.purchaseOrgId = String.valueOf(UserDataUtils.getInstance().getUserInfo().getOrgId());
+        body.commodityParams = new ArrayList<>();
+        for (Map.Entry<String, Integer> entry : buyerCar.getBuyNumList().entrySet()) {
+            MedicineInfo info = buyerCar.getBuyMedicineList().get(entry.getKey());
+            if (info != null) {
+                body.commodityParams.add(new ReqBodyBuyList.CommodityParams(info.getFullName(), entry.getKey(),
+                        String.valueOf(entry.getValue()), info.getIsMutual()));
+            }
+        }
+        HttpUtils.getInstance().purchaseOrderList(body, new BaseObserver<BaseSuccessBean>(mActivity) {
+            @Override
+            protected void onHandleSuccess(BaseSuccessBean bean) {
+                ToastUtils.showShort(mActivity, "下单成功");
+                buyerCar = new BuyerCar();
+                mAdapter.notifyDataSetChanged();
+                updateCar();
+            }
+        });
+    }
+
+    @Subscribe
+    public void onEventMainThread(EventCenter event) {
+        switch (event.getEventCode()) {
+            case 503://供应商
+                setSupplier((SupplierBean) event.getData());
+                break;
+            case 504://药品类型
+                typeMedicine = (String) event.getData();
+                setAdapter();
+                loadMedicineList(true);
+                break;
+            case 717://厂商
+                manufacturer = (String) event.getData();
+                loadMedicineList(true);
+                break;
+            case C.CODE.CAR_BUY:
+                submitOrder((ReqBodyBuyList) event.getData());
+                break;
+            case 509:
+            case 540:
+                mAdapter.notifyDataSetChanged();
+                updateCar();
+                break;
+        }
+    }
+
+    public String getTypeMedicine() {
+        return typeMedicine;
+    }
+
+    public String getManufacturer() {
+        return manufacturer;
+    }
+
+    public String getOrgId() {
+        return orgId;
+    }
+
+    public String getPriceSystemId() {
+        return priceSystemId;
     }
 
     /**
