@@ -591,6 +591,10 @@ public class HttpUtils {
         onSubscribe(mAPI.authIdentityUpdata(toBody(body)), observer);
     }
 
+    public void smsLogin(String phone, String code, Observer<BaseEntity<UserTokenBean>> observer) {
+        onSubscribe(mAPI.smsLogin(phone, code, "app"), observer);
+    }
+
     public void autoLogin(String accessToken, String uid, Observer<BaseEntity<UserTokenBean>> observer) {
         onSubscribe(mAPI.autoLogin(accessToken, uid), observer);
     }

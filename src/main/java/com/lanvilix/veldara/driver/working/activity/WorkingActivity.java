@@ -325,6 +325,7 @@ public class WorkingActivity extends BaseActivity implements EasyPermissions.Per
             protected void onHandleSuccess(UserTokenBean bean) {
                 // The passenger info goes back out as an ArrivedEvent marked true. The holders
                 // receive it to show that info.
+                mPhone = bean.getPhone();
                 APPUtil.post(new ArrivedEvent(true, bean));
             }
         });
@@ -360,8 +361,8 @@ public class WorkingActivity extends BaseActivity implements EasyPermissions.Per
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onArrivedEvent(ArrivedEvent event) {
         if (event.isCall()) {
-            // mPhone is never assigned in this class, so it is empty unless set from elsewhere,
-            // and the warning is shown instead of dialing.
+            // mPhone is the passenger's, loaded by getUserInfo; until it arrives the warning is
+            // shown instead of dialing.
             if (TextUtils.isEmpty(mPhone)) {
                 ToastUtils.showShort(this, R.string.warn_phone_null);
                 return;
@@ -512,9 +513,9 @@ public class WorkingActivity extends BaseActivity implements EasyPermissions.Per
             // Only an OK result from the destination search started for CHANGE_END is handled. The
             // address info is read from the "addrInfo" extra.
             if (requestCode == CHANGE_END) {
-                UserAddrInfo info = data.getParcelableExtra("addrInfo");
+                UserAddrInfo info = (UserAddrInfo) data.getSerializableExtra("addrInfo");
                 HttpUtils.getInstance().modifyDestination(info.getAddress(), info.getLongitude(),
-                        info.getLongitude(), new BaseObserver<String>(this) {
+                        info.getLatitude(), new BaseObserver<String>(this) {
                             @Override
                             protected void onHandleSuccess(String result) {
                             }

@@ -104,8 +104,9 @@ public class ArrivedHolder extends BaseHolder {
             String hint;
             // Below 50 m the panel shows a waiting hint instead of distance and time.
             if (event.getDistance() < 50) {
-                // 小于 50 米
+                // 小于 50 米：已到上车点，可以按"已到达"
                 hint = APPUtil.getString(mContext, R.string.arrived_wait);
+                mBtnArrived.setEnabled(true);
             } else {
                 hint = String.format(APPUtil.getString(mContext, R.string.distance_time), event.getFormatDistance(), event.getFormatTime());
             }

@@ -1,5 +1,6 @@
 package com.lanvilix.veldara.module.my.activity;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -35,6 +36,7 @@ import com.lanvilix.veldara.utils.http.HttpUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Lets the user switch to or delete one of the accounts cached on disk under "UinfoList", or log
@@ -154,6 +156,25 @@ public class ChangeAccountActivity extends BaseActivity {
             list.addAll(JSON.parseArray(stringInfo, UserInfo.class));
         }
         mAdapter.notifyDataSetChanged();
+    }
+
+    /**
+     * Puts a signed-in account into the cached list (replacing the entry of the same id), so it
+     * can be switched to later.
+     */
+    public static void saveUInfo(Context context, UserInfo info) {
+        String stringInfo = DiskCache.getInstance(context).get("UinfoList");
+        List<UserInfo> infos = new ArrayList<>();
+        if (!StringUtil.isEmpty(stringInfo)) {
+            infos.addAll(JSON.parseArray(stringInfo, UserInfo.class));
+        }
+        for (int i = infos.size() - 1; i >= 0; i--) {
+            if (Objects.equals(infos.get(i).getId(), info.getId())) {
+                infos.remove(i);
+            }
+        }
+        infos.add(info);
+        DiskCache.getInstance(context).put("UinfoList", JSON.toJSONString(infos));
     }
 
     /**

@@ -478,10 +478,11 @@ public class WxBindActivity extends BaseActivity implements CompoundButton.OnChe
                     }
                 } else {
                     ToastUtils.showLong(mContext, "请先获取微信授权");
-                    // When not authorized, the switch is flipped back to its previous state. This
-                    // call runs onCheckedChanged again, which shows the toast once more and flips
-                    // the switch again.
+                    // When not authorized, the switch is flipped back to its previous state, with
+                    // the listener detached so the flip does not come back here.
+                    switchCompatWxAuthorization.setOnCheckedChangeListener(null);
                     switchCompatWxAuthorization.setChecked(!isChecked);
+                    switchCompatWxAuthorization.setOnCheckedChangeListener(this);
                 }
                 break;
             case R.id.sw_wx_msg:
@@ -492,7 +493,9 @@ public class WxBindActivity extends BaseActivity implements CompoundButton.OnChe
                     if (wxInfo != null && wxInfo.getPublicObj() != null) {
                         if (wxInfo.getIsAttention() == 0) {//没有关注公众号,弹出二维码
                             showRqCode(wxInfo);
+                            switchCompatWxMsg.setOnCheckedChangeListener(null);
                             switchCompatWxMsg.setChecked(!isChecked);
+                            switchCompatWxMsg.setOnCheckedChangeListener(this);
                             return;
                         }
                         if (isChecked) {//开启=》改为开启
@@ -519,11 +522,15 @@ public class WxBindActivity extends BaseActivity implements CompoundButton.OnChe
                         // This branch runs when no official-account data was loaded. The QR URL is
                         // requested from the server instead of being taken from wxInfo.
                         requestWxRqCode();
+                        switchCompatWxMsg.setOnCheckedChangeListener(null);
                         switchCompatWxMsg.setChecked(!isChecked);
+                        switchCompatWxMsg.setOnCheckedChangeListener(this);
                     }
                 } else {
                     ToastUtils.showLong(mContext, "请先获取微信授权");
+                    switchCompatWxMsg.setOnCheckedChangeListener(null);
                     switchCompatWxMsg.setChecked(!isChecked);
+                    switchCompatWxMsg.setOnCheckedChangeListener(this);
                 }
                 break;
         }

@@ -46,6 +46,7 @@ import com.lanvilix.veldara.module.login.OrgAuthActivity;
 import com.lanvilix.veldara.module.login.OrgListJoinActivity;
 import com.lanvilix.veldara.module.login.UserAuthenticationActivity;
 import com.lanvilix.veldara.module.login.UserAuthenticationConfirmActivity;
+import com.lanvilix.veldara.module.my.activity.ChangeAccountActivity;
 import com.lanvilix.veldara.module.my.activity.AuthenticationCenterActivity;
 import com.lanvilix.veldara.module.my.activity.FackbookAdviceActivity;
 import com.lanvilix.veldara.module.my.activity.InstitutionalAccreditationActivity;
@@ -429,6 +430,7 @@ public class MyFragment extends BaseFragmentLazy {
                     UserDataUtils.getInstance().setUserInfo(userInfo);
                     DiskCache.getInstance(mContext).put("UserInfoBean",
                             JSON.toJSONString(userInfo));
+                    ChangeAccountActivity.saveUInfo(mContext, userInfo);
                     UserDataUtils.getInstance().setPermissionsList(userInfo.getRoleList());
                     DiskCache.getInstance(mContext).put("PermissionsList", userInfo.getRoleList());
 

@@ -88,8 +88,19 @@ public class PhoneLoginActivity extends BaseActivity {
         }
     }
 
-    private void onLogin(String phone, String code) {
+    private void onLogin(String phone, final String code) {
         mDialog.show();
+        HttpUtils.getInstance().smsLogin(phone, code, new BaseObserver<UserTokenBean>(this) {
+            @Override
+            protected void onHandleSuccess(UserTokenBean bean) {
+                onSaveInfo(bean, code);
+            }
+
+            @Override
+            protected void onEndNetwork() {
+                mDialog.dismiss();
+            }
+        });
     }
 
     private void onSaveInfo(UserTokenBean bean, String code) {

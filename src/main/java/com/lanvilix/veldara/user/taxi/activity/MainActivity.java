@@ -42,6 +42,7 @@ import com.lanvilix.veldara.user.taxi.event.CancelEvent;
 import com.lanvilix.veldara.user.taxi.event.ConfirmCallEvent;
 import com.lanvilix.veldara.user.taxi.event.LocalEvent;
 import com.lanvilix.veldara.user.taxi.event.WaitArriveEvent;
+import com.lanvilix.veldara.user.taxi.holder.ConfirmCallHolder;
 import com.lanvilix.veldara.user.taxi.holder.CancelPayHolder;
 import com.lanvilix.veldara.user.taxi.holder.LocalHolder;
 import com.lanvilix.veldara.user.taxi.holder.OrderPayHolder;
@@ -304,6 +305,11 @@ public class MainActivity extends BaseActivity {
     }
 
     public void addConfirmCallHolder() {
+        mOrderStatus = ORDER_CALL;
+        cleanHolder();
+        onChangeTitle(false);
+        ConfirmCallHolder holder = new ConfirmCallHolder();
+        flBottom.addView(holder.init(this, flBottom).getView());
     }
 
     /**
@@ -716,6 +722,19 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // LocalHolder asks SearchActivity for the start (1) and the end (2) address.
+        if (resultCode == RESULT_OK && data != null && (requestCode == 1 || requestCode == 2)) {
+            UserAddrInfo addrInfo = (UserAddrInfo) data.getSerializableExtra("addrInfo");
+            if (requestCode == 1) {
+                mStart = addrInfo;
+            } else {
+                mEnd = addrInfo;
+            }
+            APPUtil.post(new LocalEvent(false, true, requestCode, addrInfo, ADInfo));
+            if (mStart != null && mEnd != null) {
+                addConfirmCallHolder();
+            }
+        }
     }
    
     
