@@ -4,9 +4,9 @@ import java.io.Serializable;
 import java.util.List;
 
 public class AccountMoneyPurchaseRootBean implements Serializable {
-    private List<Object> list;
+    private List<AccountMoneyPurchaseBean> list;
 
-    public List<Object> getList() {
+    public List<AccountMoneyPurchaseBean> getList() {
         return list;
     }
 }

@@ -4,9 +4,9 @@ import java.io.Serializable;
 import java.util.List;
 
 public class AccountMoneyRootBean implements Serializable {
-    private List<Object> list;
+    private List<AccountMoneyBean> list;
 
-    public List<Object> getList() {
+    public List<AccountMoneyBean> getList() {
         return list;
     }
 }

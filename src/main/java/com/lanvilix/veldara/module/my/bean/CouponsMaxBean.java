@@ -1,16 +1,17 @@
 package com.lanvilix.veldara.module.my.bean;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class CouponsMaxBean implements Serializable {
-    private String defaultX;
-    private String tuserCoupons;
+    private CouponBean defaultX;
+    private List<CouponBean> tuserCoupons;
 
-    public String getDefaultX() {
+    public CouponBean getDefaultX() {
         return defaultX;
     }
 
-    public String getTuserCoupons() {
+    public List<CouponBean> getTuserCoupons() {
         return tuserCoupons;
     }
 }

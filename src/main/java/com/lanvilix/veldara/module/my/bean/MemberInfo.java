@@ -14,7 +14,7 @@ public class MemberInfo implements Parcelable {
     private String validStartTime;
     private String validEndTime;
     private String zexperience;
-    private String experience;
+    private int experience;
 
     public MemberInfo() {
     }
@@ -75,11 +75,11 @@ public class MemberInfo implements Parcelable {
         this.zexperience = zexperience;
     }
 
-    public String getExperience() {
+    public int getExperience() {
         return experience;
     }
 
-    public void setExperience(String experience) {
+    public void setExperience(int experience) {
         this.experience = experience;
     }
 

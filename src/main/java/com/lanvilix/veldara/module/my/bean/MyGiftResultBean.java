@@ -4,10 +4,10 @@ import java.io.Serializable;
 import java.util.List;
 
 public class MyGiftResultBean implements Serializable {
-    private List<Object> list;
+    private List<ListBean> list;
     private int total;
 
-    public List<Object> getList() {
+    public List<ListBean> getList() {
         return list;
     }
 
@@ -16,5 +16,26 @@ public class MyGiftResultBean implements Serializable {
     }
 
     public static class ListBean implements Serializable {
+        private String prizeName;
+        private String prizePicPath;
+        private String prizeTime;
+        private String prizeVipEndTime;
+
+        public String getPrizeName() {
+            return prizeName;
+        }
+
+        public String getPrizePicPath() {
+            return prizePicPath;
+        }
+
+        public String getPrizeTime() {
+            return prizeTime;
+        }
+
+        public String getPrizeVipEndTime() {
+            return prizeVipEndTime;
+        }
+
     }
 }

@@ -6,8 +6,8 @@ public class OrgVersionOrderBean implements Serializable {
     private Integer id;
     private String orderNo;
     private double totalMoney;
-    private String versionMoneyChain;
-    private String newVersion;
+    private double versionMoneyChain;
+    private int newVersion;
 
     public Integer getId() {
         return id;
@@ -21,11 +21,11 @@ public class OrgVersionOrderBean implements Serializable {
         return totalMoney;
     }
 
-    public String getVersionMoneyChain() {
+    public double getVersionMoneyChain() {
         return versionMoneyChain;
     }
 
-    public String getNewVersion() {
+    public int getNewVersion() {
         return newVersion;
     }
 }

@@ -1,17 +1,18 @@
 package com.lanvilix.veldara.module.my.bean;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class OrgVersionResultBean implements Serializable {
-    private String torgVersionPrices;
+    private List<OrgVersionBean> torgVersionPrices;
     private String name;
-    private String version;
+    private int version;
     private double seatPrice;
     private double price;
     private int userCount;
     private String functions;
 
-    public String getTorgVersionPrices() {
+    public List<OrgVersionBean> getTorgVersionPrices() {
         return torgVersionPrices;
     }
 
@@ -19,7 +20,7 @@ public class OrgVersionResultBean implements Serializable {
         return name;
     }
 
-    public String getVersion() {
+    public int getVersion() {
         return version;
     }
 

@@ -3,31 +3,31 @@ package com.lanvilix.veldara.module.my.bean;
 import java.io.Serializable;
 
 public class WxBindEntity implements Serializable {
-    private String publicObj;
-    private String isAttention;
-    private String openObj;
-    private String openEnable;
-    private String publicEnable;
+    private WeChatSubscriptioEntity publicObj;
+    private int isAttention;
+    private WeChatSubscriptioEntity openObj;
+    private int openEnable;
+    private int publicEnable;
     private String publicName;
     private String publicQrCode;
 
-    public String getPublicObj() {
+    public WeChatSubscriptioEntity getPublicObj() {
         return publicObj;
     }
 
-    public String getIsAttention() {
+    public int getIsAttention() {
         return isAttention;
     }
 
-    public String getOpenObj() {
+    public WeChatSubscriptioEntity getOpenObj() {
         return openObj;
     }
 
-    public String getOpenEnable() {
+    public int getOpenEnable() {
         return openEnable;
     }
 
-    public String getPublicEnable() {
+    public int getPublicEnable() {
         return publicEnable;
     }
 

@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 public class OrgAuthBean implements Serializable {
     private int status;
-    private int tpaymentAccount;
+    private TpaymentAccount tpaymentAccount;
     private String regionName;
     private String address;
 
@@ -12,7 +12,7 @@ public class OrgAuthBean implements Serializable {
         return status;
     }
 
-    public int getTpaymentAccount() {
+    public TpaymentAccount getTpaymentAccount() {
         return tpaymentAccount;
     }
 
@@ -22,5 +22,59 @@ public class OrgAuthBean implements Serializable {
 
     public String getAddress() {
         return address;
+    }
+
+    /** 收款账户（认证时填写）：idCardValidTime 为 JSON 数组，[0] 签发日期，[1] 到期日期 */
+    public static class TpaymentAccount implements Serializable {
+        private String accountBank;
+        private String bankAccountNo;
+        private String bankName;
+        private String phone;
+        private String bankAddressCode;
+        private String bankAccountName;
+        private String idFrontUrl;
+        private String idBackUrl;
+        private String idNo;
+        private String idCardValidTime;
+
+        public String getAccountBank() {
+            return accountBank;
+        }
+
+        public String getBankAccountNo() {
+            return bankAccountNo;
+        }
+
+        public String getBankName() {
+            return bankName;
+        }
+
+        public String getPhone() {
+            return phone;
+        }
+
+        public String getBankAddressCode() {
+            return bankAddressCode;
+        }
+
+        public String getBankAccountName() {
+            return bankAccountName;
+        }
+
+        public String getIdFrontUrl() {
+            return idFrontUrl;
+        }
+
+        public String getIdBackUrl() {
+            return idBackUrl;
+        }
+
+        public String getIdNo() {
+            return idNo;
+        }
+
+        public String getIdCardValidTime() {
+            return idCardValidTime;
+        }
     }
 }

@@ -10,13 +10,13 @@ public class UserInfo implements Serializable {
     private String loginName;
     private String phone;
     private String userPassword;
-    private List<Object> roleList;
+    private String roleList;
     private String roleName;
     private String orgName;
     private Integer roleId;
     private String avatar;
     private int sex;
-    private String experience;
+    private int experience;
     private String address;
     private int integral;
     private boolean esIsAuth;
@@ -56,7 +56,7 @@ public class UserInfo implements Serializable {
         return userPassword;
     }
 
-    public List<Object> getRoleList() {
+    public String getRoleList() {
         return roleList;
     }
 
@@ -80,7 +80,7 @@ public class UserInfo implements Serializable {
         return sex;
     }
 
-    public String getExperience() {
+    public int getExperience() {
         return experience;
     }
 

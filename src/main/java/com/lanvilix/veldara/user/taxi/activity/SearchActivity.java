@@ -257,11 +257,11 @@ public class SearchActivity extends BaseActivity implements TextWatcher {
                 case SET_HOME_REQUEST:
                     // The child puts "addrInfo" only on a successful save, so a RESULT_OK reply is
                     // expected to carry it; without it getAddress throws.
-                    homeAddrInfo = data.getParcelableExtra("addrInfo");
+                    homeAddrInfo = (UserAddrInfo) data.getSerializableExtra("addrInfo");
                     setCommonAddr(3, homeAddrInfo.getAddress());
                     break;
                 case SET_COMPANY_REQUEST:
-                    companyAddrInfo = data.getParcelableExtra("addrInfo");
+                    companyAddrInfo = (UserAddrInfo) data.getSerializableExtra("addrInfo");
                     setCommonAddr(4, companyAddrInfo.getAddress());
                     break;
             }
