@@ -380,6 +380,11 @@ public class APPUtil {
         return String.format(fmt, new DecimalFormat("0.00").format(money));
     }
 
+    /** The same for a money string (the taxi bills send amounts as strings). */
+    public static String getFormatMoney(String fmt, String money) {
+        return getFormatMoney(fmt, add(money));
+    }
+
     // ------------------------------------------------------------------ dates
 
     public static String getFormatTime(String pattern) {

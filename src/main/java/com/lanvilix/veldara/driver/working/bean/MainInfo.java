@@ -4,18 +4,18 @@ import java.io.Serializable;
 
 public class MainInfo implements Serializable {
     private String score;
-    private int orderNum;
-    private int account;
+    private String orderNum;
+    private String account;
 
     public String getScore() {
         return score;
     }
 
-    public int getOrderNum() {
+    public String getOrderNum() {
         return orderNum;
     }
 
-    public int getAccount() {
+    public String getAccount() {
         return account;
     }
 }

@@ -3,12 +3,12 @@ package com.lanvilix.veldara.user.setting.bean;
 import java.io.Serializable;
 
 public class MemberInfo implements Serializable {
-    private String rank;
+    private int rank;
     private String phone;
     private int level1AgentCount;
     private int level2AgentCount;
 
-    public String getRank() {
+    public int getRank() {
         return rank;
     }
 

@@ -3,50 +3,50 @@ package com.lanvilix.veldara.user.taxi.bean;
 import java.io.Serializable;
 
 public class CostInfo implements Serializable {
-    private double totalPrice;
-    private double startPrice;
-    private String timediff;
-    private double slowPrice;
-    private double longPrice;
-    private double servicePrice;
-    private double tollPrice;
-    private double couponPrice;
-    private double mileagePrice;
+    private String totalPrice;
+    private String startPrice;
+    private int timediff;
+    private String slowPrice;
+    private String longPrice;
+    private String servicePrice;
+    private String tollPrice;
+    private String couponPrice;
+    private String mileagePrice;
     private String oilSubsidy;
 
-    public double getTotalPrice() {
+    public String getTotalPrice() {
         return totalPrice;
     }
 
-    public double getStartPrice() {
+    public String getStartPrice() {
         return startPrice;
     }
 
-    public String getTimediff() {
+    public int getTimediff() {
         return timediff;
     }
 
-    public double getSlowPrice() {
+    public String getSlowPrice() {
         return slowPrice;
     }
 
-    public double getLongPrice() {
+    public String getLongPrice() {
         return longPrice;
     }
 
-    public double getServicePrice() {
+    public String getServicePrice() {
         return servicePrice;
     }
 
-    public double getTollPrice() {
+    public String getTollPrice() {
         return tollPrice;
     }
 
-    public double getCouponPrice() {
+    public String getCouponPrice() {
         return couponPrice;
     }
 
-    public double getMileagePrice() {
+    public String getMileagePrice() {
         return mileagePrice;
     }
 

@@ -3,14 +3,14 @@ package com.lanvilix.veldara.user.taxi.bean;
 import java.io.Serializable;
 
 public class OrderPayInfo implements Serializable {
-    private double carOrderFee;
-    private double balance;
+    private CostInfo carOrderFee;
+    private String balance;
 
-    public double getCarOrderFee() {
+    public CostInfo getCarOrderFee() {
         return carOrderFee;
     }
 
-    public double getBalance() {
+    public String getBalance() {
         return balance;
     }
 }

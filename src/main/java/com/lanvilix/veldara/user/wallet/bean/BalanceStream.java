@@ -6,7 +6,7 @@ public class BalanceStream implements Serializable {
     private int type;
     private int status;
     private String modifyTime;
-    private double amountMoney;
+    private String amountMoney;
 
     public int getType() {
         return type;
@@ -20,7 +20,7 @@ public class BalanceStream implements Serializable {
         return modifyTime;
     }
 
-    public double getAmountMoney() {
+    public String getAmountMoney() {
         return amountMoney;
     }
 }

@@ -4,13 +4,13 @@ import java.io.Serializable;
 
 public class BankCard implements Serializable {
     private String bankName;
-    private Integer bankCardId;
+    private String bankCardId;
 
     public String getBankName() {
         return bankName;
     }
 
-    public Integer getBankCardId() {
+    public String getBankCardId() {
         return bankCardId;
     }
 }
