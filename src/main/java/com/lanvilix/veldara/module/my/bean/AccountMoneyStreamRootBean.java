@@ -4,10 +4,10 @@ import java.io.Serializable;
 import java.util.List;
 
 public class AccountMoneyStreamRootBean implements Serializable {
-    private List<Object> list;
+    private List<AccountMoneyStreamBean> list;
     private int total;
 
-    public List<Object> getList() {
+    public List<AccountMoneyStreamBean> getList() {
         return list;
     }
 

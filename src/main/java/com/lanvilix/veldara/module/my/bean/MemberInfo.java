@@ -97,7 +97,7 @@ public class MemberInfo implements Parcelable {
         dest.writeString(this.validStartTime);
         dest.writeString(this.validEndTime);
         dest.writeString(this.zexperience);
-        dest.writeString(this.experience);
+        dest.writeInt(this.experience);
     }
 
     protected MemberInfo(Parcel in) {
@@ -108,7 +108,7 @@ public class MemberInfo implements Parcelable {
         this.validStartTime = in.readString();
         this.validEndTime = in.readString();
         this.zexperience = in.readString();
-        this.experience = in.readString();
+        this.experience = in.readInt();
     }
 
     public static final Creator<MemberInfo> CREATOR = new Creator<MemberInfo>() {

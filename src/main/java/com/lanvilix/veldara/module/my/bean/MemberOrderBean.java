@@ -3,9 +3,9 @@ package com.lanvilix.veldara.module.my.bean;
 import java.io.Serializable;
 
 public class MemberOrderBean implements Serializable {
-    private Integer id;
+    private String id;
 
-    public Integer getId() {
+    public String getId() {
         return id;
     }
 }

@@ -4,10 +4,10 @@ import java.io.Serializable;
 import java.util.List;
 
 public class OrgListResultBean implements Serializable {
-    private List<Object> list;
+    private List<OrgInfo> list;
     private int total;
 
-    public List<Object> getList() {
+    public List<OrgInfo> getList() {
         return list;
     }
 

@@ -1,9 +1,12 @@
 package com.lanvilix.veldara.module.my.bean;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.io.Serializable;
 import java.util.List;
 
-public class OrgVersionResultBean implements Serializable {
+public class OrgVersionResultBean implements Serializable, Parcelable {
     private List<OrgVersionBean> torgVersionPrices;
     private String name;
     private int version;
@@ -39,4 +42,45 @@ public class OrgVersionResultBean implements Serializable {
     public String getFunctions() {
         return functions;
     }
+
+    public OrgVersionResultBean() {
+    }
+
+    protected OrgVersionResultBean(Parcel in) {
+        torgVersionPrices = in.createTypedArrayList(OrgVersionBean.CREATOR);
+        name = in.readString();
+        version = in.readInt();
+        seatPrice = in.readDouble();
+        price = in.readDouble();
+        userCount = in.readInt();
+        functions = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeTypedList(torgVersionPrices);
+        dest.writeString(name);
+        dest.writeInt(version);
+        dest.writeDouble(seatPrice);
+        dest.writeDouble(price);
+        dest.writeInt(userCount);
+        dest.writeString(functions);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<OrgVersionResultBean> CREATOR = new Creator<OrgVersionResultBean>() {
+        @Override
+        public OrgVersionResultBean createFromParcel(Parcel in) {
+            return new OrgVersionResultBean(in);
+        }
+
+        @Override
+        public OrgVersionResultBean[] newArray(int size) {
+            return new OrgVersionResultBean[size];
+        }
+    };
 }

@@ -3,6 +3,7 @@ package com.lanvilix.veldara.module.my.widget;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
+import android.view.animation.Animation;
 
 import com.lanvilix.veldara.R;
 
@@ -27,5 +28,15 @@ public class RuleHelpTipsPopup extends BasePopupWindow {
     @Override
     public View onCreateContentView() {
         return createPopupById(R.layout.popup_rule_help_tips);
+    }
+
+    @Override
+    protected Animation onCreateShowAnimation() {
+        return getDefaultScaleAnimation(true);
+    }
+
+    @Override
+    protected Animation onCreateDismissAnimation() {
+        return getDefaultScaleAnimation(false);
     }
 }

@@ -2,6 +2,7 @@ package com.lanvilix.veldara.module.my.widget;
 
 import android.content.Context;
 import android.view.View;
+import android.view.animation.Animation;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -68,7 +69,7 @@ public class ShaixuanMenuPopup extends BasePopupWindow implements View.OnClickLi
         initData();
     }
 
-    private void initData() {
+    public void initData() {
         tv_start_date.setText("开始时间");
         tv_end_date.setText("结束时间");
         if (selectAdapter != null) {
@@ -133,5 +134,15 @@ public class ShaixuanMenuPopup extends BasePopupWindow implements View.OnClickLi
     public void onSubmit(Long date) {
         (isStartData ? tv_start_date : tv_end_date).setText(APPUtil.formatLongStringTime(date + ""));
         mSheetDialog.dismiss();
+    }
+
+    @Override
+    protected Animation onCreateShowAnimation() {
+        return getDefaultScaleAnimation(true);
+    }
+
+    @Override
+    protected Animation onCreateDismissAnimation() {
+        return getDefaultScaleAnimation(false);
     }
 }

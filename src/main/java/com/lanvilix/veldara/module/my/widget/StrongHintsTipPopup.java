@@ -3,6 +3,7 @@ package com.lanvilix.veldara.module.my.widget;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
+import android.view.animation.Animation;
 import android.widget.TextView;
 
 import com.lanvilix.veldara.R;
@@ -46,5 +47,15 @@ public class StrongHintsTipPopup extends BasePopupWindow implements View.OnClick
 
     public interface compeleteCallBack {
         void CallBack();
+    }
+
+    @Override
+    protected Animation onCreateShowAnimation() {
+        return getDefaultScaleAnimation(true);
+    }
+
+    @Override
+    protected Animation onCreateDismissAnimation() {
+        return getDefaultScaleAnimation(false);
     }
 }

@@ -348,7 +348,7 @@ public class UserTokenBean implements Parcelable {
         dest.writeInt(this.is_bind_need_activate);
         dest.writeParcelable(this.mUserBalance, flags);
         dest.writeInt(this.orderStatus);
-        dest.writeParcelable(this.carInfo, flags);
+        dest.writeSerializable(this.carInfo);
         // Parcel has no boolean writer here, so the flag travels as a byte: 1 for true, 0 for
         // false. The read side treats any non-zero byte as true.
         dest.writeByte(this.isCheckDoctor ? (byte) 1 : (byte) 0);
@@ -386,7 +386,7 @@ public class UserTokenBean implements Parcelable {
         this.is_bind_need_activate = in.readInt();
         this.mUserBalance = in.readParcelable(UserBalance.class.getClassLoader());
         this.orderStatus = in.readInt();
-        this.carInfo = in.readParcelable(CarInfo.class.getClassLoader());
+        this.carInfo = (CarInfo) in.readSerializable();
         this.isCheckDoctor = in.readByte() != 0;
     }
 
