@@ -120,12 +120,29 @@ public class FragmentMedicine extends BaseFragment {
         setAdapter();
         refresh.setOnRefreshListener(refreshLayout -> loadMedicineList(true));
         refresh.setOnLoadMoreListener(refreshLayout -> loadMedicineList(false));
+        csv_search.setOnSearchListener(new CommonSearchView.onSearchListener() {
+            @Override
+            public void onSearch(String target) {
+                keyWord = target;
+                loadMedicineList(true);
+            }
+
+            @Override
+            public void onReset() {
+                keyWord = "";
+                loadMedicineList(true);
+            }
+        });
     }
 
     @Override
     public void initData() {
         updateCar();
-        loadSupplier();
+        if (functional == 0) {
+            loadSupplier();
+        } else {
+            loadMedicineList(true);
+        }
     }
 
     @Override
@@ -191,7 +208,7 @@ public class FragmentMedicine extends BaseFragment {
         loadMedicineList(true);
     }
 
-    /** 当前供应商、类型、厂商与搜索词下的药品，分页 */
+    /** 采购（0）取当前供应商的药品，其余取本诊所药品；按类型、厂商与搜索词分页 */
     public void loadMedicineList(final boolean isRefresh) {
         Map<String, Object> body = new HashMap<>();
         body.put("supplierOrgId", orgId);
@@ -199,7 +216,7 @@ public class FragmentMedicine extends BaseFragment {
         body.put("typeName", typeMedicine);
         body.put("manufacturer", manufacturer);
         body.put("keyWord", keyWord);
-        HttpUtils.getInstance().getSupplierMedicineList(isRefresh ? 1 : pageNum + 1, body, new BaseObserver<ParseMedicineList>(mActivity) {
+        BaseObserver<ParseMedicineList> observer = new BaseObserver<ParseMedicineList>(mActivity) {
             @Override
             protected void onHandleSuccess(ParseMedicineList bean) {
                 if (isRefresh) {
@@ -219,7 +236,12 @@ public class FragmentMedicine extends BaseFragment {
                     refresh.setNoMoreData(true);
                 }
             }
-        });
+        };
+        if (functional == 0) {
+            HttpUtils.getInstance().getSupplierMedicineList(isRefresh ? 1 : pageNum + 1, body, observer);
+        } else {
+            HttpUtils.getInstance().getClinicMedicineList(isRefresh ? 1 : pageNum + 1, body, observer);
+        }
     }
 
     /** 处方载入：处方里的药品与数量放入购物车 */
