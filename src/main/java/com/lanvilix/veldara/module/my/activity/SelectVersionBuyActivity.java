@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.lanvilix.veldara.base.BaseViewHolder;
 import com.lanvilix.veldara.R;
 import com.lanvilix.veldara.base.AbstractNextObserver;
 import com.lanvilix.veldara.base.BaseAdapter;

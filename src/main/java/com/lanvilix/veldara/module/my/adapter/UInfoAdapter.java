@@ -3,7 +3,7 @@ package com.lanvilix.veldara.module.my.adapter;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.lanvilix.veldara.base.BaseViewHolder;
 import com.lanvilix.veldara.R;
 import com.lanvilix.veldara.base.BaseAdapter;
 import com.lanvilix.veldara.user.setting.bean.UserInfo;

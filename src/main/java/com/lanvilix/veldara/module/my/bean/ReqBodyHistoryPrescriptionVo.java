@@ -8,7 +8,7 @@ import java.util.List;
  */
 public class ReqBodyHistoryPrescriptionVo {
     public String createUserId;   // 交班医生ID
-    public Long orgId;  //机构ID
+    public Integer orgId;  //机构ID
 
     public Integer orderSource;        //处方来源 1 - ios 2 - android 3 - web（必填）
     public Integer isConsultation;//  是否需要会诊 1 - 需要 2 - 不需要
