@@ -419,6 +419,14 @@ public class HttpUtils {
         onSubscribe(mAPI.getMedicineList(pageNum, 20, toBody(body)), observer);
     }
 
+    public void getSupplierMedicineList(int pageNum, Object body, Observer<BaseEntity<ParseMedicineList>> observer) {
+        onSubscribe(mAPI.getSupplierMedicineList(pageNum, 20, toBody(body)), observer);
+    }
+
+    public void purchaseOrderList(Object body, Observer<BaseEntity<BaseSuccessBean>> observer) {
+        onSubscribe(mAPI.purchaseOrderList(toBody(body)), observer);
+    }
+
     public void getPrescriptionOrderDetails(String institutionId, Observer<BaseEntity<OrderPrescriptionEntity>> observer) {
         onSubscribe(mAPI.getPrescriptionDetails(institutionId), observer);
     }
@@ -585,6 +593,10 @@ public class HttpUtils {
 
     public void authIdentityUpdata(Object body, Observer<BaseEntity<String>> observer) {
         onSubscribe(mAPI.authIdentityUpdata(toBody(body)), observer);
+    }
+
+    public void smsLogin(String phone, String code, Observer<BaseEntity<UserTokenBean>> observer) {
+        onSubscribe(mAPI.smsLogin(phone, code, "app"), observer);
     }
 
     public void autoLogin(String accessToken, String uid, Observer<BaseEntity<UserTokenBean>> observer) {

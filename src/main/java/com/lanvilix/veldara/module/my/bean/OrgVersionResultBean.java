@@ -1,17 +1,21 @@
 package com.lanvilix.veldara.module.my.bean;
 
-import java.io.Serializable;
+import android.os.Parcel;
+import android.os.Parcelable;
 
-public class OrgVersionResultBean implements Serializable {
-    private String torgVersionPrices;
+import java.io.Serializable;
+import java.util.List;
+
+public class OrgVersionResultBean implements Serializable, Parcelable {
+    private List<OrgVersionBean> torgVersionPrices;
     private String name;
-    private String version;
+    private int version;
     private double seatPrice;
     private double price;
     private int userCount;
     private String functions;
 
-    public String getTorgVersionPrices() {
+    public List<OrgVersionBean> getTorgVersionPrices() {
         return torgVersionPrices;
     }
 
@@ -19,7 +23,7 @@ public class OrgVersionResultBean implements Serializable {
         return name;
     }
 
-    public String getVersion() {
+    public int getVersion() {
         return version;
     }
 
@@ -38,4 +42,45 @@ public class OrgVersionResultBean implements Serializable {
     public String getFunctions() {
         return functions;
     }
+
+    public OrgVersionResultBean() {
+    }
+
+    protected OrgVersionResultBean(Parcel in) {
+        torgVersionPrices = in.createTypedArrayList(OrgVersionBean.CREATOR);
+        name = in.readString();
+        version = in.readInt();
+        seatPrice = in.readDouble();
+        price = in.readDouble();
+        userCount = in.readInt();
+        functions = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeTypedList(torgVersionPrices);
+        dest.writeString(name);
+        dest.writeInt(version);
+        dest.writeDouble(seatPrice);
+        dest.writeDouble(price);
+        dest.writeInt(userCount);
+        dest.writeString(functions);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<OrgVersionResultBean> CREATOR = new Creator<OrgVersionResultBean>() {
+        @Override
+        public OrgVersionResultBean createFromParcel(Parcel in) {
+            return new OrgVersionResultBean(in);
+        }
+
+        @Override
+        public OrgVersionResultBean[] newArray(int size) {
+            return new OrgVersionResultBean[size];
+        }
+    };
 }
