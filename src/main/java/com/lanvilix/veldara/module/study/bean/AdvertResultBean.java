@@ -1,12 +1,13 @@
 package com.lanvilix.veldara.module.study.bean;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class AdvertResultBean implements Serializable {
-    private String tadverts;
+    private List<TadvertsBean> tadverts;
     private int type;
 
-    public String getTadverts() {
+    public List<TadvertsBean> getTadverts() {
         return tadverts;
     }
 
@@ -15,5 +16,25 @@ public class AdvertResultBean implements Serializable {
     }
 
     public static class TadvertsBean implements Serializable {
+        private String title;
+        private String introduce;
+        private String picUrl;
+        private String linkUrl;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getIntroduce() {
+            return introduce;
+        }
+
+        public String getPicUrl() {
+            return picUrl;
+        }
+
+        public String getLinkUrl() {
+            return linkUrl;
+        }
     }
 }

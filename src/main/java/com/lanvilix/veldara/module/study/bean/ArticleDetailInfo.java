@@ -8,16 +8,16 @@ public class ArticleDetailInfo implements Serializable {
     private String content;
     private boolean paid;
     private double fee;
-    private int forwardType;
+    private String forwardType;
     private int shopType;
-    private Integer goodsId;
+    private String goodsId;
     private String urlName;
-    private List<Object> randomList;
+    private List<ArticleBean> randomList;
     private String avatar;
     private String orgName;
     private String createTime;
     private Integer id;
-    private Integer typeId;
+    private String typeId;
     private String title;
 
     public double getRewardFee() {
@@ -36,7 +36,7 @@ public class ArticleDetailInfo implements Serializable {
         return fee;
     }
 
-    public int getForwardType() {
+    public String getForwardType() {
         return forwardType;
     }
 
@@ -44,7 +44,7 @@ public class ArticleDetailInfo implements Serializable {
         return shopType;
     }
 
-    public Integer getGoodsId() {
+    public String getGoodsId() {
         return goodsId;
     }
 
@@ -52,7 +52,7 @@ public class ArticleDetailInfo implements Serializable {
         return urlName;
     }
 
-    public List<Object> getRandomList() {
+    public List<ArticleBean> getRandomList() {
         return randomList;
     }
 
@@ -72,7 +72,7 @@ public class ArticleDetailInfo implements Serializable {
         return id;
     }
 
-    public Integer getTypeId() {
+    public String getTypeId() {
         return typeId;
     }
 

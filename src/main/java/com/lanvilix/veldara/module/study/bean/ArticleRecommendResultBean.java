@@ -4,19 +4,27 @@ import java.io.Serializable;
 import java.util.List;
 
 public class ArticleRecommendResultBean implements Serializable {
-    private List<Object> list;
-    private List<Object> topList;
-    private List<Object> recommentList;
+    private ListBean list;
+    private List<ArticleBean> topList;
+    private List<TlearningVo> recommentList;
 
-    public List<Object> getList() {
+    public ListBean getList() {
         return list;
     }
 
-    public List<Object> getTopList() {
+    public List<ArticleBean> getTopList() {
         return topList;
     }
 
-    public List<Object> getRecommentList() {
+    public List<TlearningVo> getRecommentList() {
         return recommentList;
+    }
+
+    public static class ListBean implements Serializable {
+        private List<TlearningVo> list;
+
+        public List<TlearningVo> getList() {
+            return list;
+        }
     }
 }

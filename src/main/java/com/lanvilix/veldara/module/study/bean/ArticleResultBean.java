@@ -4,9 +4,9 @@ import java.io.Serializable;
 import java.util.List;
 
 public class ArticleResultBean implements Serializable {
-    private List<Object> list;
+    private List<ArticleBean> list;
 
-    public List<Object> getList() {
+    public List<ArticleBean> getList() {
         return list;
     }
 }

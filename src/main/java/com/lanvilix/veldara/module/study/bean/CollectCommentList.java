@@ -4,10 +4,10 @@ import java.io.Serializable;
 import java.util.List;
 
 public class CollectCommentList implements Serializable {
-    private List<Object> list;
+    private List<ListBean> list;
     private int total;
 
-    public List<Object> getList() {
+    public List<ListBean> getList() {
         return list;
     }
 
@@ -16,5 +16,25 @@ public class CollectCommentList implements Serializable {
     }
 
     public static class ListBean implements Serializable {
+        private String content;
+        private String createTime;
+        private String fromUname;
+        private VideoCourseInfo video;
+
+        public String getContent() {
+            return content;
+        }
+
+        public String getCreateTime() {
+            return createTime;
+        }
+
+        public String getFromUname() {
+            return fromUname;
+        }
+
+        public VideoCourseInfo getVideo() {
+            return video;
+        }
     }
 }

@@ -4,10 +4,10 @@ import java.io.Serializable;
 import java.util.List;
 
 public class CollectVideoList implements Serializable {
-    private List<Object> list;
+    private List<ListBean> list;
     private int total;
 
-    public List<Object> getList() {
+    public List<ListBean> getList() {
         return list;
     }
 
@@ -16,5 +16,10 @@ public class CollectVideoList implements Serializable {
     }
 
     public static class ListBean implements Serializable {
+        private VideoCourseInfo video;
+
+        public VideoCourseInfo getVideo() {
+            return video;
+        }
     }
 }

@@ -1,16 +1,60 @@
 package com.lanvilix.veldara.module.study.bean;
 
-import java.io.Serializable;
+import android.os.Parcel;
+import android.os.Parcelable;
 
-public class FamousTeacherInfo implements Serializable {
+public class FamousTeacherInfo implements Parcelable {
     private String pic;
     private String name;
     private String title;
     private int courseCount;
-    private String hotTcourse;
+    private VideoCourseInfo hotTcourse;
     private String showEntrance;
     private String presentation;
-    private Integer id;
+    private String id;
+
+    public FamousTeacherInfo() {
+    }
+
+    protected FamousTeacherInfo(Parcel in) {
+        pic = in.readString();
+        name = in.readString();
+        title = in.readString();
+        courseCount = in.readInt();
+        hotTcourse = in.readParcelable(VideoCourseInfo.class.getClassLoader());
+        showEntrance = in.readString();
+        presentation = in.readString();
+        id = in.readString();
+    }
+
+    public static final Creator<FamousTeacherInfo> CREATOR = new Creator<FamousTeacherInfo>() {
+        @Override
+        public FamousTeacherInfo createFromParcel(Parcel in) {
+            return new FamousTeacherInfo(in);
+        }
+
+        @Override
+        public FamousTeacherInfo[] newArray(int size) {
+            return new FamousTeacherInfo[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(pic);
+        dest.writeString(name);
+        dest.writeString(title);
+        dest.writeInt(courseCount);
+        dest.writeParcelable(hotTcourse, flags);
+        dest.writeString(showEntrance);
+        dest.writeString(presentation);
+        dest.writeString(id);
+    }
 
     public String getPic() {
         return pic;
@@ -28,7 +72,7 @@ public class FamousTeacherInfo implements Serializable {
         return courseCount;
     }
 
-    public String getHotTcourse() {
+    public VideoCourseInfo getHotTcourse() {
         return hotTcourse;
     }
 
@@ -40,7 +84,7 @@ public class FamousTeacherInfo implements Serializable {
         return presentation;
     }
 
-    public Integer getId() {
+    public String getId() {
         return id;
     }
 }

@@ -4,10 +4,10 @@ import java.io.Serializable;
 import java.util.List;
 
 public class FamousTeacherResultBean implements Serializable {
-    private List<Object> list;
+    private List<FamousTeacherInfo> list;
     private int total;
 
-    public List<Object> getList() {
+    public List<FamousTeacherInfo> getList() {
         return list;
     }
 

@@ -4,9 +4,9 @@ import java.io.Serializable;
 import java.util.List;
 
 public class LiveResultBean implements Serializable {
-    private List<Object> list;
+    private List<LiveInfo> list;
 
-    public List<Object> getList() {
+    public List<LiveInfo> getList() {
         return list;
     }
 }

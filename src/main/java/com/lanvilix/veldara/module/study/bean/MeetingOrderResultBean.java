@@ -4,13 +4,13 @@ import java.io.Serializable;
 
 public class MeetingOrderResultBean implements Serializable {
     private String isPay;
-    private Integer orderId;
+    private String orderId;
 
     public String getIsPay() {
         return isPay;
     }
 
-    public Integer getOrderId() {
+    public String getOrderId() {
         return orderId;
     }
 }

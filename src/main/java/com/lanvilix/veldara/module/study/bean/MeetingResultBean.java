@@ -4,10 +4,10 @@ import java.io.Serializable;
 import java.util.List;
 
 public class MeetingResultBean implements Serializable {
-    private List<Object> list;
+    private List<MeetingInfo> list;
     private int total;
 
-    public List<Object> getList() {
+    public List<MeetingInfo> getList() {
         return list;
     }
 

@@ -1,11 +1,12 @@
 package com.lanvilix.veldara.module.study.bean;
 
-import java.io.Serializable;
+import android.os.Parcel;
+import android.os.Parcelable;
 
-public class SmallVideoBean implements Serializable {
+public class SmallVideoBean implements Parcelable {
     private int isLike;
     private int likeNum;
-    private Integer id;
+    private String id;
     private Integer videoId;
     private String title;
     private String videoUrl;
@@ -15,6 +16,55 @@ public class SmallVideoBean implements Serializable {
     private String creator;
     private String cover;
 
+    public SmallVideoBean() {
+    }
+
+    protected SmallVideoBean(Parcel in) {
+        isLike = in.readInt();
+        likeNum = in.readInt();
+        id = in.readString();
+        videoId = (Integer) in.readValue(Integer.class.getClassLoader());
+        title = in.readString();
+        videoUrl = in.readString();
+        avatar = in.readString();
+        commentNum = in.readInt();
+        appShowName = in.readString();
+        creator = in.readString();
+        cover = in.readString();
+    }
+
+    public static final Creator<SmallVideoBean> CREATOR = new Creator<SmallVideoBean>() {
+        @Override
+        public SmallVideoBean createFromParcel(Parcel in) {
+            return new SmallVideoBean(in);
+        }
+
+        @Override
+        public SmallVideoBean[] newArray(int size) {
+            return new SmallVideoBean[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(isLike);
+        dest.writeInt(likeNum);
+        dest.writeString(id);
+        dest.writeValue(videoId);
+        dest.writeString(title);
+        dest.writeString(videoUrl);
+        dest.writeString(avatar);
+        dest.writeInt(commentNum);
+        dest.writeString(appShowName);
+        dest.writeString(creator);
+        dest.writeString(cover);
+    }
+
     public int getIsLike() {
         return isLike;
     }
@@ -23,7 +73,7 @@ public class SmallVideoBean implements Serializable {
         return likeNum;
     }
 
-    public Integer getId() {
+    public String getId() {
         return id;
     }
 

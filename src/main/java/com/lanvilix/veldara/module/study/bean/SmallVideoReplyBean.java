@@ -7,7 +7,7 @@ import java.io.Serializable;
  */
 public class SmallVideoReplyBean implements Serializable {
     private String id;
-    private String commentId;
+    private Integer commentId;
     private String content;
     private String createTime;
     private int isLike;
@@ -26,11 +26,11 @@ public class SmallVideoReplyBean implements Serializable {
         this.id = id;
     }
 
-    public String getCommentId() {
+    public Integer getCommentId() {
         return commentId;
     }
 
-    public void setCommentId(String commentId) {
+    public void setCommentId(Integer commentId) {
         this.commentId = commentId;
     }
 

@@ -4,10 +4,10 @@ import java.io.Serializable;
 import java.util.List;
 
 public class SmallVideoResultList implements Serializable {
-    private List<Object> list;
+    private List<SmallVideoBean> list;
     private int total;
 
-    public List<Object> getList() {
+    public List<SmallVideoBean> getList() {
         return list;
     }
 

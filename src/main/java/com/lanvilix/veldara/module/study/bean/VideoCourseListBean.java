@@ -4,10 +4,10 @@ import java.io.Serializable;
 import java.util.List;
 
 public class VideoCourseListBean implements Serializable {
-    private List<Object> list;
+    private List<VideoCourseInfo> list;
     private int total;
 
-    public List<Object> getList() {
+    public List<VideoCourseInfo> getList() {
         return list;
     }
 

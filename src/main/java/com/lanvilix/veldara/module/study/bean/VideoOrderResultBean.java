@@ -3,9 +3,9 @@ package com.lanvilix.veldara.module.study.bean;
 import java.io.Serializable;
 
 public class VideoOrderResultBean implements Serializable {
-    private Integer orderid;
+    private String orderid;
 
-    public Integer getOrderid() {
+    public String getOrderid() {
         return orderid;
     }
 }

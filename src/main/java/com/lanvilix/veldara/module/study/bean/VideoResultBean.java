@@ -1,16 +1,17 @@
 package com.lanvilix.veldara.module.study.bean;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class VideoResultBean implements Serializable {
-    private String pageInfo;
-    private String experts;
+    private VideoCourseListBean pageInfo;
+    private List<FamousTeacherInfo> experts;
 
-    public String getPageInfo() {
+    public VideoCourseListBean getPageInfo() {
         return pageInfo;
     }
 
-    public String getExperts() {
+    public List<FamousTeacherInfo> getExperts() {
         return experts;
     }
 }

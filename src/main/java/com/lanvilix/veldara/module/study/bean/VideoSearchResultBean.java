@@ -3,14 +3,14 @@ package com.lanvilix.veldara.module.study.bean;
 import java.io.Serializable;
 
 public class VideoSearchResultBean implements Serializable {
-    private String tcourses;
-    private String texperts;
+    private VideoCourseListBean tcourses;
+    private FamousTeacherResultBean texperts;
 
-    public String getTcourses() {
+    public VideoCourseListBean getTcourses() {
         return tcourses;
     }
 
-    public String getTexperts() {
+    public FamousTeacherResultBean getTexperts() {
         return texperts;
     }
 }
