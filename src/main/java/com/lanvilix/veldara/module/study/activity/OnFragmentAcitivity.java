@@ -46,11 +46,10 @@ public class OnFragmentAcitivity extends BaseActivity {
         String key = getIntent().getExtras().getString(BUNDLE_KEY_FRAGMENT_KEY);//页面key
         FragmentAllManager manager = FragmentAllManager.getInstance();
 
-        // finish() does not return, so execution continues to the lookup below even when this
-        // branch runs.
         if (manager == null | TextUtils.isEmpty(key)) {
             //加载无效，返回上个页面
             finish();
+            return;
         }
         // An unknown key yields null, and the activity then finishes without adding anything.
         mWebCacheFragment = manager.getWebCacheFragment(key);

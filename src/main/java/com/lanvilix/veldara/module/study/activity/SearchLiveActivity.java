@@ -263,7 +263,7 @@ public class SearchLiveActivity extends BaseActivity {
                 // than the old one.
                 search_history_words.clear();
                 stringAdapter.notifyDataSetChanged();
-                SPUtils.getInstance(mContext).remove("search_history_words");
+                SPUtils.getInstance(mContext).removeStrArray("search_history_words");
             }
         });
 

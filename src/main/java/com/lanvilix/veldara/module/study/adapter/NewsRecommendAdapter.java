@@ -14,6 +14,7 @@ import com.lanvilix.veldara.base.BaseViewHolder;
 import com.lanvilix.veldara.module.study.activity.AliyunSmallVideoListPlayerActivity;
 import com.lanvilix.veldara.module.study.bean.ArticleBean;
 import com.lanvilix.veldara.module.study.bean.NewsMultipleItem;
+import com.lanvilix.veldara.module.study.bean.SmallVideoBean;
 import com.lanvilix.veldara.module.study.bean.TlearningVo;
 import com.lanvilix.veldara.rvhelper.LinearManager;
 import com.lanvilix.veldara.utils.APPUtil;
@@ -121,7 +122,7 @@ public class NewsRecommendAdapter extends BaseMultiItemQuickAdapter<NewsMultiple
                     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                         // The data is copied into a new list before being passed, so the player
                         // gets its own ArrayList.
-                        ArrayList<TlearningVo> list =new ArrayList<>();
+                        ArrayList<SmallVideoBean> list =new ArrayList<>();
                         list.addAll(smallVideoAdapter.getData());
                         AliyunSmallVideoListPlayerActivity.opan(mContext, 1,list);
                     }

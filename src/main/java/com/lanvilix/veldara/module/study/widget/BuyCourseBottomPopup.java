@@ -280,8 +280,6 @@ public class BuyCourseBottomPopup extends BasePopupWindow implements View.OnClic
         if(creatPayOrder){
             return;
         }
-        // Reset only in toPayWay; if the order call fails or returns no order id, this stays true
-        // and later taps do nothing.
         creatPayOrder=true;
         final MaterialDialog dialog = APPUtil.getLoadingDialog(mContext, R.string.pay_ing, R.string.get_pay_info);
         dialog.show();
@@ -304,6 +302,7 @@ public class BuyCourseBottomPopup extends BasePopupWindow implements View.OnClic
                                 if (bean != null && !TextUtils.isEmpty(bean.getOrderid())) {
                                     toPayWay(dialog,bean.getOrderid());
                                 } else {
+                                    creatPayOrder=false;
                                     dialog.dismiss();
                                 }
                             }
@@ -312,6 +311,7 @@ public class BuyCourseBottomPopup extends BasePopupWindow implements View.OnClic
                             public void onHandleError(BaseErrorBean bean) {
                                 super.onHandleError(bean);
                                 ToastUtils.showShort(mContext, "生成订单异常，请重试");
+                                creatPayOrder=false;
                                 dialog.dismiss();
                             }
 

@@ -341,7 +341,9 @@ public class NewsHomeFragment extends BaseFragment {
             // badge.
             if (event.getEventCode() == 729) {
                 setTabSelect(1);
-                ((NewsRecommendFragment) mFragment.get(1)).getAwardList();
+                if (mFragment.get(1) instanceof NewsRecommendFragment) {
+                    ((NewsRecommendFragment) mFragment.get(1)).getAwardList();
+                }
             } else if (event.getEventCode() == 532) {
                 setMessageCicle();
             }

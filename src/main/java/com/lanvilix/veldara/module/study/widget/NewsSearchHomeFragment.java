@@ -231,6 +231,7 @@ public class NewsSearchHomeFragment extends BaseFragment {
             protected void convert(BaseViewHolder helper, SearchKeyWordBean item) {
                 helper.setText(R.id.tvItemContent, item.getKeyword());
                 helper.addOnClickListener(R.id.tvItemContent);
+                helper.addOnClickListener(R.id.iv_delete);
             }
         }).setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
@@ -240,8 +241,6 @@ public class NewsSearchHomeFragment extends BaseFragment {
                 }
                 switch (view.getId()) {
                     case R.id.iv_delete:
-                        // This branch runs only if the item layout has a view with this id,
-                        // because convert registers clicks only on tvItemContent.
                         deleteArticleSearchKey(position, mSearchKeyList.get(position).getId());
                         break;
                     case R.id.tvItemContent:

@@ -293,9 +293,7 @@ public class NewsSearchResultFragment extends CommonListFragment {
      */
     protected void searchMeetingData() {
         reqBodyMeeting.title = keyWord;
-        // Page 1 and size 10 are fixed here, unlike the other searches, so loading more returns
-        // the same first page.
-        HttpUtils.getInstance().queryMeetingList(reqBodyMeeting, 1, 10, new BaseObserver<MeetingResultBean>(mActivity) {
+        HttpUtils.getInstance().queryMeetingList(reqBodyMeeting, pageNum, pageSize, new BaseObserver<MeetingResultBean>(mActivity) {
             @Override
             protected void onHandleSuccess(MeetingResultBean bean) {
                 List<MeetingInfo> meetingsList = new ArrayList();
