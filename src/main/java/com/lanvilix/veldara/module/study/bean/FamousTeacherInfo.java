@@ -60,31 +60,63 @@ public class FamousTeacherInfo implements Parcelable {
         return pic;
     }
 
+    public void setPic(String pic) {
+        this.pic = pic;
+    }
+
     public String getName() {
         return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
     }
 
     public String getTitle() {
         return title;
     }
 
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
     public int getCourseCount() {
         return courseCount;
+    }
+
+    public void setCourseCount(int courseCount) {
+        this.courseCount = courseCount;
     }
 
     public VideoCourseInfo getHotTcourse() {
         return hotTcourse;
     }
 
+    public void setHotTcourse(VideoCourseInfo hotTcourse) {
+        this.hotTcourse = hotTcourse;
+    }
+
     public String getShowEntrance() {
         return showEntrance;
+    }
+
+    public void setShowEntrance(String showEntrance) {
+        this.showEntrance = showEntrance;
     }
 
     public String getPresentation() {
         return presentation;
     }
 
+    public void setPresentation(String presentation) {
+        this.presentation = presentation;
+    }
+
     public String getId() {
         return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
     }
 }

@@ -11,8 +11,16 @@ public class LiveTypes implements Serializable {
         return videoTypes;
     }
 
+    public void setVideoTypes(List<VideoTypesBean> videoTypes) {
+        this.videoTypes = videoTypes;
+    }
+
     public List<VideoTypesBean> getCourseTypes() {
         return courseTypes;
+    }
+
+    public void setCourseTypes(List<VideoTypesBean> courseTypes) {
+        this.courseTypes = courseTypes;
     }
 
     public static class VideoTypesBean implements Serializable {
@@ -23,8 +31,16 @@ public class LiveTypes implements Serializable {
             return id;
         }
 
+        public void setId(int id) {
+            this.id = id;
+        }
+
         public String getOptionName() {
             return optionName;
+        }
+
+        public void setOptionName(String optionName) {
+            this.optionName = optionName;
         }
     }
 }

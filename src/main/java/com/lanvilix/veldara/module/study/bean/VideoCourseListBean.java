@@ -11,7 +11,15 @@ public class VideoCourseListBean implements Serializable {
         return list;
     }
 
+    public void setList(List<VideoCourseInfo> list) {
+        this.list = list;
+    }
+
     public int getTotal() {
         return total;
+    }
+
+    public void setTotal(int total) {
+        this.total = total;
     }
 }

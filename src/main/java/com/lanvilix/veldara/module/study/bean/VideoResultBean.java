@@ -11,7 +11,15 @@ public class VideoResultBean implements Serializable {
         return pageInfo;
     }
 
+    public void setPageInfo(VideoCourseListBean pageInfo) {
+        this.pageInfo = pageInfo;
+    }
+
     public List<FamousTeacherInfo> getExperts() {
         return experts;
+    }
+
+    public void setExperts(List<FamousTeacherInfo> experts) {
+        this.experts = experts;
     }
 }
