@@ -31,7 +31,7 @@ public class PayVideoAdapter extends BaseAdapter<VideoCourseInfo, BaseViewHolder
         setOnItemChildClickListener((adapter, view, position) -> {
             if (APPUtil.isDoubleClick()){return;}
             // Requires an Activity context; the item is read back from the adapter by position.
-            VideoStudyDetailAliActivity.opan((Activity) mContext,adapter.getItem(position));
+            VideoStudyDetailAliActivity.opan((Activity) mContext,(VideoCourseInfo) adapter.getItem(position));
         });
     }
 

@@ -87,7 +87,7 @@ public class LiveAllFragment extends CommonListFragment {
     @Override
     protected void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // The row click is wired only to item_study_root through addOnClickListener above.
-        LiveInfo info = mList.get(position);
+        LiveInfo info = (LiveInfo) mList.get(position);
         LiveDetailActivity.opan(mActivity, info.getId());
     }
 
