@@ -4,14 +4,22 @@ import java.io.Serializable;
 import java.util.List;
 
 public class VideoCourseListBean implements Serializable {
-    private List<Object> list;
+    private List<VideoCourseInfo> list;
     private int total;
 
-    public List<Object> getList() {
+    public List<VideoCourseInfo> getList() {
         return list;
+    }
+
+    public void setList(List<VideoCourseInfo> list) {
+        this.list = list;
     }
 
     public int getTotal() {
         return total;
+    }
+
+    public void setTotal(int total) {
+        this.total = total;
     }
 }
