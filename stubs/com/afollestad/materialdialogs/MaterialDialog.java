@@ -96,12 +96,15 @@ public class MaterialDialog extends Dialog {
         row.addView(button);
     }
 
-    /** The button's callback, then the dialog closes. */
+    /** The button's callback, then onAny, then the dialog closes. */
     void onButtonClick(DialogAction which) {
         SingleButtonCallback callback = which == DialogAction.POSITIVE ? builder.onPositive
                 : which == DialogAction.NEGATIVE ? builder.onNegative : builder.onNeutral;
         if (callback != null) {
             callback.onClick(this, which);
+        }
+        if (builder.onAny != null) {
+            builder.onAny.onClick(this, which);
         }
         dismiss();
     }
@@ -116,6 +119,7 @@ public class MaterialDialog extends Dialog {
         protected SingleButtonCallback onPositive;
         protected SingleButtonCallback onNegative;
         protected SingleButtonCallback onNeutral;
+        protected SingleButtonCallback onAny;
         protected View customView;
         protected boolean progress;
         protected boolean indeterminate;
@@ -183,6 +187,11 @@ public class MaterialDialog extends Dialog {
             return this;
         }
 
+        public Builder onAny(SingleButtonCallback callback) {
+            this.onAny = callback;
+            return this;
+        }
+
         public Builder customView(int layoutRes, boolean wrapInScrollView) {
             return customView(LayoutInflater.from(context).inflate(layoutRes, null), wrapInScrollView);
         }
@@ -213,6 +222,12 @@ public class MaterialDialog extends Dialog {
 
         public MaterialDialog build() {
             return new MaterialDialog(this);
+        }
+
+        public MaterialDialog show() {
+            MaterialDialog dialog = build();
+            dialog.show();
+            return dialog;
         }
     }
 }

@@ -84,6 +84,11 @@ public class StandardGSYVideoPlayer extends FrameLayout {
         }
     }
 
+    /** Nothing ever plays here. */
+    public boolean isInPlayingState() {
+        return false;
+    }
+
     public void onVideoResume(boolean seek) {
     }
 

@@ -41,6 +41,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private boolean mFooterViewAsFlow;
     private int mAnimationType;
     private int mLastAnimatedPosition = -1;
+    private boolean mFirstOnlyEnable = true;
 
     private OnItemClickListener mOnItemClickListener;
     private OnItemLongClickListener mOnItemLongClickListener;
@@ -283,6 +284,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         this.mAnimationType = animationType;
     }
 
+    /** true: an item animates only the first time it shows; false: each time. */
+    public void isFirstOnly(boolean firstOnly) {
+        this.mFirstOnlyEnable = firstOnly;
+    }
+
     // ---- listeners ----
 
     public void setOnItemClickListener(OnItemClickListener listener) {
@@ -460,7 +466,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         super.onViewAttachedToWindow(holder);
         int type = holder.getItemViewType();
         if (mAnimationType != 0 && type != HEADER_VIEW && type != FOOTER_VIEW && type != EMPTY_VIEW
-                && holder.getLayoutPosition() > mLastAnimatedPosition) {
+                && (!mFirstOnlyEnable || holder.getLayoutPosition() > mLastAnimatedPosition)) {
             mLastAnimatedPosition = holder.getLayoutPosition();
             View v = holder.itemView;
             ObjectAnimator animator = mAnimationType == SCALEIN
