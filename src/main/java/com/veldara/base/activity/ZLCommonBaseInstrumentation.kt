@@ -6,6 +6,7 @@ import android.widget.LinearLayout
 
 import androidx.fragment.app.Fragment
 
+import com.lanvilix.veldara.base.BaseActivity
 import com.veldara.base.navigation.NavigationWhiteBar
 
 abstract class ZLCommonBaseInstrumentation: BaseActivity() {
