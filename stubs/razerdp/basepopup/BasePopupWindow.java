@@ -176,9 +176,12 @@ public abstract class BasePopupWindow {
         return popupGravity;
     }
 
-    public BasePopupWindow setAllowDismissWhenTouchOutside(boolean dismissWhenTouchOutside) {
+    public void setAllowDismissWhenTouchOutside(boolean dismissWhenTouchOutside) {
         this.dismissWhenTouchOutside = dismissWhenTouchOutside;
-        return this;
+    }
+
+    public boolean isAllowDismissWhenTouchOutside() {
+        return dismissWhenTouchOutside;
     }
 
     public BasePopupWindow setBackPressEnable(boolean backPressEnable) {

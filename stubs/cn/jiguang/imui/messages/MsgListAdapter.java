@@ -41,6 +41,10 @@ public class MsgListAdapter<MESSAGE extends IMessage> extends RecyclerView.Adapt
         return messageList;
     }
 
+    public RecyclerView.LayoutManager getLayoutManager() {
+        return layoutManager;
+    }
+
     void setLayoutManager(RecyclerView.LayoutManager layoutManager) {
         this.layoutManager = layoutManager;
     }
@@ -55,7 +59,7 @@ public class MsgListAdapter<MESSAGE extends IMessage> extends RecyclerView.Adapt
     }
 
     /** Adds older messages after those shown. */
-    public void addToEnd(List<MESSAGE> messages) {
+    public void addToEnd(List<? extends MESSAGE> messages) {
         int start = messageList.size();
         messageList.addAll(messages);
         notifyItemRangeInserted(start, messages.size());

@@ -53,8 +53,8 @@ import pub.devrel.easypermissions.EasyPermissions;
  */
 public abstract class BaseActivity extends AppCompatActivity implements EasyPermissions.PermissionCallbacks, BGASwipeBackHelper.Delegate {
     protected final static int INTERVAL_TIME = 2000, MIN_CLICK_DELAY_TIME = 1000;
-    protected Context mContext = null;
-    protected Activity mActivity = null;
+    public Context mContext = null;
+    public Activity mActivity = null;
     protected Handler mHandler;
     private boolean isFront = false;//是否已在前台运行
 

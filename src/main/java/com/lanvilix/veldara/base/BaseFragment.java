@@ -4,12 +4,15 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -40,6 +43,9 @@ public abstract class BaseFragment extends Fragment implements EasyPermissions.P
     private Unbinder unbinder;
     private boolean isFirstVisible = true;
     private boolean isFragmentVisible = false;
+    /** True once lazyInitData has run, i.e. the page's data was fetched the first time. */
+    protected boolean hasFetchData = false;
+    protected Handler handler = new Handler(Looper.getMainLooper());
 
     @Override
     public void onAttach(Context context) {
@@ -124,6 +130,7 @@ public abstract class BaseFragment extends Fragment implements EasyPermissions.P
             if (isFirstVisible) {
                 isFirstVisible = false;
                 lazyInitData();
+                hasFetchData = true;
             }
             umengPageStart();
             onFragmentResume(first);
@@ -136,6 +143,15 @@ public abstract class BaseFragment extends Fragment implements EasyPermissions.P
     /** A view of the page's layout. */
     public <V extends View> V findViewById(int id) {
         return mView.findViewById(id);
+    }
+
+    public void postDelayed(Runnable r, long delayMillis) {
+        handler.postDelayed(r, delayMillis);
+    }
+
+    /** The manager of the page's own fragments, shown in containers of its layout. */
+    public FragmentManager getSupportFragmentManager() {
+        return getChildFragmentManager();
     }
 
     /** Sends the clicks of these views of the page to onClick. */

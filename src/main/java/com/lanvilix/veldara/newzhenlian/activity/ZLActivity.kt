@@ -58,14 +58,14 @@ open class ZLActivity : ZLCommonBaseActivity() , EasyPermissions.PermissionCallb
     /**
      * Activity跳转(无参)
      */
-    fun startActivity(activity: Class<out Activity?>?) {
+    override fun startActivity(activity: Class<out Activity?>?) {
         startActivity(activity,null)
     }
 
     /**
      * Activity跳转
      */
-    fun startActivity(activity:Class<out Activity?>?, intent: Intent?) {
+    override fun startActivity(activity:Class<out Activity?>?, intent: Intent?) {
         // 判断是否登陆
         if(!UserDataUtils.getInstance().isLogin){
             // Without a login, this activity closes and the login screen opens instead of the
@@ -87,7 +87,7 @@ open class ZLActivity : ZLCommonBaseActivity() , EasyPermissions.PermissionCallb
     /**
      * 显示loadding
      */
-    open fun showLoadingDialog() {
+    override fun showLoadingDialog() {
         loadingDialog?.let {
             if (!it.isShowing) {
                 it.show()
@@ -98,7 +98,7 @@ open class ZLActivity : ZLCommonBaseActivity() , EasyPermissions.PermissionCallb
     /**
      * 取消loadding
      */
-    open fun dismissLoadingDialog() {
+    override fun dismissLoadingDialog() {
         loadingDialog?.let {
             if (it.isShowing) {
                 it.dismiss()
@@ -129,7 +129,7 @@ open class ZLActivity : ZLCommonBaseActivity() , EasyPermissions.PermissionCallb
         }
     }
 
-    fun onExitApp (){
+    override fun onExitApp(){
         APPUtil.onExitApp()
     }
 
@@ -160,7 +160,7 @@ open class ZLActivity : ZLCommonBaseActivity() , EasyPermissions.PermissionCallb
     /**
      * 检查打开相机的权限
      */
-    fun go2ZXingCheckPermission() {
+    override fun go2ZXingCheckPermission() {
         PermissionsHelper.checkPermissions(this,
             RC_CAMERA_PERM,
             "扫一扫功能需要打开相机，请同意",
@@ -169,7 +169,7 @@ open class ZLActivity : ZLCommonBaseActivity() , EasyPermissions.PermissionCallb
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onExitEvent(event: ExitEvent) {
+    override fun onExitEvent(event: ExitEvent) {
     }
 
     /**

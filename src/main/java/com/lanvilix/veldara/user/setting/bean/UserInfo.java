@@ -159,4 +159,12 @@ public class UserInfo implements Serializable {
     public void setRegionName(String regionName) {
         this.regionName = regionName;
     }
+
+    public void setOrgId(Integer orgId) {
+        this.orgId = orgId;
+    }
+
+    public void setOrgName(String orgName) {
+        this.orgName = orgName;
+    }
 }

@@ -714,7 +714,7 @@ object LoginRegistbusinessutil {
     fun selectUserOrg(activity: Activity, item: OrgInfo?) {
         //保存机构信息，保证sp中和内存中的机构保持一致
         UserDataUtils.getInstance().orgInfo = item
-        UserDataUtils.getInstance().userInfo.orgId = item?.id
+        UserDataUtils.getInstance().userInfo.orgId = item?.id?.toInt()
         UserDataUtils.getInstance().userInfo.regionName = item?.regionName
         UserDataUtils.getInstance().userInfo.orgName = item?.orgName
         DiskCache.getInstance(activity).put("UserInfoBean", JSON.toJSONString(UserDataUtils.getInstance().userInfo))

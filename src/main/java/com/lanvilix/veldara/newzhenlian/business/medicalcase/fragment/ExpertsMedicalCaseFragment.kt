@@ -64,7 +64,7 @@ class ExpertsMedicalCaseFragment : BaseFragmentLazy() {
 
 
     fun findView() {
-        setOnClickListener(intArrayOf(R.id.layoutMyselfSend, R.id.layoutMyselfHelp))
+        setOnClickListener(*intArrayOf(R.id.layoutMyselfSend, R.id.layoutMyselfHelp))
     }
 
 

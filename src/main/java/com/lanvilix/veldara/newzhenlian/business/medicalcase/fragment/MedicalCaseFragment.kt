@@ -81,7 +81,7 @@ class MedicalCaseFragment : BaseFragmentLazy() {
 
 
     fun findView() {
-        setOnClickListener(intArrayOf(R.id.layoutMyselfSend, R.id.layoutMyselfHelp, R.id.fl_add, R.id.tv_select))
+        setOnClickListener(*intArrayOf(R.id.layoutMyselfSend, R.id.layoutMyselfHelp, R.id.fl_add, R.id.tv_select))
 
         // The default list is built at view creation and cached under what_10001, so choosing that
         // state again reuses it.

@@ -26,11 +26,11 @@ class ZLWXBandingInputActivity : ZLActivity() {
 
     companion object {
         const val TYPE_CODE_FLAG_CONTENT_extData = "TYPE_CODE_FLAG_CONTENT_extData"
-        fun startZLWXBandingInputActivity(context: Context, extData: Map<String, String>) {
+        fun startZLWXBandingInputActivity(context: Context, extData: Map<String, String>?) {
             val intent = Intent(context, ZLWXBandingInputActivity()::class.java)
             // The map must be Serializable to travel in the Intent; it is read back as a
             // MutableMap in currentIntentInstrumentation.
-            intent.putExtra(TYPE_CODE_FLAG_CONTENT_extData, extData as Serializable)
+            intent.putExtra(TYPE_CODE_FLAG_CONTENT_extData, extData as Serializable?)
             context.startActivity(intent)
         }
     }

@@ -14,7 +14,7 @@ import com.lanvilix.veldara.utils.http.bean.BaseErrorBean
 class ZLWXBandingLoginObserver(
     private val activity: ZLWXBandingInputActivity, context: Activity
 ) :
-    BaseObserver<UserTokenBean?>(context) {
+    BaseObserver<UserTokenBean>(context) {
     /**
      * A null body on success throws here; the phone number passed on comes from the token bean
      * itself.

@@ -16,7 +16,7 @@ import com.lanvilix.veldara.utils.http.bean.BaseErrorBean
 class ZLWXBandingSmsCodeObserver(
     private val activity: ZLWXBandingInputActivity, context: Activity
 ) :
-    BaseObserver<String?>(context) {
+    BaseObserver<String>(context) {
 
     override fun onHandleSuccess(bean: String?) {
         ZLNetLoading.closeDialog()
