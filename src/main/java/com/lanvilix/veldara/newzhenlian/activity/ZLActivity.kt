@@ -112,7 +112,7 @@ open class ZLActivity : ZLCommonBaseActivity() , EasyPermissions.PermissionCallb
 
 
     @Subscribe(priority = 2,threadMode = ThreadMode.POSTING)
-    fun onNpsEvent(event:EventNps<String>) {
+    override fun onNpsEvent(event:EventNps<*>) {
         if(isFront){
             try {
                 // The event may be posted from any thread, so the meter is shown through the
