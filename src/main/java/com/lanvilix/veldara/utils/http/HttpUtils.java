@@ -103,6 +103,9 @@ import com.lanvilix.veldara.module.shop.bean.GoodsDetailBean;
 import com.lanvilix.veldara.module.shop.bean.OrderStatusBean;
 import com.lanvilix.veldara.module.shop.bean.RefundNumBean;
 import com.lanvilix.veldara.module.shop.bean.ShopCarBean;
+import com.lanvilix.veldara.module.shop.bean.LogsiticsInfoBean;
+import com.lanvilix.veldara.module.shop.bean.OrderResultBean;
+import com.lanvilix.veldara.module.medstore.bean.MedGoodsCommentResultBean;
 import com.lanvilix.veldara.module.shop.bean.ShopRootBean;
 import com.lanvilix.veldara.module.study.bean.AdvertResultBean;
 import com.lanvilix.veldara.module.study.bean.AliyunStsResultBean;
@@ -608,6 +611,10 @@ public class HttpUtils {
 
     public void cancelCarOrder(String orderId, String reason, Observer<BaseEntity<OrderInfo>> observer) {
         onSubscribe(mAPI.cancelCarOrder(String.valueOf(UserDataUtils.getInstance().getUserInfo().getId()), orderId, 0, reason), observer);
+    }
+
+    public void cancelCollectionMedStore(int operateType, Object body, Observer<BaseEntity<String>> observer) {
+        onSubscribe(mAPI.cancelCollectionMedStore(operateType, toBody(body)), observer);
     }
 
     public void cancelCipherCollected(String cpid, Observer<BaseEntity<String>> observer) {
@@ -1121,6 +1128,14 @@ public class HttpUtils {
         onSubscribe(mAPI.getIsWhiteListForLive(liveId), observer);
     }
 
+    public void getLogisticsDetail(String phoneticTranscription, String expressNum, Observer<BaseEntity<String>> observer) {
+        onSubscribe(mAPI.getLogisticsDetail(phoneticTranscription, expressNum), observer);
+    }
+
+    public void getLogisticsInfo(Object body, Observer<BaseEntity<List<LogsiticsInfoBean>>> observer) {
+        onSubscribe(mAPI.getLogisticsInfo(toBody(body)), observer);
+    }
+
     public void getLogisticsInfoDetail(String phoneticTranscription, String expressNum, Observer<BaseEntity<String>> observer) {
         onSubscribe(mAPI.getLogisticsInfoDetail(phoneticTranscription, expressNum), observer);
     }
@@ -1139,6 +1154,10 @@ public class HttpUtils {
 
     public void getMedicineList(int pageNum, BodyParameterMedicineList body, Observer<BaseEntity<ParseMedicineList>> observer) {
         onSubscribe(mAPI.getMedicineList(pageNum, PAGE_SIZE, toBody(body)), observer);
+    }
+
+    public void getMedStoreCommentList(long goodsId, int pageNum, Object body, Observer<BaseEntity<MedGoodsCommentResultBean>> observer) {
+        onSubscribe(mAPI.getMedStoreCommentList(goodsId, pageNum, PAGE_SIZE, toBody(body)), observer);
     }
 
     public void getMedStoreActivi(int pageNum, Object body, Observer<BaseEntity<ActiviResultBean>> observer) {
@@ -1392,6 +1411,14 @@ public class HttpUtils {
 
     public void getShopCar(Observer<BaseEntity<ShopCarBean>> observer) {
         onSubscribe(mAPI.getShopCar(), observer);
+    }
+
+    public void getShopList(int pageNum, Object body, Observer<BaseEntity<ShopRootBean>> observer) {
+        onSubscribe(mAPI.getShopList(pageNum, PAGE_SIZE, toBody(body)), observer);
+    }
+
+    public void getShopOrderList(int pageNum, Object body, Observer<BaseEntity<OrderResultBean>> observer) {
+        onSubscribe(mAPI.getShopOrderList(pageNum, PAGE_SIZE, toBody(body)), observer);
     }
 
     public void getShopPostage(Object body, Observer<BaseEntity<String>> observer) {
@@ -2018,6 +2045,10 @@ public class HttpUtils {
 
     public void setAppList(Object body, Observer<BaseEntity<String>> observer) {
         onSubscribe(mAPI.setAppList(toBody(body)), observer);
+    }
+
+    public void setCollectionMedStore(Object body, Observer<BaseEntity<String>> observer) {
+        onSubscribe(mAPI.setCollectionMedStore(toBody(body)), observer);
     }
 
     public void setCipherCollected(String pid, Observer<BaseEntity<String>> observer) {

@@ -4,13 +4,18 @@ import java.io.Serializable;
 
 public class LogsiticsInfoBean implements Serializable {
     private String appShowExpressName;
-    private int expressNum;
+    private String expressNum;
+    private String phoneticTranscription;
 
     public String getAppShowExpressName() {
         return appShowExpressName;
     }
 
-    public int getExpressNum() {
+    public String getExpressNum() {
         return expressNum;
+    }
+
+    public String getPhoneticTranscription() {
+        return phoneticTranscription;
     }
 }
