@@ -106,6 +106,7 @@ import com.lanvilix.veldara.module.shop.bean.ShopCarBean;
 import com.lanvilix.veldara.module.shop.bean.LogsiticsInfoBean;
 import com.lanvilix.veldara.module.shop.bean.OrderResultBean;
 import com.lanvilix.veldara.module.medstore.bean.MedGoodsCommentResultBean;
+import com.lanvilix.veldara.module.medstore.bean.InvoiceBean;
 import com.lanvilix.veldara.module.shop.bean.ShopRootBean;
 import com.lanvilix.veldara.module.study.bean.AdvertResultBean;
 import com.lanvilix.veldara.module.study.bean.AliyunStsResultBean;
@@ -1126,6 +1127,10 @@ public class HttpUtils {
 
     public void getIsWhiteListForLive(String liveId, Observer<BaseEntity<String>> observer) {
         onSubscribe(mAPI.getIsWhiteListForLive(liveId), observer);
+    }
+
+    public void getInvoiceList(Object body, Observer<BaseEntity<List<InvoiceBean>>> observer) {
+        onSubscribe(mAPI.getInvoiceList(toBody(body)), observer);
     }
 
     public void getLogisticsDetail(String phoneticTranscription, String expressNum, Observer<BaseEntity<String>> observer) {

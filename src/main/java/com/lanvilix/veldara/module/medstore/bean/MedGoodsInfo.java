@@ -121,6 +121,10 @@ public class MedGoodsInfo implements Serializable {
         return appSelected;
     }
 
+    public int getQuotaCount() {
+        return quotaCount;
+    }
+
     public void setQuotaCount(int quotaCount) {
         this.quotaCount = quotaCount;
     }
