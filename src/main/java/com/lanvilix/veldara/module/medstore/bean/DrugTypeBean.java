@@ -6,7 +6,7 @@ import java.util.List;
 public class DrugTypeBean implements Serializable {
     private List<DrugTypeBean> childs;
     private int status;
-    private Integer id;
+    private Long id;
     private String name;
 
     public List<DrugTypeBean> getChilds() {
@@ -17,7 +17,7 @@ public class DrugTypeBean implements Serializable {
         return status;
     }
 
-    public Integer getId() {
+    public Long getId() {
         return id;
     }
 
