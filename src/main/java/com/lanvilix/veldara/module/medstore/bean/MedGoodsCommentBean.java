@@ -1,18 +1,20 @@
 package com.lanvilix.veldara.module.medstore.bean;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class MedGoodsCommentBean implements Serializable {
     private int id;
     private String orderNo;
     private boolean like;
-    private String likes;
+    private int likes;
     private String content;
     private int isAnonymity;
     private String createTime;
     private String userPortrait;
     private int star;
-    private String comments;
+    private String userName;
+    private List<CommentsBean> comments;
     private String images;
 
     public int getId() {
@@ -39,11 +41,11 @@ public class MedGoodsCommentBean implements Serializable {
         this.like = like;
     }
 
-    public String getLikes() {
+    public int getLikes() {
         return likes;
     }
 
-    public void setLikes(String likes) {
+    public void setLikes(int likes) {
         this.likes = likes;
     }
 
@@ -79,6 +81,10 @@ public class MedGoodsCommentBean implements Serializable {
         this.userPortrait = userPortrait;
     }
 
+    public String getUserName() {
+        return userName;
+    }
+
     public int getStar() {
         return star;
     }
@@ -87,11 +93,11 @@ public class MedGoodsCommentBean implements Serializable {
         this.star = star;
     }
 
-    public String getComments() {
+    public List<CommentsBean> getComments() {
         return comments;
     }
 
-    public void setComments(String comments) {
+    public void setComments(List<CommentsBean> comments) {
         this.comments = comments;
     }
 
@@ -101,5 +107,21 @@ public class MedGoodsCommentBean implements Serializable {
 
     public void setImages(String images) {
         this.images = images;
+    }
+
+    /**
+     * 评价下的一条回复
+     */
+    public static class CommentsBean implements Serializable {
+        private String userName;
+        private String content;
+
+        public String getUserName() {
+            return userName;
+        }
+
+        public String getContent() {
+            return content;
+        }
     }
 }

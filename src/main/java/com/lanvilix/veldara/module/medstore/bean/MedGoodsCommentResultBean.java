@@ -4,10 +4,10 @@ import java.io.Serializable;
 import java.util.List;
 
 public class MedGoodsCommentResultBean implements Serializable {
-    private List<Object> list;
+    private List<MedGoodsCommentBean> list;
     private int total;
 
-    public List<Object> getList() {
+    public List<MedGoodsCommentBean> getList() {
         return list;
     }
 

@@ -4,10 +4,10 @@ import java.io.Serializable;
 import java.util.List;
 
 public class MedListResultBean implements Serializable {
-    private List<Object> list;
+    private List<MedGoodsInfo> list;
     private int total;
 
-    public List<Object> getList() {
+    public List<MedGoodsInfo> getList() {
         return list;
     }
 
