@@ -1,16 +1,21 @@
 package com.lanvilix.veldara.module.my.bean;
 
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
 
+/**
+ * 可用优惠券：默认选中的一张（defaultX）与全部可用券
+ */
 public class CouponsMaxBean implements Serializable {
-    private String defaultX;
-    private String tuserCoupons;
+    private CouponBean defaultX;
+    private List<CouponBean> tuserCoupons = new ArrayList<>();
 
-    public String getDefaultX() {
+    public CouponBean getDefaultX() {
         return defaultX;
     }
 
-    public String getTuserCoupons() {
+    public List<CouponBean> getTuserCoupons() {
         return tuserCoupons;
     }
 }
