@@ -15,7 +15,7 @@ public class MedGoodsActivityInfo implements Serializable {
     private String beginDate;
     private String endDate;
     private double seckillPrice;
-    private String seckillStock;
+    private int seckillStock;
     private int orderQuota;
     private String giftGoods;
     private String appShowActiviyName;
@@ -66,7 +66,7 @@ public class MedGoodsActivityInfo implements Serializable {
         return seckillPrice;
     }
 
-    public String getSeckillStock() {
+    public int getSeckillStock() {
         return seckillStock;
     }
 

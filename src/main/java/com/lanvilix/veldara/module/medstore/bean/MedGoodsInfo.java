@@ -8,23 +8,23 @@ public class MedGoodsInfo implements Serializable {
     private String content;
     private String banner;
     private String cover;
-    private String stock;
-    private List<Object> activityList;
-    private double appShowPrice;
+    private int stock;
+    private List<MedGoodsActivityInfo> activityList;
+    private String appShowPrice;
     private String goodsName;
     private String appShowSpec;
     private String effectiveTime;
-    private String appShowStock;
+    private int appShowStock;
     private double vipPurchasePrice;
-    private double appShowVipPrice;
+    private String appShowVipPrice;
     private double purchasePrice;
     private String manufacturer;
     private String approvalNo;
-    private String shop;
+    private MedShopInfo shop;
     private double retailPrice;
     private int collection;
     private Integer appShopOrgId;
-    private List<Object> skuList;
+    private List<SkuListBean> skuList;
     private String medicineSpec;
     private boolean appSelected;
     private int quotaCount;
@@ -45,15 +45,15 @@ public class MedGoodsInfo implements Serializable {
         return cover;
     }
 
-    public String getStock() {
+    public int getStock() {
         return stock;
     }
 
-    public List<Object> getActivityList() {
+    public List<MedGoodsActivityInfo> getActivityList() {
         return activityList;
     }
 
-    public double getAppShowPrice() {
+    public String getAppShowPrice() {
         return appShowPrice;
     }
 
@@ -69,7 +69,7 @@ public class MedGoodsInfo implements Serializable {
         return effectiveTime;
     }
 
-    public String getAppShowStock() {
+    public int getAppShowStock() {
         return appShowStock;
     }
 
@@ -77,7 +77,7 @@ public class MedGoodsInfo implements Serializable {
         return vipPurchasePrice;
     }
 
-    public double getAppShowVipPrice() {
+    public String getAppShowVipPrice() {
         return appShowVipPrice;
     }
 
@@ -93,7 +93,7 @@ public class MedGoodsInfo implements Serializable {
         return approvalNo;
     }
 
-    public String getShop() {
+    public MedShopInfo getShop() {
         return shop;
     }
 
@@ -109,7 +109,7 @@ public class MedGoodsInfo implements Serializable {
         return appShopOrgId;
     }
 
-    public List<Object> getSkuList() {
+    public List<SkuListBean> getSkuList() {
         return skuList;
     }
 
@@ -133,11 +133,22 @@ public class MedGoodsInfo implements Serializable {
         this.collection = collection;
     }
 
-    public void setAppShowStock(String appShowStock) {
+    public void setAppShowStock(int appShowStock) {
         this.appShowStock = appShowStock;
     }
 
     public void setAppSelected(boolean appSelected) {
         this.appSelected = appSelected;
+    }
+
+    /**
+     * 商品规格；下单与加购物车只用第一个
+     */
+    public static class SkuListBean implements Serializable {
+        private int id;
+
+        public int getId() {
+            return id;
+        }
     }
 }

@@ -20,7 +20,7 @@ import razerdp.basepopup.BasePopupWindow;
 
 /**
  * 药品数量选择（药品只有一个规格）：确认后以事件 604 回传 AddCarBuyEventBean，
- * type 0 加入购物车，1 立即购买；数量不超过显示库存与限购数（0 为不限）
+ * type 0 加入购物车，1 立即购买；数量不超过显示库存（秒杀时为秒杀库存）与限购数（0 为不限）
  */
 public class SelectMedSpecBottomPopup extends BasePopupWindow implements View.OnClickListener {
     Context mContext;
@@ -112,8 +112,8 @@ public class SelectMedSpecBottomPopup extends BasePopupWindow implements View.On
             return false;
         }
         num = Integer.parseInt(sNum);
-        int stock = parseStock(mMedGoodsInfo.getAppShowStock());
-        if (stock >= 0 && num > stock) {
+        int stock = mMedGoodsInfo.getAppShowStock();
+        if (num > stock) {
             num = stock;
             ToastUtils.showShort(mContext, String.format("库存不足，最多只能购买%s件", stock));
             return false;
@@ -124,16 +124,6 @@ public class SelectMedSpecBottomPopup extends BasePopupWindow implements View.On
             return false;
         }
         return true;
-    }
-
-    /**
-     * 库存为数字时返回其值，否则（如空）返回 -1，不限制
-     */
-    private int parseStock(String stock) {
-        if (stock != null && stock.trim().matches("\\d+")) {
-            return Integer.parseInt(stock.trim());
-        }
-        return -1;
     }
 
     @Override

@@ -4,10 +4,10 @@ import java.io.Serializable;
 import java.util.List;
 
 public class CouponResultAllBean implements Serializable {
-    private List<Object> list;
+    private List<CouponBean.TcouponBean> list;
     private int total;
 
-    public List<Object> getList() {
+    public List<CouponBean.TcouponBean> getList() {
         return list;
     }
 
