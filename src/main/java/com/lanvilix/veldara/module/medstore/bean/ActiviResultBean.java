@@ -4,9 +4,9 @@ import java.io.Serializable;
 import java.util.List;
 
 public class ActiviResultBean implements Serializable {
-    private List<Object> list;
+    private List<MedGoodsActivityInfo> list;
 
-    public List<Object> getList() {
+    public List<MedGoodsActivityInfo> getList() {
         return list;
     }
 }

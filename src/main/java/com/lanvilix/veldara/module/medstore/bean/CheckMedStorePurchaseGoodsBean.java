@@ -3,19 +3,19 @@ package com.lanvilix.veldara.module.medstore.bean;
 import java.io.Serializable;
 
 public class CheckMedStorePurchaseGoodsBean implements Serializable {
-    private String resultCode;
-    private String activity;
-    private int message;
+    private int resultCode;
+    private MedGoodsActivityInfo activity;
+    private String message;
 
-    public String getResultCode() {
+    public int getResultCode() {
         return resultCode;
     }
 
-    public String getActivity() {
+    public MedGoodsActivityInfo getActivity() {
         return activity;
     }
 
-    public int getMessage() {
+    public String getMessage() {
         return message;
     }
 }

@@ -19,7 +19,7 @@ public class MedGoodsActivityInfo implements Serializable {
     private int orderQuota;
     private String giftGoods;
     private String appShowActiviyName;
-    private double appShowSeckillPrice;
+    private String appShowSeckillPrice;
     private boolean appCanUsable;
     private boolean appSelected;
 
@@ -82,7 +82,7 @@ public class MedGoodsActivityInfo implements Serializable {
         return appShowActiviyName;
     }
 
-    public double getAppShowSeckillPrice() {
+    public String getAppShowSeckillPrice() {
         return appShowSeckillPrice;
     }
 

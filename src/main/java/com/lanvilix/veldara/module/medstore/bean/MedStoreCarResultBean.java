@@ -4,9 +4,9 @@ import java.io.Serializable;
 import java.util.List;
 
 public class MedStoreCarResultBean implements Serializable {
-    private List<Object> list;
+    private List<MedStoreCarInfo> list;
 
-    public List<Object> getList() {
+    public List<MedStoreCarInfo> getList() {
         return list;
     }
 }

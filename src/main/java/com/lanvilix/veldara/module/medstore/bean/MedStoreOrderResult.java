@@ -3,19 +3,19 @@ package com.lanvilix.veldara.module.medstore.bean;
 import java.io.Serializable;
 
 public class MedStoreOrderResult implements Serializable {
-    private String resultCode;
-    private String resultData;
-    private int message;
+    private int resultCode;
+    private MedStoreOrderResultBean resultData;
+    private String message;
 
-    public String getResultCode() {
+    public int getResultCode() {
         return resultCode;
     }
 
-    public String getResultData() {
+    public MedStoreOrderResultBean getResultData() {
         return resultData;
     }
 
-    public int getMessage() {
+    public String getMessage() {
         return message;
     }
 }

@@ -43,7 +43,7 @@ public class ReqBodyMedList implements Parcelable {
      */
 
     public String keyword;
-    public Long orgId;
+    public Integer orgId;
     public Long classifyOneId;
     public String classifyOneName;
     public Long classifyTwoId;
@@ -141,7 +141,7 @@ public class ReqBodyMedList implements Parcelable {
         this.keyword = in.readString();
         // The cast must match the boxed type that was written; a different Number subtype would
         // throw ClassCastException.
-        this.orgId = (Long) in.readValue(Long.class.getClassLoader());
+        this.orgId = (Integer) in.readValue(Integer.class.getClassLoader());
         this.classifyOneId = (Long) in.readValue(Long.class.getClassLoader());
         this.classifyOneName = in.readString();
         this.classifyTwoId = (Long) in.readValue(Long.class.getClassLoader());

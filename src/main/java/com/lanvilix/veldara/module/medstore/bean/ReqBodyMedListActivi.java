@@ -7,7 +7,7 @@ public class ReqBodyMedListActivi implements Serializable {
     public List<Object> orderColumnList;
     public String atype;
     public Integer isActive;
-    public int activityId;
+    public long activityId;
     public String recommend;
     public Integer excludZeroActivity;
 }

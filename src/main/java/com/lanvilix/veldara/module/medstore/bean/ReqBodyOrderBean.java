@@ -1,5 +1,6 @@
 package com.lanvilix.veldara.module.medstore.bean;
 
+import java.util.List;
 import java.io.Serializable;
 
 public class ReqBodyOrderBean implements Serializable {

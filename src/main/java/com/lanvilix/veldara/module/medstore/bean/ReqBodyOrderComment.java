@@ -5,12 +5,12 @@ import java.io.Serializable;
 public class ReqBodyOrderComment implements Serializable {
     public String content;
     public int star;
-    public int goodsId;
-    public int parentId;
+    public long goodsId;
+    public long parentId;
     public int isAnonymity;
     public String orderNo;
     public String commentType;
-    public int detailOrderId;
+    public String detailOrderId;
     public int id;
     public int likes;
 }

@@ -120,7 +120,7 @@ public class SelectActiviyBottomPopup extends BasePopupWindow {
         recyclerView.addItemDecoration(new DeflateItemDecoration(1, 1, APPUtil.getColor(mContext,R.color.gray_bg_t)));
         //设置布局管理器
         recyclerView.setLayoutManager(manager);
-        mAdapter = new BaseAdapter<MedGoodsActivityInfo, BaseViewHolder>(R.layout.item_select_common, list) {
+        (mAdapter = new BaseAdapter<MedGoodsActivityInfo, BaseViewHolder>(R.layout.item_select_common, list) {
 
 
             @Override
@@ -149,7 +149,7 @@ public class SelectActiviyBottomPopup extends BasePopupWindow {
                 helper.addOnClickListener(R.id.ll_item_root);
             }
 
-        }.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+        }).setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
 

@@ -5,13 +5,13 @@ import java.util.List;
 
 public class CouponResultBean implements Serializable {
     private int total;
-    private List<Object> list;
+    private List<CouponBean> list;
 
     public int getTotal() {
         return total;
     }
 
-    public List<Object> getList() {
+    public List<CouponBean> getList() {
         return list;
     }
 }
