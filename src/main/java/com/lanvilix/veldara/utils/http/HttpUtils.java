@@ -2032,7 +2032,7 @@ public class HttpUtils {
         onSubscribe(mAPI.searchArticleList(pageNum, pageSize, toBody(body)), observer);
     }
 
-    public void searchVideoList(int pageNum, int pageSize, Long userId, String keyword, String type, String showEntrance, Observer<BaseEntity<VideoSearchResultBean>> observer) {
+    public void searchVideoList(int pageNum, int pageSize, long userId, String keyword, String type, String showEntrance, Observer<BaseEntity<VideoSearchResultBean>> observer) {
         onSubscribe(mAPI.searchVideoList(pageNum, pageSize, userId, keyword, type, showEntrance, toBody(new ReqBodyEmpty())), observer);
     }
 
