@@ -108,6 +108,8 @@ public class MedStoreOrderDetailAcitivity extends BaseActivity implements BtInte
     TextView tv_caozuoren;
     @BindView(R.id.tv_yingfujine)
     TextView tv_yingfujine;
+    @BindView(R.id.tips)
+    TextView tips;
     @BindView(R.id.tv_tips)
     TextView tv_tips;
     TextView tv_ii_state;
