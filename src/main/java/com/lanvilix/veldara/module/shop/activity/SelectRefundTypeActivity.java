@@ -8,15 +8,18 @@ import android.widget.TextView;
 
 import com.lanvilix.veldara.R;
 import com.lanvilix.veldara.module.shop.bean.OrderResultBean;
+import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.utils.APPUtil;
 
 import lib.itkr.comm.mvp.XActivity;
 
 /**
- * 选择售后类型：退货退款（refund_and_goods 0）或仅退款（1），再进入退款申请。
+ * 选择售后类型：退货退款（refund_and_goods 0）或仅退款（1），再进入退款申请，提交成功后刷新订单列表。
  * function 1 为单个商品（refundGoodPosition 为其在订单中的位置），2 为整单（位置 -1）
  */
 public class SelectRefundTypeActivity extends XActivity implements View.OnClickListener {
 
+    private static final int REQUEST_REFUND = 9528;
     OrderResultBean.ListBean mOrder;
     int function, refundGoodPosition;
 
@@ -65,8 +68,19 @@ public class SelectRefundTypeActivity extends XActivity implements View.OnClickL
         intent.putExtra("refund_and_goods", refundAndGoods);
         intent.putExtra("refundGoodPosition", refundGoodPosition);
         intent.putExtra("OrderResultBean.ListBean", mOrder);
-        startActivity(intent);
-        finish();
+        startActivityForResult(intent, REQUEST_REFUND);
+    }
+
+    /**
+     * 退款申请提交成功：通知订单列表刷新（641）并关闭本页；未提交则留在本页可重选
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_REFUND && resultCode == Activity.RESULT_OK) {
+            APPUtil.post(new EventCenter(641));
+            finish();
+        }
     }
 
     @Override
