@@ -15,11 +15,11 @@ public class MedGoodsActivityInfo implements Serializable {
     private String beginDate;
     private String endDate;
     private double seckillPrice;
-    private String seckillStock;
+    private int seckillStock;
     private int orderQuota;
     private String giftGoods;
     private String appShowActiviyName;
-    private double appShowSeckillPrice;
+    private String appShowSeckillPrice;
     private boolean appCanUsable;
     private boolean appSelected;
 
@@ -66,7 +66,7 @@ public class MedGoodsActivityInfo implements Serializable {
         return seckillPrice;
     }
 
-    public String getSeckillStock() {
+    public int getSeckillStock() {
         return seckillStock;
     }
 
@@ -82,7 +82,7 @@ public class MedGoodsActivityInfo implements Serializable {
         return appShowActiviyName;
     }
 
-    public double getAppShowSeckillPrice() {
+    public String getAppShowSeckillPrice() {
         return appShowSeckillPrice;
     }
 

@@ -1,11 +1,15 @@
 package com.lanvilix.veldara.module.my.bean;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * 可用优惠券：默认选中的一张（defaultX）与全部可用券
+ */
 public class CouponsMaxBean implements Serializable {
     private CouponBean defaultX;
-    private List<CouponBean> tuserCoupons;
+    private List<CouponBean> tuserCoupons = new ArrayList<>();
 
     public CouponBean getDefaultX() {
         return defaultX;
