@@ -75,6 +75,10 @@ public abstract class XFragment<P extends IPresent> extends Fragment implements 
         initData(savedInstanceState);
     }
 
+    public View getRootView() {
+        return rootView;
+    }
+
     public VDelegate getvDelegate() {
         if (vDelegate == null) {
             vDelegate = VDelegateBase.create(mContext);

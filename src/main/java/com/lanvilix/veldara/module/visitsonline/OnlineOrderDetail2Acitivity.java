@@ -314,7 +314,7 @@ public class OnlineOrderDetail2Acitivity extends BaseActivity implements BtInter
      * user is told it is not on, and printing stops. A missing saved address only triggers a hint,
      * and printing still continues.
      */
-    private  void initBluetooth(ReceptionRootBean.ListBean bean ){
+    private  void initBluetooth(SharmacyOrderListResultBean.ListBean bean ){
         if(mAdapter ==null) mAdapter= BluetoothAdapter.getDefaultAdapter();
         // 判断是否打开蓝牙
         if (mAdapter == null) {
@@ -344,7 +344,7 @@ public class OnlineOrderDetail2Acitivity extends BaseActivity implements BtInter
      * Relies on mAdapter having been set by initBluetooth. Without a connected address, it fetches
      * the allowed MAC list and opens the device search screen instead of printing.
      */
-    private void printRecord(ReceptionRootBean.ListBean bean){
+    private void printRecord(SharmacyOrderListResultBean.ListBean bean){
         if(TextUtils.isEmpty(AppInfo.btAddress)){
             ToastUtil.showToast(mContext,"请连接蓝牙...");
             HttpUtils.getInstance().getTeqMacList(new ReqBodyMacList(null),new BaseObserver<BtMacRootBean>(mActivity) {
@@ -402,7 +402,7 @@ public class OnlineOrderDetail2Acitivity extends BaseActivity implements BtInter
      * Builds the whole slip into one byte list and queues it. Any exception is only logged, and
      * whatever was collected before it is still queued.
      */
-    private void print(ReceptionRootBean.ListBean bean,List<RecordMedicineInfo> medList){
+    private void print(SharmacyOrderListResultBean.ListBean bean,List<RecordMedicineInfo> medList){
         ArrayList<byte[]> sendData = new ArrayList<byte[]>();
         try {
             PrinterWriter printer = new PrinterWriter80mm(80, 255); // necessary step
@@ -1252,6 +1252,9 @@ public class OnlineOrderDetail2Acitivity extends BaseActivity implements BtInter
                 break;
             case R.id.iv_select_tips:
                 OrderTipsActivity.opan(mActivity,mBean.getId(),mBean.getOrderBak());
+                break;
+            case R.id.tv_fukuan:
+                initBluetooth(mBean);
                 break;
 
 

@@ -34,6 +34,8 @@ import com.lanvilix.veldara.utils.data.UserDataUtils;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.Subscribe;
+
 import lib.itkr.comm.mvp.XLazyFragment;
 
 /**
@@ -462,6 +464,18 @@ public class DeliverOrderFragment extends XLazyFragment<DeliverOrderPresent> {
     public void onlineDeleteOrder(int position) {
         mListAdapter.remove(position);
         ToastUtils.showLong(mActivity, "删除成功！");
+    }
+
+    @Override
+    public boolean useEventBus() {
+        return true;
+    }
+
+    @Subscribe
+    public void onEventMainThread(EventCenter eventCenter) {
+        if (eventCenter != null && eventCenter.getEventCode() == 539) {
+            refreshData(true);
+        }
     }
 
     public void go2PersriptionDetail(ReceptionRootBean.ListBean item) {

@@ -359,7 +359,7 @@ public class FragmentNewPrescription extends BaseFragment {
         OpenPerscriptionBean.getInstance().init();
     }
 
-    @OnClick({R.id.tv_check, R.id.fl_num, R.id.fl_price})
+    @OnClick({R.id.tv_check, R.id.fl_num, R.id.fl_price, R.id.saotiaoma})
     public void onViewClick(View view) {
         switch (view.getId()) {
             case R.id.fl_num:

@@ -28,6 +28,8 @@ public class FragmentNewPrescription_ViewBinding implements Unbinder {
 
   private View viewFlPrice;
 
+  private View viewSaotiaoma;
+
   public FragmentNewPrescription_ViewBinding(final FragmentNewPrescription target, View source) {
     this.target = target;
 
@@ -51,7 +53,7 @@ public class FragmentNewPrescription_ViewBinding implements Unbinder {
     target.liveSlidingTab = Utils.findRequiredViewAsType(source, R.id.live_sliding_tab, "field 'liveSlidingTab'", SlidingTabLayout.class);
     target.liveViewpager = Utils.findRequiredViewAsType(source, R.id.live_viewpager, "field 'liveViewpager'", ViewPager.class);
     target.layoutShoppingCart = Utils.findRequiredViewAsType(source, R.id.layoutShoppingCart, "field 'layoutShoppingCart'", LinearLayout.class);
-    // The three click targets share onViewClick; each is saved so unbind can clear exactly the
+    // The click targets share onViewClick; each is saved so unbind can clear exactly the
     // listeners set here.
     view = Utils.findRequiredView(source, R.id.fl_num, "method 'onViewClick'");
     viewFlNum = view;
@@ -63,6 +65,14 @@ public class FragmentNewPrescription_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.fl_price, "method 'onViewClick'");
     viewFlPrice = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClick(v);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.saotiaoma, "method 'onViewClick'");
+    viewSaotiaoma = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -94,5 +104,7 @@ public class FragmentNewPrescription_ViewBinding implements Unbinder {
     viewFlNum = null;
     viewFlPrice.setOnClickListener(null);
     viewFlPrice = null;
+    viewSaotiaoma.setOnClickListener(null);
+    viewSaotiaoma = null;
   }
 }

@@ -70,18 +70,20 @@ public class DeliverOrderPresent extends XPresent<DeliverOrderFragment> {
     public void refreshShareRoomData(int tabType, final boolean refreshBool) {
         ReqBodyGetSharmacyOrderList bodyCommon = new ReqBodyGetSharmacyOrderList();
         bodyCommon.createUserId = UserDataUtils.getInstance().getUserInfo().getId();
-        // The same tab mapping is used as in loadData, but status is sent as a string, with "-1"
-        // for all.
+        // The same tab mapping as in loadData, shifted by the 待录药 tab these users get at 1
+        // ("-1"); status is sent as a string.
         if (tabType == 1) {
-            bodyCommon.status = "-1";// 全部
+            bodyCommon.status = "-1";// 待录药
         } else if (tabType == 2) {
-            bodyCommon.status = "0";   // 待媒体号接单
+            bodyCommon.status = "6";   // 待审核
         } else if (tabType == 3) {
-            bodyCommon.status = "1";   // 待接单
+            bodyCommon.status = "0";   // 待付款
         } else if (tabType == 4) {
-            bodyCommon.status = "4";   // 退单
+            bodyCommon.status = "1";   // 待发货
         } else if (tabType == 5) {
-            bodyCommon.status = "5";   // 取消
+            bodyCommon.status = "4";   // 待收货
+        } else if (tabType == 6) {
+            bodyCommon.status = "5";   // 已完成
         }
         HttpUtils.getInstance().getSharedPharmacyOrderList(refreshBool ? 1 : ++pageNum, bodyCommon, new BaseObserver<SharmacyOrderListResultBean>(getV().getActivity()) {
             @Override
