@@ -22,7 +22,11 @@ public class StringUtils {
      * clears the drawables.
      */
     public static void modifyTextViewDrawable(TextView v, int drawableId, int index) {
-        Drawable drawable = drawableId == 0 ? null : ContextCompat.getDrawable(v.getContext(), drawableId);
+        modifyTextViewDrawable(v, drawableId == 0 ? null : ContextCompat.getDrawable(v.getContext(), drawableId), index);
+    }
+
+    /** The same with the drawable itself; null clears the drawables. */
+    public static void modifyTextViewDrawable(TextView v, Drawable drawable, int index) {
         if (drawable != null) {
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         }

@@ -3,20 +3,20 @@ package com.lanvilix.veldara.module.my.bean;
 import java.io.Serializable;
 
 public class DraftOrderMedicine implements Serializable {
-    private Integer commodityId;
+    private String commodityId;
     private String medicineSerialNo;
     private String commodityName;
     private String manufacturer;
     private String packUnit;
     private String unit;
-    private String unitNo;
-    private int medicinalType;
+    private int unitNo;
+    private String medicinalType;
     private double price;
-    private String equivalent;
+    private double equivalent;
     private String weightUnit;
     private int commodityCount;
 
-    public Integer getCommodityId() {
+    public String getCommodityId() {
         return commodityId;
     }
 
@@ -40,11 +40,11 @@ public class DraftOrderMedicine implements Serializable {
         return unit;
     }
 
-    public String getUnitNo() {
+    public int getUnitNo() {
         return unitNo;
     }
 
-    public int getMedicinalType() {
+    public String getMedicinalType() {
         return medicinalType;
     }
 
@@ -52,7 +52,7 @@ public class DraftOrderMedicine implements Serializable {
         return price;
     }
 
-    public String getEquivalent() {
+    public double getEquivalent() {
         return equivalent;
     }
 

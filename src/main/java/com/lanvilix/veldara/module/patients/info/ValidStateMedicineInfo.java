@@ -5,9 +5,9 @@ import java.io.Serializable;
 public class ValidStateMedicineInfo implements Serializable {
     private int status;
     private String fullName;
-    private Integer medicineId;
+    private String medicineId;
     private double retailPrice;
-    private String stock;
+    private Integer stock;
 
     public int getStatus() {
         return status;
@@ -17,7 +17,7 @@ public class ValidStateMedicineInfo implements Serializable {
         return fullName;
     }
 
-    public Integer getMedicineId() {
+    public String getMedicineId() {
         return medicineId;
     }
 
@@ -25,7 +25,7 @@ public class ValidStateMedicineInfo implements Serializable {
         return retailPrice;
     }
 
-    public String getStock() {
+    public Integer getStock() {
         return stock;
     }
 }

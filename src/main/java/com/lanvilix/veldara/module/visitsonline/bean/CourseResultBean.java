@@ -4,13 +4,13 @@ import java.io.Serializable;
 
 public class CourseResultBean implements Serializable {
     private String orderNo;
-    private Integer patientId;
+    private String patientId;
 
     public String getOrderNo() {
         return orderNo;
     }
 
-    public Integer getPatientId() {
+    public String getPatientId() {
         return patientId;
     }
 }

@@ -3,10 +3,10 @@ package com.lanvilix.veldara.module.visitsonline.bean;
 import java.io.Serializable;
 
 public class IMDataBean implements Serializable {
-    private Integer imUserId;
+    private String imUserId;
     private String imToken;
 
-    public Integer getImUserId() {
+    public String getImUserId() {
         return imUserId;
     }
 

@@ -538,7 +538,7 @@ public class OnlineMessage2Present extends XPresent<OnlineMessage2Activity> {
                 getV().dismissLoadingDialog();
                 if (recordMedicineResultBeans != null && recordMedicineResultBeans.size() > 0) {
                     // Filled here but never read after the loop.
-                    Map<String, Integer> appOpenNumMap = new HashMap();//新开数
+                    Map<String, Double> appOpenNumMap = new HashMap();//新开数
                     for (RecordMedicineResultBean model : recordMedicineResultBeans) {
                         String medicineType = model.getMedicineType();
                         boolean isType = false;
@@ -729,7 +729,7 @@ public class OnlineMessage2Present extends XPresent<OnlineMessage2Activity> {
                     // The view switches to the requested type, even when the rows copied below are
                     // of other types.
                     getV().cleckedType(medicineType);//显示加载的处方列表
-                    Map<String, Integer> appOpenNumMap = new HashMap();//新开数
+                    Map<String, Double> appOpenNumMap = new HashMap();//新开数
                     for (RecordMedicineResultBean model : recordMedicineResultBeans) {
                         String mType = model.getMedicineType();
                         boolean isType = false;

@@ -21,7 +21,7 @@ public class UserInfo implements Serializable {
     private int integral;
     private boolean esIsAuth;
     private String appList;
-    private String isCanOnline;
+    private int isCanOnline;
     private String regionName;
     private String expert;
     private Integer memberId;
@@ -100,7 +100,7 @@ public class UserInfo implements Serializable {
         return appList;
     }
 
-    public String getIsCanOnline() {
+    public int getIsCanOnline() {
         return isCanOnline;
     }
 
