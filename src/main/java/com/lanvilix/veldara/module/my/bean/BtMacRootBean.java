@@ -4,12 +4,17 @@ import java.io.Serializable;
 import java.util.List;
 
 public class BtMacRootBean implements Serializable {
-    private List<Object> list;
+    private List<ListBean> list;
 
-    public List<Object> getList() {
+    public List<ListBean> getList() {
         return list;
     }
 
     public static class ListBean implements Serializable {
+        private String equipmentId;
+
+        public String getEquipmentId() {
+            return equipmentId;
+        }
     }
 }

@@ -77,8 +77,8 @@ public class WxRQCodeDialog extends BaseDialog {
         if (!TextUtils.isEmpty(url)) {
             Bitmap b = SimpleUtils.getCacheBitmapFromView(rqCode);
             if (b != null) {
-                File file = SimpleUtils.saveBitmapToSdCard(context, b, "rq_code_" + fileName);
-                if (file != null && file.exists()) {
+                String file = SimpleUtils.saveBitmapToSdCard(context, b, "rq_code_" + fileName);
+                if (file != null && new File(file).exists()) {
                     // Closes the dialog 500 ms after success, so the toast appears first; on any
                     // failure it stays open with no message.
                     new Handler().postDelayed(new Runnable() {

@@ -98,7 +98,7 @@ public class WxRqCodePopup extends BasePopupWindow implements View.OnClickListen
         if (!TextUtils.isEmpty(url)) {
             Bitmap b = SimpleUtils.getCacheBitmapFromView(wxRqCode);
             if (b != null) {
-                File file = SimpleUtils.saveBitmapToSdCard(context, b, "wx_public_rq_code_" + fileName);
+                String file = SimpleUtils.saveBitmapToSdCard(context, b, "wx_public_rq_code_" + fileName);
                 // Success is judged only by a non-null file; the popup stays open, and a failure
                 // shows nothing.
                 if (file != null) {

@@ -22,6 +22,7 @@ public class SharmacyOrderListResultBean implements Serializable {
         private String id;
         private String prescriptionOrderId;
         private String insitutionId;
+        private String orgName;
         private String patientName;
         private String sex;
         private String birthday;
@@ -78,6 +79,10 @@ public class SharmacyOrderListResultBean implements Serializable {
 
         public String getInsitutionId() {
             return insitutionId;
+        }
+
+        public String getOrgName() {
+            return orgName;
         }
 
         public String getPatientName() {
@@ -268,6 +273,7 @@ public class SharmacyOrderListResultBean implements Serializable {
             id = in.readString();
             prescriptionOrderId = in.readString();
             insitutionId = in.readString();
+            orgName = in.readString();
             patientName = in.readString();
             sex = in.readString();
             birthday = in.readString();
@@ -317,6 +323,7 @@ public class SharmacyOrderListResultBean implements Serializable {
             dest.writeString(id);
             dest.writeString(prescriptionOrderId);
             dest.writeString(insitutionId);
+            dest.writeString(orgName);
             dest.writeString(patientName);
             dest.writeString(sex);
             dest.writeString(birthday);
