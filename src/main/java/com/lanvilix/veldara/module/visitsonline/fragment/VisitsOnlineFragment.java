@@ -112,7 +112,7 @@ public class VisitsOnlineFragment extends XFragment<VisitsOnlinePresent> {
     public void bindUI(View rootView) {
         super.bindUI(rootView);
         mRecyclerView = (RecyclerView) rootView.findViewById(R.id.rv_live);
-        refresh = rootView.findViewById(R.id.smartRefreshLayout);
+        refresh = rootView.findViewById(R.id.refresh);
     }
 
 
