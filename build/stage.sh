@@ -23,6 +23,7 @@ for a in $t/aar-files/*.aar; do
 done
 pk+=(cn.solnevo.sdk)  # the NPS survey SDK's own R (its resources stand in src/main/res)
 pk+=(com.hjq.copy com.hjq.base)  # R of the com.hjq library modules the base frameworks use (their resources stand in src/main/res)
+pk+=(com.aliyun.player.alivcplayerexpand)  # R of the Aliyun player UI kit stand-in (its "more" panel layout)
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J $t/generated-sources/r -F $t/resources.ap_ \
   --extra-packages "$(IFS=:; echo "${pk[*]}")"
