@@ -63,9 +63,15 @@ public abstract class BasePopupWindow {
 
     public abstract View onCreateContentView();
 
-    protected abstract Animation onCreateShowAnimation();
+    /** The show animation; none by default. */
+    protected Animation onCreateShowAnimation() {
+        return null;
+    }
 
-    protected abstract Animation onCreateDismissAnimation();
+    /** The dismiss animation; none by default. */
+    protected Animation onCreateDismissAnimation() {
+        return null;
+    }
 
     /** Called once the popup is gone. */
     public void onDismiss() {
@@ -188,8 +194,12 @@ public abstract class BasePopupWindow {
 
     /** With adjusting on, the popup is resized above the soft keyboard. */
     public BasePopupWindow setAdjustInputMethod(boolean adjust) {
-        popupWindow.setSoftInputMode(adjust ? WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
-                : WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
+        return setAdjustInputMethod(adjust, WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+    }
+
+    /** With adjusting on, the popup's window takes the given soft input mode flags. */
+    public BasePopupWindow setAdjustInputMethod(boolean adjust, int flag) {
+        popupWindow.setSoftInputMode(adjust ? flag : WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
         return this;
     }
 
