@@ -16,6 +16,16 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         super(view);
     }
 
+    /** RecyclerView 1.2's name of the position (the build has RecyclerView 1.1: one adapter per list). */
+    public int getBindingAdapterPosition() {
+        return getAdapterPosition();
+    }
+
+    /** RecyclerView 1.2's name of the position (the build has RecyclerView 1.1: one adapter per list). */
+    public int getAbsoluteAdapterPosition() {
+        return getAdapterPosition();
+    }
+
     protected BaseViewHolder setAdapter(BaseQuickAdapter adapter) {
         this.adapter = adapter;
         return this;
