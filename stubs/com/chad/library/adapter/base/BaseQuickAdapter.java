@@ -393,8 +393,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         Class<?> holderClass = getHolderClass();
         if (holderClass != null && holderClass != BaseViewHolder.class) {
             try {
-                if (holderClass.isMemberClass() && !Modifier.isStatic(holderClass.getModifiers())) {
-                    Constructor<?> c = holderClass.getDeclaredConstructor(getClass(), View.class);
+                if (holderClass.isMemberClass() && !Modifier.isStatic(holderClass.getModifiers())
+                        && holderClass.getEnclosingClass().isInstance(this)) {
+                    Constructor<?> c = holderClass.getDeclaredConstructor(holderClass.getEnclosingClass(), View.class);
                     c.setAccessible(true);
                     return (K) c.newInstance(this, view);
                 }
