@@ -89,6 +89,7 @@ import com.lanvilix.veldara.module.patients.info.DoctorInfo;
 import com.lanvilix.veldara.module.patients.info.MedicineInfo;
 import com.lanvilix.veldara.module.patients.info.ParseDoctorsList;
 import com.lanvilix.veldara.module.patients.info.ParseMedicineList;
+import com.lanvilix.veldara.module.patients.info.ParsePatientsList;
 import com.lanvilix.veldara.module.patients.info.ParseRecordList;
 import com.lanvilix.veldara.module.patients.info.PatientsInfo;
 import com.lanvilix.veldara.module.patients.info.RecordInfo;
@@ -802,6 +803,10 @@ public class HttpUtils {
         onSubscribe(mAPI.deleteSmallVideoCommentReply(id, toBody(new ReqBodyEmpty())), observer);
     }
 
+    public void delPatient(Object body, Observer<BaseEntity<String>> observer) {
+        onSubscribe(mAPI.delPatient(toBody(body)), observer);
+    }
+
     public void deleteTag(String tagName, Observer<BaseEntity<CommonBackInfo>> observer) {
         onSubscribe(mAPI.deleteTag(tagName), observer);
     }
@@ -1290,6 +1295,10 @@ public class HttpUtils {
         onSubscribe(mAPI.getPrescriptionByInquiryId(inquiryId, toBody(new ReqBodyEmpty())), observer);
     }
 
+    public void getPatientsList(int pageNum, int pageSize, Object body, Observer<BaseEntity<ParsePatientsList>> observer) {
+        onSubscribe(mAPI.getPatientsList(pageNum, pageSize, toBody(body)), observer);
+    }
+
     public void getPrescriptionByPatient(int patientUserId, BodyParameterRecordList body, Observer<BaseEntity<RecordInfo>> observer) {
         onSubscribe(mAPI.getPrescriptionByPatient(patientUserId, toBody(body)), observer);
     }
@@ -1444,6 +1453,10 @@ public class HttpUtils {
 
     public void getSupplierOrgList(int pageNum, Object body, Observer<BaseEntity<SupplierListBean>> observer) {
         onSubscribe(mAPI.getSupplierOrgList(pageNum, PAGE_SIZE, toBody(body)), observer);
+    }
+
+    public void getTPList(String tagName, Observer<BaseEntity<List<PatientsInfo>>> observer) {
+        onSubscribe(mAPI.getTPList(tagName), observer);
     }
 
     public void getTagList(long orgId, Observer observer) {
@@ -2157,6 +2170,10 @@ public class HttpUtils {
 
     public void updateRolePermisss(Object body, Observer<BaseEntity<String>> observer) {
         onSubscribe(mAPI.updateRolePermisss(toBody(body)), observer);
+    }
+
+    public void updateTag(String oldTagName, String newTagName, Observer<BaseEntity<String>> observer) {
+        onSubscribe(mAPI.updateTag(oldTagName, newTagName), observer);
     }
 
     public void updateUser(BodyParameterUpdateUser body, Observer<BaseEntity<String>> observer) {

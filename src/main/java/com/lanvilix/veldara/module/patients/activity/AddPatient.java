@@ -18,6 +18,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.lanvilix.veldara.R;
 import com.lanvilix.veldara.base.BaseActivity;
 import com.lanvilix.veldara.base.BaseObserver;
+import com.lanvilix.veldara.module.visitsonline.PatientsOnlineDetailActivity;
 import com.lanvilix.veldara.module.patients.bean.BodyParameterAddPatient;
 import com.lanvilix.veldara.module.patients.info.PatientsInfo;
 import com.lanvilix.veldara.module.patients.info.TypeInfo;
@@ -293,7 +294,7 @@ public class AddPatient extends BaseActivity implements WheelPickerLayout.Picker
         Toast.makeText(this, R.string.string70, Toast.LENGTH_SHORT).show();
         Intent intent = creatIntent(patientsInfo);
         intent.putExtra("addpatinet", true);
-        intent.setClass(this, PatientsDetail.class);
+        intent.setClass(this, PatientsOnlineDetailActivity.class);
         // The detail screen is started for a result, but finish() follows immediately, so this
         // activity will not receive that result.
         startActivityForResult(intent, 100);

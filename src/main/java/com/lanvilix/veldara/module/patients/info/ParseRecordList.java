@@ -4,10 +4,10 @@ import java.io.Serializable;
 import java.util.List;
 
 public class ParseRecordList implements Serializable {
-    private List<Object> list;
+    private List<RecordInfo> list;
     private int total;
 
-    public List<Object> getList() {
+    public List<RecordInfo> getList() {
         return list;
     }
 
