@@ -4,10 +4,10 @@ import java.io.Serializable;
 import java.util.List;
 
 public class ParseDoctorsList implements Serializable {
-    private List<Object> list;
+    private List<DoctorInfo> list;
     private int total;
 
-    public List<Object> getList() {
+    public List<DoctorInfo> getList() {
         return list;
     }
 

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.lanvilix.veldara.utils.APPUtil;
 
 @SuppressWarnings("ALL")
-public class PatientsInfo implements Parcelable, java.io.Serializable {
+public class PatientsInfo implements Parcelable {
     private String userName;
     /**
      * The empty defaults apply only to instances built with the no-argument constructor. The

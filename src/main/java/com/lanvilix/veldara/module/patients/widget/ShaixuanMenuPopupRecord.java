@@ -3,6 +3,9 @@ package com.lanvilix.veldara.module.patients.widget;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.OvershootInterpolator;
+import android.view.animation.TranslateAnimation;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -161,6 +164,21 @@ public class ShaixuanMenuPopupRecord extends BasePopupWindow implements View.OnC
         mView.setTitle(title);
         mView.setTime(APPUtil.getFormatTime("yyyy-MM-dd HH:mm", System.currentTimeMillis()));
         mSheetDialog.show();
+    }
+
+    @Override
+    protected Animation onCreateShowAnimation() {
+        TranslateAnimation showAnim = new TranslateAnimation(0, 0, -(APPUtil.dip2px(getContext(), 350)), 0);
+        showAnim.setDuration(450);
+        showAnim.setInterpolator(new OvershootInterpolator(1f));
+        return showAnim;
+    }
+
+    @Override
+    protected Animation onCreateDismissAnimation() {
+        TranslateAnimation dismissAnim = new TranslateAnimation(0, 0, 0, -(APPUtil.dip2px(getContext(), 350)));
+        dismissAnim.setDuration(450);
+        return dismissAnim;
     }
 
     @Override
