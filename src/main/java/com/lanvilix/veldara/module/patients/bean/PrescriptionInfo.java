@@ -172,7 +172,7 @@ public class PrescriptionInfo implements Serializable {
         private String illnessResult;
         private String keshi;
         private String presMode;
-        private String secrecy;
+        private int secrecy;
         private int isUsePrescription;
         private String prescriptionName;
         private String illnessTreatment;
@@ -293,11 +293,11 @@ public class PrescriptionInfo implements Serializable {
             this.presMode = presMode;
         }
 
-        public String getSecrecy() {
+        public int getSecrecy() {
             return secrecy;
         }
 
-        public void setSecrecy(String secrecy) {
+        public void setSecrecy(int secrecy) {
             this.secrecy = secrecy;
         }
 
