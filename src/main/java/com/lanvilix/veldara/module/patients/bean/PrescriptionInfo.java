@@ -57,7 +57,7 @@ public class PrescriptionInfo implements Serializable {
 
         private int saleTotal;
         private String medicineType;
-        private List<Object> tinstitutionProcessMedicineList;
+        private List<ProcessMedicineParamBean> tinstitutionProcessMedicineList;
         private List<CommodityParamListBean> commodityParamList;
         private String useDay;
         private String pusage;
@@ -71,7 +71,7 @@ public class PrescriptionInfo implements Serializable {
             this.saleTotal = saleTotal;
         }
 
-        public int getMedicineType() {
+        public String getMedicineType() {
             return medicineType;
         }
 
@@ -79,11 +79,11 @@ public class PrescriptionInfo implements Serializable {
             this.medicineType = medicineType;
         }
 
-        public List<Object> getTinstitutionProcessMedicineList() {
+        public List<ProcessMedicineParamBean> getTinstitutionProcessMedicineList() {
             return tinstitutionProcessMedicineList;
         }
 
-        public void setTinstitutionProcessMedicineList(List<Object> tinstitutionProcessMedicineList) {
+        public void setTinstitutionProcessMedicineList(List<ProcessMedicineParamBean> tinstitutionProcessMedicineList) {
             this.tinstitutionProcessMedicineList = tinstitutionProcessMedicineList;
         }
 
@@ -117,6 +117,240 @@ public class PrescriptionInfo implements Serializable {
 
         public void setTake(String take) {
             this.take = take;
+        }
+
+        public static class CommodityParamListBean implements Serializable {
+            private String medicineId;
+            private String fullName;
+            private int unitType;
+            private String medicineType;
+            private int saleTotal;
+            private String usage;
+            private String useDay;
+            private double eatOnce;
+            private String eatUnit;
+            private String eat_once;
+            private String eat_unit;
+            private String prescription;
+            private int count;
+            private String batchNo;
+            private String generationTime;
+            private String effectiveTime;
+            private double purchasePrice;
+            private double retailPrice;
+            private int isMutual;
+            private int medicineOrgId;
+
+            public String getMedicineId() {
+                return medicineId;
+            }
+
+            public void setMedicineId(String medicineId) {
+                this.medicineId = medicineId;
+            }
+
+            public String getFullName() {
+                return fullName;
+            }
+
+            public void setFullName(String fullName) {
+                this.fullName = fullName;
+            }
+
+            public int getUnitType() {
+                return unitType;
+            }
+
+            public void setUnitType(int unitType) {
+                this.unitType = unitType;
+            }
+
+            public String getMedicineType() {
+                return medicineType;
+            }
+
+            public void setMedicineType(String medicineType) {
+                this.medicineType = medicineType;
+            }
+
+            public int getSaleTotal() {
+                return saleTotal;
+            }
+
+            public void setSaleTotal(int saleTotal) {
+                this.saleTotal = saleTotal;
+            }
+
+            public String getUsage() {
+                return usage;
+            }
+
+            public void setUsage(String usage) {
+                this.usage = usage;
+            }
+
+            public String getUseDay() {
+                return useDay;
+            }
+
+            public void setUseDay(String useDay) {
+                this.useDay = useDay;
+            }
+
+            public double getEatOnce() {
+                return eatOnce;
+            }
+
+            public void setEatOnce(double eatOnce) {
+                this.eatOnce = eatOnce;
+            }
+
+            public String getEatUnit() {
+                return eatUnit;
+            }
+
+            public void setEatUnit(String eatUnit) {
+                this.eatUnit = eatUnit;
+            }
+
+            public String getEat_once() {
+                return eat_once;
+            }
+
+            public void setEat_once(String eat_once) {
+                this.eat_once = eat_once;
+            }
+
+            public String getEat_unit() {
+                return eat_unit;
+            }
+
+            public void setEat_unit(String eat_unit) {
+                this.eat_unit = eat_unit;
+            }
+
+            public String getPrescription() {
+                return prescription;
+            }
+
+            public void setPrescription(String prescription) {
+                this.prescription = prescription;
+            }
+
+            public int getCount() {
+                return count;
+            }
+
+            public void setCount(int count) {
+                this.count = count;
+            }
+
+            public String getBatchNo() {
+                return batchNo;
+            }
+
+            public void setBatchNo(String batchNo) {
+                this.batchNo = batchNo;
+            }
+
+            public String getGenerationTime() {
+                return generationTime;
+            }
+
+            public void setGenerationTime(String generationTime) {
+                this.generationTime = generationTime;
+            }
+
+            public String getEffectiveTime() {
+                return effectiveTime;
+            }
+
+            public void setEffectiveTime(String effectiveTime) {
+                this.effectiveTime = effectiveTime;
+            }
+
+            public double getPurchasePrice() {
+                return purchasePrice;
+            }
+
+            public void setPurchasePrice(double purchasePrice) {
+                this.purchasePrice = purchasePrice;
+            }
+
+            public double getRetailPrice() {
+                return retailPrice;
+            }
+
+            public void setRetailPrice(double retailPrice) {
+                this.retailPrice = retailPrice;
+            }
+
+            public int getIsMutual() {
+                return isMutual;
+            }
+
+            public void setIsMutual(int isMutual) {
+                this.isMutual = isMutual;
+            }
+
+            public int getMedicineOrgId() {
+                return medicineOrgId;
+            }
+
+            public void setMedicineOrgId(int medicineOrgId) {
+                this.medicineOrgId = medicineOrgId;
+            }
+        }
+
+        /**
+         * 处方加工的一项(加工类型 1/2 的辅料): name, count and price of the ingredient.
+         */
+        public static class ProcessMedicineParamBean implements Serializable {
+            private String medicineName;
+            private int medicineCount;
+            private double medicinePrice;
+            private Integer medicineType;
+            private String prescriptionType;
+
+            public String getMedicineName() {
+                return medicineName;
+            }
+
+            public void setMedicineName(String medicineName) {
+                this.medicineName = medicineName;
+            }
+
+            public int getMedicineCount() {
+                return medicineCount;
+            }
+
+            public void setMedicineCount(int medicineCount) {
+                this.medicineCount = medicineCount;
+            }
+
+            public double getMedicinePrice() {
+                return medicinePrice;
+            }
+
+            public void setMedicinePrice(double medicinePrice) {
+                this.medicinePrice = medicinePrice;
+            }
+
+            public Integer getMedicineType() {
+                return medicineType;
+            }
+
+            public void setMedicineType(Integer medicineType) {
+                this.medicineType = medicineType;
+            }
+
+            public String getPrescriptionType() {
+                return prescriptionType;
+            }
+
+            public void setPrescriptionType(String prescriptionType) {
+                this.prescriptionType = prescriptionType;
+            }
         }
     }
 
@@ -422,186 +656,4 @@ public class PrescriptionInfo implements Serializable {
         }
     }
 
-    public static class CommodityParamListBean implements Serializable {
-        private int medicineId;
-        private String fullName;
-        private int unitType;
-        private int medicineType;
-        private double saleTotal;
-        private String usage;
-        private String useDay;
-        private String eatOnce;
-        private String eatUnit;
-        private String eat_once;
-        private String eat_unit;
-        private String prescription;
-        private int count;
-        private String batchNo;
-        private String generationTime;
-        private String effectiveTime;
-        private double purchasePrice;
-        private double retailPrice;
-        private int isMutual;
-        private int medicineOrgId;
-
-        public int getMedicineId() {
-            return medicineId;
-        }
-
-        public void setMedicineId(int medicineId) {
-            this.medicineId = medicineId;
-        }
-
-        public String getFullName() {
-            return fullName;
-        }
-
-        public void setFullName(String fullName) {
-            this.fullName = fullName;
-        }
-
-        public int getUnitType() {
-            return unitType;
-        }
-
-        public void setUnitType(int unitType) {
-            this.unitType = unitType;
-        }
-
-        public int getMedicineType() {
-            return medicineType;
-        }
-
-        public void setMedicineType(int medicineType) {
-            this.medicineType = medicineType;
-        }
-
-        public double getSaleTotal() {
-            return saleTotal;
-        }
-
-        public void setSaleTotal(double saleTotal) {
-            this.saleTotal = saleTotal;
-        }
-
-        public String getUsage() {
-            return usage;
-        }
-
-        public void setUsage(String usage) {
-            this.usage = usage;
-        }
-
-        public String getUseDay() {
-            return useDay;
-        }
-
-        public void setUseDay(String useDay) {
-            this.useDay = useDay;
-        }
-
-        public String getEatOnce() {
-            return eatOnce;
-        }
-
-        public void setEatOnce(String eatOnce) {
-            this.eatOnce = eatOnce;
-        }
-
-        public String getEatUnit() {
-            return eatUnit;
-        }
-
-        public void setEatUnit(String eatUnit) {
-            this.eatUnit = eatUnit;
-        }
-
-        public String getEat_once() {
-            return eat_once;
-        }
-
-        public void setEat_once(String eat_once) {
-            this.eat_once = eat_once;
-        }
-
-        public String getEat_unit() {
-            return eat_unit;
-        }
-
-        public void setEat_unit(String eat_unit) {
-            this.eat_unit = eat_unit;
-        }
-
-        public String getPrescription() {
-            return prescription;
-        }
-
-        public void setPrescription(String prescription) {
-            this.prescription = prescription;
-        }
-
-        public int getCount() {
-            return count;
-        }
-
-        public void setCount(int count) {
-            this.count = count;
-        }
-
-        public String getBatchNo() {
-            return batchNo;
-        }
-
-        public void setBatchNo(String batchNo) {
-            this.batchNo = batchNo;
-        }
-
-        public String getGenerationTime() {
-            return generationTime;
-        }
-
-        public void setGenerationTime(String generationTime) {
-            this.generationTime = generationTime;
-        }
-
-        public String getEffectiveTime() {
-            return effectiveTime;
-        }
-
-        public void setEffectiveTime(String effectiveTime) {
-            this.effectiveTime = effectiveTime;
-        }
-
-        public double getPurchasePrice() {
-            return purchasePrice;
-        }
-
-        public void setPurchasePrice(double purchasePrice) {
-            this.purchasePrice = purchasePrice;
-        }
-
-        public double getRetailPrice() {
-            return retailPrice;
-        }
-
-        public void setRetailPrice(double retailPrice) {
-            this.retailPrice = retailPrice;
-        }
-
-        public int getIsMutual() {
-            return isMutual;
-        }
-
-        public void setIsMutual(int isMutual) {
-            this.isMutual = isMutual;
-        }
-
-        public int getMedicineOrgId() {
-            return medicineOrgId;
-        }
-
-        public void setMedicineOrgId(int medicineOrgId) {
-            this.medicineOrgId = medicineOrgId;
-        }
-    }
 }

@@ -4,9 +4,9 @@ import java.io.Serializable;
 import java.util.List;
 
 public class ParseAdditionCost implements Serializable {
-    private List<Object> list;
+    private List<AdditionalCostInfo> list;
 
-    public List<Object> getList() {
+    public List<AdditionalCostInfo> getList() {
         return list;
     }
 }

@@ -4,10 +4,10 @@ import java.io.Serializable;
 import java.util.List;
 
 public class ParseMedicineList implements Serializable {
-    private List<Object> list;
+    private List<MedicineInfo> list;
     private int total;
 
-    public List<Object> getList() {
+    public List<MedicineInfo> getList() {
         return list;
     }
 
