@@ -81,19 +81,19 @@ public class DiseaseFragment extends BaseFragment {
 
     @Override
     public void initView() {
-        pi = getArguments().getParcelable("patientinfo");
-        if (pi != null) {
-            et_name.setText(pi.getUserName());
-            tv_sex.setText(pi.getSex());
-            guominshi.setText(pi.getAllergy());
-        }
+        pi = getArguments() != null ? getArguments().getParcelable("patientinfo") : null;
+        showPatient();
         timefabing.setText(APPUtil.getFormatTime("yyyy-MM-dd"));
         s_set_cyf.setOnCheckedChangeListener((buttonView, isChecked) -> {
             chufmc.setVisibility(isChecked ? View.VISIBLE : View.GONE);
-            chufmcline.setVisibility(isChecked ? View.VISIBLE : View.GONE);
+            if (chufmcline != null) {
+                chufmcline.setVisibility(isChecked ? View.VISIBLE : View.GONE);
+            }
         });
         chufmc.setVisibility(View.GONE);
-        chufmcline.setVisibility(View.GONE);
+        if (chufmcline != null) {
+            chufmcline.setVisibility(View.GONE);
+        }
 
         typeList.add(new TitlePrescriptionBean("袋装", "袋装", getString(R.string.string76)));
         typeList.add(new TitlePrescriptionBean("瓶装", "瓶装", getString(R.string.string93)));
@@ -120,6 +120,17 @@ public class DiseaseFragment extends BaseFragment {
         });
         tabRecyclerView.setLayoutManager(new GridLayoutManager(mContext, 4));
         tabRecyclerView.setAdapter(typeAdapter);
+    }
+
+    /**
+     * Name, sex and allergies of the patient (chufmcline is absent from DiseaseNewFragment's page).
+     */
+    void showPatient() {
+        if (pi != null) {
+            et_name.setText(pi.getUserName());
+            tv_sex.setText(pi.getSex());
+            guominshi.setText(pi.getAllergy());
+        }
     }
 
     @Override
