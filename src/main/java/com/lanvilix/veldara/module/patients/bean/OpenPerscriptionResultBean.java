@@ -3,11 +3,11 @@ package com.lanvilix.veldara.module.patients.bean;
 import java.io.Serializable;
 
 public class OpenPerscriptionResultBean implements Serializable {
-    private Integer orderId;
+    private String orderId;
     private String msg;
-    private Integer patientId;
+    private String patientId;
 
-    public Integer getOrderId() {
+    public String getOrderId() {
         return orderId;
     }
 
@@ -15,7 +15,7 @@ public class OpenPerscriptionResultBean implements Serializable {
         return msg;
     }
 
-    public Integer getPatientId() {
+    public String getPatientId() {
         return patientId;
     }
 }

@@ -38,8 +38,8 @@ public class PrescriptionInfo implements Serializable {
         return tinstitutionPrescriptionList;
     }
 
-    public void setTinstitutionPrescriptionList(ArrayList<TinstitutionPrescriptionListBean> tinstitutionPrescriptionList) {
-        this.tinstitutionPrescriptionList = tinstitutionPrescriptionList;
+    public void setTinstitutionPrescriptionList(List<TinstitutionPrescriptionListBean> tinstitutionPrescriptionList) {
+        this.tinstitutionPrescriptionList = new ArrayList<>(tinstitutionPrescriptionList);
     }
 
     public void setTinstitutionPatient(TinstitutionPatientBean tinstitutionPatient) {
@@ -129,7 +129,7 @@ public class PrescriptionInfo implements Serializable {
             private String useDay;
             private double eatOnce;
             private String eatUnit;
-            private String eat_once;
+            private double eat_once;
             private String eat_unit;
             private String prescription;
             private int count;
@@ -213,11 +213,11 @@ public class PrescriptionInfo implements Serializable {
                 this.eatUnit = eatUnit;
             }
 
-            public String getEat_once() {
+            public double getEat_once() {
                 return eat_once;
             }
 
-            public void setEat_once(String eat_once) {
+            public void setEat_once(double eat_once) {
                 this.eat_once = eat_once;
             }
 
@@ -395,7 +395,7 @@ public class PrescriptionInfo implements Serializable {
     public static class TinstitutionPatientBean implements Serializable {
         private int createUserId;
         private String createUserName;
-        private int id;
+        private Integer id;
         private int patientUserId;
         private String patientSex;
         private String patientUserName;
@@ -412,13 +412,13 @@ public class PrescriptionInfo implements Serializable {
         private String illnessTreatment;
         private String illnessDate;
         private String medicalOrders;
-        private String returnVisitDay;
+        private Integer returnVisitDay;
         private double consultation;
         private int prescribeType;
-        private int sharedOrgId;
+        private long sharedOrgId;
         private String sharedOrgName;
         private String sharedOrgPhone;
-        private int medicineType;
+        private String medicineType;
         private double totalPrice;
         private String conditionPic;
         private String symptomPic;
@@ -439,11 +439,11 @@ public class PrescriptionInfo implements Serializable {
             this.createUserName = createUserName;
         }
 
-        public int getId() {
+        public Integer getId() {
             return id;
         }
 
-        public void setId(int id) {
+        public void setId(Integer id) {
             this.id = id;
         }
 
@@ -575,11 +575,11 @@ public class PrescriptionInfo implements Serializable {
             this.medicalOrders = medicalOrders;
         }
 
-        public String getReturnVisitDay() {
+        public Integer getReturnVisitDay() {
             return returnVisitDay;
         }
 
-        public void setReturnVisitDay(String returnVisitDay) {
+        public void setReturnVisitDay(Integer returnVisitDay) {
             this.returnVisitDay = returnVisitDay;
         }
 
@@ -599,11 +599,11 @@ public class PrescriptionInfo implements Serializable {
             this.prescribeType = prescribeType;
         }
 
-        public int getSharedOrgId() {
+        public long getSharedOrgId() {
             return sharedOrgId;
         }
 
-        public void setSharedOrgId(int sharedOrgId) {
+        public void setSharedOrgId(long sharedOrgId) {
             this.sharedOrgId = sharedOrgId;
         }
 
@@ -623,11 +623,11 @@ public class PrescriptionInfo implements Serializable {
             this.sharedOrgPhone = sharedOrgPhone;
         }
 
-        public int getMedicineType() {
+        public String getMedicineType() {
             return medicineType;
         }
 
-        public void setMedicineType(int medicineType) {
+        public void setMedicineType(String medicineType) {
             this.medicineType = medicineType;
         }
 
