@@ -308,7 +308,7 @@ public class OpenPerscriptionFragment extends BaseFragment implements View.OnFoc
         initRvCMed();
         initViewData();
         // The reception list is added with -1 as its argument.
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_container, ReceptionFragment.getInstance(-1)).commit();
+        getChildFragmentManager().beginTransaction().add(R.id.fl_container, ReceptionFragment.getInstance(-1)).commit();
         loadingDialog = APPUtil.getLoadingDialog(mContext, "请稍等", "正在加载...");
     }
 
