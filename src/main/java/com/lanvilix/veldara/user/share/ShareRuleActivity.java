@@ -75,7 +75,7 @@ public class ShareRuleActivity extends BaseActivity implements EasyPermissions.P
         tvTitle.setText(getResources().getString(R.string.share_rules));
     }
 
-    @OnClick(R.id.btn_invite)
+    @OnClick(2131296634)
     public void onViewClicked() {
         onCheckPermissions();
     }

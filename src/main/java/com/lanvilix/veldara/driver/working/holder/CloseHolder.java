@@ -28,7 +28,7 @@ public class CloseHolder extends BaseHolder {
 
     }
 
-    @OnClick(R.id.btn_rob)
+    @OnClick(2131296647)
     public void onViewClicked() {
         // 关闭接单
         APPUtil.post(new CloseEvent());
