@@ -12,7 +12,7 @@ public abstract class AlvorioCameraBridgeViewBase extends SurfaceView {
         Mat rgba();
     }
 
-    public interface AlvorioCameraViewListener {
+    public interface AlvorioCameraViewListener2 {
         void onCameraViewStarted(int width, int height);
 
         void onCameraViewStopped();
@@ -20,14 +20,14 @@ public abstract class AlvorioCameraBridgeViewBase extends SurfaceView {
         Mat onCameraFrame(AlvorioCameraViewFrame inputFrame);
     }
 
-    protected AlvorioCameraViewListener mListener;
+    protected AlvorioCameraViewListener2 mListener;
     protected int mCameraIndex;
 
     public AlvorioCameraBridgeViewBase(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setAlvorioCameraViewListener(AlvorioCameraViewListener listener) {
+    public void setAlvorioCameraViewListener(AlvorioCameraViewListener2 listener) {
         this.mListener = listener;
     }
 

@@ -211,6 +211,12 @@ public abstract class BasePopupWindow {
         return this;
     }
 
+    /** With clipping on, the popup is kept inside the screen. */
+    public BasePopupWindow setClipToScreen(boolean clipToScreen) {
+        popupWindow.setClippingEnabled(clipToScreen);
+        return this;
+    }
+
     public BasePopupWindow setBackgroundColor(int color) {
         rootView.setBackground(new ColorDrawable(color));
         return this;

@@ -4,11 +4,16 @@ package com.aliyun.player.aliyunplayerbase.bean;
 public class AliyunVideoListBean {
     public static class VideoDataBean {
         public static class VideoListBean {
+                private int id;
                 private String videoId;
                 private String title;
                 private String coverUrl;
                 private String firstFrameUrl;
                 private String censorStatus;
+            
+                public int getId() {
+                    return id;
+                }
             
                 public String getVideoId() {
                     return videoId;

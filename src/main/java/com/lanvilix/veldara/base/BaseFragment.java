@@ -35,7 +35,7 @@ import pub.devrel.easypermissions.EasyPermissions;
  */
 public abstract class BaseFragment extends Fragment implements EasyPermissions.PermissionCallbacks, View.OnClickListener {
 
-    protected Context mContext;
+    public Context mContext;
     protected Activity mActivity;
     protected View mView;
 

@@ -811,7 +811,7 @@ public class HttpUtils {
         onSubscribe(mAPI.delCircleComment(id), observer);
     }
 
-    public void delCollect(Object unused0, String topicId, Observer<BaseEntity<String>> observer) {
+    public void delCollect(String topicId, Integer unused1, Observer<BaseEntity<String>> observer) {
         onSubscribe(mAPI.delCollect(topicId), observer);
     }
 

@@ -16,7 +16,12 @@ public class SubjectBean implements Serializable {
     }
 
     public static class ListBean implements Serializable {
+        private String id;
         private String title;
+
+        public String getId() {
+            return id;
+        }
 
         public String getTitle() {
             return title;

@@ -1620,9 +1620,9 @@ public class ComfirmPerscriptionInfoAcitivity extends BaseActivity implements Se
 
         private List<Fragment> mFragment = new ArrayList<>();
         private FragmentManager mFragmentManager;
-        private List<TitlePrescriptionBean> mTiltle;
+        private List<?> mTiltle;
 
-        public NullPagerAdapter(FragmentManager fm, List<TitlePrescriptionBean> mTiltle) {
+        public NullPagerAdapter(FragmentManager fm, List<?> mTiltle) {
             super(fm);
             this.mFragmentManager = fm;
             this.mTiltle = mTiltle;
@@ -1633,7 +1633,8 @@ public class ComfirmPerscriptionInfoAcitivity extends BaseActivity implements Se
 
         @Override
         public CharSequence getPageTitle(int position) {
-            return mTiltle.get(position).getTitle();
+            Object title = mTiltle.get(position);
+            return title instanceof TitlePrescriptionBean ? ((TitlePrescriptionBean) title).getTitle() : (CharSequence) title;
         }
 
         @Override

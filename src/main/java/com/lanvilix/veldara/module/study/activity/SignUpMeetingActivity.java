@@ -128,8 +128,8 @@ public class SignUpMeetingActivity extends BaseActivity {
                     tv_sign_up.setText("提交");
                 } else {
                     // The price is count times the unit cost, rounded to two places; 3 people at
-                    // 12.5 each shows "提交并支付37.50".
-                    String priceDouble = APPUtil.formatDouble(num * mMeetingInfo.getSignCost(), 2);
+                    // 12.5 each shows "提交并支付37.5".
+                    String priceDouble = String.valueOf(APPUtil.formatDouble(num * mMeetingInfo.getSignCost(), 2));
                     tv_sign_up.setText("提交并支付" + priceDouble);
                 }
             }

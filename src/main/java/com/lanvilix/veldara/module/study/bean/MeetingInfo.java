@@ -14,8 +14,8 @@ public class MeetingInfo implements Parcelable {
     private String bannerPictureUrl;
     private int isCanFillNum;
     private double signCost;
-    private String actualNumber;
-    private String maxNumber;
+    private int actualNumber;
+    private int maxNumber;
     private String signStartDate;
     private String signEndDate;
     private String meetingStartDate;
@@ -36,8 +36,8 @@ public class MeetingInfo implements Parcelable {
         bannerPictureUrl = in.readString();
         isCanFillNum = in.readInt();
         signCost = in.readDouble();
-        actualNumber = in.readString();
-        maxNumber = in.readString();
+        actualNumber = in.readInt();
+        maxNumber = in.readInt();
         signStartDate = in.readString();
         signEndDate = in.readString();
         meetingStartDate = in.readString();
@@ -74,8 +74,8 @@ public class MeetingInfo implements Parcelable {
         dest.writeString(bannerPictureUrl);
         dest.writeInt(isCanFillNum);
         dest.writeDouble(signCost);
-        dest.writeString(actualNumber);
-        dest.writeString(maxNumber);
+        dest.writeInt(actualNumber);
+        dest.writeInt(maxNumber);
         dest.writeString(signStartDate);
         dest.writeString(signEndDate);
         dest.writeString(meetingStartDate);
@@ -142,19 +142,19 @@ public class MeetingInfo implements Parcelable {
         this.signCost = signCost;
     }
 
-    public String getActualNumber() {
+    public int getActualNumber() {
         return actualNumber;
     }
 
-    public void setActualNumber(String actualNumber) {
+    public void setActualNumber(int actualNumber) {
         this.actualNumber = actualNumber;
     }
 
-    public String getMaxNumber() {
+    public int getMaxNumber() {
         return maxNumber;
     }
 
-    public void setMaxNumber(String maxNumber) {
+    public void setMaxNumber(int maxNumber) {
         this.maxNumber = maxNumber;
     }
 

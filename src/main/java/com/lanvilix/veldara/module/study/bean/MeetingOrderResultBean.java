@@ -3,10 +3,10 @@ package com.lanvilix.veldara.module.study.bean;
 import java.io.Serializable;
 
 public class MeetingOrderResultBean implements Serializable {
-    private String isPay;
+    private int isPay;
     private String orderId;
 
-    public String getIsPay() {
+    public int getIsPay() {
         return isPay;
     }
 

@@ -3,10 +3,10 @@ package com.lanvilix.veldara.module.study.bean;
 import java.io.Serializable;
 
 public class SearchKeyWordBean implements Serializable {
-    private Integer id;
+    private String id;
     private String keyword;
 
-    public Integer getId() {
+    public String getId() {
         return id;
     }
 

@@ -7,13 +7,13 @@ public class SmallVideoBean implements Parcelable {
     private int isLike;
     private int likeNum;
     private String id;
-    private Integer videoId;
+    private String videoId;
     private String title;
     private String videoUrl;
     private String avatar;
     private int commentNum;
     private String appShowName;
-    private String creator;
+    private int creator;
     private String cover;
 
     public SmallVideoBean() {
@@ -23,13 +23,13 @@ public class SmallVideoBean implements Parcelable {
         isLike = in.readInt();
         likeNum = in.readInt();
         id = in.readString();
-        videoId = (Integer) in.readValue(Integer.class.getClassLoader());
+        videoId = in.readString();
         title = in.readString();
         videoUrl = in.readString();
         avatar = in.readString();
         commentNum = in.readInt();
         appShowName = in.readString();
-        creator = in.readString();
+        creator = in.readInt();
         cover = in.readString();
     }
 
@@ -55,13 +55,13 @@ public class SmallVideoBean implements Parcelable {
         dest.writeInt(isLike);
         dest.writeInt(likeNum);
         dest.writeString(id);
-        dest.writeValue(videoId);
+        dest.writeString(videoId);
         dest.writeString(title);
         dest.writeString(videoUrl);
         dest.writeString(avatar);
         dest.writeInt(commentNum);
         dest.writeString(appShowName);
-        dest.writeString(creator);
+        dest.writeInt(creator);
         dest.writeString(cover);
     }
 
@@ -77,7 +77,7 @@ public class SmallVideoBean implements Parcelable {
         return id;
     }
 
-    public Integer getVideoId() {
+    public String getVideoId() {
         return videoId;
     }
 
@@ -101,7 +101,7 @@ public class SmallVideoBean implements Parcelable {
         return appShowName;
     }
 
-    public String getCreator() {
+    public int getCreator() {
         return creator;
     }
 

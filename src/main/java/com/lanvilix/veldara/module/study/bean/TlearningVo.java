@@ -7,7 +7,7 @@ import java.io.Serializable;
  */
 public class TlearningVo implements Serializable {
     private String id;
-    private String vId;
+    private long vId;
     private int learningType;
     private String title;
     private String cover;
@@ -29,11 +29,11 @@ public class TlearningVo implements Serializable {
         this.id = id;
     }
 
-    public String getvId() {
+    public long getvId() {
         return vId;
     }
 
-    public void setvId(String vId) {
+    public void setvId(long vId) {
         this.vId = vId;
     }
 

@@ -288,7 +288,7 @@ public class NewsHomeFragment extends BaseFragment {
         if (UserDataUtils.getInstance().isDoctorVisitsNoSelectOrg()) {
             return;
         }
-        List<String> permissionsList = UserDataUtils.getInstance().getPermissionsList();
+        String permissionsList = UserDataUtils.getInstance().getPermissionsList();
         if (!permissionsList.contains("learning_center")) {
             View view = APPUtil.getNoPermissionsView(mContext);
             // getView() must be non-null and a ViewGroup, so call this only after the view is

@@ -57,8 +57,8 @@ public class StudyBeansTest {
         q.setDataPosition(0);
         SmallVideoBean video = q.createTypedArrayList(SmallVideoBean.CREATOR).get(0);
         assertEquals("12", video.getId());
-        assertEquals(Integer.valueOf(5), video.getVideoId());
+        assertEquals("5", video.getVideoId());
         assertEquals(2, video.getLikeNum());
-        assertEquals("3", video.getCreator());
+        assertEquals(3, video.getCreator());
     }
 }
