@@ -216,6 +216,10 @@ public class APPUtil {
                 .build();
     }
 
+    public static MaterialDialog getConfirmDialog(Context context, int title, int content, MaterialDialog.SingleButtonCallback callback) {
+        return getConfirmDialog(context, context.getString(title), context.getString(content), callback);
+    }
+
     public static MaterialDialog getConfirmDialog(Context context, String title, String content, MaterialDialog.SingleButtonCallback callback) {
         return new MaterialDialog.Builder(context)
                 .title(title)

@@ -1226,8 +1226,8 @@ public class HttpUtils {
         onSubscribe(mAPI.getMedStoreMyCar(0, PAGE_SIZE, toBody(new ReqBodyEmpty())), observer);
     }
 
-    public void getMemberOrder(long memberPriceId, Long userCouponId, Observer<BaseEntity<MemberOrderBean>> observer) {
-        onSubscribe(mAPI.getMemberOrder(memberPriceId, userCouponId), observer);
+    public void getMemberOrder(long memberPriceId, Integer userCouponId, Observer<BaseEntity<MemberOrderBean>> observer) {
+        onSubscribe(mAPI.getMemberOrder(memberPriceId, userCouponId == null ? null : userCouponId.longValue()), observer);
     }
 
     public void getMemberStates(Observer observer) {

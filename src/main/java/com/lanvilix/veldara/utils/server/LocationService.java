@@ -52,6 +52,13 @@ public class LocationService extends Service implements LocationListener {
         return super.onUnbind(intent);
     }
 
+    /** Stops the interval updates; the binding stays. */
+    public void stopIntervalLocaltion() {
+        if (locationManager != null) {
+            locationManager.removeUpdates(this);
+        }
+    }
+
     @Override
     public void onLocationChanged(Location location) {
         LocationSink.onLocation(location.getLatitude(), location.getLongitude());

@@ -174,7 +174,7 @@ public class HistoricalPrescriptionActivity extends BaseActivity {
         pRecordMedicineList = null;
         // A shared org id is sent only when it is positive. For zero or a negative value, null is
         // passed instead.
-        Long shareOrgId = itemRecordInfo.getSharedOrgId() > 0 ? itemRecordInfo.getSharedOrgId() : null;
+        Long shareOrgId = itemRecordInfo.getSharedOrgId() > 0 ? Long.valueOf(itemRecordInfo.getSharedOrgId()) : null;
         HttpUtils.getInstance().getRecordMedicineInstitution(itemRecordInfo.getId(), shareOrgId,
                 new BaseObserver<List<RecordMedicineResultBean>>(mActivity) {
                     @Override

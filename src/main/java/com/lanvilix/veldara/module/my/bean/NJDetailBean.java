@@ -21,7 +21,7 @@ public class NJDetailBean implements Serializable {
         this.data = data;
     }
 
-    public static class DataBean implements Serializable, Parcelable {
+    public static class DataBean implements Parcelable {
         private int record_id;
         private int patientUserId;
         private String createTime;

@@ -3,10 +3,9 @@ package com.lanvilix.veldara.module.my.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import java.io.Serializable;
 import java.util.List;
 
-public class OrgVersionResultBean implements Serializable, Parcelable {
+public class OrgVersionResultBean implements Parcelable {
     private List<OrgVersionBean> torgVersionPrices;
     private String name;
     private int version;

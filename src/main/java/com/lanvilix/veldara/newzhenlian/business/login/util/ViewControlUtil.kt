@@ -19,6 +19,16 @@ object ViewControlUtil {
     }
 
     /**
+     * 设置选中状态图标: the left drawable at its own size, the other sides kept.
+     */
+    fun setTextViewValueLeftDrawable(drawableResId: Int, textView: TextView) {
+        val drawable: Drawable? = ContextCompat.getDrawable(textView.context, drawableResId)
+        drawable?.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
+        val sides = textView.compoundDrawables
+        textView.setCompoundDrawables(drawable, sides[1], sides[2], sides[3])
+    }
+
+    /**
      * 去掉所有图标
      */
     fun setTextViewNotDrawable(textView: TextView) {
