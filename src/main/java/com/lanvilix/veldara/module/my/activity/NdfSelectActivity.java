@@ -26,7 +26,6 @@ import com.lanvilix.veldara.base.BaseObserver;
 import com.lanvilix.veldara.module.my.bean.NJDetailBean;
 import com.lanvilix.veldara.module.my.bean.ReqBodyNjList;
 import com.lanvilix.veldara.module.ndf.ScanActivity;
-import com.lanvilix.veldara.module.patients.activity.NDFActivity;
 import com.lanvilix.veldara.module.patients.activity.NDFJaoChengAcitivity;
 import com.lanvilix.veldara.module.patients.activity.NDFJieShaoAcitivity;
 import com.lanvilix.veldara.module.patients.activity.WebActivity;
@@ -283,10 +282,10 @@ public class NdfSelectActivity extends BaseActivity {
                 break;
             case R.id.ll_about:
                 //获取监测记录
-                startActivity(getIntent().setClass(NdfSelectActivity.this, NDFActivity.class));
+                startActivity(getIntent().setClass(NdfSelectActivity.this, NdfListActivity.class));
                 break;
             case R.id.jiancerecord:
-                startActivity(getIntent().setClass(NdfSelectActivity.this, NDFActivity.class));
+                startActivity(getIntent().setClass(NdfSelectActivity.this, NdfListActivity.class));
                 break;
             case R.id.cpjj:
                 startActivity(NDFJieShaoAcitivity.class);

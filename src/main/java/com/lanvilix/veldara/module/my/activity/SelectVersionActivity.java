@@ -15,7 +15,7 @@ import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.lanvilix.veldara.R;
 import com.lanvilix.veldara.base.BaseFragmentPagerAdapter;
 import com.lanvilix.veldara.base.BaseObserver;
-import com.lanvilix.veldara.module.login.Login;
+import com.lanvilix.veldara.newzhenlian.business.login.activity.ZLPWDLoginActivity;
 import com.lanvilix.veldara.module.message.bean.TabEntity;
 import com.lanvilix.veldara.module.my.bean.OrgVersionResultBean;
 import com.lanvilix.veldara.module.my.widget.VersionDetailFragment;
@@ -47,12 +47,12 @@ public class SelectVersionActivity extends XActivity implements View.OnClickList
     }
 
     /**
-     * Without a login this opens Login and finishes the caller instead of opening this screen;
+     * Without a login this opens the login screen and finishes the caller instead of opening this screen;
      * otherwise it starts for result with code 9596.
      */
     public static void opan(Activity context, int function) {
         if (!UserDataUtils.getInstance().isLogin()) {
-            Intent intent = new Intent(context, Login.class);
+            Intent intent = new Intent(context, ZLPWDLoginActivity.class);
             context.startActivity(intent);
             context.finish();
         } else {
