@@ -211,12 +211,6 @@ public abstract class BasePopupWindow {
         return this;
     }
 
-    /** Keeps the popup inside the screen (the window's clipping). */
-    public BasePopupWindow setClipToScreen(boolean clipToScreen) {
-        popupWindow.setClippingEnabled(clipToScreen);
-        return this;
-    }
-
     public BasePopupWindow setBackgroundColor(int color) {
         rootView.setBackground(new ColorDrawable(color));
         return this;

@@ -16,20 +16,5 @@ public class RetailShopResultBean implements Serializable {
     }
 
     public static class ListBean implements Serializable {
-        private String orgName;
-        private int status;
-        private int removeBindApply;
-
-        public String getOrgName() {
-            return orgName;
-        }
-
-        public int getStatus() {
-            return status;
-        }
-
-        public int getRemoveBindApply() {
-            return removeBindApply;
-        }
     }
 }
