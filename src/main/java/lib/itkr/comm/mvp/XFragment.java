@@ -79,6 +79,10 @@ public abstract class XFragment<P extends IPresent> extends Fragment implements 
         return rootView;
     }
 
+    public View findViewById(int id) {
+        return rootView.findViewById(id);
+    }
+
     public VDelegate getvDelegate() {
         if (vDelegate == null) {
             vDelegate = VDelegateBase.create(mContext);

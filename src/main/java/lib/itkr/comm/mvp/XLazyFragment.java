@@ -6,10 +6,11 @@ import androidx.annotation.Nullable;
 
 /**
  * An XFragment whose bindUI, bindEvent and initData wait until the page is first shown to the
- * user (first onResume while visible in its pager).
+ * user (first onResume while visible in its pager), unless a subclass clears isLazyEnable first.
  */
 public abstract class XLazyFragment<P extends IPresent> extends XFragment<P> {
 
+    protected boolean isLazyEnable = true;
     private boolean isInit = false;
     private Bundle savedState;
 
@@ -21,7 +22,7 @@ public abstract class XLazyFragment<P extends IPresent> extends XFragment<P> {
 
     @Override
     boolean isLazy() {
-        return true;
+        return isLazyEnable;
     }
 
     @Override

@@ -9,5 +9,6 @@ public class ReqBodyHistoryPrescriptionState {
     public String createUserId;
     public String startTime;
     public String endTime;
+    public String keshi;
     public Integer isConsultation;
 }

@@ -15,7 +15,7 @@ public class BodyParameterDinagnosis {
     public String presMode;
     public String illnessResult;
     public String illnessTreatment;
-    public long id;
+    public String id;
     public int pregnant;
     public String keshi;
     public int patientUserId;

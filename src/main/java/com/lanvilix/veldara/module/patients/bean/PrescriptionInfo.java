@@ -365,7 +365,7 @@ public class PrescriptionInfo implements Serializable {
 
         private double cost;
         private String name;
-        private int patientId;
+        private String patientId;
 
         public double getCost() {
             return cost;
@@ -383,11 +383,11 @@ public class PrescriptionInfo implements Serializable {
             this.name = name;
         }
 
-        public int getPatientId() {
+        public String getPatientId() {
             return patientId;
         }
 
-        public void setPatientId(int patientId) {
+        public void setPatientId(String patientId) {
             this.patientId = patientId;
         }
     }
@@ -395,7 +395,7 @@ public class PrescriptionInfo implements Serializable {
     public static class TinstitutionPatientBean implements Serializable {
         private int createUserId;
         private String createUserName;
-        private Integer id;
+        private String id;
         private int patientUserId;
         private String patientSex;
         private String patientUserName;
@@ -439,11 +439,11 @@ public class PrescriptionInfo implements Serializable {
             this.createUserName = createUserName;
         }
 
-        public Integer getId() {
+        public String getId() {
             return id;
         }
 
-        public void setId(Integer id) {
+        public void setId(String id) {
             this.id = id;
         }
 

@@ -244,7 +244,7 @@ public class DiseaseFragment extends BaseFragment {
         patient.setIllnessDate(timefabing.getText().toString());
         patient.setKeshi(tv_keshi.getText().toString());
         patient.setIllnessTreatment(yizhu.getText().toString().trim());
-        patient.setSecrecy(s_set_bm.isChecked() ? "1" : "0");
+        patient.setSecrecy(s_set_bm.isChecked() ? 1 : 0);
         patient.setIsUsePrescription(s_set_cyf.isChecked() ? 1 : 0);
         patient.setPrescriptionName(s_set_cyf.isChecked() ? et_cf_name.getText().toString().trim() : "");
         return patient;

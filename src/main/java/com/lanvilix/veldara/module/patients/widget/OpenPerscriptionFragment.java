@@ -736,7 +736,7 @@ public class OpenPerscriptionFragment extends BaseFragment implements View.OnFoc
     private void initPrice2() {
         // Rounds half-up to 4 decimals first and then takes the ceiling to 2. This keeps float
         // noise such as 12.0000001 from becoming 12.01. A total of 12.34501 shows as 12.35.
-        String prescriptionPrice = APPUtil.formatDoubleCeil(APPUtil.formatDouble4Down5Up(allprice, 4), 2);
+        String prescriptionPrice = APPUtil.formatDoubleCeil(APPUtil.formatDouble4Down5Up(allprice, 4), 2) + "";
         tv_chufangfeiyong.setText("￥" + prescriptionPrice);
         // The grand total adds the extra fees to the medicine price before rounding, so it can
         // differ from the sum of the two separately rounded figures.
