@@ -50,7 +50,7 @@ public abstract class XLazyFragment<P extends IPresent> extends XFragment<P> {
     }
 
     private void tryInit() {
-        if (isInit || rootView == null) {
+        if (isInit || rootView == null || !isLazyEnable) {
             return;
         }
         isInit = true;
