@@ -2,54 +2,39 @@ package com.lanvilix.veldara.module.patients.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.webkit.WebChromeClient;
+import android.os.Bundle;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.ProgressBar;
-import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
-
-import com.lanvilix.veldara.R;
-import com.lanvilix.veldara.base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
- * A web page opened with its title and address (customer service, real-name check, share pages).
+ * Shows a web page (share-to-earn, sign-in prize, online service, real-name check...) under the
+ * title it was opened with.
  */
-public class WebActivity extends BaseActivity {
+public class WebActivity extends AppCompatActivity {
+
+    private static final String EXTRA_TITLE = "title";
+    private static final String EXTRA_URL = "url";
 
     public static void opanWebActivity(Activity activity, String title, String url) {
         Intent intent = new Intent(activity, WebActivity.class);
-        intent.putExtra("title", title);
-        intent.putExtra("url", url);
+        intent.putExtra(EXTRA_TITLE, title);
+        intent.putExtra(EXTRA_URL, url);
         activity.startActivity(intent);
     }
 
     @Override
-    protected int getView() {
-        return R.layout.activity_patients_web;
-    }
-
-    @Override
-    protected Toolbar getToolbar() {
-        return findViewById(R.id.tool_bar);
-    }
-
-    @Override
-    protected void init() {
-        ((TextView) findViewById(R.id.tv_title)).setText(getIntent().getStringExtra("title"));
-        final ProgressBar proBar = findViewById(R.id.pro_bar);
-        WebView webView = findViewById(R.id.web_view);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setTitle(getIntent().getStringExtra(EXTRA_TITLE));
+        WebView webView = new WebView(this);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
-        webView.setWebChromeClient(new WebChromeClient() {
-            @Override
-            public void onProgressChanged(WebView view, int newProgress) {
-                proBar.setProgress(newProgress);
-                proBar.setVisibility(newProgress == 100 ? View.GONE : View.VISIBLE);
-            }
-        });
-        webView.loadUrl(getIntent().getStringExtra("url"));
+        setContentView(webView);
+        String url = getIntent().getStringExtra(EXTRA_URL);
+        if (url != null) {
+            webView.loadUrl(url);
+        }
     }
 }
