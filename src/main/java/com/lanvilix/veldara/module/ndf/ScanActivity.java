@@ -40,7 +40,7 @@ import com.alvorio.core.Utils;
 import com.orhanobut.logger.Logger;
 import com.lanvilix.veldara.R;
 import com.lanvilix.veldara.module.my.activity.NdfSelectActivity;
-import com.lanvilix.veldara.module.patients.activity.NDFActivity;
+import com.lanvilix.veldara.module.my.activity.NdfListActivity;
 import com.lanvilix.veldara.utils.ToastUtils;
 import com.lanvilix.veldara.utils.http.NetRestClient;
 
@@ -628,7 +628,7 @@ public class ScanActivity extends Activity implements AlvorioCameraBridgeViewBas
     }
 
     private void go2NDFActivity() {
-        startActivity(getIntent().setClass(ScanActivity.this, NDFActivity.class));
+        startActivity(getIntent().setClass(ScanActivity.this, NdfListActivity.class));
         finish();
     }
 
