@@ -16,11 +16,15 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -50,20 +54,39 @@ public class ClinicServer {
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     private final Map<String, List<Map<String, Object>>> collections = new ConcurrentHashMap<>();
     private final Map<String, Integer> counters = new ConcurrentHashMap<>();
+    /** Routes answered as their result alone, without the BaseEntity envelope. */
+    private final Set<String> raw = new HashSet<>();
     private final Random random = new Random();
     private HttpServer server;
     private int nextId = 1;
 
     public ClinicServer() {
-        route("api/base/app_login/f/login", (v, b, u) -> login(v.get("username"), v.get("password")));
+        route("api/base/app_login/f/login", (v, b, u) -> token(bind(v.get("username") == null && v.get("openid") != null
+                ? byOpenid(v.get("openid")) : login(v.get("username"), v.get("password")), v)));
         route("api/base/app_login/f/smsLogin", (v, b, u) -> {
             checkCode(v.get("userName"), v.get("captcha"));
-            return token(findUser(v.get("userName")));
+            return token(bind(findUser(v.get("userName")), v));
+        });
+        route("api/base/app_login/f/appPhoneLogin", (v, b, u) -> {
+            Map<String, Object> m = merge(v, b);
+            String phone = carrierNumber(m.get("opToken")) != null ? carrierNumber(m.get("opToken")) : carrierNumber(m.get("token"));
+            if (phone == null) throw new ApiError("400", "一键登录失败");
+            return token(bind(users.containsKey(phone) ? users.get(phone) : addUser(phone, null, phone), v));
+        });
+        route("api/base/app_login_api/f/logout", (v, b, u) -> tokens.remove(String.valueOf(v.get("token"))) != null ? "true" : "false");
+        route("api/base/user_api/edit_password", (v, b, u) -> {
+            if (!String.valueOf(need(u).get("id")).equals(v.get("userId")) || !String.valueOf(v.get("oldPwd")).equals(u.get("password"))) {
+                throw new ApiError("400", "原密码错误");
+            }
+            u.put("password", v.get("newPwd"));
+            return "true";
         });
         Route sms = (v, b, u) -> issueCode(v.get("phone"));
         route("api/base/sms_api/f/login_captcha", sms);
         route("api/base/user_api/f/valid_pic_code", sms);
         route("api/base/sms_api/f/fast/send_register_clinic_captcha", sms);
+        route("api/base/sms_api/f/fast/send_register_clinic_captcha2", sms);
+        route("api/base/t_payment_account_api/get_validate_code", (v, b, u) -> issueCode(String.valueOf(merge(v, b).get("phone"))));
         route("api/base/sms_api/f/fast/click_register_clinic_captcha", (v, b, u) -> {
             checkCode(v.get("phone"), v.get("captcha"));
             return "true";
@@ -82,7 +105,31 @@ public class ClinicServer {
         });
         route("api/base/user_api/info", (v, b, u) -> publicUser(need(u)));
         route("api/base/t_org_api/get_user_org_list", (v, b, u) -> list("org_" + need(u).get("id")));
-        route("api/base/t_org_api/current_org", (v, b, u) -> org(need(u), ((Number) u.get("orgId")).longValue()));
+        route("api/base/t_org_api/current_org", (v, b, u) -> {
+            Map<String, Object> owner = v.get("phone") != null ? findUser(v.get("phone")) : need(u);
+            return org(owner, ((Number) owner.get("orgId")).longValue());
+        });
+        route("api/base/t_org_api/f/perfect_clinic_info", (v, b, u) -> {
+            Map<String, Object> info = merge(v, b);
+            Map<String, Object> owner = info.get("phone") != null && users.containsKey(info.get("phone")) ? users.get(info.get("phone")) : need(u);
+            Object id = info.remove("id");
+            Map<String, Object> org = org(owner, id != null ? Long.parseLong(String.valueOf(id)) : ((Number) owner.get("orgId")).longValue());
+            org.putAll(info);
+            return String.valueOf(org.get("id"));
+        });
+        crud("org", null, "api/base/t_org_api/list", null, null, null);
+        route("api/base/t_user_org_rel_apply_api/apply", (v, b, u) -> {
+            Map<String, Object> apply = new LinkedHashMap<>();
+            apply.put("orgId", find("org", v.get("orgId")).get("id"));
+            apply.put("userId", need(u).get("id"));
+            apply.put("userName", u.get("userName"));
+            apply.put("status", 0);
+            return String.valueOf(put("org_apply", apply).get("id"));
+        });
+        route("api/base/t_payment_account_api/confirm_personal_accounts", (v, b, u) -> {
+            findUser(v.get("phone")).put("is_online_perfect", 0);
+            return "true";
+        });
         route("api/base/t_org_api/load_by_id", (v, b, u) -> org(need(u), Long.parseLong(v.get("id"))));
         route("api/base/user_api/change_user_org", (v, b, u) -> {
             org(need(u), Long.parseLong(v.get("orgId")));
@@ -90,6 +137,56 @@ public class ClinicServer {
             return "true";
         });
         route("api/base/t_oem_config_clinic_api/f/load_config", (v, b, u) -> first("oem_config"));
+        route("api/base/t_agreement_api/f/load_by_id", (v, b, u) -> find("agreement", v.get("id")));
+        route("api/base/t_dict_option_api/load_by_type_code", (v, b, u) -> matching("dict_option", merge(v, b)));
+        route("api/base/t_payment_bank_api/load_by_name", (v, b, u) -> {
+            Map<String, Object> r = new LinkedHashMap<>();
+            r.put("data", matching("payment_bank", Collections.singletonMap("keyWord", v.get("bankName"))));
+            return r;
+        });
+        route("api/base/t_payment_mch_api/save", (v, b, u) -> saveOwn("payment_mch", need(u), merge(v, b)));
+        route("api/base/t_identity_auth_api/save", (v, b, u) -> saveOwn("identity_auth", need(u), merge(v, b)));
+        // medical cases: articles, their likes (operateType 1), comments (2, replies 3) and expert guidance
+        route("api/circle/t_article_api/save", (v, b, u) -> {
+            Map<String, Object> a = merge(v, b);
+            a.put("createUserId", need(u).get("id"));
+            a.put("createUserName", u.get("userName"));
+            a.put("createTime", String.valueOf(System.currentTimeMillis()));
+            a.put("isGuidance", 0);
+            a.put("isFeedback", 0);
+            a.putIfAbsent("result", 0);
+            return String.valueOf(put("article", a).get("id"));
+        });
+        route("api/circle/t_article_api/load_by_entity", (v, b, u) -> articles(matching("article", merge(v, b)), v));
+        route("api/circle/t_article_api/load_by_id", (v, b, u) -> article(find("article", v.get("id"))));
+        route("api/miniprogram/t_article_api/load_by_AlrInstructOrder", (v, b, u) ->
+                articles(matching("article", Collections.singletonMap("isGuidance", 1)), v));
+        route("api/miniprogram/t_article_api/load_by_notDirectedOrder", (v, b, u) ->
+                articles(matching("article", Collections.singletonMap("isGuidance", 0)), v));
+        route("api/circle/t_article_api/change_article_result", (v, b, u) -> {
+            find("article", v.get("id")).put("result", Integer.parseInt(v.get("result")));
+            return "true";
+        });
+        crud("article", null, null, null, null, "api/circle/t_article_api/delete");
+        crud("comment", null, null, null, null, "api/circle/t_comment_api/delete");
+        route("api/circle/t_comment_api/comment", (v, b, u) -> comment(merge(v, b), need(u)));
+        route("api/miniprogram/t_comment_api/guidance", (v, b, u) -> {
+            Map<String, Object> c = merge(v, b);
+            c.put("articleId", c.remove("id"));
+            c.put("operateType", 2);
+            c.put("commentExecutor", 2);
+            String id = comment(c, need(u));
+            find("article", String.valueOf(c.get("articleId"))).put("isGuidance", 1);
+            return id;
+        });
+        route("api/circle/t_article_feedback_api/feedback", (v, b, u) -> {
+            Map<String, Object> f = merge(v, b);
+            find("article", String.valueOf(f.get("articleId"))).put("isFeedback", 1);
+            return String.valueOf(put("article_feedback", f).get("id"));
+        });
+        // the AI server (veldara.url.ai pointed at url()): a plain answer in its own format, not the envelope
+        raw.add("");
+        route("", (v, b, u) -> aiAnswer(b));
     }
 
     public void route(String path, Route r) {
@@ -99,7 +196,7 @@ public class ClinicServer {
     /** Generic routes over one collection: create (gets an id), page list, get, update, delete. */
     public void crud(String collection, String create, String page, String get, String update, String delete) {
         if (create != null) route(create, (v, b, u) -> put(collection, merge(v, b)).get("id"));
-        if (page != null) route(page, (v, b, u) -> page(collection, v));
+        if (page != null) route(page, (v, b, u) -> page(matching(collection, merge(v, b)), v));
         if (get != null) route(get, (v, b, u) -> find(collection, v.get("id")));
         if (update != null) route(update, (v, b, u) -> {
             find(collection, v.get("id")).putAll(merge(v, b));
@@ -178,8 +275,13 @@ public class ClinicServer {
         Route r = routes.get(path);
         try {
             if (r == null) throw new ApiError("404", "no route " + path);
+            Object result = r.handle(values, body, user);
+            if (raw.contains(path)) {
+                send(ex, gson.toJson(result));
+                return;
+            }
             reply.put("success", true);
-            reply.put("result", r.handle(values, body, user));
+            reply.put("result", result);
         } catch (ApiError e) {
             reply.put("success", false);
             reply.put("errorCode", Integer.parseInt(e.code));
@@ -190,7 +292,11 @@ public class ClinicServer {
             reply.put("error", err);
         }
         reply.put("dateTime", String.valueOf(System.currentTimeMillis()));
-        byte[] out = gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
+        send(ex, gson.toJson(reply));
+    }
+
+    private static void send(HttpExchange ex, String json) throws IOException {
+        byte[] out = json.getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
         ex.sendResponseHeaders(200, out.length);
         try (OutputStream os = ex.getResponseBody()) {
@@ -198,18 +304,42 @@ public class ClinicServer {
         }
     }
 
-    private Object login(String phone, String password) {
+    private Map<String, Object> login(String phone, String password) {
         Map<String, Object> user = users.get(String.valueOf(phone));
         if (user == null || !String.valueOf(password).equals(user.get("password"))) {
             throw new ApiError("400", "用户名或密码错误");
         }
-        return token(user);
+        return user;
+    }
+
+    /** A login that carries a WeChat openid binds it to the user. */
+    private static Map<String, Object> bind(Map<String, Object> user, Map<String, String> v) {
+        if (v.get("openid") != null) user.put("openid", v.get("openid"));
+        return user;
+    }
+
+    private Map<String, Object> byOpenid(String openid) {
+        for (Map<String, Object> user : users.values()) {
+            if (openid.equals(user.get("openid"))) return user;
+        }
+        throw new ApiError("-1", "首次使用微信登录，请先绑定账号");
+    }
+
+    /** The number the one-tap login servers issued a token for. */
+    private static String carrierNumber(Object token) {
+        if (token == null) return null;
+        try {
+            return standin.yjyz.YjyzServer.shared().numberFor(String.valueOf(token));
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     private Map<String, Object> token(Map<String, Object> user) {
         String token = UUID.randomUUID().toString();
         tokens.put(token, user);
-        Map<String, Object> t = new LinkedHashMap<>();
+        Map<String, Object> t = publicUser(user);
+        t.put("userId", String.valueOf(user.get("id")));
         t.put("access_token", token);
         t.put("refresh_token", UUID.randomUUID().toString());
         t.put("uid", String.valueOf(user.get("id")));
@@ -266,8 +396,7 @@ public class ClinicServer {
         return new ArrayList<>(collection(collection));
     }
 
-    private Map<String, Object> page(String collection, Map<String, String> v) {
-        List<Map<String, Object>> all = collection(collection);
+    private Map<String, Object> page(List<Map<String, Object>> all, Map<String, String> v) {
         int num = v.get("pageNum") == null ? 1 : Integer.parseInt(v.get("pageNum"));
         int size = v.get("pageSize") == null ? 10 : Integer.parseInt(v.get("pageSize"));
         int from = Math.min(all.size(), (num - 1) * size);
@@ -286,9 +415,111 @@ public class ClinicServer {
         throw new ApiError("400", "记录不存在");
     }
 
+    /** Items matching a filter: keyWord within any text value, other keys equal where the item has them; sortColumn/sortModel order them. */
+    public List<Map<String, Object>> matching(String collection, Map<String, ?> filter) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> o : collection(collection)) {
+            boolean ok = true;
+            for (Map.Entry<String, ?> f : filter.entrySet()) {
+                String k = f.getKey();
+                if (f.getValue() == null || k.startsWith("sort") || k.startsWith("page")) continue;
+                if (k.equals("keyWord")) {
+                    ok &= o.values().stream().anyMatch(x -> x instanceof String && ((String) x).contains(String.valueOf(f.getValue())));
+                } else if (o.containsKey(k)) {
+                    ok &= String.valueOf(o.get(k)).equals(String.valueOf(f.getValue()));
+                }
+            }
+            if (ok) out.add(o);
+        }
+        if (filter.get("sortColumn") != null) {
+            StringBuilder key = new StringBuilder();
+            for (String part : String.valueOf(filter.get("sortColumn")).split("_")) {
+                key.append(key.length() == 0 ? part : Character.toUpperCase(part.charAt(0)) + part.substring(1));
+            }
+            Comparator<Map<String, Object>> c = Comparator.comparing(o -> String.valueOf(o.get(key.toString())));
+            out.sort("desc".equals(filter.get("sortModel")) ? c.reversed() : c);
+        }
+        return out;
+    }
+
+    /** Saves the user's one record of a collection (a second save updates it); answers its id. */
+    private String saveOwn(String collection, Map<String, Object> user, Map<String, Object> values) {
+        values.remove("id");
+        values.put("userId", user.get("id"));
+        List<Map<String, Object>> mine = matching(collection, Collections.singletonMap("userId", user.get("id")));
+        if (mine.isEmpty()) return String.valueOf(put(collection, values).get("id"));
+        mine.get(0).putAll(values);
+        return String.valueOf(mine.get(0).get("id"));
+    }
+
+    private Map<String, Object> articles(List<Map<String, Object>> list, Map<String, String> v) {
+        Map<String, Object> p = page(list, v);
+        List<Map<String, Object>> views = new ArrayList<>();
+        for (Object a : (List<?>) p.get("list")) views.add(article((Map<String, Object>) a));
+        p.put("list", views);
+        return p;
+    }
+
+    /** An article with its likes, comments and expert guidance as the app reads them. */
+    private Map<String, Object> article(Map<String, Object> a) {
+        Map<String, Object> view = new LinkedHashMap<>(a);
+        List<Map<String, Object>> likes = new ArrayList<>(), comments = new ArrayList<>(), expert = new ArrayList<>();
+        for (Map<String, Object> c : matching("comment", Collections.singletonMap("articleId", a.get("id")))) {
+            if ("1".equals(String.valueOf(c.get("operateType")))) likes.add(c);
+            else if ("2".equals(String.valueOf(c.get("commentExecutor")))) expert.add(c);
+            else comments.add(c);
+        }
+        view.put("favorters", likes);
+        view.put("likeCount", likes.size());
+        view.put("comments", comments);
+        view.put("userCommentList", comments);
+        view.put("expertCommentList", expert);
+        view.put("commentCount", comments.size() + expert.size());
+        return view;
+    }
+
+    private String comment(Map<String, Object> c, Map<String, Object> user) {
+        find("article", String.valueOf(c.get("articleId")));
+        c.put("operateId", user.get("id"));
+        c.put("operateName", user.get("userName"));
+        c.put("createTime", String.valueOf(System.currentTimeMillis()));
+        return String.valueOf(put("comment", c).get("id"));
+    }
+
+    /** The answer to the last question asked, with the knowledge (collection "ai_knowledge": name, text) whose name it mentions. */
+    private Map<String, Object> aiAnswer(JsonObject body) {
+        String question = "";
+        if (body != null && body.has("messages")) {
+            for (com.google.gson.JsonElement m : body.getAsJsonArray("messages")) {
+                if ("user".equals(m.getAsJsonObject().get("role").getAsString())) question = m.getAsJsonObject().get("content").getAsString();
+            }
+        }
+        List<String> names = new ArrayList<>(), texts = new ArrayList<>();
+        for (Map<String, Object> k : collection("ai_knowledge")) {
+            if (question.contains(String.valueOf(k.get("name")))) {
+                names.add(String.valueOf(k.get("name")));
+                texts.add(String.valueOf(k.get("text")));
+            }
+        }
+        Map<String, Object> delta = new LinkedHashMap<>();
+        delta.put("role", "assistant");
+        delta.put("content", texts.isEmpty() ? "关于「" + question + "」，暂无相关资料。" : "关于「" + question + "」：" + String.join("\n", texts));
+        Map<String, Object> knowledges = new LinkedHashMap<>();
+        knowledges.put("knowledge_names", names);
+        knowledges.put("knowledges", texts);
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("choices", Collections.singletonList(Collections.singletonMap("delta", delta)));
+        r.put("resp_info", Collections.singletonMap("knowledges_info", knowledges));
+        return r;
+    }
+
+    /** Request values and JSON body as one map; whole JSON numbers become longs. */
     private Map<String, Object> merge(Map<String, String> v, JsonObject b) {
         Map<String, Object> m = new LinkedHashMap<>(v);
         if (b != null) m.putAll(gson.fromJson(b, Map.class));
+        for (Map.Entry<String, Object> e : m.entrySet()) {
+            if (e.getValue() instanceof Double && (Double) e.getValue() == Math.rint((Double) e.getValue())) e.setValue(((Double) e.getValue()).longValue());
+        }
         return m;
     }
 
