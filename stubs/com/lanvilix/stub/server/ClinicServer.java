@@ -71,7 +71,7 @@ public class ClinicServer {
             Map<String, Object> m = merge(v, b);
             String phone = carrierNumber(m.get("opToken")) != null ? carrierNumber(m.get("opToken")) : carrierNumber(m.get("token"));
             if (phone == null) throw new ApiError("400", "一键登录失败");
-            return token(bind(users.containsKey(phone) ? users.get(phone) : addUser(phone, null, phone), v));
+            return token(bind(users.containsKey(phone) ? users.get(phone) : addUser(phone, UUID.randomUUID().toString(), phone), v));
         });
         route("api/base/app_login_api/f/logout", (v, b, u) -> tokens.remove(String.valueOf(v.get("token"))) != null ? "true" : "false");
         route("api/base/user_api/edit_password", (v, b, u) -> {
