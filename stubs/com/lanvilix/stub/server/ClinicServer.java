@@ -30,7 +30,9 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Start with start(0) (any free port) and point the app at url() through -Dveldara.url. Users and
- * orgs live in memory; data the app never creates is put in with put(collection, map).
+ * orgs live in memory; data the app never creates is put in with put(collection, map): "org" (the
+ * catalogue to join), "agreement", "dict_option" (by typeCode), "payment_bank", "ai_knowledge" (name,
+ * text), "oem_config". The AI server is the root path: point -Dveldara.url.ai at url() too.
  */
 public class ClinicServer {
     /** A route: the request's values (query, form and JSON body merged) and the caller's token → result or ApiError. */
