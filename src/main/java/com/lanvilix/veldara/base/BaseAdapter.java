@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * The app's list adapter: one item layout, items bound in convert(holder, item).
  */
-public abstract class BaseAdapter<T, K extends BaseViewHolder> extends BaseQuickAdapter<T, K> {
+public abstract class BaseAdapter<T, K extends com.chad.library.adapter.base.BaseViewHolder> extends BaseQuickAdapter<T, K> {
 
     public BaseAdapter(int layoutResId, @Nullable List<T> data) {
         super(layoutResId, data);

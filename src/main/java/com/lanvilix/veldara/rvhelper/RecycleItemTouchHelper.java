@@ -12,6 +12,13 @@ import java.util.Collections;
  */
 public class RecycleItemTouchHelper extends ItemTouchHelper.Callback {
 
+    /** An adapter that handles the moves itself (and deletes) implements this. */
+    public interface ItemTouchHelperCallback {
+        void onItemDelete(int position);
+
+        void onMove(int fromPosition, int toPosition);
+    }
+
     private final BaseQuickAdapter adapter;
 
     public RecycleItemTouchHelper(BaseQuickAdapter adapter) {
@@ -30,6 +37,10 @@ public class RecycleItemTouchHelper extends ItemTouchHelper.Callback {
         int toPos = to.getAdapterPosition();
         if (fromPos < 0 || toPos < 0 || fromPos >= adapter.getData().size() || toPos >= adapter.getData().size()) {
             return false;
+        }
+        if (adapter instanceof ItemTouchHelperCallback) {
+            ((ItemTouchHelperCallback) adapter).onMove(fromPos, toPos);
+            return true;
         }
         if (fromPos < toPos) {
             for (int i = fromPos; i < toPos; i++) {

@@ -216,7 +216,7 @@ public class APPUtil {
                 .build();
     }
 
-    public static MaterialDialog getConfirmDialog(Context context, String title, String content, MaterialDialog.SingleButtonCallback callback) {
+    public static MaterialDialog getConfirmDialog(Context context, String title, CharSequence content, MaterialDialog.SingleButtonCallback callback) {
         return new MaterialDialog.Builder(context)
                 .title(title)
                 .content(content)

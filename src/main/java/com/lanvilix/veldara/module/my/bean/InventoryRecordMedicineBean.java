@@ -6,11 +6,11 @@ public class InventoryRecordMedicineBean implements Serializable {
     private String medicineName;
     private double unitPrice;
     private String typeName;
-    private String afterStock;
-    private String unitNo;
+    private int afterStock;
+    private int unitNo;
     private String packUnit;
     private String unit;
-    private String beforeStock;
+    private int beforeStock;
     private String APPShowSpec;
     private double countTotalRetailPrice;
 
@@ -26,11 +26,11 @@ public class InventoryRecordMedicineBean implements Serializable {
         return typeName;
     }
 
-    public String getAfterStock() {
+    public int getAfterStock() {
         return afterStock;
     }
 
-    public String getUnitNo() {
+    public int getUnitNo() {
         return unitNo;
     }
 
@@ -42,7 +42,7 @@ public class InventoryRecordMedicineBean implements Serializable {
         return unit;
     }
 
-    public String getBeforeStock() {
+    public int getBeforeStock() {
         return beforeStock;
     }
 

@@ -7,7 +7,7 @@ public class DoctorInfo implements Serializable {
     private Integer id;
     private String loginName;
     private int sex;
-    private String allDataPrivacy;
+    private int allDataPrivacy;
     private Integer provinceId;
     private Integer countyId;
     private Integer cityId;
@@ -15,7 +15,7 @@ public class DoctorInfo implements Serializable {
     private String roleName;
     private String userPassword;
     private String email;
-    private Integer identityId;
+    private String identityId;
     private String dptName;
     private String phone;
     private Integer dptId;
@@ -37,7 +37,7 @@ public class DoctorInfo implements Serializable {
         return sex;
     }
 
-    public String getAllDataPrivacy() {
+    public int getAllDataPrivacy() {
         return allDataPrivacy;
     }
 
@@ -69,7 +69,7 @@ public class DoctorInfo implements Serializable {
         return email;
     }
 
-    public Integer getIdentityId() {
+    public String getIdentityId() {
         return identityId;
     }
 

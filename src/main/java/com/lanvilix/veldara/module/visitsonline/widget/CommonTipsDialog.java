@@ -39,7 +39,7 @@ public class CommonTipsDialog extends BaseDialog implements View.OnClickListener
         tvTitle.setVisibility(visiable ? View.VISIBLE : View.GONE);
     }
 
-    public void setTextView(String content) {
+    public void setTextView(CharSequence content) {
         tvContent.setText(content);
     }
 

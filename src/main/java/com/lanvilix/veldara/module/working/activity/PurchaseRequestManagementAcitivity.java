@@ -193,7 +193,7 @@ public class PurchaseRequestManagementAcitivity extends BaseActivity {
             }
 
         }
-        mTabPagerAdapter = new BaseFragmentPagerAdapter<>(getSupportFragmentManager(), mTilte, fragments);
+        mTabPagerAdapter = new BaseFragmentPagerAdapter(getSupportFragmentManager(), mTilte, fragments);
         mTabPagerAdapter.notifyDataSetChanged();
         liveViewpager.setAdapter(mTabPagerAdapter);
         String[] tilte = new String[mTilte.size()];

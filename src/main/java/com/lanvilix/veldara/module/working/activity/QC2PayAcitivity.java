@@ -697,7 +697,7 @@ public class QC2PayAcitivity extends BaseActivity {
         // An id of 0 marks the synthetic "no coupon" entry added in selectOrderData, so no coupon
         // is sent for it.
         if (mCouponBean != null && mCouponBean.getId() != 0) {
-            couponId = mCouponBean.getId();
+            couponId = (long) mCouponBean.getId();
         }
         HttpUtils.getInstance().orderPpayment(item.getId(), null, item.getDerateMoney(),
                 "5", 1, couponId, receivables, new BaseObserver<PaymentOrderResultBean>(mActivity) {
@@ -778,7 +778,7 @@ public class QC2PayAcitivity extends BaseActivity {
         }
         Long couponId = null;
         if (mCouponBean != null && mCouponBean.getId() != 0) {
-            couponId = mCouponBean.getId();
+            couponId = (long) mCouponBean.getId();
         }
         reqQs.userCouponId = couponId;
         final int finalPayType = payType;

@@ -268,7 +268,7 @@ public class SellDrugsAcitivity extends BaseActivity {
         OpenPerscriptionBean.getInstance().setMedicineType(sbPrescription.toString());
         OpenPerscriptionBean.getInstance().setTitlePrescriptionList(titlePrescriptionBeanList);
         HashMap<String, HashMap<String, MedicineInfo>> openMedicineMap = new HashMap<>();
-        HashMap<String, Object> openMedicineNum = new HashMap<>();
+        HashMap<String, Double> openMedicineNum = new HashMap<>();
         HashMap<String, PrescriptionInfo.TinstitutionPrescriptionListBean> openMedicineExtrasInfoHashMap = new HashMap<>();
 
         for (TitlePrescriptionBean titlePrescriptionBean : titlePrescriptionBeanList) {

@@ -6,7 +6,7 @@ import com.lanvilix.veldara.R;
 import com.lanvilix.veldara.base.BaseAdapter;
 import com.lanvilix.veldara.base.BaseViewHolder;
 import com.lanvilix.veldara.module.working.bean.PurchaseHomeBean;
-import com.lanvilix.veldara.utils.GlideUtils;
+import com.lanvilix.veldara.utils.glideHelper.GlideUtils;
 
 import java.util.List;
 

@@ -4,13 +4,13 @@ import java.io.Serializable;
 
 public class ChainOrgDataResultBean implements Serializable {
     private String org_name;
-    private String data;
+    private double data;
 
     public String getOrg_name() {
         return org_name;
     }
 
-    public String getData() {
+    public double getData() {
         return data;
     }
 }

@@ -3,24 +3,24 @@ package com.lanvilix.veldara.module.working.bean;
 import java.io.Serializable;
 
 public class ClinicOrgDataBean implements Serializable {
-    private String today;
-    private String yesterday;
-    private String month;
-    private String year;
+    private double today;
+    private double yesterday;
+    private double month;
+    private double year;
 
-    public String getToday() {
+    public double getToday() {
         return today;
     }
 
-    public String getYesterday() {
+    public double getYesterday() {
         return yesterday;
     }
 
-    public String getMonth() {
+    public double getMonth() {
         return month;
     }
 
-    public String getYear() {
+    public double getYear() {
         return year;
     }
 }

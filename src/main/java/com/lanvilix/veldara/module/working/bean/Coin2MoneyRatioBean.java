@@ -4,13 +4,13 @@ import java.io.Serializable;
 
 public class Coin2MoneyRatioBean implements Serializable {
     private double amount;
-    private String intergral;
+    private double intergral;
 
     public double getAmount() {
         return amount;
     }
 
-    public String getIntergral() {
+    public double getIntergral() {
         return intergral;
     }
 }

@@ -4,10 +4,10 @@ import java.io.Serializable;
 import java.util.List;
 
 public class CoinTaskResultBean implements Serializable {
-    private List<Object> list;
+    private List<CoinTaskBean> list;
     private int total;
 
-    public List<Object> getList() {
+    public List<CoinTaskBean> getList() {
         return list;
     }
 

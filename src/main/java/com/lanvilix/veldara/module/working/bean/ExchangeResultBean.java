@@ -3,10 +3,10 @@ package com.lanvilix.veldara.module.working.bean;
 import java.io.Serializable;
 
 public class ExchangeResultBean implements Serializable {
-    private String integral;
+    private int integral;
     private double money;
 
-    public String getIntegral() {
+    public int getIntegral() {
         return integral;
     }
 

@@ -4,10 +4,10 @@ import java.io.Serializable;
 import java.util.List;
 
 public class IncomeResultBean implements Serializable {
-    private List<Object> list;
+    private List<ListBean> list;
     private int total;
 
-    public List<Object> getList() {
+    public List<ListBean> getList() {
         return list;
     }
 
@@ -16,5 +16,32 @@ public class IncomeResultBean implements Serializable {
     }
 
     public static class ListBean implements Serializable {
+        private String memo;
+        private String addtime;
+        private double money;
+
+        public String getMemo() {
+            return memo;
+        }
+
+        public void setMemo(String memo) {
+            this.memo = memo;
+        }
+
+        public String getAddtime() {
+            return addtime;
+        }
+
+        public void setAddtime(String addtime) {
+            this.addtime = addtime;
+        }
+
+        public double getMoney() {
+            return money;
+        }
+
+        public void setMoney(double money) {
+            this.money = money;
+        }
     }
 }

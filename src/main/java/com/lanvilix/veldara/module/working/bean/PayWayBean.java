@@ -3,10 +3,10 @@ package com.lanvilix.veldara.module.working.bean;
 import java.io.Serializable;
 
 public class PayWayBean implements Serializable {
-    private String isShow;
+    private int isShow;
     private String name;
 
-    public String getIsShow() {
+    public int getIsShow() {
         return isShow;
     }
 

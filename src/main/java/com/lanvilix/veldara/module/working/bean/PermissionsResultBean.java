@@ -5,7 +5,7 @@ import java.util.List;
 
 public class PermissionsResultBean implements Serializable {
     private String modelTag;
-    private List<Object> childlist;
+    private List<ChildlistBean> childlist;
     private int isChecked;
     private String modelUrl;
 
@@ -13,7 +13,7 @@ public class PermissionsResultBean implements Serializable {
         return modelTag;
     }
 
-    public List<Object> getChildlist() {
+    public List<ChildlistBean> getChildlist() {
         return childlist;
     }
 
@@ -30,5 +30,51 @@ public class PermissionsResultBean implements Serializable {
     }
 
     public static class ChildlistBean implements Serializable {
+        private String modelName;
+        private String modelTag;
+        private String modelUrl;
+        private int isChecked;
+
+        public String getModelName() {
+            return modelName;
+        }
+
+        public void setModelName(String modelName) {
+            this.modelName = modelName;
+        }
+
+        public String getModelTag() {
+            return modelTag;
+        }
+
+        public void setModelTag(String modelTag) {
+            this.modelTag = modelTag;
+        }
+
+        public String getModelUrl() {
+            return modelUrl;
+        }
+
+        public void setModelUrl(String modelUrl) {
+            this.modelUrl = modelUrl;
+        }
+
+        public int getIsChecked() {
+            return isChecked;
+        }
+
+        public void setIsChecked(int isChecked) {
+            this.isChecked = isChecked;
+        }
+    }
+
+    private String modelName;
+
+    public String getModelName() {
+        return modelName;
+    }
+
+    public void setModelName(String modelName) {
+        this.modelName = modelName;
     }
 }

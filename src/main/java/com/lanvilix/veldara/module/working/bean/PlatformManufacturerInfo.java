@@ -4,15 +4,15 @@ import java.io.Serializable;
 import java.util.List;
 
 public class PlatformManufacturerInfo implements Serializable {
-    private List<Object> typeList;
-    private Integer manufacturerOrgId;
+    private List<TypeListBean> typeList;
+    private Long manufacturerOrgId;
     private Integer id;
 
-    public List<Object> getTypeList() {
+    public List<TypeListBean> getTypeList() {
         return typeList;
     }
 
-    public Integer getManufacturerOrgId() {
+    public Long getManufacturerOrgId() {
         return manufacturerOrgId;
     }
 
@@ -21,5 +21,14 @@ public class PlatformManufacturerInfo implements Serializable {
     }
 
     public static class TypeListBean implements Serializable {
+        private Integer id;
+
+        public Integer getId() {
+            return id;
+        }
+
+        public void setId(Integer id) {
+            this.id = id;
+        }
     }
 }

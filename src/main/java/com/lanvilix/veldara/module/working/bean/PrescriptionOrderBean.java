@@ -3,9 +3,9 @@ package com.lanvilix.veldara.module.working.bean;
 import java.io.Serializable;
 
 public class PrescriptionOrderBean implements Serializable {
-    private String isPay;
+    private int isPay;
 
-    public String getIsPay() {
+    public int getIsPay() {
         return isPay;
     }
 }

@@ -4,10 +4,10 @@ import java.io.Serializable;
 import java.util.List;
 
 public class PurchaseHomeRootBean implements Serializable {
-    private List<Object> list;
+    private List<PurchaseHomeBean> list;
     private int total;
 
-    public List<Object> getList() {
+    public List<PurchaseHomeBean> getList() {
         return list;
     }
 

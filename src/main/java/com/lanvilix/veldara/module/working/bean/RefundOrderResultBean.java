@@ -4,10 +4,10 @@ import java.io.Serializable;
 import java.util.List;
 
 public class RefundOrderResultBean implements Serializable {
-    private List<Object> list;
+    private List<ListBean> list;
     private int total;
 
-    public List<Object> getList() {
+    public List<ListBean> getList() {
         return list;
     }
 
@@ -16,5 +16,104 @@ public class RefundOrderResultBean implements Serializable {
     }
 
     public static class ListBean implements Serializable {
+        private String id;
+        private String orderId;
+        private String appShowState;
+        private String receiveOrgName;
+        private String createTime;
+        private double totalPrice;
+        private int refundStatus;
+        private String regionName;
+        private String receiveAddress;
+        private String receiver;
+        private String receiverPhone;
+
+        public String getId() {
+            return id;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
+
+        public String getOrderId() {
+            return orderId;
+        }
+
+        public void setOrderId(String orderId) {
+            this.orderId = orderId;
+        }
+
+        public String getAppShowState() {
+            return appShowState;
+        }
+
+        public void setAppShowState(String appShowState) {
+            this.appShowState = appShowState;
+        }
+
+        public String getReceiveOrgName() {
+            return receiveOrgName;
+        }
+
+        public void setReceiveOrgName(String receiveOrgName) {
+            this.receiveOrgName = receiveOrgName;
+        }
+
+        public String getCreateTime() {
+            return createTime;
+        }
+
+        public void setCreateTime(String createTime) {
+            this.createTime = createTime;
+        }
+
+        public double getTotalPrice() {
+            return totalPrice;
+        }
+
+        public void setTotalPrice(double totalPrice) {
+            this.totalPrice = totalPrice;
+        }
+
+        public int getRefundStatus() {
+            return refundStatus;
+        }
+
+        public void setRefundStatus(int refundStatus) {
+            this.refundStatus = refundStatus;
+        }
+
+        public String getRegionName() {
+            return regionName;
+        }
+
+        public void setRegionName(String regionName) {
+            this.regionName = regionName;
+        }
+
+        public String getReceiveAddress() {
+            return receiveAddress;
+        }
+
+        public void setReceiveAddress(String receiveAddress) {
+            this.receiveAddress = receiveAddress;
+        }
+
+        public String getReceiver() {
+            return receiver;
+        }
+
+        public void setReceiver(String receiver) {
+            this.receiver = receiver;
+        }
+
+        public String getReceiverPhone() {
+            return receiverPhone;
+        }
+
+        public void setReceiverPhone(String receiverPhone) {
+            this.receiverPhone = receiverPhone;
+        }
     }
 }

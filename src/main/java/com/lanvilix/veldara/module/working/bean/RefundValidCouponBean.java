@@ -4,13 +4,13 @@ import java.io.Serializable;
 
 public class RefundValidCouponBean implements Serializable {
     private double refundMoney;
-    private Integer userCouponId;
+    private String userCouponId;
 
     public double getRefundMoney() {
         return refundMoney;
     }
 
-    public Integer getUserCouponId() {
+    public String getUserCouponId() {
         return userCouponId;
     }
 }

@@ -28,7 +28,7 @@ public class ReqBodyCipherPrescription {
     public String manufacturer;
     public String typeName;
     public Long orgId;
-    public Long clinicOrgId;
+    public Integer clinicOrgId;
     public Long manufacturerOrgId;
     public String medicineType;
 
@@ -36,7 +36,7 @@ public class ReqBodyCipherPrescription {
      * Sorting defaults to use_count in descending order, matching the sample above; the remaining
      * filters stay null.
      */
-    public ReqBodyCipherPrescription(String keshi, String keyWord, Long clinicOrgId) {
+    public ReqBodyCipherPrescription(String keshi, String keyWord, Integer clinicOrgId) {
         this.keshi = keshi;
         this.keyWord = keyWord;
         this.clinicOrgId = clinicOrgId;

@@ -6,9 +6,17 @@ import java.util.List;
 public class RetailShopAreaResultBean implements Serializable {
     private int areaLevel;
     private Integer areaId;
-    private List<Object> areaTreeList;
+    private List<RetailShopAreaResultBean> areaTreeList;
     private int count;
     private String name;
+
+    public RetailShopAreaResultBean() {
+    }
+
+    public RetailShopAreaResultBean(String name, int count) {
+        this.name = name;
+        this.count = count;
+    }
 
     public int getAreaLevel() {
         return areaLevel;
@@ -18,7 +26,7 @@ public class RetailShopAreaResultBean implements Serializable {
         return areaId;
     }
 
-    public List<Object> getAreaTreeList() {
+    public List<RetailShopAreaResultBean> getAreaTreeList() {
         return areaTreeList;
     }
 

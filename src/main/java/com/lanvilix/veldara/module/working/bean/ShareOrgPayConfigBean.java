@@ -61,5 +61,15 @@ public class ShareOrgPayConfigBean implements Serializable {
         public String getQrCode() {
             return qrCode;
         }
+
+        private String appShowType;
+
+        public String getAppShowType() {
+            return appShowType;
+        }
+
+        public void setAppShowType(String appShowType) {
+            this.appShowType = appShowType;
+        }
     }
 }

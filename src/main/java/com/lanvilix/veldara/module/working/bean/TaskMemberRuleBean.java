@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 public class TaskMemberRuleBean implements Serializable {
     private String category;
-    private String integral;
+    private int integral;
     private String categoryName;
     private int cycleType;
     private int cycleLimitNum;
@@ -15,7 +15,7 @@ public class TaskMemberRuleBean implements Serializable {
         return category;
     }
 
-    public String getIntegral() {
+    public int getIntegral() {
         return integral;
     }
 

@@ -746,8 +746,8 @@ public class ReceptionFragment extends BaseFragment implements ShaixuanReception
         map.put("patientInfo", userMap);
 
         Map<String, String> prescriptionMap = new HashMap<>();
-        prescriptionMap.put("totlMoney", bean.getTotalMoney());
-        prescriptionMap.put("derateMoney", bean.getDerateMoney());
+        prescriptionMap.put("totlMoney", bean.getTotalMoney() + "");
+        prescriptionMap.put("derateMoney", bean.getDerateMoney() + "");
 
         map.put("orderInfo", prescriptionMap);
 
@@ -758,8 +758,8 @@ public class ReceptionFragment extends BaseFragment implements ShaixuanReception
             Map<String, String> mUnit = new HashMap<>();
             mUnit.put("medicinal_serial_no", mRecordMedicineInfo.getMedicinalSerialNo());
             mUnit.put("full_name", mRecordMedicineInfo.getMedicinalName());
-            mUnit.put("sale_total", mRecordMedicineInfo.getMedicineTotalSale());
-            mUnit.put("commodity_price", mRecordMedicineInfo.getPrice());
+            mUnit.put("sale_total", mRecordMedicineInfo.getMedicineTotalSale() + "");
+            mUnit.put("commodity_price", mRecordMedicineInfo.getPrice() + "");
             recordMap.add(mUnit);
         }
         medicine.put("中药颗粒瓶装", recordMap);
@@ -767,7 +767,7 @@ public class ReceptionFragment extends BaseFragment implements ShaixuanReception
         Map<String, String> mUnit = new HashMap<>();
         // The overall sale total is taken from the first medicine. Callers pass only non-empty
         // lists.
-        mUnit.put("saleTotal", list.get(0).getSaleTotal());
+        mUnit.put("saleTotal", list.get(0).getSaleTotal() + "");
 
         Map<String, Map<String, String>> grainMap = new HashMap<>();
         grainMap.put("中药颗粒瓶装", mUnit);

@@ -259,7 +259,7 @@ public class StockHistoryFragment extends BaseFragment  implements ShaixuanStock
   }
 
   public void hidePage() {
-    List<String> permissionsList = UserDataUtils.getInstance().getPermissionsList();
+    String permissionsList = UserDataUtils.getInstance().getPermissionsList();
     // Without the library_history permission an overlay view is added on top of the loaded list
     // instead of preventing the load.
     if (!permissionsList.contains("library_history")) {

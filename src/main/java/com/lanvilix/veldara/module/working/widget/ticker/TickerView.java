@@ -18,4 +18,9 @@ public class TickerView extends AppCompatTextView {
     public TickerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    /** The text at once; animate is taken and not used, since the digits are not animated. */
+    public void setText(String text, boolean animate) {
+        setText(text);
+    }
 }
