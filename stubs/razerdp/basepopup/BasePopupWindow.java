@@ -211,6 +211,12 @@ public abstract class BasePopupWindow {
         return this;
     }
 
+    /** Keeps the popup within the screen (clipping on) or lets it reach past the edges. */
+    public BasePopupWindow setClipToScreen(boolean clipToScreen) {
+        popupWindow.setClippingEnabled(clipToScreen);
+        return this;
+    }
+
     public BasePopupWindow setBackgroundColor(int color) {
         rootView.setBackground(new ColorDrawable(color));
         return this;

@@ -94,6 +94,8 @@ import com.lanvilix.veldara.module.patients.info.ParseRecordList;
 import com.lanvilix.veldara.module.patients.info.PatientsInfo;
 import com.lanvilix.veldara.module.patients.info.RecordInfo;
 import com.lanvilix.veldara.module.patients.info.RecordMedicineInfo;
+import com.lanvilix.veldara.module.working.bean.AnalysisRootBean;
+import com.lanvilix.veldara.module.working.bean.BusinessDataBean;
 import com.lanvilix.veldara.module.patients.info.RecordMedicineResultBean;
 import com.lanvilix.veldara.module.patients.info.SharmacyOrderMedicineBean;
 import com.lanvilix.veldara.module.patients.info.TypeInfo;
@@ -360,6 +362,10 @@ public class HttpUtils {
     }
 
     public void addMedicine(String typeName, List<?> medicineList, Observer<BaseEntity<List<MedicineInfo>>> observer) {
+        onSubscribe(mAPI.addPlatformMedicine(typeName, toBody(medicineList)), observer);
+    }
+
+    public void addPlatformMedicine(String typeName, List<?> medicineList, Observer<BaseEntity<List<MedicineInfo>>> observer) {
         onSubscribe(mAPI.addPlatformMedicine(typeName, toBody(medicineList)), observer);
     }
 
@@ -859,6 +865,10 @@ public class HttpUtils {
         onSubscribe(mAPI.deleteWechatInfo(id, toBody(new ReqBodyEmpty())), observer);
     }
 
+    public void deliverGoods(Object body, Observer<BaseEntity<String>> observer) {
+        onSubscribe(mAPI.deliverGoods(toBody(body)), observer);
+    }
+
     public void delHistoryPrescription(String id, Observer<BaseEntity<String>> observer) {
         onSubscribe(mAPI.delHistoryPrescription(id), observer);
     }
@@ -1100,6 +1110,15 @@ public class HttpUtils {
 
     public void getDiseaseListByName(String name, int dType, Observer<BaseEntity<List<DiseaseBean>>> observer) {
         onSubscribe(mAPI.getDiseaseListByName(name, dType), observer);
+    }
+
+    public void getDiseaseAnalysisData(long orgId, int pageNum, int pageSize, String startTime, String endTime, Integer userId,
+                                       Observer<BaseEntity<AnalysisRootBean>> observer) {
+        onSubscribe(mAPI.getDiseaseAnalysisData(orgId, pageNum, pageSize, startTime, endTime, userId), observer);
+    }
+
+    public void getClinicBusinessData2(long orgId, String startTime, String endTime, Integer userId, Observer<BaseEntity<BusinessDataBean>> observer) {
+        onSubscribe(mAPI.getClinicBusinessData2(orgId, startTime, endTime, userId), observer);
     }
 
     public void getDoctorSignImg(int userId, int authType, Observer<BaseEntity<ExaminerEntity>> observer) {
@@ -1429,6 +1448,14 @@ public class HttpUtils {
 
     public void getRefundMedicineListByOpenBatch(String orderId, Observer<BaseEntity<String>> observer) {
         onSubscribe(mAPI.getRefundMedicineListByOpenBatch(orderId), observer);
+    }
+
+    public void getRefundOrderDetail(String refundOrderId, String orderId, Observer<BaseEntity<List<RecordMedicineInfo>>> observer) {
+        onSubscribe(mAPI.getRefundOrderDetail(refundOrderId, orderId, toBody(new ReqBodyEmpty())), observer);
+    }
+
+    public void getPlatformMedicineLibList(int pageNum, Object body, Observer<BaseEntity<ParseMedicineList>> observer) {
+        onSubscribe(mAPI.getPlatformMedicineLibList(pageNum, PAGE_SIZE, toBody(body)), observer);
     }
 
     public void getRefundOrderList(int pageNum, Object body, Observer<BaseEntity<RefundOrderResultBean>> observer) {

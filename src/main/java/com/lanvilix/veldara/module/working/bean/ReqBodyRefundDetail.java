@@ -7,6 +7,7 @@ import java.util.List;
  */
 public class ReqBodyRefundDetail {
 
+    public String porderId;
     public List<RefundDetailListBean> refundDetailList;
 
     public static class RefundDetailListBean {

@@ -4,13 +4,25 @@ import java.io.Serializable;
 
 public class WorkBean implements Serializable {
     private int patientCount;
-    private String orderPriceInfo;
+    private OrderPriceInfoBean orderPriceInfo;
 
     public int getPatientCount() {
         return patientCount;
     }
 
-    public String getOrderPriceInfo() {
+    public OrderPriceInfoBean getOrderPriceInfo() {
         return orderPriceInfo;
+    }
+
+    public static class OrderPriceInfoBean implements Serializable {
+        private double payMoney;
+
+        public double getPayMoney() {
+            return payMoney;
+        }
+
+        public void setPayMoney(double payMoney) {
+            this.payMoney = payMoney;
+        }
     }
 }
