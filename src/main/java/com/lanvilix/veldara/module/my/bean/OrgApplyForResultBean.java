@@ -4,10 +4,10 @@ import java.io.Serializable;
 import java.util.List;
 
 public class OrgApplyForResultBean implements Serializable {
-    private List<Object> list;
+    private List<UserJoinBean> list;
     private int total;
 
-    public List<Object> getList() {
+    public List<UserJoinBean> getList() {
         return list;
     }
 

@@ -34,6 +34,16 @@ public class ShaixuanMenuPopup extends BasePopupWindow implements View.OnClickLi
     private BottomSheetDialog mSheetDialog;
     private WheelPickerLayout mView;
     private boolean isStartData;
+    private onConfimClickListener onConfimClickListener;
+
+    /** Takes the chosen filter (null on reset) in place of event 515. */
+    public interface onConfimClickListener {
+        void onSelectConfimClick(ReqBodyHistoryPrescriptionState data);
+    }
+
+    public void setOnConfimClickListener(onConfimClickListener onConfimClickListener) {
+        this.onConfimClickListener = onConfimClickListener;
+    }
 
     public ShaixuanMenuPopup(Context context) {
         super(context);
@@ -90,7 +100,11 @@ public class ShaixuanMenuPopup extends BasePopupWindow implements View.OnClickLi
                 break;
             case R.id.tv_clean://重置
                 initData();
-                APPUtil.post(new EventCenter<ReqBodyHistoryPrescriptionState>(515, null));
+                if (onConfimClickListener != null) {
+                    onConfimClickListener.onSelectConfimClick(null);
+                } else {
+                    APPUtil.post(new EventCenter<ReqBodyHistoryPrescriptionState>(515, null));
+                }
                 dismiss();
                 break;
             case R.id.tv_confirm://确定
@@ -101,7 +115,11 @@ public class ShaixuanMenuPopup extends BasePopupWindow implements View.OnClickLi
                 state.status = function == 10 || index < 0 ? index : index + 1;
                 state.startTime = "开始时间".equals(startTime) ? null : startTime;
                 state.endTime = "结束时间".equals(endTime) ? null : endTime;
-                APPUtil.post(new EventCenter<>(515, state));
+                if (onConfimClickListener != null) {
+                    onConfimClickListener.onSelectConfimClick(state);
+                } else {
+                    APPUtil.post(new EventCenter<>(515, state));
+                }
                 dismiss();
                 break;
             default:

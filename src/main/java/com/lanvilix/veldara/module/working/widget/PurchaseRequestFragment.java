@@ -12,7 +12,6 @@ import com.lanvilix.veldara.R;
 import com.lanvilix.veldara.base.BaseFragmentLazy;
 import com.lanvilix.veldara.base.BaseObserver;
 import com.lanvilix.veldara.module.my.widget.FragmentMedicine;
-import com.lanvilix.veldara.module.my.widget.SlideFromBottomPopup;
 import com.lanvilix.veldara.module.patients.info.RecordMedicineInfo;
 import com.lanvilix.veldara.module.working.bean.CipherBean;
 import com.lanvilix.veldara.utils.APPUtil;
@@ -33,7 +32,7 @@ public class PurchaseRequestFragment extends BaseFragmentLazy {
     private FragmentManager mFragmentManager;
 
     private FragmentMedicine fragmentMedicine;
-    SlideFromBottomPopup slideFromBottomPopup;
+    AddMedicineBottomPopup slideFromBottomPopup;
 
     /**
      * Stores the value under "function"; initView only checks for a "type" string, so arguments
