@@ -4,21 +4,22 @@ import android.widget.CheckBox;
 
 import com.lanvilix.veldara.base.BaseAdapter;
 import com.lanvilix.veldara.base.BaseViewHolder;
+import com.lanvilix.veldara.module.patients.info.MedicineInfo;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
- * A list whose rows can be checked: the check marks are kept by adapter position (a missing
+ * A medicine list whose rows can be checked: the check marks are kept by adapter position (a missing
  * position counts as unchecked). homeTabIndex tells which home tab the list is shown under.
  */
-public abstract class BaseMultiSelectAdapter<T> extends BaseAdapter<T, BaseViewHolder> {
+public abstract class BaseMultiSelectAdapter extends BaseAdapter<MedicineInfo, BaseViewHolder> {
 
     private Map<Integer, Boolean> mCBFlag = new HashMap<>();//选中标记
     public int homeTabIndex = 0;
 
-    public BaseMultiSelectAdapter(int layoutResId, List<T> data) {
+    public BaseMultiSelectAdapter(int layoutResId, List<MedicineInfo> data) {
         super(layoutResId, data);
     }
 

@@ -11,7 +11,7 @@ import java.util.List;
  * 药品信息 list (Chinese medicine): a checkable row per clinic medicine with its stock, retail
  * price and shelf location; edit, location, price, stock take and shelf on/off are row buttons.
  */
-public class InventoryListAdapter extends BaseMultiSelectAdapter<MedicineInfo> {
+public class InventoryListAdapter extends BaseMultiSelectAdapter {
 
     public InventoryListAdapter(int layoutResId, List<MedicineInfo> data) {
         super(layoutResId, data);

@@ -18,7 +18,7 @@ public class DeliverGoodsResultBean implements Serializable {
         return total;
     }
 
-    public static class ListBean implements Serializable, Parcelable {
+    public static class ListBean implements Parcelable {
         private String id;
         private String orderId;
         private int orderStatus;

@@ -3,9 +3,9 @@ package com.lanvilix.veldara.module.working.bean;
 import java.io.Serializable;
 
 public class PayWayEntity implements Serializable {
-    private int purchasePayType;
+    private String purchasePayType;
 
-    public int getPurchasePayType() {
+    public String getPurchasePayType() {
         return purchasePayType;
     }
 }
