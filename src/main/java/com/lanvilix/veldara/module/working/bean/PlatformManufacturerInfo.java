@@ -30,5 +30,21 @@ public class PlatformManufacturerInfo implements Serializable {
         public void setId(Integer id) {
             this.id = id;
         }
+
+        private String typeName;
+
+        public String getTypeName() {
+            return typeName;
+        }
+
+        public void setTypeName(String typeName) {
+            this.typeName = typeName;
+        }
+
+        /** The type list popup shows each type by this text. */
+        @Override
+        public String toString() {
+            return typeName;
+        }
     }
 }
