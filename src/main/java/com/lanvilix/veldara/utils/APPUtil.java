@@ -220,7 +220,7 @@ public class APPUtil {
         return getConfirmDialog(context, context.getString(title), context.getString(content), callback);
     }
 
-    public static MaterialDialog getConfirmDialog(Context context, String title, String content, MaterialDialog.SingleButtonCallback callback) {
+    public static MaterialDialog getConfirmDialog(Context context, String title, CharSequence content, MaterialDialog.SingleButtonCallback callback) {
         return new MaterialDialog.Builder(context)
                 .title(title)
                 .content(content)
