@@ -40,7 +40,7 @@ import com.lanvilix.veldara.module.patients.bean.BodyParameterMedicineList;
 import com.lanvilix.veldara.module.patients.info.MedicineInfo;
 import com.lanvilix.veldara.module.patients.info.ParseMedicineList;
 import com.lanvilix.veldara.module.patients.info.TypeInfo;
-import com.lanvilix.veldara.module.patients.widget.NullPagerAdapter;
+import com.lanvilix.veldara.module.patients.activity.ComfirmPerscriptionInfoAcitivity.NullPagerAdapter;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
 import com.lanvilix.veldara.module.visitsonline.widget.CommonTipsDialog;
 import com.lanvilix.veldara.module.working.bean.BodyParameterCourseChecked;

@@ -28,7 +28,7 @@ import com.lanvilix.veldara.base.BaseAdapter;
 import com.lanvilix.veldara.base.BaseObserver;
 import com.lanvilix.veldara.base.BaseViewHolder;
 import com.lanvilix.veldara.module.message.bean.TabEntity;
-import com.lanvilix.veldara.module.patients.widget.NullPagerAdapter;
+import com.lanvilix.veldara.module.patients.activity.ComfirmPerscriptionInfoAcitivity.NullPagerAdapter;
 import com.lanvilix.veldara.module.working.bean.OrderDispensingCount;
 import com.lanvilix.veldara.module.working.bean.ReceptionRootBean;
 import com.lanvilix.veldara.module.working.bean.ReqBodyPrecriptionOrderList;

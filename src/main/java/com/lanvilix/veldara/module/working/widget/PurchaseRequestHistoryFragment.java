@@ -44,7 +44,7 @@ import com.lanvilix.veldara.module.my.widget.TypeLocatedPopup;
 import com.lanvilix.veldara.module.patients.bean.ProcessRecordBean;
 import com.lanvilix.veldara.module.patients.info.RecordMedicineInfo;
 import com.lanvilix.veldara.module.patients.info.TypeInfo;
-import com.lanvilix.veldara.module.patients.widget.NullPagerAdapter;
+import com.lanvilix.veldara.module.patients.activity.ComfirmPerscriptionInfoAcitivity.NullPagerAdapter;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
 import com.lanvilix.veldara.module.working.activity.PurchaseDetilAcitivity;
 import com.lanvilix.veldara.module.working.activity.PurchaseDetilShareAcitivity;
