@@ -15,7 +15,7 @@ public class BodyParameterUpdateAutUserInfo {
     public String idNo;
     public String idCardValidTime;
     public String phone;
-    public Long orgId;
+    public Integer orgId;
     public Integer type;
     public String idFrontUrl;
     public String idBackUrl;

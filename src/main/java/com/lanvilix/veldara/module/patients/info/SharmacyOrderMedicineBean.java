@@ -1,17 +1,19 @@
 package com.lanvilix.veldara.module.patients.info;
 
+import com.lanvilix.veldara.module.patients.bean.ProcessRecordBean;
+
 import java.io.Serializable;
 import java.util.List;
 
 public class SharmacyOrderMedicineBean implements Serializable {
-    private List<Object> dataList;
-    private String processDetail;
+    private List<RecordMedicineInfo> dataList;
+    private List<ProcessRecordBean> processDetail;
 
-    public List<Object> getDataList() {
+    public List<RecordMedicineInfo> getDataList() {
         return dataList;
     }
 
-    public String getProcessDetail() {
+    public List<ProcessRecordBean> getProcessDetail() {
         return processDetail;
     }
 }

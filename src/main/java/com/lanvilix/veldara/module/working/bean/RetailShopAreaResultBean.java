@@ -6,7 +6,7 @@ import java.util.List;
 public class RetailShopAreaResultBean implements Serializable {
     private int areaLevel;
     private Integer areaId;
-    private List<Object> areaTreeList;
+    private List<RetailShopAreaResultBean> areaTreeList;
     private int count;
     private String name;
 
@@ -18,7 +18,7 @@ public class RetailShopAreaResultBean implements Serializable {
         return areaId;
     }
 
-    public List<Object> getAreaTreeList() {
+    public List<RetailShopAreaResultBean> getAreaTreeList() {
         return areaTreeList;
     }
 

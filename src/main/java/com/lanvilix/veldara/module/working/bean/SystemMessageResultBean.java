@@ -4,10 +4,10 @@ import java.io.Serializable;
 import java.util.List;
 
 public class SystemMessageResultBean implements Serializable {
-    private List<Object> list;
+    private List<SystemMessageBean> list;
     private int total;
 
-    public List<Object> getList() {
+    public List<SystemMessageBean> getList() {
         return list;
     }
 

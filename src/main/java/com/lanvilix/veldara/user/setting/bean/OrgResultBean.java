@@ -83,4 +83,20 @@ public class OrgResultBean implements Serializable {
     public String getBusinessLicensePath() {
         return businessLicensePath;
     }
+
+    public void setBusinessPath(String businessPath) {
+        this.businessPath = businessPath;
+    }
+
+    public void setHoldBusinessPath(String holdBusinessPath) {
+        this.holdBusinessPath = holdBusinessPath;
+    }
+
+    public void setFacadePath(String facadePath) {
+        this.facadePath = facadePath;
+    }
+
+    public void setWaitingAreaPath(String waitingAreaPath) {
+        this.waitingAreaPath = waitingAreaPath;
+    }
 }

@@ -1,9 +1,12 @@
 package com.lanvilix.veldara.user.setting.bean;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.io.Serializable;
 import java.util.List;
 
-public class UserInfo implements Serializable {
+public class UserInfo implements Serializable, Parcelable {
     private Integer id;
     private Integer orgId;
     private String userName;
@@ -167,4 +170,27 @@ public class UserInfo implements Serializable {
     public void setOrgName(String orgName) {
         this.orgName = orgName;
     }
+
+    // Kept across a recreated activity (BaseActivity/XActivity onSaveInstanceState): the fields travel as one Serializable.
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeSerializable(this);
+    }
+
+    public static final Creator<UserInfo> CREATOR = new Creator<UserInfo>() {
+        @Override
+        public UserInfo createFromParcel(Parcel source) {
+            return (UserInfo) source.readSerializable();
+        }
+
+        @Override
+        public UserInfo[] newArray(int size) {
+            return new UserInfo[size];
+        }
+    };
 }
