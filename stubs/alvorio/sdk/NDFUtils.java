@@ -1,5 +1,7 @@
-// Stand-in for the NDF vendor SDK's result formatting (alvorio.sdk, not served by any registry): analysis results as JSON arrays.
+// Stand-in for the NDF vendor SDK's setup and result formatting (alvorio.sdk, not served by any registry): init keeps the app's key and secret for signing; analysis results as JSON arrays.
 package alvorio.sdk;
+
+import android.content.Context;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -7,6 +9,12 @@ import org.json.JSONException;
 import java.util.List;
 
 public class NDFUtils {
+    /** Sets the SDK up with the app's NDF key and secret (the signatures of CodeUtils use them). */
+    public static void init(Context context, String appKey, String appSercet) {
+        CodeUtils.setAppKey(appKey);
+        CodeUtils.setAppSercet(appSercet);
+    }
+
     /** One array per strip item, each holding its blocks' values. */
     public static JSONArray toArray14(List<List<float[]>> result) {
         JSONArray items = new JSONArray();

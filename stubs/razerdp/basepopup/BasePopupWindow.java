@@ -211,6 +211,12 @@ public abstract class BasePopupWindow {
         return this;
     }
 
+    /** Whether the popup is kept inside the screen when shown near an edge. */
+    public BasePopupWindow setClipToScreen(boolean clipToScreen) {
+        popupWindow.setClippingEnabled(clipToScreen);
+        return this;
+    }
+
     public BasePopupWindow setBackgroundColor(int color) {
         rootView.setBackground(new ColorDrawable(color));
         return this;

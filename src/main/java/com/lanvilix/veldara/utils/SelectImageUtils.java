@@ -133,8 +133,9 @@ public class SelectImageUtils {
                 .maxVideoSelectNum(1) // 视频最大选择数量
                 .imageSpanCount(4)// 每行显示个数
                 .isReturnEmpty(false)// 未选择数据时点击按钮是否可以返回
-                .closeAndroidQChangeWH(true)//如果图片有旋转角度则对换宽高,默认为true
-                .closeAndroidQChangeVideoWH(!SdkVersionUtils.checkedAndroid_Q())// 如果视频有旋转角度则对换宽高,默认为false
+                // PictureSelector v2.7.3 (the version served) has neither of these two setters:
+                // .closeAndroidQChangeWH(true)//如果图片有旋转角度则对换宽高,默认为true
+                // .closeAndroidQChangeVideoWH(!SdkVersionUtils.checkedAndroid_Q())// 如果视频有旋转角度则对换宽高,默认为false
                 .isAndroidQTransform(false)// 是否需要处理Android Q 拷贝至应用专属目录
                 .setRequestedOrientation(-1)// 动态指定屏幕旋转方向
                 .isOriginalImageControl(false)// 是否显示原图控制按钮，如果设置为true则用户可以自由选择是否使用原图，压缩、裁剪功能将会失效

@@ -90,7 +90,8 @@ public class OrgListJoinActivity extends BaseActivity implements View.OnClickLis
                 helper.setText(R.id.tv_address, "地址："+item.getRegionName().replace("中国,","")+" "+item.getOrgAddress());
                 helper.addOnClickListener(R.id.tv_join);
             }
-        }.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+        };
+        mListAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // A quick second tap is ignored, so a double tap sends only one join request.

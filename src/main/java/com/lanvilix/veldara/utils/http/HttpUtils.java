@@ -1873,10 +1873,6 @@ public class HttpUtils {
         onSubscribe(mAPI.getOnlineInquiryList(pageNum, 10, toBody(body)), observer);
     }
 
-    public void getShopOrderList(int pageNum, Object body, Observer<BaseEntity<com.lanvilix.veldara.module.shop.bean.OrderResultBean>> observer) {
-        onSubscribe(mAPI.getShopOrderList(pageNum, 10, toBody(body)), observer);
-    }
-
     public void orderConfirmReceipt(String orderNo, Observer<BaseEntity<String>> observer) {
         onSubscribe(mAPI.orderConfirmReceipt(orderNo), observer);
     }

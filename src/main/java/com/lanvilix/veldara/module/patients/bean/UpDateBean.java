@@ -6,7 +6,7 @@ public class UpDateBean implements Serializable {
     private String content;
     private int status;
     private String url;
-    private String version;
+    private int version;
 
     public String getContent() {
         return content;
@@ -20,7 +20,7 @@ public class UpDateBean implements Serializable {
         return url;
     }
 
-    public String getVersion() {
+    public int getVersion() {
         return version;
     }
 }

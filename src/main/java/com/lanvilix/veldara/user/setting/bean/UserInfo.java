@@ -26,7 +26,7 @@ public class UserInfo implements Serializable, Parcelable {
     private String appList;
     private int isCanOnline;
     private String regionName;
-    private String expert;
+    private int expert;
     private Integer memberId;
     private String validEndTime;
     private Integer memberGradeId;
@@ -111,7 +111,7 @@ public class UserInfo implements Serializable, Parcelable {
         return regionName;
     }
 
-    public String getExpert() {
+    public int getExpert() {
         return expert;
     }
 
