@@ -211,7 +211,7 @@ public abstract class BasePopupWindow {
         return this;
     }
 
-    /** Whether the popup is kept inside the screen when shown near an edge. */
+    /** Keeps the popup within the screen (clipping on) or lets it reach past the edges. */
     public BasePopupWindow setClipToScreen(boolean clipToScreen) {
         popupWindow.setClippingEnabled(clipToScreen);
         return this;

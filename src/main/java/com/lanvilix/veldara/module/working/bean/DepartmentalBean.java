@@ -15,48 +15,24 @@ public class DepartmentalBean implements Serializable {
         return id;
     }
 
-    public void setId(Integer id) {
-        this.id = id;
-    }
-
     public Integer getOrgId() {
         return orgId;
-    }
-
-    public void setOrgId(Integer orgId) {
-        this.orgId = orgId;
     }
 
     public String getDptPositionsName() {
         return dptPositionsName;
     }
 
-    public void setDptPositionsName(String dptPositionsName) {
-        this.dptPositionsName = dptPositionsName;
-    }
-
     public String getDptPositionsNameExt() {
         return dptPositionsNameExt;
-    }
-
-    public void setDptPositionsNameExt(String dptPositionsNameExt) {
-        this.dptPositionsNameExt = dptPositionsNameExt;
     }
 
     public Integer getParentId() {
         return parentId;
     }
 
-    public void setParentId(Integer parentId) {
-        this.parentId = parentId;
-    }
-
     public List<ChildrenBeanX> getChildren() {
         return children;
-    }
-
-    public void setChildren(List<ChildrenBeanX> children) {
-        this.children = children;
     }
 
     public static class ChildrenBeanX implements Serializable {
@@ -123,7 +99,7 @@ public class DepartmentalBean implements Serializable {
         public void setChildren(List<ChildrenBean> children) {
             this.children = children;
         }
-
+    
         public static class ChildrenBean implements Serializable {
             private Integer id;
             private Integer orgId;

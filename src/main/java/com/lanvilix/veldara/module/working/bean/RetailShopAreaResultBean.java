@@ -10,6 +10,14 @@ public class RetailShopAreaResultBean implements Serializable {
     private int count;
     private String name;
 
+    public RetailShopAreaResultBean() {
+    }
+
+    public RetailShopAreaResultBean(String name, int count) {
+        this.name = name;
+        this.count = count;
+    }
+
     public int getAreaLevel() {
         return areaLevel;
     }
