@@ -32,6 +32,12 @@ public class AreaBean implements Serializable {
         this.value = value;
     }
 
+    /** The area pickers (WheelPickerAreaLayout) show each item as its text. */
+    @Override
+    public String toString() {
+        return label;
+    }
+
     public static class ChildrenBeanX implements Serializable {
         private List<ChildrenBean> children;
         private String label;
@@ -61,6 +67,11 @@ public class AreaBean implements Serializable {
             this.value = value;
         }
 
+        @Override
+        public String toString() {
+            return label;
+        }
+
         public static class ChildrenBean implements Serializable {
             private String label;
             private Integer value;
@@ -79,6 +90,11 @@ public class AreaBean implements Serializable {
 
             public void setValue(Integer value) {
                 this.value = value;
+            }
+
+            @Override
+            public String toString() {
+                return label;
             }
         }
     }
