@@ -2,6 +2,8 @@ package com.lanvilix.veldara.utils;
 
 import com.veldara.base.app.AppEncryptDecodeManager;
 
+import java.security.NoSuchAlgorithmException;
+
 /**
  * The app key and secret of the NDF (urine analysis) service, and the request signatures made
  * from them.
@@ -13,11 +15,19 @@ public class CodeUtils {
 
     /** sign = MD5(appKey + time + appSercet) */
     public static String getSign(long time) {
-        return AppEncryptDecodeManager.INSTANCE.md5(appKey + time + appSercet);
+        return md5(appKey + time + appSercet);
     }
 
     /** check = MD5(appKey + time + userToken + appSercet) */
     public static String getCheck(long time, String userToken) {
-        return AppEncryptDecodeManager.INSTANCE.md5(appKey + time + userToken + appSercet);
+        return md5(appKey + time + userToken + appSercet);
+    }
+
+    private static String md5(String s) {
+        try {
+            return AppEncryptDecodeManager.INSTANCE.md5(s);
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

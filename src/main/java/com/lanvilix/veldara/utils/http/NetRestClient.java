@@ -8,7 +8,6 @@ import com.loopj.android.http.RequestParams;
 
 import org.apache.http.entity.StringEntity;
 
-import java.io.UnsupportedEncodingException;
 
 /**
  * The NDF urine-analyser cloud (device binding, record lists and details, cloud check), called
@@ -37,11 +36,7 @@ public class NetRestClient {
 
     /** A JSON body POST. */
     public static void postJson(Context context, String url, String json, AsyncHttpResponseHandler handler) {
-        try {
-            client.post(context, getAbsoluteUrl(url), new StringEntity(json, "UTF-8"), "application/json", handler);
-        } catch (UnsupportedEncodingException e) {
-            e.printStackTrace();
-        }
+        client.post(context, getAbsoluteUrl(url), new StringEntity(json, "UTF-8"), "application/json", handler);
     }
 
     private static String getAbsoluteUrl(String relativeUrl) {
