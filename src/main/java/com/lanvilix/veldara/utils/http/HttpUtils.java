@@ -285,6 +285,7 @@ public class HttpUtils {
     private IWXAPI mIWXAPI;
 
     private HttpUtils() {
+        reInit(SampleApplication.getIntance());
     }
 
     public static HttpUtils getInstance() {
