@@ -379,9 +379,9 @@ public class APPUtil {
         return a;
     }
 
-    /** fmt (with one %s) filled with money at two places. */
+    /** fmt (with one %s) filled with money at two places, rounded half up like the other amounts. */
     public static String getFormatMoney(String fmt, double money) {
-        return String.format(fmt, new DecimalFormat("0.00").format(money));
+        return String.format(fmt, new BigDecimal(String.valueOf(money)).setScale(2, RoundingMode.HALF_UP).toPlainString());
     }
 
     /** The same for a money string (the taxi bills send amounts as strings). */
