@@ -7,7 +7,7 @@
 #    each AAR package (packages whose R.java stands in src stay out of --extra-packages).
 set -euo pipefail
 all=${1:-false}; t=target
-rm -rf $t/src-main $t/aar $t/generated-sources/r $t/generated-sources/bindings
+rm -rf $t/src-main $t/aar $t/generated-sources/r $t/generated-sources/bindings $t/maven-status/maven-compiler-plugin/compile/bindings
 mkdir -p $t/aar $t/generated-sources/r $t/classes
 cp -al src/main/java $t/src-main
 sections='/^### Left out for good/{on=1;next} /^### Left out until the join/{on=('"$([ "$all" = true ] && echo 0 || echo 1)"');next} /^#/{on=0} on'
