@@ -8,12 +8,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.lanvilix.stub.server.ClinicServer;
 import com.lanvilix.veldara.newzhenlian.business.GuideActivity;
 import com.lanvilix.veldara.newzhenlian.business.LauncherActivity;
 import com.lanvilix.veldara.newzhenlian.business.login.activity.ZLPWDLoginActivity;
 
-import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,20 +32,8 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
-    private static final ClinicServer SERVER = new ClinicServer();
-
     static {
-        try {
-            SERVER.start(0);
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
-        System.setProperty("veldara.url", SERVER.url());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        SERVER.stop();
+        TestServers.clinic();
     }
 
     @Test
