@@ -7,7 +7,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class UserInfo implements Serializable, Parcelable {
-    private Integer id;
+    private int id;
     private Integer orgId;
     private String userName;
     private String loginName;
@@ -35,7 +35,7 @@ public class UserInfo implements Serializable, Parcelable {
     private String validStartTime;
     private String zexperience;
 
-    public Integer getId() {
+    public int getId() {
         return id;
     }
 
