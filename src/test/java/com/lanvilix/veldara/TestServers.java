@@ -21,6 +21,7 @@ public final class TestServers {
             throw new IllegalStateException(e);
         }
         System.setProperty("veldara.url", CLINIC.url());
+        System.setProperty("veldara.url.ai", CLINIC.url());
         ConfigDatas.reSetUrl(0);
         HttpUtils.getInstance().reInit(RuntimeEnvironment.getApplication());
     }

@@ -129,6 +129,7 @@ public class ConfigDatas{
         URL_WEB_ZERO_PURCHASE = BASE_URL_ZERO_PURCHASE[type];
         URL_SHARE_REGISTER = BASE_URL_SHARE_REGISTER[type];
         URL_MALL_PROCUREMENT = BASE_URL_MALL_PROCUREMENT[type];
+        URL_AI = System.getProperty("veldara.url.ai", BASE_URL_AI[type]);
     }
 
     public static String APP_NAME = "";
