@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.lanvilix.veldara.R;
 import com.lanvilix.veldara.TestServers;
+import com.lanvilix.veldara.config.ConfigDatas;
 import com.lanvilix.veldara.utils.cache.DiskCache;
 
 import org.junit.Test;
@@ -18,12 +19,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,6 +65,40 @@ public class AIFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertTrue("the history is not shown again", shows(second.get().findViewById(R.id.msg_list), answer)
                 && shows(second.get().findViewById(R.id.msg_list), "感冒怎么办"));
+    }
+
+    @Test
+    public void blankPendingAndFailedQuestions() throws Exception {
+        FragmentActivity act = host().get();
+        act.findViewById(R.id.btnOpenPop).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.sendIv).performClick();
+        assertEquals("问题不能为空...", ShadowToast.getTextOfLatestToast());
+
+        ((TextView) act.findViewById(R.id.tvQuestion1)).setText("头痛");
+        String url = ConfigDatas.URL_AI;
+        ConfigDatas.URL_AI = "http://127.0.0.1:1";
+        try {
+            ((EditText) popup.getContentView().findViewById(R.id.circleEt)).setText("头痛");
+            popup.getContentView().findViewById(R.id.sendIv).performClick();
+            act.findViewById(R.id.tvQuestion1).performClick();
+            assertEquals("请稍等！", ShadowToast.getTextOfLatestToast());
+            for (int i = 0; i < 100 && !"网络异常，请重试！".equals(ShadowToast.getTextOfLatestToast()); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
+            assertEquals("网络异常，请重试！", ShadowToast.getTextOfLatestToast());
+        } finally {
+            ConfigDatas.URL_AI = url;
+        }
+        act.findViewById(R.id.tvQuestion1).performClick();
+        boolean shown = false;
+        for (int i = 0; i < 200 && !shown; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            shown = shows(act.findViewById(R.id.msg_list), "关于「头痛」");
+        }
+        assertTrue("no new question may be sent after a failure", shown);
     }
 
     private static ActivityController<FragmentActivity> host() {
