@@ -9,6 +9,7 @@ import android.widget.EditText
 import android.widget.TextView
 import com.veldara.base.navigation.NavigationWhiteBar
 import com.lanvilix.veldara.R
+import com.lanvilix.veldara.config.ConfigDatas
 import com.lanvilix.veldara.base.BaseObserver
 import com.lanvilix.veldara.newzhenlian.activity.ZLActivity
 import com.lanvilix.veldara.newzhenlian.business.login.net.ZlCommonLoginRegistNet
@@ -82,7 +83,7 @@ class ZLRegistMainActivity : ZLActivity() {
         GlideUtils.onLoadUrlImageSkipCache(
             mActivity,
             iv_verification_code,
-            "http://cs.clinic-app.example/api/base/sms_api/f/get_image_verify"
+            ConfigDatas.URL + "api/base/sms_api/f/get_image_verify"
         )
         // Tapping reloads the image without the cache, so a new verification image is fetched each
         // time.
@@ -90,7 +91,7 @@ class ZLRegistMainActivity : ZLActivity() {
             GlideUtils.onLoadUrlImageSkipCache(
                 mActivity,
                 iv_verification_code,
-                "http://cs.clinic-app.example/api/base/sms_api/f/get_image_verify"
+                ConfigDatas.URL + "api/base/sms_api/f/get_image_verify"
             )
         }
 
