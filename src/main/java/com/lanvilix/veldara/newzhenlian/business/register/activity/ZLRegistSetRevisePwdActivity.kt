@@ -371,10 +371,8 @@ class ZLRegistSetRevisePwdActivity : ZLActivity() {
                             // shows the server message.
                             if ("0" == baseBean?.code) {
                                 ToastUtils.showLong(mActivity, "修改密码成功！")
-                                // Login uses the untrimmed field text, while changePassword was
-                                // sent the trimmed pwd; they differ when the input has edge
-                                // spaces.
-                                LoginRegistbusinessutil.login(mActivity,intentIntExtraCode,findViewById<EditText>(R.id.edPhone).getText().toString())
+                                // Login uses the trimmed pwd that changePassword was sent.
+                                LoginRegistbusinessutil.login(mActivity,intentIntExtraCode,pwd)
                             } else {
                                 ToastUtils.showLong(mActivity, baseBean?.message)
                             }
