@@ -89,12 +89,7 @@ public class SelectExpressBottomPopup extends BasePopupWindow {
             return;
         }
         final TypeInfo typeInfo = list.get(index);
-        Map<String, Object> body = new HashMap<>();
-        body.put("id", deliverGoodsItem.getId());
-        body.put("expressName", typeInfo.getOptionName());
-        body.put("expressCode", typeInfo.getOptionCode());
-        body.put("expressNumber", expressNumber);
-        HttpUtils.getInstance().deliverGoods(body, new BaseObserver<String>((Activity) getContext()) {
+        send(typeInfo, expressNumber, new BaseObserver<String>((Activity) getContext()) {
             @Override
             protected void onHandleSuccess(String s) {
                 if ("true".equals(s)) {
@@ -108,6 +103,16 @@ public class SelectExpressBottomPopup extends BasePopupWindow {
                 }
             }
         });
+    }
+
+    /** Sends the delivery of the shared-pharmacy order; the online order screens send theirs by id. */
+    protected void send(TypeInfo typeInfo, String expressNumber, BaseObserver<String> observer) {
+        Map<String, Object> body = new HashMap<>();
+        body.put("id", deliverGoodsItem.getId());
+        body.put("expressName", typeInfo.getOptionName());
+        body.put("expressCode", typeInfo.getOptionCode());
+        body.put("expressNumber", expressNumber);
+        HttpUtils.getInstance().deliverGoods(body, observer);
     }
 
     public void setOnItemClickListener(onItemClickListener onItemClickListener) {
