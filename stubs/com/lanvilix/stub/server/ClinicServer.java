@@ -232,6 +232,8 @@ public class ClinicServer {
         user.put("loginName", phone);
         user.put("phone", phone);
         user.put("password", password);
+        user.put("roleId", 1); // who registers a clinic owns it
+        user.put("roleName", "诊所老板");
         Map<String, Object> org = new LinkedHashMap<>();
         org.put("orgName", orgName);
         org.put("status", 1);
@@ -264,13 +266,13 @@ public class ClinicServer {
         String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
         Map<String, String> values = new HashMap<>();
         parse(ex.getRequestURI().getRawQuery(), values);
-        String raw = read(ex.getRequestBody());
+        String text = read(ex.getRequestBody());
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         JsonObject body = null;
-        if (type != null && type.contains("json") && raw.trim().startsWith("{")) {
-            body = JsonParser.parseString(raw).getAsJsonObject();
+        if (type != null && type.contains("json") && text.trim().startsWith("{")) {
+            body = JsonParser.parseString(text).getAsJsonObject();
         } else if (type != null && type.contains("form")) {
-            parse(raw, values);
+            parse(text, values);
         }
         Map<String, Object> user = tokens.get(String.valueOf(ex.getRequestHeaders().getFirst("access_token")));
         Map<String, Object> reply = new LinkedHashMap<>();
@@ -371,7 +373,7 @@ public class ClinicServer {
         return user;
     }
 
-    private static Map<String, Object> need(Map<String, Object> user) {
+    static Map<String, Object> need(Map<String, Object> user) {
         if (user == null) throw new ApiError("401", "Unauthorized");
         return user;
     }
@@ -389,16 +391,16 @@ public class ClinicServer {
         throw new ApiError("400", "机构不存在");
     }
 
-    private Object first(String collection) {
+    Object first(String collection) {
         List<Map<String, Object>> l = collection(collection);
         return l.isEmpty() ? null : l.get(0);
     }
 
-    private List<Map<String, Object>> list(String collection) {
+    List<Map<String, Object>> list(String collection) {
         return new ArrayList<>(collection(collection));
     }
 
-    private Map<String, Object> page(List<Map<String, Object>> all, Map<String, String> v) {
+    Map<String, Object> page(List<Map<String, Object>> all, Map<String, String> v) {
         int num = v.get("pageNum") == null ? 1 : Integer.parseInt(v.get("pageNum"));
         int size = v.get("pageSize") == null ? 10 : Integer.parseInt(v.get("pageSize"));
         int from = Math.min(all.size(), (num - 1) * size);
@@ -410,7 +412,7 @@ public class ClinicServer {
         return p;
     }
 
-    private Map<String, Object> find(String collection, String id) {
+    Map<String, Object> find(String collection, String id) {
         for (Map<String, Object> o : collection(collection)) {
             if (String.valueOf(o.get("id")).equals(id)) return o;
         }
@@ -445,7 +447,7 @@ public class ClinicServer {
     }
 
     /** Saves the user's one record of a collection (a second save updates it); answers its id. */
-    private String saveOwn(String collection, Map<String, Object> user, Map<String, Object> values) {
+    String saveOwn(String collection, Map<String, Object> user, Map<String, Object> values) {
         values.remove("id");
         values.put("userId", user.get("id"));
         List<Map<String, Object>> mine = matching(collection, Collections.singletonMap("userId", user.get("id")));
@@ -516,7 +518,7 @@ public class ClinicServer {
     }
 
     /** Request values and JSON body as one map; whole JSON numbers become longs. */
-    private Map<String, Object> merge(Map<String, String> v, JsonObject b) {
+    Map<String, Object> merge(Map<String, String> v, JsonObject b) {
         Map<String, Object> m = new LinkedHashMap<>(v);
         if (b != null) m.putAll(gson.fromJson(b, Map.class));
         for (Map.Entry<String, Object> e : m.entrySet()) {

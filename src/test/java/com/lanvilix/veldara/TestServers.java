@@ -1,10 +1,27 @@
 package com.lanvilix.veldara;
 
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+
 import com.lanvilix.stub.server.ClinicServer;
 import com.lanvilix.veldara.config.ConfigDatas;
+import com.lanvilix.veldara.newzhenlian.business.HomeActivity;
+import com.lanvilix.veldara.newzhenlian.business.login.activity.ZLPWDLoginActivity;
+import com.lanvilix.veldara.utils.APPUtil;
+import com.lanvilix.veldara.utils.AppStatusManager;
 import com.lanvilix.veldara.utils.http.HttpUtils;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.Map;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The one stand-in clinic server of the test JVM: ConfigDatas reads -Dveldara.url once, when it
@@ -32,5 +49,45 @@ public final class TestServers {
     /** Starts the server (once per test class loader) and answers it. */
     public static ClinicServer clinic() {
         return CLINIC;
+    }
+
+    /** Runs the main looper until the HTTP calls answer: the app's callbacks come back on it. */
+    public static void settle(int millis) {
+        for (int i = 0; i < millis / 50; i++) {
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    /**
+     * The app's way in: a new user (one org) logs in on the password screen, which starts HomeActivity;
+     * that start is run and the home screen answered.
+     */
+    public static HomeActivity loginHome(String phone) {
+        Map<String, Object> user = CLINIC.addUser(phone, "pwd" + phone.substring(5), "诊所" + phone.substring(7));
+        AppStatusManager.getInstance().setAppStatus(1);
+        ReflectionHelpers.setStaticField(APPUtil.class, "lastClickTime", 0L);
+        ZLPWDLoginActivity login = Robolectric.buildActivity(ZLPWDLoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.edPhone)).setText(phone);
+        ((EditText) login.findViewById(R.id.edPwd)).setText(String.valueOf(user.get("password")));
+        ((CheckBox) login.findViewById(R.id.cb_agreement)).setChecked(true);
+        login.findViewById(R.id.tvLogin).performClick();
+        Intent next = null;
+        for (int i = 0; i < 200 && next == null; i++) {
+            settle(50);
+            next = shadowOf(login).getNextStartedActivity();
+            PopupWindow orgChoice = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            if (orgChoice != null && orgChoice.isShowing()) {
+                orgChoice.getContentView().findViewById(R.id.btn_Compelete).performClick();
+            }
+        }
+        if (next == null) throw new AssertionError("login started no screen");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+        settle(500);
+        return home;
     }
 }
