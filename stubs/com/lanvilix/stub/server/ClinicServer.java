@@ -63,7 +63,7 @@ public class ClinicServer {
     private int nextId = 1;
 
     public ClinicServer() {
-        route("api/base/app_login/f/login", (v, b, u) -> token(bind(v.get("username") == null && v.get("openid") != null
+        route("api/base/app_login/f/login", (v, b, u) -> token(bind((v.get("username") == null || v.get("username").isEmpty()) && v.get("openid") != null
                 ? byOpenid(v.get("openid")) : login(v.get("username"), v.get("password")), v)));
         route("api/base/app_login/f/smsLogin", (v, b, u) -> {
             checkCode(v.get("userName"), v.get("captcha"));
@@ -189,6 +189,7 @@ public class ClinicServer {
         // the AI server (veldara.url.ai pointed at url()): a plain answer in its own format, not the envelope
         raw.add("");
         route("", (v, b, u) -> aiAnswer(b));
+        StartRoutes.install(this);
     }
 
     public void route(String path, Route r) {

@@ -12,6 +12,7 @@ import com.lanvilix.veldara.newzhenlian.business.HomeActivity;
 import com.lanvilix.veldara.newzhenlian.business.login.activity.ZLPWDLoginActivity;
 import com.lanvilix.veldara.utils.APPUtil;
 import com.lanvilix.veldara.utils.AppStatusManager;
+import com.lanvilix.veldara.utils.data.UserDataUtils;
 import com.lanvilix.veldara.utils.http.HttpUtils;
 
 import org.robolectric.Robolectric;
@@ -68,8 +69,15 @@ public final class TestServers {
      * that start is run and the home screen answered.
      */
     public static HomeActivity loginHome(String phone) {
+        return loginHome(phone, java.util.Collections.<String, Object>emptyMap());
+    }
+
+    /** The same, for a user whose record on the server has these fields too (e.g. expert = 1). */
+    public static HomeActivity loginHome(String phone, Map<String, Object> userFields) {
         Map<String, Object> user = CLINIC.addUser(phone, "pwd" + phone.substring(5), "诊所" + phone.substring(7));
+        user.putAll(userFields);
         AppStatusManager.getInstance().setAppStatus(1);
+        UserDataUtils.getInstance().setUserInfo(null); // as on a fresh start: no one logged in yet
         ReflectionHelpers.setStaticField(APPUtil.class, "lastClickTime", 0L);
         ZLPWDLoginActivity login = Robolectric.buildActivity(ZLPWDLoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.edPhone)).setText(phone);

@@ -143,6 +143,86 @@ public class UserInfo implements Serializable, Parcelable {
         return zexperience;
     }
 
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+
+    public void setLoginName(String loginName) {
+        this.loginName = loginName;
+    }
+
+    public void setUserPassword(String userPassword) {
+        this.userPassword = userPassword;
+    }
+
+    public void setRoleList(String roleList) {
+        this.roleList = roleList;
+    }
+
+    public void setRoleName(String roleName) {
+        this.roleName = roleName;
+    }
+
+    public void setRoleId(Integer roleId) {
+        this.roleId = roleId;
+    }
+
+    public void setSex(int sex) {
+        this.sex = sex;
+    }
+
+    public void setExperience(int experience) {
+        this.experience = experience;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
+    public void setEsIsAuth(boolean esIsAuth) {
+        this.esIsAuth = esIsAuth;
+    }
+
+    public void setIsCanOnline(int isCanOnline) {
+        this.isCanOnline = isCanOnline;
+    }
+
+    public void setExpert(int expert) {
+        this.expert = expert;
+    }
+
+    public void setMemberId(Integer memberId) {
+        this.memberId = memberId;
+    }
+
+    public void setValidEndTime(String validEndTime) {
+        this.validEndTime = validEndTime;
+    }
+
+    public void setMemberGradeId(Integer memberGradeId) {
+        this.memberGradeId = memberGradeId;
+    }
+
+    public void setMemberGradeName(String memberGradeName) {
+        this.memberGradeName = memberGradeName;
+    }
+
+    public void setMemberGroup(String memberGroup) {
+        this.memberGroup = memberGroup;
+    }
+
+    public void setValidStartTime(String validStartTime) {
+        this.validStartTime = validStartTime;
+    }
+
+    public void setZexperience(String zexperience) {
+        this.zexperience = zexperience;
+    }
+
     public void setAvatar(String avatar) {
         this.avatar = avatar;
     }

@@ -4,16 +4,20 @@ import android.app.Activity
 import com.veldara.base.loading.ZLCommonLoading
 import com.lanvilix.veldara.base.BaseObserver
 import com.lanvilix.veldara.user.setting.bean.UserInfo
+import com.lanvilix.veldara.utils.APPUtil
 import com.lanvilix.veldara.utils.data.UserDataUtils
 
 /**
- * 用户信息 结果: the user is kept (memory and cache), then the organisations are loaded to choose
+ * 用户信息 结果: the user and its login (for the saved-session start) are kept, then the organisations are loaded to choose
  * the one to enter with.
  */
 class UserInfoObserver(private val mActivity: Activity) : BaseObserver<UserInfo?>(mActivity) {
 
     override fun onHandleSuccess(userInfo: UserInfo?) {
         ZLCommonLoading.loadingProgressDismiss()
+        if (userInfo != null) {
+            APPUtil.saveUserPassword(mActivity, userInfo.loginName, userInfo.userPassword)
+        }
         UserDataUtils.getInstance().saveUserInfo(userInfo)
         LoginRegistbusinessutil.loadOrgList(mActivity)
     }

@@ -1,0 +1,19 @@
+// Part of the clinic backend stand-in (ClinicServer): the routes of the start-to-home jobs (log in, certification, cases).
+package com.lanvilix.stub.server;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+final class StartRoutes {
+    private StartRoutes() {
+    }
+
+    static void install(ClinicServer s) {
+        // the user's own record as the app reads it: its login password under userPassword (kept for the silent re-login)
+        s.route("api/base/user_api/info", (v, b, u) -> {
+            Map<String, Object> r = new LinkedHashMap<>(ClinicServer.need(u));
+            r.put("userPassword", r.remove("password"));
+            return r;
+        });
+    }
+}
