@@ -2154,7 +2154,8 @@ public class HttpUtils {
     }
 
     public void setAppList(Object body, Observer<BaseEntity<String>> observer) {
-        onSubscribe(mAPI.setAppList(toBody(body)), observer);
+        // the workbench hands over the pinned apps' tags ("a,b") alone
+        onSubscribe(mAPI.setAppList(toBody(body instanceof String ? java.util.Collections.singletonMap("appList", body) : body)), observer);
     }
 
     public void setCollectionMedStore(Object body, Observer<BaseEntity<String>> observer) {

@@ -1,0 +1,201 @@
+// Part of the clinic backend stand-in (ClinicServer): the workbench routes (menu roles, daily figures, notices, direct sale, cashier, refund).
+package com.lanvilix.stub.server;
+
+import com.google.gson.Gson;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Collections: "role" (id, permissions: the menu tags the role may open; put by a test for the
+ * platform's roles), "advert" (space, type, tadverts), "notice" (userId, title, description, isRead),
+ * "medicine_clinic" (orgId, fullName, stock, status, retailPrice: the clinic's medicines),
+ * "prescription_order" (created by the sale, with its "detailList"), "qr_paid" (authCode: a
+ * customer payment code whose owner confirms the payment; put by a test, else a QR payment stays unpaid),
+ * "refund" (the refunds sent).
+ */
+final class WorkingRoutes {
+    private static final Gson GSON = new Gson();
+
+    private WorkingRoutes() {
+    }
+
+    static void install(ClinicServer s) {
+        s.route("api/base/t_role_api/load_user_menu_role", (v, b, u) -> {
+            for (Map<String, Object> role : s.matching("role", Collections.singletonMap("id", ClinicServer.need(u).get("roleId")))) {
+                return String.valueOf(role.get("permissions"));
+            }
+            throw new ClinicServer.ApiError("400", "无角色权限");
+        });
+        s.route("api/openplatform/t_advert_space_api/load_by_space", (v, b, u) -> s.matching("advert", Collections.singletonMap("space", v.get("space"))));
+        s.route("api/base/user_api/setAppList", (v, b, u) -> {
+            ClinicServer.need(u).put("appList", String.valueOf(s.merge(v, b).get("appList")));
+            return "true";
+        });
+        s.route("api/base/statistics_api/report_count", (v, b, u) -> reportCount(s, ClinicServer.need(u)));
+        // notices of the user, read (isRead 1) or not
+        s.route("api/base/t_notices_api/load_by_entity", (v, b, u) -> {
+            Map<String, Object> filter = s.merge(v, b);
+            filter.put("userId", ClinicServer.need(u).get("id"));
+            return s.page(s.matching("notice", filter), v);
+        });
+        s.route("api/base/t_notices_api/already_read", (v, b, u) -> {
+            s.find("notice", v.get("id")).put("isRead", 1);
+            return "true";
+        });
+        // direct sale: a new order of type 2 (or the edited one), unpaid, with one detail line per medicine
+        s.route("api/order/t_prescription_order_api/drug_sale_type", (v, b, u) -> {
+            Map<String, Object> sale = s.merge(v, b);
+            Map<String, Object> order = sale.get("id") != null ? s.find("prescription_order", String.valueOf(sale.get("id"))) : new LinkedHashMap<>();
+            order.putAll(sale);
+            List<Map<String, Object>> details = new ArrayList<>();
+            Object lines = order.remove("tprescriptionOrderDetailsList");
+            for (Object o : lines instanceof List ? (List<?>) lines : Collections.emptyList()) {
+                Map<String, Object> line = new LinkedHashMap<>((Map<String, Object>) o);
+                Map<String, Object> medicine = s.find("medicine_clinic", String.valueOf(line.get("commodityId")));
+                line.put("medicinalSerialNo", medicine.get("id"));
+                line.put("medicinalName", medicine.get("fullName"));
+                line.put("medicineType", line.get("medicinalType"));
+                line.put("price", medicine.get("retailPrice"));
+                line.put("retailPrice", medicine.get("retailPrice"));
+                line.put("medicineSaleCount", line.get("commodityCount"));
+                line.put("medicineTotalSale", line.get("saleTotal"));
+                line.put("refundCount", 0);
+                details.add(line);
+            }
+            order.put("detailList", details);
+            if (sale.get("id") == null) {
+                order.put("orgId", ClinicServer.need(u).get("orgId"));
+                order.put("orderType", "2");
+                order.put("isPay", 0);
+                order.put("identification", 1);
+                order.put("createUserName", u.get("userName"));
+                order.put("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+                s.put("prescription_order", order);
+            }
+            Map<String, Object> r = new LinkedHashMap<>();
+            r.put("message", "success");
+            r.put("resultData", String.valueOf(order.get("id")));
+            return r;
+        });
+        s.route("api/order/t_prescription_order_api/get_prescription_order_list", (v, b, u) -> {
+            Map<String, Object> filter = s.merge(v, b);
+            filter.put("orgId", ClinicServer.need(u).get("orgId"));
+            Object refund = filter.remove("isRefund");
+            List<Map<String, Object>> orders = new ArrayList<>();
+            for (Map<String, Object> o : s.matching("prescription_order", filter)) {
+                if (refund == null || ((Number) o.getOrDefault("refundMoney", 0)).doubleValue() > 0) orders.add(0, o);
+            }
+            return s.page(orders, v);
+        });
+        s.route("api/order/t_prescription_order_api/load_by_id", (v, b, u) -> s.find("prescription_order", v.get("id")));
+        s.route("api/order/t_prescription_order_api/delete", (v, b, u) -> s.collection("prescription_order").remove(s.find("prescription_order", v.get("id"))) ? "true" : "false");
+        s.route("api/order/t_prescription_order_details_api/load_group_by_entity", (v, b, u) -> {
+            Map<String, Object> order = s.find("prescription_order", String.valueOf(s.merge(v, b).get("orderId")));
+            Map<String, List<Object>> groups = new LinkedHashMap<>();
+            for (Map<String, Object> line : details(order)) {
+                groups.computeIfAbsent(String.valueOf(line.get("medicineType")), k -> new ArrayList<>()).add(line);
+            }
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map.Entry<String, List<Object>> g : groups.entrySet()) {
+                Map<String, Object> group = new LinkedHashMap<>();
+                group.put("medicineType", g.getKey());
+                group.put("dataList", g.getValue());
+                out.add(group);
+            }
+            return out;
+        });
+        // the stock check before collecting: per prescription title, the lines whose medicine is missing (-1), off the shelf (0) or short (1)
+        s.route("api/medicine/t_institution_patient_api/valid_receivables_medicine", (v, b, u) -> {
+            Map<String, List<Map<String, Object>>> problems = new LinkedHashMap<>();
+            for (Map<String, Object> line : details(s.find("prescription_order", v.get("orderId")))) {
+                Map<String, Object> state = new LinkedHashMap<>();
+                List<Map<String, Object>> found = s.matching("medicine_clinic", Collections.singletonMap("id", line.get("medicinalSerialNo")));
+                Map<String, Object> m = found.isEmpty() ? null : found.get(0);
+                state.put("medicineId", line.get("medicinalSerialNo"));
+                state.put("fullName", m == null ? line.get("medicinalName") : m.get("fullName"));
+                if (m == null) state.put("status", -1);
+                else if ("0".equals(String.valueOf(m.get("status")))) state.put("status", 0);
+                else if (((Number) m.get("stock")).doubleValue() < number(line.get("commodityCount")) * number(line.get("saleTotal"))) state.put("status", 1);
+                else continue;
+                state.put("stock", m == null ? null : m.get("stock"));
+                problems.computeIfAbsent(String.valueOf(line.get("medicineType")), k -> new ArrayList<>()).add(state);
+            }
+            return GSON.toJson(problems);
+        });
+        // cash or other payment collected at the desk
+        s.route("api/order/t_prescription_order_api/receivables", (v, b, u) -> {
+            Map<String, Object> order = s.find("prescription_order", v.get("orderId"));
+            if (!"0".equals(String.valueOf(order.get("isPay")))) throw new ClinicServer.ApiError("400", "订单已收款");
+            order.putAll(s.merge(v, b));
+            paid(order, Double.parseDouble(v.get("payMoney")), Double.parseDouble(v.get("derateMoney")));
+            return "success";
+        });
+        // QR pay with the customer's payment code: payment starts (code 4); the customer's confirmation
+        // ("qr_paid") marks the order paid, else it stays unpaid, as the order-state polling then shows
+        s.route("api/order/t_prescription_order_api/payment", (v, b, u) -> {
+            Map<String, Object> order = s.find("prescription_order", v.get("orderId"));
+            if (!s.matching("qr_paid", Collections.singletonMap("authCode", v.get("barCode"))).isEmpty()) {
+                order.put("payment", "0");
+                double derate = Double.parseDouble(v.get("derateMoney"));
+                paid(order, number(order.get("totalMoney")) - derate, derate);
+            }
+            Map<String, Object> r = new LinkedHashMap<>();
+            r.put("code", 4);
+            return r;
+        });
+        // refund: the lines of the order with what is left to refund, and the refund itself
+        s.route("api/order/t_prescription_order_details_api/get_refund_medicine_list", (v, b, u) -> details(s.find("prescription_order", v.get("orderId"))));
+        s.route("api/order/t_prescription_order_details_api/get_refund_medicine_list_by_open_batch", (v, b, u) -> details(s.find("prescription_order", v.get("orderId"))));
+        s.route("api/order/t_prescription_order_details_api/get_refund_additional_cost_list", (v, b, u) -> new ArrayList<>());
+        s.route("api/order/t_clinic_refund_api/refund", (v, b, u) -> {
+            Map<String, Object> refund = s.merge(v, b);
+            Map<String, Object> order = s.find("prescription_order", String.valueOf(refund.get("orderId")));
+            refund.put("createUserId", ClinicServer.need(u).get("id"));
+            s.put("refund", refund);
+            order.put("refundMoney", number(order.get("refundMoney")) + number(refund.get("refundMoney")));
+            return "success";
+        });
+    }
+
+    private static void paid(Map<String, Object> order, double payMoney, double derateMoney) {
+        order.put("payMoney", payMoney);
+        order.put("derateMoney", derateMoney);
+        order.put("isPay", payMoney + derateMoney < number(order.get("totalMoney")) ? 2 : 1);
+        order.put("payTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> details(Map<String, Object> order) {
+        Object d = order.get("detailList");
+        return d instanceof List ? (List<Map<String, Object>>) d : new ArrayList<>();
+    }
+
+    private static double number(Object o) {
+        return o == null ? 0 : o instanceof Number ? ((Number) o).doubleValue() : Double.parseDouble(String.valueOf(o));
+    }
+
+    /** Today's figures of the user's clinic: patients served and money received. */
+    private static Map<String, Object> reportCount(ClinicServer s, Map<String, Object> user) {
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        Set<Object> patients = new HashSet<>();
+        double received = 0;
+        for (Map<String, Object> o : s.matching("prescription_order", Collections.singletonMap("orgId", user.get("orgId")))) {
+            if (String.valueOf(o.get("createTime")).startsWith(today) && o.get("userName") != null) patients.add(o.get("userName"));
+            if (String.valueOf(o.get("payTime")).startsWith(today)) received += number(o.get("payMoney")) - number(o.get("refundMoney"));
+        }
+        Map<String, Object> price = new LinkedHashMap<>();
+        price.put("payMoney", received);
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("patientCount", patients.size());
+        r.put("orderPriceInfo", price);
+        return r;
+    }
+}
