@@ -190,6 +190,7 @@ public class ClinicServer {
         raw.add("");
         route("", (v, b, u) -> aiAnswer(b));
         StartRoutes.install(this);
+        WorkingRoutes.install(this);
     }
 
     public void route(String path, Route r) {
