@@ -189,10 +189,10 @@ public class AddPatient extends BaseActivity implements WheelPickerLayout.Picker
                     }
                 }else {
                     // Example: in month 5, an age of 7 months gives (year-1)-10-01. This branch
-                    // assumes the age is at most month+11. A larger age produces a month above 12,
-                    // and an age equal to the month produces month 12 of the previous year.
+                    // assumes the age is at most month+11, and an age equal to the month produces
+                    // month 12 of the previous year.
                     int toYear = year - 1;
-                    int toMonth = (age-month)+12;
+                    int toMonth = (month-age)+12;
                     if(toMonth<10){
                         time = toYear + "-" + "0"+ toMonth + "-01";
                     }else {
