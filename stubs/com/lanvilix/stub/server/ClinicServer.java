@@ -191,6 +191,7 @@ public class ClinicServer {
         route("", (v, b, u) -> aiAnswer(b));
         StartRoutes.install(this);
         WorkingRoutes.install(this);
+        PatientsRoutes.install(this);
     }
 
     public void route(String path, Route r) {
