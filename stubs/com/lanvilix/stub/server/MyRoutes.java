@@ -29,6 +29,123 @@ final class MyRoutes {
         s.route("api/base/t_payment_mch_api/load_by_id", (v, b, u) -> firstOf(s.matching("payment_mch", Collections.singletonMap("orgId", v.get("orgId")))));
         s.route("api/base/t_member_api/load_by_user_id", (v, b, u) -> firstOf(s.matching("member", Collections.singletonMap("userId", need(u).get("id")))));
         s.route("api/base/t_org_version_api/load_by_version", (v, b, u) -> firstOf(s.matching("org_version", Collections.singletonMap("version", v.get("version")))));
+        // wallet: the payout account (t_user_bank, type 2 = WeChat), withdrawal, the wallet log
+        s.route("api/base/t_user_bank_api/load_by_user_id", (v, b, u) -> firstOf(s.matching("user_bank", s.merge(v, b))));
+        s.route("api/base/t_user_bank_api/save_or_update", (v, b, u) -> {
+            Map<String, Object> bank = s.merge(v, b);
+            bank.putIfAbsent("userId", need(u).get("id"));
+            return String.valueOf(s.put("user_bank", bank).get("id"));
+        });
+        s.crud("user_bank", null, null, null, null, "api/base/t_user_bank_api/delete");
+        s.route("api/base/t_user_withdrawal_api/withdraw", (v, b, u) -> {
+            Map<String, Object> w = wallet(s, ((Number) need(u).get("id")).longValue());
+            double money = Double.parseDouble(v.get("money")), left = ((Number) w.get("money")).doubleValue();
+            if (money <= 0 || money > left) throw new ClinicServer.ApiError("400", "余额不足");
+            w.put("money", Math.round((left - money) * 100) / 100.0);
+            Map<String, Object> log = new LinkedHashMap<>();
+            log.put("userId", u.get("id"));
+            log.put("actionType", 21);
+            log.put("type", 2);
+            log.put("money", money);
+            log.put("allMoney", w.get("money"));
+            log.put("memo", "提现");
+            log.put("addtime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+            s.put("wallet_log", log);
+            return "true";
+        });
+        s.route("api/base/t_user_wallet_log_api/load_by_entity", (v, b, u) -> {
+            Map<String, Object> f = s.merge(v, b);
+            Object time = f.remove("queryTime"); // any time of the month asked: yyyy-MM-dd HH:mm:ss
+            String month = time == null ? null : String.valueOf(time).substring(0, 7);
+            f.put("userId", f.remove("userid"));
+            List<Map<String, Object>> logs = s.matching("wallet_log", f);
+            if (month != null) logs.removeIf(l -> !String.valueOf(l.get("addtime")).startsWith(month));
+            double in = 0, out = 0;
+            for (Map<String, Object> l : logs) {
+                if ("2".equals(String.valueOf(l.get("type")))) out += num(l.get("money"));
+                else in += num(l.get("money"));
+            }
+            Map<String, Object> r = new LinkedHashMap<>();
+            r.put("pageInfo", s.page(logs, v));
+            r.put("sumData", java.util.Arrays.asList(sum(1, in), sum(-1, out)));
+            return r;
+        });
+        // membership: prices, the usable coupons of an order type, the order and its payment
+        s.route("api/order/t_member_price_api/load_all_by_entity", (v, b, u) -> s.list("member_price"));
+        s.route("api/base/t_user_coupon_api/get_maximum_user_coupons", (v, b, u) -> {
+            Map<String, Object> f = new LinkedHashMap<>();
+            f.put("userId", need(u).get("id"));
+            f.put("status", 1);
+            double amount = Double.parseDouble(v.get("orderAmount"));
+            List<Map<String, Object>> usable = coupons(s, f, v.get("orderType"));
+            usable.removeIf(c -> amount < num(tcoupon(c).get("lowestConsumption")));
+            usable.sort((x, y) -> Double.compare(num(tcoupon(y).get("amount")), num(tcoupon(x).get("amount"))));
+            Map<String, Object> r = new LinkedHashMap<>();
+            r.put("default", firstOf(usable));
+            r.put("tuserCoupons", usable);
+            return r;
+        });
+        s.route("api/order/t_member_order_api/get_member_order", (v, b, u) -> {
+            Map<String, Object> price = s.find("member_price", v.get("memberPriceId"));
+            double amount = num(price.get("price"));
+            Map<String, Object> order = new LinkedHashMap<>();
+            order.put("userId", need(u).get("id"));
+            order.put("memberPriceId", price.get("id"));
+            if (v.get("userCouponId") != null) {
+                Map<String, Object> coupon = s.find("user_coupon", v.get("userCouponId"));
+                if (!String.valueOf(u.get("id")).equals(String.valueOf(coupon.get("userId"))) || !"1".equals(String.valueOf(coupon.get("status")))) {
+                    throw new ClinicServer.ApiError("400", "优惠券不可用");
+                }
+                order.put("userCouponId", coupon.get("id"));
+                amount = Math.max(0, amount - num(tcoupon(coupon).get("amount")));
+            }
+            order.put("amount", Math.round(amount * 100) / 100.0);
+            order.put("status", 0);
+            order.put("id", "M" + s.put("member_order", order).get("id"));
+            return order;
+        });
+        s.route("api/order/t_prescription_order_api/payment", (v, b, u) -> {
+            Map<String, Object> order = s.find("member_order", v.get("orderId"));
+            Map<String, Object> r = new LinkedHashMap<>();
+            if (num(order.get("amount")) > 0) { // to be paid through WeChat: its pay parameters, the order stays unpaid
+                Map<String, Object> pay = new LinkedHashMap<>();
+                pay.put("prepayid", order.get("id"));
+                pay.put("noncestr", java.util.UUID.randomUUID().toString());
+                pay.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+                r.put("code", 0);
+                r.put("data", new com.google.gson.Gson().toJson(pay));
+                return r;
+            }
+            paid(s, order);
+            r.put("code", 1);
+            return r;
+        });
+    }
+
+    /** A settled membership order: its coupon used, the membership a year longer (from today if none or expired). */
+    static void paid(ClinicServer s, Map<String, Object> order) {
+        order.put("status", 1);
+        if (order.get("userCouponId") != null) s.find("user_coupon", String.valueOf(order.get("userCouponId"))).put("status", 2);
+        List<Map<String, Object>> mine = s.matching("member", Collections.singletonMap("userId", order.get("userId")));
+        Map<String, Object> member = mine.isEmpty() ? s.put("member", new LinkedHashMap<>(Collections.singletonMap("userId", order.get("userId")))) : mine.get(0);
+        java.time.LocalDate today = java.time.LocalDate.now(), end = member.get("validEndTime") == null ? today
+                : java.time.LocalDate.parse(String.valueOf(member.get("validEndTime")).substring(0, 10));
+        member.put("validEndTime", (end.isBefore(today) ? today : end).plusYears(1) + " 23:59:59");
+    }
+
+    static Map<String, Object> sum(int status, double money) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("status", status);
+        m.put("money", Math.round(money * 100) / 100.0);
+        return m;
+    }
+
+    static Map<?, ?> tcoupon(Map<String, Object> c) {
+        return c.get("tcoupon") instanceof Map ? (Map<?, ?>) c.get("tcoupon") : Collections.emptyMap();
+    }
+
+    static double num(Object o) {
+        return o == null ? 0 : Double.parseDouble(String.valueOf(o));
     }
 
     /** The user's wallet, made empty on its first look. */

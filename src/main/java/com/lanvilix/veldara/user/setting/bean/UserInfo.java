@@ -16,7 +16,7 @@ public class UserInfo implements Serializable, Parcelable {
     private String roleList;
     private String roleName;
     private String orgName;
-    private Integer roleId;
+    private int roleId;
     private String avatar;
     private int sex;
     private int experience;
@@ -71,7 +71,7 @@ public class UserInfo implements Serializable, Parcelable {
         return orgName;
     }
 
-    public Integer getRoleId() {
+    public int getRoleId() {
         return roleId;
     }
 

@@ -3,6 +3,7 @@ package com.lanvilix.veldara.newzhenlian.business.login.util
 import android.app.Activity
 import com.veldara.base.loading.ZLCommonLoading
 import com.lanvilix.veldara.base.BaseObserver
+import com.lanvilix.veldara.module.my.activity.ChangeAccountActivity
 import com.lanvilix.veldara.user.setting.bean.UserInfo
 import com.lanvilix.veldara.utils.data.UserDataUtils
 
@@ -15,6 +16,7 @@ class UserInfoObserver(private val mActivity: Activity) : BaseObserver<UserInfo?
     override fun onHandleSuccess(userInfo: UserInfo?) {
         ZLCommonLoading.loadingProgressDismiss()
         UserDataUtils.getInstance().saveUserInfo(userInfo)
+        userInfo?.let { ChangeAccountActivity.saveUInfo(mActivity, it) }
         LoginRegistbusinessutil.loadOrgList(mActivity)
     }
 

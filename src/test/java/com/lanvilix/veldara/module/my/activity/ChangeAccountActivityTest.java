@@ -1,0 +1,55 @@
+package com.lanvilix.veldara.module.my.activity;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.lanvilix.veldara.R;
+import com.lanvilix.veldara.TestServers;
+import com.lanvilix.veldara.newzhenlian.business.HomeActivity;
+import com.lanvilix.veldara.user.setting.bean.UserInfo;
+import com.lanvilix.veldara.utils.APPUtil;
+import com.lanvilix.veldara.utils.data.UserDataUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 10, job 10: each account that logs in is kept, and My tab → settings → switch account lists them. */
+@RunWith(RobolectricTestRunner.class)
+public class ChangeAccountActivityTest {
+    static {
+        TestServers.clinic();
+    }
+
+    @Test
+    public void loggedInAccountsAreListed() {
+        UserDataUtils.getInstance().setUserInfo(null); // the app keeps a held user over a login of another
+        org.robolectric.util.ReflectionHelpers.setField(UserDataUtils.getInstance(), "orgInfo", null);
+        TestServers.loginHome("13810010101");
+        UserDataUtils.getInstance().setUserInfo(null); // the app keeps a held user over a login of another
+        org.robolectric.util.ReflectionHelpers.setField(UserDataUtils.getInstance(), "orgInfo", null);
+        HomeActivity home = TestServers.loginHome("13810010102");
+        home.findViewById(R.id.tv_tab_my).performClick();
+        TestServers.settle(1000);
+        ReflectionHelpers.setStaticField(APPUtil.class, "lastClickTime", 0L);
+        home.findViewById(R.id.ll_wode_shez).performClick();
+        SetActivity set = Robolectric.buildActivity(SetActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        set.findViewById(R.id.ll_change_account).performClick();
+        ChangeAccountActivity accounts = Robolectric.buildActivity(ChangeAccountActivity.class, shadowOf(set).getNextStartedActivity()).setup().get();
+        TestServers.settle(500);
+        List<String> phones = new ArrayList<>();
+        for (Object u : ((BaseQuickAdapter<?, ?>) ((RecyclerView) accounts.findViewById(R.id.rv_live)).getAdapter()).getData()) {
+            phones.add(((UserInfo) u).getPhone());
+        }
+        assertEquals(2, phones.size());
+        assertEquals(true, phones.contains("13810010101") && phones.contains("13810010102"));
+    }
+}

@@ -1,0 +1,96 @@
+package com.lanvilix.veldara.module.my.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.lanvilix.veldara.R;
+import com.lanvilix.veldara.TestServers;
+import com.lanvilix.veldara.newzhenlian.business.HomeActivity;
+import com.lanvilix.veldara.utils.APPUtil;
+import com.lanvilix.veldara.utils.data.UserDataUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 10, job 3: My tab → wallet (balance, WeChat payee) → withdraw a tier up to the balance → the bill of the month. */
+@RunWith(RobolectricTestRunner.class)
+public class MyWalletActivityTest {
+    static {
+        TestServers.clinic();
+    }
+
+    @Test
+    public void withdrawTierUpToBalanceAndSeeBill() {
+        UserDataUtils.getInstance().setUserInfo(null); // the app keeps a held user over a login of another
+        org.robolectric.util.ReflectionHelpers.setField(UserDataUtils.getInstance(), "orgInfo", null);
+        HomeActivity home = TestServers.loginHome("13810010003");
+        int uid = UserDataUtils.getInstance().getUserInfo().getId();
+        Map<String, Object> wallet = new HashMap<>();
+        wallet.put("userId", uid);
+        wallet.put("money", 4.0);
+        TestServers.clinic().put("wallet", wallet);
+        Map<String, Object> bank = new HashMap<>();
+        bank.put("userId", uid);
+        bank.put("type", 2);
+        bank.put("bankCard", "wx-openid-3");
+        bank.put("bankName", "微信三");
+        TestServers.clinic().put("user_bank", bank);
+
+        home.findViewById(R.id.tv_tab_my).performClick();
+        TestServers.settle(1000);
+        ReflectionHelpers.setStaticField(APPUtil.class, "lastClickTime", 0L);
+        home.findViewById(R.id.ll_my_wallet).performClick();
+        TestServers.settle(1000);
+        MyWalletActivity screen = Robolectric.buildActivity(MyWalletActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        TestServers.settle(1000);
+        assertEquals("4", text(screen, R.id.tv_price));
+        assertEquals("微信三", text(screen, R.id.tv_wechat_name));
+
+        screen.findViewById(R.id.tv_withdraw).performClick();
+        BalanceWithdrawal2Activity draw = Robolectric.buildActivity(BalanceWithdrawal2Activity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        tier(draw, 2); // 5 元 is more than the balance: only the shortage tip
+        assertEquals(4.0, ((Number) wallet.get("money")).doubleValue(), 0);
+        tier(draw, 1); // 3 元
+        PopupWindow done = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        done.getContentView().findViewById(R.id.tv_confirm).performClick();
+        assertTrue(draw.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(draw).getResultCode());
+        assertEquals(1.0, ((Number) wallet.get("money")).doubleValue(), 0);
+
+        screen.findViewById(R.id.tv_bill).performClick();
+        Intent bills = shadowOf(screen).getNextStartedActivity();
+        MyBillActivity bill = Robolectric.buildActivity(MyBillActivity.class, bills).setup().get();
+        TestServers.settle(1000);
+        assertEquals("支出￥3.00 收入￥0.00", text(bill, R.id.tv_all_money));
+        assertEquals(1, ((BaseQuickAdapter<?, ?>) ((RecyclerView) bill.findViewById(R.id.rv_live)).getAdapter()).getData().size());
+    }
+
+    private static void tier(BalanceWithdrawal2Activity draw, int position) {
+        ReflectionHelpers.setStaticField(APPUtil.class, "lastClickTime", 0L);
+        RecyclerView rv = draw.findViewById(R.id.rv_withdrawal_money);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1080, 1920);
+        rv.getLayoutManager().findViewByPosition(position).findViewById(R.id.cl_item_root).performClick();
+        TestServers.settle(800);
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+}
