@@ -17,6 +17,7 @@ final class MyRoutes {
     private MyRoutes() {
     }
 
+    @SuppressWarnings("unchecked")
     static void install(ClinicServer s) {
         s.route("api/base/t_user_wallet_api/load_or_create_by_id", (v, b, u) -> wallet(s, Long.parseLong(v.get("id"))));
         s.route("api/base/t_user_coupon_api/load_by_status", (v, b, u) -> {
@@ -26,6 +27,7 @@ final class MyRoutes {
             return s.page(coupons(s, f, v.get("useSection")), v);
         });
         s.route("api/base/t_identity_auth_api/load_by_auth_type", (v, b, u) -> firstOf(s.matching("identity_auth", s.merge(v, b))));
+        s.route("api/base/t_identity_auth_api/load_by_auth_type_user", (v, b, u) -> firstOf(s.matching("identity_auth", s.merge(v, b))));
         s.route("api/base/t_payment_mch_api/load_by_id", (v, b, u) -> firstOf(s.matching("payment_mch", Collections.singletonMap("orgId", v.get("orgId")))));
         s.route("api/base/t_member_api/load_by_user_id", (v, b, u) -> firstOf(s.matching("member", Collections.singletonMap("userId", need(u).get("id")))));
         s.route("api/base/t_org_version_api/load_by_version", (v, b, u) -> firstOf(s.matching("org_version", Collections.singletonMap("version", v.get("version")))));
@@ -69,6 +71,36 @@ final class MyRoutes {
             r.put("pageInfo", s.page(logs, v));
             r.put("sumData", java.util.Arrays.asList(sum(1, in), sum(-1, out)));
             return r;
+        });
+        // org plan (version): the catalogue with its year prices, and an order priced as
+        // (system fee + branch price x branches) x years x discount; an upgrade (version, no price id) is one year
+        s.route("api/base/t_org_version_api/load_all_version", (v, b, u) -> s.list("org_version"));
+        s.route("api/order/t_org_version_order_api/create_order", (v, b, u) -> {
+            Map<String, Object> version = null, plan = null;
+            for (Map<String, Object> ver : s.collection("org_version")) {
+                if (String.valueOf(ver.get("version")).equals(v.get("version"))) version = ver;
+                for (Object p : ver.get("torgVersionPrices") instanceof List ? (List<?>) ver.get("torgVersionPrices") : Collections.emptyList()) {
+                    if (String.valueOf(((Map<?, ?>) p).get("id")).equals(v.get("priceId"))) {
+                        version = ver;
+                        plan = (Map<String, Object>) p;
+                    }
+                }
+            }
+            if (version == null) throw new ClinicServer.ApiError("400", "版本不存在");
+            double years = plan == null ? 1 : num(plan.get("yearCount"));
+            double discount = plan == null || num(plan.get("discount")) == 0 ? 1 : num(plan.get("discount"));
+            double fee = num(version.get("price")) * years * discount;
+            double seats = num(version.get("seatPrice")) * (v.get("seatCount") == null ? 0 : Integer.parseInt(v.get("seatCount"))) * years * discount;
+            Map<String, Object> order = new LinkedHashMap<>();
+            order.put("orgId", need(u).get("orgId"));
+            order.put("priceId", plan == null ? null : plan.get("id"));
+            order.put("newVersion", version.get("version"));
+            order.put("versionMoneyChain", Math.round(fee * 100) / 100.0);
+            order.put("totalMoney", Math.round((fee + seats) * 100) / 100.0);
+            order.put("status", 0);
+            s.put("version_order", order);
+            order.put("orderNo", "V" + order.get("id"));
+            return order;
         });
         // membership: prices, the usable coupons of an order type, the order and its payment
         s.route("api/order/t_member_price_api/load_all_by_entity", (v, b, u) -> s.list("member_price"));

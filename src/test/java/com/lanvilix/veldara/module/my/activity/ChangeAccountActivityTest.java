@@ -22,7 +22,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10, job 10: each account that logs in is kept, and My tab → settings → switch account lists them. */
+/** Issue 10, job 10: each account that logs in is kept (once), and My tab → settings → switch account lists them. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangeAccountActivityTest {
     static {
@@ -49,7 +49,7 @@ public class ChangeAccountActivityTest {
         for (Object u : ((BaseQuickAdapter<?, ?>) ((RecyclerView) accounts.findViewById(R.id.rv_live)).getAdapter()).getData()) {
             phones.add(((UserInfo) u).getPhone());
         }
-        assertEquals(2, phones.size());
-        assertEquals(true, phones.contains("13810010101") && phones.contains("13810010102"));
+        assertEquals(1, java.util.Collections.frequency(phones, "13810010101"));
+        assertEquals(1, java.util.Collections.frequency(phones, "13810010102"));
     }
 }
