@@ -192,6 +192,7 @@ public class ClinicServer {
         StartRoutes.install(this);
         WorkingRoutes.install(this);
         PatientsRoutes.install(this);
+        MyRoutes.install(this);
     }
 
     public void route(String path, Route r) {

@@ -16,7 +16,7 @@ public class UserInfo implements Serializable, Parcelable {
     private String roleList;
     private String roleName;
     private String orgName;
-    private Integer roleId;
+    private int roleId;
     private String avatar;
     private int sex;
     private int experience;
@@ -27,7 +27,7 @@ public class UserInfo implements Serializable, Parcelable {
     private int isCanOnline;
     private String regionName;
     private int expert;
-    private Integer memberId;
+    private int memberId;
     private String validEndTime;
     private Integer memberGradeId;
     private String memberGradeName;
@@ -71,7 +71,7 @@ public class UserInfo implements Serializable, Parcelable {
         return orgName;
     }
 
-    public Integer getRoleId() {
+    public int getRoleId() {
         return roleId;
     }
 
@@ -115,7 +115,7 @@ public class UserInfo implements Serializable, Parcelable {
         return expert;
     }
 
-    public Integer getMemberId() {
+    public int getMemberId() {
         return memberId;
     }
 

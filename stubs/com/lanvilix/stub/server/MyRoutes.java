@@ -1,0 +1,206 @@
+// Part of the clinic stand-in (ClinicServer): the routes of the My tab (wallet, coupons, membership, certification, plan), in memory.
+package com.lanvilix.stub.server;
+
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import static com.lanvilix.stub.server.ClinicServer.need;
+
+/**
+ * Collections: "wallet" (userId, money, freezeMoney), "user_coupon" (userId, status 1 unused 2 used 3 expired,
+ * tcoupon {amount, useSection, ...}), "member" (userId, validEndTime), "org_version" (version, name, ...),
+ * "identity_auth" (userId, authType, auditStatus), "payment_mch" (orgId, status).
+ */
+final class MyRoutes {
+    private MyRoutes() {
+    }
+
+    @SuppressWarnings("unchecked")
+    static void install(ClinicServer s) {
+        s.route("api/base/t_user_wallet_api/load_or_create_by_id", (v, b, u) -> wallet(s, Long.parseLong(v.get("id"))));
+        s.route("api/base/t_user_coupon_api/load_by_status", (v, b, u) -> {
+            Map<String, Object> f = new LinkedHashMap<>();
+            f.put("userId", need(u).get("id"));
+            if (!"0".equals(v.get("status"))) f.put("status", v.get("status"));
+            return s.page(coupons(s, f, v.get("useSection")), v);
+        });
+        s.route("api/base/t_identity_auth_api/load_by_auth_type", (v, b, u) -> firstOf(s.matching("identity_auth", s.merge(v, b))));
+        s.route("api/base/t_identity_auth_api/load_by_auth_type_user", (v, b, u) -> firstOf(s.matching("identity_auth", s.merge(v, b))));
+        s.route("api/base/t_payment_mch_api/load_by_id", (v, b, u) -> firstOf(s.matching("payment_mch", Collections.singletonMap("orgId", v.get("orgId")))));
+        s.route("api/base/t_member_api/load_by_user_id", (v, b, u) -> firstOf(s.matching("member", Collections.singletonMap("userId", need(u).get("id")))));
+        s.route("api/base/t_org_version_api/load_by_version", (v, b, u) -> firstOf(s.matching("org_version", Collections.singletonMap("version", v.get("version")))));
+        // wallet: the payout account (t_user_bank, type 2 = WeChat), withdrawal, the wallet log
+        s.route("api/base/t_user_bank_api/load_by_user_id", (v, b, u) -> firstOf(s.matching("user_bank", s.merge(v, b))));
+        s.route("api/base/t_user_bank_api/save_or_update", (v, b, u) -> {
+            Map<String, Object> bank = s.merge(v, b);
+            bank.putIfAbsent("userId", need(u).get("id"));
+            return String.valueOf(s.put("user_bank", bank).get("id"));
+        });
+        s.crud("user_bank", null, null, null, null, "api/base/t_user_bank_api/delete");
+        s.route("api/base/t_user_withdrawal_api/withdraw", (v, b, u) -> {
+            Map<String, Object> w = wallet(s, ((Number) need(u).get("id")).longValue());
+            double money = Double.parseDouble(v.get("money")), left = ((Number) w.get("money")).doubleValue();
+            if (money <= 0 || money > left) throw new ClinicServer.ApiError("400", "余额不足");
+            w.put("money", Math.round((left - money) * 100) / 100.0);
+            Map<String, Object> log = new LinkedHashMap<>();
+            log.put("userId", u.get("id"));
+            log.put("actionType", 21);
+            log.put("type", 2);
+            log.put("money", money);
+            log.put("allMoney", w.get("money"));
+            log.put("memo", "提现");
+            log.put("addtime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+            s.put("wallet_log", log);
+            return "true";
+        });
+        s.route("api/base/t_user_wallet_log_api/load_by_entity", (v, b, u) -> {
+            Map<String, Object> f = s.merge(v, b);
+            Object time = f.remove("queryTime"); // any time of the month asked: yyyy-MM-dd HH:mm:ss
+            String month = time == null ? null : String.valueOf(time).substring(0, 7);
+            f.put("userId", f.remove("userid"));
+            List<Map<String, Object>> logs = s.matching("wallet_log", f);
+            if (month != null) logs.removeIf(l -> !String.valueOf(l.get("addtime")).startsWith(month));
+            double in = 0, out = 0;
+            for (Map<String, Object> l : logs) {
+                if ("2".equals(String.valueOf(l.get("type")))) out += num(l.get("money"));
+                else in += num(l.get("money"));
+            }
+            Map<String, Object> r = new LinkedHashMap<>();
+            r.put("pageInfo", s.page(logs, v));
+            r.put("sumData", java.util.Arrays.asList(sum(1, in), sum(-1, out)));
+            return r;
+        });
+        // org plan (version): the catalogue with its year prices, and an order priced as
+        // (system fee + branch price x branches) x years x discount; an upgrade (version, no price id) is one year
+        s.route("api/base/t_org_version_api/load_all_version", (v, b, u) -> s.list("org_version"));
+        s.route("api/order/t_org_version_order_api/create_order", (v, b, u) -> {
+            Map<String, Object> version = null, plan = null;
+            for (Map<String, Object> ver : s.collection("org_version")) {
+                if (String.valueOf(ver.get("version")).equals(v.get("version"))) version = ver;
+                for (Object p : ver.get("torgVersionPrices") instanceof List ? (List<?>) ver.get("torgVersionPrices") : Collections.emptyList()) {
+                    if (String.valueOf(((Map<?, ?>) p).get("id")).equals(v.get("priceId"))) {
+                        version = ver;
+                        plan = (Map<String, Object>) p;
+                    }
+                }
+            }
+            if (version == null) throw new ClinicServer.ApiError("400", "版本不存在");
+            double years = plan == null ? 1 : num(plan.get("yearCount"));
+            double discount = plan == null || num(plan.get("discount")) == 0 ? 1 : num(plan.get("discount"));
+            double fee = num(version.get("price")) * years * discount;
+            double seats = num(version.get("seatPrice")) * (v.get("seatCount") == null ? 0 : Integer.parseInt(v.get("seatCount"))) * years * discount;
+            Map<String, Object> order = new LinkedHashMap<>();
+            order.put("orgId", need(u).get("orgId"));
+            order.put("priceId", plan == null ? null : plan.get("id"));
+            order.put("newVersion", version.get("version"));
+            order.put("versionMoneyChain", Math.round(fee * 100) / 100.0);
+            order.put("totalMoney", Math.round((fee + seats) * 100) / 100.0);
+            order.put("status", 0);
+            s.put("version_order", order);
+            order.put("orderNo", "V" + order.get("id"));
+            return order;
+        });
+        // membership: prices, the usable coupons of an order type, the order and its payment
+        s.route("api/order/t_member_price_api/load_all_by_entity", (v, b, u) -> s.list("member_price"));
+        s.route("api/base/t_user_coupon_api/get_maximum_user_coupons", (v, b, u) -> {
+            Map<String, Object> f = new LinkedHashMap<>();
+            f.put("userId", need(u).get("id"));
+            f.put("status", 1);
+            double amount = Double.parseDouble(v.get("orderAmount"));
+            List<Map<String, Object>> usable = coupons(s, f, v.get("orderType"));
+            usable.removeIf(c -> amount < num(tcoupon(c).get("lowestConsumption")));
+            usable.sort((x, y) -> Double.compare(num(tcoupon(y).get("amount")), num(tcoupon(x).get("amount"))));
+            Map<String, Object> r = new LinkedHashMap<>();
+            r.put("default", firstOf(usable));
+            r.put("tuserCoupons", usable);
+            return r;
+        });
+        s.route("api/order/t_member_order_api/get_member_order", (v, b, u) -> {
+            Map<String, Object> price = s.find("member_price", v.get("memberPriceId"));
+            double amount = num(price.get("price"));
+            Map<String, Object> order = new LinkedHashMap<>();
+            order.put("userId", need(u).get("id"));
+            order.put("memberPriceId", price.get("id"));
+            if (v.get("userCouponId") != null) {
+                Map<String, Object> coupon = s.find("user_coupon", v.get("userCouponId"));
+                if (!String.valueOf(u.get("id")).equals(String.valueOf(coupon.get("userId"))) || !"1".equals(String.valueOf(coupon.get("status")))) {
+                    throw new ClinicServer.ApiError("400", "优惠券不可用");
+                }
+                order.put("userCouponId", coupon.get("id"));
+                amount = Math.max(0, amount - num(tcoupon(coupon).get("amount")));
+            }
+            order.put("amount", Math.round(amount * 100) / 100.0);
+            order.put("status", 0);
+            order.put("id", "M" + s.put("member_order", order).get("id"));
+            return order;
+        });
+        s.route("api/order/t_prescription_order_api/payment", (v, b, u) -> {
+            Map<String, Object> order = s.find("member_order", v.get("orderId"));
+            Map<String, Object> r = new LinkedHashMap<>();
+            if (num(order.get("amount")) > 0) { // to be paid through WeChat: its pay parameters, the order stays unpaid
+                Map<String, Object> pay = new LinkedHashMap<>();
+                pay.put("prepayid", order.get("id"));
+                pay.put("noncestr", java.util.UUID.randomUUID().toString());
+                pay.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+                r.put("code", 0);
+                r.put("data", new com.google.gson.Gson().toJson(pay));
+                return r;
+            }
+            paid(s, order);
+            r.put("code", 1);
+            return r;
+        });
+    }
+
+    /** A settled membership order: its coupon used, the membership a year longer (from today if none or expired). */
+    static void paid(ClinicServer s, Map<String, Object> order) {
+        order.put("status", 1);
+        if (order.get("userCouponId") != null) s.find("user_coupon", String.valueOf(order.get("userCouponId"))).put("status", 2);
+        List<Map<String, Object>> mine = s.matching("member", Collections.singletonMap("userId", order.get("userId")));
+        Map<String, Object> member = mine.isEmpty() ? s.put("member", new LinkedHashMap<>(Collections.singletonMap("userId", order.get("userId")))) : mine.get(0);
+        java.time.LocalDate today = java.time.LocalDate.now(), end = member.get("validEndTime") == null ? today
+                : java.time.LocalDate.parse(String.valueOf(member.get("validEndTime")).substring(0, 10));
+        member.put("validEndTime", (end.isBefore(today) ? today : end).plusYears(1) + " 23:59:59");
+    }
+
+    static Map<String, Object> sum(int status, double money) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("status", status);
+        m.put("money", Math.round(money * 100) / 100.0);
+        return m;
+    }
+
+    static Map<?, ?> tcoupon(Map<String, Object> c) {
+        return c.get("tcoupon") instanceof Map ? (Map<?, ?>) c.get("tcoupon") : Collections.emptyMap();
+    }
+
+    static double num(Object o) {
+        return o == null ? 0 : Double.parseDouble(String.valueOf(o));
+    }
+
+    /** The user's wallet, made empty on its first look. */
+    static Map<String, Object> wallet(ClinicServer s, long userId) {
+        List<Map<String, Object>> mine = s.matching("wallet", Collections.singletonMap("userId", userId));
+        if (!mine.isEmpty()) return mine.get(0);
+        Map<String, Object> w = new LinkedHashMap<>();
+        w.put("userId", userId);
+        w.put("money", 0.0);
+        w.put("freezeMoney", 0.0);
+        return s.put("wallet", w);
+    }
+
+    /** The coupons matching a filter whose coupon serves the section asked (none asked: all). */
+    static List<Map<String, Object>> coupons(ClinicServer s, Map<String, ?> filter, String useSection) {
+        List<Map<String, Object>> out = s.matching("user_coupon", filter);
+        if (useSection != null) out.removeIf(c -> c.get("tcoupon") instanceof Map
+                && ((Map<?, ?>) c.get("tcoupon")).get("useSection") != null
+                && !useSection.equals(String.valueOf(((Map<?, ?>) c.get("tcoupon")).get("useSection"))));
+        return out;
+    }
+
+    static Object firstOf(List<Map<String, Object>> l) {
+        return l.isEmpty() ? null : l.get(0);
+    }
+}
