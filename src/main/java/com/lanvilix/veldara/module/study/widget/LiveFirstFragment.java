@@ -802,6 +802,9 @@ public class LiveFirstFragment extends BaseFragmentLazy {
 
 
     private void getBannerData() {
+        ReqBodyVideoCourse body = new ReqBodyVideoCourse();
+        body.isCarousel = 1;
+        HttpUtils.getInstance().queryAppIndexPackageList(1, 10, body, new BannerVideoObserver(mActivity));
     }
 
 

@@ -1,0 +1,67 @@
+// Part of the clinic stand-in (ClinicServer): the study routes (course types, adverts, courses, teachers), in memory.
+package com.lanvilix.stub.server;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+final class StudyRoutes {
+    private StudyRoutes() {
+    }
+
+    static void install(ClinicServer s) {
+        // course/video categories (collections "course_type", "video_type": id, optionName)
+        s.route("api/learning/t_course_api/query_condition", (v, b, u) -> {
+            Map<String, Object> r = new LinkedHashMap<>();
+            r.put("courseTypes", s.list("course_type"));
+            r.put("videoTypes", s.list("video_type"));
+            return r;
+        });
+        // adverts of a space (collection "advert": space, type, tadverts)
+        s.route("api/openplatform/t_advert_space_api/load_by_space", (v, b, u) ->
+                s.matching("advert", Collections.singletonMap("space", v.get("space"))));
+        // courses (collection "course"), paged, filtered by what the app sends
+        s.route("api/learning/t_course_api/list", (v, b, u) -> s.page(courses(s, s.merge(v, b)), v));
+        s.route("api/learning/t_course_api/app_package", (v, b, u) ->
+                Collections.singletonMap("pageInfo", s.page(courses(s, s.merge(v, b)), v)));
+        s.route("api/learning/t_course_api/get_package", (v, b, u) -> {
+            Map<String, Object> r = new LinkedHashMap<>();
+            r.put("pageInfo", s.page(courses(s, s.merge(v, b)), v));
+            r.put("experts", s.page(experts(s, s.merge(v, b)), v).get("list"));
+            return r;
+        });
+        // the course home: each category with its first courses, and the recommended teachers
+        s.route("api/learning/t_course_api/app_index_package", (v, b, u) -> {
+            List<Map<String, Object>> options = new ArrayList<>();
+            for (Map<String, Object> t : s.collection("course_type")) {
+                Map<String, Object> o = new LinkedHashMap<>();
+                o.put("type", t.get("id"));
+                o.put("typeName", t.get("optionName"));
+                List<Map<String, Object>> c = courses(s, Collections.singletonMap("type", String.valueOf(t.get("id"))));
+                o.put("tcourses", c.subList(0, Math.min(4, c.size())));
+                options.add(o);
+            }
+            Map<String, Object> r = new LinkedHashMap<>();
+            r.put("dictOption", options);
+            r.put("experts", experts(s, Collections.singletonMap("isRecommend", "2")));
+            return r;
+        });
+        s.route("api/learning/expert_api/page_list", (v, b, u) -> s.page(experts(s, s.merge(v, b)), v));
+    }
+
+    /** Courses matching the app's filter; its sortTag is the order of sortColumn, keyword a text search. */
+    static List<Map<String, Object>> courses(ClinicServer s, Map<String, ?> filter) {
+        Map<String, Object> f = new LinkedHashMap<>(filter);
+        if (f.get("sortTag") != null) f.put("sortModel", f.remove("sortTag"));
+        if (f.get("keyword") != null) f.put("keyWord", f.remove("keyword"));
+        return s.matching("course", f);
+    }
+
+    static List<Map<String, Object>> experts(ClinicServer s, Map<String, ?> filter) {
+        Map<String, Object> f = new LinkedHashMap<>(filter);
+        if (f.get("keyword") != null) f.put("keyWord", f.remove("keyword"));
+        return s.matching("expert", f);
+    }
+}
