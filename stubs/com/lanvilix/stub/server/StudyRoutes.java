@@ -48,6 +48,14 @@ final class StudyRoutes {
             r.put("experts", experts(s, Collections.singletonMap("isRecommend", "2")));
             return r;
         });
+        // search: type 0 courses and teachers, 1 courses, 2 teachers, by keyword
+        s.route("api/learning/t_course_api/f/search", (v, b, u) -> {
+            Map<String, Object> f = Collections.singletonMap("keyword", v.get("keyword"));
+            Map<String, Object> r = new LinkedHashMap<>();
+            if (!"2".equals(v.get("type"))) r.put("tcourses", s.page(courses(s, f), v));
+            if (!"1".equals(v.get("type"))) r.put("texperts", s.page(experts(s, f), v));
+            return r;
+        });
         s.route("api/learning/expert_api/page_list", (v, b, u) -> s.page(experts(s, s.merge(v, b)), v));
     }
 

@@ -234,10 +234,10 @@ public class PayVideoActivity extends BaseActivity {
         }
         // Pre-increments pageNum for load-more, 10 per page; a failed request still leaves the
         // counter advanced.
-        HttpUtils.getInstance().queryVideoList(refreshBool ? 1 : ++pageNum, 10, requestBodyData, new BaseObserver<VideoResultBean>(mActivity) {
+        HttpUtils.getInstance().queryVideoList(refreshBool ? 1 : ++pageNum, 10, requestBodyData, new BaseObserver<VideoCourseListBean>(mActivity) {
             @Override
-            protected void onHandleSuccess(VideoResultBean data) {
-                upDataList(data.getPageInfo(), refreshBool);
+            protected void onHandleSuccess(VideoCourseListBean data) {
+                upDataList(data, refreshBool);
             }
 
             @Override

@@ -567,10 +567,10 @@ public class LiveFirstFragment extends BaseFragmentLazy {
         } else {
             body.type = type;
         }
-        HttpUtils.getInstance().queryVideoList(1, 4, body, new BaseObserver<VideoResultBean>(mActivity) {
+        HttpUtils.getInstance().queryVideoList(1, 4, body, new BaseObserver<VideoCourseListBean>(mActivity) {
             @Override
-            protected void onHandleSuccess(@NonNull VideoResultBean body) {
-                addVideoTypesView(tabDataList, body.getPageInfo());
+            protected void onHandleSuccess(@NonNull VideoCourseListBean body) {
+                addVideoTypesView(tabDataList, body);
             }
 
             @Override

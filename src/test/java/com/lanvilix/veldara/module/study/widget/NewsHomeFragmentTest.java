@@ -1,0 +1,111 @@
+package com.lanvilix.veldara.module.study.widget;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.flyco.tablayout.SlidingTabLayout;
+import com.lanvilix.veldara.R;
+import com.lanvilix.veldara.TestServers;
+import com.lanvilix.veldara.base.BaseFragmentPagerAdapter;
+import com.lanvilix.veldara.module.study.activity.YiAnQuanActivity;
+import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.working.activity.SystemMessageListActivity;
+import com.lanvilix.veldara.newzhenlian.business.HomeActivity;
+import com.lanvilix.veldara.newzhenlian.business.medicalcase.fragment.MedicalCaseFragment;
+import com.lanvilix.veldara.utils.APPUtil;
+import com.lanvilix.veldara.utils.MessageManager;
+import com.lanvilix.veldara.utils.data.UserDataUtils;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 11, job 2: the learning tab of home: its six tabs, the search entry per tab, the bell and its badge. */
+@RunWith(RobolectricTestRunner.class)
+public class NewsHomeFragmentTest {
+    static {
+        TestServers.clinic();
+    }
+
+    static NewsHomeFragment studyTab(HomeActivity home) {
+        home.findViewById(R.id.tv_tab_study).performClick();
+        TestServers.settle(1000);
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof NewsHomeFragment) return (NewsHomeFragment) f;
+        }
+        throw new AssertionError("the study tab shows no NewsHomeFragment");
+    }
+
+    static void click(View v) {
+        ReflectionHelpers.setStaticField(APPUtil.class, "lastClickTime", 0L);
+        v.performClick();
+    }
+
+    @Test
+    public void tabsSearchAndBell() {
+        HomeActivity home = TestServers.loginHome("13811010201");
+        NewsHomeFragment news = studyTab(home);
+        SlidingTabLayout tabs = news.getView().findViewById(R.id.stl_title);
+        String[] titles = new String[tabs.getTabCount()];
+        for (int i = 0; i < titles.length; i++) titles[i] = tabs.getTitleView(i).getText().toString();
+        assertEquals(Arrays.asList("问AI", "问专家", "课程", "短视频", "直播", "会议"), Arrays.asList(titles));
+        ViewPager pager = news.getView().findViewById(R.id.vp_list);
+        assertTrue(((BaseFragmentPagerAdapter) pager.getAdapter()).getItem(1) instanceof MedicalCaseFragment);
+
+        click(news.getView().findViewById(2131297158));
+        Intent search = shadowOf(home).getNextStartedActivity();
+        assertEquals(YiAnQuanActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals(0, search.getIntExtra("function", -1));
+
+        pager.setCurrentItem(2);
+        click(news.getView().findViewById(2131297158));
+        search = shadowOf(home).getNextStartedActivity();
+        assertEquals(NewsSearchHomeFragment.class.getCanonicalName(), String.valueOf(search.getStringExtra("fragment")));
+        assertEquals(2, search.getBundleExtra("bundle").getInt("function"));
+
+        click(news.getView().findViewById(R.id.fl_message));
+        assertNull("an uncertified clinic's bell opens no messages", started(home));
+        UserDataUtils.getInstance().getOrgInfo().setApprovalStatus(1);
+        UserDataUtils.getInstance().setStatus(0);
+        click(news.getView().findViewById(R.id.fl_message));
+        assertEquals(SystemMessageListActivity.class.getName(), started(home).getComponent().getClassName());
+    }
+
+    /** The next screen started, past the home's permission requests. */
+    static Intent started(HomeActivity home) {
+        Intent next = shadowOf(home).getNextStartedActivity();
+        while (next != null && next.getComponent() == null) next = shadowOf(home).getNextStartedActivity();
+        return next;
+    }
+
+    @Test
+    public void badgeCountsNewMessagesAndEvent729PicksTheExpertTab() {
+        NewsHomeFragment news = studyTab(TestServers.loginHome("13811010202"));
+        MessageManager.messageChainReleaseList = new ArrayList<>(Collections.nCopies(3, null));
+        MessageManager.systemMessageBeanList = new ArrayList<>(Collections.nCopies(2, null));
+        EventBus.getDefault().post(new EventCenter(532));
+        View badge = ReflectionHelpers.getField(news, "badge");
+        assertEquals("5", ReflectionHelpers.getField(badge, "text"));
+        MessageManager.messageChainReleaseList = null;
+        MessageManager.systemMessageBeanList = null;
+        EventBus.getDefault().post(new EventCenter(532));
+        assertNull("no new message shows no badge", ReflectionHelpers.getField(badge, "text"));
+
+        EventBus.getDefault().post(new EventCenter(729));
+        assertEquals(1, ((ViewPager) news.getView().findViewById(R.id.vp_list)).getCurrentItem());
+    }
+}
