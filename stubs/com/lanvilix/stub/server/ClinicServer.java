@@ -193,6 +193,7 @@ public class ClinicServer {
         WorkingRoutes.install(this);
         PatientsRoutes.install(this);
         MyRoutes.install(this);
+        StudyRoutes.install(this);
     }
 
     public void route(String path, Route r) {
