@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 
 import com.lanvilix.stub.server.ClinicServer;
+import com.lanvilix.stub.server.ImServer;
 import com.lanvilix.veldara.config.ConfigDatas;
 import com.lanvilix.veldara.newzhenlian.business.HomeActivity;
 import com.lanvilix.veldara.newzhenlian.business.login.activity.ZLPWDLoginActivity;
@@ -89,5 +90,21 @@ public final class TestServers {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
         settle(500);
         return home;
+    }
+
+    private static ImServer im;
+
+    /** The one stand-in IM server of the test JVM, started on first use; veldara.url.im points the IM client at it. */
+    public static synchronized ImServer im() {
+        if (im == null) {
+            try {
+                im = new ImServer().start();
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+            System.setProperty("veldara.url.im", im.url());
+            ConfigDatas.reSetUrl(0);
+        }
+        return im;
     }
 }

@@ -289,7 +289,8 @@ public abstract class OnlineMessageBaseActivity<P extends IPresent> extends XAct
                 }
                 break;
             case HANDLER_MESSAGE_RECEIVED:
-                if (message != null && currentSessionKey.equals(message.getSessionKey())) {
+                // a reload on an earlier event may already show it (the session fills on the IM thread)
+                if (message != null && currentSessionKey.equals(message.getSessionKey()) && !messages.contains(message)) {
                     addMessage(message);
                     markRead();
                 }

@@ -490,10 +490,8 @@ public class VisitsOnlineActivity extends XActivity implements View.OnClickListe
      * 填充数据
      */
     public void fillListData() {
-        // Because setVisitingStatus flips the field just after this line, startVisits holds the
-        // opposite of the stored online flag once this method returns. The label shows "结束接诊" when
-        // the stored flag is false, and "开始接诊" when it is true.
-        startVisits = VisitsOnlineStatusUtils.isOnlineStatus();
+        // setVisitingStatus flips the field just after this line, so startVisits then holds the stored online flag.
+        startVisits = !VisitsOnlineStatusUtils.isOnlineStatus();
         setVisitingStatus();
 
         tv_name.setText(UserDataUtils.getInstance().getUserInfo() != null && !TextUtils.isEmpty(UserDataUtils.getInstance().getUserInfo().getUserName()) ? UserDataUtils.getInstance().getUserInfo().getUserName() : "未知姓名");
@@ -679,7 +677,7 @@ public class VisitsOnlineActivity extends XActivity implements View.OnClickListe
     private void openVisiting() {
         logger.e("login# openVisiting");
         setVisitingStatus();
-        if (startVisits) {
+        if (!startVisits) {
             //退出登录
             logOutIM();
             //修改后台状态

@@ -1,5 +1,7 @@
 package com.lanvilix.veldara.utils.http;
 
+import android.net.Uri;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -480,7 +482,7 @@ public class HttpUtils {
     }
 
     public void loadPatientOnlineStates(Object body, Observer<BaseEntityIM<String>> observer) {
-        onSubscribe(mAPI.loadUrl(ConfigDatas.URL_IM_LOGINSERVER + "/online_states?body=" + JSON.toJSONString(body)), observer);
+        onSubscribe(mAPI.loadUrl(ConfigDatas.URL_IM_LOGINSERVER + "/online_states?body=" + Uri.encode(JSON.toJSONString(body))), observer);
     }
 
     public void savePrescriptionInfo(String domainAddress, Map<String, Object> map, Observer<BaseEntity<String>> observer) {

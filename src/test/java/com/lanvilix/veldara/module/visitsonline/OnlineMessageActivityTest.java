@@ -1,0 +1,105 @@
+package com.lanvilix.veldara.module.visitsonline;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.lanvilix.veldara.R;
+import com.lanvilix.veldara.TestServers;
+import com.valtetia.im.DB.entity.Message;
+import com.valtetia.im.imcore.entity.ImageMessage;
+import com.valtetia.im.imcore.manager.IMLoginManager;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 12, job 3: the consultation chat with a patient over the IM server, and its in-chat actions. */
+@RunWith(RobolectricTestRunner.class)
+public class OnlineMessageActivityTest {
+    static {
+        TestServers.clinic();
+    }
+
+    @After
+    public void tearDown() {
+        IMLoginManager.instance().logOut();
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void messages_go_both_ways_custom_ones_render_and_the_inquiry_is_received_then_ended() throws Exception {
+        OnlineDoctor doc = new OnlineDoctor("13812010005", 1);
+        int p = 83000 + doc.userId;
+        Map<String, Object> inquiry = doc.inquiry(0, p, "赵六");
+        inquiry.put("receptionStatus", 0);
+        Map<String, Object> reply = new HashMap<>();
+        reply.put("userId", doc.userId);
+        reply.put("autoReply", "请上传舌苔照片");
+        TestServers.clinic().put("online_auto_reply", reply);
+        try (ImPeer patient = new ImPeer(p)) {
+            VisitsOnlineActivity visits = doc.openVisits().get();
+            View row = OnlineDoctor.row(doc.tab(visits, 0), 0);
+            row.findViewById(R.id.item_content).performClick();
+            Intent open = shadowOf(visits).getNextStartedActivity();
+            assertEquals("1_" + p, open.getStringExtra("chat_session_key"));
+            OnlineMessageActivity chat = Robolectric.buildActivity(OnlineMessageActivity.class, open).setup().get();
+            TestServers.settle(1500);
+            assertEquals("赵六", ((TextView) chat.findViewById(R.id.tv_title)).getText().toString());
+            assertEquals("接诊", ((TextView) chat.findViewById(R.id.tv_reception)).getText().toString());
+
+            // a quick reply fills the input; sending it reaches the patient
+            OnlineDoctor.row(chat.findViewById(R.id.rv_reply), 0).performClick();
+            assertEquals("请上传舌苔照片", ((EditText) chat.findViewById(R.id.et_content)).getText().toString());
+            chat.findViewById(R.id.tv_send).performClick();
+            JsonObject got = patient.next("msg");
+            assertEquals("请上传舌苔照片", got.get("content").getAsString());
+            assertEquals(doc.imUserId, got.get("fromId").getAsInt());
+            TestServers.settle(500);
+
+            // the patient answers with text, a picture and the end-of-inquiry notice
+            patient.send(doc.imUserId, Message.DISPLAY_TEXT, "", "舌苔发白");
+            patient.send(doc.imUserId, Message.DISPLAY_IMAGE, "", ImageMessage.buildUrlJson("http://127.0.0.1/t.jpg", 10, 10));
+            patient.send(doc.imUserId, Message.DISPLAY_TEXT, "cloudtalk:inquiry_end", "{\"content\":\"问诊已结束\\\\n祝早日康复\"}");
+            TestServers.settle(1500);
+            RecyclerView list = chat.findViewById(R.id.rv_message);
+            assertEquals(4, list.getAdapter().getItemCount());
+            assertEquals("舌苔发白", text(OnlineDoctor.row(list, 1), R.id.tv_content));
+            assertEquals(View.VISIBLE, OnlineDoctor.row(list, 2).findViewById(R.id.iv_image).getVisibility());
+            assertEquals("问诊已结束\n祝早日康复", text(OnlineDoctor.row(list, 3), R.id.tv_tips));
+            assertEquals(0, TestServers.im().unreadCount(doc.imUserId, p)); // read while the chat is open
+
+            chat.findViewById(R.id.tv_reception).performClick();
+            TestServers.settle(1000);
+            assertEquals("已接诊", ((TextView) chat.findViewById(R.id.tv_reception)).getText().toString());
+            assertEquals(1, ((Number) inquiry.get("receptionStatus")).intValue());
+
+            chat.findViewById(R.id.tv_end_inquiry).performClick();
+            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            popup.getContentView().findViewById(R.id.tv_confirm).performClick();
+            TestServers.settle(1000);
+            assertEquals(2, ((Number) inquiry.get("queryType")).intValue());
+            assertEquals(Activity.RESULT_OK, shadowOf(chat).getResultCode());
+            assertTrue(TestServers.im().isOnline(p));
+        }
+    }
+}

@@ -1,0 +1,83 @@
+package com.lanvilix.veldara.module.visitsonline.fragment;
+
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanvilix.veldara.R;
+import com.lanvilix.veldara.TestServers;
+import com.lanvilix.veldara.module.visitsonline.ImPeer;
+import com.lanvilix.veldara.module.visitsonline.OnlineDoctor;
+import com.lanvilix.veldara.module.visitsonline.VisitsOnlineActivity;
+import com.valtetia.im.imcore.manager.IMLoginManager;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 12, job 2: the consultation inbox, its three state tabs, online flags, unread badges, ending an inquiry. */
+@RunWith(RobolectricTestRunner.class)
+public class VisitsOnlineFragmentTest {
+    static {
+        TestServers.clinic();
+    }
+
+    @After
+    public void tearDown() {
+        IMLoginManager.instance().logOut();
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void tabs_list_by_state_with_online_flags_and_unread_badges_and_an_inquiry_ends() throws Exception {
+        OnlineDoctor doc = new OnlineDoctor("13812010003", 1);
+        int p1 = 80000 + doc.userId;
+        int p2 = 81000 + doc.userId;
+        doc.inquiry(0, p1, "张三");
+        doc.inquiry(0, p2, "李四");
+        doc.inquiry(2, 82000 + doc.userId, "王五");
+        try (ImPeer patient = new ImPeer(p1)) {
+            VisitsOnlineActivity a = doc.openVisits().get();
+            patient.send(doc.imUserId, 0, "", "医生您好");
+            TestServers.settle(10000); // the 15 s poll of the online flags redraws the rows
+
+            RecyclerView pending = doc.tab(a, 0);
+            assertEquals(2, pending.getAdapter().getItemCount());
+            View r1 = OnlineDoctor.row(pending, 0);
+            assertEquals("张三", text(r1, R.id.tv_phone));
+            assertEquals(View.VISIBLE, r1.findViewById(R.id.tv_online_state).getVisibility());
+            assertEquals("1", text(r1, R.id.tv_num_message));
+            assertEquals(View.VISIBLE, r1.findViewById(R.id.tv_num_message).getVisibility());
+            View r2 = OnlineDoctor.row(pending, 1);
+            assertEquals(View.GONE, r2.findViewById(R.id.tv_online_state).getVisibility());
+            assertEquals(View.GONE, r2.findViewById(R.id.tv_num_message).getVisibility());
+            assertEquals("待接诊", text(r2, R.id.tv_state));
+            RecyclerView done = doc.tab(a, 2);
+            assertEquals(1, done.getAdapter().getItemCount());
+            assertEquals(View.GONE, OnlineDoctor.row(done, 0).findViewById(R.id.tv_close).getVisibility());
+
+            r2.findViewById(R.id.tv_close).performClick();
+            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            popup.getContentView().findViewById(R.id.tv_confirm).performClick();
+            TestServers.settle(2000);
+            assertEquals(1, doc.tab(a, 0).getAdapter().getItemCount());
+            assertEquals(2, doc.tab(a, 2).getAdapter().getItemCount());
+            assertEquals("李四", text(OnlineDoctor.row(doc.tab(a, 2), 1), R.id.tv_phone));
+        }
+    }
+}
