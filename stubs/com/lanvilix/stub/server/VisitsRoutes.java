@@ -78,6 +78,30 @@ final class VisitsRoutes {
         // QR codes of the org's (or a doctor's) card: made by the backend, put by a run
         s.route("api/openplatform/qr_code_api/online_qr_code", (v, b, u) -> first(s.matching("qr_code", s.merge(v, b))));
         s.route("api/openplatform/qr_code_api/admin_clinic_template_bind_qrcode", (v, b, u) -> first(s.matching("qr_code", s.merge(v, b))));
+        // orders of online consultations (patients' orders, put by a run) of the caller's org
+        s.route("api/order/t_prescription_order_api/get_prescription_order_list", (v, b, u) -> {
+            Map<String, Object> f = s.merge(v, b);
+            f.put("orgId", ClinicServer.need(u).get("orgId"));
+            return s.page(s.matching("prescription_order", f), v);
+        });
+        s.route("api/order/t_prescription_order_api/load_by_id", (v, b, u) -> s.find("prescription_order", v.get("id")));
+        s.route("api/order/t_prescription_order_api/cancel_order", (v, b, u) -> {
+            Map<String, Object> order = s.find("prescription_order", v.get("id"));
+            order.put("orderStatus", 3); // cancelled: no tab lists it but 全部
+            order.put("orderStatusStr", "已取消");
+            order.put("isRem", 0);
+            return "true";
+        });
+        s.route("api/order/t_prescription_order_api/delete_order", (v, b, u) -> s.collection("prescription_order").remove(s.find("prescription_order", v.get("id"))) ? "true" : "false");
+        s.route("api/order/t_prescription_order_api/deliver_goods", (v, b, u) -> {
+            Map<String, Object> order = s.find("prescription_order", v.get("orderId"));
+            order.put("expressName", v.get("expressName"));
+            order.put("expressCode", v.get("expressCode"));
+            order.put("expressNo", v.get("expressNo"));
+            order.put("orderStatus", 4);
+            order.put("orderStatusStr", "待收货");
+            return "true";
+        });
         // quick replies: each user's own
         s.route("api/base/t_online_auto_reply_api/save_or_update", (v, b, u) -> {
             Map<String, Object> reply = s.merge(v, b);

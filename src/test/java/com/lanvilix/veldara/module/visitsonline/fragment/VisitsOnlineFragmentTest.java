@@ -77,7 +77,7 @@ public class VisitsOnlineFragmentTest {
             TestServers.settle(2000);
             assertEquals(1, doc.tab(a, 0).getAdapter().getItemCount());
             assertEquals(2, doc.tab(a, 2).getAdapter().getItemCount());
-            assertEquals("李四", text(OnlineDoctor.row(doc.tab(a, 2), 1), R.id.tv_phone));
+            assertEquals("李四", text(OnlineDoctor.row(doc.tab(a, 2), 0), R.id.tv_phone));
         }
     }
 }

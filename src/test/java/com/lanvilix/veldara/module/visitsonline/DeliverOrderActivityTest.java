@@ -1,0 +1,129 @@
+package com.lanvilix.veldara.module.visitsonline;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.lanvilix.veldara.R;
+import com.lanvilix.veldara.TestServers;
+import com.lanvilix.veldara.module.visitsonline.fragment.DeliverOrderFragment;
+import com.lanvilix.veldara.utils.APPUtil;
+import com.lanvilix.veldara.utils.data.UserDataUtils;
+import com.valtetia.im.imcore.manager.IMLoginManager;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 12, job 6: the online consultation orders by tab: ship, cancel, delete. */
+@RunWith(RobolectricTestRunner.class)
+public class DeliverOrderActivityTest {
+    static {
+        TestServers.clinic();
+    }
+
+    @After
+    public void tearDown() {
+        IMLoginManager.instance().logOut();
+    }
+
+    private static Map<String, Object> order(long orgId, int status, String statusStr, String patient, double money, double postage, int isRem) {
+        Map<String, Object> o = new HashMap<>();
+        o.put("orgId", orgId);
+        o.put("isConsultation", 1);
+        o.put("orderStatus", status);
+        o.put("orderStatusStr", statusStr);
+        o.put("userName", patient);
+        o.put("totalMoney", money);
+        o.put("postage", postage);
+        o.put("isRem", isRem);
+        return TestServers.clinic().put("prescription_order", o);
+    }
+
+    private static RecyclerView tab(DeliverOrderActivity a, int function) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DeliverOrderFragment && (int) ReflectionHelpers.getField(f, "function") == function) {
+                return f.getView().findViewById(R.id.rv_live);
+            }
+        }
+        throw new AssertionError("no tab " + function);
+    }
+
+    private static void tap(View row, int id) {
+        ReflectionHelpers.setStaticField(APPUtil.class, "lastClickTime", 0L);
+        row.findViewById(id).performClick();
+    }
+
+    private static void confirm() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        ReflectionHelpers.callInstanceMethod(d, "onButtonClick", ReflectionHelpers.ClassParameter.from(DialogAction.class, DialogAction.POSITIVE));
+        TestServers.settle(1500);
+    }
+
+    @Test
+    public void orders_are_listed_by_tab_then_shipped_cancelled_and_deleted() {
+        OnlineDoctor doc = new OnlineDoctor("13812010009", 1);
+        long orgId = UserDataUtils.getInstance().getOrgInfo().getId();
+        Map<String, Object> toShip = order(orgId, 1, "待发货", "张三", 50, 8, 0);
+        Map<String, Object> toReview = order(orgId, 6, "待审核", "李四", 30, 0, 1);
+        Map<String, Object> done = order(orgId, 5, "已完成", "王五", 20, 0, 0);
+        Map<String, Object> express = new HashMap<>();
+        express.put("typeCode", "express");
+        express.put("optionName", "顺丰速运");
+        express.put("optionCode", "SF");
+        TestServers.clinic().put("dict_option", express);
+
+        VisitsOnlineActivity visits = doc.openVisits().get();
+        visits.findViewById(R.id.ll_shipment_order).performClick();
+        DeliverOrderActivity orders = Robolectric.buildActivity(DeliverOrderActivity.class, shadowOf(visits).getNextStartedActivity()).setup().get();
+        TestServers.settle(2000);
+        assertEquals(3, tab(orders, 0).getAdapter().getItemCount());
+        assertEquals(1, tab(orders, 1).getAdapter().getItemCount()); // 待审核
+        View ship = OnlineDoctor.row(tab(orders, 3), 0);             // 待发货
+        assertEquals("￥58.00", ((TextView) ship.findViewById(R.id.tv_price)).getText().toString());
+        assertEquals(View.VISIBLE, ship.findViewById(R.id.tv_deliver_goods).getVisibility());
+        assertEquals(View.VISIBLE, OnlineDoctor.row(tab(orders, 5), 0).findViewById(R.id.ll_success).getVisibility());
+
+        // ship with an express company and number
+        tap(ship, R.id.tv_deliver_goods);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View content = popup.getContentView();
+        OnlineDoctor.row(content.findViewById(R.id.recyclerView), 0).findViewById(R.id.ll_item_root).performClick();
+        ((EditText) content.findViewById(R.id.et_express_no)).setText("SF1001");
+        content.findViewById(R.id.tv_confirm).performClick();
+        TestServers.settle(1500);
+        assertEquals("SF1001", toShip.get("expressNo"));
+        assertEquals("顺丰速运", toShip.get("expressName"));
+        assertEquals(0, tab(orders, 3).getAdapter().getItemCount());
+
+        // cancel the order under review, delete the finished one
+        View review = OnlineDoctor.row(tab(orders, 1), 0);
+        assertEquals(View.VISIBLE, review.findViewById(R.id.tv_cancel_order).getVisibility());
+        tap(review, R.id.tv_cancel_order);
+        confirm();
+        assertEquals(3, toReview.get("orderStatus"));
+        assertEquals(0, tab(orders, 1).getAdapter().getItemCount());
+        tap(OnlineDoctor.row(tab(orders, 5), 0), R.id.iv_delete);
+        confirm();
+        assertFalse(TestServers.clinic().collection("prescription_order").contains(done));
+        assertEquals(0, tab(orders, 5).getAdapter().getItemCount());
+    }
+}
