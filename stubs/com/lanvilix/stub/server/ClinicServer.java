@@ -194,6 +194,7 @@ public class ClinicServer {
         PatientsRoutes.install(this);
         MyRoutes.install(this);
         StudyRoutes.install(this);
+        VisitsRoutes.install(this);
     }
 
     public void route(String path, Route r) {
