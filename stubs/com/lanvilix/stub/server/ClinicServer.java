@@ -189,6 +189,7 @@ public class ClinicServer {
         // the AI server (veldara.url.ai pointed at url()): a plain answer in its own format, not the envelope
         raw.add("");
         route("", (v, b, u) -> aiAnswer(b));
+        TaxiRoutes.install(this);
     }
 
     public void route(String path, Route r) {
@@ -339,7 +340,7 @@ public class ClinicServer {
         }
     }
 
-    private Map<String, Object> token(Map<String, Object> user) {
+    Map<String, Object> token(Map<String, Object> user) {
         String token = UUID.randomUUID().toString();
         tokens.put(token, user);
         Map<String, Object> t = publicUser(user);
@@ -350,7 +351,7 @@ public class ClinicServer {
         return t;
     }
 
-    private String issueCode(String phone) {
+    String issueCode(String phone) {
         if (phone == null || phone.isEmpty()) throw new ApiError("400", "手机号不能为空");
         String code = String.format("%06d", random.nextInt(1000000));
         smsCodes.put(phone, code);

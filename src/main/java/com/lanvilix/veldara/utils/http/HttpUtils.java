@@ -1357,14 +1357,17 @@ public class HttpUtils {
         onSubscribe(mAPI.getPaySign(toBody(body)), observer);
     }
 
-    public void getPaySign(int payMode, String orderId, int arg2, int vipType, int arg4, Observer<BaseEntity<PayInfo>> observer) {
-        Map<String, Object> body = new HashMap<>();
-        body.put("payMode", payMode);
-        body.put("orderId", orderId);
-        body.put("arg2", arg2);
-        body.put("vipType", vipType);
-        body.put("arg4", arg4);
-        onSubscribe(mAPI.getPaySign(toBody(body)), observer);
+    /** Taxi payment sign (api/payment/getPaySign.do): payMode 1 balance, 2 Alipay, 3 WeChat; type 1 order, 2 recharge (amount in orderId), VIP with money and vipType. */
+    public void getPaySign(int payMode, String orderId, int money, int vipType, int type, Observer<BaseEntity<PayInfo>> observer) {
+        Map<String, String> params = new HashMap<>();
+        params.put("orderId", orderId);
+        params.put("money", String.valueOf(money));
+        params.put("vipType", String.valueOf(vipType));
+        onSubscribe(mAPI.getPaySign(UserDataUtils.getInstance().getUserTokenBean().getUserId(), payMode, type, params), observer);
+    }
+
+    public void preCharge(int distance, int duration, int carType, String cityCode, Observer<BaseEntity<List<CostInfo>>> observer) {
+        onSubscribe(mAPI.preCharge(distance, duration, carType, cityCode), observer);
     }
 
     public void getPlatformManufacturer(int pageNum, int pageSize, Object body, Observer<BaseEntity<PurchaseHomeRootBean>> observer) {

@@ -1,6 +1,7 @@
 package com.lanvilix.veldara.user.taxi.activity;
 
 import android.content.Intent;
+import android.location.Location;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -34,6 +35,7 @@ import com.lanvilix.veldara.user.setting.activity.UserTravelActivity;
 import com.lanvilix.veldara.user.setting.bean.UserAddrInfo;
 import com.lanvilix.veldara.user.setting.bean.UserTokenBean;
 import com.lanvilix.veldara.user.taxi.bean.AdvertisementInfo;
+import com.lanvilix.veldara.user.taxi.bean.CostInfo;
 import com.lanvilix.veldara.user.taxi.bean.LocationInfo;
 import com.lanvilix.veldara.user.taxi.bean.OrderInfo;
 import com.lanvilix.veldara.user.taxi.bean.OrderPayInfo;
@@ -309,7 +311,7 @@ public class MainActivity extends BaseActivity {
         cleanHolder();
         onChangeTitle(false);
         ConfirmCallHolder holder = new ConfirmCallHolder();
-        flBottom.addView(holder.init(this, flBottom).getView());
+        flBottom.addView(holder.init(this, flBottom).getView());    onDriveRoute();
     }
 
     /**
@@ -407,8 +409,26 @@ public class MainActivity extends BaseActivity {
         }
     }
 
+    /**
+     * No map SDK plans the route here: the straight line between start and end at 30 km/h gives the
+     * distance and time the fare of each car type is estimated from.
+     */
     private void onDriveRoute() {
-
+        float[] meters = new float[1];
+        Location.distanceBetween(mStart.getLatitude(), mStart.getLongitude(), mEnd.getLatitude(), mEnd.getLongitude(), meters);
+        final int distance = (int) meters[0];
+        final String[] price = new String[2];
+        for (final int carType : new int[]{1, 2}) {
+            HttpUtils.getInstance().preCharge(distance, distance * 60 / 500, carType, mCityCode, new BaseObserver<List<CostInfo>>(this) {
+                @Override
+                protected void onHandleSuccess(List<CostInfo> costs) {
+                    price[carType - 1] = costs.get(0).getTotalPrice();
+                    if (price[0] != null && price[1] != null) {
+                        APPUtil.post(new ConfirmCallEvent(price[0], price[1]));
+                    }
+                }
+            });
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

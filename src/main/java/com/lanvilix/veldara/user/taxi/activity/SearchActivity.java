@@ -2,6 +2,8 @@ package com.lanvilix.veldara.user.taxi.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -29,6 +31,7 @@ import com.lanvilix.veldara.utils.data.UserDataUtils;
 import com.lanvilix.veldara.utils.http.HttpUtils;
 import com.lanvilix.veldara.utils.localtion.UpdateLocationUtils;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -61,6 +64,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher {
     TextView setCompanyAddr;
 
     List<String> mList = new ArrayList<>();
+    private List<Address> mAddresses = new ArrayList<>();
     ArrayAdapter<String> adapter = null;
     private HttpUtils httpUtils;
     private MaterialDialog dialog;
@@ -94,6 +98,20 @@ public class SearchActivity extends BaseActivity implements TextWatcher {
         searchEtAddr.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                Address address = mAddresses.get(position);
+                UserAddrInfo addrInfo = new UserAddrInfo();
+                addrInfo.setAddress(mList.get(position));
+                addrInfo.setLatitude(address.getLatitude());
+                addrInfo.setLongitude(address.getLongitude());
+                // A home/company page saves the address first; a start/end page hands it back.
+                if (isSetPage()) {
+                    setCommonAddr(addrInfo);
+                } else {
+                    Intent intent = new Intent();
+                    intent.putExtra("addrInfo", addrInfo);
+                    setResult(RESULT_OK, intent);
+                    finish();
+                }
             }
         });
         // On a set page the home and company shortcuts are hidden, so a nested set page cannot
@@ -164,6 +182,20 @@ public class SearchActivity extends BaseActivity implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         String newText = s.toString().trim();
+        if (TextUtils.isEmpty(newText)) {
+            return;
+        }
+        // The device's geocoder finds the places named by the text (around the current city).
+        try {
+            mAddresses = new Geocoder(this).getFromLocationName(newText, 10);
+        } catch (IOException e) {
+            mAddresses = new ArrayList<>();
+        }
+        mList = new ArrayList<>();
+        for (Address address : mAddresses) {
+            mList.add(address.getAddressLine(0) != null ? address.getAddressLine(0) : address.getFeatureName());
+        }
+        onRefresh(mList);
     }
 
     @Override
