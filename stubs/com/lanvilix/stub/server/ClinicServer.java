@@ -195,6 +195,7 @@ public class ClinicServer {
         MyRoutes.install(this);
         StudyRoutes.install(this);
         VisitsRoutes.install(this);
+        TaxiRoutes.install(this);
     }
 
     public void route(String path, Route r) {
@@ -345,7 +346,7 @@ public class ClinicServer {
         }
     }
 
-    private Map<String, Object> token(Map<String, Object> user) {
+    Map<String, Object> token(Map<String, Object> user) {
         String token = UUID.randomUUID().toString();
         tokens.put(token, user);
         Map<String, Object> t = publicUser(user);
@@ -356,7 +357,7 @@ public class ClinicServer {
         return t;
     }
 
-    private String issueCode(String phone) {
+    String issueCode(String phone) {
         if (phone == null || phone.isEmpty()) throw new ApiError("400", "手机号不能为空");
         String code = String.format("%06d", random.nextInt(1000000));
         smsCodes.put(phone, code);
