@@ -122,7 +122,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         checkTab(TAB_STUDY);
         if (index >= 0 && index < STUDY_TAB_INDEX.length) {
             getSupportFragmentManager().executePendingTransactions();
-            ((NewsHomeFragment) mFragments[TAB_STUDY]).setTabSelect(STUDY_TAB_INDEX[index]);
+            NewsHomeFragment study = (NewsHomeFragment) mFragments[TAB_STUDY];
+            // the study tab builds its pages in a task posted to its pager when first shown: pick the page after it
+            study.getView().findViewById(R.id.vp_list).post(() -> study.setTabSelect(STUDY_TAB_INDEX[index]));
         }
     }
 

@@ -17,6 +17,7 @@ class UserInfoObserver(private val mActivity: Activity) : BaseObserver<UserInfo?
         ZLCommonLoading.loadingProgressDismiss()
         if (userInfo != null) {
             APPUtil.saveUserPassword(mActivity, userInfo.loginName, userInfo.userPassword)
+            UserDataUtils.getInstance().setUserInfo(userInfo)
         }
         UserDataUtils.getInstance().saveUserInfo(userInfo)
         LoginRegistbusinessutil.loadOrgList(mActivity)
