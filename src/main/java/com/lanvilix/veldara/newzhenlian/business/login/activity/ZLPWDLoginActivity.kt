@@ -14,6 +14,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 
+import com.umeng.socialize.UMShareAPI
 import com.veldara.base.navigation.NavigationWhiteBar
 import com.lanvilix.veldara.R
 import com.lanvilix.veldara.base.BaseObserver
@@ -393,6 +394,8 @@ class ZLPWDLoginActivity : ZLActivity() {
 
      override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
+        // the WeChat sign-in started by imgWX answers through Umeng
+        UMShareAPI.get(mActivity).onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
             // After a successful password reset, the password form is rebuilt, the stored
             // credentials are refilled, and login starts at once with them.
