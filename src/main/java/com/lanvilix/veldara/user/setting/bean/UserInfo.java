@@ -195,7 +195,7 @@ public class UserInfo implements Serializable, Parcelable {
         this.expert = expert;
     }
 
-    public void setMemberId(Integer memberId) {
+    public void setMemberId(int memberId) {
         this.memberId = memberId;
     }
 

@@ -18,6 +18,7 @@ class UserInfoObserver(private val mActivity: Activity) : BaseObserver<UserInfo?
         ZLCommonLoading.loadingProgressDismiss()
         if (userInfo != null) {
             APPUtil.saveUserPassword(mActivity, userInfo.loginName, userInfo.userPassword)
+            UserDataUtils.getInstance().setUserInfo(userInfo)
         }
         UserDataUtils.getInstance().saveUserInfo(userInfo)
         userInfo?.let { ChangeAccountActivity.saveUInfo(mActivity, it) }
