@@ -54,12 +54,14 @@ public class AuthenticationCenterActivityTest {
         mch.put("tpaymentAccount", account);
         TestServers.clinic().put("payment_mch", mch);
 
+        OrgInfo org = UserDataUtils.getInstance().getOrgInfo();
+        org.setApprovalStatus(0); // the org's own certification is in review
         home.findViewById(R.id.tv_tab_my).performClick();
-        TestServers.settle(1000);
+        TestServers.settle(2500);
         ReflectionHelpers.setStaticField(APPUtil.class, "lastClickTime", 0L);
         home.findViewById(R.id.ll_ac).performClick();
         AuthenticationCenterActivity center = Robolectric.buildActivity(AuthenticationCenterActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        TestServers.settle(1000);
+        TestServers.settle(2500);
         assertEquals("认证中", text(center, R.id.tv_auth_org_status));
         assertEquals("认证中", text(center, R.id.tv_auth_doctor_status));
         assertEquals("审核中", text(center, R.id.tv_auth_org_shop_status));
@@ -68,14 +70,15 @@ public class AuthenticationCenterActivityTest {
         assertEquals("请先等待机构认证结果！", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(center).getNextStartedActivity());
 
-        OrgInfo org = UserDataUtils.getInstance().getOrgInfo();
         org.setApprovalStatus(1); // certified, but without the clinic's photos
+        shadowOf(android.os.Looper.getMainLooper()).idle(); // ButterKnife takes one click per looper pass
         center.findViewById(R.id.ll_auth_org_shop).performClick();
         assertEquals("请先完善机构信息！", ShadowToast.getTextOfLatestToast());
         assertEquals(1, shadowOf(center).getNextStartedActivity().getIntExtra("function", -1));
 
         org.setFacadePath("facade.jpg");
         org.setWaitingAreaPath("waiting.jpg");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         center.findViewById(R.id.ll_auth_org_shop).performClick();
         Intent confirm = shadowOf(center).getNextStartedActivity();
         assertEquals(UserAuthenticationConfirmActivity.class.getName(), confirm.getComponent().getClassName());

@@ -1,0 +1,109 @@
+package com.lanvilix.veldara.module.my.activity;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanvilix.veldara.R;
+import com.lanvilix.veldara.TestServers;
+import com.lanvilix.veldara.module.my.bean.OrgInfo;
+import com.lanvilix.veldara.newzhenlian.business.HomeActivity;
+import com.lanvilix.veldara.utils.APPUtil;
+import com.lanvilix.veldara.utils.data.UserDataUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.LocalDate;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 10, job 5: My tab → plan → upgrade banner → plan prices, discount label, new end date and the order's total. */
+@RunWith(RobolectricTestRunner.class)
+public class SelectVersionActivityTest {
+    static {
+        TestServers.clinic();
+    }
+
+    @Test
+    public void upgradeShowsPlansAndPrices() {
+        UserDataUtils.getInstance().setUserInfo(null); // the app keeps a held user over a login of another
+        ReflectionHelpers.setField(UserDataUtils.getInstance(), "orgInfo", null);
+        HomeActivity home = TestServers.loginHome("13810010005");
+        if (TestServers.clinic().collection("org_version").isEmpty()) {
+            TestServers.clinic().put("org_version", version(1, "基础版", 0));
+            Map<String, Object> pro = version(3, "专业版", 1000);
+            pro.put("torgVersionPrices", Arrays.asList(plan(9301, 1, 1), plan(9302, 2, 0.85)));
+            TestServers.clinic().put("org_version", pro);
+        }
+        OrgInfo org = UserDataUtils.getInstance().getOrgInfo();
+        org.setApprovalStatus(1);
+        org.setVersion(1);
+
+        home.findViewById(R.id.tv_tab_my).performClick();
+        TestServers.settle(2500);
+        ReflectionHelpers.setStaticField(APPUtil.class, "lastClickTime", 0L);
+        home.findViewById(R.id.cl_version).performClick();
+        SelectVersionActivity versions = Robolectric.buildActivity(SelectVersionActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        TestServers.settle(2500);
+        ((androidx.viewpager.widget.ViewPager) versions.findViewById(R.id.live_viewpager)).setCurrentItem(1); // the 专业版 tab
+        TestServers.settle(1000);
+        View pro = null;
+        for (Fragment f : versions.getSupportFragmentManager().getFragments()) {
+            if (f.getView() != null && "升级为专业版".equals(((TextView) f.getView().findViewById(R.id.tv_tip_title)).getText().toString())) pro = f.getView();
+        }
+        StringBuilder seen = new StringBuilder();
+        for (Fragment f : versions.getSupportFragmentManager().getFragments()) seen.append(f).append(f.getView() == null ? "-" : ((TextView) f.getView().findViewById(R.id.tv_tip_title)).getText()).append(';');
+        assertNotNull(seen.toString(), pro);
+        assertEquals("1000.0元/年", ((TextView) pro.findViewById(R.id.tv_tip_content)).getText().toString());
+        pro.findViewById(R.id.ll_up_grade).performClick();
+        SelectVersionBuyActivity buy = Robolectric.buildActivity(SelectVersionBuyActivity.class, shadowOf(versions).getNextStartedActivity()).setup().get();
+        TestServers.settle(2500);
+        assertEquals("购买后到期时间为：" + LocalDate.now().plusYears(1), text(buy, R.id.tv_end_time));
+        assertEquals("￥1000.0", text(buy, R.id.tv_price));
+
+        RecyclerView plans = buy.findViewById(R.id.rv_content);
+        plans.measure(0, 0);
+        plans.layout(0, 0, 1080, 1920);
+        View twoYears = plans.getLayoutManager().findViewByPosition(1);
+        assertEquals("85折", ((TextView) twoYears.findViewById(R.id.tv_state)).getText().toString());
+        twoYears.findViewById(R.id.ll_item_root).performClick();
+        TestServers.settle(2500);
+        assertEquals("购买后到期时间为：" + LocalDate.now().plusYears(2), text(buy, R.id.tv_end_time));
+        assertEquals("￥1700.0", text(buy, R.id.tv_price));
+    }
+
+    private static Map<String, Object> version(int version, String name, double price) {
+        Map<String, Object> v = new HashMap<>();
+        v.put("version", version);
+        v.put("name", name);
+        v.put("price", price);
+        v.put("functions", "开方,收银");
+        v.put("torgVersionPrices", Arrays.asList());
+        return v;
+    }
+
+    private static Map<String, Object> plan(int id, int years, double discount) {
+        Map<String, Object> p = new HashMap<>();
+        p.put("id", id);
+        p.put("version", 3);
+        p.put("yearCount", years);
+        p.put("discount", discount);
+        p.put("price", 1000.0 * years * discount);
+        return p;
+    }
+
+    private static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+}
