@@ -10,6 +10,7 @@ import com.lanvilix.veldara.user.setting.bean.UserInfo;
 import com.lanvilix.veldara.utils.APPUtil;
 import com.lanvilix.veldara.utils.data.UserDataUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +28,16 @@ import static org.robolectric.Shadows.shadowOf;
 public class ChangeAccountActivityTest {
     static {
         TestServers.clinic();
+    }
+
+    /**
+     * Clicks stamp APPUtil's last-click time on the looper's clock, which the next test starts again from 0;
+     * ButterKnife's debouncing turns clicks on again only when the looper runs.
+     */
+    @After
+    public void forgetLastClick() {
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.lanvilix.veldara.utils.APPUtil.class, "lastClickTime", 0L);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -13,6 +13,7 @@ import com.lanvilix.veldara.newzhenlian.business.HomeActivity;
 import com.lanvilix.veldara.utils.APPUtil;
 import com.lanvilix.veldara.utils.data.UserDataUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +31,16 @@ import static org.robolectric.Shadows.shadowOf;
 public class MyCouponActivityTest {
     static {
         TestServers.clinic();
+    }
+
+    /**
+     * Clicks stamp APPUtil's last-click time on the looper's clock, which the next test starts again from 0;
+     * ButterKnife's debouncing turns clicks on again only when the looper runs.
+     */
+    @After
+    public void forgetLastClick() {
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.lanvilix.veldara.utils.APPUtil.class, "lastClickTime", 0L);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     @Test
