@@ -102,6 +102,12 @@ final class MyRoutes {
             order.put("orderNo", "V" + order.get("id"));
             return order;
         });
+        s.route("api/base/t_feedback_api/save_or_update", (v, b, u) -> {
+            Map<String, Object> f = s.merge(v, b);
+            f.put("userId", need(u).get("id"));
+            s.put("feedback", f);
+            return "true";
+        });
         // membership: prices, the usable coupons of an order type, the order and its payment
         s.route("api/order/t_member_price_api/load_all_by_entity", (v, b, u) -> s.list("member_price"));
         s.route("api/base/t_user_coupon_api/get_maximum_user_coupons", (v, b, u) -> {
