@@ -108,6 +108,14 @@ final class MyRoutes {
             s.put("feedback", f);
             return "true";
         });
+        // invitations: "recommend" (fid = the inviting user, status 1 = the invited one is certified)
+        s.route("api/base/t_user_recommend_api/get_recommend_count", (v, b, u) -> {
+            List<Map<String, Object>> mine = s.matching("recommend", Collections.singletonMap("fid", need(u).get("id")));
+            Map<String, Object> r = new LinkedHashMap<>();
+            r.put("all", String.valueOf(mine.size()));
+            r.put("count", mine.stream().filter(m -> "1".equals(String.valueOf(m.get("status")))).count());
+            return r;
+        });
         // membership: prices, the usable coupons of an order type, the order and its payment
         s.route("api/order/t_member_price_api/load_all_by_entity", (v, b, u) -> s.list("member_price"));
         s.route("api/base/t_user_coupon_api/get_maximum_user_coupons", (v, b, u) -> {
