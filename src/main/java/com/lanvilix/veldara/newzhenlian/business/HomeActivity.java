@@ -149,6 +149,15 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         }
     }
 
+    /** The My tab opens its screens from this activity (avatar 188, merchant 996, membership 9595): their results are its. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (mFragments[TAB_MY] != null) {
+            mFragments[TAB_MY].onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
     private Fragment createFragment(int tab) {
         switch (tab) {
             case TAB_STUDY:
