@@ -29,6 +29,31 @@ final class PatientsRoutes {
         });
         s.route("api/base/user_api/get_patient_list", (v, b, u) ->
                 s.page(s.matching("patient", Collections.singletonMap("orgId", ClinicServer.need(u).get("orgId"))), v));
+        installWorkspace(s);
+    }
+
+    static void installWorkspace(ClinicServer s) {
+        // dictionaries the clinic is set up with: disease names ("disease": name), extra costs ("additional_cost": orgId, additionalName, price)
+        s.route("api/medicine/t_disease_info_api/get_all_disease_name", (v, b, u) -> {
+            List<String> names = new ArrayList<>();
+            for (Map<String, Object> d : s.collection("disease")) names.add(String.valueOf(d.get("name")));
+            return names;
+        });
+        s.route("api/base/t_org_additional_cost_api/load_by_entity", (v, b, u) ->
+                s.page(s.matching("additional_cost", Collections.singletonMap("orgId", ClinicServer.need(u).get("orgId"))), v));
+        // the org's doctors: the caller and the users put in "org_user" for its org
+        s.route("api/base/user_api/getList", (v, b, u) -> {
+            List<Map<String, Object>> doctors = new ArrayList<>();
+            Map<String, Object> me = new LinkedHashMap<>();
+            me.put("id", ClinicServer.need(u).get("id"));
+            me.put("userName", u.get("userName"));
+            me.put("roleName", u.get("roleName"));
+            doctors.add(me);
+            doctors.addAll(s.matching("org_user", Collections.singletonMap("orgId", u.get("orgId"))));
+            return s.page(doctors, v);
+        });
+        s.route("api/base/t_clinic_medicine_type_rel_api/load_medicine_type", (v, b, u) ->
+                s.matching("medicine_type", Collections.singletonMap("orgId", ClinicServer.need(u).get("orgId"))));
     }
 
     static List<Map<String, Object>> patients(ClinicServer s, Map<String, Object> u) {

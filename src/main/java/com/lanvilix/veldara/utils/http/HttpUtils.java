@@ -248,6 +248,7 @@ import com.lanvilix.veldara.utils.http.bean.BaseErrorBean;
 import com.lanvilix.veldara.utils.http.bean.BaseReqBody;
 import com.lanvilix.veldara.utils.http.bean.BaseSuccessBean;
 import com.lanvilix.veldara.utils.http.bean.ReqBodyEmpty;
+import com.lanvilix.veldara.module.patients.info.ParseAdditionCost;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -322,10 +323,15 @@ public class HttpUtils {
                 .client(client)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(ScalarsConverterFactory.create())
-                .addConverterFactory(GsonConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create(new com.google.gson.GsonBuilder()
+                        .registerTypeAdapter(String.class, RAW_STRING).create()))
                 .build()
                 .create(ServerAPI.class);
     }
+
+    /** A String result that the server sends as JSON (a list, an object) is kept as its JSON text, which its callers parse. */
+    private static final com.google.gson.JsonDeserializer<String> RAW_STRING = (json, type, context) ->
+            json.isJsonPrimitive() ? json.getAsString() : json.isJsonNull() ? null : json.toString();
 
     public <T> void onSubscribe(Observable<T> observable, Observer<T> observer) {
         observable.subscribeOn(Schedulers.io())
@@ -939,6 +945,10 @@ public class HttpUtils {
         body.put("orgId", orgId);
         body.put("subOrgId", subOrgId);
         onSubscribe(mAPI.getAccountBalanceStreamPageList(pageNum, pageSize, toBody(body)), observer);
+    }
+
+    public void getAdditionalCost(int pageNum, Observer<BaseEntity<ParseAdditionCost>> observer) {
+        onSubscribe(mAPI.getAdditionalCost(pageNum, PAGE_SIZE, toBody(new ReqBodyEmpty())), observer);
     }
 
     public void getAdditionalCost(Object body, Observer observer) {

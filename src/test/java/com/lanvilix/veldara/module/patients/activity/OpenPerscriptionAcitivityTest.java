@@ -1,0 +1,143 @@
+package com.lanvilix.veldara.module.patients.activity;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanvilix.veldara.R;
+import com.lanvilix.veldara.TestServers;
+import com.lanvilix.veldara.base.BaseObserver;
+import com.lanvilix.veldara.module.patients.bean.BodyParameterAddPatient;
+import com.lanvilix.veldara.module.patients.bean.OpenPerscriptionBean;
+import com.lanvilix.veldara.module.patients.bean.PrescriptionInfo;
+import com.lanvilix.veldara.module.patients.info.MedicineInfo;
+import com.lanvilix.veldara.module.patients.info.PatientsInfo;
+import com.lanvilix.veldara.module.patients.widget.AdapterYizhu;
+import com.lanvilix.veldara.module.patients.widget.OpenPerscriptionFragment;
+import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.utils.APPUtil;
+import com.lanvilix.veldara.utils.data.UserDataUtils;
+import com.lanvilix.veldara.utils.http.HttpUtils;
+import com.lanvilix.veldara.newzhenlian.business.HomeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 8, job 2: the consultation workspace of a patient. */
+@RunWith(RobolectricTestRunner.class)
+public class OpenPerscriptionAcitivityTest {
+    static {
+        TestServers.clinic();
+    }
+
+    /** A patient added through the app's own call, answered as the server saved it. */
+    static PatientsInfo addPatient(HomeActivity home, String name) {
+        PatientsInfo[] saved = new PatientsInfo[1];
+        BodyParameterAddPatient body = new BodyParameterAddPatient(name, "男", "1990-01-01 00:00:00", "13808017777", "", "青霉素");
+        HttpUtils.getInstance().addPatient(body, new BaseObserver<PatientsInfo>(home) {
+            @Override
+            protected void onHandleSuccess(PatientsInfo info) {
+                saved[0] = info;
+            }
+        });
+        TestServers.settle(400);
+        return saved[0];
+    }
+
+    static Map<String, Object> item(Object... kv) {
+        Map<String, Object> m = new HashMap<>();
+        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
+        return m;
+    }
+
+    static void medicine(String type, String id, String name, double price, double num) {
+        MedicineInfo m = new MedicineInfo();
+        m.setTypeName(type);
+        m.setMedicinalId(id);
+        m.setFullName(name);
+        m.setRetailPrice(price);
+        m.setPackRetailPrice(price);
+        m.setAppOpenNum(num);
+        OpenPerscriptionBean.getInstance().getOpenMedicineListMap(type).put(id, m);
+    }
+
+    @Test
+    public void diagnosisAdviceExtraCostsAndTotals() {
+        HomeActivity home = TestServers.loginHome("13808012001");
+        long orgId = UserDataUtils.getInstance().getUserInfo().getOrgId();
+        for (String d : new String[]{"风寒感冒", "胃炎", "风热感冒"}) TestServers.clinic().put("disease", item("name", d));
+        TestServers.clinic().put("dict_option", item("typeCode", "illness_treatment", "optionName", "忌辛辣"));
+        TestServers.clinic().put("additional_cost", item("orgId", orgId, "additionalName", "挂号费", "price", 10));
+        TestServers.clinic().put("additional_cost", item("orgId", orgId, "additionalName", "诊疗费", "price", 5.5));
+        PatientsInfo pi = addPatient(home, "王五");
+        OpenPerscriptionAcitivity.open(home, pi);
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        OpenPerscriptionAcitivity screen = Robolectric.buildActivity(OpenPerscriptionAcitivity.class, intent).setup().get();
+        TestServers.settle(1000);
+        assertEquals("王五", ((TextView) screen.findViewById(R.id.tv_title)).getText().toString());
+        Fragment fragment = null;
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) if (f instanceof OpenPerscriptionFragment) fragment = f;
+        View view = fragment.getView();
+        assertEquals("青霉素", ((EditText) view.findViewById(R.id.et_guomingshi)).getText().toString());
+        AdapterYizhu tags = ReflectionHelpers.getField(fragment, "adapterYizhu");
+
+        // diagnosis: the disease names are suggested, typing narrows them
+        click(view, R.id.et_diagnosis);
+        assertEquals(3, tags.getData().size());
+        ((EditText) view.findViewById(R.id.et_diagnosis)).setText("感冒");
+        assertEquals("风热感冒", tags.getData().get(0).getOptionName());
+        assertEquals(2, tags.getData().size());
+
+        // advice: a tag is appended once picked and taken out when picked again
+        click(view, R.id.et_yizhu);
+        EditText advice = view.findViewById(R.id.et_yizhu);
+        advice.setText("多喝水");
+        tags.getOnItemChildClickListener().onItemChildClick(tags, null, 0);
+        assertEquals("多喝水 忌辛辣", advice.getText().toString());
+        tags.getOnItemChildClickListener().onItemChildClick(tags, null, 0);
+        assertEquals("多喝水", advice.getText().toString());
+
+        // medicines from the picker: granules by doses, patent medicines once
+        OpenPerscriptionBean.getInstance().getOpenMedicineExtrasInfo().put("中药颗粒袋装", new PrescriptionInfo.TinstitutionPrescriptionListBean("中药颗粒袋装", 7));
+        medicine("中药颗粒袋装", "m1", "黄芪", 0.5, 10);
+        medicine("中药颗粒袋装", "m2", "当归", 1.0, 6);
+        medicine("中西成药", "m3", "感冒灵", 12.345, 1);
+        APPUtil.post(new EventCenter(644));
+        assertEquals("7剂  一日一次", ((TextView) view.findViewById(R.id.tv_zykldz_way)).getText().toString());
+        assertEquals("￥89.35", ((TextView) view.findViewById(R.id.tv_chufangfeiyong)).getText().toString());
+
+        // extra costs chosen in the popup join the total
+        click(view, R.id.tv_cost);
+        Object popup = ReflectionHelpers.getField(fragment, "selectAddCostBottomPopup");
+        View content = ReflectionHelpers.callInstanceMethod(popup, "getContentView");
+        RecyclerView costs = content.findViewById(R.id.recyclerView);
+        com.chad.library.adapter.base.BaseQuickAdapter adapter = (com.chad.library.adapter.base.BaseQuickAdapter) costs.getAdapter();
+        View row = new View(screen);
+        row.setId(R.id.ll_item_root);
+        adapter.getOnItemChildClickListener().onItemChildClick(adapter, row, 0);
+        adapter.getOnItemChildClickListener().onItemChildClick(adapter, row, 1);
+        content.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("￥104.85", ((TextView) view.findViewById(R.id.tv_zongji)).getText().toString());
+        assertEquals(2, OpenPerscriptionBean.getInstance().getPrescriptionInfo().getTadditionalCostList().size());
+    }
+
+    static void click(View root, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        root.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
