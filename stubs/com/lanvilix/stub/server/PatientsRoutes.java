@@ -30,6 +30,7 @@ final class PatientsRoutes {
         s.route("api/base/user_api/get_patient_list", (v, b, u) ->
                 s.page(s.matching("patient", Collections.singletonMap("orgId", ClinicServer.need(u).get("orgId"))), v));
         installWorkspace(s);
+        installRecords(s);
     }
 
     static void installWorkspace(ClinicServer s) {
@@ -54,6 +55,79 @@ final class PatientsRoutes {
         });
         s.route("api/base/t_clinic_medicine_type_rel_api/load_medicine_type", (v, b, u) ->
                 s.matching("medicine_type", Collections.singletonMap("orgId", ClinicServer.need(u).get("orgId"))));
+    }
+
+    /** Issued prescriptions: the patient part is the record ("record"), each type's medicines a "record_medicine", extra costs "record_cost". */
+    static void installRecords(ClinicServer s) {
+        ClinicServer.Route issue = (v, b, u) -> {
+            Map<String, Object> sent = s.merge(v, b);
+            Map<String, Object> record = whole((Map<String, Object>) sent.get("tinstitutionPatient"));
+            record.remove("id");
+            record.put("orgId", ClinicServer.need(u).get("orgId"));
+            record.put("status", 0);
+            record.put("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+            s.put("record", record);
+            String id = String.valueOf(record.get("id"));
+            record.put("id", id);
+            record.put("orderId", id);
+            for (Object t : listOf(sent.get("tinstitutionPrescriptionList"))) {
+                Map<String, Object> m = whole((Map<String, Object>) t);
+                m.put("detailList", m.remove("commodityParamList"));
+                m.put("institutionId", id);
+                s.put("record_medicine", m);
+            }
+            for (Object c : listOf(sent.get("tadditionalCostList"))) {
+                Map<String, Object> cost = whole((Map<String, Object>) c);
+                cost.put("orderId", id);
+                s.put("record_cost", cost);
+            }
+            Map<String, Object> r = new LinkedHashMap<>();
+            r.put("orderId", id);
+            r.put("patientId", String.valueOf(record.get("patientUserId")));
+            return r;
+        };
+        s.route("api/medicine/t_institution_patient_api/save_prescription", issue);
+        s.route("api/medicine/t_institution_patient_api/save_patient_prescription", issue);
+        // a patient's records in the caller's org, newest first, narrowed by doctor and department when given
+        s.route("api/medicine/t_institution_patient_api/get_patient_list", (v, b, u) -> {
+            Map<String, Object> sent = s.merge(v, b);
+            Map<String, Object> filter = new LinkedHashMap<>();
+            filter.put("orgId", ClinicServer.need(u).get("orgId"));
+            for (String k : new String[]{"patientUserId", "createUserId", "keshi"}) {
+                if (sent.get(k) != null && !"".equals(sent.get(k))) filter.put(k, sent.get(k));
+            }
+            List<Map<String, Object>> list = s.matching("record", filter);
+            Collections.reverse(list);
+            return s.page(list, v);
+        });
+        s.route("api/medicine/t_institution_patient_api/delete", (v, b, u) -> {
+            Map<String, Object> record = s.find("record", v.get("id"));
+            ClinicServer.need(u);
+            return s.collection("record").remove(record) ? "true" : "false";
+        });
+        s.route("api/medicine/t_institution_prescription_api/get_list_by_institution_id", (v, b, u) ->
+                s.matching("record_medicine", Collections.singletonMap("institutionId", v.get("institutionId"))));
+        // the extra costs of an order (orderId), or of a record (its id sent as patientId)
+        s.route("api/base/t_additional_cost_api/load_all_by_entity", (v, b, u) -> {
+            Map<String, Object> sent = s.merge(v, b);
+            Object id = sent.get("orderId") != null ? sent.get("orderId") : sent.get("patientId");
+            return s.matching("record_cost", Collections.singletonMap("orderId", String.valueOf(id)));
+        });
+        s.route("api/medicine/t_process_medicine_api/load_all_by_entity", (v, b, u) ->
+                s.matching("record_process", Collections.singletonMap("orderId", s.merge(v, b).get("id"))));
+    }
+
+    /** A copy of a nested JSON object with its whole numbers as longs, as ClinicServer.merge gives the top level. */
+    static Map<String, Object> whole(Map<String, Object> m) {
+        Map<String, Object> out = new LinkedHashMap<>(m);
+        for (Map.Entry<String, Object> e : out.entrySet()) {
+            if (e.getValue() instanceof Double && (Double) e.getValue() == Math.rint((Double) e.getValue())) e.setValue(((Double) e.getValue()).longValue());
+        }
+        return out;
+    }
+
+    static List<?> listOf(Object o) {
+        return o instanceof List ? (List<?>) o : Collections.emptyList();
     }
 
     static List<Map<String, Object>> patients(ClinicServer s, Map<String, Object> u) {

@@ -45,7 +45,7 @@ public class OpenPerscriptionAcitivityTest {
     }
 
     /** A patient added through the app's own call, answered as the server saved it. */
-    static PatientsInfo addPatient(HomeActivity home, String name) {
+    public static PatientsInfo addPatient(HomeActivity home, String name) {
         PatientsInfo[] saved = new PatientsInfo[1];
         BodyParameterAddPatient body = new BodyParameterAddPatient(name, "男", "1990-01-01 00:00:00", "13808017777", "", "青霉素");
         HttpUtils.getInstance().addPatient(body, new BaseObserver<PatientsInfo>(home) {
@@ -58,7 +58,7 @@ public class OpenPerscriptionAcitivityTest {
         return saved[0];
     }
 
-    static Map<String, Object> item(Object... kv) {
+    public static Map<String, Object> item(Object... kv) {
         Map<String, Object> m = new HashMap<>();
         for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
         return m;

@@ -1,0 +1,119 @@
+package com.lanvilix.veldara.module.patients.widget;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.lanvilix.veldara.R;
+import com.lanvilix.veldara.TestServers;
+import com.lanvilix.veldara.base.BaseObserver;
+import com.lanvilix.veldara.module.patients.activity.MedicalRecordDetail;
+import com.lanvilix.veldara.module.patients.activity.OpenPerscriptionAcitivity;
+import com.lanvilix.veldara.module.patients.bean.OpenPerscriptionResultBean;
+import com.lanvilix.veldara.module.patients.bean.PrescriptionInfo;
+import com.lanvilix.veldara.module.patients.info.PatientsInfo;
+import com.lanvilix.veldara.newzhenlian.business.HomeActivity;
+import com.lanvilix.veldara.utils.http.HttpUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+import static com.lanvilix.veldara.module.patients.activity.OpenPerscriptionAcitivityTest.addPatient;
+import static com.lanvilix.veldara.module.patients.activity.OpenPerscriptionAcitivityTest.item;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 8, job 4: a patient's history records in the workspace: list, filter, view, delete. */
+@RunWith(RobolectricTestRunner.class)
+public class MedicalHistoryFragmentTest {
+    static {
+        TestServers.clinic();
+    }
+
+    /** A prescription issued through the app's own call. */
+    static void issue(HomeActivity home, PatientsInfo pi, String keshi, String diagnosis) {
+        PrescriptionInfo.TinstitutionPatientBean patient = new PrescriptionInfo.TinstitutionPatientBean();
+        patient.setPatientUserId(pi.getId());
+        patient.setPatientUserName(pi.getUserName());
+        patient.setPatientSex(pi.getSex());
+        patient.setKeshi(keshi);
+        patient.setIllnessResult(diagnosis);
+        PrescriptionInfo body = new PrescriptionInfo();
+        body.setTinstitutionPatient(patient);
+        body.setTinstitutionPrescriptionList(new ArrayList<>());
+        body.setTadditionalCostList(new ArrayList<>(Collections.singletonList(new PrescriptionInfo.TadditionalCostListBean(10, "挂号费"))));
+        HttpUtils.getInstance().kaiChuFangOnline(body, new BaseObserver<OpenPerscriptionResultBean>(home) {
+            @Override
+            protected void onHandleSuccess(OpenPerscriptionResultBean r) {
+            }
+        });
+        TestServers.settle(300);
+    }
+
+    @Test
+    public void listFilterViewAndDelete() {
+        HomeActivity home = TestServers.loginHome("13808014001");
+        TestServers.clinic().put("dict_option", item("typeCode", "prescription_keshi", "optionName", "内科"));
+        TestServers.clinic().put("dict_option", item("typeCode", "prescription_keshi", "optionName", "儿科"));
+        PatientsInfo pi = addPatient(home, "赵六");
+        issue(home, pi, "内科", "胃炎");
+        issue(home, pi, "儿科", "风寒感冒");
+        OpenPerscriptionAcitivity.open(home, pi);
+        OpenPerscriptionAcitivity screen = Robolectric.buildActivity(OpenPerscriptionAcitivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        ((ViewPager) screen.findViewById(R.id.liveViewpager)).setCurrentItem(1);
+        TestServers.settle(800);
+        MedicalHistoryFragment history = null;
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) if (f instanceof MedicalHistoryFragment) history = (MedicalHistoryFragment) f;
+        BaseQuickAdapter records = (BaseQuickAdapter) ((RecyclerView) history.getView().findViewById(R.id.record)).getAdapter();
+        assertEquals(2, records.getData().size());
+
+        // filter by department through the filter popup
+        shadowOf(Looper.getMainLooper()).idle();
+        history.getView().findViewById(R.id.shaixuan).performClick();
+        ShaixuanMenuPopupRecord filter = ReflectionHelpers.getField(history, "menuPopup");
+        filter.keshiAdapter.setIndex(1);
+        filter.findViewById(R.id.tv_confirm).performClick();
+        TestServers.settle(600);
+        assertEquals(1, records.getData().size());
+
+        // a tap opens the record; deleting it there drops it from the server and the list
+        records.getOnItemChildClickListener().onItemChildClick(records, null, 0);
+        Intent open = shadowOf(screen).getNextStartedActivity();
+        assertEquals(MedicalRecordDetail.class.getName(), open.getComponent().getClassName());
+        MedicalRecordDetail detail = Robolectric.buildActivity(MedicalRecordDetail.class, open).setup().get();
+        TestServers.settle(300);
+        assertEquals("风寒感冒", ((TextView) detail.findViewById(R.id.zhenduan)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        detail.findViewById(R.id.tv_delete).performClick();
+        textView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        TestServers.settle(600);
+        assertEquals(true, detail.isFinishing());
+        assertEquals(1, TestServers.clinic().matching("record", Collections.singletonMap("patientUserId", pi.getId())).size());
+        assertEquals(0, records.getData().size());
+    }
+
+    static View textView(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = textView(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
