@@ -31,6 +31,7 @@ final class PatientsRoutes {
                 s.page(s.matching("patient", Collections.singletonMap("orgId", ClinicServer.need(u).get("orgId"))), v));
         installWorkspace(s);
         installRecords(s);
+        installTags(s);
     }
 
     static void installWorkspace(ClinicServer s) {
@@ -115,6 +116,79 @@ final class PatientsRoutes {
         });
         s.route("api/medicine/t_process_medicine_api/load_all_by_entity", (v, b, u) ->
                 s.matching("record_process", Collections.singletonMap("orderId", s.merge(v, b).get("id"))));
+    }
+
+    /** The org's tags ("tag": orgId, tagName); a patient's tags are its "tags" text "a,b,". */
+    static void installTags(ClinicServer s) {
+        // each tag as a one-key object: name → its patient count
+        s.route("api/base/t_tags_api/load_tag_name_list_by_org_id", (v, b, u) -> {
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> t : s.matching("tag", Collections.singletonMap("orgId", ClinicServer.need(u).get("orgId")))) {
+                String name = String.valueOf(t.get("tagName"));
+                out.add(Collections.singletonMap(name, tagged(s, u, name).size()));
+            }
+            return out;
+        });
+        // the tag is made if new and set on the patients sent (userIds)
+        s.route("api/base/t_tags_api/set_user_list_by_tags", (v, b, u) -> {
+            String name = v.get("tagName");
+            if (name == null || name.trim().isEmpty()) throw new ClinicServer.ApiError("400", "标签名不能为空");
+            if (s.matching("tag", tagKey(u, name)).isEmpty()) s.put("tag", tagKey(u, name));
+            for (Object id : listOf(s.merge(v, b).get("userIds"))) {
+                Map<String, Object> p = s.find("patient", String.valueOf(((Number) id).longValue()));
+                if (!tags(p).contains(name)) p.put("tags", p.get("tags") + name + ",");
+            }
+            return "true";
+        });
+        s.route("api/base/t_tags_api/set_user_tags", (v, b, u) -> {
+            Map<String, Object> p = s.find("patient", v.get("userId"));
+            StringBuilder text = new StringBuilder();
+            for (Object t : listOf(s.merge(v, b).get("tags"))) text.append(t).append(',');
+            p.put("tags", text.toString());
+            return "true";
+        });
+        s.route("api/base/t_tags_api/delete", (v, b, u) -> {
+            String name = v.get("tagName");
+            s.collection("tag").removeAll(s.matching("tag", tagKey(u, name)));
+            for (Map<String, Object> p : tagged(s, u, name)) rename(p, name, null);
+            return Collections.singletonMap("msg", "success");
+        });
+        s.route("api/base/t_tags_api/edit_tag_name", (v, b, u) -> {
+            String old = v.get("oldTagName"), name = v.get("newTagName");
+            for (Map<String, Object> t : s.matching("tag", tagKey(u, old))) t.put("tagName", name);
+            for (Map<String, Object> p : tagged(s, u, old)) rename(p, old, name);
+            return "true";
+        });
+        s.route("api/base/user_api/get_patient_list_by_tag_name", (v, b, u) -> tagged(s, u, v.get("tagName")));
+    }
+
+    static Map<String, Object> tagKey(Map<String, Object> u, String name) {
+        Map<String, Object> k = new LinkedHashMap<>();
+        k.put("orgId", ClinicServer.need(u).get("orgId"));
+        k.put("tagName", name);
+        return k;
+    }
+
+    static List<String> tags(Map<String, Object> p) {
+        List<String> out = new ArrayList<>();
+        for (String t : String.valueOf(p.get("tags") == null ? "" : p.get("tags")).split(",")) if (!t.trim().isEmpty()) out.add(t);
+        return out;
+    }
+
+    static List<Map<String, Object>> tagged(ClinicServer s, Map<String, Object> u, String name) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> p : patients(s, u)) if (tags(p).contains(name)) out.add(p);
+        return out;
+    }
+
+    /** Renames a patient's tag, or drops it when the new name is null. */
+    static void rename(Map<String, Object> p, String old, String name) {
+        StringBuilder text = new StringBuilder();
+        for (String t : tags(p)) {
+            String now = t.equals(old) ? name : t;
+            if (now != null) text.append(now).append(',');
+        }
+        p.put("tags", text.toString());
     }
 
     /** A copy of a nested JSON object with its whole numbers as longs, as ClinicServer.merge gives the top level. */

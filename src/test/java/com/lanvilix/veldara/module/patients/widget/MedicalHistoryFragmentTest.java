@@ -106,7 +106,7 @@ public class MedicalHistoryFragmentTest {
         assertEquals(0, records.getData().size());
     }
 
-    static View textView(View v, String text) {
+    public static View textView(View v, String text) {
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
