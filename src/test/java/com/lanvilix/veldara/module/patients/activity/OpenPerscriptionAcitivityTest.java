@@ -78,6 +78,7 @@ public class OpenPerscriptionAcitivityTest {
     @Test
     public void diagnosisAdviceExtraCostsAndTotals() {
         HomeActivity home = TestServers.loginHome("13808012001");
+        com.lanvilix.veldara.module.patients.widget.MedicalHistoryFragmentTest.departments();
         long orgId = UserDataUtils.getInstance().getUserInfo().getOrgId();
         for (String d : new String[]{"风寒感冒", "胃炎", "风热感冒"}) TestServers.clinic().put("disease", item("name", d));
         TestServers.clinic().put("dict_option", item("typeCode", "illness_treatment", "optionName", "忌辛辣"));

@@ -44,6 +44,16 @@ public class MedicalHistoryFragmentTest {
         TestServers.clinic();
     }
 
+    private static boolean departments;
+
+    /** The clinic's departments, put in once: the app keeps the first dictionary it loads. */
+    public static void departments() {
+        if (departments) return;
+        departments = true;
+        TestServers.clinic().put("dict_option", item("typeCode", "prescription_keshi", "optionName", "内科"));
+        TestServers.clinic().put("dict_option", item("typeCode", "prescription_keshi", "optionName", "儿科"));
+    }
+
     /** A prescription issued through the app's own call. */
     static void issue(HomeActivity home, PatientsInfo pi, String keshi, String diagnosis) {
         PrescriptionInfo.TinstitutionPatientBean patient = new PrescriptionInfo.TinstitutionPatientBean();
@@ -67,8 +77,7 @@ public class MedicalHistoryFragmentTest {
     @Test
     public void listFilterViewAndDelete() {
         HomeActivity home = TestServers.loginHome("13808014001");
-        TestServers.clinic().put("dict_option", item("typeCode", "prescription_keshi", "optionName", "内科"));
-        TestServers.clinic().put("dict_option", item("typeCode", "prescription_keshi", "optionName", "儿科"));
+        departments();
         PatientsInfo pi = addPatient(home, "赵六");
         issue(home, pi, "内科", "胃炎");
         issue(home, pi, "儿科", "风寒感冒");
