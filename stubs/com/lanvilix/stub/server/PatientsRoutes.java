@@ -29,6 +29,179 @@ final class PatientsRoutes {
         });
         s.route("api/base/user_api/get_patient_list", (v, b, u) ->
                 s.page(s.matching("patient", Collections.singletonMap("orgId", ClinicServer.need(u).get("orgId"))), v));
+        installWorkspace(s);
+        installRecords(s);
+        installTags(s);
+    }
+
+    static void installWorkspace(ClinicServer s) {
+        // dictionaries the clinic is set up with: disease names ("disease": name), extra costs ("additional_cost": orgId, additionalName, price)
+        s.route("api/medicine/t_disease_info_api/get_all_disease_name", (v, b, u) -> {
+            List<String> names = new ArrayList<>();
+            for (Map<String, Object> d : s.collection("disease")) names.add(String.valueOf(d.get("name")));
+            return names;
+        });
+        s.route("api/base/t_org_additional_cost_api/load_by_entity", (v, b, u) ->
+                s.page(s.matching("additional_cost", Collections.singletonMap("orgId", ClinicServer.need(u).get("orgId"))), v));
+        // the org's doctors: the caller and the users put in "org_user" for its org
+        s.route("api/base/user_api/getList", (v, b, u) -> {
+            List<Map<String, Object>> doctors = new ArrayList<>();
+            Map<String, Object> me = new LinkedHashMap<>();
+            me.put("id", ClinicServer.need(u).get("id"));
+            me.put("userName", u.get("userName"));
+            me.put("roleName", u.get("roleName"));
+            doctors.add(me);
+            doctors.addAll(s.matching("org_user", Collections.singletonMap("orgId", u.get("orgId"))));
+            return s.page(doctors, v);
+        });
+        s.route("api/base/t_clinic_medicine_type_rel_api/load_medicine_type", (v, b, u) ->
+                s.matching("medicine_type", Collections.singletonMap("orgId", ClinicServer.need(u).get("orgId"))));
+    }
+
+    /** Issued prescriptions: the patient part is the record ("record"), each type's medicines a "record_medicine", extra costs "record_cost". */
+    static void installRecords(ClinicServer s) {
+        ClinicServer.Route issue = (v, b, u) -> {
+            Map<String, Object> sent = s.merge(v, b);
+            Map<String, Object> record = whole((Map<String, Object>) sent.get("tinstitutionPatient"));
+            record.remove("id");
+            record.put("orgId", ClinicServer.need(u).get("orgId"));
+            record.put("status", 0);
+            record.put("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+            s.put("record", record);
+            String id = String.valueOf(record.get("id"));
+            record.put("id", id);
+            record.put("orderId", id);
+            for (Object t : listOf(sent.get("tinstitutionPrescriptionList"))) {
+                Map<String, Object> m = whole((Map<String, Object>) t);
+                m.put("detailList", m.remove("commodityParamList"));
+                m.put("institutionId", id);
+                s.put("record_medicine", m);
+            }
+            for (Object c : listOf(sent.get("tadditionalCostList"))) {
+                Map<String, Object> cost = whole((Map<String, Object>) c);
+                cost.put("orderId", id);
+                s.put("record_cost", cost);
+            }
+            Map<String, Object> r = new LinkedHashMap<>();
+            r.put("orderId", id);
+            r.put("patientId", String.valueOf(record.get("patientUserId")));
+            return r;
+        };
+        s.route("api/medicine/t_institution_patient_api/save_prescription", issue);
+        s.route("api/medicine/t_institution_patient_api/save_patient_prescription", issue);
+        // a patient's records in the caller's org, newest first, narrowed by doctor and department when given
+        s.route("api/medicine/t_institution_patient_api/get_patient_list", (v, b, u) -> {
+            Map<String, Object> sent = s.merge(v, b);
+            Map<String, Object> filter = new LinkedHashMap<>();
+            filter.put("orgId", ClinicServer.need(u).get("orgId"));
+            for (String k : new String[]{"patientUserId", "createUserId", "keshi"}) {
+                if (sent.get(k) != null && !"".equals(sent.get(k))) filter.put(k, sent.get(k));
+            }
+            List<Map<String, Object>> list = s.matching("record", filter);
+            Collections.reverse(list);
+            return s.page(list, v);
+        });
+        s.route("api/medicine/t_institution_patient_api/delete", (v, b, u) -> {
+            Map<String, Object> record = s.find("record", v.get("id"));
+            ClinicServer.need(u);
+            return s.collection("record").remove(record) ? "true" : "false";
+        });
+        s.route("api/medicine/t_institution_prescription_api/get_list_by_institution_id", (v, b, u) ->
+                s.matching("record_medicine", Collections.singletonMap("institutionId", v.get("institutionId"))));
+        // the extra costs of an order (orderId), or of a record (its id sent as patientId)
+        s.route("api/base/t_additional_cost_api/load_all_by_entity", (v, b, u) -> {
+            Map<String, Object> sent = s.merge(v, b);
+            Object id = sent.get("orderId") != null ? sent.get("orderId") : sent.get("patientId");
+            return s.matching("record_cost", Collections.singletonMap("orderId", String.valueOf(id)));
+        });
+        s.route("api/medicine/t_process_medicine_api/load_all_by_entity", (v, b, u) ->
+                s.matching("record_process", Collections.singletonMap("orderId", s.merge(v, b).get("id"))));
+    }
+
+    /** The org's tags ("tag": orgId, tagName); a patient's tags are its "tags" text "a,b,". */
+    static void installTags(ClinicServer s) {
+        // each tag as a one-key object: name → its patient count
+        s.route("api/base/t_tags_api/load_tag_name_list_by_org_id", (v, b, u) -> {
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> t : s.matching("tag", Collections.singletonMap("orgId", ClinicServer.need(u).get("orgId")))) {
+                String name = String.valueOf(t.get("tagName"));
+                out.add(Collections.singletonMap(name, tagged(s, u, name).size()));
+            }
+            return out;
+        });
+        // the tag is made if new and set on the patients sent (userIds)
+        s.route("api/base/t_tags_api/set_user_list_by_tags", (v, b, u) -> {
+            String name = v.get("tagName");
+            if (name == null || name.trim().isEmpty()) throw new ClinicServer.ApiError("400", "标签名不能为空");
+            if (s.matching("tag", tagKey(u, name)).isEmpty()) s.put("tag", tagKey(u, name));
+            for (Object id : listOf(s.merge(v, b).get("userIds"))) {
+                Map<String, Object> p = s.find("patient", String.valueOf(((Number) id).longValue()));
+                if (!tags(p).contains(name)) p.put("tags", p.get("tags") + name + ",");
+            }
+            return "true";
+        });
+        s.route("api/base/t_tags_api/set_user_tags", (v, b, u) -> {
+            Map<String, Object> p = s.find("patient", v.get("userId"));
+            StringBuilder text = new StringBuilder();
+            for (Object t : listOf(s.merge(v, b).get("tags"))) text.append(t).append(',');
+            p.put("tags", text.toString());
+            return "true";
+        });
+        s.route("api/base/t_tags_api/delete", (v, b, u) -> {
+            String name = v.get("tagName");
+            s.collection("tag").removeAll(s.matching("tag", tagKey(u, name)));
+            for (Map<String, Object> p : tagged(s, u, name)) rename(p, name, null);
+            return Collections.singletonMap("msg", "success");
+        });
+        s.route("api/base/t_tags_api/edit_tag_name", (v, b, u) -> {
+            String old = v.get("oldTagName"), name = v.get("newTagName");
+            for (Map<String, Object> t : s.matching("tag", tagKey(u, old))) t.put("tagName", name);
+            for (Map<String, Object> p : tagged(s, u, old)) rename(p, old, name);
+            return "true";
+        });
+        s.route("api/base/user_api/get_patient_list_by_tag_name", (v, b, u) -> tagged(s, u, v.get("tagName")));
+    }
+
+    static Map<String, Object> tagKey(Map<String, Object> u, String name) {
+        Map<String, Object> k = new LinkedHashMap<>();
+        k.put("orgId", ClinicServer.need(u).get("orgId"));
+        k.put("tagName", name);
+        return k;
+    }
+
+    static List<String> tags(Map<String, Object> p) {
+        List<String> out = new ArrayList<>();
+        for (String t : String.valueOf(p.get("tags") == null ? "" : p.get("tags")).split(",")) if (!t.trim().isEmpty()) out.add(t);
+        return out;
+    }
+
+    static List<Map<String, Object>> tagged(ClinicServer s, Map<String, Object> u, String name) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> p : patients(s, u)) if (tags(p).contains(name)) out.add(p);
+        return out;
+    }
+
+    /** Renames a patient's tag, or drops it when the new name is null. */
+    static void rename(Map<String, Object> p, String old, String name) {
+        StringBuilder text = new StringBuilder();
+        for (String t : tags(p)) {
+            String now = t.equals(old) ? name : t;
+            if (now != null) text.append(now).append(',');
+        }
+        p.put("tags", text.toString());
+    }
+
+    /** A copy of a nested JSON object with its whole numbers as longs, as ClinicServer.merge gives the top level. */
+    static Map<String, Object> whole(Map<String, Object> m) {
+        Map<String, Object> out = new LinkedHashMap<>(m);
+        for (Map.Entry<String, Object> e : out.entrySet()) {
+            if (e.getValue() instanceof Double && (Double) e.getValue() == Math.rint((Double) e.getValue())) e.setValue(((Double) e.getValue()).longValue());
+        }
+        return out;
+    }
+
+    static List<?> listOf(Object o) {
+        return o instanceof List ? (List<?>) o : Collections.emptyList();
     }
 
     static List<Map<String, Object>> patients(ClinicServer s, Map<String, Object> u) {
