@@ -278,6 +278,9 @@ public class ClinicServer {
         Map<String, Object> user = tokens.get(String.valueOf(ex.getRequestHeaders().getFirst("access_token")));
         Map<String, Object> reply = new LinkedHashMap<>();
         Route r = routes.get(path);
+        for (Map.Entry<String, Route> e : routes.entrySet()) {
+            if (r == null && pathValues(e.getKey(), path, values)) r = e.getValue(); // a route "a/{name}" takes a/12 as name=12
+        }
         try {
             if (r == null) throw new ApiError("404", "no route " + path);
             Object result = r.handle(values, body, user);
@@ -298,6 +301,18 @@ public class ClinicServer {
         }
         reply.put("dateTime", String.valueOf(System.currentTimeMillis()));
         send(ex, gson.toJson(reply));
+    }
+
+    private static boolean pathValues(String route, String path, Map<String, String> values) {
+        String[] r = route.split("/"), p = path.split("/");
+        if (!route.contains("{") || r.length != p.length) return false;
+        for (int i = 0; i < r.length; i++) {
+            if (!r[i].startsWith("{") && !r[i].equals(p[i])) return false;
+        }
+        for (int i = 0; i < r.length; i++) {
+            if (r[i].startsWith("{")) values.put(r[i].substring(1, r[i].length() - 1), p[i]);
+        }
+        return true;
     }
 
     private static void send(HttpExchange ex, String json) throws IOException {

@@ -56,6 +56,28 @@ final class StudyRoutes {
             if (!"1".equals(v.get("type"))) r.put("texperts", s.page(experts(s, f), v));
             return r;
         });
+        // a course as its user sees it: collected or not; its lessons are the course's "tvideoLists"
+        s.route("api/learning/t_course_api/{id}", (v, b, u) -> {
+            Map<String, Object> c = new LinkedHashMap<>(s.find("course", v.get("id")));
+            c.put("isCollect", !collects(s, ClinicServer.need(u), v.get("id")).isEmpty());
+            return c;
+        });
+        s.route("api/learning/t_course_api/recomment_list", (v, b, u) -> {
+            Map<String, Object> f = s.merge(v, b);
+            List<Map<String, Object>> l = courses(s, Collections.emptyMap());
+            l.removeIf(c -> ((List<?>) f.getOrDefault("filterIdList", Collections.emptyList())).contains(String.valueOf(c.get("id"))));
+            return s.page(l, v);
+        });
+        s.counter("api/learning/video_list_api/play/{id}");
+        s.route("api/learning/t_course_api/getReward", (v, b, u) -> s.find("course", v.get("id")).getOrDefault("rewardFee", 0));
+        s.route("api/learning/collect_api/add", (v, b, u) -> {
+            Map<String, Object> c = s.merge(v, b);
+            c.put("userId", String.valueOf(ClinicServer.need(u).get("id")));
+            s.put("collect", c);
+            return "true";
+        });
+        s.route("api/learning/collect_api/cancel/{topicId}", (v, b, u) ->
+                s.collection("collect").removeAll(collects(s, ClinicServer.need(u), v.get("topicId"))) ? "true" : "false");
         s.route("api/learning/expert_api/page_list", (v, b, u) -> s.page(experts(s, s.merge(v, b)), v));
     }
 
@@ -65,6 +87,13 @@ final class StudyRoutes {
         if (f.get("sortTag") != null) f.put("sortModel", f.remove("sortTag"));
         if (f.get("keyword") != null) f.put("keyWord", f.remove("keyword"));
         return s.matching("course", f);
+    }
+
+    static List<Map<String, Object>> collects(ClinicServer s, Map<String, Object> user, String topicId) {
+        Map<String, Object> f = new LinkedHashMap<>();
+        f.put("userId", String.valueOf(user.get("id")));
+        f.put("topicId", topicId);
+        return s.matching("collect", f);
     }
 
     static List<Map<String, Object>> experts(ClinicServer s, Map<String, ?> filter) {

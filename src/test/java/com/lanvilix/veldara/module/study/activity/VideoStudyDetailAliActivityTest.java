@@ -1,0 +1,77 @@
+package com.lanvilix.veldara.module.study.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanvilix.stub.server.ClinicServer;
+import com.lanvilix.veldara.R;
+import com.lanvilix.veldara.TestServers;
+import com.lanvilix.veldara.module.study.widget.LiveFirstFragment;
+import com.lanvilix.veldara.utils.APPUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Arrays;
+import java.util.Map;
+
+import static com.lanvilix.veldara.module.study.activity.StudyAcitivityTest.map;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 11, job 5: a course opened from today's picks: its price state, lessons and collecting it. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoStudyDetailAliActivityTest {
+    static {
+        TestServers.clinic();
+    }
+
+    /** Opens the detail of the course in today's picks whose title is given. */
+    static VideoStudyDetailAliActivity openCourse(String phone, String title) {
+        LiveFirstFragment page = StudyAcitivityTest.openHub(TestServers.loginHome(phone));
+        RecyclerView picks = page.getView().findViewById(R.id.rv_type_one);
+        RecyclerView.Adapter a = picks.getAdapter();
+        for (int i = 0; i < a.getItemCount(); i++) {
+            RecyclerView.ViewHolder row = a.createViewHolder(picks, a.getItemViewType(i));
+            a.bindViewHolder(row, i);
+            TextView t = row.itemView.findViewById(R.id.tv_title);
+            if (t != null && title.equals(t.getText().toString())) {
+                ReflectionHelpers.setStaticField(APPUtil.class, "lastClickTime", 0L);
+                row.itemView.findViewById(R.id.item_study_root).performClick();
+            }
+        }
+        Intent open = shadowOf(page.getActivity()).getNextStartedActivity();
+        while (open.getComponent() == null) open = shadowOf(page.getActivity()).getNextStartedActivity();
+        VideoStudyDetailAliActivity detail = Robolectric.buildActivity(VideoStudyDetailAliActivity.class, open).setup().get();
+        TestServers.settle(1000);
+        return detail;
+    }
+
+    @Test
+    public void paidCourseShowsPriceLessonsAndCollects() {
+        ClinicServer s = TestServers.clinic();
+        Map<String, Object> course = s.put("course", map("title", "心电图精讲", "type", "0", "isCarousel", 0, "isCharge", 2, "isPay", 2,
+                "videoPrice", 30, "videoVipPrice", 15, "videoCount", 2, "createTime", "9999",
+                "tvideoLists", Arrays.asList(map("id", 1, "title", "第一课"), map("id", 2, "title", "第二课"))));
+        VideoStudyDetailAliActivity detail = openCourse("13811010501", "心电图精讲");
+
+        assertEquals("心电图精讲", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("原价30元 VIP 5折起", ((TextView) detail.findViewById(R.id.tv_pay_video)).getText().toString());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_try_look).getVisibility());
+        Object lessons = ReflectionHelpers.getField(ReflectionHelpers.getField(detail, "mCourseBottomPopup"), "mList");
+        assertEquals(2, ((java.util.List<?>) lessons).size());
+
+        detail.findViewById(R.id.ll_shoucang).performClick();
+        TestServers.settle(500);
+        assertEquals(1, s.matching("collect", map("topicId", String.valueOf(course.get("id")))).size());
+        detail.findViewById(R.id.ll_shoucang).performClick();
+        TestServers.settle(500);
+        assertEquals(0, s.matching("collect", map("topicId", String.valueOf(course.get("id")))).size());
+    }
+}
