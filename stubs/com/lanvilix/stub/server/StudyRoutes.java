@@ -60,6 +60,11 @@ final class StudyRoutes {
         s.route("api/learning/t_course_api/{id}", (v, b, u) -> {
             Map<String, Object> c = new LinkedHashMap<>(s.find("course", v.get("id")));
             c.put("isCollect", !collects(s, ClinicServer.need(u), v.get("id")).isEmpty());
+            Map<String, Object> paid = new LinkedHashMap<>();
+            paid.put("userId", String.valueOf(u.get("id")));
+            paid.put("courseId", c.get("id"));
+            paid.put("status", 1);
+            if (!s.matching("video_order", paid).isEmpty()) c.put("isPay", 1);
             return c;
         });
         s.route("api/learning/t_course_api/recomment_list", (v, b, u) -> {
@@ -78,6 +83,55 @@ final class StudyRoutes {
         });
         s.route("api/learning/collect_api/cancel/{topicId}", (v, b, u) ->
                 s.collection("collect").removeAll(collects(s, ClinicServer.need(u), v.get("topicId"))) ? "true" : "false");
+        // buying a course: the user's usable coupons, the order (price less the coupon, not below 0) and its payment;
+        // an order of 0 is settled at once (code 1), any other gets WeChat pay parameters and stays unpaid
+        s.route("api/base/t_user_coupon_api/get_maximum_user_coupons", (v, b, u) -> {
+            double amount = num(v.get("orderAmount"));
+            List<Map<String, Object>> usable = usableCoupons(s, ClinicServer.need(u));
+            usable.removeIf(c -> amount < num(tcoupon(c).get("lowestConsumption")));
+            usable.sort((x, y) -> Double.compare(num(tcoupon(y).get("amount")), num(tcoupon(x).get("amount"))));
+            Map<String, Object> r = new LinkedHashMap<>();
+            r.put("default", usable.isEmpty() ? null : usable.get(0));
+            r.put("tuserCoupons", usable);
+            return r;
+        });
+        s.route("api/learning/t_course_api/video_pay_order", (v, b, u) -> {
+            Map<String, Object> course = s.find("course", v.get("courseId"));
+            double amount = num(course.get("videoPrice"));
+            Map<String, Object> order = new LinkedHashMap<>();
+            if (v.get("couponId") != null) {
+                Map<String, Object> coupon = s.find("user_coupon", v.get("couponId"));
+                if (!usableCoupons(s, ClinicServer.need(u)).contains(coupon)) throw new ClinicServer.ApiError("400", "优惠券不可用");
+                amount -= num(tcoupon(coupon).get("amount"));
+                order.put("couponId", coupon.get("id"));
+            }
+            order.put("userId", String.valueOf(ClinicServer.need(u).get("id")));
+            order.put("courseId", course.get("id"));
+            order.put("amount", Math.max(0, Math.round(amount * 100) / 100.0));
+            order.put("status", 0);
+            return Collections.singletonMap("orderid", String.valueOf(s.put("video_order", order).get("id")));
+        });
+        s.route("api/learning/t_course_api/create_order_pay", (v, b, u) -> {
+            Map<String, Object> order = s.find("video_order", v.get("orderId"));
+            Map<String, Object> r = new LinkedHashMap<>();
+            if (num(order.get("amount")) == 0) {
+                order.put("status", 1);
+                if (order.get("couponId") != null) s.find("user_coupon", String.valueOf(order.get("couponId"))).put("status", 2);
+                r.put("code", 1);
+                return r;
+            }
+            Map<String, Object> wx = new LinkedHashMap<>();
+            wx.put("appid", "wx-standin");
+            wx.put("partnerid", "standin");
+            wx.put("prepayid", "prepay-" + order.get("id"));
+            wx.put("noncestr", String.valueOf(order.get("id")));
+            wx.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+            wx.put("package", "Sign=WXPay");
+            wx.put("sign", "standin");
+            r.put("code", 0);
+            r.put("data", new com.google.gson.Gson().toJson(wx));
+            return r;
+        });
         s.route("api/learning/expert_api/page_list", (v, b, u) -> s.page(experts(s, s.merge(v, b)), v));
     }
 
@@ -94,6 +148,22 @@ final class StudyRoutes {
         f.put("userId", String.valueOf(user.get("id")));
         f.put("topicId", topicId);
         return s.matching("collect", f);
+    }
+
+    /** The user's unused coupons (collection "user_coupon": userId, status 1, tcoupon: name, amount, lowestConsumption). */
+    static List<Map<String, Object>> usableCoupons(ClinicServer s, Map<String, Object> user) {
+        Map<String, Object> f = new LinkedHashMap<>();
+        f.put("userId", user.get("id"));
+        f.put("status", 1);
+        return s.matching("user_coupon", f);
+    }
+
+    static Map<?, ?> tcoupon(Map<String, Object> c) {
+        return c.get("tcoupon") instanceof Map ? (Map<?, ?>) c.get("tcoupon") : Collections.emptyMap();
+    }
+
+    static double num(Object o) {
+        return o == null ? 0 : Double.parseDouble(String.valueOf(o));
     }
 
     static List<Map<String, Object>> experts(ClinicServer s, Map<String, ?> filter) {

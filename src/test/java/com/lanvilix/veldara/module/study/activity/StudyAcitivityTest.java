@@ -44,13 +44,13 @@ public class StudyAcitivityTest {
         TestServers.clinic();
     }
 
-    static Map<String, Object> map(Object... kv) {
+    public static Map<String, Object> map(Object... kv) {
         Map<String, Object> m = new HashMap<>();
         for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
         return m;
     }
 
-    static LiveFirstFragment openHub(HomeActivity home) {
+    public static LiveFirstFragment openHub(HomeActivity home) {
         StudyAcitivity study = Robolectric.buildActivity(StudyAcitivity.class,
                 new Intent(home, StudyAcitivity.class).putExtra("tab", 0)).setup().get();
         TestServers.settle(1500);

@@ -33,7 +33,7 @@ public class VideoStudyDetailAliActivityTest {
     }
 
     /** Opens the detail of the course in today's picks whose title is given. */
-    static VideoStudyDetailAliActivity openCourse(String phone, String title) {
+    public static VideoStudyDetailAliActivity openCourse(String phone, String title) {
         LiveFirstFragment page = StudyAcitivityTest.openHub(TestServers.loginHome(phone));
         RecyclerView picks = page.getView().findViewById(R.id.rv_type_one);
         RecyclerView.Adapter a = picks.getAdapter();
