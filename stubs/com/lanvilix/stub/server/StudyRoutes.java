@@ -132,15 +132,69 @@ final class StudyRoutes {
             r.put("data", new com.google.gson.Gson().toJson(wx));
             return r;
         });
+        // course comments (collection "course_comment"), their replies ("course_reply") and likes ("course_like")
+        s.route("api/learning/comment_api/list", (v, b, u) -> {
+            Map<String, Object> p = s.page(s.matching("course_comment", Collections.singletonMap("topicId", v.get("topicId"))), v);
+            List<Map<String, Object>> views = new ArrayList<>();
+            for (Object o : (List<?>) p.get("list")) {
+                Map<String, Object> c = new LinkedHashMap<>((Map<String, Object>) o);
+                List<Map<String, Object>> likes = s.matching("course_like", Collections.singletonMap("topicId", String.valueOf(c.get("id"))));
+                c.put("likeNum", likes.size());
+                c.put("isLike", u != null && likes.stream().anyMatch(l -> String.valueOf(u.get("id")).equals(String.valueOf(l.get("userId")))));
+                c.put("replyList", s.matching("course_reply", Collections.singletonMap("commentId", String.valueOf(c.get("id")))));
+                views.add(c);
+            }
+            p.put("list", views);
+            return p;
+        });
+        s.route("api/learning/comment_api/add", (v, b, u) -> {
+            Map<String, Object> c = s.merge(v, b);
+            if (String.valueOf(c.get("content")).trim().isEmpty()) throw new ClinicServer.ApiError("400", "评论内容不能为空");
+            c.put("fromUid", String.valueOf(ClinicServer.need(u).get("id")));
+            c.put("createTime", String.valueOf(System.currentTimeMillis()));
+            s.put("course_comment", c);
+            return "true";
+        });
+        s.route("api/learning/comment_api/add_reply", (v, b, u) -> {
+            Map<String, Object> r = s.merge(v, b);
+            s.find("course_comment", String.valueOf(r.get("commentId")));
+            r.put("fromUid", String.valueOf(ClinicServer.need(u).get("id")));
+            s.put("course_reply", r);
+            return "true";
+        });
+        s.route("api/learning/like_api/like", (v, b, u) -> {
+            Map<String, Object> l = s.merge(v, b);
+            l.put("userId", String.valueOf(ClinicServer.need(u).get("id")));
+            l.put("topicId", String.valueOf(l.get("topicId")));
+            if (!s.matching("course_like", l).isEmpty()) return "false";
+            s.put("course_like", l);
+            return "true";
+        });
+        s.route("api/learning/like_api/cancel/{topicId}/{userId}", (v, b, u) -> {
+            Map<String, Object> f = new LinkedHashMap<>();
+            f.put("topicId", v.get("topicId"));
+            f.put("userId", String.valueOf(ClinicServer.need(u).get("id")));
+            return s.collection("course_like").removeAll(s.matching("course_like", f)) ? "true" : "false";
+        });
         s.route("api/learning/expert_api/page_list", (v, b, u) -> s.page(experts(s, s.merge(v, b)), v));
     }
 
     /** Courses matching the app's filter; its sortTag is the order of sortColumn, keyword a text search. */
     static List<Map<String, Object>> courses(ClinicServer s, Map<String, ?> filter) {
         Map<String, Object> f = new LinkedHashMap<>(filter);
-        if (f.get("sortTag") != null) f.put("sortModel", f.remove("sortTag"));
+        Object column = f.remove("sortColumn"), tag = f.remove("sortTag");
         if (f.get("keyword") != null) f.put("keyWord", f.remove("keyword"));
-        return s.matching("course", f);
+        List<Map<String, Object>> out = s.matching("course", f);
+        if (column != null) { // create_time → createTime; numbers by value, a course without the value last
+            String key = java.util.regex.Pattern.compile("_(.)").matcher(String.valueOf(column)).replaceAll(m -> m.group(1).toUpperCase());
+            java.util.Comparator<Map<String, Object>> c = (x, y) -> {
+                String a = String.valueOf(x.get(key)), b = String.valueOf(y.get(key));
+                return a.matches("-?[0-9.]+") && b.matches("-?[0-9.]+") ? Double.compare(Double.parseDouble(a), Double.parseDouble(b)) : a.compareTo(b);
+            };
+            out.sort(java.util.Comparator.comparing((Map<String, Object> x) -> x.get(key) == null)
+                    .thenComparing("desc".equals(tag) ? c.reversed() : c));
+        }
+        return out;
     }
 
     static List<Map<String, Object>> collects(ClinicServer s, Map<String, Object> user, String topicId) {

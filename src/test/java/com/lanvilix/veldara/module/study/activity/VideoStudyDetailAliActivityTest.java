@@ -57,7 +57,7 @@ public class VideoStudyDetailAliActivityTest {
     public void paidCourseShowsPriceLessonsAndCollects() {
         ClinicServer s = TestServers.clinic();
         Map<String, Object> course = s.put("course", map("title", "心电图精讲", "type", "0", "isCarousel", 0, "isCharge", 2, "isPay", 2,
-                "videoPrice", 30, "videoVipPrice", 15, "videoCount", 2, "createTime", "9999",
+                "videoPrice", 30, "videoVipPrice", 15, "videoCount", 2, "createTime", String.valueOf(System.nanoTime()),
                 "tvideoLists", Arrays.asList(map("id", 1, "title", "第一课"), map("id", 2, "title", "第二课"))));
         VideoStudyDetailAliActivity detail = openCourse("13811010501", "心电图精讲");
 

@@ -27,7 +27,7 @@ public class BuyCourseBottomPopupTest {
 
     static Map<String, Object> course(String title, double price) {
         return TestServers.clinic().put("course", map("title", title, "type", "0", "isCarousel", 0, "isCharge", 2, "isPay", 2,
-                "videoPrice", price, "videoVipPrice", price / 2, "videoCount", 1, "createTime", "9999"));
+                "videoPrice", price, "videoVipPrice", price / 2, "videoCount", 1, "createTime", String.valueOf(System.nanoTime())));
     }
 
     /** A coupon of the stand-in's user with that phone. */
