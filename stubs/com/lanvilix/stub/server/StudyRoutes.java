@@ -176,6 +176,37 @@ final class StudyRoutes {
             f.put("userId", String.valueOf(ClinicServer.need(u).get("id")));
             return s.collection("course_like").removeAll(s.matching("course_like", f)) ? "true" : "false";
         });
+        // live sessions (collection "live"), the user's sign-ups ("live_sign") and white list ("live_white_list": liveId, userId)
+        s.route("api/learning/t_live_api/load_by_show_entity", (v, b, u) -> s.page(s.list("live"), v));
+        s.route("api/learning/t_live_api/load_by_id_more", (v, b, u) -> {
+            Map<String, Object> live = new LinkedHashMap<>(s.find("live", v.get("id")));
+            Map<String, Object> f = new LinkedHashMap<>();
+            f.put("liveId", String.valueOf(live.get("id")));
+            f.put("userId", String.valueOf(ClinicServer.need(u).get("id")));
+            f.put("isPay", 1);
+            if (!s.matching("live_sign", f).isEmpty()) live.put("isPay", 1);
+            return live;
+        });
+        s.route("api/learning/t_live_api/isWhiteListForLive", (v, b, u) -> {
+            Map<String, Object> f = new LinkedHashMap<>();
+            f.put("liveId", v.get("liveId"));
+            f.put("userId", String.valueOf(ClinicServer.need(u).get("id")));
+            return s.matching("live_white_list", f).isEmpty() ? "false" : "true";
+        });
+        s.route("api/learning/t_live_sign_api/f/save_live_sign", (v, b, u) -> {
+            Map<String, Object> live = s.find("live", String.valueOf(s.merge(v, b).get("liveId")));
+            Map<String, Object> sign = new LinkedHashMap<>();
+            sign.put("liveId", String.valueOf(live.get("id")));
+            sign.put("userId", String.valueOf(ClinicServer.need(u).get("id")));
+            sign.put("liveTitle", live.get("title"));
+            sign.put("totalPrice", num(live.get("signCost")));
+            sign.put("isPay", num(live.get("signCost")) == 0 ? 1 : 0);
+            s.put("live_sign", sign);
+            Map<String, Object> order = new LinkedHashMap<>(sign);
+            order.put("liveSignId", sign.get("id"));
+            order.put("orderId", "L" + sign.get("id"));
+            return order;
+        });
         s.route("api/learning/expert_api/page_list", (v, b, u) -> s.page(experts(s, s.merge(v, b)), v));
     }
 

@@ -1,0 +1,110 @@
+package com.lanvilix.veldara.module.study.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanvilix.stub.server.ClinicServer;
+import com.lanvilix.veldara.R;
+import com.lanvilix.veldara.TestServers;
+import com.lanvilix.veldara.module.study.widget.FragmentStudy;
+import com.lanvilix.veldara.module.study.widget.LiveThreeFragment;
+import com.lanvilix.veldara.utils.APPUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import static com.lanvilix.veldara.module.study.activity.StudyAcitivityTest.map;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 16, job 1: live sessions from the hub's 直播 page: detail, sign up and pay, the join-button rules. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveDetailActivityTest {
+    static {
+        TestServers.clinic();
+    }
+
+    static String future = "2099-01-01 10:00:00", past = "2000-01-01 10:00:00";
+
+    /** Opens the detail of the live of that title from the hub's live page. */
+    static LiveDetailActivity openLive(String phone, String title) {
+        StudyAcitivity study = Robolectric.buildActivity(StudyAcitivity.class,
+                new Intent(TestServers.loginHome(phone), StudyAcitivity.class).putExtra("tab", 2)).setup().get();
+        TestServers.settle(1500);
+        LiveThreeFragment page = null;
+        for (Fragment hub : study.getSupportFragmentManager().getFragments()) {
+            if (hub instanceof FragmentStudy) for (Fragment f : hub.getChildFragmentManager().getFragments()) {
+                if (f instanceof LiveThreeFragment) page = (LiveThreeFragment) f;
+            }
+        }
+        RecyclerView lives = page.getView().findViewById(R.id.rv_type_one);
+        RecyclerView.Adapter a = lives.getAdapter();
+        for (int i = 0; i < a.getItemCount(); i++) {
+            RecyclerView.ViewHolder row = a.createViewHolder(lives, a.getItemViewType(i));
+            a.bindViewHolder(row, i);
+            TextView t = row.itemView.findViewById(R.id.tv_title);
+            if (t != null && title.equals(t.getText().toString())) {
+                ReflectionHelpers.setStaticField(APPUtil.class, "lastClickTime", 0L);
+                row.itemView.findViewById(R.id.item_study_root).performClick();
+            }
+        }
+        Intent open = shadowOf(study).getNextStartedActivity();
+        while (open.getComponent() == null) open = shadowOf(study).getNextStartedActivity();
+        LiveDetailActivity detail = Robolectric.buildActivity(LiveDetailActivity.class, open).setup().get();
+        TestServers.settle(800);
+        return detail;
+    }
+
+    static String join(LiveDetailActivity detail) {
+        TextView join = detail.findViewById(R.id.tv_join);
+        return join.getVisibility() == View.VISIBLE ? join.getText().toString() : "";
+    }
+
+    static Intent tapJoin(LiveDetailActivity detail) {
+        ReflectionHelpers.setStaticField(APPUtil.class, "lastClickTime", 0L);
+        detail.findViewById(R.id.tv_join).performClick();
+        TestServers.settle(800);
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        while (next != null && next.getComponent() == null) next = shadowOf(detail).getNextStartedActivity();
+        return next;
+    }
+
+    @Test
+    public void paidLiveIsSignedUpAndGoesToTheCheckstand() {
+        ClinicServer s = TestServers.clinic();
+        Object id = s.put("live", map("title", "春季直播课", "signCost", 20, "speaker", "王医生", "channel", "c1",
+                "liveStartDate", future, "liveEndDate", future)).get("id");
+        LiveDetailActivity detail = openLive("13811011101", "春季直播课");
+        assertEquals("春季直播课", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("￥20.0", ((TextView) detail.findViewById(R.id.tv_registration_cost)).getText().toString());
+        assertEquals(LiveCheckstandActivity.class.getName(), tapJoin(detail).getComponent().getClassName());
+        assertEquals(1, s.matching("live_sign", map("liveId", String.valueOf(id))).size());
+    }
+
+    @Test
+    public void joinButtonRules() {
+        ClinicServer s = TestServers.clinic();
+        s.put("live", map("title", "免费直播", "signCost", 0, "channel", "c2", "liveStartDate", future, "liveEndDate", future));
+        s.put("live", map("title", "往期直播", "signCost", 0, "liveStartDate", past, "liveEndDate", past, "courseId", "7", "videoId", "8"));
+        s.put("live", map("title", "已结束", "signCost", 0, "liveStartDate", past, "liveEndDate", past));
+
+        LiveDetailActivity free = openLive("13811011102", "免费直播");
+        assertEquals("a free sign-up opens no checkstand", null, tapJoin(free));
+        assertEquals("支付成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals("观看直播", join(free));
+        assertEquals(LiveAcitivity.class.getName(), tapJoin(free).getComponent().getClassName());
+
+        assertEquals("观看回放", join(openLive("13811011103", "往期直播")));
+        LiveDetailActivity ended = openLive("13811011104", "已结束");
+        assertEquals("", join(ended));
+        assertEquals(View.VISIBLE, ended.findViewById(R.id.ll_tip).getVisibility());
+    }
+}
