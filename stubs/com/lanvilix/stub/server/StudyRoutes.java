@@ -207,6 +207,47 @@ final class StudyRoutes {
             order.put("orderId", "L" + sign.get("id"));
             return order;
         });
+        // meetings (collection "meeting"): a sign-up needs the SMS code sent to its phone ("meeting_code"), takes seats up to
+        // maxNumber; a free one is paid at once, a paid one gets WeChat pay parameters and stays unpaid
+        s.route("api/learning/t_meeting_api/load_by_show_entity", (v, b, u) -> s.page(s.list("meeting"), v));
+        s.route("api/learning/t_meeting_api/f/load_by_id", (v, b, u) -> s.find("meeting", v.get("id")));
+        s.route("api/learning/t_meeting_sign_api/f/send_meeting_verification_code", (v, b, u) -> {
+            Map<String, Object> code = new LinkedHashMap<>();
+            code.put("phone", v.get("phone"));
+            code.put("code", String.format("%06d", new java.util.Random().nextInt(1000000)));
+            s.put("meeting_code", code);
+            return "true";
+        });
+        s.route("api/learning/t_meeting_sign_api/f/save_meeting_sign", (v, b, u) -> {
+            Map<String, Object> sign = s.merge(v, b);
+            Map<String, Object> code = new LinkedHashMap<>();
+            code.put("phone", sign.get("phone"));
+            code.put("code", v.get("captcha"));
+            if (s.matching("meeting_code", code).isEmpty()) throw new ClinicServer.ApiError("400", "验证码错误");
+            Map<String, Object> meeting = s.find("meeting", String.valueOf(sign.get("meetingId")));
+            long seats = (long) num(meeting.get("actualNumber")) + (long) num(sign.get("peopleNumber"));
+            if (seats > num(meeting.get("maxNumber"))) throw new ClinicServer.ApiError("400", "报名人数已满");
+            meeting.put("actualNumber", seats);
+            sign.put("userId", String.valueOf(ClinicServer.need(u).get("id")));
+            sign.put("amount", num(meeting.get("signCost")) * num(sign.get("peopleNumber")));
+            sign.put("isPay", num(sign.get("amount")) == 0 ? 1 : 0);
+            s.put("meeting_sign", sign);
+            Map<String, Object> r = new LinkedHashMap<>();
+            r.put("isPay", sign.get("isPay"));
+            r.put("orderId", String.valueOf(sign.get("id")));
+            return r;
+        });
+        s.route("api/learning/t_meeting_sign_api/f/create_order_pay", (v, b, u) -> {
+            Map<String, Object> sign = s.find("meeting_sign", v.get("orderId"));
+            Map<String, Object> wx = new LinkedHashMap<>();
+            wx.put("appid", "wx-standin");
+            wx.put("prepayid", "prepay-m" + sign.get("id"));
+            wx.put("package", "Sign=WXPay");
+            Map<String, Object> r = new LinkedHashMap<>();
+            r.put("code", 0);
+            r.put("data", new com.google.gson.Gson().toJson(wx));
+            return r;
+        });
         s.route("api/learning/expert_api/page_list", (v, b, u) -> s.page(experts(s, s.merge(v, b)), v));
     }
 

@@ -1,0 +1,126 @@
+package com.lanvilix.veldara.module.study.activity;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanvilix.stub.server.ClinicServer;
+import com.lanvilix.veldara.R;
+import com.lanvilix.veldara.TestServers;
+import com.lanvilix.veldara.module.study.widget.FragmentStudy;
+import com.lanvilix.veldara.module.study.widget.LiveTwoFragment;
+import com.lanvilix.veldara.utils.APPUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Map;
+
+import static com.lanvilix.veldara.module.study.activity.StudyAcitivityTest.map;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 16, job 2: a meeting from the hub's 会议 page: its detail, then sign-up with its checks, seat limit and pay. */
+@RunWith(RobolectricTestRunner.class)
+public class SignUpMeetingActivityTest {
+    static {
+        TestServers.clinic();
+    }
+
+    static Intent next(android.app.Activity a) {
+        Intent i = shadowOf(a).getNextStartedActivity();
+        while (i != null && i.getComponent() == null) i = shadowOf(a).getNextStartedActivity();
+        return i;
+    }
+
+    /** The hub's meeting row of that title → its detail (checked) → the sign-up screen. */
+    static SignUpMeetingActivity signUp(String phone, String title, String count) {
+        StudyAcitivity study = Robolectric.buildActivity(StudyAcitivity.class,
+                new Intent(TestServers.loginHome(phone), StudyAcitivity.class).putExtra("tab", 1)).setup().get();
+        TestServers.settle(1500);
+        LiveTwoFragment page = null;
+        for (Fragment hub : study.getSupportFragmentManager().getFragments()) {
+            if (hub instanceof FragmentStudy) for (Fragment f : hub.getChildFragmentManager().getFragments()) {
+                if (f instanceof LiveTwoFragment) page = (LiveTwoFragment) f;
+            }
+        }
+        RecyclerView rows = page.getView().findViewById(R.id.rv_type_one);
+        RecyclerView.Adapter a = rows.getAdapter();
+        for (int i = 0; i < a.getItemCount(); i++) {
+            RecyclerView.ViewHolder row = a.createViewHolder(rows, a.getItemViewType(i));
+            a.bindViewHolder(row, i);
+            TextView t = row.itemView.findViewById(R.id.tv_title);
+            if (t != null && title.equals(t.getText().toString())) {
+                ReflectionHelpers.setStaticField(APPUtil.class, "lastClickTime", 0L);
+                row.itemView.findViewById(R.id.item_study_root).performClick();
+            }
+        }
+        MeetingDetailActivity detail = Robolectric.buildActivity(MeetingDetailActivity.class, next(study)).setup().get();
+        TestServers.settle(500);
+        assertEquals(count, ((TextView) detail.findViewById(R.id.tv_registration_count)).getText().toString());
+        ReflectionHelpers.setStaticField(APPUtil.class, "lastClickTime", 0L);
+        detail.findViewById(R.id.tv_join).performClick();
+        return Robolectric.buildActivity(SignUpMeetingActivity.class, next(detail)).setup().get();
+    }
+
+    static String submit(SignUpMeetingActivity a) {
+        a.findViewById(R.id.tv_sign_up).performClick();
+        TestServers.settle(800);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    static void type(SignUpMeetingActivity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void eachFieldIsCheckedThenSeatsAreTaken() {
+        ClinicServer s = TestServers.clinic();
+        Map<String, Object> m = s.put("meeting", map("title", "基层医师大会", "signCost", 0, "actualNumber", 8, "maxNumber", 10, "isCanFillNum", 1));
+        SignUpMeetingActivity a = signUp("13811011201", "基层医师大会", "8/10");
+        assertEquals("请输入姓名", submit(a));
+        type(a, R.id.et_name, "李医生");
+        assertEquals("请选择性别!", submit(a));
+        type(a, R.id.tv_sex, "男");
+        assertEquals("请输入手机号!", submit(a));
+        type(a, R.id.et_phone, "13811011201");
+        assertEquals("请输入验证码!", submit(a));
+        a.findViewById(R.id.tv_send_phone_code).performClick();
+        TestServers.settle(500);
+        type(a, R.id.et_phone_code, String.valueOf(s.matching("meeting_code", map("phone", "13811011201")).get(0).get("code")));
+        type(a, R.id.et_meeting_num, "");
+        assertEquals("请输入参加人数!", submit(a));
+        type(a, R.id.et_meeting_num, "3");
+        assertEquals("还可以报2人", submit(a));
+        type(a, R.id.et_meeting_num, "2");
+        assertEquals("报名成功！", submit(a));
+        assertTrue(a.isFinishing());
+        assertEquals(10L, ((Number) m.get("actualNumber")).longValue());
+    }
+
+    @Test
+    public void paidSignUpWaitsForWeChatPay() {
+        ClinicServer s = TestServers.clinic();
+        s.put("meeting", map("title", "心血管年会", "signCost", 50, "actualNumber", 0, "maxNumber", 100, "isCanFillNum", 1));
+        SignUpMeetingActivity a = signUp("13811011202", "心血管年会", "0/100");
+        type(a, R.id.et_name, "赵医生");
+        type(a, R.id.tv_sex, "女");
+        type(a, R.id.et_phone, "13811011202");
+        a.findViewById(R.id.tv_send_phone_code).performClick();
+        TestServers.settle(500);
+        type(a, R.id.et_phone_code, String.valueOf(s.matching("meeting_code", map("phone", "13811011202")).get(0).get("code")));
+        type(a, R.id.et_meeting_num, "1");
+        submit(a);
+        assertFalse("unpaid: the sign-up screen stays", a.isFinishing());
+        assertEquals(0, s.matching("meeting_sign", map("phone", "13811011202")).get(0).get("isPay"));
+    }
+}
