@@ -134,7 +134,8 @@ final class StudyRoutes {
         });
         // course comments (collection "course_comment"), their replies ("course_reply") and likes ("course_like")
         s.route("api/learning/comment_api/list", (v, b, u) -> {
-            Map<String, Object> p = s.page(s.matching("course_comment", Collections.singletonMap("topicId", v.get("topicId"))), v);
+            Map<String, Object> p = s.page(s.matching("course_comment", v.get("topicId") != null ? Collections.singletonMap("topicId", v.get("topicId"))
+                    : Collections.singletonMap("fromUid", String.valueOf(ClinicServer.need(u).get("id")))), v); // no topic: the user's own, with their course
             List<Map<String, Object>> views = new ArrayList<>();
             for (Object o : (List<?>) p.get("list")) {
                 Map<String, Object> c = new LinkedHashMap<>((Map<String, Object>) o);
@@ -142,6 +143,7 @@ final class StudyRoutes {
                 c.put("likeNum", likes.size());
                 c.put("isLike", u != null && likes.stream().anyMatch(l -> String.valueOf(u.get("id")).equals(String.valueOf(l.get("userId")))));
                 c.put("replyList", s.matching("course_reply", Collections.singletonMap("commentId", String.valueOf(c.get("id")))));
+                if (v.get("topicId") == null) c.put("video", s.matching("course", Collections.singletonMap("id", c.get("topicId"))).stream().findFirst().orElse(null));
                 views.add(c);
             }
             p.put("list", views);
@@ -247,6 +249,17 @@ final class StudyRoutes {
             r.put("code", 0);
             r.put("data", new com.google.gson.Gson().toJson(wx));
             return r;
+        });
+        // the user's collected courses, each as {video: course}, by a word of the title (topicName)
+        s.route("api/learning/collect_api/list", (v, b, u) -> {
+            Object word = s.merge(v, b).get("topicName");
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> c : s.matching("collect", Collections.singletonMap("userId", String.valueOf(ClinicServer.need(u).get("id"))))) {
+                for (Map<String, Object> course : s.matching("course", Collections.singletonMap("id", c.get("topicId")))) {
+                    if (word == null || String.valueOf(course.get("title")).contains(String.valueOf(word))) out.add(Collections.singletonMap("video", course));
+                }
+            }
+            return s.page(out, v);
         });
         s.route("api/learning/expert_api/page_list", (v, b, u) -> s.page(experts(s, s.merge(v, b)), v));
     }

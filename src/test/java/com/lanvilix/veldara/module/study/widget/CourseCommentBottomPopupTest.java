@@ -33,13 +33,13 @@ public class CourseCommentBottomPopupTest {
         TestServers.clinic();
     }
 
-    static CourseCommentBottomPopup comments(VideoStudyDetailAliActivity detail) {
+    public static CourseCommentBottomPopup comments(VideoStudyDetailAliActivity detail) {
         detail.findViewById(R.id.ll_comment).performClick();
         TestServers.settle(500);
         return ReflectionHelpers.getField(detail, "mCourseCommentBottomPopup");
     }
 
-    static void send(CourseCommentBottomPopup p, String text) {
+    public static void send(CourseCommentBottomPopup p, String text) {
         PopupWindow input = ReflectionHelpers.getField(p, "pwpl");
         ((EditText) input.getContentView().findViewById(R.id.circleEt)).setText(text);
         input.getContentView().findViewById(R.id.sendIv).performClick();

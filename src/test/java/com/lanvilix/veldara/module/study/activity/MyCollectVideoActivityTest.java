@@ -1,0 +1,61 @@
+package com.lanvilix.veldara.module.study.activity;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.lanvilix.veldara.R;
+import com.lanvilix.veldara.TestServers;
+import com.lanvilix.veldara.module.study.bean.CollectCommentList;
+import com.lanvilix.veldara.module.study.bean.VideoCourseInfo;
+import com.lanvilix.veldara.module.study.widget.CourseCommentBottomPopup;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
+
+import static com.lanvilix.veldara.module.study.activity.StudyAcitivityTest.map;
+import static com.lanvilix.veldara.module.study.activity.VideoStudyDetailAliActivityTest.openCourse;
+import static com.lanvilix.veldara.module.study.widget.CourseCommentBottomPopupTest.comments;
+import static com.lanvilix.veldara.module.study.widget.CourseCommentBottomPopupTest.send;
+import static org.junit.Assert.assertEquals;
+
+/** Issue 16, job 6: my learning: the course collected and commented on shows in my collections and my comments, and opens again. */
+@RunWith(RobolectricTestRunner.class)
+public class MyCollectVideoActivityTest {
+    static {
+        TestServers.clinic();
+    }
+
+    @Test
+    public void collectedAndCommentedCourseShowsInMyLearning() {
+        TestServers.clinic().put("course", map("title", "儿科用药", "type", "0", "isCarousel", 0, "isCharge", 0,
+                "createTime", String.valueOf(System.nanoTime())));
+        VideoStudyDetailAliActivity detail = openCourse("13811011601", "儿科用药");
+        detail.findViewById(R.id.ll_shoucang).performClick();
+        TestServers.settle(500);
+        CourseCommentBottomPopup popup = comments(detail);
+        popup.findViewById(R.id.ll_comment).performClick();
+        send(popup, "实用");
+
+        MyCollectVideoActivity collected = Robolectric.buildActivity(MyCollectVideoActivity.class,
+                new Intent(detail, MyCollectVideoActivity.class)).setup().get();
+        TestServers.settle(800);
+        List<VideoCourseInfo> videos = ((BaseQuickAdapter) ((RecyclerView) collected.findViewById(R.id.rv_live)).getAdapter()).getData();
+        assertEquals(1, videos.size());
+        assertEquals("儿科用药", videos.get(0).getTitle());
+
+        MyCollectCommentActivity mine = Robolectric.buildActivity(MyCollectCommentActivity.class,
+                new Intent(detail, MyCollectCommentActivity.class)).setup().get();
+        TestServers.settle(800);
+        List<CollectCommentList.ListBean> said = ReflectionHelpers.getField(mine, "list");
+        assertEquals(1, said.size());
+        assertEquals("实用", said.get(0).getContent());
+        assertEquals("儿科用药", said.get(0).getVideo().getTitle());
+    }
+}
