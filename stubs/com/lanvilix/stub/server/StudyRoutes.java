@@ -50,6 +50,13 @@ final class StudyRoutes {
         });
         // search: type 0 courses and teachers, 1 courses, 2 teachers, by keyword
         s.route("api/learning/t_course_api/f/search", (v, b, u) -> {
+            if (u != null && v.get("keyword") != null) { // the user's search words, each once, the latest last
+                Map<String, Object> h = new LinkedHashMap<>();
+                h.put("userId", String.valueOf(u.get("id")));
+                h.put("keyword", v.get("keyword"));
+                s.collection("search_history").removeAll(s.matching("search_history", h));
+                s.put("search_history", h);
+            }
             Map<String, Object> f = Collections.singletonMap("keyword", v.get("keyword"));
             Map<String, Object> r = new LinkedHashMap<>();
             if (!"2".equals(v.get("type"))) r.put("tcourses", s.page(courses(s, f), v));
@@ -261,6 +268,13 @@ final class StudyRoutes {
             }
             return s.page(out, v);
         });
+        s.route("api/learning/t_search_history_api/get_history", (v, b, u) -> {
+            List<Map<String, Object>> mine = s.matching("search_history", Collections.singletonMap("userId", String.valueOf(ClinicServer.need(u).get("id"))));
+            Collections.reverse(mine);
+            return mine.subList(0, Math.min(mine.size(), v.get("limit") == null ? 10 : Integer.parseInt(v.get("limit"))));
+        });
+        s.route("api/learning/t_search_history_api/delete", (v, b, u) ->
+                s.collection("search_history").remove(s.find("search_history", v.get("id"))) ? "true" : "false");
         s.route("api/learning/expert_api/page_list", (v, b, u) -> s.page(experts(s, s.merge(v, b)), v));
     }
 
