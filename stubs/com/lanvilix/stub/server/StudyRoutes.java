@@ -275,6 +275,21 @@ final class StudyRoutes {
         });
         s.route("api/learning/t_search_history_api/delete", (v, b, u) ->
                 s.collection("search_history").remove(s.find("search_history", v.get("id"))) ? "true" : "false");
+        // learning content (collection "learning": id, learningType 1 article / 2 video, title, fee, content, rewardFee);
+        // an article is paid when it is free or the user's order for it is paid
+        s.route("api/learning/t_learning_api/load_by_entity", (v, b, u) ->
+                Collections.singletonMap("list", s.page(s.matching("learning", Collections.singletonMap("keyWord", s.merge(v, b).get("keyWord"))), v)));
+        s.route("api/learning/t_article_api/article_content", (v, b, u) -> {
+            Map<String, Object> a = new LinkedHashMap<>(s.find("learning", v.get("id")));
+            Map<String, Object> paid = new LinkedHashMap<>();
+            paid.put("learningId", String.valueOf(a.get("id")));
+            paid.put("userId", String.valueOf(ClinicServer.need(u).get("id")));
+            paid.put("status", 1);
+            a.put("paid", num(a.get("fee")) == 0 || !s.matching("learning_order", paid).isEmpty());
+            a.putIfAbsent("randomList", new ArrayList<>());
+            return a;
+        });
+        s.route("api/learning/t_article_api/getReward", (v, b, u) -> num(s.find("learning", v.get("id")).get("rewardFee")));
         s.route("api/learning/expert_api/page_list", (v, b, u) -> s.page(experts(s, s.merge(v, b)), v));
     }
 

@@ -50,7 +50,7 @@ public class NewsHomeFragmentTest {
         throw new AssertionError("the study tab shows no NewsHomeFragment");
     }
 
-    static void click(View v) {
+    public static void click(View v) {
         ReflectionHelpers.setStaticField(APPUtil.class, "lastClickTime", 0L);
         v.performClick();
     }

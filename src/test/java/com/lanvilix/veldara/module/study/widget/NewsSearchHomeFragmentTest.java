@@ -33,9 +33,10 @@ public class NewsSearchHomeFragmentTest {
         TestServers.clinic();
     }
 
-    static NewsSearchHomeFragment openSearch(HomeActivity home) {
+    /** The search screen opened from the learning tab's page of that index. */
+    public static NewsSearchHomeFragment openSearch(HomeActivity home, int tab) {
         NewsHomeFragment news = NewsHomeFragmentTest.studyTab(home);
-        ((ViewPager) news.getView().findViewById(R.id.vp_list)).setCurrentItem(2);
+        ((ViewPager) news.getView().findViewById(R.id.vp_list)).setCurrentItem(tab);
         NewsHomeFragmentTest.click(news.getView().findViewById(2131297158));
         ContainerActivity box = Robolectric.buildActivity(ContainerActivity.class, NewsHomeFragmentTest.started(home)).setup().get();
         TestServers.settle(800);
@@ -56,7 +57,7 @@ public class NewsSearchHomeFragmentTest {
     public void courseTabFindsCoursesAndKeepsEachWordOnce() {
         TestServers.clinic().put("course", map("title", "艾灸疗法", "type", "0", "isCarousel", 0));
         HomeActivity home = TestServers.loginHome("13811010311");
-        NewsSearchHomeFragment search = openSearch(home);
+        NewsSearchHomeFragment search = openSearch(home, 2);
         ViewPager pages = search.getView().findViewById(R.id.live_viewpager);
         assertEquals("the 课程 tab is picked", 1, pages.getCurrentItem());
 
@@ -68,7 +69,7 @@ public class NewsSearchHomeFragmentTest {
         assertEquals(1, shown.size());
 
         List<String> words = new ArrayList<>();
-        for (SearchKeyWordBean k : (List<SearchKeyWordBean>) ReflectionHelpers.getField(openSearch(home), "mSearchKeyList")) words.add(k.getKeyword());
+        for (SearchKeyWordBean k : (List<SearchKeyWordBean>) ReflectionHelpers.getField(openSearch(home, 2), "mSearchKeyList")) words.add(k.getKeyword());
         assertEquals("[艾灸, 疗法]", words.toString());
     }
 }
