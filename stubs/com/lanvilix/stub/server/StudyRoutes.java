@@ -92,16 +92,7 @@ final class StudyRoutes {
                 s.collection("collect").removeAll(collects(s, ClinicServer.need(u), v.get("topicId"))) ? "true" : "false");
         // buying a course: the user's usable coupons, the order (price less the coupon, not below 0) and its payment;
         // an order of 0 is settled at once (code 1), any other gets WeChat pay parameters and stays unpaid
-        s.route("api/base/t_user_coupon_api/get_maximum_user_coupons", (v, b, u) -> {
-            double amount = num(v.get("orderAmount"));
-            List<Map<String, Object>> usable = usableCoupons(s, ClinicServer.need(u));
-            usable.removeIf(c -> amount < num(tcoupon(c).get("lowestConsumption")));
-            usable.sort((x, y) -> Double.compare(num(tcoupon(y).get("amount")), num(tcoupon(x).get("amount"))));
-            Map<String, Object> r = new LinkedHashMap<>();
-            r.put("default", usable.isEmpty() ? null : usable.get(0));
-            r.put("tuserCoupons", usable);
-            return r;
-        });
+        // the best usable coupon (get_maximum_user_coupons) is MyRoutes' route
         s.route("api/learning/t_course_api/video_pay_order", (v, b, u) -> {
             Map<String, Object> course = s.find("course", v.get("courseId"));
             double amount = num(course.get("videoPrice"));
