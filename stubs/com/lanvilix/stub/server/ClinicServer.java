@@ -189,6 +189,7 @@ public class ClinicServer {
         // the AI server (veldara.url.ai pointed at url()): a plain answer in its own format, not the envelope
         raw.add("");
         route("", (v, b, u) -> aiAnswer(b));
+        StoreRoutes.install(this);
     }
 
     public void route(String path, Route r) {

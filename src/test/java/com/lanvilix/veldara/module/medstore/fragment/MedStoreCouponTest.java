@@ -1,0 +1,122 @@
+package com.lanvilix.veldara.module.medstore.fragment;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanvilix.veldara.R;
+import com.lanvilix.veldara.TestServers;
+import com.lanvilix.veldara.module.medstore.activity.MedStoreBrowseTest;
+import com.lanvilix.veldara.module.medstore.activity.MedStoreCouponCenterActivity;
+import com.lanvilix.veldara.module.medstore.activity.MedStoreCouponMyActivity;
+import com.lanvilix.veldara.module.medstore.activity.MedicineStoreActivity;
+import com.lanvilix.veldara.utils.data.UserDataUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Coupon centre (receive, per-user and total limits) and my coupons, from the store's mine tab. */
+@RunWith(RobolectricTestRunner.class)
+public class MedStoreCouponTest {
+    static {
+        TestServers.clinic();
+    }
+
+    static Map<String, Object> coupon(String name, int perUser, int total) {
+        Map<String, Object> c = new HashMap<>();
+        c.put("name", name);
+        c.put("amount", 10);
+        c.put("amountLimit", perUser);
+        c.put("receiveAmount", total);
+        c.put("useSection", 7);
+        c.put("validStartTime", "2026-01-01 00:00:00");
+        c.put("validEndTime", "2027-01-01 00:00:00");
+        return TestServers.clinic().put("coupon", c);
+    }
+
+    static RecyclerView list(FragmentActivity a, int page) {
+        java.util.List<View> pages = new java.util.ArrayList<>();
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f.getView() != null && f.getView().findViewById(R.id.rv_live) != null) pages.add(f.getView());
+        }
+        RecyclerView rv = pages.get(page).findViewById(R.id.rv_live);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        rv.layout(0, 0, 1080, rv.getMeasuredHeight());
+        return rv;
+    }
+
+    static TextView use(RecyclerView rv, int row) {
+        return rv.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.tv_use);
+    }
+
+    static void receive(FragmentActivity centre, int row) {
+        ReflectionHelpers.setStaticField(com.lanvilix.veldara.utils.APPUtil.class, "lastClickTime", 0L);
+        use(list(centre, 0), row).performClick();
+        TestServers.settle(800);
+    }
+
+    @Test
+    public void receiveInTheCentreThenListMine() {
+        TestServers.clinic().collection("coupon").clear();
+        coupon("每人两张", 2, 0);
+        coupon("仅此一张", 0, 1);
+        MedicineStoreActivity store = MedStoreBrowseTest.openStore("13809010641");
+        View mineTab = null;
+        for (Fragment f : store.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MedStoreMineFragment) mineTab = f.getView();
+        }
+        mineTab.findViewById(R.id.ll_coupon_center).performClick();
+        MedStoreCouponCenterActivity centre = Robolectric.buildActivity(MedStoreCouponCenterActivity.class,
+                shadowOf(store).getNextStartedActivity()).setup().get();
+        TestServers.settle(500);
+        RecyclerView rv = list(centre, 0);
+        assertEquals(2, rv.getAdapter().getItemCount());
+        assertEquals("立即领取", use(rv, 0).getText().toString());
+
+        receive(centre, 0);
+        assertEquals("继续领取", use(list(centre, 0), 0).getText().toString());
+        receive(centre, 0);
+        receive(centre, 1);
+        rv = list(centre, 0);
+        assertEquals("领取完毕", use(rv, 0).getText().toString());
+        assertEquals("已领取", use(rv, 1).getText().toString());
+        assertEquals(3, TestServers.clinic().matching("user_coupon",
+                java.util.Collections.singletonMap("userId", UserDataUtils.getInstance().getUserInfo().getId())).size());
+
+        mineTab.findViewById(R.id.ll_coupon).performClick();
+        MedStoreCouponMyActivity mine = Robolectric.buildActivity(MedStoreCouponMyActivity.class,
+                shadowOf(store).getNextStartedActivity()).setup().get();
+        TestServers.settle(500);
+        assertEquals(3, list(mine, 0).getAdapter().getItemCount());
+        assertEquals(0, list(mine, 1).getAdapter().getItemCount());
+    }
+
+    /** A coupon over its limits is refused by the server and keeps its label. */
+    @Test
+    public void secondReceiptOfASingleCouponIsRefused() {
+        TestServers.clinic().collection("coupon").clear();
+        coupon("限一张", 1, 0);
+        MedicineStoreActivity store = MedStoreBrowseTest.openStore("13809010642");
+        MedStoreCouponCenterActivity.opan(store, 1);
+        MedStoreCouponCenterActivity centre = Robolectric.buildActivity(MedStoreCouponCenterActivity.class,
+                shadowOf(store).getNextStartedActivity()).setup().get();
+        TestServers.settle(500);
+        receive(centre, 0);
+        assertEquals("领取完毕", use(list(centre, 0), 0).getText().toString());
+        receive(centre, 0);
+        assertEquals(1, TestServers.clinic().matching("user_coupon",
+                java.util.Collections.singletonMap("userId", UserDataUtils.getInstance().getUserInfo().getId())).size());
+    }
+}
