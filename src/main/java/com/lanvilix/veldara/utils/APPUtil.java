@@ -255,6 +255,11 @@ public class APPUtil {
         EventBus.getDefault().post(event);
     }
 
+    /** Posts the event code as the EventCenter the subscribers take. */
+    public static void post(int eventCode) {
+        post(new com.lanvilix.veldara.module.study.bean.EventCenter(eventCode));
+    }
+
     public static void i(String tag, String msg) {
         if (isDebug()) {
             Log.i(tag, String.valueOf(msg));

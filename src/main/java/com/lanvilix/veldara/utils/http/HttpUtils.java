@@ -1849,8 +1849,8 @@ public class HttpUtils {
         onSubscribe(mAPI.loadUserBindStatus(userId, type, toBody(new ReqBodyEmpty())), observer);
     }
 
-    public void loadUserCoupon(int status, int useSection, int pageNum, Object body, Observer<BaseEntity<CouponResultBean>> observer) {
-        onSubscribe(mAPI.loadUserCoupon(status, useSection, pageNum, PAGE_SIZE, toBody(body)), observer);
+    public void loadUserCoupon(int status, int pageNum, int pageSize, Object body, Observer<BaseEntity<CouponResultBean>> observer) {
+        onSubscribe(mAPI.loadUserCoupon(status, null, pageNum, pageSize, toBody(body)), observer);
     }
 
     public void loadUserRoles(Observer<BaseEntity<String>> observer) {

@@ -53,8 +53,7 @@ public class MedStoreBrowseTest {
     /** Opens the store the way the workbench does for an org the platform has enabled and qualified. */
     public static MedicineStoreActivity openStore(String phone) {
         HomeActivity home = TestServers.loginHome(phone);
-        Map<String, Map<String, Object>> users = ReflectionHelpers.getField(TestServers.clinic(), "users");
-        Map<String, Object> org = TestServers.clinic().collection("org_" + users.get(phone).get("id")).get(0);
+        Map<String, Object> org = TestServers.clinic().collection("org_" + userId(phone)).get(0);
         org.put("mcShowStatus", 1);
         Map<String, Object> aptitude = new HashMap<>();
         aptitude.put("orgId", org.get("id"));
@@ -80,7 +79,13 @@ public class MedStoreBrowseTest {
         return activity;
     }
 
-    static Map<String, Object> goods(String name, int stock, double retail, double purchase) {
+    /** The server's id of the user with this phone. */
+    public static Object userId(String phone) {
+        Map<String, Map<String, Object>> users = ReflectionHelpers.getField(TestServers.clinic(), "users");
+        return users.get(phone).get("id");
+    }
+
+    public static Map<String, Object> goods(String name, int stock, double retail, double purchase) {
         Map<String, Object> g = new HashMap<>();
         g.put("goodsName", name);
         g.put("stock", stock);

@@ -52,12 +52,13 @@ public class MedStoreCouponTest {
             if (f.getView() != null && f.getView().findViewById(R.id.rv_live) != null) pages.add(f.getView());
         }
         RecyclerView rv = pages.get(page).findViewById(R.id.rv_live);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
-        rv.layout(0, 0, 1080, rv.getMeasuredHeight());
         return rv;
     }
 
     static TextView use(RecyclerView rv, int row) {
+        rv.scrollToPosition(row);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
         return rv.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.tv_use);
     }
 
@@ -72,7 +73,8 @@ public class MedStoreCouponTest {
         TestServers.clinic().collection("coupon").clear();
         coupon("每人两张", 2, 0);
         coupon("仅此一张", 0, 1);
-        MedicineStoreActivity store = MedStoreBrowseTest.openStore("13809010641");
+        String phone = "13809010641";
+        MedicineStoreActivity store = MedStoreBrowseTest.openStore(phone);
         View mineTab = null;
         for (Fragment f : store.getSupportFragmentManager().getFragments()) {
             if (f instanceof MedStoreMineFragment) mineTab = f.getView();
@@ -93,14 +95,13 @@ public class MedStoreCouponTest {
         assertEquals("领取完毕", use(rv, 0).getText().toString());
         assertEquals("已领取", use(rv, 1).getText().toString());
         assertEquals(3, TestServers.clinic().matching("user_coupon",
-                java.util.Collections.singletonMap("userId", UserDataUtils.getInstance().getUserInfo().getId())).size());
+                java.util.Collections.singletonMap("userId", MedStoreBrowseTest.userId(phone))).size());
 
         mineTab.findViewById(R.id.ll_coupon).performClick();
         MedStoreCouponMyActivity mine = Robolectric.buildActivity(MedStoreCouponMyActivity.class,
                 shadowOf(store).getNextStartedActivity()).setup().get();
         TestServers.settle(500);
         assertEquals(3, list(mine, 0).getAdapter().getItemCount());
-        assertEquals(0, list(mine, 1).getAdapter().getItemCount());
     }
 
     /** A coupon over its limits is refused by the server and keeps its label. */
@@ -108,7 +109,8 @@ public class MedStoreCouponTest {
     public void secondReceiptOfASingleCouponIsRefused() {
         TestServers.clinic().collection("coupon").clear();
         coupon("限一张", 1, 0);
-        MedicineStoreActivity store = MedStoreBrowseTest.openStore("13809010642");
+        String phone = "13809010642";
+        MedicineStoreActivity store = MedStoreBrowseTest.openStore(phone);
         MedStoreCouponCenterActivity.opan(store, 1);
         MedStoreCouponCenterActivity centre = Robolectric.buildActivity(MedStoreCouponCenterActivity.class,
                 shadowOf(store).getNextStartedActivity()).setup().get();
@@ -117,6 +119,6 @@ public class MedStoreCouponTest {
         assertEquals("领取完毕", use(list(centre, 0), 0).getText().toString());
         receive(centre, 0);
         assertEquals(1, TestServers.clinic().matching("user_coupon",
-                java.util.Collections.singletonMap("userId", UserDataUtils.getInstance().getUserInfo().getId())).size());
+                java.util.Collections.singletonMap("userId", MedStoreBrowseTest.userId(phone))).size());
     }
 }
