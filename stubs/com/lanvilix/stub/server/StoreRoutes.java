@@ -140,6 +140,43 @@ final class StoreRoutes {
             }
             return s.page(out, v);
         });
+        // my store orders ("store_order": userId, orderNo, compositiveState UN_PAY/UN_SEND/SEND/UN_COMMENT/FINISH/CLOSE, amounts, detailOrders)
+        s.route("api/shop/t_mc_store_goods_order_api/load_by_entity", (v, b, u) -> {
+            Map<String, Object> f = new LinkedHashMap<>();
+            f.put("userId", ClinicServer.need(u).get("id"));
+            f.put("compositiveState", s.merge(v, b).get("compositiveState"));
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> o : s.matching("store_order", f)) out.add(orderView(o));
+            return s.page(out, v);
+        });
+        s.route("api/shop/t_mc_store_goods_order_api/load_by_order_no", (v, b, u) -> orderView(order(s, u, v.get("orderNo"))));
+        // only an unpaid order can be cancelled, only a sent one received
+        s.route("api/shop/t_mc_store_goods_order_api/cancel_order", (v, b, u) -> move(order(s, u, v.get("orderNo")), "UN_PAY", "CLOSE"));
+        s.route("api/shop/t_mc_store_goods_order_api/deliver", (v, b, u) -> move(order(s, u, v.get("orderNo")), "SEND", "UN_COMMENT"));
+    }
+
+    static final Map<String, String> ORDER_STATES = Map.of("UN_PAY", "待付款", "UN_SEND", "待发货", "SEND", "待收货",
+            "UN_COMMENT", "待评价", "FINISH", "已完成", "CLOSE", "已取消");
+
+    static Map<String, Object> orderView(Map<String, Object> o) {
+        Map<String, Object> view = new LinkedHashMap<>(o);
+        view.put("appShowState", ORDER_STATES.get(String.valueOf(o.get("compositiveState"))));
+        return view;
+    }
+
+    static Map<String, Object> order(ClinicServer s, Map<String, Object> u, String orderNo) {
+        Map<String, Object> f = new LinkedHashMap<>();
+        f.put("userId", ClinicServer.need(u).get("id"));
+        f.put("orderNo", orderNo);
+        List<Map<String, Object>> l = s.matching("store_order", f);
+        if (l.isEmpty()) throw new ClinicServer.ApiError("400", "订单不存在");
+        return l.get(0);
+    }
+
+    static String move(Map<String, Object> order, String from, String to) {
+        if (!from.equals(order.get("compositiveState"))) throw new ClinicServer.ApiError("400", "订单状态已变更");
+        order.put("compositiveState", to);
+        return "true";
     }
 
     static Map<String, Object> couponView(ClinicServer s, Map<String, Object> c, Map<String, Object> user) {

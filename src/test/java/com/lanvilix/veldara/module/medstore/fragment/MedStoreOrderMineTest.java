@@ -1,0 +1,119 @@
+package com.lanvilix.veldara.module.medstore.fragment;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.lanvilix.veldara.R;
+import com.lanvilix.veldara.TestServers;
+import com.lanvilix.veldara.module.medstore.activity.MedStoreBrowseTest;
+import com.lanvilix.veldara.module.medstore.activity.MedStoreOrderDetailAcitivity;
+import com.lanvilix.veldara.module.medstore.activity.MedStoreOrderMyActivity;
+import com.lanvilix.veldara.module.medstore.activity.MedicineStoreActivity;
+import com.lanvilix.veldara.utils.APPUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** My store orders from the store's mine tab: by state, cancel an unpaid one, confirm a sent one, the unpaid detail counts down. */
+@RunWith(RobolectricTestRunner.class)
+public class MedStoreOrderMineTest {
+    static {
+        TestServers.clinic();
+    }
+
+    static Map<String, Object> order(Object userId, String no, String state) {
+        Map<String, Object> o = new HashMap<>();
+        o.put("userId", userId);
+        o.put("orderNo", no);
+        o.put("compositiveState", state);
+        o.put("totalAmount", 88.5);
+        o.put("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - 60_000)));
+        return TestServers.clinic().put("store_order", o);
+    }
+
+    /** The orders page of a tab, from the store's mine tab button. */
+    static RecyclerView tab(MedicineStoreActivity store, int button) {
+        View mine = null;
+        for (Fragment f : store.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MedStoreMineFragment) mine = f.getView();
+        }
+        ReflectionHelpers.setStaticField(APPUtil.class, "lastClickTime", 0L);
+        mine.findViewById(button).performClick();
+        MedStoreOrderMyActivity orders = Robolectric.buildActivity(MedStoreOrderMyActivity.class,
+                shadowOf(store).getNextStartedActivity()).setup().get();
+        TestServers.settle(500);
+        for (Fragment f : orders.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MedStoreOrderMineFragment && f.getUserVisibleHint()) return f.getView().findViewById(R.id.rv_live);
+        }
+        throw new AssertionError("no visible orders page");
+    }
+
+    static View row(RecyclerView rv, int row, int id) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        return rv.findViewHolderForAdapterPosition(row).itemView.findViewById(id);
+    }
+
+    static void confirm() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        ReflectionHelpers.callInstanceMethod(d, "onButtonClick", ReflectionHelpers.ClassParameter.from(DialogAction.class, DialogAction.POSITIVE));
+        TestServers.settle(500);
+    }
+
+    @Test
+    public void listCancelConfirmAndDetail() {
+        String phone = "13809010661";
+        MedicineStoreActivity store = MedStoreBrowseTest.openStore(phone);
+        Object me = MedStoreBrowseTest.userId(phone);
+        Map<String, Object> unpaid = order(me, "MS001", "UN_PAY");
+        Map<String, Object> sent = order(me, "MS002", "SEND");
+        order(me, "MS003", "UN_COMMENT");
+
+        assertEquals(3, tab(store, R.id.ll_order_all).getAdapter().getItemCount());
+
+        RecyclerView unpaidList = tab(store, R.id.ll_un_pay);
+        assertEquals(1, unpaidList.getAdapter().getItemCount());
+        assertEquals("待付款", ((TextView) row(unpaidList, 0, R.id.tv_state)).getText().toString());
+        assertEquals(View.VISIBLE, row(unpaidList, 0, R.id.tv_cancel).getVisibility());
+        assertEquals(View.GONE, row(unpaidList, 0, R.id.tv_confirm).getVisibility());
+        // the unpaid detail counts down the 30 minutes from its creation
+        row(unpaidList, 0, R.id.item_root).performClick();
+        MedStoreOrderDetailAcitivity detail = Robolectric.buildActivity(MedStoreOrderDetailAcitivity.class,
+                shadowOf((Activity) unpaidList.getContext()).getNextStartedActivity()).setup().get();
+        TestServers.settle(300);
+        assertTrue(((TextView) detail.findViewById(R.id.tv_count_down)).getText().toString().startsWith("剩余28分"));
+        ReflectionHelpers.setStaticField(APPUtil.class, "lastClickTime", 0L);
+        row(unpaidList, 0, R.id.tv_cancel).performClick();
+        confirm();
+        assertEquals("CLOSE", unpaid.get("compositiveState"));
+        assertTrue(((BaseQuickAdapter<?, ?>) unpaidList.getAdapter()).getData().isEmpty());
+
+        RecyclerView sentList = tab(store, R.id.ll_send);
+        assertEquals(View.VISIBLE, row(sentList, 0, R.id.tv_confirm).getVisibility());
+        assertEquals(View.GONE, row(sentList, 0, R.id.tv_cancel).getVisibility());
+        row(sentList, 0, R.id.tv_confirm).performClick();
+        confirm();
+        assertEquals("UN_COMMENT", sent.get("compositiveState"));
+        assertEquals(2, tab(store, R.id.ll_un_comment).getAdapter().getItemCount());
+    }
+}
