@@ -73,10 +73,19 @@ public class MedStoreBrowseTest {
         MedicineStoreActivity activity = Robolectric.buildActivity(MedicineStoreActivity.class, store).setup().get();
         TestServers.settle(600);
         // it opens on the categories; the home tab is the first
-        ViewGroup tabs = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.common_tab_layout)).getChildAt(0);
-        tabs.getChildAt(0).performClick();
-        TestServers.settle(600);
+        page(activity, 0);
         return activity;
+    }
+
+    /** Taps the store's bottom tab and answers its page. */
+    public static View page(MedicineStoreActivity store, int index) {
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) store.findViewById(R.id.common_tab_layout)).getChildAt(0);
+        tabs.getChildAt(index).performClick();
+        TestServers.settle(600);
+        for (androidx.fragment.app.Fragment f : store.getSupportFragmentManager().getFragments()) {
+            if (f.getTag() != null && f.getTag().endsWith(":" + index)) return f.getView();
+        }
+        throw new AssertionError("no page " + index);
     }
 
     /** The server's id of the user with this phone. */

@@ -75,13 +75,11 @@ public class MedStoreCouponTest {
         coupon("仅此一张", 0, 1);
         String phone = "13809010641";
         MedicineStoreActivity store = MedStoreBrowseTest.openStore(phone);
-        View mineTab = null;
-        for (Fragment f : store.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MedStoreMineFragment) mineTab = f.getView();
-        }
+        View mineTab = MedStoreBrowseTest.page(store, 3);
         mineTab.findViewById(R.id.ll_coupon_center).performClick();
-        MedStoreCouponCenterActivity centre = Robolectric.buildActivity(MedStoreCouponCenterActivity.class,
-                shadowOf(store).getNextStartedActivity()).setup().get();
+        android.content.Intent next = shadowOf(store).getNextStartedActivity();
+        assertEquals(MedStoreCouponCenterActivity.class.getName(), next.getComponent().getClassName());
+        MedStoreCouponCenterActivity centre = Robolectric.buildActivity(MedStoreCouponCenterActivity.class, next).setup().get();
         TestServers.settle(500);
         RecyclerView rv = list(centre, 0);
         assertEquals(2, rv.getAdapter().getItemCount());

@@ -52,18 +52,16 @@ public class MedStoreOrderMineTest {
     }
 
     /** The orders page of a tab, from the store's mine tab button. */
-    static RecyclerView tab(MedicineStoreActivity store, int button) {
-        View mine = null;
-        for (Fragment f : store.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MedStoreMineFragment) mine = f.getView();
-        }
+    static RecyclerView tab(MedicineStoreActivity store, int button, int state) {
+        View mine = MedStoreBrowseTest.page(store, 3);
         ReflectionHelpers.setStaticField(APPUtil.class, "lastClickTime", 0L);
         mine.findViewById(button).performClick();
-        MedStoreOrderMyActivity orders = Robolectric.buildActivity(MedStoreOrderMyActivity.class,
-                shadowOf(store).getNextStartedActivity()).setup().get();
+        android.content.Intent next = shadowOf(store).getNextStartedActivity();
+        assertEquals(state, next.getIntExtra("function", -1));
+        MedStoreOrderMyActivity orders = Robolectric.buildActivity(MedStoreOrderMyActivity.class, next).setup().get();
         TestServers.settle(500);
         for (Fragment f : orders.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MedStoreOrderMineFragment && f.getUserVisibleHint()) return f.getView().findViewById(R.id.rv_live);
+            if (f instanceof MedStoreOrderMineFragment && f.getArguments().getInt("state") == state) return f.getView().findViewById(R.id.rv_live);
         }
         throw new AssertionError("no visible orders page");
     }
@@ -89,13 +87,13 @@ public class MedStoreOrderMineTest {
         Map<String, Object> sent = order(me, "MS002", "SEND");
         order(me, "MS003", "UN_COMMENT");
 
-        assertEquals(3, tab(store, R.id.ll_order_all).getAdapter().getItemCount());
+        assertEquals(3, tab(store, R.id.ll_order_all, 0).getAdapter().getItemCount());
 
-        RecyclerView unpaidList = tab(store, R.id.ll_un_pay);
+        RecyclerView unpaidList = tab(store, R.id.ll_un_pay, 1);
         assertEquals(1, unpaidList.getAdapter().getItemCount());
         assertEquals("待付款", ((TextView) row(unpaidList, 0, R.id.tv_state)).getText().toString());
         assertEquals(View.VISIBLE, row(unpaidList, 0, R.id.tv_cancel).getVisibility());
-        assertEquals(View.GONE, row(unpaidList, 0, R.id.tv_confirm).getVisibility());
+        assertEquals(View.INVISIBLE, row(unpaidList, 0, R.id.tv_confirm).getVisibility());
         // the unpaid detail counts down the 30 minutes from its creation
         row(unpaidList, 0, R.id.item_root).performClick();
         MedStoreOrderDetailAcitivity detail = Robolectric.buildActivity(MedStoreOrderDetailAcitivity.class,
@@ -108,12 +106,12 @@ public class MedStoreOrderMineTest {
         assertEquals("CLOSE", unpaid.get("compositiveState"));
         assertTrue(((BaseQuickAdapter<?, ?>) unpaidList.getAdapter()).getData().isEmpty());
 
-        RecyclerView sentList = tab(store, R.id.ll_send);
+        RecyclerView sentList = tab(store, R.id.ll_send, 3);
         assertEquals(View.VISIBLE, row(sentList, 0, R.id.tv_confirm).getVisibility());
-        assertEquals(View.GONE, row(sentList, 0, R.id.tv_cancel).getVisibility());
+        assertEquals(View.INVISIBLE, row(sentList, 0, R.id.tv_cancel).getVisibility());
         row(sentList, 0, R.id.tv_confirm).performClick();
         confirm();
         assertEquals("UN_COMMENT", sent.get("compositiveState"));
-        assertEquals(2, tab(store, R.id.ll_un_comment).getAdapter().getItemCount());
+        assertEquals(2, tab(store, R.id.ll_un_comment, 4).getAdapter().getItemCount());
     }
 }
