@@ -153,6 +153,25 @@ final class StoreRoutes {
         // only an unpaid order can be cancelled, only a sent one received
         s.route("api/shop/t_mc_store_goods_order_api/cancel_order", (v, b, u) -> move(order(s, u, v.get("orderNo")), "UN_PAY", "CLOSE"));
         s.route("api/shop/t_mc_store_goods_order_api/deliver", (v, b, u) -> move(order(s, u, v.get("orderNo")), "SEND", "UN_COMMENT"));
+        // the mall ("shop_product": productName, description, stock, tproductSkuList...); its cart is the user's open order, sent whole
+        s.route("api/shop/t_product_api/load_by_entity", (v, b, u) -> s.page(s.matching("shop_product", s.merge(v, b)), v));
+        s.route("api/shop/t_product_api/load_by_id_more", (v, b, u) -> s.find("shop_product", v.get("id")));
+        s.route("api/shop/t_product_api/get_by_product_id", (v, b, u) ->
+                Collections.singletonMap("description", s.find("shop_product", v.get("productId")).get("description")));
+        s.route("api/shop/t_shop_order_api/submit_order", (v, b, u) -> {
+            Map<String, Object> user = ClinicServer.need(u);
+            String id = s.saveOwn("shop_car", user, s.merge(v, b));
+            Map<String, Object> car = s.find("shop_car", id);
+            car.put("orderNo", "SC" + id);
+            Map<String, Object> r = new LinkedHashMap<>();
+            r.put("resultCode", "200");
+            r.put("orderNo", car.get("orderNo"));
+            return r;
+        });
+        s.route("api/shop/t_shop_order_api/get_shop_car", (v, b, u) -> {
+            List<Map<String, Object>> car = s.matching("shop_car", Collections.singletonMap("userId", ClinicServer.need(u).get("id")));
+            return car.isEmpty() ? Collections.singletonMap("torderDetails", new ArrayList<>()) : car.get(0);
+        });
     }
 
     static final Map<String, String> ORDER_STATES = Map.of("UN_PAY", "待付款", "UN_SEND", "待发货", "SEND", "待收货",

@@ -27,7 +27,7 @@ public class UserInfo implements Serializable, Parcelable {
     private int isCanOnline;
     private String regionName;
     private int expert;
-    private Integer memberId;
+    private int memberId;
     private String validEndTime;
     private Integer memberGradeId;
     private String memberGradeName;
@@ -115,7 +115,7 @@ public class UserInfo implements Serializable, Parcelable {
         return expert;
     }
 
-    public Integer getMemberId() {
+    public int getMemberId() {
         return memberId;
     }
 
