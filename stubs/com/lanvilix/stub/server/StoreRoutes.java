@@ -172,6 +172,27 @@ final class StoreRoutes {
             List<Map<String, Object>> car = s.matching("shop_car", Collections.singletonMap("userId", ClinicServer.need(u).get("id")));
             return car.isEmpty() ? Collections.singletonMap("torderDetails", new ArrayList<>()) : car.get(0);
         });
+        // mall orders ("shop_order": userId, orderNo, orderStatus 0 unpaid/1 paid/2 sent/3 received, refundStatus, torderDetails),
+        // their deliveries ("shop_deliver": orderNo, express) and the express company's tracks ("express_track": expressNum, traces)
+        s.route("api/shop/t_shop_order_api/load_by_entity", (v, b, u) -> {
+            Map<String, Object> f = s.merge(v, b);
+            f.put("userId", ClinicServer.need(u).get("id"));
+            return s.page(s.matching("shop_order", f), v);
+        });
+        s.route("api/shop/t_deliver_api/confirm_receipt", (v, b, u) -> {
+            Map<String, Object> f = new LinkedHashMap<>();
+            f.put("userId", ClinicServer.need(u).get("id"));
+            f.put("orderNo", v.get("orderNo"));
+            List<Map<String, Object>> l = s.matching("shop_order", f);
+            if (l.isEmpty() || !"2".equals(String.valueOf(l.get(0).get("orderStatus")))) throw new ClinicServer.ApiError("400", "订单状态已变更");
+            l.get(0).put("orderStatus", 3);
+            return "true";
+        });
+        s.route("api/shop/t_deliver_api/load_all_by_entity", (v, b, u) -> s.matching("shop_deliver", s.merge(v, b)));
+        s.route("api/openplatform/express_logistics_api/search_by_trackingNumber2", (v, b, u) -> {
+            List<Map<String, Object>> t = s.matching("express_track", Collections.singletonMap("expressNum", v.get("expressNum")));
+            return t.isEmpty() ? "[]" : new com.google.gson.Gson().toJson(t.get(0).get("traces"));
+        });
     }
 
     static final Map<String, String> ORDER_STATES = Map.of("UN_PAY", "待付款", "UN_SEND", "待发货", "SEND", "待收货",

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lanvilix.veldara.R;
 import com.lanvilix.veldara.TestServers;
 import com.lanvilix.veldara.module.medstore.present.MedStoreTypeMedPresent;
-import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.working.widget.WorkingTableFragment;
 import com.lanvilix.veldara.utils.activity.ContainerActivity;
 import org.robolectric.util.ReflectionHelpers;
 import com.lanvilix.veldara.module.medstore.fragment.MedStoreTypeMedFragment;
@@ -23,7 +23,6 @@ import com.lanvilix.veldara.module.my.bean.OrgInfo;
 import com.lanvilix.veldara.utils.http.HttpUtils;
 import com.lanvilix.veldara.utils.data.UserDataUtils;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -59,15 +58,15 @@ public class MedStoreBrowseTest {
         aptitude.put("orgId", org.get("id"));
         aptitude.put("shopStatus", 1);
         TestServers.clinic().put("store_aptitude", aptitude);
-        // the org is read again as the app's login does (the platform enabled the store after it)
+        // the org is read again and taken as the login takes it (the platform enabled the store after the login)
         HttpUtils.getInstance().getOrgInfo(new BaseObserver<OrgInfo>(home) {
             @Override
             protected void onHandleSuccess(OrgInfo info) {
-                UserDataUtils.getInstance().saveOrgInfo(info);
+                UserDataUtils.getInstance().setOrgInfo(info);
             }
         });
         TestServers.settle(300);
-        EventBus.getDefault().post(new EventCenter(693));
+        workbench(home, "go2Shop");
         Intent store = shadowOf(home).getNextStartedActivity();
         assertEquals(MedicineStoreActivity.class.getName(), store.getComponent().getClassName());
         MedicineStoreActivity activity = Robolectric.buildActivity(MedicineStoreActivity.class, store).setup().get();
@@ -75,6 +74,13 @@ public class MedStoreBrowseTest {
         // it opens on the categories; the home tab is the first
         page(activity, 0);
         return activity;
+    }
+
+    /** Runs the workbench's entry (its 药优选 / 商城 function) on this home screen. */
+    public static void workbench(HomeActivity home, String entry) {
+        for (androidx.fragment.app.Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof WorkingTableFragment) ReflectionHelpers.callInstanceMethod(f, entry);
+        }
     }
 
     /** Taps the store's bottom tab and answers its page. */

@@ -9,11 +9,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lanvilix.veldara.R;
 import com.lanvilix.veldara.TestServers;
 import com.lanvilix.veldara.module.medstore.activity.MedStoreBrowseTest;
-import com.lanvilix.veldara.module.study.bean.EventCenter;
 import com.lanvilix.veldara.newzhenlian.business.HomeActivity;
 import com.lanvilix.veldara.utils.APPUtil;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -72,7 +70,7 @@ public class ShopMallTest {
         product("体温计", 18.8, 15.0, 300);
         String phone = "13809010681";
         HomeActivity home = TestServers.loginHome(phone);
-        EventBus.getDefault().post(new EventCenter(666));
+        MedStoreBrowseTest.workbench(home, "go2Mall");
         Intent mall = shadowOf(home).getNextStartedActivity();
         assertEquals(ShopActivity.class.getName(), mall.getComponent().getClassName());
         ShopActivity shop = Robolectric.buildActivity(ShopActivity.class, mall).setup().get();

@@ -1,0 +1,136 @@
+package com.lanvilix.veldara.module.shop.fragment;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.lanvilix.veldara.R;
+import com.lanvilix.veldara.TestServers;
+import com.lanvilix.veldara.module.medstore.activity.MedStoreBrowseTest;
+import com.lanvilix.veldara.module.shop.activity.LogisticsInfoActivity;
+import com.lanvilix.veldara.module.shop.activity.MyOrderActivity;
+import com.lanvilix.veldara.module.shop.activity.SelectRefundTypeActivity;
+import com.lanvilix.veldara.newzhenlian.business.HomeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Mall orders: a sent order shows its logistics, offers a whole-order refund within 13 days of sending, and is received. */
+@RunWith(RobolectricTestRunner.class)
+public class ShopOrderTest {
+    static {
+        TestServers.clinic();
+    }
+
+    static Map<String, Object> order(Object userId, String no, int status, long sentAgo, int lines) {
+        Map<String, Object> o = new HashMap<>();
+        o.put("userId", userId);
+        o.put("orderNo", no);
+        o.put("orderStatus", status);
+        o.put("refundStatus", 0);
+        o.put("deliveTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - sentAgo)));
+        List<Object> details = new ArrayList<>();
+        for (int i = 0; i < lines; i++) {
+            Map<String, Object> d = new HashMap<>();
+            d.put("id", 500 + i);
+            d.put("productId", 1);
+            d.put("skuId", 1);
+            d.put("skuNum", 1);
+            d.put("productName", "商品" + i);
+            details.add(d);
+        }
+        o.put("torderDetails", details);
+        return TestServers.clinic().put("shop_order", o);
+    }
+
+    /** The shown mall order page, within the order tabs' fragments. */
+    static RecyclerView list(List<Fragment> fragments) {
+        for (Fragment f : fragments) {
+            if (f instanceof ShopOrderFragment && f.getView() != null && f.getUserVisibleHint()) return f.getView().findViewById(R.id.rv_live);
+            RecyclerView rv = f.getHost() != null ? list(f.getChildFragmentManager().getFragments()) : null;
+            if (rv != null) return rv;
+        }
+        return null;
+    }
+
+    static View row(RecyclerView rv, int row, int id) {
+        rv.scrollToPosition(row);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        return rv.findViewHolderForAdapterPosition(row).itemView.findViewById(id);
+    }
+
+    @Test
+    public void logisticsRefundAndReceipt() {
+        String phone = "13809010691";
+        HomeActivity home = TestServers.loginHome(phone);
+        Object me = MedStoreBrowseTest.userId(phone);
+        Map<String, Object> fresh = order(me, "SO001", 2, 86_400_000L, 2);
+        order(me, "SO002", 2, 14 * 86_400_000L, 2);
+        Map<String, Object> deliver = new HashMap<>();
+        deliver.put("orderNo", "SO001");
+        deliver.put("appShowExpressName", "顺丰速运");
+        deliver.put("expressNum", "SF100");
+        deliver.put("phoneticTranscription", "shunfeng");
+        TestServers.clinic().put("shop_deliver", deliver);
+        Map<String, Object> track = new HashMap<>();
+        track.put("expressNum", "SF100");
+        List<Object> traces = new ArrayList<>();
+        for (String t : new String[]{"已揽收", "运输中"}) {
+            Map<String, Object> e = new HashMap<>();
+            e.put("acceptStationContext", t);
+            e.put("acceptTimeTime", "2026-12-13 10:00:00");
+            traces.add(e);
+        }
+        track.put("traces", traces);
+        TestServers.clinic().put("express_track", track);
+
+        MyOrderActivity.opan(home, 0);
+        MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        TestServers.settle(500);
+        RecyclerView rv = list(orders.getSupportFragmentManager().getFragments());
+        assertEquals(2, rv.getAdapter().getItemCount());
+        // sent a day ago: logistics, receipt and a whole-order refund; sent 14 days ago: no refund any more
+        assertEquals("物流详情", ((TextView) row(rv, 0, R.id.tv_delete)).getText().toString());
+        assertEquals(View.VISIBLE, row(rv, 0, R.id.tv_confirm).getVisibility());
+        assertEquals("整单退款", ((TextView) row(rv, 0, R.id.tv_to_pay)).getText().toString());
+        assertEquals(View.VISIBLE, row(rv, 0, R.id.tv_to_pay).getVisibility());
+        assertEquals(View.GONE, row(rv, 1, R.id.tv_to_pay).getVisibility());
+
+        row(rv, 0, R.id.tv_delete).performClick();
+        LogisticsInfoActivity logistics = Robolectric.buildActivity(LogisticsInfoActivity.class, shadowOf(orders).getNextStartedActivity()).setup().get();
+        TestServers.settle(500);
+        assertEquals("快递单号：SF100", ((TextView) logistics.findViewById(R.id.tv_ii_num)).getText().toString());
+        assertEquals(2, ((RecyclerView) logistics.findViewById(R.id.recycleview)).getAdapter().getItemCount());
+
+        row(rv, 0, R.id.tv_to_pay).performClick();
+        Intent refund = shadowOf(orders).getNextStartedActivity();
+        assertEquals(SelectRefundTypeActivity.class.getName(), refund.getComponent().getClassName());
+        assertEquals(2, refund.getIntExtra("function", 0));
+
+        row(rv, 0, R.id.tv_confirm).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        ReflectionHelpers.callInstanceMethod(d, "onButtonClick", ReflectionHelpers.ClassParameter.from(DialogAction.class, DialogAction.POSITIVE));
+        TestServers.settle(500);
+        assertEquals(3, ((Number) fresh.get("orderStatus")).intValue());
+    }
+}
