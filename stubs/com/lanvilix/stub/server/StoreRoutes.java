@@ -56,6 +56,18 @@ final class StoreRoutes {
         });
         // the org's store qualification: saved by the app, passed by the platform (shopStatus 1, put by a test)
         s.route("api/shop/t_mc_store_aptitude_api/load_by_id_all", (v, b, u) -> aptitude(s, ClinicServer.need(u)));
+        // saving sends the qualification for review again (shopStatus 0) until the platform passes it
+        s.route("api/shop/t_mc_store_aptitude_api/save_or_update", (v, b, u) -> {
+            Map<String, Object> user = ClinicServer.need(u);
+            Map<String, Object> a = s.merge(v, b);
+            a.remove("id");
+            a.put("orgId", user.get("orgId"));
+            a.put("shopStatus", 0);
+            Map<String, Object> have = aptitude(s, user);
+            if (have == null) s.put("store_aptitude", a);
+            else have.putAll(a);
+            return "true";
+        });
         // the cart: one line per sku and user, an add of the same sku adds to its count
         s.route("api/shop/t_mc_store_goods_car_item_api/add_car", (v, b, u) -> {
             Map<String, Object> user = ClinicServer.need(u);
