@@ -1,12 +1,13 @@
 package com.lanvilix.veldara.module.medstore.bean;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 public class MedStoreCarBean implements Serializable {
     private String shopName;
     private int shopOrgId;
-    private List<MedStoreCarInfo> list;
+    private List<MedStoreCarInfo> list = new ArrayList<>();
 
     public String getShopName() {
         return shopName;

@@ -225,7 +225,7 @@ public class MedStoreBrowseTest {
         return l;
     }
 
-    static MedStoreMedDetailActivity detail(Activity from, Map<String, Object> g) {
+    public static MedStoreMedDetailActivity detail(Activity from, Map<String, Object> g) {
         MedStoreMedDetailActivity.opan(from, ((Number) g.get("id")).longValue());
         MedStoreMedDetailActivity d = Robolectric.buildActivity(MedStoreMedDetailActivity.class,
                 shadowOf(from).getNextStartedActivity()).setup().get();
