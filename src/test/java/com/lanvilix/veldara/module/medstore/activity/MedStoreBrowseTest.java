@@ -111,7 +111,7 @@ public class MedStoreBrowseTest {
         g.put("appShowSpec", "10g*12袋");
         g.put("activityList", new ArrayList<>());
         Map<String, Object> sku = new HashMap<>();
-        sku.put("id", 9000 + stock);
+        sku.put("id", name.hashCode() & 0xfffff);
         List<Object> skus = new ArrayList<>();
         skus.add(sku);
         g.put("skuList", skus);
@@ -174,10 +174,7 @@ public class MedStoreBrowseTest {
         assertFalse(history.contains("感冒"));
 
         // detail: stock, discount (50-40)/50 = 20%, favourite kept on the server
-        MedStoreMedDetailActivity.opan(store, ((Number) g.get("id")).longValue());
-        MedStoreMedDetailActivity detail = Robolectric.buildActivity(MedStoreMedDetailActivity.class,
-                shadowOf(store).getNextStartedActivity()).setup().get();
-        TestServers.settle(500);
+        MedStoreMedDetailActivity detail = detail(store, g);
         assertEquals("库存：5", ((TextView) detail.findViewById(R.id.tv_goods_stock)).getText().toString());
         assertEquals("20%", ((TextView) detail.findViewById(R.id.tv_price_rate)).getText().toString());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_add_car).getVisibility());
@@ -225,10 +222,21 @@ public class MedStoreBrowseTest {
         return l;
     }
 
+    static final List<ActivityController<?>> DETAILS = new ArrayList<>();
+
+    /** Product pages left open would take the next test's add-to-cart event: they are closed after each test. */
+    @org.junit.After
+    public void closeDetails() {
+        for (ActivityController<?> c : DETAILS) c.pause().stop().destroy();
+        DETAILS.clear();
+    }
+
     public static MedStoreMedDetailActivity detail(Activity from, Map<String, Object> g) {
         MedStoreMedDetailActivity.opan(from, ((Number) g.get("id")).longValue());
-        MedStoreMedDetailActivity d = Robolectric.buildActivity(MedStoreMedDetailActivity.class,
-                shadowOf(from).getNextStartedActivity()).setup().get();
+        ActivityController<MedStoreMedDetailActivity> c = Robolectric.buildActivity(MedStoreMedDetailActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup();
+        DETAILS.add(c);
+        MedStoreMedDetailActivity d = c.get();
         TestServers.settle(500);
         return d;
     }

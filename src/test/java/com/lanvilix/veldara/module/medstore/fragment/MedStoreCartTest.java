@@ -46,6 +46,11 @@ public class MedStoreCartTest {
         TestServers.settle(500);
     }
 
+    @org.junit.After
+    public void closeDetails() {
+        new MedStoreBrowseTest().closeDetails();
+    }
+
     @Test
     public void addFromDetailCapAtStockAndTotal() {
         Map<String, Object> g = MedStoreBrowseTest.goods("板蓝根", 3, 20, 12.5);
