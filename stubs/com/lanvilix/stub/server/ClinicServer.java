@@ -196,6 +196,7 @@ public class ClinicServer {
         StudyRoutes.install(this);
         VisitsRoutes.install(this);
         TaxiRoutes.install(this);
+        StoreRoutes.install(this);
     }
 
     public void route(String path, Route r) {
