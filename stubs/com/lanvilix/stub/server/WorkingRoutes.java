@@ -75,6 +75,8 @@ final class WorkingRoutes {
                 order.put("orgId", ClinicServer.need(u).get("orgId"));
                 order.put("orderType", "2");
                 order.put("isPay", 0);
+                // paid at the sale when a payment came with it, else collected at the cashier
+                if (sale.get("payment") != null) paid(order, number(sale.get("payMoney")), number(sale.get("derateMoney")));
                 order.put("identification", 1);
                 order.put("createUserName", u.get("userName"));
                 order.put("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
@@ -85,6 +87,23 @@ final class WorkingRoutes {
             r.put("resultData", String.valueOf(order.get("id")));
             return r;
         });
+        // the clinic's medicines on sale, by type, name part and status, most stock first
+        s.route("api/medicine/medicine_clinic_api/page", (v, b, u) -> {
+            Map<String, Object> filter = s.merge(v, b);
+            String name = String.valueOf(filter.getOrDefault("fullName", ""));
+            Map<String, Object> exact = new LinkedHashMap<>();
+            exact.put("orgId", ClinicServer.need(u).get("orgId"));
+            exact.put("typeName", filter.get("typeName"));
+            exact.put("status", filter.get("status"));
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> m : s.matching("medicine_clinic", exact)) {
+                if (String.valueOf(m.get("fullName")).contains(name)) out.add(m);
+            }
+            out.sort((x, y) -> Double.compare(number(y.get("stock")), number(x.get("stock"))));
+            return s.page(out, v);
+        });
+        s.route("api/base/t_org_gathering_api/load_org_gathering_all", (v, b, u) ->
+                s.matching("org_gathering", Collections.singletonMap("orgId", ClinicServer.need(u).get("orgId"))));
         s.route("api/order/t_prescription_order_api/get_prescription_order_list", (v, b, u) -> {
             Map<String, Object> filter = s.merge(v, b);
             filter.put("orgId", ClinicServer.need(u).get("orgId"));
@@ -168,7 +187,7 @@ final class WorkingRoutes {
     private static void paid(Map<String, Object> order, double payMoney, double derateMoney) {
         order.put("payMoney", payMoney);
         order.put("derateMoney", derateMoney);
-        order.put("isPay", payMoney + derateMoney < number(order.get("totalMoney")) ? 2 : 1);
+        order.put("isPay", payMoney + derateMoney < number(order.get("totalMoney")) - 0.005 ? 2 : 1);
         order.put("payTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
     }
 
