@@ -2,6 +2,7 @@ package com.lanvilix.veldara.module.patients.info;
 
 import java.io.Serializable;
 
+/** The stock check's state of one medicine; read with fastjson, which fills it through its setters. */
 public class ValidStateMedicineInfo implements Serializable {
     private int status;
     private String fullName;
@@ -27,5 +28,25 @@ public class ValidStateMedicineInfo implements Serializable {
 
     public Integer getStock() {
         return stock;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public void setFullName(String fullName) {
+        this.fullName = fullName;
+    }
+
+    public void setMedicineId(String medicineId) {
+        this.medicineId = medicineId;
+    }
+
+    public void setRetailPrice(double retailPrice) {
+        this.retailPrice = retailPrice;
+    }
+
+    public void setStock(Integer stock) {
+        this.stock = stock;
     }
 }

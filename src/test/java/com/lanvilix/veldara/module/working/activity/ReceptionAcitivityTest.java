@@ -1,0 +1,106 @@
+package com.lanvilix.veldara.module.working.activity;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+
+import com.lanvilix.veldara.R;
+import com.lanvilix.veldara.TestServers;
+import com.lanvilix.veldara.module.patients.info.PatientsInfo;
+import com.lanvilix.veldara.module.working.widget.ReceptionFragment;
+import com.lanvilix.veldara.newzhenlian.business.HomeActivity;
+import com.lanvilix.veldara.utils.APPUtil;
+import com.lanvilix.veldara.utils.AdminUserutilKt;
+import com.lanvilix.veldara.utils.data.UserDataUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+import static com.lanvilix.veldara.module.working.WorkbenchTests.approvedHome;
+import static com.lanvilix.veldara.module.working.WorkbenchTests.laidOut;
+import static com.lanvilix.veldara.module.working.WorkbenchTests.opened;
+import static com.lanvilix.veldara.module.working.WorkbenchTests.texts;
+import static com.lanvilix.veldara.module.working.WorkbenchTests.withText;
+import static com.lanvilix.veldara.module.working.activity.SellDrugsAcitivityTest.medicine;
+import static com.lanvilix.veldara.module.working.activity.SellDrugsAcitivityTest.pick;
+import static com.lanvilix.veldara.module.working.activity.SellDrugsAcitivityTest.popup;
+import static com.lanvilix.veldara.module.working.activity.SellDrugsAcitivityTest.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 7, job 3: the outpatient cashier — an unpaid sale listed, the stock check, collecting in cash with a discount. */
+@RunWith(RobolectricTestRunner.class)
+public class ReceptionAcitivityTest {
+    static {
+        TestServers.clinic();
+    }
+
+    @Test
+    public void unpaidSaleIsCollectedAfterTheStockCheckWithADiscount() {
+        HomeActivity home = approvedHome("13807010003");
+        // case management on: the sale is sent unpaid, for a chosen patient, and collected at the cashier
+        TestServers.clinic().collection("org_" + UserDataUtils.getInstance().getUserInfo().getId()).get(0).put("caseManage", 1);
+        AdminUserutilKt.getOrgInfo(home);
+        TestServers.settle(300);
+        Map<String, Object> capsule = medicine("头孢胶囊", "中西成药", 10.0);
+        capsule.put("stock", 1);
+        Map<String, Object> slices = medicine("当归", "中药饮片", 2.0);
+        tap(withText(home.findViewById(R.id.rv_function), "直接售药"));
+        SellDrugsAcitivity sell = opened(home, SellDrugsAcitivity.class);
+        tap(sell.findViewById(R.id.tv_patient_name));
+        Intent choose = shadowOf(sell).getNextStartedActivityForResult().intent;
+        PatientsInfo patient = new PatientsInfo();
+        patient.setId(7);
+        patient.setUserName("王五");
+        ArrayList<PatientsInfo> chosen = new ArrayList<>();
+        chosen.add(patient);
+        shadowOf(sell).receiveResult(choose, Activity.RESULT_OK, new Intent().putExtra("listSelectedPatient", chosen));
+        pick("中西成药", capsule, 2, 1);
+        pick("中药饮片", slices, 4, 3);
+        APPUtil.post(728);
+        TestServers.settle(500);
+        ReceptionAcitivity cashier = opened(sell, ReceptionAcitivity.class);
+
+        View rows = null;
+        for (Fragment tab : cashier.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof ReceptionFragment && tab.getArguments().getInt("function") == 0) rows = tab.getView().findViewById(R.id.rv_live);
+        }
+        assertTrue(texts(rows).containsAll(java.util.Arrays.asList("王五", "￥44")));
+        // 2 capsules asked, 1 in stock, stock management off: collecting is refused
+        tap(laidOut(rows).findViewById(R.id.tv_function));
+        TestServers.settle(300);
+        Dialog refused = ShadowDialog.getLatestDialog();
+        assertTrue(String.join("", texts(refused.getWindow().getDecorView())).contains("头孢胶囊,库存不足，不可收银！"));
+        refused.dismiss();
+
+        capsule.put("stock", 10);
+        tap(laidOut(rows).findViewById(R.id.tv_function));
+        TestServers.settle(500);
+        View pay = popup();
+        tap(withText(laidOut(pay.findViewById(R.id.rv_live)), "现金"));
+        for (int i = 0; i < 4; i++) tap(pay.findViewById(R.id.tv_sub)); // 2.00 off in 0.5 steps
+        assertEquals("42.0", ((EditText) pay.findViewById(R.id.tv_shishoujine)).getText().toString());
+        assertEquals("9.5455", ((EditText) pay.findViewById(R.id.et_age_dis)).getText().toString()); // the rate it makes, out of 10
+        tap(pay.findViewById(R.id.btn_Compelete));
+        tap(popup().findViewById(R.id.tv_confirm));
+        TestServers.settle(800);
+
+        Map<String, Object> order = TestServers.clinic().matching("prescription_order", java.util.Collections.singletonMap("userName", "王五")).get(0);
+        assertEquals(1, order.get("isPay"));
+        assertEquals("4", order.get("payment"));
+        assertEquals(42.0, ((Number) order.get("payMoney")).doubleValue(), 0.001);
+        assertEquals(2.0, ((Number) order.get("derateMoney")).doubleValue(), 0.001);
+        assertTrue(ShadowToast.showedToast("收款成功！"));
+    }
+}
