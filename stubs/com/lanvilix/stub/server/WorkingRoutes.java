@@ -2,6 +2,7 @@
 package com.lanvilix.stub.server;
 
 import com.google.gson.Gson;
+import com.lanvilix.stub.server.ClinicServer.Route;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -82,6 +83,7 @@ final class WorkingRoutes {
                 order.put("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
                 s.put("prescription_order", order);
             }
+            for (int i = 0; i < details.size(); i++) details.get(i).put("id", order.get("id") + "_" + i);
             Map<String, Object> r = new LinkedHashMap<>();
             r.put("message", "success");
             r.put("resultData", String.valueOf(order.get("id")));
@@ -171,16 +173,43 @@ final class WorkingRoutes {
             return r;
         });
         // refund: the lines of the order with what is left to refund, and the refund itself
-        s.route("api/order/t_prescription_order_details_api/get_refund_medicine_list", (v, b, u) -> details(s.find("prescription_order", v.get("orderId"))));
-        s.route("api/order/t_prescription_order_details_api/get_refund_medicine_list_by_open_batch", (v, b, u) -> details(s.find("prescription_order", v.get("orderId"))));
+        Route refundable = (v, b, u) -> {
+            Map<String, List<Map<String, Object>>> groups = new LinkedHashMap<>();
+            for (Map<String, Object> line : details(s.find("prescription_order", v.get("orderId")))) {
+                Map<String, Object> r = new LinkedHashMap<>(line);
+                r.put("commodityName", line.get("medicinalName"));
+                r.put("medicineSerialNo", line.get("medicinalSerialNo"));
+                r.put("medicineTotalSale", (int) (number(line.get("commodityCount")) * number(line.get("saleTotal"))));
+                r.put("warehousingNo", "");
+                groups.computeIfAbsent(String.valueOf(line.get("medicineType")), k -> new ArrayList<>()).add(r);
+            }
+            return GSON.toJson(groups);
+        };
+        s.route("api/order/t_prescription_order_details_api/get_refund_medicine_list", refundable);
+        s.route("api/order/t_prescription_order_details_api/get_refund_medicine_list_by_open_batch", refundable);
         s.route("api/order/t_prescription_order_details_api/get_refund_additional_cost_list", (v, b, u) -> new ArrayList<>());
+        // the refund of the counts sent: each line's refunded count grows, the order's refund by price x count at the order's discount
         s.route("api/order/t_clinic_refund_api/refund", (v, b, u) -> {
             Map<String, Object> refund = s.merge(v, b);
-            Map<String, Object> order = s.find("prescription_order", String.valueOf(refund.get("orderId")));
+            Map<String, Object> order = s.find("prescription_order", String.valueOf(refund.get("porderId")));
+            double total = number(order.get("totalMoney")), money = 0;
+            for (Object o : (List<?>) refund.get("refundDetailList")) {
+                Map<?, ?> item = (Map<?, ?>) o;
+                for (Map<String, Object> line : details(order)) {
+                    if (!String.valueOf(line.get("id")).equals(String.valueOf(item.get("porderDetailId")))) continue;
+                    double count = number(item.get("commodityCount"));
+                    if (number(line.get("refundCount")) + count > number(line.get("commodityCount")) * number(line.get("saleTotal"))) {
+                        throw new ClinicServer.ApiError("400", "退货数量不能大于购买数量");
+                    }
+                    line.put("refundCount", (int) (number(line.get("refundCount")) + count));
+                    money += number(line.get("price")) * count;
+                }
+            }
+            refund.put("refundMoney", total == 0 ? 0 : money * (total - number(order.get("derateMoney"))) / total);
             refund.put("createUserId", ClinicServer.need(u).get("id"));
             s.put("refund", refund);
             order.put("refundMoney", number(order.get("refundMoney")) + number(refund.get("refundMoney")));
-            return "success";
+            return "true";
         });
     }
 
