@@ -1,5 +1,6 @@
 package com.lanvilix.veldara.module.working.activity;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -152,5 +153,15 @@ public class ReceptionAcitivity extends BaseActivity {
         liveSlidingTab.setCurrentTab(0);
     }
 
-
+    /**
+     * The customer's payment code is scanned by this screen (the tabs ask it through
+     * go2ZXingCheckPermission); the shown tab collects with it.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1000 && mTabPagerAdapter != null) {
+            mTabPagerAdapter.getItem(liveViewpager.getCurrentItem()).onActivityResult(requestCode, resultCode, data);
+        }
+    }
 }

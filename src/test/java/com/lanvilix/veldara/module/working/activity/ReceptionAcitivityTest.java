@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import static com.lanvilix.veldara.module.working.WorkbenchTests.approvedHome;
@@ -48,34 +49,11 @@ public class ReceptionAcitivityTest {
 
     @Test
     public void unpaidSaleIsCollectedAfterTheStockCheckWithADiscount() {
-        HomeActivity home = approvedHome("13807010003");
-        // case management on: the sale is sent unpaid, for a chosen patient, and collected at the cashier
-        TestServers.clinic().collection("org_" + UserDataUtils.getInstance().getUserInfo().getId()).get(0).put("caseManage", 1);
-        AdminUserutilKt.getOrgInfo(home);
-        TestServers.settle(300);
+        HomeActivity home = sale("13807010003");
         Map<String, Object> capsule = medicine("头孢胶囊", "中西成药", 10.0);
         capsule.put("stock", 1);
-        Map<String, Object> slices = medicine("当归", "中药饮片", 2.0);
-        tap(withText(home.findViewById(R.id.rv_function), "直接售药"));
-        SellDrugsAcitivity sell = opened(home, SellDrugsAcitivity.class);
-        tap(sell.findViewById(R.id.tv_patient_name));
-        Intent choose = shadowOf(sell).getNextStartedActivityForResult().intent;
-        PatientsInfo patient = new PatientsInfo();
-        patient.setId(7);
-        patient.setUserName("王五");
-        ArrayList<PatientsInfo> chosen = new ArrayList<>();
-        chosen.add(patient);
-        shadowOf(sell).receiveResult(choose, Activity.RESULT_OK, new Intent().putExtra("listSelectedPatient", chosen));
-        pick("中西成药", capsule, 2, 1);
-        pick("中药饮片", slices, 4, 3);
-        APPUtil.post(728);
-        TestServers.settle(500);
-        ReceptionAcitivity cashier = opened(sell, ReceptionAcitivity.class);
-
-        View rows = null;
-        for (Fragment tab : cashier.getSupportFragmentManager().getFragments()) {
-            if (tab instanceof ReceptionFragment && tab.getArguments().getInt("function") == 0) rows = tab.getView().findViewById(R.id.rv_live);
-        }
+        ReceptionAcitivity cashier = opened(sold(home, capsule), ReceptionAcitivity.class);
+        View rows = unpaidRows(cashier);
         assertTrue(texts(rows).containsAll(java.util.Arrays.asList("王五", "￥44")));
         // 2 capsules asked, 1 in stock, stock management off: collecting is refused
         tap(laidOut(rows).findViewById(R.id.tv_function));
@@ -96,11 +74,85 @@ public class ReceptionAcitivityTest {
         tap(popup().findViewById(R.id.tv_confirm));
         TestServers.settle(800);
 
-        Map<String, Object> order = TestServers.clinic().matching("prescription_order", java.util.Collections.singletonMap("userName", "王五")).get(0);
+        List<Map<String, Object>> orders = TestServers.clinic().collection("prescription_order");
+        Map<String, Object> order = orders.get(orders.size() - 1);
         assertEquals(1, order.get("isPay"));
         assertEquals("4", order.get("payment"));
         assertEquals(42.0, ((Number) order.get("payMoney")).doubleValue(), 0.001);
         assertEquals(2.0, ((Number) order.get("derateMoney")).doubleValue(), 0.001);
         assertTrue(ShadowToast.showedToast("收款成功！"));
+    }
+
+    /** QR pay: the customer's code scanned, payment starts, and the order-state polling tells unpaid (cancelled) from paid. */
+    @Test
+    public void qrPayIsPaidOnlyWhenTheCustomerConfirms() {
+        HomeActivity home = sale("13807010005");
+        SellDrugsAcitivity sell = sold(home, medicine("头孢胶囊", "中西成药", 10.0));
+        List<Map<String, Object>> orders = TestServers.clinic().collection("prescription_order");
+        Map<String, Object> order = orders.get(orders.size() - 1); // the sale just sent
+        order.put("identification", 0); // as an online consultation's order: paid with the customer's WeChat code
+        ReceptionAcitivity cashier = opened(sell, ReceptionAcitivity.class);
+        View rows = unpaidRows(cashier);
+        shadowOf(cashier.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+
+        scanAndPay(cashier, rows, "280000000000000001");
+        assertTrue(ShadowToast.showedToast("用户取消支付！"));
+        assertEquals(0, order.get("isPay"));
+
+        Map<String, Object> confirmed = new java.util.HashMap<>();
+        confirmed.put("authCode", "280000000000000002");
+        TestServers.clinic().put("qr_paid", confirmed);
+        scanAndPay(cashier, rows, "280000000000000002");
+        assertTrue(ShadowToast.showedToast("支付成功！"));
+        assertEquals(1, order.get("isPay"));
+        assertEquals(44.0, ((Number) order.get("payMoney")).doubleValue(), 0.001);
+    }
+
+    private static void scanAndPay(ReceptionAcitivity cashier, View rows, String code) {
+        tap(laidOut(rows).findViewById(R.id.tv_function));
+        TestServers.settle(500);
+        View pay = popup();
+        tap(withText(laidOut(pay.findViewById(R.id.rv_live)), "微信"));
+        tap(pay.findViewById(R.id.btn_Compelete));
+        tap(popup().findViewById(R.id.tv_confirm));
+        Intent scan = shadowOf(cashier).getNextStartedActivityForResult().intent;
+        shadowOf(cashier).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("codedContent", code));
+        TestServers.settle(4000); // the first poll comes 3 s after payment starts
+    }
+
+    /** An owner with case management on: sales are sent unpaid for a chosen patient and collected at the cashier. */
+    private static HomeActivity sale(String phone) {
+        HomeActivity home = approvedHome(phone);
+        TestServers.clinic().collection("org_" + UserDataUtils.getInstance().getUserInfo().getId()).get(0).put("caseManage", 1);
+        AdminUserutilKt.getOrgInfo(home);
+        TestServers.settle(300);
+        return home;
+    }
+
+    /** Sells 2 capsules and 4 g of 当归 x 3 doses (44.00) to 王五; the sale screen then opens the cashier. */
+    private static SellDrugsAcitivity sold(HomeActivity home, Map<String, Object> capsule) {
+        Map<String, Object> slices = SellDrugsAcitivityTest.medicine("当归", "中药饮片", 2.0);
+        tap(withText(home.findViewById(R.id.rv_function), "直接售药"));
+        SellDrugsAcitivity sell = opened(home, SellDrugsAcitivity.class);
+        tap(sell.findViewById(R.id.tv_patient_name));
+        Intent choose = shadowOf(sell).getNextStartedActivityForResult().intent;
+        PatientsInfo patient = new PatientsInfo();
+        patient.setId(7);
+        patient.setUserName("王五");
+        ArrayList<PatientsInfo> chosen = new ArrayList<>();
+        chosen.add(patient);
+        shadowOf(sell).receiveResult(choose, Activity.RESULT_OK, new Intent().putExtra("listSelectedPatient", chosen));
+        pick("中西成药", capsule, 2, 1);
+        pick("中药饮片", slices, 4, 3);
+        APPUtil.post(728);
+        TestServers.settle(500);
+        return sell;
+    }
+
+    private static View unpaidRows(ReceptionAcitivity cashier) {
+        for (Fragment tab : cashier.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof ReceptionFragment && tab.getArguments().getInt("function") == 0) return tab.getView().findViewById(R.id.rv_live);
+        }
+        throw new AssertionError("no unpaid tab");
     }
 }

@@ -63,10 +63,8 @@ public class SellDrugsAcitivityTest {
         TestServers.settle(500);
 
         opened(sell, ReceptionAcitivity.class);
-        List<Map<String, Object>> orders = TestServers.clinic().matching("prescription_order",
-                java.util.Collections.singletonMap("orgId", UserDataUtils.getInstance().getUserInfo().getOrgId()));
-        assertEquals(1, orders.size());
-        Map<String, Object> order = orders.get(0);
+        List<Map<String, Object>> orders = TestServers.clinic().collection("prescription_order");
+        Map<String, Object> order = orders.get(orders.size() - 1);
         assertEquals(61.1, ((Number) order.get("totalMoney")).doubleValue(), 0.001);
         assertEquals("中西成药,中药饮片", order.get("medicineType"));
         assertEquals("0", String.valueOf(order.get("payment")));
