@@ -20,10 +20,10 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 import java.util.Map;
 
-import static com.lanvilix.veldara.module.working.WorkbenchTests.approvedHome;
-import static com.lanvilix.veldara.module.working.WorkbenchTests.laidOut;
-import static com.lanvilix.veldara.module.working.WorkbenchTests.opened;
-import static com.lanvilix.veldara.module.working.WorkbenchTests.withText;
+import static com.lanvilix.veldara.module.working.Workbench.approvedHome;
+import static com.lanvilix.veldara.module.working.Workbench.laidOut;
+import static com.lanvilix.veldara.module.working.Workbench.opened;
+import static com.lanvilix.veldara.module.working.Workbench.withText;
 import static com.lanvilix.veldara.module.working.activity.SellDrugsAcitivityTest.medicine;
 import static com.lanvilix.veldara.module.working.activity.SellDrugsAcitivityTest.pick;
 import static com.lanvilix.veldara.module.working.activity.SellDrugsAcitivityTest.popup;

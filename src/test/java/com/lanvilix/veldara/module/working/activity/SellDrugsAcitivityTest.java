@@ -23,10 +23,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import static com.lanvilix.veldara.module.working.WorkbenchTests.approvedHome;
-import static com.lanvilix.veldara.module.working.WorkbenchTests.laidOut;
-import static com.lanvilix.veldara.module.working.WorkbenchTests.opened;
-import static com.lanvilix.veldara.module.working.WorkbenchTests.withText;
+import static com.lanvilix.veldara.module.working.Workbench.approvedHome;
+import static com.lanvilix.veldara.module.working.Workbench.laidOut;
+import static com.lanvilix.veldara.module.working.Workbench.opened;
+import static com.lanvilix.veldara.module.working.Workbench.withText;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -20,8 +20,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import static com.lanvilix.veldara.module.working.WorkbenchTests.laidOut;
-import static com.lanvilix.veldara.module.working.WorkbenchTests.withText;
+import static com.lanvilix.veldara.module.working.Workbench.laidOut;
+import static com.lanvilix.veldara.module.working.Workbench.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -22,11 +22,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The way into the workbench for its tests: an owner whose clinic the platform approved, with the owners' menu. */
-public final class WorkbenchTests {
+public final class Workbench {
     /** The platform's owner role (id 1): the menu tags it may open. */
     public static final String OWNER_MENU = "prescription,sell_drugs,history_of_prescription,cashier,pharmacy_management,shared_medicine,the_dispensing_management";
 
-    private WorkbenchTests() {
+    private Workbench() {
     }
 
     public static HomeActivity approvedHome(String phone) {
