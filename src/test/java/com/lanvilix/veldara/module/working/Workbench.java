@@ -10,6 +10,7 @@ import com.lanvilix.veldara.TestServers;
 import com.lanvilix.veldara.newzhenlian.business.HomeActivity;
 import com.lanvilix.veldara.utils.AdminUserutilKt;
 import com.lanvilix.veldara.utils.data.UserDataUtils;
+import com.lanvilix.veldara.utils.http.HttpUtils;
 
 import org.robolectric.Robolectric;
 
@@ -37,7 +38,15 @@ public final class Workbench {
             role.put("permissions", OWNER_MENU);
             TestServers.clinic().put("role", role);
         }
+        // an earlier test's user and org may still be held (a new org replaces only an empty one, as at a fresh start)
+        UserDataUtils.getInstance().setUserInfo(null);
+        org.robolectric.util.ReflectionHelpers.setField(UserDataUtils.getInstance(), "orgInfo", new com.lanvilix.veldara.module.my.bean.OrgInfo());
+        com.lanvilix.veldara.utils.cache.DiskCache.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).put("OrgInfo", "");
         HomeActivity home = TestServers.loginHome(phone);
+        // the test JVM keeps HttpUtils from earlier tests: its headers take the new session's token, as after a login change
+        HttpUtils.getInstance().reInit(home);
+        AdminUserutilKt.getUserInfo(home);
+        TestServers.settle(300);
         TestServers.clinic().collection("org_" + UserDataUtils.getInstance().getUserInfo().getId()).get(0).put("approvalStatus", 1);
         UserDataUtils.getInstance().setStatus(0);
         AdminUserutilKt.getOrgInfo(home);
