@@ -10,6 +10,7 @@ import com.lanvilix.veldara.TestServers;
 import com.lanvilix.veldara.newzhenlian.business.HomeActivity;
 import com.lanvilix.veldara.utils.AdminUserutilKt;
 import com.lanvilix.veldara.utils.data.UserDataUtils;
+import com.lanvilix.veldara.utils.http.HttpUtils;
 
 import org.robolectric.Robolectric;
 
@@ -22,11 +23,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The way into the workbench for its tests: an owner whose clinic the platform approved, with the owners' menu. */
-public final class WorkbenchTests {
+public final class Workbench {
     /** The platform's owner role (id 1): the menu tags it may open. */
     public static final String OWNER_MENU = "prescription,sell_drugs,history_of_prescription,cashier,pharmacy_management,shared_medicine,the_dispensing_management";
 
-    private WorkbenchTests() {
+    private Workbench() {
     }
 
     public static HomeActivity approvedHome(String phone) {
@@ -37,7 +38,15 @@ public final class WorkbenchTests {
             role.put("permissions", OWNER_MENU);
             TestServers.clinic().put("role", role);
         }
+        // an earlier test's user and org may still be held (a new org replaces only an empty one, as at a fresh start)
+        UserDataUtils.getInstance().setUserInfo(null);
+        org.robolectric.util.ReflectionHelpers.setField(UserDataUtils.getInstance(), "orgInfo", new com.lanvilix.veldara.module.my.bean.OrgInfo());
+        com.lanvilix.veldara.utils.cache.DiskCache.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).put("OrgInfo", "");
         HomeActivity home = TestServers.loginHome(phone);
+        // the test JVM keeps HttpUtils from earlier tests: its headers take the new session's token, as after a login change
+        HttpUtils.getInstance().reInit(home);
+        AdminUserutilKt.getUserInfo(home);
+        TestServers.settle(300);
         TestServers.clinic().collection("org_" + UserDataUtils.getInstance().getUserInfo().getId()).get(0).put("approvalStatus", 1);
         UserDataUtils.getInstance().setStatus(0);
         AdminUserutilKt.getOrgInfo(home);
