@@ -131,7 +131,6 @@ public class ConsultingSetActivityTest {
         ((EditText) set.findViewById(R.id.et_price)).setText("15");
         set.findViewById(R.id.tv_confirm).performClick();
         TestServers.settle(1000);
-        System.out.println("DEBUG " + TestServers.clinic().collection("online_org") + " toast=" + ShadowToast.getTextOfLatestToast() + " checked=" + ((RadioButton) set.findViewById(R.id.rb_new)).isChecked() + " org=" + UserDataUtils.getInstance().getOrgInfo().getId());
         assertEquals(1, ((Number) org.get("templateVersion")).intValue());
         assertEquals(15.0, ((Number) org.get("inquiryCost")).doubleValue(), 0);
         assertEquals(1, ((Number) org.get("isAssignUser")).intValue());

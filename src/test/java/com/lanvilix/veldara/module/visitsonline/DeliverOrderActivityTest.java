@@ -60,7 +60,7 @@ public class DeliverOrderActivityTest {
 
     private static RecyclerView tab(DeliverOrderActivity a, int function) {
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (f instanceof DeliverOrderFragment && (int) ReflectionHelpers.getField(f, "function") == function) {
+            if (f instanceof DeliverOrderFragment && f.getArguments().getInt("function") == function) {
                 return f.getView().findViewById(R.id.rv_live);
             }
         }

@@ -60,7 +60,6 @@ public class MyIDCardActivityTest {
         visits.findViewById(R.id.tv_share).performClick();
         MyIDCardActivity card = Robolectric.buildActivity(MyIDCardActivity.class, shadowOf(visits).getNextStartedActivity()).setup().get();
         TestServers.settle(1000);
-        System.out.println("DEBUG " + TestServers.clinic().collection("online_org") + " org=" + UserDataUtils.getInstance().getOrgInfo().getId() + " user=" + UserDataUtils.getInstance().getUserInfo().getId() + " " + ReflectionHelpers.getField(card, "onlineOrgInfo"));
         assertEquals("王医生 • 医师", ((TextView) card.findViewById(R.id.tv_user_name)).getText().toString());
         assertEquals("诊所0007", ((TextView) card.findViewById(R.id.tv_name)).getText().toString());
         assertEquals(qr.get("shareUrl"), ReflectionHelpers.getField(card, "shareUrl"));

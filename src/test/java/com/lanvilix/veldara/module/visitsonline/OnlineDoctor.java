@@ -19,6 +19,7 @@ import com.lanvilix.veldara.newzhenlian.business.HomeActivity;
 import com.lanvilix.veldara.module.my.bean.OrgInfo;
 import com.lanvilix.veldara.user.setting.bean.UserInfo;
 import com.lanvilix.veldara.utils.SPUtils;
+import com.lanvilix.veldara.utils.cache.DiskCache;
 import com.lanvilix.veldara.utils.data.UserDataUtils;
 import com.valtetia.im.imcore.service.IMService;
 
@@ -50,6 +51,7 @@ public final class OnlineDoctor {
         ReflectionHelpers.setField(UserDataUtils.getInstance(), "mUserInfo", new UserInfo());
         ReflectionHelpers.setField(UserDataUtils.getInstance(), "orgInfo", new OrgInfo());
         ReflectionHelpers.setStaticField(SPUtils.class, "sInstance", null);
+        ReflectionHelpers.setStaticField(DiskCache.class, "sInstance", null);
         home = TestServers.loginHome(phone);
         userId = UserDataUtils.getInstance().getUserInfo().getId();
         imUserId = 70000 + userId;
