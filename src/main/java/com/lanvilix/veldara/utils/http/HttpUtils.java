@@ -2,6 +2,15 @@ package com.lanvilix.veldara.utils.http;
 
 import android.net.Uri;
 
+import java.io.IOException;
+
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParser;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -324,10 +333,31 @@ public class HttpUtils {
                 .client(client)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(ScalarsConverterFactory.create())
-                .addConverterFactory(GsonConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create(new GsonBuilder().registerTypeAdapter(String.class, RAW_STRING).create()))
                 .build()
                 .create(ServerAPI.class);
     }
+
+    /** A String field or result takes a JSON array or object as its JSON text (e.g. a dictionary list read as String). */
+    private static final TypeAdapter<String> RAW_STRING = new TypeAdapter<String>() {
+        @Override
+        public void write(JsonWriter out, String value) throws IOException {
+            out.value(value);
+        }
+
+        @Override
+        public String read(JsonReader in) throws IOException {
+            JsonToken t = in.peek();
+            if (t == JsonToken.NULL) {
+                in.nextNull();
+                return null;
+            }
+            if (t == JsonToken.BEGIN_ARRAY || t == JsonToken.BEGIN_OBJECT) {
+                return JsonParser.parseReader(in).toString();
+            }
+            return t == JsonToken.BOOLEAN ? Boolean.toString(in.nextBoolean()) : in.nextString();
+        }
+    };
 
     public <T> void onSubscribe(Observable<T> observable, Observer<T> observer) {
         observable.subscribeOn(Schedulers.io())

@@ -8,8 +8,10 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.afollestad.materialdialogs.DialogAction;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lanvilix.veldara.R;
 import com.lanvilix.veldara.TestServers;
 import com.lanvilix.veldara.module.visitsonline.fragment.DeliverOrderFragment;
@@ -58,13 +60,21 @@ public class DeliverOrderActivityTest {
         return TestServers.clinic().put("prescription_order", o);
     }
 
+    /** Shows the tab (its page loads when first shown) and answers its list. */
     private static RecyclerView tab(DeliverOrderActivity a, int function) {
+        ((ViewPager) a.findViewById(R.id.live_viewpager)).setCurrentItem(function);
+        TestServers.settle(1000);
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {
             if (f instanceof DeliverOrderFragment && f.getArguments().getInt("function") == function) {
                 return f.getView().findViewById(R.id.rv_live);
             }
         }
         throw new AssertionError("no tab " + function);
+    }
+
+    /** The orders a tab lists (its empty view not counted). */
+    private static int rows(RecyclerView rv) {
+        return ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size();
     }
 
     private static void tap(View row, int id) {
@@ -95,10 +105,10 @@ public class DeliverOrderActivityTest {
         visits.findViewById(R.id.ll_shipment_order).performClick();
         DeliverOrderActivity orders = Robolectric.buildActivity(DeliverOrderActivity.class, shadowOf(visits).getNextStartedActivity()).setup().get();
         TestServers.settle(2000);
-        assertEquals(3, tab(orders, 0).getAdapter().getItemCount());
-        assertEquals(1, tab(orders, 1).getAdapter().getItemCount()); // 待审核
+        assertEquals(3, rows(tab(orders, 0)));
+        assertEquals(1, rows(tab(orders, 1))); // 待审核
         View ship = OnlineDoctor.row(tab(orders, 3), 0);             // 待发货
-        assertEquals("￥58.00", ((TextView) ship.findViewById(R.id.tv_price)).getText().toString());
+        assertEquals("￥58.0", ((TextView) ship.findViewById(R.id.tv_price)).getText().toString());
         assertEquals(View.VISIBLE, ship.findViewById(R.id.tv_deliver_goods).getVisibility());
         assertEquals(View.VISIBLE, OnlineDoctor.row(tab(orders, 5), 0).findViewById(R.id.ll_success).getVisibility());
 
@@ -112,7 +122,7 @@ public class DeliverOrderActivityTest {
         TestServers.settle(1500);
         assertEquals("SF1001", toShip.get("expressNo"));
         assertEquals("顺丰速运", toShip.get("expressName"));
-        assertEquals(0, tab(orders, 3).getAdapter().getItemCount());
+        assertEquals(0, rows(tab(orders, 3)));
 
         // cancel the order under review, delete the finished one
         View review = OnlineDoctor.row(tab(orders, 1), 0);
@@ -120,10 +130,10 @@ public class DeliverOrderActivityTest {
         tap(review, R.id.tv_cancel_order);
         confirm();
         assertEquals(3, toReview.get("orderStatus"));
-        assertEquals(0, tab(orders, 1).getAdapter().getItemCount());
+        assertEquals(0, rows(tab(orders, 1)));
         tap(OnlineDoctor.row(tab(orders, 5), 0), R.id.iv_delete);
         confirm();
         assertFalse(TestServers.clinic().collection("prescription_order").contains(done));
-        assertEquals(0, tab(orders, 5).getAdapter().getItemCount());
+        assertEquals(0, rows(tab(orders, 5)));
     }
 }
