@@ -117,4 +117,9 @@ public final class OnlineDoctor {
         rv.layout(0, 0, 1080, 4000);
         return rv.findViewHolderForAdapterPosition(position).itemView;
     }
+
+    /** Idles the app until the condition holds (IM and HTTP answers come on other threads), at most 10 s. */
+    public static void until(java.util.function.BooleanSupplier condition) {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) TestServers.settle(100);
+    }
 }

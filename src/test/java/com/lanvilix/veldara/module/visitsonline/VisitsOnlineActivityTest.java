@@ -45,6 +45,11 @@ public class VisitsOnlineActivityTest {
         return l.isEmpty() ? null : l.get(0).get("onlineStatus");
     }
 
+    private static Integer status(int userId) {
+        Object s = onlineStatus(userId);
+        return s == null ? null : ((Number) s).intValue();
+    }
+
     private static void confirm(VisitsOnlineActivity a, String text) {
         Dialog d = ReflectionHelpers.getField(a, "mCommonTipsDialog");
         assertTrue(d.isShowing());
@@ -58,6 +63,7 @@ public class VisitsOnlineActivityTest {
         OnlineDoctor doc = new OnlineDoctor("13812010001", 1);
         VisitsOnlineActivity a = doc.openVisits().get();
         TextView label = a.findViewById(R.id.tv_open_visiting);
+        OnlineDoctor.until(() -> Integer.valueOf(1).equals(status(doc.userId)));
 
         assertEquals(String.valueOf(doc.imUserId), SPUtils.getInstance(a).getString(doc.userId + "im_user_id", null));
         assertEquals(doc.imToken, SPUtils.getInstance(a).getString(doc.userId + "im_token", null));
@@ -68,6 +74,7 @@ public class VisitsOnlineActivityTest {
 
         a.findViewById(R.id.ll_open_visiting).performClick();
         confirm(a, "关闭在线接诊服务，您将不再接受新的咨询。请及时处理服务中的订单");
+        OnlineDoctor.until(() -> Integer.valueOf(0).equals(status(doc.userId)));
         assertFalse(TestServers.im().isOnline(doc.imUserId));
         assertEquals(0, ((Number) onlineStatus(doc.userId)).intValue());
         assertFalse(VisitsOnlineStatusUtils.isOnlineStatus());
@@ -75,6 +82,7 @@ public class VisitsOnlineActivityTest {
 
         a.findViewById(R.id.ll_open_visiting).performClick();
         confirm(a, "您将开启在线接诊服务，请及时处理收到的患者咨询请求。");
+        OnlineDoctor.until(() -> Integer.valueOf(1).equals(status(doc.userId)) && TestServers.im().isOnline(doc.imUserId));
         assertTrue(TestServers.im().isOnline(doc.imUserId));
         assertEquals(1, ((Number) onlineStatus(doc.userId)).intValue());
         assertEquals("结束接诊", label.getText().toString());
