@@ -42,7 +42,7 @@ public class ConsultingSetActivityTest {
 
     @After
     public void tearDown() {
-        IMLoginManager.instance().logOut();
+        OnlineDoctor.closeAll();
     }
 
     private static Map<String, Object> doctor(int userId, String name, int status, double price) {

@@ -44,7 +44,7 @@ public class DeliverOrderActivityTest {
 
     @After
     public void tearDown() {
-        IMLoginManager.instance().logOut();
+        OnlineDoctor.closeAll();
     }
 
     private static Map<String, Object> order(long orgId, int status, String statusStr, String patient, double money, double postage, int isRem) {

@@ -34,7 +34,7 @@ public class MyIDCardActivityTest {
 
     @After
     public void tearDown() {
-        IMLoginManager.instance().logOut();
+        OnlineDoctor.closeAll();
     }
 
     @Test

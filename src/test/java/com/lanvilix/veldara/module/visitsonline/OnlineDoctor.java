@@ -81,6 +81,7 @@ public final class OnlineDoctor {
         }
         Intent next = shadowOf(home).getNextStartedActivity();
         ActivityController<VisitsOnlineActivity> c = Robolectric.buildActivity(VisitsOnlineActivity.class, next).setup();
+        OPEN.add(c);
         TestServers.settle(3000);
         return c;
     }
@@ -121,5 +122,27 @@ public final class OnlineDoctor {
     /** Idles the app until the condition holds (IM and HTTP answers come on other threads), at most 10 s. */
     public static void until(java.util.function.BooleanSupplier condition) {
         for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) TestServers.settle(100);
+    }
+
+    private static final List<ActivityController<?>> OPEN = new java.util.ArrayList<>();
+
+    /** Runs the screen an intent opens; closeAll ends it. */
+    public static <T extends android.app.Activity> T start(Class<T> cls, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+        OPEN.add(c);
+        return c.get();
+    }
+
+    /** Ends the screens a test opened (they stop listening to the IM events) and logs the IM client out. */
+    public static void closeAll() {
+        for (int i = OPEN.size() - 1; i >= 0; i--) {
+            try {
+                OPEN.get(i).pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // a screen that finished itself
+            }
+        }
+        OPEN.clear();
+        com.valtetia.im.imcore.manager.IMLoginManager.instance().logOut();
     }
 }

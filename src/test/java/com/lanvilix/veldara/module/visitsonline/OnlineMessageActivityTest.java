@@ -39,7 +39,7 @@ public class OnlineMessageActivityTest {
 
     @After
     public void tearDown() {
-        IMLoginManager.instance().logOut();
+        OnlineDoctor.closeAll();
     }
 
     private static String text(View row, int id) {
@@ -62,7 +62,7 @@ public class OnlineMessageActivityTest {
             row.findViewById(R.id.item_content).performClick();
             Intent open = shadowOf(visits).getNextStartedActivity();
             assertEquals("1_" + p, open.getStringExtra("chat_session_key"));
-            OnlineMessageActivity chat = Robolectric.buildActivity(OnlineMessageActivity.class, open).setup().get();
+            OnlineMessageActivity chat = OnlineDoctor.start(OnlineMessageActivity.class, open);
             TestServers.settle(1500);
             assertEquals("赵六", ((TextView) chat.findViewById(R.id.tv_title)).getText().toString());
             assertEquals("接诊", ((TextView) chat.findViewById(R.id.tv_reception)).getText().toString());

@@ -37,7 +37,7 @@ public class VisitsOnlineActivityTest {
 
     @After
     public void tearDown() {
-        IMLoginManager.instance().logOut();
+        OnlineDoctor.closeAll();
     }
 
     private static Object onlineStatus(int userId) {

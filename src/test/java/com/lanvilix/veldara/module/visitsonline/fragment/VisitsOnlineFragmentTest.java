@@ -36,7 +36,7 @@ public class VisitsOnlineFragmentTest {
 
     @After
     public void tearDown() {
-        IMLoginManager.instance().logOut();
+        OnlineDoctor.closeAll();
     }
 
     private static String text(View row, int id) {
