@@ -2,6 +2,15 @@ package com.lanvilix.veldara.utils.http;
 
 import android.net.Uri;
 
+import java.io.IOException;
+
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParser;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;

@@ -19,6 +19,7 @@ import com.lanvilix.veldara.newzhenlian.business.HomeActivity;
 import com.lanvilix.veldara.module.my.bean.OrgInfo;
 import com.lanvilix.veldara.user.setting.bean.UserInfo;
 import com.lanvilix.veldara.utils.SPUtils;
+import com.lanvilix.veldara.utils.cache.DiskCache;
 import com.lanvilix.veldara.utils.data.UserDataUtils;
 import com.valtetia.im.imcore.service.IMService;
 
@@ -50,6 +51,7 @@ public final class OnlineDoctor {
         ReflectionHelpers.setField(UserDataUtils.getInstance(), "mUserInfo", new UserInfo());
         ReflectionHelpers.setField(UserDataUtils.getInstance(), "orgInfo", new OrgInfo());
         ReflectionHelpers.setStaticField(SPUtils.class, "sInstance", null);
+        ReflectionHelpers.setStaticField(DiskCache.class, "sInstance", null);
         home = TestServers.loginHome(phone);
         userId = UserDataUtils.getInstance().getUserInfo().getId();
         imUserId = 70000 + userId;
@@ -79,6 +81,7 @@ public final class OnlineDoctor {
         }
         Intent next = shadowOf(home).getNextStartedActivity();
         ActivityController<VisitsOnlineActivity> c = Robolectric.buildActivity(VisitsOnlineActivity.class, next).setup();
+        OPEN.add(c);
         TestServers.settle(3000);
         return c;
     }
@@ -114,5 +117,32 @@ public final class OnlineDoctor {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
         rv.layout(0, 0, 1080, 4000);
         return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Idles the app until the condition holds (IM and HTTP answers come on other threads), at most 10 s. */
+    public static void until(java.util.function.BooleanSupplier condition) {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) TestServers.settle(100);
+    }
+
+    private static final List<ActivityController<?>> OPEN = new java.util.ArrayList<>();
+
+    /** Runs the screen an intent opens; closeAll ends it. */
+    public static <T extends android.app.Activity> T start(Class<T> cls, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+        OPEN.add(c);
+        return c.get();
+    }
+
+    /** Ends the screens a test opened (they stop listening to the IM events) and logs the IM client out. */
+    public static void closeAll() {
+        for (int i = OPEN.size() - 1; i >= 0; i--) {
+            try {
+                OPEN.get(i).pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // a screen that finished itself
+            }
+        }
+        OPEN.clear();
+        com.valtetia.im.imcore.manager.IMLoginManager.instance().logOut();
     }
 }
