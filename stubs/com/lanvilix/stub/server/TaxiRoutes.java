@@ -220,7 +220,7 @@ final class TaxiRoutes {
         r("api/payment/getPaySign.do", (v, b, u) -> pay(v, u));
         r("api/car/evaluateCarOrder.do", (v, b, u) -> {
             Map<String, Object> o = order(v);
-            o.put("1".equals(v.get("type")) ? "driverScore" : "userScore", Integer.parseInt(v.get("evalScore")));
+            o.put(id(u).equals(o.get("uid")) ? "driverScore" : "userScore", Integer.parseInt(v.get("evalScore")));
             o.put("evalContent", v.get("evalContent"));
             return "true";
         });

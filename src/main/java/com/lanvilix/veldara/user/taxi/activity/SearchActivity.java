@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
+import android.os.Build;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -65,6 +66,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher {
 
     List<String> mList = new ArrayList<>();
     private List<Address> mAddresses = new ArrayList<>();
+    private Geocoder mGeocoder;
     ArrayAdapter<String> adapter = null;
     private HttpUtils httpUtils;
     private MaterialDialog dialog;
@@ -90,6 +92,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher {
         // whichPage then fail on hintString.equals. Start this activity through getStartIntent so
         // the extra is always present.
         hintString = getIntent().getStringExtra("hint");
+        mGeocoder = new Geocoder(this);
         searchEtAddr.setHint(hintString);
         searchEtAddr.addTextChangedListener(this);
         // The suggestion drop-down is placed under the view with id search_space instead of under
@@ -185,12 +188,20 @@ public class SearchActivity extends BaseActivity implements TextWatcher {
         if (TextUtils.isEmpty(newText)) {
             return;
         }
-        // The device's geocoder finds the places named by the text (around the current city).
-        try {
-            mAddresses = new Geocoder(this).getFromLocationName(newText, 10);
-        } catch (IOException e) {
-            mAddresses = new ArrayList<>();
+        // The device's geocoder finds the places named by the text.
+        if (Build.VERSION.SDK_INT >= 33) {
+            mGeocoder.getFromLocationName(newText, 10, addresses -> runOnUiThread(() -> onPlaces(addresses)));
+        } else {
+            try {
+                onPlaces(mGeocoder.getFromLocationName(newText, 10));
+            } catch (IOException e) {
+                onPlaces(new ArrayList<>());
+            }
         }
+    }
+
+    private void onPlaces(List<Address> addresses) {
+        mAddresses = addresses;
         mList = new ArrayList<>();
         for (Address address : mAddresses) {
             mList.add(address.getAddressLine(0) != null ? address.getAddressLine(0) : address.getFeatureName());

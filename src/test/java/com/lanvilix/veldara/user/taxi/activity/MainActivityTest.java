@@ -1,0 +1,142 @@
+package com.lanvilix.veldara.user.taxi.activity;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.TextView;
+
+import com.lanvilix.veldara.R;
+import com.lanvilix.veldara.TestServers;
+import com.lanvilix.veldara.user.setting.activity.LoginChooseActivity;
+import com.lanvilix.veldara.utils.data.UserDataUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowGeocoder;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.math.BigDecimal;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    static {
+        TestServers.clinic();
+        Map<String, Object> fast = new HashMap<>(), special = new HashMap<>();
+        fast.put("carType", 1); fast.put("startPrice", "8"); fast.put("kmPrice", "2"); fast.put("minutePrice", "0.5"); fast.put("cancelPrice", "5");
+        special.put("carType", 2); special.put("startPrice", "15"); special.put("kmPrice", "3"); special.put("minutePrice", "1"); special.put("cancelPrice", "10");
+        TestServers.clinic().put("car_rule", fast);
+        TestServers.clinic().put("car_rule", special);
+    }
+
+    /** From the app's login through the identity choice to the passenger's booking screen. */
+    static MainActivity passengerHome(String phone) {
+        TestServers.loginHome(phone);
+        LoginChooseActivity choose = Robolectric.buildActivity(LoginChooseActivity.class).setup().get();
+        choose.findViewById(R.id.choose_user_layout).performClick();
+        return Robolectric.buildActivity(MainActivity.class, shadowOf(choose).getNextStartedActivity()).setup().get();
+    }
+
+    /** Picks an address on the search screen the clicked view opens, as the geocoder finds it. */
+    static Intent pick(Activity from, String text, double lat, double lng) {
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, shadowOf(from).getNextStartedActivityForResult().intent).setup().get();
+        Address a = new Address(Locale.CHINA);
+        a.setAddressLine(0, text);
+        a.setLatitude(lat);
+        a.setLongitude(lng);
+        ((ShadowGeocoder) Shadow.extract(ReflectionHelpers.getField(search, "mGeocoder"))).setFromLocation(Collections.singletonList(a));
+        AutoCompleteTextView input = search.findViewById(R.id.search_et_start_addr);
+        input.setText(text);
+        input.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        TestServers.settle(600);
+        return shadowOf(search).getResultIntent();
+    }
+
+    @Test
+    public void bookRideThroughPaidAndRated() {
+        MainActivity main = passengerHome("13813017011");
+        String uid = UserDataUtils.getInstance().getUserTokenBean().getUserId();
+
+        main.findViewById(R.id.tv_start_address).performClick();
+        main.onActivityResult(1, Activity.RESULT_OK, pick(main, "长沙火车站", 28.1946, 113.0116));
+        // The end address comes from the home shortcut, set on a nested page and saved on the server.
+        main.findViewById(R.id.tv_end_address).performClick();
+        SearchActivity end = Robolectric.buildActivity(SearchActivity.class, shadowOf(main).getNextStartedActivityForResult().intent).setup().get();
+        end.findViewById(R.id.search_btn_home).performClick();
+        end.onActivityResult(SearchActivity.SET_HOME_REQUEST, Activity.RESULT_OK, pick(end, "岳麓山", 28.1867, 112.9433));
+        end.findViewById(R.id.search_layout_home).performClick();
+        assertEquals(1, TestServers.clinic().collection("car_addr").stream().filter(a -> uid.equals(a.get("uid"))).count());
+        main.onActivityResult(2, Activity.RESULT_OK, shadowOf(end).getResultIntent());
+
+        // The car-type panel shows the estimated fares, then the call creates the order.
+        TestServers.settle(800);
+        String fare = ((TextView) main.findViewById(R.id.tv_fast_money)).getText().toString();
+        assertTrue(fare, Double.parseDouble(fare) > 8);
+        main.findViewById(R.id.btn_call).performClick();
+        TestServers.settle(800);
+        String orderId = UserDataUtils.getInstance().getUserTokenBean().getOrderId();
+        Map<String, Object> order = TestServers.clinic().collection("car_order").stream()
+                .filter(o -> orderId.equals(o.get("orderId"))).findFirst().get();
+        assertEquals(fare, order.get("preCharge"));
+        assertEquals("长沙火车站", order.get("placeStart"));
+        assertEquals("岳麓山", order.get("placeEnd"));
+        assertEquals(main.getString(R.string.wait_reply), ((TextView) main.findViewById(R.id.tv_title)).getText().toString());
+
+        // The driver grabs, arrives, takes the passenger on board and bills a toll; each notice reaches the app.
+        TaxiDriverCalls driver = new TaxiDriverCalls("13813017012");
+        driver.call("api/car/carOperation.do", "status", "1");
+        driver.call("api/car/grabCarOrder.do", "orderId", orderId);
+        TaxiDriverCalls.push(uid);
+        assertEquals(main.getString(R.string.wait_arrive), ((TextView) main.findViewById(R.id.tv_title)).getText().toString());
+        driver.call("api/car/modifyOrderStatus.do", "orderId", orderId, "status", "10");
+        TaxiDriverCalls.push(uid);
+        assertEquals(main.getString(R.string.traveling), ((TextView) main.findViewById(R.id.tv_title)).getText().toString());
+        driver.call("api/car/modifyOrderStatus.do", "orderId", orderId, "status", "3");
+        Map<String, Object> balance = new HashMap<>();
+        balance.put("uid", uid);
+        balance.put("availableUserBalance", "500.00");
+        TestServers.clinic().put("car_balance", balance);
+        driver.call("api/car/confirmBill.do", "orderId", orderId, "tollPrice", "5");
+        TaxiDriverCalls.push(uid);
+
+        // Pay: WeChat leaves it unpaid (no WeChat app here); the balance, which covers the fee, pays it.
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        assertEquals(View.VISIBLE, sheet.findViewById(R.id.ll_height).getVisibility());
+        sheet.findViewById(R.id.ll_weix).performClick();
+        TestServers.settle(100);
+        sheet.findViewById(R.id.btn_pay).performClick();
+        TestServers.settle(600);
+        assertEquals(4, order.get("status"));
+        assertTrue(TestServers.clinic().collection("car_balance").stream().anyMatch(b -> "500.00".equals(b.get("availableUserBalance"))));
+        sheet.findViewById(R.id.ll_balance).performClick();
+        TestServers.settle(100);
+        sheet.findViewById(R.id.btn_pay).performClick();
+        TestServers.settle(600);
+        assertEquals(9, order.get("status"));
+        assertEquals(new BigDecimal("500.00").subtract(new BigDecimal(String.valueOf(order.get("totalPrice")))).toString(),
+                balance.get("availableUserBalance"));
+
+        // Rate: three stars are sent as 60.
+        EvaluationActivity rate = Robolectric.buildActivity(EvaluationActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        rate.findViewById(R.id.sl_star).findViewWithTag(3).performClick();
+        rate.findViewById(R.id.bt_submit).performClick();
+        TestServers.settle(600);
+        assertEquals(60, order.get("driverScore"));
+    }
+}
