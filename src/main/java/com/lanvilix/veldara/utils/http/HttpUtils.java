@@ -1873,7 +1873,7 @@ public class HttpUtils {
     }
 
     public void modifyDestination(String newAddr, double longitude, double latitude, Observer<BaseEntity<String>> observer) {
-        onSubscribe(mAPI.modifyDestination(String.valueOf(UserDataUtils.getInstance().getUserInfo().getId()), null, newAddr, longitude, latitude), observer);
+        onSubscribe(mAPI.modifyDestination(String.valueOf(UserDataUtils.getInstance().getUserInfo().getId()), UserDataUtils.getInstance().getUserTokenBean().getOrderId(), newAddr, longitude, latitude), observer);
     }
 
     public void modifyOrderStatus(String orderId, int status, Observer<BaseEntity<OrderInfo>> observer) {

@@ -1,6 +1,7 @@
 package com.lanvilix.veldara.driver.working.holder;
 
 import android.app.Activity;
+import android.location.Location;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,8 +16,14 @@ import com.lanvilix.veldara.base.BaseHolder;
 import com.lanvilix.veldara.driver.working.event.ArrivedEvent;
 import com.lanvilix.veldara.user.taxi.bean.OrderInfo;
 import com.lanvilix.veldara.utils.APPUtil;
+import com.lanvilix.veldara.utils.localtion.UpdateLocationUtils;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+
+import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -85,6 +92,21 @@ public class ArrivedHolder extends BaseHolder {
         } else {
             mBtnArrived.setText(R.string.arrived_start_site);
             mBtnArrived.setEnabled(false);
+            // No navigation SDK reports the way to the start here: every 3 s the distance from the
+            // device's position to the start (at 30 km/h) is posted as the progress event.
+            mSubscribe = Observable.interval(0, 3, TimeUnit.SECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<Long>() {
+                        @Override
+                        public void accept(Long aLong) {
+                            if (UpdateLocationUtils.getInstance().getNowLatitude() == 0) return;
+                            float[] meters = new float[1];
+                            Location.distanceBetween(UpdateLocationUtils.getInstance().getNowLatitude(),
+                                    UpdateLocationUtils.getInstance().getNowLongitude(), mInfo.getLatStart(), mInfo.getLongStart(), meters);
+                            int distance = Math.max(1, (int) meters[0]);
+                            APPUtil.post(new ArrivedEvent(distance * 60 / 500, distance));
+                        }
+                    });
         }
     }
 

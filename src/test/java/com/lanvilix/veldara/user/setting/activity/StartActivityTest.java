@@ -9,9 +9,12 @@ import com.lanvilix.veldara.config.Config;
 import com.lanvilix.veldara.driver.working.activity.WaitOrderActivity;
 import com.lanvilix.veldara.user.setting.bean.UserTokenBean;
 import com.lanvilix.veldara.user.taxi.activity.MainActivity;
+import com.lanvilix.veldara.user.taxi.activity.TaxiDriverCalls;
 import com.lanvilix.veldara.utils.APPUtil;
 import com.lanvilix.veldara.utils.data.UserDataUtils;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +30,16 @@ import static org.robolectric.Shadows.shadowOf;
 public class StartActivityTest {
     static {
         TestServers.clinic();
+    }
+
+    @Before
+    public void setUp() {
+        TaxiDriverCalls.rememberScreens();
+    }
+
+    @After
+    public void tearDown() {
+        TaxiDriverCalls.closeScreens();
     }
 
     @Test

@@ -14,6 +14,8 @@ import com.lanvilix.veldara.TestServers;
 import com.lanvilix.veldara.user.setting.activity.LoginChooseActivity;
 import com.lanvilix.veldara.utils.data.UserDataUtils;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,7 +55,7 @@ public class MainActivityTest {
     }
 
     /** Picks an address on the search screen the clicked view opens, as the geocoder finds it. */
-    static Intent pick(Activity from, String text, double lat, double lng) {
+    public static Intent pick(Activity from, String text, double lat, double lng) {
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, shadowOf(from).getNextStartedActivityForResult().intent).setup().get();
         Address a = new Address(Locale.CHINA);
         a.setAddressLine(0, text);
@@ -65,6 +67,16 @@ public class MainActivityTest {
         input.getOnItemClickListener().onItemClick(null, null, 0, 0);
         TestServers.settle(600);
         return shadowOf(search).getResultIntent();
+    }
+
+    @Before
+    public void setUp() {
+        TaxiDriverCalls.rememberScreens();
+    }
+
+    @After
+    public void tearDown() {
+        TaxiDriverCalls.closeScreens();
     }
 
     @Test

@@ -5,25 +5,50 @@ import com.lanvilix.veldara.TestServers;
 import com.lanvilix.veldara.driver.working.bean.NoticeEvent;
 
 import org.greenrobot.eventbus.EventBus;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.Scanner;
 
-/** The other phone of a trip in a passenger test: the driver's calls, and the push channel handing notices to this app. */
-final class TaxiDriverCalls {
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The other phone of a trip in a taxi test: its calls, and the push channel handing notices to this
+ * app; and the cleanup after a taxi test (its screens stay subscribed to EventBus otherwise, and
+ * would react to the events and screen starts of later tests in the same JVM).
+ */
+public final class TaxiDriverCalls {
+    private static final Set<Object> before = new HashSet<>();
+
+    public static void rememberScreens() {
+        before.clear();
+        before.addAll(ReflectionHelpers.<Map<Object, ?>>getField(EventBus.getDefault(), "typesBySubscriber").keySet());
+    }
+
+    public static void closeScreens() {
+        for (Object s : new ArrayList<>(ReflectionHelpers.<Map<Object, ?>>getField(EventBus.getDefault(), "typesBySubscriber").keySet())) {
+            if (!before.contains(s)) EventBus.getDefault().unregister(s);
+        }
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
+    }
+
     final String token;
 
-    TaxiDriverCalls(String phone) {
+    public TaxiDriverCalls(String phone) {
         TestServers.clinic().addUser(phone, "pwd", "司机" + phone);
         token = String.valueOf(((Map<?, ?>) post(null, "api/base/app_login/f/login", "username", phone, "password", "pwd")).get("access_token"));
     }
 
-    Object call(String path, String... form) {
+    public Object call(String path, String... form) {
         return post(token, path, form);
     }
 
@@ -51,7 +76,7 @@ final class TaxiDriverCalls {
     }
 
     /** Delivers the notices kept for a user as the push SDK would: one NoticeEvent each. */
-    static void push(String uid) {
+    public static void push(String uid) {
         for (Map<String, Object> n : TestServers.clinic().collection("car_notice")) {
             if (uid.equals(n.get("toUid")) && !n.containsKey("pushed")) {
                 n.put("pushed", true);

@@ -1,0 +1,136 @@
+package com.lanvilix.veldara.driver.working.activity;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.lanvilix.veldara.R;
+import com.lanvilix.veldara.TestServers;
+import com.lanvilix.veldara.config.Config;
+import com.lanvilix.veldara.driver.business.OrderInfoActivity;
+import com.lanvilix.veldara.driver.working.adapter.RobOrderAdapter;
+import com.lanvilix.veldara.user.setting.activity.LoginChooseActivity;
+import com.lanvilix.veldara.user.taxi.activity.MainActivityTest;
+import com.lanvilix.veldara.user.taxi.activity.TaxiDriverCalls;
+import com.lanvilix.veldara.utils.localtion.LocationSink;
+import com.lanvilix.veldara.utils.server.LocationService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.math.BigDecimal;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class WaitOrderActivityTest {
+    static {
+        TestServers.clinic();
+        Map<String, Object> fast = new HashMap<>();
+        fast.put("carType", 1); fast.put("startPrice", "8"); fast.put("kmPrice", "2"); fast.put("minutePrice", "0.5"); fast.put("cancelPrice", "5");
+        TestServers.clinic().put("car_rule", fast);
+    }
+
+    private static void positive() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        d.getWindow().getDecorView().findViewWithTag(DialogAction.POSITIVE).performClick();
+        TestServers.settle(600);
+    }
+
+    @Before
+    public void setUp() {
+        TaxiDriverCalls.rememberScreens();
+    }
+
+    @After
+    public void tearDown() {
+        TaxiDriverCalls.closeScreens();
+    }
+
+    @Test
+    public void onlineGrabArriveBoardChangeEndAndBillToll() {
+        TaxiDriverCalls passenger = new TaxiDriverCalls("13813017022");
+        String orderId = (String) passenger.call("api/car/createCarOrder.do", "type", "1", "cityCode", "", "placeStart", "长沙火车站",
+                "placeEnd", "岳麓山", "preCharge", "30", "longStart", "113.0116", "latStart", "28.1946", "longEnd", "112.9433",
+                "latEnd", "28.1867", "isAppoint", "0", "beginTime", String.valueOf(System.currentTimeMillis()));
+        Map<String, Object> order = TestServers.clinic().collection("car_order").stream()
+                .filter(o -> orderId.equals(o.get("orderId"))).findFirst().get();
+
+        TestServers.loginHome("13813017021");
+        LoginChooseActivity choose = Robolectric.buildActivity(LoginChooseActivity.class).setup().get();
+        choose.findViewById(R.id.choose_driver_layout).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Config.USER_MAIN);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), LocationService.class),
+                Robolectric.buildService(LocationService.class).create().get().onBind(null));
+        WaitOrderActivity wait = Robolectric.buildActivity(WaitOrderActivity.class, shadowOf(choose).getNextStartedActivity()).setup().get();
+
+        // Online (at a fix 60 m from the start) the open order comes in within 3 s.
+        LocationSink.onLocation(28.1950, 113.0120);
+        wait.findViewById(R.id.btn_order).performClick();
+        List<?> list = ReflectionHelpers.getField(wait, "mList");
+        for (int i = 0; i < 40 && list.isEmpty(); i++) TestServers.settle(200);
+        assertEquals(1, list.size());
+        RobOrderAdapter adapter = ReflectionHelpers.getField(wait, "mAdapter");
+        adapter.getOnItemChildClickListener().onItemChildClick(adapter, null, 0);
+        TestServers.settle(600);
+        assertEquals(2, order.get("status"));
+        WorkingActivity work = Robolectric.buildActivity(WorkingActivity.class, shadowOf(wait).getNextStartedActivity()).setup().get();
+
+        // The destination changes: the new end's latitude and longitude both reach the server.
+        work.findViewById(R.id.tv_change).performClick();
+        Intent newEnd = MainActivityTest.pick(work, "橘子洲", 28.1760, 112.9620);
+        ReflectionHelpers.callInstanceMethod(work, "onActivityResult", ReflectionHelpers.ClassParameter.from(int.class, WorkingActivity.CHANGE_END),
+                ReflectionHelpers.ClassParameter.from(int.class, Activity.RESULT_OK), ReflectionHelpers.ClassParameter.from(Intent.class, newEnd));
+        TestServers.settle(600);
+        assertEquals(28.1760, (Double) order.get("latEnd"), 1e-9);
+        assertEquals(112.9620, (Double) order.get("longEnd"), 1e-9);
+
+        // Arrival is refused 60 m away and allowed within 50 m; then the passenger boards.
+        TestServers.settle(3200);
+        assertFalse(work.findViewById(R.id.btn_arrived).isEnabled());
+        LocationSink.onLocation(28.1947, 113.0117);
+        TestServers.settle(3200);
+        assertTrue(work.findViewById(R.id.btn_arrived).isEnabled());
+        work.findViewById(R.id.btn_arrived).performClick();
+        TestServers.settle(600);
+        assertEquals(10, order.get("status"));
+        TestServers.settle(100);
+        work.findViewById(R.id.btn_arrived).performClick();
+        positive();
+        assertEquals(3, order.get("status"));
+
+        // At the end the bill gets a toll of 2 by the stepper (not below 0), confirmed to the server.
+        work.findViewById(2131296647).performClick();
+        positive();
+        OrderInfoActivity bill = Robolectric.buildActivity(OrderInfoActivity.class, shadowOf(work).getNextStartedActivity()).setup().get();
+        TestServers.settle(600);
+        BigDecimal base = new BigDecimal(String.valueOf(((TextView) bill.findViewById(R.id.tv_sum)).getText()).replaceAll("[^0-9.]", ""));
+        for (int id : new int[]{R.id.fee_subtract, R.id.fee_add, R.id.fee_add}) {
+            bill.findViewById(id).performClick();
+            TestServers.settle(100);
+        }
+        assertEquals(base.add(new BigDecimal(2)).toString(), ((TextView) bill.findViewById(R.id.tv_sum)).getText().toString());
+        bill.findViewById(R.id.btn_income).performClick();
+        TestServers.settle(600);
+        assertEquals(4, order.get("status"));
+        assertEquals(base.add(new BigDecimal(2)).setScale(2).toString(), order.get("totalPrice"));
+        assertTrue(bill.isFinishing());
+    }
+}
