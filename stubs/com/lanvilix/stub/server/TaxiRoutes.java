@@ -241,6 +241,7 @@ final class TaxiRoutes {
             o.put("cancelTime", String.valueOf(System.currentTimeMillis()));
             o.put("feeCancel", fee);
             o.put("cancelPrice", fee.toString());
+            if (fee.signum() > 0) o.put("payStatus", 1);
             step(o, fee.signum() > 0 ? 999 : byUser ? 5 : 6);
             if (byUser && o.get("uidDriver") != null) notice(o.get("uidDriver"), 6, o);
             if (!byUser) notice(o.get("uid"), 5, o);

@@ -151,4 +151,40 @@ public class MainActivityTest {
         TestServers.settle(600);
         assertEquals(60, order.get("driverScore"));
     }
+
+    @Test
+    public void cancelIsFreeWhileWaitingAndCostsOnceGrabbed() {
+        MainActivity main = passengerHome("13813017013");
+        String token = UserDataUtils.getInstance().getUserTokenBean().getAccess_token();
+        TaxiDriverCalls driver = new TaxiDriverCalls("13813017014");
+        String[] trip = {"type", "1", "cityCode", "", "placeStart", "A", "placeEnd", "B", "preCharge", "20", "longStart", "113.0",
+                "latStart", "28.19", "longEnd", "112.94", "latEnd", "28.18", "isAppoint", "0", "beginTime", "0"};
+        for (boolean grabbed : new boolean[]{false, true}) {
+            String orderId = (String) TaxiDriverCalls.post(token, "api/car/createCarOrder.do", trip);
+            Map<String, Object> order = TestServers.clinic().collection("car_order").stream()
+                    .filter(o -> orderId.equals(o.get("orderId"))).findFirst().get();
+            if (grabbed) driver.call("api/car/grabCarOrder.do", "orderId", orderId);
+            UserDataUtils.getInstance().getUserTokenBean().setOrderId(orderId);
+            CancelOrderActivity cancel = Robolectric.buildActivity(CancelOrderActivity.class, CancelOrderActivity.getIntent(main, orderId)).setup().get();
+            cancel.findViewById(R.id.tv_three).performClick();
+            TestServers.settle(100);
+            cancel.findViewById(R.id.btn_confirm).performClick();
+            TestServers.settle(600);
+            if (grabbed) {
+                // The fee (the rule's 5.0) is asked to be accepted; then the order waits for the fee, and the driver hears of it.
+                Dialog confirm = ShadowDialog.getLatestDialog();
+                confirm.getWindow().getDecorView().findViewWithTag(com.afollestad.materialdialogs.DialogAction.POSITIVE).performClick();
+                TestServers.settle(600);
+                assertEquals(999, order.get("status"));
+                assertEquals("5.0", order.get("cancelPrice"));
+                assertTrue(ShadowDialog.getLatestDialog().isShowing());
+                assertTrue(TestServers.clinic().collection("car_notice").stream()
+                        .anyMatch(n -> orderId.equals(n.get("orderId")) && Integer.valueOf(6).equals(n.get("bizCode"))));
+            } else {
+                assertEquals(5, order.get("status"));
+                assertTrue(cancel.isFinishing());
+            }
+            assertEquals("司机迟迟不来接我", order.get("cancelDes"));
+        }
+    }
 }

@@ -4,6 +4,8 @@ import com.google.gson.Gson;
 import com.lanvilix.veldara.TestServers;
 import com.lanvilix.veldara.driver.working.bean.NoticeEvent;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
@@ -30,6 +32,7 @@ public final class TaxiDriverCalls {
     private static final Set<Object> before = new HashSet<>();
 
     public static void rememberScreens() {
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         before.clear();
         before.addAll(ReflectionHelpers.<Map<Object, ?>>getField(EventBus.getDefault(), "typesBySubscriber").keySet());
     }
@@ -39,6 +42,8 @@ public final class TaxiDriverCalls {
             if (!before.contains(s)) EventBus.getDefault().unregister(s);
         }
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
+        // ButterKnife's click debounce is one static flag, re-enabled by a post this test may leave pending.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     final String token;
