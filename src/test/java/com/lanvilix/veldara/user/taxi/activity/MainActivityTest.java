@@ -47,7 +47,7 @@ public class MainActivityTest {
     }
 
     /** From the app's login through the identity choice to the passenger's booking screen. */
-    static MainActivity passengerHome(String phone) {
+    public static MainActivity passengerHome(String phone) {
         TestServers.loginHome(phone);
         LoginChooseActivity choose = Robolectric.buildActivity(LoginChooseActivity.class).setup().get();
         choose.findViewById(R.id.choose_user_layout).performClick();

@@ -58,7 +58,7 @@ public final class TaxiDriverCalls {
     }
 
     @SuppressWarnings("unchecked")
-    static Object post(String token, String path, String... form) {
+    public static Object post(String token, String path, String... form) {
         try {
             StringBuilder body = new StringBuilder();
             for (int i = 0; i < form.length; i += 2) {

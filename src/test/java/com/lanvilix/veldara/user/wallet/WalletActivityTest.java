@@ -1,0 +1,95 @@
+package com.lanvilix.veldara.user.wallet;
+
+import android.widget.TextView;
+
+import com.lanvilix.veldara.R;
+import com.lanvilix.veldara.TestServers;
+import com.lanvilix.veldara.newzhenlian.business.login.activity.ZLPWDLoginActivity;
+import com.lanvilix.veldara.user.setting.activity.SettingActivity;
+import com.lanvilix.veldara.user.setting.activity.UserTravelActivity;
+import com.lanvilix.veldara.user.setting.fragment.TravelFragment;
+import com.lanvilix.veldara.user.taxi.activity.MainActivity;
+import com.lanvilix.veldara.user.taxi.activity.MainActivityTest;
+import com.lanvilix.veldara.user.taxi.activity.TaxiDriverCalls;
+import com.lanvilix.veldara.utils.data.UserDataUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class WalletActivityTest {
+    static {
+        TestServers.clinic();
+    }
+
+    @Before
+    public void setUp() {
+        TaxiDriverCalls.rememberScreens();
+    }
+
+    @After
+    public void tearDown() {
+        TaxiDriverCalls.closeScreens();
+    }
+
+    @Test
+    public void walletTripsThenLogout() {
+        MainActivity main = MainActivityTest.passengerHome("13813017031");
+        String uid = UserDataUtils.getInstance().getUserTokenBean().getUserId();
+        Map<String, Object> balance = new HashMap<>();
+        balance.put("uid", uid);
+        balance.put("rechargeBalance", "10.5");
+        balance.put("rewardBalance", "2");
+        balance.put("consumeRewardBalance", "0");
+        balance.put("driverOrderBalance", "1");
+        balance.put("getMoney", "3");
+        TestServers.clinic().put("car_balance", balance);
+        for (int i = 0; i < 2; i++) {
+            Map<String, Object> coupon = new HashMap<>();
+            coupon.put("uid", uid);
+            TestServers.clinic().put("car_coupon", coupon);
+        }
+        TaxiDriverCalls.post(UserDataUtils.getInstance().getUserTokenBean().getAccess_token(), "api/car/createCarOrder.do",
+                "type", "1", "cityCode", "", "placeStart", "A", "placeEnd", "B", "preCharge", "20", "longStart", "113.0",
+                "latStart", "28.19", "longEnd", "112.94", "latEnd", "28.18", "isAppoint", "0", "beginTime", "0");
+
+        // Wallet: the balance is the sum of the four balances, the withdrawing money apart, and the coupon count.
+        main.findViewById(R.id.tv_wallet).performClick();
+        WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        TestServers.settle(800);
+        assertEquals("¥13.5", ((TextView) wallet.findViewById(R.id.balance_money)).getText().toString());
+        assertEquals("¥3.0", ((TextView) wallet.findViewById(R.id.fraze_money)).getText().toString());
+        assertEquals("2张", ((TextView) wallet.findViewById(R.id.coupon_number)).getText().toString());
+
+        // Trips: the passenger's own orders.
+        TestServers.settle(1100);
+        main.findViewById(R.id.tv_travel).performClick();
+        UserTravelActivity travel = Robolectric.buildActivity(UserTravelActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        TestServers.settle(800);
+        TravelFragment trips = (TravelFragment) travel.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof TravelFragment).findFirst().get();
+        assertEquals(1, ReflectionHelpers.<List<?>>getField(trips, "mList").size());
+
+        // Settings: logging out ends the session and leads to the login.
+        TestServers.settle(1100);
+        main.findViewById(R.id.btn_set).performClick();
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        setting.findViewById(R.id.tv_exit).performClick();
+        TestServers.settle(300);
+        assertFalse(UserDataUtils.getInstance().isLogin());
+        assertEquals(ZLPWDLoginActivity.class.getName(), shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
+    }
+}
