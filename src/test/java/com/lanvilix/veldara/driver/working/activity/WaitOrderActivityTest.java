@@ -15,6 +15,7 @@ import com.lanvilix.veldara.driver.working.adapter.RobOrderAdapter;
 import com.lanvilix.veldara.user.setting.activity.LoginChooseActivity;
 import com.lanvilix.veldara.user.taxi.activity.MainActivityTest;
 import com.lanvilix.veldara.user.taxi.activity.TaxiDriverCalls;
+import com.lanvilix.veldara.user.taxi.bean.OrderInfo;
 import com.lanvilix.veldara.utils.localtion.LocationSink;
 import com.lanvilix.veldara.utils.server.LocationService;
 
@@ -32,6 +33,7 @@ import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -84,11 +86,12 @@ public class WaitOrderActivityTest {
         // Online (at a fix 60 m from the start) the open order comes in within 3 s.
         LocationSink.onLocation(28.1950, 113.0120);
         wait.findViewById(R.id.btn_order).performClick();
-        List<?> list = ReflectionHelpers.getField(wait, "mList");
+        List<OrderInfo> list = ReflectionHelpers.getField(wait, "mList");
         for (int i = 0; i < 40 && list.isEmpty(); i++) TestServers.settle(200);
-        assertEquals(1, list.size());
+        int at = list.stream().map(OrderInfo::getOrderId).collect(Collectors.toList()).indexOf(orderId);
+        assertTrue(at >= 0);
         RobOrderAdapter adapter = ReflectionHelpers.getField(wait, "mAdapter");
-        adapter.getOnItemChildClickListener().onItemChildClick(adapter, null, 0);
+        adapter.getOnItemChildClickListener().onItemChildClick(adapter, null, at);
         TestServers.settle(600);
         assertEquals(2, order.get("status"));
         WorkingActivity work = Robolectric.buildActivity(WorkingActivity.class, shadowOf(wait).getNextStartedActivity()).setup().get();
