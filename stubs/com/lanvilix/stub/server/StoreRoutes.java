@@ -133,24 +133,12 @@ final class StoreRoutes {
             Map<String, Object> uc = new LinkedHashMap<>();
             uc.put("couponId", c.get("id"));
             uc.put("userId", user.get("id"));
-            uc.put("status", 0);
+            uc.put("status", 1); // unused (2 used, 3 expired), as MyRoutes lists them by status
             uc.put("receiveType", 1);
             if (c.get("useSection") != null) uc.put("useSection", c.get("useSection"));
             uc.put("tcoupon", c);
             s.put("user_coupon", uc);
             return "true";
-        });
-        // my coupons: status 1 asks for the usable ones (a coupon's own status 0), 2 for the used or expired (1, 2)
-        s.route("api/base/t_user_coupon_api/load_by_status", (v, b, u) -> {
-            Map<String, Object> f = new LinkedHashMap<>();
-            f.put("userId", ClinicServer.need(u).get("id"));
-            f.put("useSection", s.merge(v, b).get("useSection"));
-            boolean usable = "1".equals(v.get("status"));
-            List<Map<String, Object>> out = new ArrayList<>();
-            for (Map<String, Object> c : s.matching("user_coupon", f)) {
-                if (usable == "0".equals(String.valueOf(c.get("status")))) out.add(c);
-            }
-            return s.page(out, v);
         });
         // my store orders ("store_order": userId, orderNo, compositiveState UN_PAY/UN_SEND/SEND/UN_COMMENT/FINISH/CLOSE, amounts, detailOrders)
         s.route("api/shop/t_mc_store_goods_order_api/load_by_entity", (v, b, u) -> {
