@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Parcelable;
 
+import com.lanvilix.veldara.config.ConfigDatas;
 import com.lanvilix.veldara.driver.business.OrderDetailActivity;
 import com.lanvilix.veldara.module.medstore.activity.MedStoreCheckstandActivity;
 import com.lanvilix.veldara.module.medstore.activity.MedStoreOrderComfirmActivity;
@@ -17,6 +18,7 @@ import com.lanvilix.veldara.module.my.activity.SelectVersionBuyActivity;
 import com.lanvilix.veldara.module.my.bean.InventoryRecordResultBean;
 import com.lanvilix.veldara.module.my.bean.MemberInfo;
 import com.lanvilix.veldara.module.my.bean.OrderBean;
+import com.lanvilix.veldara.module.my.bean.OrgInfo;
 import com.lanvilix.veldara.module.my.bean.OrgVersionResultBean;
 import com.lanvilix.veldara.module.my.widget.FundFlowingWaterFragment;
 import com.lanvilix.veldara.module.patients.activity.OpenPerscriptionAcitivity;
@@ -68,7 +70,9 @@ import com.lanvilix.veldara.newzhenlian.business.register.activity.ZLWXLoginRegi
 import com.lanvilix.veldara.user.setting.bean.AutUserInfo;
 import com.lanvilix.veldara.user.taxi.activity.SearchActivity;
 import com.lanvilix.veldara.user.taxi.bean.OrderInfo;
+import com.lanvilix.veldara.user.wallet.bean.UserBalance;
 import com.lanvilix.veldara.utils.activity.ImageActivity;
+import com.lanvilix.veldara.utils.data.UserDataUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -122,6 +126,13 @@ public class ManifestActivitiesTest {
     }
 
     static {
+        opener("driver.info.DriverInfoActivity", (h, i) -> {
+            // the city list is the server's own data
+            Map<String, Object> city = new HashMap<>();
+            city.put("cityCode", "430100");
+            city.put("city", "长沙市");
+            if (TestServers.clinic().collection("car_city").isEmpty()) TestServers.clinic().put("car_city", city);
+        });
         opener("driver.business.OrderDetailActivity", (h, i) -> i.putExtras(OrderDetailActivity.getIntent(h, filled(OrderInfo.class))));
         extra("module.login.UserAuthenticationConfirmActivity", "AutUserInfo", filled(AutUserInfo.class));
         extra("module.login.UserAuthenticationInfoActivity", "AutUserInfo", filled(AutUserInfo.class));
@@ -142,9 +153,18 @@ public class ManifestActivitiesTest {
                 "module.patients.activity.MedicalRecord", "module.visitsonline.PatientsOnlineDetailActivity", "module.visitsonline.OnlinePrescriptionActivity"}) {
             extra(patientScreen, "patientinfo", filled(PatientsInfo.class));
         }
-        extra("module.patients.activity.PrescriptionEditActivity", "ReceptionListBean", filled(ReceptionRootBean.ListBean.class));
+        opener("module.patients.activity.PrescriptionEditActivity", (h, i) -> {
+            // the org info of a clinic comes with its medicine-center room clinic
+            UserDataUtils.getInstance().getOrgInfo().setMedicineCenterRoomClinic(filled(OrgInfo.MedicineCenterRoomClinicBean.class));
+            put(i, "ReceptionListBean", filled(ReceptionRootBean.ListBean.class));
+        });
         opener("module.shop.activity.LogisticsInfoActivity", (h, i) -> LogisticsInfoActivity.opan(h, filled(OrderResultBean.ListBean.class)));
-        extra("module.shop.activity.ShopOrderRefundActivity", "OrderResultBean.ListBean", filled(OrderResultBean.ListBean.class));
+        opener("module.shop.activity.ShopOrderRefundActivity", (h, i) -> {
+            // as SelectRefundTypeActivity hands on a whole-order refund (ShopOrderFragment: function 2, no row)
+            put(i, "OrderResultBean.ListBean", filled(OrderResultBean.ListBean.class));
+            i.putExtra("function", 2);
+            i.putExtra("refundGoodPosition", -1);
+        });
         opener("module.study.activity.FamousTeachDetailActivity", (h, i) -> FamousTeachDetailActivity.opan(h, 0, filled(FamousTeacherInfo.class)));
         opener("module.study.activity.LiveCheckstandActivity", (h, i) -> LiveCheckstandActivity.opan(h, filled(LiveOrderResultBean.class), null, 0, "1"));
         opener("module.study.activity.LiveDetailActivity", (h, i) -> LiveDetailActivity.opan(h, filled(LiveInfo.class)));
@@ -172,7 +192,8 @@ public class ManifestActivitiesTest {
         opener("module.working.activity.CourseRecordDetailActivity", (h, i) -> CourseRecordDetailActivity.opan(h, filled(CourseRecordResultBean.ListBean.class)));
         extra("module.working.activity.EasyTakeStockRecordDetailActivity", "InventoryRecordResultBean.ListBean", filled(InventoryRecordResultBean.ListBean.class));
         opener("module.working.activity.FunctionEditActivity", (h, i) -> {
-            i.putParcelableArrayListExtra("mainFunctionList", new ArrayList<>(Arrays.asList(new FunctionBean("1", 1))));
+            i.putParcelableArrayListExtra("mainFunctionList", new ArrayList<>(Arrays.asList(
+                    new FunctionBean(ConfigDatas.homeModelNameArr[0], ConfigDatas.homeModelImgSrcArr[0]))));
             i.putParcelableArrayListExtra("typeFunctionList", new ArrayList<FunctionMultipleItem>());
         });
         opener("module.working.activity.MedDispensingDetailActivity", (h, i) -> MedDispensingDetailActivity.open(h, filled(ReceptionRootBean.ListBean.class)));
@@ -191,6 +212,10 @@ public class ManifestActivitiesTest {
                 MyselExpertMedicalCaseActivity.Companion.startMyselExpertMedicalCaseActivity(h, filled(ListCircleItem.class)));
         opener("newzhenlian.business.register.activity.ZLWXLoginRegistMainActivity", (h, i) ->
                 ZLWXLoginRegistMainActivity.Companion.startZLMyselfUserMainActivity(h, new HashMap<>()));
+        for (String card : new String[]{"user.wallet.BankCardActivity", "user.wallet.CardAddActivity"}) {
+            // WalletActivity caches the fetched balance on the user before it opens the cards
+            opener(card, (h, i) -> UserDataUtils.getInstance().getUserTokenBean().setUserBalance(filled(UserBalance.class)));
+        }
         opener("user.taxi.activity.SearchActivity", (h, i) -> i.putExtras(SearchActivity.getStartIntent(h, "1")));
         opener("utils.activity.ContainerActivity", (h, i) -> FundFlowingWaterFragment.openActivity(h, 0, 0, 1, 0));
         opener("utils.activity.ImageActivity", (h, i) -> i.putExtras(ImageActivity.getIntent(h, new ArrayList<>(Arrays.asList("1")), 0, 0)));

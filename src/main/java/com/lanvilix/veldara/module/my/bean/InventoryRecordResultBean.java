@@ -1,5 +1,8 @@
 package com.lanvilix.veldara.module.my.bean;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -15,7 +18,7 @@ public class InventoryRecordResultBean implements Serializable {
         return total;
     }
 
-    public static class ListBean implements Serializable {
+    public static class ListBean implements Parcelable {
         private String id;
         private String inventoryNo;
         private String createTime;
@@ -97,5 +100,50 @@ public class InventoryRecordResultBean implements Serializable {
         public void setMedicineCost(double medicineCost) {
             this.medicineCost = medicineCost;
         }
+
+        public ListBean() {
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(this.id);
+            dest.writeString(this.inventoryNo);
+            dest.writeString(this.createTime);
+            dest.writeString(this.operateName);
+            dest.writeInt(this.inventoryType);
+            dest.writeInt(this.typeCount);
+            dest.writeDouble(this.medicineCount);
+            dest.writeDouble(this.medicinePrice);
+            dest.writeDouble(this.medicineCost);
+        }
+
+        protected ListBean(Parcel in) {
+            this.id = in.readString();
+            this.inventoryNo = in.readString();
+            this.createTime = in.readString();
+            this.operateName = in.readString();
+            this.inventoryType = in.readInt();
+            this.typeCount = in.readInt();
+            this.medicineCount = in.readDouble();
+            this.medicinePrice = in.readDouble();
+            this.medicineCost = in.readDouble();
+        }
+
+        public static final Creator<ListBean> CREATOR = new Creator<ListBean>() {
+            @Override
+            public ListBean createFromParcel(Parcel source) {
+                return new ListBean(source);
+            }
+
+            @Override
+            public ListBean[] newArray(int size) {
+                return new ListBean[size];
+            }
+        };
     }
 }

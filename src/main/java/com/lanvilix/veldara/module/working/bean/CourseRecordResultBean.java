@@ -1,5 +1,8 @@
 package com.lanvilix.veldara.module.working.bean;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -15,7 +18,7 @@ public class CourseRecordResultBean implements Serializable {
         return total;
     }
 
-    public static class ListBean implements Serializable {
+    public static class ListBean implements Parcelable {
         private String id;
         private String patientUserName;
         private String patientPhone;
@@ -106,5 +109,52 @@ public class CourseRecordResultBean implements Serializable {
         public void setRefundCount(int refundCount) {
             this.refundCount = refundCount;
         }
+
+        public ListBean() {
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(this.id);
+            dest.writeString(this.patientUserName);
+            dest.writeString(this.patientPhone);
+            dest.writeString(this.patientSex);
+            dest.writeString(this.courseName);
+            dest.writeDouble(this.price);
+            dest.writeInt(this.saleTotal);
+            dest.writeInt(this.courseCount);
+            dest.writeInt(this.completeCount);
+            dest.writeInt(this.refundCount);
+        }
+
+        protected ListBean(Parcel in) {
+            this.id = in.readString();
+            this.patientUserName = in.readString();
+            this.patientPhone = in.readString();
+            this.patientSex = in.readString();
+            this.courseName = in.readString();
+            this.price = in.readDouble();
+            this.saleTotal = in.readInt();
+            this.courseCount = in.readInt();
+            this.completeCount = in.readInt();
+            this.refundCount = in.readInt();
+        }
+
+        public static final Creator<ListBean> CREATOR = new Creator<ListBean>() {
+            @Override
+            public ListBean createFromParcel(Parcel source) {
+                return new ListBean(source);
+            }
+
+            @Override
+            public ListBean[] newArray(int size) {
+                return new ListBean[size];
+            }
+        };
     }
 }

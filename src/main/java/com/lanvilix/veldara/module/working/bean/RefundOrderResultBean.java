@@ -1,5 +1,8 @@
 package com.lanvilix.veldara.module.working.bean;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -15,7 +18,7 @@ public class RefundOrderResultBean implements Serializable {
         return total;
     }
 
-    public static class ListBean implements Serializable {
+    public static class ListBean implements Parcelable {
         private String id;
         private String orderId;
         private String appShowState;
@@ -115,5 +118,54 @@ public class RefundOrderResultBean implements Serializable {
         public void setReceiverPhone(String receiverPhone) {
             this.receiverPhone = receiverPhone;
         }
+
+        public ListBean() {
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(this.id);
+            dest.writeString(this.orderId);
+            dest.writeString(this.appShowState);
+            dest.writeString(this.receiveOrgName);
+            dest.writeString(this.createTime);
+            dest.writeDouble(this.totalPrice);
+            dest.writeInt(this.refundStatus);
+            dest.writeString(this.regionName);
+            dest.writeString(this.receiveAddress);
+            dest.writeString(this.receiver);
+            dest.writeString(this.receiverPhone);
+        }
+
+        protected ListBean(Parcel in) {
+            this.id = in.readString();
+            this.orderId = in.readString();
+            this.appShowState = in.readString();
+            this.receiveOrgName = in.readString();
+            this.createTime = in.readString();
+            this.totalPrice = in.readDouble();
+            this.refundStatus = in.readInt();
+            this.regionName = in.readString();
+            this.receiveAddress = in.readString();
+            this.receiver = in.readString();
+            this.receiverPhone = in.readString();
+        }
+
+        public static final Creator<ListBean> CREATOR = new Creator<ListBean>() {
+            @Override
+            public ListBean createFromParcel(Parcel source) {
+                return new ListBean(source);
+            }
+
+            @Override
+            public ListBean[] newArray(int size) {
+                return new ListBean[size];
+            }
+        };
     }
 }

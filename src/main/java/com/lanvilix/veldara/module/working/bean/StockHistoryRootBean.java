@@ -1,5 +1,8 @@
 package com.lanvilix.veldara.module.working.bean;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -15,7 +18,7 @@ public class StockHistoryRootBean implements Serializable {
         return total;
     }
 
-    public static class ListBean implements Serializable {
+    public static class ListBean implements Parcelable {
         private String id;
         private Integer supplierOrgId;
         private String supplierOrgName;
@@ -106,5 +109,52 @@ public class StockHistoryRootBean implements Serializable {
         public void setOperateType(int operateType) {
             this.operateType = operateType;
         }
+
+        public ListBean() {
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(this.id);
+            dest.writeValue(this.supplierOrgId);
+            dest.writeString(this.supplierOrgName);
+            dest.writeDouble(this.totalPrice);
+            dest.writeString(this.createUserName);
+            dest.writeString(this.createTime);
+            dest.writeInt(this.stockStatus);
+            dest.writeString(this.stockStatusStr);
+            dest.writeString(this.stockUserName);
+            dest.writeInt(this.operateType);
+        }
+
+        protected ListBean(Parcel in) {
+            this.id = in.readString();
+            this.supplierOrgId = (Integer) in.readValue(Integer.class.getClassLoader());
+            this.supplierOrgName = in.readString();
+            this.totalPrice = in.readDouble();
+            this.createUserName = in.readString();
+            this.createTime = in.readString();
+            this.stockStatus = in.readInt();
+            this.stockStatusStr = in.readString();
+            this.stockUserName = in.readString();
+            this.operateType = in.readInt();
+        }
+
+        public static final Creator<ListBean> CREATOR = new Creator<ListBean>() {
+            @Override
+            public ListBean createFromParcel(Parcel source) {
+                return new ListBean(source);
+            }
+
+            @Override
+            public ListBean[] newArray(int size) {
+                return new ListBean[size];
+            }
+        };
     }
 }
