@@ -22,6 +22,7 @@ import com.lanvilix.veldara.module.my.bean.OrgInfo;
 import com.lanvilix.veldara.module.my.bean.OrgVersionResultBean;
 import com.lanvilix.veldara.module.my.widget.FundFlowingWaterFragment;
 import com.lanvilix.veldara.module.patients.activity.OpenPerscriptionAcitivity;
+import com.lanvilix.veldara.module.patients.bean.TitlePrescriptionBean;
 import com.lanvilix.veldara.module.patients.info.PatientsInfo;
 import com.lanvilix.veldara.module.patients.info.RecordInfo;
 import com.lanvilix.veldara.module.shop.activity.LogisticsInfoActivity;
@@ -41,6 +42,7 @@ import com.lanvilix.veldara.module.study.bean.OrderPayBean;
 import com.lanvilix.veldara.module.study.bean.UserRoleBean;
 import com.lanvilix.veldara.module.study.bean.VideoCourseInfo;
 import com.lanvilix.veldara.module.visitsonline.InquiryIssueDetailActivity;
+import com.lanvilix.veldara.module.visitsonline.OnlineNewPrescriptionActivity;
 import com.lanvilix.veldara.module.visitsonline.OnlineOrderDetail2Acitivity;
 import com.lanvilix.veldara.module.visitsonline.OnlineOrderDetailAcitivity;
 import com.lanvilix.veldara.module.visitsonline.PrescriptionSignActivity;
@@ -108,7 +110,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class ManifestActivitiesTest {
     /** Declared, but nothing in the code opens them. */
     private static final Set<String> UNOPENED = new HashSet<>(Arrays.asList(
-            "module.study.activity.OnFragmentAcitivity", "module.visitsonline.ConsultationInfoDetailsActivity"));
+            "module.study.activity.OnFragmentAcitivity", "module.visitsonline.ConsultationInfoDetailsActivity",
+            "module.visitsonline.OnlineNewPrescription2Activity"));
     private static final Map<String, Opener> OPENERS = new HashMap<>();
     private static boolean loggedIn;
     private final String name;
@@ -182,6 +185,8 @@ public class ManifestActivitiesTest {
                 i.putExtra("patient", filled(OnlineResultBean.ListBean.class));
             });
         }
+        opener("module.visitsonline.OnlineNewPrescriptionActivity", (h, i) -> OnlineNewPrescriptionActivity.startActivityForResult(h,
+                new ArrayList<>(Arrays.asList(new TitlePrescriptionBean("成药", "成药", h.getString(R.string.string77)))), 100));
         opener("module.visitsonline.OnlineOrderDetail2Acitivity", (h, i) -> OnlineOrderDetail2Acitivity.opan(h, filled(SharmacyOrderListResultBean.ListBean.class)));
         opener("module.visitsonline.OnlineOrderDetailAcitivity", (h, i) -> OnlineOrderDetailAcitivity.opan(h, filled(ReceptionRootBean.ListBean.class)));
         opener("module.visitsonline.PrescriptionSignActivity", (h, i) -> PrescriptionSignActivity.open(h, filled(PatientEntity.class)));
