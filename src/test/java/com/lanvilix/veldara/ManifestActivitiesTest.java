@@ -26,6 +26,7 @@ import com.lanvilix.veldara.module.patients.bean.TitlePrescriptionBean;
 import com.lanvilix.veldara.module.patients.info.PatientsInfo;
 import com.lanvilix.veldara.module.patients.info.RecordInfo;
 import com.lanvilix.veldara.module.shop.activity.LogisticsInfoActivity;
+import com.lanvilix.veldara.module.shop.activity.ShopOrderDetailAcitivity;
 import com.lanvilix.veldara.module.shop.bean.OrderResultBean;
 import com.lanvilix.veldara.module.study.activity.FamousTeachDetailActivity;
 import com.lanvilix.veldara.module.study.activity.LiveCheckstandActivity;
@@ -111,7 +112,7 @@ public class ManifestActivitiesTest {
     /** Declared, but nothing in the code opens them. */
     private static final Set<String> UNOPENED = new HashSet<>(Arrays.asList(
             "module.study.activity.OnFragmentAcitivity", "module.visitsonline.ConsultationInfoDetailsActivity",
-            "module.visitsonline.OnlineNewPrescription2Activity"));
+            "module.visitsonline.OnlineNewPrescription2Activity", "module.visitsonline.OnlinePrescription2Activity"));
     private static final Map<String, Opener> OPENERS = new HashMap<>();
     private static boolean loggedIn;
     private final String name;
@@ -153,7 +154,7 @@ public class ManifestActivitiesTest {
         extra("module.patients.activity.MedicalRecordDetail2Activity", "recordinfo", filled(RecordInfo.class));
         opener("module.patients.activity.OpenPerscriptionAcitivity", (h, i) -> OpenPerscriptionAcitivity.open(h, filled(PatientsInfo.class)));
         for (String patientScreen : new String[]{"module.patients.activity.PatientAddTagActivity", "module.patients.activity.EditPatientActivity",
-                "module.patients.activity.MedicalRecord", "module.visitsonline.PatientsOnlineDetailActivity", "module.visitsonline.OnlinePrescriptionActivity"}) {
+                "module.patients.activity.MedicalRecord", "module.visitsonline.PatientsOnlineDetailActivity"}) {
             extra(patientScreen, "patientinfo", filled(PatientsInfo.class));
         }
         opener("module.patients.activity.PrescriptionEditActivity", (h, i) -> {
@@ -162,6 +163,7 @@ public class ManifestActivitiesTest {
             put(i, "ReceptionListBean", filled(ReceptionRootBean.ListBean.class));
         });
         opener("module.shop.activity.LogisticsInfoActivity", (h, i) -> LogisticsInfoActivity.opan(h, filled(OrderResultBean.ListBean.class)));
+        opener("module.shop.activity.ShopOrderDetailAcitivity", (h, i) -> ShopOrderDetailAcitivity.open(h, filled(OrderResultBean.ListBean.class)));
         opener("module.shop.activity.ShopOrderRefundActivity", (h, i) -> {
             // as SelectRefundTypeActivity hands on a whole-order refund (ShopOrderFragment: function 2, no row)
             put(i, "OrderResultBean.ListBean", filled(OrderResultBean.ListBean.class));
@@ -187,6 +189,11 @@ public class ManifestActivitiesTest {
         }
         opener("module.visitsonline.OnlineNewPrescriptionActivity", (h, i) -> OnlineNewPrescriptionActivity.startActivityForResult(h,
                 new ArrayList<>(Arrays.asList(new TitlePrescriptionBean("成药", "成药", h.getString(R.string.string77)))), 100));
+        opener("module.visitsonline.OnlinePrescriptionActivity", (h, i) -> {
+            // as OpenPerscriptionFragment opens it: the chosen prescription kinds and the patient
+            i.putExtra("typeChuFangList", new ArrayList<>(Arrays.asList(new TitlePrescriptionBean("成药", "成药", h.getString(R.string.string77)))));
+            put(i, "patientinfo", filled(PatientsInfo.class));
+        });
         opener("module.visitsonline.OnlineOrderDetail2Acitivity", (h, i) -> OnlineOrderDetail2Acitivity.opan(h, filled(SharmacyOrderListResultBean.ListBean.class)));
         opener("module.visitsonline.OnlineOrderDetailAcitivity", (h, i) -> OnlineOrderDetailAcitivity.opan(h, filled(ReceptionRootBean.ListBean.class)));
         opener("module.visitsonline.PrescriptionSignActivity", (h, i) -> PrescriptionSignActivity.open(h, filled(PatientEntity.class)));
