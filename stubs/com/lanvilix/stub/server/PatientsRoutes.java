@@ -97,6 +97,7 @@ final class PatientsRoutes {
             for (String k : new String[]{"patientUserId", "createUserId", "keshi"}) {
                 if (sent.get(k) != null && !"".equals(sent.get(k))) filter.put(k, sent.get(k));
             }
+            if (sent.get("searchKeyWord") != null && !"".equals(sent.get("searchKeyWord"))) filter.put("keyWord", sent.get("searchKeyWord")); // the history search
             List<Map<String, Object>> list = s.matching("record", filter);
             Collections.reverse(list);
             return s.page(list, v);

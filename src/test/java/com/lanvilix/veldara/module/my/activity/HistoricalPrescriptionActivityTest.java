@@ -1,0 +1,146 @@
+package com.lanvilix.veldara.module.my.activity;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanvilix.veldara.R;
+import com.lanvilix.veldara.TestServers;
+import com.lanvilix.veldara.module.patients.activity.MedicalRecordDetail2Activity;
+import com.lanvilix.veldara.module.patients.info.RecordInfo;
+import com.lanvilix.veldara.module.working.activity.SellDrugsAcitivity;
+import com.lanvilix.veldara.newzhenlian.business.HomeActivity;
+import com.lanvilix.veldara.utils.APPUtil;
+import com.lanvilix.veldara.utils.data.UserDataUtils;
+import com.lanvilix.veldara.utils.view.CommonSearchView;
+import com.xmwdkk.boothprint.base.AppInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import static com.lanvilix.veldara.module.working.WorkbenchTests.approvedHome;
+import static com.lanvilix.veldara.module.working.WorkbenchTests.laidOut;
+import static com.lanvilix.veldara.module.working.WorkbenchTests.opened;
+import static com.lanvilix.veldara.module.working.WorkbenchTests.texts;
+import static com.lanvilix.veldara.module.working.WorkbenchTests.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 10, job 9: prescription history from the workbench (search, print, edit, detail, delete) and loading one into a prescription. */
+@RunWith(RobolectricTestRunner.class)
+public class HistoricalPrescriptionActivityTest {
+    static {
+        TestServers.clinic();
+    }
+
+    @Test
+    public void historySearchesPrintsEditsOpensAndDeletes() {
+        HomeActivity home = approvedHome("13810510901");
+        Map<String, Object> sale = new LinkedHashMap<>();
+        sale.put("orderType", "2");
+        sale.put("medicineType", "西药,");
+        TestServers.clinic().put("prescription_order", sale);
+        Map<String, Object> zhang = record("张三", "西药,", String.valueOf(sale.get("id")));
+        record("李四", "中药,", null);
+
+        click(withText(home.findViewById(R.id.rv_function), "历史处方"));
+        HistoricalPrescriptionActivity history = opened(home, HistoricalPrescriptionActivity.class);
+        RecyclerView rows = history.findViewById(R.id.rv_live);
+        assertTrue(texts(rows).containsAll(Arrays.asList("李四", "张三", "打印处方")));
+
+        CommonSearchView search = history.findViewById(R.id.csv_search);
+        search.getEditText().setText("张三");
+        search.findViewById(R.id.tv_search_common).performClick();
+        TestServers.settle(400);
+        assertEquals(Arrays.asList("张三", "西药,"), texts(rows).subList(0, 2));
+        assertEquals(1, shown(rows));
+
+        click(withText(rows, "详情"));
+        Intent detail = shadowOf(history).getNextStartedActivity();
+        assertEquals(MedicalRecordDetail2Activity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(zhang.get("id"), ((RecordInfo) detail.getParcelableExtra("recordinfo")).getId());
+
+        click(withText(rows, "修改")); // a direct sale is edited on the sale screen
+        TestServers.settle(400);
+        assertEquals(SellDrugsAcitivity.class.getName(), shadowOf(history).getNextStartedActivity().getComponent().getClassName());
+
+        // print: with a printer chosen and the permissions held, the record's three parts load and the receipt goes to the printer
+        AppInfo.btAddress = "00:11:22:33:44:55";
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.BLUETOOTH,
+                Manifest.permission.BLUETOOTH_ADMIN, Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_NETWORK_STATE);
+        click(withText(rows, "打印处方"));
+        TestServers.settle(500);
+        assertEquals("蓝牙打印机不可用", ShadowToast.getTextOfLatestToast());
+
+        click(withText(rows, "删除"));
+        PopupWindow confirm = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        confirm.getContentView().findViewById(R.id.tv_confirm).performClick();
+        TestServers.settle(400);
+        assertEquals(0, shown(rows));
+        assertTrue(TestServers.clinic().matching("record", java.util.Collections.singletonMap("id", zhang.get("id"))).isEmpty());
+    }
+
+    @Test
+    public void loadingHandsTheRecordBackButNotAPatchOrTherapyOnly() {
+        approvedHome("13810510902");
+        Map<String, Object> mixed = record("王五", "中药,敷贴,", null);
+        record("赵六", "敷贴,", null);
+        record("孙七", "理疗,", null);
+        Activity opener = Robolectric.buildActivity(Activity.class).setup().get();
+        HistoricalPrescriptionActivity.opan(opener, 0, "");
+        HistoricalPrescriptionActivity history = opened(opener, HistoricalPrescriptionActivity.class);
+        RecyclerView rows = history.findViewById(R.id.rv_live);
+        laidOut(rows);
+        for (String refused : new String[]{"赵六", "孙七"}) {
+            click(((View) withText(rows, refused).getParent()).findViewById(R.id.tv_function));
+            assertTrue(ShadowToast.getTextOfLatestToast().startsWith("暂不支持载入"));
+            assertNull(shadowOf(history).getResultIntent());
+        }
+        click(((View) withText(rows, "王五").getParent()).findViewById(R.id.tv_function));
+        assertEquals("暂不支持载入敷贴处方", ShadowToast.getTextOfLatestToast());
+        assertEquals(Activity.RESULT_OK, shadowOf(history).getResultCode());
+        assertEquals(mixed.get("id"), ((RecordInfo) shadowOf(history).getResultIntent().getParcelableExtra("recordinfo")).getId());
+        assertTrue(history.isFinishing());
+    }
+
+    /** A record of the user's clinic as an issued prescription leaves it (newest listed first). */
+    private static Map<String, Object> record(String patient, String type, String orderId) {
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("orgId", UserDataUtils.getInstance().getUserInfo().getOrgId());
+        r.put("patientUserName", patient);
+        r.put("medicineType", type);
+        r.put("status", 1);
+        r.put("identification", 1);
+        r.put("createTime", "2026-12-01 10:00:00");
+        TestServers.clinic().put("record", r);
+        r.put("id", String.valueOf(r.get("id")));
+        r.put("orderId", orderId == null ? r.get("id") : orderId);
+        return r;
+    }
+
+    private static int shown(RecyclerView rows) {
+        return ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().size();
+    }
+
+    /** Clicks as a user would, past the app's double-click guard. */
+    private static void click(View v) {
+        ReflectionHelpers.setStaticField(APPUtil.class, "lastClickTime", 0L);
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View && !(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+        v.performClick();
+    }
+}
