@@ -280,6 +280,8 @@ public class ClinicServer {
             body = JsonParser.parseString(text).getAsJsonObject();
         } else if (type != null && type.contains("form")) {
             parse(text, values);
+        } else if (!text.trim().isEmpty()) {
+            values.put("body", text.trim()); // a plain JSON value (number or string) sent as the body
         }
         Map<String, Object> user = tokens.get(String.valueOf(ex.getRequestHeaders().getFirst("access_token")));
         Map<String, Object> reply = new LinkedHashMap<>();

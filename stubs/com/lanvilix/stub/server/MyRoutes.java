@@ -166,6 +166,50 @@ final class MyRoutes {
             r.put("code", 1);
             return r;
         });
+        // supply purchase: the clinic's suppliers ("supplier_rel": clinicOrgId, supplierOrgId, priceSystemId), their
+        // commodities ("commodity": orgId, fullName, sellPrice, typeName, manufacturer), the supplier's sale settings
+        // ("sale_set": orgId, purchasePayType), offline pay accounts ("org_payment": orgId), freight ("freight": orgId,
+        // expressType, postage, pastName), the clinic's balance with a supplier ("account_balance": type = supplier, orgId)
+        s.route("api/base/t_clinic_supplier_sale_rel_api/getSupplierList", (v, b, u) -> s.matching("supplier_rel", given(s.merge(v, b))));
+        s.route("api/medicine/commodity_api/page", (v, b, u) -> {
+            Map<String, Object> f = given(s.merge(v, b));
+            Object supplier = f.remove("supplierOrgId");
+            if (supplier != null) f.put("orgId", supplier);
+            f.remove("priceSystemId");
+            return s.page(s.matching("commodity", f), v);
+        });
+        s.route("api/shop/t_shop_user_addr_api/load_all_by_entity", (v, b, u) -> s.matching("receive_address", Collections.singletonMap("orgId", need(u).get("orgId"))));
+        s.route("api/order/t_freight_template_api/get_purchase_express_list", (v, b, u) -> s.matching("freight", Collections.singletonMap("orgId", s.merge(v, b).get("orgId"))));
+        s.route("api/base/t_sale_set_api/load_init", (v, b, u) -> firstOf(s.matching("sale_set", Collections.singletonMap("orgId", v.get("body")))));
+        s.route("api/base/t_org_payment_api/load_all_by_entity", (v, b, u) -> s.matching("org_payment", Collections.singletonMap("orgId", s.merge(v, b).get("orgId"))));
+        s.route("api/base/t_account_balance_api/get_account_money", (v, b, u) -> firstOf(s.matching("account_balance", s.merge(v, b))));
+        // the order: its lines priced from the supplier's commodities, the coupon taken off, the postage added
+        s.route("api/order/t_purchase_order_api/purchase_order", (v, b, u) -> {
+            Map<String, Object> order = s.merge(v, b);
+            order.put("createUserId", need(u).get("id"));
+            double total = 0;
+            for (Object line : order.get("commodityParams") instanceof List ? (List<?>) order.get("commodityParams") : Collections.emptyList()) {
+                Map<?, ?> l = (Map<?, ?>) line;
+                total += num(s.find("commodity", String.valueOf(l.get("commodityId"))).get("sellPrice")) * num(l.get("buyNum"));
+            }
+            if (order.get("userCouponId") != null) {
+                Map<String, Object> coupon = s.find("user_coupon", String.valueOf(order.get("userCouponId")));
+                total = Math.max(0, total - num(tcoupon(coupon).get("amount")));
+                coupon.put("status", 2);
+            }
+            order.put("totalMoney", Math.round((total + num(order.get("postage"))) * 100) / 100.0);
+            order.put("status", 0);
+            Map<String, Object> r = new LinkedHashMap<>();
+            r.put("resultCode", 1);
+            r.put("resultData", String.valueOf(s.put("purchase_order", order).get("id")));
+            return r;
+        });
+    }
+
+    /** The values the app sent less the empty ones (an empty filter field means any). */
+    static Map<String, Object> given(Map<String, Object> m) {
+        m.values().removeIf(x -> x == null || "".equals(x));
+        return m;
     }
 
     /** A settled membership order: its coupon used, the membership a year longer (from today if none or expired). */

@@ -1,0 +1,104 @@
+package com.lanvilix.veldara.module.my.activity;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanvilix.veldara.R;
+import com.lanvilix.veldara.TestServers;
+import com.lanvilix.veldara.module.working.WorkbenchTests;
+import com.lanvilix.veldara.module.working.activity.PurchaseRequestManagementAcitivity;
+import com.lanvilix.veldara.newzhenlian.business.HomeActivity;
+import com.lanvilix.veldara.utils.APPUtil;
+import com.lanvilix.veldara.utils.data.UserDataUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import static com.lanvilix.veldara.module.working.WorkbenchTests.opened;
+import static com.lanvilix.veldara.module.working.WorkbenchTests.texts;
+import static com.lanvilix.veldara.module.working.WorkbenchTests.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Issue 10, job 7: a supply purchase from the workbench's purchasing, checked out and posted to the supplier. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderInfoActivityTest {
+    static {
+        TestServers.clinic();
+    }
+
+    @Test
+    public void cartChecksOutWithTheDefaultAddressPostageAndBalanceAndThePurchaseIsPosted() {
+        Map<String, Object> role = new HashMap<>();
+        role.put("id", 1);
+        role.put("permissions", WorkbenchTests.OWNER_MENU + ",enters_sells_saves");
+        TestServers.clinic().put("role", role);
+        HomeActivity home = WorkbenchTests.approvedHome("13810510911");
+        long clinic = UserDataUtils.getInstance().getUserInfo().getOrgId();
+        Map<String, Object> supplier = put("supplier_rel", "clinicOrgId", clinic, "supplierOrgId", 7001, "supplierOrgName", "药供一号", "priceSystemId", "p1");
+        Map<String, Object> medicine = put("commodity", "orgId", 7001, "fullName", "当归片", "sellPrice", 40.0, "typeName", "中药颗粒袋装", "manufacturer", "甲厂", "stock", 100);
+        medicine.put("medicineId", String.valueOf(medicine.get("id")));
+        put("sale_set", "orgId", "7001", "purchasePayType", "1,2,3");
+        put("freight", "orgId", 7001, "expressType", 1, "postage", 8, "pastName", "快递");
+        put("account_balance", "type", 7001, "orgId", clinic, "accountMoney", 50.0);
+        put("receive_address", "orgId", clinic, "receiveName", "王收", "mobile", "13810510911", "addr", "一号路", "addrType", 1, "defaultFlag", 0);
+        put("receive_address", "orgId", clinic, "receiveName", "李默认", "mobile", "13810510912", "addr", "二号路", "addrType", 1, "defaultFlag", 1);
+
+        click(withText(home.findViewById(R.id.rv_function), "采购管理"));
+        PurchaseRequestManagementAcitivity purchasing = opened(home, PurchaseRequestManagementAcitivity.class);
+        TestServers.settle(600);
+        RecyclerView medicines = purchasing.findViewById(R.id.recyclerView);
+        click(((View) withText(medicines, "当归片").getParent()).findViewById(R.id.add));
+        click(((View) withText(medicines, "当归片").getParent()).findViewById(R.id.add));
+        click(purchasing.findViewById(R.id.tv_check));
+        OrderInfoActivity checkout = opened(purchasing, OrderInfoActivity.class);
+        TestServers.settle(600);
+        List<String> shown = texts(checkout.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("李默认   13810510912")); // the default-flagged address
+        assertEquals("¥88.00", text(checkout, R.id.tv_real_pay_money)); // 2 x 40 + postage 8
+        assertEquals("余额不足，当前余额50元", text(checkout, R.id.tv_available_balance));
+        assertFalse(checkout.findViewById(R.id.rb_pay_balance).isEnabled());
+
+        TestServers.clinic().matching("account_balance", java.util.Collections.singletonMap("orgId", clinic)).get(0).put("accountMoney", 100.0);
+        checkout.onResume(); // as on coming back to the screen: the balance is asked again
+        TestServers.settle(400);
+        click(checkout.findViewById(R.id.tv_check));
+        assertEquals("请选择支付方式", ShadowToast.getTextOfLatestToast());
+        ((android.widget.RadioButton) checkout.findViewById(R.id.rb_pay_balance)).setChecked(true);
+        click(checkout.findViewById(R.id.tv_check));
+        TestServers.settle(600);
+        assertTrue(checkout.isFinishing());
+        Map<String, Object> order = TestServers.clinic().collection("purchase_order").get(0);
+        assertEquals("李默认", order.get("receiver"));
+        assertEquals(5L, order.get("payment"));
+        assertEquals(88.0, order.get("totalMoney"));
+        assertEquals(String.valueOf(supplier.get("supplierOrgId")), String.valueOf(order.get("suppilerOrgId")));
+        assertEquals("下单成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static Map<String, Object> put(String collection, Object... kv) {
+        Map<String, Object> m = new HashMap<>();
+        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
+        return TestServers.clinic().put(collection, m);
+    }
+
+    private static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static void click(View v) {
+        ReflectionHelpers.setStaticField(APPUtil.class, "lastClickTime", 0L);
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View && !(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+        v.performClick();
+    }
+}
