@@ -50,21 +50,279 @@ final class StudyRoutes {
         });
         // search: type 0 courses and teachers, 1 courses, 2 teachers, by keyword
         s.route("api/learning/t_course_api/f/search", (v, b, u) -> {
+            if (u != null && v.get("keyword") != null) { // the user's search words, each once, the latest last
+                Map<String, Object> h = new LinkedHashMap<>();
+                h.put("userId", String.valueOf(u.get("id")));
+                h.put("keyword", v.get("keyword"));
+                s.collection("search_history").removeAll(s.matching("search_history", h));
+                s.put("search_history", h);
+            }
             Map<String, Object> f = Collections.singletonMap("keyword", v.get("keyword"));
             Map<String, Object> r = new LinkedHashMap<>();
             if (!"2".equals(v.get("type"))) r.put("tcourses", s.page(courses(s, f), v));
             if (!"1".equals(v.get("type"))) r.put("texperts", s.page(experts(s, f), v));
             return r;
         });
+        // a course as its user sees it: collected or not; its lessons are the course's "tvideoLists"
+        s.route("api/learning/t_course_api/{id}", (v, b, u) -> {
+            Map<String, Object> c = new LinkedHashMap<>(s.find("course", v.get("id")));
+            c.put("isCollect", !collects(s, ClinicServer.need(u), v.get("id")).isEmpty());
+            Map<String, Object> paid = new LinkedHashMap<>();
+            paid.put("userId", String.valueOf(u.get("id")));
+            paid.put("courseId", c.get("id"));
+            paid.put("status", 1);
+            if (!s.matching("video_order", paid).isEmpty()) c.put("isPay", 1);
+            return c;
+        });
+        s.route("api/learning/t_course_api/recomment_list", (v, b, u) -> {
+            Map<String, Object> f = s.merge(v, b);
+            List<Map<String, Object>> l = courses(s, Collections.emptyMap());
+            l.removeIf(c -> ((List<?>) f.getOrDefault("filterIdList", Collections.emptyList())).contains(String.valueOf(c.get("id"))));
+            return s.page(l, v);
+        });
+        s.counter("api/learning/video_list_api/play/{id}");
+        s.route("api/learning/t_course_api/getReward", (v, b, u) -> s.find("course", v.get("id")).getOrDefault("rewardFee", 0));
+        s.route("api/learning/collect_api/add", (v, b, u) -> {
+            Map<String, Object> c = s.merge(v, b);
+            c.put("userId", String.valueOf(ClinicServer.need(u).get("id")));
+            s.put("collect", c);
+            return "true";
+        });
+        s.route("api/learning/collect_api/cancel/{topicId}", (v, b, u) ->
+                s.collection("collect").removeAll(collects(s, ClinicServer.need(u), v.get("topicId"))) ? "true" : "false");
+        // buying a course: the user's usable coupons, the order (price less the coupon, not below 0) and its payment;
+        // an order of 0 is settled at once (code 1), any other gets WeChat pay parameters and stays unpaid
+        // the best usable coupon (get_maximum_user_coupons) is MyRoutes' route
+        s.route("api/learning/t_course_api/video_pay_order", (v, b, u) -> {
+            Map<String, Object> course = s.find("course", v.get("courseId"));
+            double amount = num(course.get("videoPrice"));
+            Map<String, Object> order = new LinkedHashMap<>();
+            if (v.get("couponId") != null) {
+                Map<String, Object> coupon = s.find("user_coupon", v.get("couponId"));
+                if (!usableCoupons(s, ClinicServer.need(u)).contains(coupon)) throw new ClinicServer.ApiError("400", "优惠券不可用");
+                amount -= num(tcoupon(coupon).get("amount"));
+                order.put("couponId", coupon.get("id"));
+            }
+            order.put("userId", String.valueOf(ClinicServer.need(u).get("id")));
+            order.put("courseId", course.get("id"));
+            order.put("amount", Math.max(0, Math.round(amount * 100) / 100.0));
+            order.put("status", 0);
+            return Collections.singletonMap("orderid", String.valueOf(s.put("video_order", order).get("id")));
+        });
+        s.route("api/learning/t_course_api/create_order_pay", (v, b, u) -> {
+            Map<String, Object> order = s.find("video_order", v.get("orderId"));
+            Map<String, Object> r = new LinkedHashMap<>();
+            if (num(order.get("amount")) == 0) {
+                order.put("status", 1);
+                if (order.get("couponId") != null) s.find("user_coupon", String.valueOf(order.get("couponId"))).put("status", 2);
+                r.put("code", 1);
+                return r;
+            }
+            Map<String, Object> wx = new LinkedHashMap<>();
+            wx.put("appid", "wx-standin");
+            wx.put("partnerid", "standin");
+            wx.put("prepayid", "prepay-" + order.get("id"));
+            wx.put("noncestr", String.valueOf(order.get("id")));
+            wx.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+            wx.put("package", "Sign=WXPay");
+            wx.put("sign", "standin");
+            r.put("code", 0);
+            r.put("data", new com.google.gson.Gson().toJson(wx));
+            return r;
+        });
+        // course comments (collection "course_comment"), their replies ("course_reply") and likes ("course_like")
+        s.route("api/learning/comment_api/list", (v, b, u) -> {
+            Map<String, Object> p = s.page(s.matching("course_comment", v.get("topicId") != null ? Collections.singletonMap("topicId", v.get("topicId"))
+                    : Collections.singletonMap("fromUid", String.valueOf(ClinicServer.need(u).get("id")))), v); // no topic: the user's own, with their course
+            List<Map<String, Object>> views = new ArrayList<>();
+            for (Object o : (List<?>) p.get("list")) {
+                Map<String, Object> c = new LinkedHashMap<>((Map<String, Object>) o);
+                List<Map<String, Object>> likes = s.matching("course_like", Collections.singletonMap("topicId", String.valueOf(c.get("id"))));
+                c.put("likeNum", likes.size());
+                c.put("isLike", u != null && likes.stream().anyMatch(l -> String.valueOf(u.get("id")).equals(String.valueOf(l.get("userId")))));
+                c.put("replyList", s.matching("course_reply", Collections.singletonMap("commentId", String.valueOf(c.get("id")))));
+                if (v.get("topicId") == null) c.put("video", s.matching("course", Collections.singletonMap("id", c.get("topicId"))).stream().findFirst().orElse(null));
+                views.add(c);
+            }
+            p.put("list", views);
+            return p;
+        });
+        s.route("api/learning/comment_api/add", (v, b, u) -> {
+            Map<String, Object> c = s.merge(v, b);
+            if (String.valueOf(c.get("content")).trim().isEmpty()) throw new ClinicServer.ApiError("400", "评论内容不能为空");
+            c.put("fromUid", String.valueOf(ClinicServer.need(u).get("id")));
+            c.put("createTime", String.valueOf(System.currentTimeMillis()));
+            s.put("course_comment", c);
+            return "true";
+        });
+        s.route("api/learning/comment_api/add_reply", (v, b, u) -> {
+            Map<String, Object> r = s.merge(v, b);
+            s.find("course_comment", String.valueOf(r.get("commentId")));
+            r.put("fromUid", String.valueOf(ClinicServer.need(u).get("id")));
+            s.put("course_reply", r);
+            return "true";
+        });
+        s.route("api/learning/like_api/like", (v, b, u) -> {
+            Map<String, Object> l = s.merge(v, b);
+            l.put("userId", String.valueOf(ClinicServer.need(u).get("id")));
+            l.put("topicId", String.valueOf(l.get("topicId")));
+            if (!s.matching("course_like", l).isEmpty()) return "false";
+            s.put("course_like", l);
+            return "true";
+        });
+        s.route("api/learning/like_api/cancel/{topicId}/{userId}", (v, b, u) -> {
+            Map<String, Object> f = new LinkedHashMap<>();
+            f.put("topicId", v.get("topicId"));
+            f.put("userId", String.valueOf(ClinicServer.need(u).get("id")));
+            return s.collection("course_like").removeAll(s.matching("course_like", f)) ? "true" : "false";
+        });
+        // live sessions (collection "live"), the user's sign-ups ("live_sign") and white list ("live_white_list": liveId, userId)
+        s.route("api/learning/t_live_api/load_by_show_entity", (v, b, u) -> s.page(s.list("live"), v));
+        s.route("api/learning/t_live_api/load_by_id_more", (v, b, u) -> {
+            Map<String, Object> live = new LinkedHashMap<>(s.find("live", v.get("id")));
+            Map<String, Object> f = new LinkedHashMap<>();
+            f.put("liveId", String.valueOf(live.get("id")));
+            f.put("userId", String.valueOf(ClinicServer.need(u).get("id")));
+            f.put("isPay", 1);
+            if (!s.matching("live_sign", f).isEmpty()) live.put("isPay", 1);
+            return live;
+        });
+        s.route("api/learning/t_live_api/isWhiteListForLive", (v, b, u) -> {
+            Map<String, Object> f = new LinkedHashMap<>();
+            f.put("liveId", v.get("liveId"));
+            f.put("userId", String.valueOf(ClinicServer.need(u).get("id")));
+            return s.matching("live_white_list", f).isEmpty() ? "false" : "true";
+        });
+        s.route("api/learning/t_live_sign_api/f/save_live_sign", (v, b, u) -> {
+            Map<String, Object> live = s.find("live", String.valueOf(s.merge(v, b).get("liveId")));
+            Map<String, Object> sign = new LinkedHashMap<>();
+            sign.put("liveId", String.valueOf(live.get("id")));
+            sign.put("userId", String.valueOf(ClinicServer.need(u).get("id")));
+            sign.put("liveTitle", live.get("title"));
+            sign.put("totalPrice", num(live.get("signCost")));
+            sign.put("isPay", num(live.get("signCost")) == 0 ? 1 : 0);
+            s.put("live_sign", sign);
+            Map<String, Object> order = new LinkedHashMap<>(sign);
+            order.put("liveSignId", sign.get("id"));
+            order.put("orderId", "L" + sign.get("id"));
+            return order;
+        });
+        // meetings (collection "meeting"): a sign-up needs the SMS code sent to its phone ("meeting_code"), takes seats up to
+        // maxNumber; a free one is paid at once, a paid one gets WeChat pay parameters and stays unpaid
+        s.route("api/learning/t_meeting_api/load_by_show_entity", (v, b, u) -> s.page(s.list("meeting"), v));
+        s.route("api/learning/t_meeting_api/f/load_by_id", (v, b, u) -> s.find("meeting", v.get("id")));
+        s.route("api/learning/t_meeting_sign_api/f/send_meeting_verification_code", (v, b, u) -> {
+            Map<String, Object> code = new LinkedHashMap<>();
+            code.put("phone", v.get("phone"));
+            code.put("code", String.format("%06d", new java.util.Random().nextInt(1000000)));
+            s.put("meeting_code", code);
+            return "true";
+        });
+        s.route("api/learning/t_meeting_sign_api/f/save_meeting_sign", (v, b, u) -> {
+            Map<String, Object> sign = s.merge(v, b);
+            Map<String, Object> code = new LinkedHashMap<>();
+            code.put("phone", sign.get("phone"));
+            code.put("code", v.get("captcha"));
+            if (s.matching("meeting_code", code).isEmpty()) throw new ClinicServer.ApiError("400", "验证码错误");
+            Map<String, Object> meeting = s.find("meeting", String.valueOf(sign.get("meetingId")));
+            long seats = (long) num(meeting.get("actualNumber")) + (long) num(sign.get("peopleNumber"));
+            if (seats > num(meeting.get("maxNumber"))) throw new ClinicServer.ApiError("400", "报名人数已满");
+            meeting.put("actualNumber", seats);
+            sign.put("userId", String.valueOf(ClinicServer.need(u).get("id")));
+            sign.put("amount", num(meeting.get("signCost")) * num(sign.get("peopleNumber")));
+            sign.put("isPay", num(sign.get("amount")) == 0 ? 1 : 0);
+            s.put("meeting_sign", sign);
+            Map<String, Object> r = new LinkedHashMap<>();
+            r.put("isPay", sign.get("isPay"));
+            r.put("orderId", String.valueOf(sign.get("id")));
+            return r;
+        });
+        s.route("api/learning/t_meeting_sign_api/f/create_order_pay", (v, b, u) -> {
+            Map<String, Object> sign = s.find("meeting_sign", v.get("orderId"));
+            Map<String, Object> wx = new LinkedHashMap<>();
+            wx.put("appid", "wx-standin");
+            wx.put("prepayid", "prepay-m" + sign.get("id"));
+            wx.put("package", "Sign=WXPay");
+            Map<String, Object> r = new LinkedHashMap<>();
+            r.put("code", 0);
+            r.put("data", new com.google.gson.Gson().toJson(wx));
+            return r;
+        });
+        // the user's collected courses, each as {video: course}, by a word of the title (topicName)
+        s.route("api/learning/collect_api/list", (v, b, u) -> {
+            Object word = s.merge(v, b).get("topicName");
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> c : s.matching("collect", Collections.singletonMap("userId", String.valueOf(ClinicServer.need(u).get("id"))))) {
+                for (Map<String, Object> course : s.matching("course", Collections.singletonMap("id", c.get("topicId")))) {
+                    if (word == null || String.valueOf(course.get("title")).contains(String.valueOf(word))) out.add(Collections.singletonMap("video", course));
+                }
+            }
+            return s.page(out, v);
+        });
+        s.route("api/learning/t_search_history_api/get_history", (v, b, u) -> {
+            List<Map<String, Object>> mine = s.matching("search_history", Collections.singletonMap("userId", String.valueOf(ClinicServer.need(u).get("id"))));
+            Collections.reverse(mine);
+            return mine.subList(0, Math.min(mine.size(), v.get("limit") == null ? 10 : Integer.parseInt(v.get("limit"))));
+        });
+        s.route("api/learning/t_search_history_api/delete", (v, b, u) ->
+                s.collection("search_history").remove(s.find("search_history", v.get("id"))) ? "true" : "false");
+        // learning content (collection "learning": id, learningType 1 article / 2 video, title, fee, content, rewardFee);
+        // an article is paid when it is free or the user's order for it is paid
+        s.route("api/learning/t_learning_api/load_by_entity", (v, b, u) ->
+                Collections.singletonMap("list", s.page(s.matching("learning", Collections.singletonMap("keyWord", s.merge(v, b).get("keyWord"))), v)));
+        s.route("api/learning/t_article_api/article_content", (v, b, u) -> {
+            Map<String, Object> a = new LinkedHashMap<>(s.find("learning", v.get("id")));
+            Map<String, Object> paid = new LinkedHashMap<>();
+            paid.put("learningId", String.valueOf(a.get("id")));
+            paid.put("userId", String.valueOf(ClinicServer.need(u).get("id")));
+            paid.put("status", 1);
+            a.put("paid", num(a.get("fee")) == 0 || !s.matching("learning_order", paid).isEmpty());
+            a.putIfAbsent("randomList", new ArrayList<>());
+            return a;
+        });
+        s.route("api/learning/t_article_api/getReward", (v, b, u) -> num(s.find("learning", v.get("id")).get("rewardFee")));
         s.route("api/learning/expert_api/page_list", (v, b, u) -> s.page(experts(s, s.merge(v, b)), v));
     }
 
     /** Courses matching the app's filter; its sortTag is the order of sortColumn, keyword a text search. */
     static List<Map<String, Object>> courses(ClinicServer s, Map<String, ?> filter) {
         Map<String, Object> f = new LinkedHashMap<>(filter);
-        if (f.get("sortTag") != null) f.put("sortModel", f.remove("sortTag"));
+        Object column = f.remove("sortColumn"), tag = f.remove("sortTag");
         if (f.get("keyword") != null) f.put("keyWord", f.remove("keyword"));
-        return s.matching("course", f);
+        List<Map<String, Object>> out = s.matching("course", f);
+        if (column != null) { // create_time → createTime; numbers by value, a course without the value last
+            String key = java.util.regex.Pattern.compile("_(.)").matcher(String.valueOf(column)).replaceAll(m -> m.group(1).toUpperCase());
+            java.util.Comparator<Map<String, Object>> c = (x, y) -> {
+                String a = String.valueOf(x.get(key)), b = String.valueOf(y.get(key));
+                return a.matches("-?[0-9.]+") && b.matches("-?[0-9.]+") ? Double.compare(Double.parseDouble(a), Double.parseDouble(b)) : a.compareTo(b);
+            };
+            out.sort(java.util.Comparator.comparing((Map<String, Object> x) -> x.get(key) == null)
+                    .thenComparing("desc".equals(tag) ? c.reversed() : c));
+        }
+        return out;
+    }
+
+    static List<Map<String, Object>> collects(ClinicServer s, Map<String, Object> user, String topicId) {
+        Map<String, Object> f = new LinkedHashMap<>();
+        f.put("userId", String.valueOf(user.get("id")));
+        f.put("topicId", topicId);
+        return s.matching("collect", f);
+    }
+
+    /** The user's unused coupons (collection "user_coupon": userId, status 1, tcoupon: name, amount, lowestConsumption). */
+    static List<Map<String, Object>> usableCoupons(ClinicServer s, Map<String, Object> user) {
+        Map<String, Object> f = new LinkedHashMap<>();
+        f.put("userId", user.get("id"));
+        f.put("status", 1);
+        return s.matching("user_coupon", f);
+    }
+
+    static Map<?, ?> tcoupon(Map<String, Object> c) {
+        return c.get("tcoupon") instanceof Map ? (Map<?, ?>) c.get("tcoupon") : Collections.emptyMap();
+    }
+
+    static double num(Object o) {
+        return o == null ? 0 : Double.parseDouble(String.valueOf(o));
     }
 
     static List<Map<String, Object>> experts(ClinicServer s, Map<String, ?> filter) {

@@ -220,7 +220,7 @@ final class TaxiRoutes {
         r("api/payment/getPaySign.do", (v, b, u) -> pay(v, u));
         r("api/car/evaluateCarOrder.do", (v, b, u) -> {
             Map<String, Object> o = order(v);
-            o.put("1".equals(v.get("type")) ? "driverScore" : "userScore", Integer.parseInt(v.get("evalScore")));
+            o.put(id(u).equals(o.get("uid")) ? "driverScore" : "userScore", Integer.parseInt(v.get("evalScore")));
             o.put("evalContent", v.get("evalContent"));
             return "true";
         });
@@ -241,6 +241,7 @@ final class TaxiRoutes {
             o.put("cancelTime", String.valueOf(System.currentTimeMillis()));
             o.put("feeCancel", fee);
             o.put("cancelPrice", fee.toString());
+            if (fee.signum() > 0) o.put("payStatus", 1);
             step(o, fee.signum() > 0 ? 999 : byUser ? 5 : 6);
             if (byUser && o.get("uidDriver") != null) notice(o.get("uidDriver"), 6, o);
             if (!byUser) notice(o.get("uid"), 5, o);

@@ -2,6 +2,7 @@
 package com.lanvilix.stub.server;
 
 import com.google.gson.Gson;
+import com.lanvilix.stub.server.ClinicServer.Route;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -75,16 +76,36 @@ final class WorkingRoutes {
                 order.put("orgId", ClinicServer.need(u).get("orgId"));
                 order.put("orderType", "2");
                 order.put("isPay", 0);
+                // paid at the sale when a payment came with it, else collected at the cashier
+                if (sale.get("payment") != null) paid(order, number(sale.get("payMoney")), number(sale.get("derateMoney")));
                 order.put("identification", 1);
                 order.put("createUserName", u.get("userName"));
                 order.put("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
                 s.put("prescription_order", order);
             }
+            for (int i = 0; i < details.size(); i++) details.get(i).put("id", order.get("id") + "_" + i);
             Map<String, Object> r = new LinkedHashMap<>();
             r.put("message", "success");
             r.put("resultData", String.valueOf(order.get("id")));
             return r;
         });
+        // the clinic's medicines on sale, by type, name part and status, most stock first
+        s.route("api/medicine/medicine_clinic_api/page", (v, b, u) -> {
+            Map<String, Object> filter = s.merge(v, b);
+            String name = String.valueOf(filter.getOrDefault("fullName", ""));
+            Map<String, Object> exact = new LinkedHashMap<>();
+            exact.put("orgId", ClinicServer.need(u).get("orgId"));
+            exact.put("typeName", filter.get("typeName"));
+            exact.put("status", filter.get("status"));
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> m : s.matching("medicine_clinic", exact)) {
+                if (String.valueOf(m.get("fullName")).contains(name)) out.add(m);
+            }
+            out.sort((x, y) -> Double.compare(number(y.get("stock")), number(x.get("stock"))));
+            return s.page(out, v);
+        });
+        s.route("api/base/t_org_gathering_api/load_org_gathering_all", (v, b, u) ->
+                s.matching("org_gathering", Collections.singletonMap("orgId", ClinicServer.need(u).get("orgId"))));
         s.route("api/order/t_prescription_order_api/get_prescription_order_list", (v, b, u) -> {
             Map<String, Object> filter = s.merge(v, b);
             filter.put("orgId", ClinicServer.need(u).get("orgId"));
@@ -152,23 +173,50 @@ final class WorkingRoutes {
             return r;
         });
         // refund: the lines of the order with what is left to refund, and the refund itself
-        s.route("api/order/t_prescription_order_details_api/get_refund_medicine_list", (v, b, u) -> details(s.find("prescription_order", v.get("orderId"))));
-        s.route("api/order/t_prescription_order_details_api/get_refund_medicine_list_by_open_batch", (v, b, u) -> details(s.find("prescription_order", v.get("orderId"))));
+        Route refundable = (v, b, u) -> {
+            Map<String, List<Map<String, Object>>> groups = new LinkedHashMap<>();
+            for (Map<String, Object> line : details(s.find("prescription_order", v.get("orderId")))) {
+                Map<String, Object> r = new LinkedHashMap<>(line);
+                r.put("commodityName", line.get("medicinalName"));
+                r.put("medicineSerialNo", line.get("medicinalSerialNo"));
+                r.put("medicineTotalSale", (int) (number(line.get("commodityCount")) * number(line.get("saleTotal"))));
+                r.put("warehousingNo", "");
+                groups.computeIfAbsent(String.valueOf(line.get("medicineType")), k -> new ArrayList<>()).add(r);
+            }
+            return GSON.toJson(groups);
+        };
+        s.route("api/order/t_prescription_order_details_api/get_refund_medicine_list", refundable);
+        s.route("api/order/t_prescription_order_details_api/get_refund_medicine_list_by_open_batch", refundable);
         s.route("api/order/t_prescription_order_details_api/get_refund_additional_cost_list", (v, b, u) -> new ArrayList<>());
+        // the refund of the counts sent: each line's refunded count grows, the order's refund by price x count at the order's discount
         s.route("api/order/t_clinic_refund_api/refund", (v, b, u) -> {
             Map<String, Object> refund = s.merge(v, b);
-            Map<String, Object> order = s.find("prescription_order", String.valueOf(refund.get("orderId")));
+            Map<String, Object> order = s.find("prescription_order", String.valueOf(refund.get("porderId")));
+            double total = number(order.get("totalMoney")), money = 0;
+            for (Object o : (List<?>) refund.get("refundDetailList")) {
+                Map<?, ?> item = (Map<?, ?>) o;
+                for (Map<String, Object> line : details(order)) {
+                    if (!String.valueOf(line.get("id")).equals(String.valueOf(item.get("porderDetailId")))) continue;
+                    double count = number(item.get("commodityCount"));
+                    if (number(line.get("refundCount")) + count > number(line.get("commodityCount")) * number(line.get("saleTotal"))) {
+                        throw new ClinicServer.ApiError("400", "退货数量不能大于购买数量");
+                    }
+                    line.put("refundCount", (int) (number(line.get("refundCount")) + count));
+                    money += number(line.get("price")) * count;
+                }
+            }
+            refund.put("refundMoney", total == 0 ? 0 : money * (total - number(order.get("derateMoney"))) / total);
             refund.put("createUserId", ClinicServer.need(u).get("id"));
             s.put("refund", refund);
             order.put("refundMoney", number(order.get("refundMoney")) + number(refund.get("refundMoney")));
-            return "success";
+            return "true";
         });
     }
 
     private static void paid(Map<String, Object> order, double payMoney, double derateMoney) {
         order.put("payMoney", payMoney);
         order.put("derateMoney", derateMoney);
-        order.put("isPay", payMoney + derateMoney < number(order.get("totalMoney")) ? 2 : 1);
+        order.put("isPay", payMoney + derateMoney < number(order.get("totalMoney")) - 0.005 ? 2 : 1);
         order.put("payTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
     }
 

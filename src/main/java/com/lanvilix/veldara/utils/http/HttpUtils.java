@@ -2,6 +2,15 @@ package com.lanvilix.veldara.utils.http;
 
 import android.net.Uri;
 
+import java.io.IOException;
+
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParser;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -1885,7 +1894,7 @@ public class HttpUtils {
     }
 
     public void modifyDestination(String newAddr, double longitude, double latitude, Observer<BaseEntity<String>> observer) {
-        onSubscribe(mAPI.modifyDestination(String.valueOf(UserDataUtils.getInstance().getUserInfo().getId()), null, newAddr, longitude, latitude), observer);
+        onSubscribe(mAPI.modifyDestination(String.valueOf(UserDataUtils.getInstance().getUserInfo().getId()), UserDataUtils.getInstance().getUserTokenBean().getOrderId(), newAddr, longitude, latitude), observer);
     }
 
     public void modifyOrderStatus(String orderId, int status, Observer<BaseEntity<OrderInfo>> observer) {
