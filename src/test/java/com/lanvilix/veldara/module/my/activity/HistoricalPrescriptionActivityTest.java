@@ -31,11 +31,11 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import static com.lanvilix.veldara.module.working.WorkbenchTests.approvedHome;
-import static com.lanvilix.veldara.module.working.WorkbenchTests.laidOut;
-import static com.lanvilix.veldara.module.working.WorkbenchTests.opened;
-import static com.lanvilix.veldara.module.working.WorkbenchTests.texts;
-import static com.lanvilix.veldara.module.working.WorkbenchTests.withText;
+import static com.lanvilix.veldara.module.working.Workbench.approvedHome;
+import static com.lanvilix.veldara.module.working.Workbench.laidOut;
+import static com.lanvilix.veldara.module.working.Workbench.opened;
+import static com.lanvilix.veldara.module.working.Workbench.texts;
+import static com.lanvilix.veldara.module.working.Workbench.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvilix.veldara.R;
 import com.lanvilix.veldara.TestServers;
-import com.lanvilix.veldara.module.working.WorkbenchTests;
+import com.lanvilix.veldara.module.working.Workbench;
 import com.lanvilix.veldara.module.working.activity.PurchaseRequestManagementAcitivity;
 import com.lanvilix.veldara.newzhenlian.business.HomeActivity;
 import com.lanvilix.veldara.utils.APPUtil;
@@ -23,9 +23,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import static com.lanvilix.veldara.module.working.WorkbenchTests.opened;
-import static com.lanvilix.veldara.module.working.WorkbenchTests.texts;
-import static com.lanvilix.veldara.module.working.WorkbenchTests.withText;
+import static com.lanvilix.veldara.module.working.Workbench.opened;
+import static com.lanvilix.veldara.module.working.Workbench.texts;
+import static com.lanvilix.veldara.module.working.Workbench.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -41,9 +41,9 @@ public class OrderInfoActivityTest {
     public void cartChecksOutWithTheDefaultAddressPostageAndBalanceAndThePurchaseIsPosted() {
         Map<String, Object> role = new HashMap<>();
         role.put("id", 1);
-        role.put("permissions", WorkbenchTests.OWNER_MENU + ",enters_sells_saves");
+        role.put("permissions", Workbench.OWNER_MENU + ",enters_sells_saves");
         TestServers.clinic().put("role", role);
-        HomeActivity home = WorkbenchTests.approvedHome("13810510911");
+        HomeActivity home = Workbench.approvedHome("13810510911");
         long clinic = UserDataUtils.getInstance().getUserInfo().getOrgId();
         Map<String, Object> supplier = put("supplier_rel", "clinicOrgId", clinic, "supplierOrgId", 7001, "supplierOrgName", "药供一号", "priceSystemId", "p1");
         Map<String, Object> medicine = put("commodity", "orgId", 7001, "fullName", "当归片", "sellPrice", 40.0, "typeName", "中药颗粒袋装", "manufacturer", "甲厂", "stock", 100);
