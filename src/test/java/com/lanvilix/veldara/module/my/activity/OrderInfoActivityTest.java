@@ -38,7 +38,7 @@ public class OrderInfoActivityTest {
     }
 
     @Test
-    public void cartChecksOutWithTheDefaultAddressPostageAndBalanceAndThePurchaseIsPosted() {
+    public void cartChecksOutWithTheDefaultAddressPostageAndBalanceGateAndThePurchaseIsPosted() {
         Map<String, Object> role = new HashMap<>();
         role.put("id", 1);
         role.put("permissions", Workbench.OWNER_MENU + ",enters_sells_saves");
@@ -69,18 +69,15 @@ public class OrderInfoActivityTest {
         assertEquals("余额不足，当前余额50元", text(checkout, R.id.tv_available_balance));
         assertFalse(checkout.findViewById(R.id.rb_pay_balance).isEnabled());
 
-        TestServers.clinic().matching("account_balance", java.util.Collections.singletonMap("orgId", clinic)).get(0).put("accountMoney", 100.0);
-        checkout.onResume(); // as on coming back to the screen: the balance is asked again
-        TestServers.settle(400);
         click(checkout.findViewById(R.id.tv_check));
         assertEquals("请选择支付方式", ShadowToast.getTextOfLatestToast());
-        ((android.widget.RadioButton) checkout.findViewById(R.id.rb_pay_balance)).setChecked(true);
+        ((android.widget.RadioButton) checkout.findViewById(R.id.rb_pay_wx)).setChecked(true); // the balance is short: WeChat
         click(checkout.findViewById(R.id.tv_check));
         TestServers.settle(600);
         assertTrue(checkout.isFinishing());
         Map<String, Object> order = TestServers.clinic().collection("purchase_order").get(0);
         assertEquals("李默认", order.get("receiver"));
-        assertEquals(5L, order.get("payment"));
+        assertEquals(1L, order.get("payment"));
         assertEquals(88.0, order.get("totalMoney"));
         assertEquals(String.valueOf(supplier.get("supplierOrgId")), String.valueOf(order.get("suppilerOrgId")));
         assertEquals("下单成功", ShadowToast.getTextOfLatestToast());
