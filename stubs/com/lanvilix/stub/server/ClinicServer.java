@@ -199,6 +199,11 @@ public class ClinicServer {
         StoreRoutes.install(this);
     }
 
+    /** The route installed at a path (null if none): a part that shares a path hands on the others' orders. */
+    public Route routeOf(String path) {
+        return routes.get(path);
+    }
+
     public void route(String path, Route r) {
         routes.put(path.startsWith("/") ? path.substring(1) : path, r);
     }

@@ -150,7 +150,11 @@ final class MyRoutes {
             order.put("id", "M" + s.put("member_order", order).get("id"));
             return order;
         });
+        ClinicServer.Route cashier = s.routeOf("api/order/t_prescription_order_api/payment"); // the workbench's orders
         s.route("api/order/t_prescription_order_api/payment", (v, b, u) -> {
+            if (cashier != null && s.collection("member_order").stream().noneMatch(o -> String.valueOf(o.get("id")).equals(v.get("orderId")))) {
+                return cashier.handle(v, b, u);
+            }
             Map<String, Object> order = s.find("member_order", v.get("orderId"));
             Map<String, Object> r = new LinkedHashMap<>();
             if (num(order.get("amount")) > 0) { // to be paid through WeChat: its pay parameters, the order stays unpaid
