@@ -278,6 +278,9 @@ public class ClinicServer {
         JsonObject body = null;
         if (type != null && type.contains("json") && text.trim().startsWith("{")) {
             body = JsonParser.parseString(text).getAsJsonObject();
+        } else if (type != null && type.contains("json") && text.trim().startsWith("[")) {
+            body = new JsonObject(); // a list sent alone arrives as "list"
+            body.add("list", JsonParser.parseString(text));
         } else if (type != null && type.contains("form")) {
             parse(text, values);
         }

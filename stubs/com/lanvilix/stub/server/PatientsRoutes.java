@@ -32,6 +32,49 @@ final class PatientsRoutes {
         installWorkspace(s);
         installRecords(s);
         installTags(s);
+        installPrescribing(s);
+    }
+
+    /** Stock ("medicine": medicinalId, fullName, stock, status) and taboo pairs ("medicine_taboo": medicineName, tabooMedicineName, tabooType 1 反 / 2 畏). */
+    static void installPrescribing(ClinicServer s) {
+        // per kind, the medicines sent that are off the shelf (0), missing (-1) or short of the quantity (1)
+        s.route("api/medicine/t_institution_patient_api/valid_prescription_info", (v, b, u) -> {
+            Map<String, Object> found = new LinkedHashMap<>();
+            for (Map.Entry<String, Object> kind : s.merge(v, b).entrySet()) {
+                List<Map<String, Object>> bad = new ArrayList<>();
+                for (Object o : listOf(kind.getValue())) {
+                    Map<String, Object> sent = (Map<String, Object>) o;
+                    List<Map<String, Object>> m = s.matching("medicine", Collections.singletonMap("medicinalId", sent.get("medicineId")));
+                    Map<String, Object> state = new LinkedHashMap<>();
+                    state.put("medicineId", sent.get("medicineId"));
+                    state.put("fullName", sent.get("fullName"));
+                    if (m.isEmpty()) state.put("status", -1);
+                    else if (((Number) m.get(0).get("status")).intValue() == 0) state.put("status", 0);
+                    else if (((Number) m.get(0).get("stock")).doubleValue() < ((Number) sent.get("saleTotal")).doubleValue()) {
+                        state.put("status", 1);
+                        state.put("stock", m.get(0).get("stock"));
+                    } else continue;
+                    bad.add(state);
+                }
+                if (!bad.isEmpty()) found.put(kind.getKey(), bad);
+            }
+            return found.isEmpty() ? "" : new com.google.gson.Gson().toJson(found);
+        });
+        // pairs of the medicines sent that are 反 or 畏 to each other
+        s.route("api/medicine/t_medicine_taboo_rel_api/check_medicine_taboo", (v, b, u) -> {
+            List<Object> names = new ArrayList<>();
+            for (Object kind : listOf(s.merge(v, b).get("list"))) {
+                for (Object c : listOf(((Map<String, Object>) kind).get("commodityParamList"))) names.add(((Map<String, Object>) c).get("fullName"));
+            }
+            List<Map<String, Object>> pairs = new ArrayList<>();
+            for (Map<String, Object> t : s.collection("medicine_taboo")) {
+                if (names.contains(t.get("medicineName")) && names.contains(t.get("tabooMedicineName"))) pairs.add(t);
+            }
+            Map<String, Object> r = new LinkedHashMap<>();
+            r.put("medicineTabooList", pairs);
+            r.put("toxicMedicineList", new ArrayList<>());
+            return r;
+        });
     }
 
     static void installWorkspace(ClinicServer s) {
@@ -62,7 +105,7 @@ final class PatientsRoutes {
     static void installRecords(ClinicServer s) {
         ClinicServer.Route issue = (v, b, u) -> {
             Map<String, Object> sent = s.merge(v, b);
-            Map<String, Object> record = whole((Map<String, Object>) sent.get("tinstitutionPatient"));
+            Map<String, Object> record = sent.get("tinstitutionPatient") instanceof Map ? whole((Map<String, Object>) sent.get("tinstitutionPatient")) : flat(s, sent);
             record.remove("id");
             record.put("orgId", ClinicServer.need(u).get("orgId"));
             record.put("status", 0);
@@ -198,6 +241,18 @@ final class PatientsRoutes {
             if (e.getValue() instanceof Double && (Double) e.getValue() == Math.rint((Double) e.getValue())) e.setValue(((Double) e.getValue()).longValue());
         }
         return out;
+    }
+
+    /** The patient part of a prescription sent flat (patientId and the illness fields beside the lists). */
+    static Map<String, Object> flat(ClinicServer s, Map<String, Object> sent) {
+        Map<String, Object> r = new LinkedHashMap<>(sent);
+        r.remove("tinstitutionPrescriptionList");
+        r.remove("tadditionalCostList");
+        r.put("patientUserId", sent.get("patientId"));
+        for (Map<String, Object> p : s.collection("patient")) {
+            if (String.valueOf(p.get("id")).equals(String.valueOf(sent.get("patientId")))) r.put("patientUserName", p.get("userName"));
+        }
+        return r;
     }
 
     static List<?> listOf(Object o) {

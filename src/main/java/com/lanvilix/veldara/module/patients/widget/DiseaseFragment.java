@@ -180,7 +180,8 @@ public class DiseaseFragment extends BaseFragment {
     }
 
     /**
-     * 开药: needs a patient name, a diagnosis, at least one kind and, for a 常用方, its name.
+     * 开药: needs a patient name, a diagnosis, at least one kind and, for a 常用方, its name. Each kind
+     * chosen gets its dose count (1 剂) and usage in OpenPerscriptionBean.
      */
     protected void kaiyao() {
         if (TextUtils.isEmpty(et_name.getText().toString().trim())) {
@@ -197,6 +198,7 @@ public class DiseaseFragment extends BaseFragment {
             if (checkedTypes.contains(bean.getPrescription())) {
                 selected.add(bean);
                 type.append(bean.getPrescription()).append(",");
+                OpenPerscriptionBean.getInstance().getOpenMedicineExtrasInfo().putIfAbsent(bean.getPrescription(), new PrescriptionInfo.TinstitutionPrescriptionListBean(bean.getPrescription(), 1));
             }
         }
         if (selected.isEmpty()) {

@@ -1,5 +1,6 @@
 package com.lanvilix.veldara.module.patients.widget;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,6 +17,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.lanvilix.veldara.R;
 import com.lanvilix.veldara.base.BaseAdapter;
 import com.lanvilix.veldara.base.BaseViewHolder;
+import com.lanvilix.veldara.module.patients.activity.ComfirmPerscriptionInfoAcitivity;
 import com.lanvilix.veldara.module.patients.bean.OpenPerscriptionBean;
 import com.lanvilix.veldara.module.patients.info.MedicineInfo;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
@@ -27,7 +29,7 @@ import java.util.List;
 /**
  * 药箱 of one prescription type ("typeMedicine", "tabIndex"): the picked medicines with their
  * quantity and amount. Removing one posts 723, 清空 posts 517; FragmentPrescription then redraws its
- * cart.
+ * cart. 完成 opens the confirm screen for the kinds chosen (16444: the host closes once it is issued).
  */
 public class MedicalBoxBottomDialog extends BottomSheetDialogFragment {
     private String typeMedicine;
@@ -64,7 +66,11 @@ public class MedicalBoxBottomDialog extends BottomSheetDialogFragment {
             APPUtil.post(new EventCenter(517));
             dismiss();
         });
-        view.findViewById(R.id.tv_check).setOnClickListener(v -> dismiss());
+        view.findViewById(R.id.tv_check).setOnClickListener(v -> {
+            OpenPerscriptionBean.getInstance().setComfirmTitlePrescriptionList(OpenPerscriptionBean.getInstance().getTitlePrescriptionList());
+            requireActivity().startActivityForResult(new Intent(getContext(), ComfirmPerscriptionInfoAcitivity.class), 16444);
+            dismiss();
+        });
         showList();
         return view;
     }

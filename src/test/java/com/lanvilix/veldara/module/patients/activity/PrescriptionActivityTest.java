@@ -1,0 +1,133 @@
+package com.lanvilix.veldara.module.patients.activity;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanvilix.veldara.R;
+import com.lanvilix.veldara.TestServers;
+import com.lanvilix.veldara.module.patients.bean.OpenPerscriptionBean;
+import com.lanvilix.veldara.module.patients.info.PatientsInfo;
+import com.lanvilix.veldara.module.patients.widget.DiseaseFragment;
+import com.lanvilix.veldara.module.patients.widget.FragmentPrescription;
+import com.lanvilix.veldara.module.patients.widget.MedicalBoxBottomDialog;
+import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.utils.APPUtil;
+import com.lanvilix.veldara.utils.data.UserDataUtils;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+import java.util.Map;
+import com.lanvilix.veldara.newzhenlian.business.HomeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 8, job 3: prescribing for a patient: diagnosis, medicines, confirm, issue and collect. */
+@RunWith(RobolectricTestRunner.class)
+public class PrescriptionActivityTest {
+    static {
+        TestServers.clinic();
+    }
+
+    static Fragment shown(PrescriptionActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f.getId() == R.id.fl_container && !f.isHidden()) return f;
+        }
+        return null;
+    }
+
+    static String texts(View v) {
+        if (v instanceof TextView) return ((TextView) v).getText() + "\n";
+        StringBuilder sb = new StringBuilder();
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) sb.append(texts(((ViewGroup) v).getChildAt(i)));
+        return sb.toString();
+    }
+
+    static View withText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = withText(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** Opened for a patient: the diagnosis page, then the prescription page with its kind tabs. */
+    static PrescriptionActivity diagnose(HomeActivity home, PatientsInfo pi) {
+        PrescriptionActivity.open(home, pi);
+        PrescriptionActivity rx = Robolectric.buildActivity(PrescriptionActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        idle();
+        DiseaseFragment disease = (DiseaseFragment) shown(rx);
+        assertEquals(pi.getUserName(), ((TextView) disease.getView().findViewById(R.id.et_name)).getText().toString());
+        ((EditText) disease.getView().findViewById(R.id.zhenduanmessage)).setText("风寒感冒");
+        RecyclerView kinds = disease.getView().findViewById(R.id.recyclerView);
+        kinds.measure(0, 0);
+        kinds.layout(0, 0, 1000, 200);
+        ((CheckBox) kinds.getChildAt(0)).setChecked(true); // 成药
+        ((CheckBox) kinds.getChildAt(3)).setChecked(true); // 饮片
+        disease.getView().findViewById(R.id.tv_kaiyao).performClick();
+        TestServers.settle(600);
+        assertTrue(shown(rx) instanceof FragmentPrescription);
+        return rx;
+    }
+
+    @Test
+    public void medicinesPickedAreIssuedAndCollected() {
+        HomeActivity home = TestServers.loginHome("13808513001");
+        PatientsInfo pi = OpenPerscriptionAcitivityTest.addPatient(home, "赵六");
+        PrescriptionActivity rx = diagnose(home, pi);
+        FragmentPrescription page = (FragmentPrescription) shown(rx);
+        assertEquals("中西成药", page.getTypeMedicine());
+        long orgId = UserDataUtils.getInstance().getUserInfo().getOrgId();
+        TestServers.clinic().put("medicine", OpenPerscriptionAcitivityTest.item("medicinalId", "c1", "fullName", "感冒灵", "stock", 50, "status", 1));
+        TestServers.clinic().put("medicine", OpenPerscriptionAcitivityTest.item("medicinalId", "h1", "fullName", "甘草", "stock", 500, "status", 1));
+        TestServers.clinic().put("medicine", OpenPerscriptionAcitivityTest.item("medicinalId", "h2", "fullName", "海藻", "stock", 500, "status", 1));
+        TestServers.clinic().put("medicine_taboo", OpenPerscriptionAcitivityTest.item("medicineName", "甘草", "tabooMedicineName", "海藻", "tabooType", 1));
+        OpenPerscriptionAcitivityTest.medicine("中西成药", "c1", "感冒灵", 12.5, 2);
+        OpenPerscriptionAcitivityTest.medicine("中药饮片", "h1", "甘草", 0.3, 10);
+        OpenPerscriptionAcitivityTest.medicine("中药饮片", "h2", "海藻", 0.2, 15);
+
+        // the cart of the tab, then 完成: the confirm screen of both kinds
+        APPUtil.post(new EventCenter(510));
+        page.getView().findViewById(R.id.tv_check).performClick();
+        idle();
+        MedicalBoxBottomDialog box = (MedicalBoxBottomDialog) page.getChildFragmentManager().findFragmentByTag("MedicalBoxBottomDialog");
+        box.getView().findViewById(R.id.tv_check).performClick();
+        Intent next = shadowOf(rx).getNextStartedActivityForResult().intent;
+        ComfirmPerscriptionInfoAcitivity confirm = Robolectric.buildActivity(ComfirmPerscriptionInfoAcitivity.class, next).setup().get();
+        TestServers.settle(600);
+        assertEquals("风寒感冒", ((TextView) confirm.findViewById(R.id.tv_zhenduan)).getText().toString());
+        confirm.findViewById(R.id.iv_add).performClick();
+        confirm.findViewById(R.id.iv_add).performClick(); // 3 剂 of 感冒灵
+        idle();
+        confirm.findViewById(R.id.btn_Compelete).performClick();
+        TestServers.settle(800);
+        View review = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(texts(review), texts(review).contains("【甘草】与【海藻】是反药"));
+        ReflectionHelpers.setStaticField(APPUtil.class, "lastClickTime", 0L); // a second later: past the double-submit guard
+        withText(review, "继续开方").performClick();
+        TestServers.settle(800);
+        Map<String, Object> record = TestServers.clinic().matching("record", java.util.Collections.singletonMap("illnessResult", "风寒感冒")).get(0);
+        assertEquals("赵六", record.get("patientUserName"));
+        assertEquals("收款", ((TextView) confirm.findViewById(R.id.btn_Compelete)).getText().toString());
+    }
+}
