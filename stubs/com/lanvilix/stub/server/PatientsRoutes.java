@@ -60,6 +60,8 @@ final class PatientsRoutes {
             }
             return found.isEmpty() ? "" : new com.google.gson.Gson().toJson(found);
         });
+        // an issued prescription's patient part, by its id
+        s.route("api/medicine/t_institution_patient_api/load_by_id", (v, b, u) -> s.find("record", v.get("id")));
         // pairs of the medicines sent that are 反 or 畏 to each other
         s.route("api/medicine/t_medicine_taboo_rel_api/check_medicine_taboo", (v, b, u) -> {
             List<Object> names = new ArrayList<>();
@@ -117,6 +119,13 @@ final class PatientsRoutes {
             for (Object t : listOf(sent.get("tinstitutionPrescriptionList"))) {
                 Map<String, Object> m = whole((Map<String, Object>) t);
                 m.put("detailList", m.remove("commodityParamList"));
+                for (Object d : listOf(m.get("detailList"))) { // each medicine also under the names the server answers with
+                    Map<String, Object> item = (Map<String, Object>) d;
+                    item.put("medicineSerialNo", item.get("medicineId"));
+                    item.put("medicinalName", item.get("fullName"));
+                    item.put("medicineSaleCount", item.get("saleTotal"));
+                    item.put("medicinalType", m.get("medicineType"));
+                }
                 m.put("institutionId", id);
                 s.put("record_medicine", m);
             }

@@ -24,6 +24,8 @@ import com.lanvilix.veldara.utils.data.UserDataUtils;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 import java.util.Map;
+import com.google.gson.Gson;
+import com.lanvilix.veldara.module.working.bean.ReceptionRootBean;
 import com.lanvilix.veldara.newzhenlian.business.HomeActivity;
 
 import org.junit.Test;
@@ -129,5 +131,17 @@ public class PrescriptionActivityTest {
         Map<String, Object> record = TestServers.clinic().matching("record", java.util.Collections.singletonMap("illnessResult", "风寒感冒")).get(0);
         assertEquals("赵六", record.get("patientUserName"));
         assertEquals("收款", ((TextView) confirm.findViewById(R.id.btn_Compelete)).getText().toString());
+
+        // editing the issued prescription: its four loads joined, the prescription page on its medicines
+        String orderId = String.valueOf(record.get("id"));
+        ReceptionRootBean.ListBean order = new Gson().fromJson("{\"id\":\"" + orderId + "\",\"patientId\":\"" + orderId + "\",\"userName\":\"赵六\"}", ReceptionRootBean.ListBean.class);
+        PrescriptionEditActivity edit = Robolectric.buildActivity(PrescriptionEditActivity.class,
+                new Intent(home, PrescriptionEditActivity.class).putExtra("ReceptionListBean", order)).setup().get();
+        TestServers.settle(800);
+        assertEquals(-1, OpenPerscriptionBean.getInstance().getOpenType());
+        assertEquals(3, OpenPerscriptionBean.getInstance().getOpenMedicineExtrasInfo("中西成药").getSaleTotal());
+        assertEquals(15.0, OpenPerscriptionBean.getInstance().getOpenMedicineNum("中药饮片", "h2"), 0);
+        assertEquals("风寒感冒", OpenPerscriptionBean.getInstance().getPrescriptionInfo().getTinstitutionPatient().getIllnessResult());
+        assertTrue(edit.getSupportFragmentManager().findFragmentById(R.id.fl_container) instanceof FragmentPrescription);
     }
 }
