@@ -28,4 +28,25 @@ public class ValidStateMedicineInfo implements Serializable {
     public Integer getStock() {
         return stock;
     }
+
+    // fastjson fills the stock check's answer through setters
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public void setFullName(String fullName) {
+        this.fullName = fullName;
+    }
+
+    public void setMedicineId(String medicineId) {
+        this.medicineId = medicineId;
+    }
+
+    public void setRetailPrice(double retailPrice) {
+        this.retailPrice = retailPrice;
+    }
+
+    public void setStock(Integer stock) {
+        this.stock = stock;
+    }
 }

@@ -92,6 +92,50 @@ public class PrescriptionActivityTest {
         return rx;
     }
 
+    static ComfirmPerscriptionInfoAcitivity confirm(PrescriptionActivity rx, FragmentPrescription page) {
+        APPUtil.post(new EventCenter(510));
+        page.getView().findViewById(R.id.tv_check).performClick();
+        idle();
+        MedicalBoxBottomDialog box = (MedicalBoxBottomDialog) page.getChildFragmentManager().findFragmentByTag("MedicalBoxBottomDialog");
+        box.getView().findViewById(R.id.tv_check).performClick();
+        Intent next = shadowOf(rx).getNextStartedActivityForResult().intent;
+        ComfirmPerscriptionInfoAcitivity confirm = Robolectric.buildActivity(ComfirmPerscriptionInfoAcitivity.class, next).setup().get();
+        TestServers.settle(600);
+        return confirm;
+    }
+
+    /** Stock check: missing, off the shelf and short medicines are named; short stock blocks issuing unless the org allows it. */
+    @Test
+    public void stockCheckNamesTheMedicinesAndBlocksShortStock() {
+        HomeActivity home = TestServers.loginHome("13808513002");
+        PrescriptionActivity rx = diagnose(home, OpenPerscriptionAcitivityTest.addPatient(home, "钱七"));
+        TestServers.clinic().put("medicine", OpenPerscriptionAcitivityTest.item("medicinalId", "s2", "fullName", "板蓝根", "stock", 10, "status", 0));
+        TestServers.clinic().put("medicine", OpenPerscriptionAcitivityTest.item("medicinalId", "s3", "fullName", "藿香正气水", "stock", 1, "status", 1));
+        TestServers.clinic().put("medicine", OpenPerscriptionAcitivityTest.item("medicinalId", "s4", "fullName", "甘草片", "stock", 100, "status", 1));
+        OpenPerscriptionAcitivityTest.medicine("中西成药", "s1", "连花清瘟", 20, 1);
+        OpenPerscriptionAcitivityTest.medicine("中西成药", "s2", "板蓝根", 8, 1);
+        OpenPerscriptionAcitivityTest.medicine("中西成药", "s3", "藿香正气水", 5, 2);
+        OpenPerscriptionAcitivityTest.medicine("中药饮片", "s4", "甘草片", 0.5, 10);
+        ComfirmPerscriptionInfoAcitivity confirm = confirm(rx, (FragmentPrescription) shown(rx));
+        confirm.findViewById(R.id.btn_Compelete).performClick();
+        TestServers.settle(800);
+        View tip = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(texts(tip), texts(tip).contains("我的药房中没有下列药品：连花清瘟,板蓝根,已下架，藿香正气水,库存不足，不可开处方！"));
+        withText(tip, "确认").performClick();
+        TestServers.settle(400);
+        assertEquals(0, TestServers.clinic().matching("record", java.util.Collections.singletonMap("patientUserName", "钱七")).size());
+
+        UserDataUtils.getInstance().getOrgInfo().setOpenStock(1); // the org issues on short stock
+        ReflectionHelpers.setStaticField(APPUtil.class, "lastClickTime", 0L);
+        confirm.findViewById(R.id.btn_Compelete).performClick();
+        TestServers.settle(800);
+        tip = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(texts(tip), texts(tip).contains("藿香正气水,库存不足，\n"));
+        withText(tip, "继续开方").performClick();
+        TestServers.settle(800);
+        assertEquals(1, TestServers.clinic().matching("record", java.util.Collections.singletonMap("patientUserName", "钱七")).size());
+    }
+
     @Test
     public void medicinesPickedAreIssuedAndCollected() {
         HomeActivity home = TestServers.loginHome("13808513001");
@@ -109,14 +153,7 @@ public class PrescriptionActivityTest {
         OpenPerscriptionAcitivityTest.medicine("中药饮片", "h2", "海藻", 0.2, 15);
 
         // the cart of the tab, then 完成: the confirm screen of both kinds
-        APPUtil.post(new EventCenter(510));
-        page.getView().findViewById(R.id.tv_check).performClick();
-        idle();
-        MedicalBoxBottomDialog box = (MedicalBoxBottomDialog) page.getChildFragmentManager().findFragmentByTag("MedicalBoxBottomDialog");
-        box.getView().findViewById(R.id.tv_check).performClick();
-        Intent next = shadowOf(rx).getNextStartedActivityForResult().intent;
-        ComfirmPerscriptionInfoAcitivity confirm = Robolectric.buildActivity(ComfirmPerscriptionInfoAcitivity.class, next).setup().get();
-        TestServers.settle(600);
+        ComfirmPerscriptionInfoAcitivity confirm = confirm(rx, page);
         assertEquals("风寒感冒", ((TextView) confirm.findViewById(R.id.tv_zhenduan)).getText().toString());
         confirm.findViewById(R.id.iv_add).performClick();
         confirm.findViewById(R.id.iv_add).performClick(); // 3 剂 of 感冒灵
@@ -128,7 +165,7 @@ public class PrescriptionActivityTest {
         ReflectionHelpers.setStaticField(APPUtil.class, "lastClickTime", 0L); // a second later: past the double-submit guard
         withText(review, "继续开方").performClick();
         TestServers.settle(800);
-        Map<String, Object> record = TestServers.clinic().matching("record", java.util.Collections.singletonMap("illnessResult", "风寒感冒")).get(0);
+        Map<String, Object> record = TestServers.clinic().matching("record", java.util.Collections.singletonMap("patientUserName", "赵六")).get(0);
         assertEquals("赵六", record.get("patientUserName"));
         assertEquals("收款", ((TextView) confirm.findViewById(R.id.btn_Compelete)).getText().toString());
 
