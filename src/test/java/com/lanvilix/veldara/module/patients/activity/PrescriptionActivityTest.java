@@ -1,0 +1,184 @@
+package com.lanvilix.veldara.module.patients.activity;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanvilix.veldara.R;
+import com.lanvilix.veldara.TestServers;
+import com.lanvilix.veldara.module.patients.bean.OpenPerscriptionBean;
+import com.lanvilix.veldara.module.patients.info.PatientsInfo;
+import com.lanvilix.veldara.module.patients.widget.DiseaseFragment;
+import com.lanvilix.veldara.module.patients.widget.FragmentPrescription;
+import com.lanvilix.veldara.module.patients.widget.MedicalBoxBottomDialog;
+import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.utils.APPUtil;
+import com.lanvilix.veldara.utils.data.UserDataUtils;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+import java.util.Map;
+import com.google.gson.Gson;
+import com.lanvilix.veldara.module.working.bean.ReceptionRootBean;
+import com.lanvilix.veldara.newzhenlian.business.HomeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 8, job 3: prescribing for a patient: diagnosis, medicines, confirm, issue and collect. */
+@RunWith(RobolectricTestRunner.class)
+public class PrescriptionActivityTest {
+    static {
+        TestServers.clinic();
+    }
+
+    static Fragment shown(PrescriptionActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f.getId() == R.id.fl_container && !f.isHidden()) return f;
+        }
+        return null;
+    }
+
+    static String texts(View v) {
+        if (v instanceof TextView) return ((TextView) v).getText() + "\n";
+        StringBuilder sb = new StringBuilder();
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) sb.append(texts(((ViewGroup) v).getChildAt(i)));
+        return sb.toString();
+    }
+
+    static View withText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = withText(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** Opened for a patient: the diagnosis page, then the prescription page with its kind tabs. */
+    static PrescriptionActivity diagnose(HomeActivity home, PatientsInfo pi) {
+        PrescriptionActivity.open(home, pi);
+        PrescriptionActivity rx = Robolectric.buildActivity(PrescriptionActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        idle();
+        DiseaseFragment disease = (DiseaseFragment) shown(rx);
+        assertEquals(pi.getUserName(), ((TextView) disease.getView().findViewById(R.id.et_name)).getText().toString());
+        ((EditText) disease.getView().findViewById(R.id.zhenduanmessage)).setText("风寒感冒");
+        RecyclerView kinds = disease.getView().findViewById(R.id.recyclerView);
+        kinds.measure(0, 0);
+        kinds.layout(0, 0, 1000, 200);
+        ((CheckBox) kinds.getChildAt(0)).setChecked(true); // 成药
+        ((CheckBox) kinds.getChildAt(3)).setChecked(true); // 饮片
+        disease.getView().findViewById(R.id.tv_kaiyao).performClick();
+        TestServers.settle(600);
+        assertTrue(shown(rx) instanceof FragmentPrescription);
+        return rx;
+    }
+
+    static ComfirmPerscriptionInfoAcitivity confirm(PrescriptionActivity rx, FragmentPrescription page) {
+        APPUtil.post(new EventCenter(510));
+        page.getView().findViewById(R.id.tv_check).performClick();
+        idle();
+        MedicalBoxBottomDialog box = (MedicalBoxBottomDialog) page.getChildFragmentManager().findFragmentByTag("MedicalBoxBottomDialog");
+        box.getView().findViewById(R.id.tv_check).performClick();
+        Intent next = shadowOf(rx).getNextStartedActivityForResult().intent;
+        ComfirmPerscriptionInfoAcitivity confirm = Robolectric.buildActivity(ComfirmPerscriptionInfoAcitivity.class, next).setup().get();
+        TestServers.settle(600);
+        return confirm;
+    }
+
+    /** Stock check: missing, off the shelf and short medicines are named; short stock blocks issuing unless the org allows it. */
+    @Test
+    public void stockCheckNamesTheMedicinesAndBlocksShortStock() {
+        HomeActivity home = TestServers.loginHome("13808513002");
+        PrescriptionActivity rx = diagnose(home, OpenPerscriptionAcitivityTest.addPatient(home, "钱七"));
+        TestServers.clinic().put("medicine", OpenPerscriptionAcitivityTest.item("medicinalId", "s2", "fullName", "板蓝根", "stock", 10, "status", 0));
+        TestServers.clinic().put("medicine", OpenPerscriptionAcitivityTest.item("medicinalId", "s3", "fullName", "藿香正气水", "stock", 1, "status", 1));
+        TestServers.clinic().put("medicine", OpenPerscriptionAcitivityTest.item("medicinalId", "s4", "fullName", "甘草片", "stock", 100, "status", 1));
+        OpenPerscriptionAcitivityTest.medicine("中西成药", "s1", "连花清瘟", 20, 1);
+        OpenPerscriptionAcitivityTest.medicine("中西成药", "s2", "板蓝根", 8, 1);
+        OpenPerscriptionAcitivityTest.medicine("中西成药", "s3", "藿香正气水", 5, 2);
+        OpenPerscriptionAcitivityTest.medicine("中药饮片", "s4", "甘草片", 0.5, 10);
+        ComfirmPerscriptionInfoAcitivity confirm = confirm(rx, (FragmentPrescription) shown(rx));
+        confirm.findViewById(R.id.btn_Compelete).performClick();
+        TestServers.settle(800);
+        View tip = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(texts(tip), texts(tip).contains("我的药房中没有下列药品：连花清瘟,板蓝根,已下架，藿香正气水,库存不足，不可开处方！"));
+        withText(tip, "确认").performClick();
+        TestServers.settle(400);
+        assertEquals(0, TestServers.clinic().matching("record", java.util.Collections.singletonMap("patientUserName", "钱七")).size());
+
+        UserDataUtils.getInstance().getOrgInfo().setOpenStock(1); // the org issues on short stock
+        ReflectionHelpers.setStaticField(APPUtil.class, "lastClickTime", 0L);
+        confirm.findViewById(R.id.btn_Compelete).performClick();
+        TestServers.settle(800);
+        tip = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(texts(tip), texts(tip).contains("藿香正气水,库存不足，\n"));
+        withText(tip, "继续开方").performClick();
+        TestServers.settle(800);
+        assertEquals(1, TestServers.clinic().matching("record", java.util.Collections.singletonMap("patientUserName", "钱七")).size());
+    }
+
+    @Test
+    public void medicinesPickedAreIssuedAndCollected() {
+        HomeActivity home = TestServers.loginHome("13808513001");
+        PatientsInfo pi = OpenPerscriptionAcitivityTest.addPatient(home, "赵六");
+        PrescriptionActivity rx = diagnose(home, pi);
+        FragmentPrescription page = (FragmentPrescription) shown(rx);
+        assertEquals("中西成药", page.getTypeMedicine());
+        long orgId = UserDataUtils.getInstance().getUserInfo().getOrgId();
+        TestServers.clinic().put("medicine", OpenPerscriptionAcitivityTest.item("medicinalId", "c1", "fullName", "感冒灵", "stock", 50, "status", 1));
+        TestServers.clinic().put("medicine", OpenPerscriptionAcitivityTest.item("medicinalId", "h1", "fullName", "甘草", "stock", 500, "status", 1));
+        TestServers.clinic().put("medicine", OpenPerscriptionAcitivityTest.item("medicinalId", "h2", "fullName", "海藻", "stock", 500, "status", 1));
+        TestServers.clinic().put("medicine_taboo", OpenPerscriptionAcitivityTest.item("medicineName", "甘草", "tabooMedicineName", "海藻", "tabooType", 1));
+        OpenPerscriptionAcitivityTest.medicine("中西成药", "c1", "感冒灵", 12.5, 2);
+        OpenPerscriptionAcitivityTest.medicine("中药饮片", "h1", "甘草", 0.3, 10);
+        OpenPerscriptionAcitivityTest.medicine("中药饮片", "h2", "海藻", 0.2, 15);
+
+        // the cart of the tab, then 完成: the confirm screen of both kinds
+        ComfirmPerscriptionInfoAcitivity confirm = confirm(rx, page);
+        assertEquals("风寒感冒", ((TextView) confirm.findViewById(R.id.tv_zhenduan)).getText().toString());
+        confirm.findViewById(R.id.iv_add).performClick();
+        confirm.findViewById(R.id.iv_add).performClick(); // 3 剂 of 感冒灵
+        idle();
+        confirm.findViewById(R.id.btn_Compelete).performClick();
+        TestServers.settle(800);
+        View review = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(texts(review), texts(review).contains("【甘草】与【海藻】是反药"));
+        ReflectionHelpers.setStaticField(APPUtil.class, "lastClickTime", 0L); // a second later: past the double-submit guard
+        withText(review, "继续开方").performClick();
+        TestServers.settle(800);
+        Map<String, Object> record = TestServers.clinic().matching("record", java.util.Collections.singletonMap("patientUserName", "赵六")).get(0);
+        assertEquals("赵六", record.get("patientUserName"));
+        assertEquals("收款", ((TextView) confirm.findViewById(R.id.btn_Compelete)).getText().toString());
+
+        // editing the issued prescription: its four loads joined, the prescription page on its medicines
+        String orderId = String.valueOf(record.get("id"));
+        ReceptionRootBean.ListBean order = new Gson().fromJson("{\"id\":\"" + orderId + "\",\"patientId\":\"" + orderId + "\",\"userName\":\"赵六\"}", ReceptionRootBean.ListBean.class);
+        PrescriptionEditActivity edit = Robolectric.buildActivity(PrescriptionEditActivity.class,
+                new Intent(home, PrescriptionEditActivity.class).putExtra("ReceptionListBean", order)).setup().get();
+        TestServers.settle(800);
+        assertEquals(-1, OpenPerscriptionBean.getInstance().getOpenType());
+        assertEquals(3, OpenPerscriptionBean.getInstance().getOpenMedicineExtrasInfo("中西成药").getSaleTotal());
+        assertEquals(15.0, OpenPerscriptionBean.getInstance().getOpenMedicineNum("中药饮片", "h2"), 0);
+        assertEquals("风寒感冒", OpenPerscriptionBean.getInstance().getPrescriptionInfo().getTinstitutionPatient().getIllnessResult());
+        assertTrue(edit.getSupportFragmentManager().findFragmentById(R.id.fl_container) instanceof FragmentPrescription);
+    }
+}
