@@ -79,6 +79,7 @@ public final class TestServers {
         user.putAll(userFields);
         AppStatusManager.getInstance().setAppStatus(1);
         UserDataUtils.getInstance().setUserInfo(null); // as on a fresh start: no one logged in yet
+        APPUtil.saveUserPassword(RuntimeEnvironment.getApplication(), "", ""); // nor a saved session to go home with
         ReflectionHelpers.setStaticField(APPUtil.class, "lastClickTime", 0L);
         ZLPWDLoginActivity login = Robolectric.buildActivity(ZLPWDLoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.edPhone)).setText(phone);
