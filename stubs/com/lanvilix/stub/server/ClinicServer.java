@@ -495,6 +495,10 @@ public class ClinicServer {
             else if ("2".equals(String.valueOf(c.get("commentExecutor")))) expert.add(c);
             else comments.add(c);
         }
+        view.putIfAbsent("type", String.valueOf(a.getOrDefault("circleType", 1))); // the list's row type: 1 pictures, 2 video
+        List<Map<String, Object>> photos = new ArrayList<>();
+        for (String url : String.valueOf(a.getOrDefault("picUrl", "")).split(",")) if (!url.isEmpty()) photos.add(Collections.singletonMap("url", url));
+        view.put("photos", photos);
         view.put("favorters", likes);
         view.put("likeCount", likes.size());
         view.put("comments", comments);

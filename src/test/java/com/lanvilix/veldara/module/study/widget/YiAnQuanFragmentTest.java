@@ -1,0 +1,137 @@
+package com.lanvilix.veldara.module.study.widget;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanvilix.stub.server.ClinicServer;
+import com.lanvilix.veldara.R;
+import com.lanvilix.veldara.TestServers;
+import com.lanvilix.veldara.module.study.activity.FaYiAnAcitivity;
+import com.lanvilix.veldara.newzhenlian.business.HomeActivity;
+import com.lanvilix.veldara.newzhenlian.business.medicalcase.fragment.MedicalCaseFragment;
+import com.lanvilix.veldara.utils.APPUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 16, job 5: the medical-case circle from the study tab's 问专家 page: list, post, comment, like, delete own. */
+@RunWith(RobolectricTestRunner.class)
+public class YiAnQuanFragmentTest {
+    static {
+        TestServers.clinic();
+    }
+
+    static MedicalCaseFragment casePage(HomeActivity home) {
+        home.findViewById(R.id.tv_tab_study).performClick();
+        home.getSupportFragmentManager().executePendingTransactions();
+        NewsHomeFragment study = (NewsHomeFragment) home.getSupportFragmentManager().findFragmentByTag("1");
+        TestServers.settle(300);
+        study.setTabSelect(1);
+        TestServers.settle(1000);
+        for (Fragment f : study.getChildFragmentManager().getFragments()) {
+            if (f instanceof MedicalCaseFragment) return (MedicalCaseFragment) f;
+        }
+        throw new AssertionError("no 问专家 page");
+    }
+
+    /** The row of the case with that content, bound as the list shows it. */
+    static View row(YiAnQuanFragment list, String content) {
+        RecyclerView rv = list.getRecyclerView();
+        RecyclerView.Adapter a = rv.getAdapter();
+        for (int i = 1; i < a.getItemCount(); i++) {
+            RecyclerView.ViewHolder h = a.createViewHolder(rv, a.getItemViewType(i));
+            a.bindViewHolder(h, i);
+            circledemo.widgets.ExpandTextView t = h.itemView.findViewById(R.id.contentTv);
+            if (t != null && t.getText().toString().contains(content)) return h.itemView;
+        }
+        return null;
+    }
+
+    static void click(View v) {
+        ReflectionHelpers.setStaticField(APPUtil.class, "lastClickTime", 0L);
+        v.performClick();
+        TestServers.settle(600);
+    }
+
+    /** The view of the latest dialog showing that text. */
+    static View dialogButton(String text) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found.get(0);
+    }
+
+    static Intent opened;
+
+    static FaYiAnAcitivity openPost(HomeActivity home, MedicalCaseFragment page) {
+        page.getView().findViewById(R.id.layoutMyselfSend).performClick();
+        opened = shadowOf(home).getNextStartedActivity();
+        return Robolectric.buildActivity(FaYiAnAcitivity.class, opened).setup().get();
+    }
+
+    @Test
+    public void postCommentLikeAndDeleteOwnCase() {
+        ClinicServer s = TestServers.clinic();
+        Map<String, Object> other = new HashMap<>(); // a help request another doctor published
+        other.put("articleType", "病例求助");
+        other.put("titleId", "t-5101");
+        other.put("content", "反复头痛一月");
+        other.put("sex", "女");
+        other.put("age", 40);
+        other.put("source", 1);
+        s.put("article", other);
+
+        HomeActivity home = TestServers.loginHome("13811510001", Collections.<String, Object>singletonMap("is_online_doctor", 1));
+        MedicalCaseFragment page = casePage(home);
+        YiAnQuanFragment list = page.getMYiAnQuanFragment();
+        View theirs = row(list, "反复头痛一月");
+        assertEquals("40岁", ((TextView) theirs.findViewById(R.id.tv_age)).getText().toString());
+        assertEquals("only the author may delete", View.GONE, theirs.findViewById(R.id.deleteBtn).getVisibility());
+
+        FaYiAnAcitivity post = openPost(home, page);
+        ((EditText) post.findViewById(R.id.et_age)).setText("35");
+        ((EditText) post.findViewById(R.id.et_content)).setText("发热咳嗽两天");
+        click(post.findViewById(R.id.tv_fabiao));
+        assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
+        Map<String, Object> mine = s.matching("article", Collections.singletonMap("content", "发热咳嗽两天")).get(0);
+        assertEquals("病例求助", mine.get("articleType"));
+        assertEquals(1L, mine.get("source"));
+        shadowOf(home).receiveResult(opened, shadowOf(post).getResultCode(), null); // the posting screen closes with its result
+        TestServers.settle(800);
+
+        // comment on it, like it, then delete it
+        click(row(list, "发热咳嗽两天").findViewById(R.id.commentBtn));
+        ((EditText) list.getView().findViewById(R.id.circleEt)).setText("建议查血常规");
+        click(list.getView().findViewById(R.id.sendIv));
+        Map<String, Object> c = s.matching("comment", Collections.singletonMap("articleId", mine.get("id"))).get(0);
+        assertEquals("建议查血常规", c.get("content"));
+        click(row(list, "发热咳嗽两天").findViewById(R.id.digBtn));
+        assertEquals(2, s.matching("comment", Collections.singletonMap("articleId", mine.get("id"))).size());
+        assertEquals("1", ((TextView) row(list, "发热咳嗽两天").findViewById(R.id.digBtn)).getText().toString());
+
+        View own = row(list, "发热咳嗽两天");
+        assertEquals(View.VISIBLE, own.findViewById(R.id.deleteBtn).getVisibility());
+        click(own.findViewById(R.id.deleteBtn));
+        click(dialogButton("确定"));
+        assertNull(row(list, "发热咳嗽两天"));
+        assertEquals(0, s.matching("article", Collections.singletonMap("content", "发热咳嗽两天")).size());
+    }
+}
