@@ -134,4 +134,48 @@ public class YiAnQuanFragmentTest {
         assertNull(row(list, "发热咳嗽两天"));
         assertEquals(0, s.matching("article", Collections.singletonMap("content", "发热咳嗽两天")).size());
     }
+
+    @Test
+    public void postChecksDraftsAndEmptyComment() {
+        ClinicServer s = TestServers.clinic();
+        Map<String, Object> other = new HashMap<>();
+        other.put("articleType", "病例求助");
+        other.put("content", "胸闷求助");
+        s.put("article", other);
+        HomeActivity home = TestServers.loginHome("13811510002", Collections.<String, Object>singletonMap("is_online_doctor", 1));
+        MedicalCaseFragment page = casePage(home);
+        FaYiAnAcitivity post = openPost(home, page);
+        EditText age = post.findViewById(R.id.et_age), content = post.findViewById(R.id.et_content);
+        content.setText("腹泻三天");
+        for (String bad : new String[]{"0", "120", "", "abc"}) {
+            age.setText(bad);
+            click(post.findViewById(R.id.tv_fabiao));
+            assertEquals(bad, bad.isEmpty() ? "请输入年龄！" : bad.equals("abc") ? "请输入合法年龄！" : "年龄不能为0,请输入合法年龄！",
+                    ShadowToast.getTextOfLatestToast());
+        }
+        age.setText("119");
+        content.setText("");
+        click(post.findViewById(R.id.tv_fabiao));
+        assertEquals("请输入病情描述！", ShadowToast.getTextOfLatestToast());
+        click(post.findViewById(R.id.tv_fenxiang)); // a shared case needs its theme
+        content.setText("腹泻三天");
+        click(post.findViewById(R.id.tv_fabiao));
+        assertEquals("请输入主题！", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, s.matching("article", Collections.singletonMap("content", "腹泻三天")).size());
+        ((EditText) post.findViewById(R.id.et_zhuti)).setText("小儿腹泻");
+        click(post.findViewById(R.id.tv_cuncaogao)); // kept as a draft
+        Map<String, Object> draft = s.matching("article", Collections.singletonMap("content", "腹泻三天")).get(0);
+        assertEquals(10L, draft.get("source"));
+        assertEquals("医案分享", draft.get("articleType"));
+        assertEquals("小儿腹泻", draft.get("title"));
+        assertEquals(119L, draft.get("age"));
+        shadowOf(home).receiveResult(opened, shadowOf(post).getResultCode(), null);
+        TestServers.settle(800);
+        YiAnQuanFragment list = page.getMYiAnQuanFragment();
+        assertNull("a draft is not in the circle", row(list, "腹泻三天"));
+
+        click(row(list, "求助").findViewById(R.id.commentBtn));
+        click(list.getView().findViewById(R.id.sendIv));
+        assertEquals("评论内容不能为空...", ShadowToast.getTextOfLatestToast());
+    }
 }
