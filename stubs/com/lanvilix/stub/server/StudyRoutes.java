@@ -281,6 +281,32 @@ final class StudyRoutes {
             return a;
         });
         s.route("api/learning/t_article_api/getReward", (v, b, u) -> num(s.find("learning", v.get("id")).get("rewardFee")));
+        // short videos (collection "small_video": title, videoId, creator), the users' likes ("small_video_like")
+        s.route("api/learning/t_small_video_api/load_by_entity", (v, b, u) -> {
+            Map<String, Object> p = s.page(s.matching("small_video", s.merge(v, b)), v);
+            List<Map<String, Object>> views = new ArrayList<>();
+            for (Object o : (List<?>) p.get("list")) views.add(smallVideo(s, (Map<String, Object>) o, u));
+            p.put("list", views);
+            return p;
+        });
+        s.route("api/learning/t_small_video_api/load_by_id", (v, b, u) -> smallVideo(s, s.find("small_video", v.get("id")), u));
+        s.counter("api/learning/t_small_video_api/add_pv");
+        s.route("api/learning/t_small_video_api/add_like", (v, b, u) -> {
+            Map<String, Object> l = videoLike(s, v.get("id"), u);
+            if (!s.matching("small_video_like", l).isEmpty()) return "false";
+            s.put("small_video_like", l);
+            return "true";
+        });
+        s.route("api/learning/t_small_video_api/sub_like", (v, b, u) ->
+                s.collection("small_video_like").removeAll(s.matching("small_video_like", videoLike(s, v.get("id"), u))) ? "true" : "false");
+        s.route("api/learning/t_aliyun_video_api/get_sts_auth", (v, b, u) -> { // temporary credentials for the player
+            ClinicServer.need(u);
+            Map<String, Object> c = new LinkedHashMap<>();
+            c.put("accessKeyId", "STS." + java.util.UUID.randomUUID());
+            c.put("accessKeySecret", java.util.UUID.randomUUID().toString());
+            c.put("securityToken", java.util.UUID.randomUUID().toString());
+            return Collections.singletonMap("credentials", c);
+        });
         s.route("api/learning/expert_api/page_list", (v, b, u) -> s.page(experts(s, s.merge(v, b)), v));
     }
 
@@ -300,6 +326,22 @@ final class StudyRoutes {
                     .thenComparing("desc".equals(tag) ? c.reversed() : c));
         }
         return out;
+    }
+
+    static Map<String, Object> videoLike(ClinicServer s, String videoId, Map<String, Object> user) {
+        Map<String, Object> l = new LinkedHashMap<>();
+        l.put("videoId", String.valueOf(s.find("small_video", videoId).get("id")));
+        l.put("userId", String.valueOf(ClinicServer.need(user).get("id")));
+        return l;
+    }
+
+    /** A short video as its user sees it: its like count and whether the user liked it. */
+    static Map<String, Object> smallVideo(ClinicServer s, Map<String, Object> video, Map<String, Object> user) {
+        Map<String, Object> view = new LinkedHashMap<>(video);
+        List<Map<String, Object>> likes = s.matching("small_video_like", Collections.singletonMap("videoId", String.valueOf(video.get("id"))));
+        view.put("likeNum", likes.size());
+        view.put("isLike", user != null && likes.stream().anyMatch(l -> String.valueOf(user.get("id")).equals(l.get("userId"))) ? 1 : 0);
+        return view;
     }
 
     static List<Map<String, Object>> collects(ClinicServer s, Map<String, Object> user, String topicId) {

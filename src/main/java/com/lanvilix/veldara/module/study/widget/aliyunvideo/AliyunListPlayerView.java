@@ -61,8 +61,7 @@ public class AliyunListPlayerView extends FrameLayout {
     public void setData(List<AliyunVideoListBean.VideoDataBean.VideoListBean> videoList) {
         mVideoList.clear();
         mVideoList.addAll(videoList);
-        mUuidToVid.clear();
-        mCurrentPosition = -1;
+        mCurrentPosition = -1; // the vids are added to the player before the list is set
     }
 
     public void addMoreData(List<AliyunVideoListBean.VideoDataBean.VideoListBean> videoList) {
@@ -79,6 +78,7 @@ public class AliyunListPlayerView extends FrameLayout {
 
     public void setCorrelationTable(SparseArray<String> correlationTable) {
         this.mCorrelationTable = correlationTable;
+        if (mCurrentPosition < 0) setFirstPosition(0); // a new list starts at its first video, as the pager selects it
     }
 
     /** Plays the item at position (when its vid is known and the view is in the foreground). */
