@@ -299,6 +299,21 @@ final class StudyRoutes {
         });
         s.route("api/learning/t_small_video_api/sub_like", (v, b, u) ->
                 s.collection("small_video_like").removeAll(s.matching("small_video_like", videoLike(s, v.get("id"), u))) ? "true" : "false");
+        // comments on a short video (collection "small_video_comment"), the latest first
+        s.route("api/learning/t_small_video_comment_api/load_by_entity", (v, b, u) -> {
+            List<Map<String, Object>> l = s.matching("small_video_comment", Collections.singletonMap("smallVideoId", s.merge(v, b).get("smallVideoId")));
+            Collections.reverse(l);
+            return s.page(l, v);
+        });
+        s.route("api/learning/t_small_video_comment_api/add_comment", (v, b, u) -> {
+            Map<String, Object> c = s.merge(v, b);
+            s.find("small_video", String.valueOf(c.get("smallVideoId")));
+            c.put("userId", ClinicServer.need(u).get("id"));
+            c.put("userName", u.get("userName"));
+            c.put("createTime", String.valueOf(System.currentTimeMillis()));
+            s.put("small_video_comment", c);
+            return "true";
+        });
         s.route("api/learning/t_aliyun_video_api/get_sts_auth", (v, b, u) -> { // temporary credentials for the player
             ClinicServer.need(u);
             Map<String, Object> c = new LinkedHashMap<>();

@@ -1,6 +1,7 @@
 package com.lanvilix.veldara.module.study.activity;
 
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -18,15 +19,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 16, job 3: short videos from the study tab's 短视频 page: the list, playing one, like and unlike. */
+/** Issue 16, job 3: short videos from the study tab's 短视频 page: the list, playing one, like and unlike, comment. */
 @RunWith(RobolectricTestRunner.class)
 public class AliyunSmallVideoListPlayerActivityTest {
     static {
@@ -34,13 +38,14 @@ public class AliyunSmallVideoListPlayerActivityTest {
     }
 
     static void click(View v) {
+        ShadowToast.reset(); // toasts of this tap only
         ReflectionHelpers.setStaticField(APPUtil.class, "lastClickTime", 0L);
         v.performClick();
         TestServers.settle(600);
     }
 
     @Test
-    public void aListedVideoPlaysAndIsLikedAndUnliked() {
+    public void aListedVideoPlaysIsLikedUnlikedAndCommentedOn() {
         ClinicServer s = TestServers.clinic();
         Map<String, Object> video = new HashMap<>();
         video.put("title", "洗手七步法");
@@ -79,5 +84,17 @@ public class AliyunSmallVideoListPlayerActivityTest {
         click(player.findViewById(R.id.tv_like));
         assertEquals("点赞", ((TextView) player.findViewById(R.id.tv_like)).getText().toString());
         assertEquals(0, s.collection("small_video_like").size());
+
+        click(player.findViewById(R.id.tv_comment));
+        razerdp.basepopup.BasePopupWindow comments = ReflectionHelpers.getField(player, "mSmallVideoCommentBottomPopup");
+        click(comments.findViewById(R.id.ll_comment));
+        android.widget.PopupWindow input = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        click(input.getContentView().findViewById(R.id.sendIv));
+        assertTrue(ShadowToast.showedToast("评论内容不能为空..."));
+        ((EditText) input.getContentView().findViewById(R.id.circleEt)).setText(" 讲得清楚 ");
+        click(input.getContentView().findViewById(R.id.sendIv));
+        assertTrue(ShadowToast.showedToast("评论成功！"));
+        assertEquals("讲得清楚", s.collection("small_video_comment").get(0).get("content"));
+        assertEquals("1条评论", ((TextView) comments.findViewById(R.id.tv_title)).getText().toString());
     }
 }

@@ -31,6 +31,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 16, job 5: the medical-case circle from the study tab's 问专家 page: list, post, comment, like, delete own. */
@@ -67,6 +68,7 @@ public class YiAnQuanFragmentTest {
     }
 
     static void click(View v) {
+        ShadowToast.reset(); // toasts of this tap only
         ReflectionHelpers.setStaticField(APPUtil.class, "lastClickTime", 0L);
         v.performClick();
         TestServers.settle(600);
@@ -110,7 +112,7 @@ public class YiAnQuanFragmentTest {
         ((EditText) post.findViewById(R.id.et_age)).setText("35");
         ((EditText) post.findViewById(R.id.et_content)).setText("发热咳嗽两天");
         click(post.findViewById(R.id.tv_fabiao));
-        assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("提交成功！"));
         Map<String, Object> mine = s.matching("article", Collections.singletonMap("content", "发热咳嗽两天")).get(0);
         assertEquals("病例求助", mine.get("articleType"));
         assertEquals(1L, mine.get("source"));
@@ -150,17 +152,16 @@ public class YiAnQuanFragmentTest {
         for (String bad : new String[]{"0", "120", "", "abc"}) {
             age.setText(bad);
             click(post.findViewById(R.id.tv_fabiao));
-            assertEquals(bad, bad.isEmpty() ? "请输入年龄！" : bad.equals("abc") ? "请输入合法年龄！" : "年龄不能为0,请输入合法年龄！",
-                    ShadowToast.getTextOfLatestToast());
+            assertTrue(bad, ShadowToast.showedToast(bad.isEmpty() ? "请输入年龄！" : bad.equals("abc") ? "请输入合法年龄！" : "年龄不能为0,请输入合法年龄！"));
         }
         age.setText("119");
         content.setText("");
         click(post.findViewById(R.id.tv_fabiao));
-        assertEquals("请输入病情描述！", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请输入病情描述！"));
         click(post.findViewById(R.id.tv_fenxiang)); // a shared case needs its theme
         content.setText("腹泻三天");
         click(post.findViewById(R.id.tv_fabiao));
-        assertEquals("请输入主题！", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请输入主题！"));
         assertEquals(0, s.matching("article", Collections.singletonMap("content", "腹泻三天")).size());
         ((EditText) post.findViewById(R.id.et_zhuti)).setText("小儿腹泻");
         click(post.findViewById(R.id.tv_cuncaogao)); // kept as a draft
@@ -176,6 +177,6 @@ public class YiAnQuanFragmentTest {
 
         click(row(list, "求助").findViewById(R.id.commentBtn));
         click(list.getView().findViewById(R.id.sendIv));
-        assertEquals("评论内容不能为空...", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("评论内容不能为空..."));
     }
 }
