@@ -28,7 +28,6 @@ final class StoreRoutes {
         });
         s.route("api/shop/t_mc_store_goods_type_api/load_tree", (v, b, u) -> s.list("store_type"));
         s.route("api/shop/t_mc_store_activity_api/load_by_entity", (v, b, u) -> s.page(s.matching("store_activity", s.merge(v, b)), v));
-        s.route("api/openplatform/t_advert_space_api/load_by_space", (v, b, u) -> s.matching("advert", Collections.singletonMap("space", v.get("space"))));
         s.route("api/shop/t_mc_store_comment_api/load_by_goods_id", (v, b, u) -> s.page(s.matching("store_comment", Collections.singletonMap("goodsId", v.get("goodsId"))), v));
         s.route("api/shop/t_mc_store_user_actions_api/collection", (v, b, u) -> {
             Map<String, Object> c = s.merge(v, b);

@@ -20,8 +20,6 @@ final class StudyRoutes {
             return r;
         });
         // adverts of a space (collection "advert": space, type, tadverts)
-        s.route("api/openplatform/t_advert_space_api/load_by_space", (v, b, u) ->
-                s.matching("advert", Collections.singletonMap("space", v.get("space"))));
         // courses (collection "course"), paged, filtered by what the app sends
         s.route("api/learning/t_course_api/list", (v, b, u) -> s.page(courses(s, s.merge(v, b)), v));
         s.route("api/learning/t_course_api/app_package", (v, b, u) ->

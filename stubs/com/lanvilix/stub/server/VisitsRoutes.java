@@ -31,7 +31,6 @@ final class VisitsRoutes {
             }
             return "true";
         });
-        s.route("api/base/t_identity_auth_api/load_by_auth_type_user", (v, b, u) -> first(s.matching("identity_auth", s.merge(v, b))));
         s.route("api/base/t_online_inquiry_api/load_by_entity", (v, b, u) -> s.page(s.matching("online_inquiry", s.merge(v, b)), v));
         s.route("api/base/t_online_inquiry_api/end_inquiry", (v, b, u) -> {
             s.find("online_inquiry", v.get("id")).put("queryType", 2);
@@ -79,12 +78,7 @@ final class VisitsRoutes {
         s.route("api/openplatform/qr_code_api/online_qr_code", (v, b, u) -> first(s.matching("qr_code", s.merge(v, b))));
         s.route("api/openplatform/qr_code_api/admin_clinic_template_bind_qrcode", (v, b, u) -> first(s.matching("qr_code", s.merge(v, b))));
         // orders of online consultations (patients' orders, put by a run) of the caller's org
-        s.route("api/order/t_prescription_order_api/get_prescription_order_list", (v, b, u) -> {
-            Map<String, Object> f = s.merge(v, b);
-            f.put("orgId", ClinicServer.need(u).get("orgId"));
-            return s.page(s.matching("prescription_order", f), v);
-        });
-        s.route("api/order/t_prescription_order_api/load_by_id", (v, b, u) -> s.find("prescription_order", v.get("id")));
+        // the org's order list and an order by id are WorkingRoutes' (one "prescription_order" collection)
         s.route("api/order/t_prescription_order_api/cancel_order", (v, b, u) -> {
             Map<String, Object> order = s.find("prescription_order", v.get("id"));
             order.put("orderStatus", 3); // cancelled: no tab lists it but 全部
