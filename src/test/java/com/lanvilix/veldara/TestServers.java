@@ -78,7 +78,8 @@ public final class TestServers {
         Map<String, Object> user = CLINIC.addUser(phone, "pwd" + phone.substring(5), "诊所" + phone.substring(7));
         user.putAll(userFields);
         AppStatusManager.getInstance().setAppStatus(1);
-        UserDataUtils.getInstance().setUserInfo(null); // as on a fresh start: no one logged in yet
+        UserDataUtils.getInstance().setUserInfo(null); // as on a fresh start: no one logged in yet, no org held
+        ReflectionHelpers.setField(UserDataUtils.getInstance(), "orgInfo", null);
         APPUtil.saveUserPassword(RuntimeEnvironment.getApplication(), "", ""); // nor a saved session to go home with
         ReflectionHelpers.setStaticField(APPUtil.class, "lastClickTime", 0L);
         ZLPWDLoginActivity login = Robolectric.buildActivity(ZLPWDLoginActivity.class).setup().get();

@@ -47,8 +47,6 @@ public class AuthenticationCenterActivityTest {
 
     @Test
     public void statusesAndMerchantGates() {
-        UserDataUtils.getInstance().setUserInfo(null); // the app keeps a held user over a login of another
-        ReflectionHelpers.setField(UserDataUtils.getInstance(), "orgInfo", null);
         HomeActivity home = TestServers.loginHome("13810010002");
         int uid = UserDataUtils.getInstance().getUserInfo().getId();
         Map<String, Object> doctor = new HashMap<>();

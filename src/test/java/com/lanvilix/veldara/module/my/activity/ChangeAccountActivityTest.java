@@ -42,11 +42,7 @@ public class ChangeAccountActivityTest {
 
     @Test
     public void loggedInAccountsAreListed() {
-        UserDataUtils.getInstance().setUserInfo(null); // the app keeps a held user over a login of another
-        org.robolectric.util.ReflectionHelpers.setField(UserDataUtils.getInstance(), "orgInfo", null);
         TestServers.loginHome("13810010101");
-        UserDataUtils.getInstance().setUserInfo(null); // the app keeps a held user over a login of another
-        org.robolectric.util.ReflectionHelpers.setField(UserDataUtils.getInstance(), "orgInfo", null);
         HomeActivity home = TestServers.loginHome("13810010102");
         home.findViewById(R.id.tv_tab_my).performClick();
         TestServers.settle(1000);

@@ -42,8 +42,6 @@ public class FackbookAdviceActivityTest {
 
     @Test
     public void feedbackIsSent() {
-        UserDataUtils.getInstance().setUserInfo(null); // the app keeps a held user over a login of another
-        ReflectionHelpers.setField(UserDataUtils.getInstance(), "orgInfo", null);
         HomeActivity home = TestServers.loginHome("13810010110");
         home.findViewById(R.id.tv_tab_my).performClick();
         TestServers.settle(1000);

@@ -40,8 +40,6 @@ public class InvitationsToRegisterActivityTest {
 
     @Test
     public void countsAndQrCode() {
-        UserDataUtils.getInstance().setUserInfo(null); // the app keeps a held user over a login of another
-        ReflectionHelpers.setField(UserDataUtils.getInstance(), "orgInfo", null);
         HomeActivity home = TestServers.loginHome("13810010120");
         int uid = UserDataUtils.getInstance().getUserInfo().getId();
         for (int status = 0; status <= 1; status++) {

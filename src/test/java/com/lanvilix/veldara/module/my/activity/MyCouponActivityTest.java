@@ -45,8 +45,6 @@ public class MyCouponActivityTest {
 
     @Test
     public void tabsListCouponsByStatus() {
-        UserDataUtils.getInstance().setUserInfo(null); // the app keeps a held user over a login of another
-        org.robolectric.util.ReflectionHelpers.setField(UserDataUtils.getInstance(), "orgInfo", null);
         HomeActivity home = TestServers.loginHome("13810010006");
         int uid = UserDataUtils.getInstance().getUserInfo().getId();
         coupon(uid, 1, 50.0, 1);

@@ -48,8 +48,6 @@ public class MyWalletActivityTest {
 
     @Test
     public void withdrawTierUpToBalanceAndSeeBill() {
-        UserDataUtils.getInstance().setUserInfo(null); // the app keeps a held user over a login of another
-        org.robolectric.util.ReflectionHelpers.setField(UserDataUtils.getInstance(), "orgInfo", null);
         HomeActivity home = TestServers.loginHome("13810010003");
         int uid = UserDataUtils.getInstance().getUserInfo().getId();
         Map<String, Object> wallet = new HashMap<>();

@@ -76,8 +76,6 @@ public class OpenVipActivityTest {
     }
 
     private static ActivityController<OpenVipActivity> openVip(String phone, double couponAmount) {
-        UserDataUtils.getInstance().setUserInfo(null); // the app keeps a held user over a login of another
-        org.robolectric.util.ReflectionHelpers.setField(UserDataUtils.getInstance(), "orgInfo", null);
         HomeActivity home = TestServers.loginHome(phone);
         int uid = UserDataUtils.getInstance().getUserInfo().getId();
         if (TestServers.clinic().collection("member_price").isEmpty()) {

@@ -48,8 +48,6 @@ public class SelectVersionActivityTest {
 
     @Test
     public void upgradeShowsPlansAndPrices() {
-        UserDataUtils.getInstance().setUserInfo(null); // the app keeps a held user over a login of another
-        ReflectionHelpers.setField(UserDataUtils.getInstance(), "orgInfo", null);
         HomeActivity home = TestServers.loginHome("13810010005");
         if (TestServers.clinic().collection("org_version").isEmpty()) {
             TestServers.clinic().put("org_version", version(1, "基础版", 0));

@@ -36,8 +36,6 @@ public class MyFragmentTest {
 
     @Test
     public void hubShowsAccount() {
-        UserDataUtils.getInstance().setUserInfo(null); // the app keeps a held user over a login of another
-        org.robolectric.util.ReflectionHelpers.setField(UserDataUtils.getInstance(), "orgInfo", null);
         HomeActivity home = TestServers.loginHome("13810010001");
         int uid = UserDataUtils.getInstance().getUserInfo().getId();
         Map<String, Object> wallet = new HashMap<>();
