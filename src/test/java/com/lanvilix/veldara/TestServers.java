@@ -8,6 +8,7 @@ import android.widget.PopupWindow;
 
 import com.lanvilix.stub.server.ClinicServer;
 import com.lanvilix.stub.server.ImServer;
+import com.lanvilix.stub.server.OssServer;
 import com.lanvilix.veldara.config.ConfigDatas;
 import com.lanvilix.veldara.newzhenlian.business.HomeActivity;
 import com.lanvilix.veldara.newzhenlian.business.login.activity.ZLPWDLoginActivity;
@@ -32,13 +33,17 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public final class TestServers {
     public static final ClinicServer CLINIC = new ClinicServer();
+    /** The stand-in OSS service the app's uploads go to (veldara.url.oss, read when the upload config loads). */
+    public static final OssServer OSS = new OssServer();
 
     static {
         try {
             CLINIC.start(0);
+            OSS.start(0);
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
+        System.setProperty("veldara.url.oss", OSS.url());
         System.setProperty("veldara.url", CLINIC.url());
         System.setProperty("veldara.url.ai", CLINIC.url());
         ConfigDatas.reSetUrl(0);

@@ -37,10 +37,11 @@ public class AliYunOssUploadOrDownFileConfig {
     public static final String ACCESSKEYSECRET = "YOUR_ACCESS_KEY_SECRET";
 
     /**
-     * OSS服务地址
+     * OSS服务地址 (the system property veldara.url.oss sends the OSS calls to another server over http, e.g. a loopback stand-in)
      */
+    private static final String ENDPOINT_PROXY = System.getProperty("veldara.url.oss");
     private static final String ENDPOINT = "http://oss-cn-beijing.aliyuncs.com";
-    private static final String ENDPOINT_HTTPS = "https://oss-cn-beijing.aliyuncs.com";
+    private static final String ENDPOINT_HTTPS = ENDPOINT_PROXY != null ? ENDPOINT : "https://oss-cn-beijing.aliyuncs.com";
     /**
      * Each upload entry point below targets one of these buckets.
      */
@@ -108,6 +109,10 @@ public class AliYunOssUploadOrDownFileConfig {
         conf.setSocketTimeout(300 * 1000); // socket超时
         conf.setMaxConcurrentRequest(10); // 最大并发请求数
         conf.setMaxErrorRetry(2); // 失败后重试次数
+        if (ENDPOINT_PROXY != null) {
+            conf.setProxyHost(java.net.URI.create(ENDPOINT_PROXY).getHost());
+            conf.setProxyPort(java.net.URI.create(ENDPOINT_PROXY).getPort());
+        }
         //打印log
         OSSLog.enableLog();
         OSSStsTokenCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider(accessKeyId, accessKeySecret, securityToken);
