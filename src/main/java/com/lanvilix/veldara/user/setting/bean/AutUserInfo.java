@@ -44,7 +44,7 @@ public class AutUserInfo implements Parcelable {
     private Integer countyId;
     private Integer bankProvinceId;
     private Integer bankCityId;
-    private Integer bankCountyId;
+    private Integer bankCountyId = 0; // 0: no bank county set
 
     public AutUserInfo() {
     }
