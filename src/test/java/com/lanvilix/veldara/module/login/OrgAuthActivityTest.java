@@ -115,4 +115,49 @@ public class OrgAuthActivityTest {
             assertEquals(photo[0], photo[1], new String(TestServers.OSS.object("zl-circle", key)));
         }
     }
+
+    /** The stored object named by a photo URL the app built (http://bucket.host/key). */
+    static String stored(String bucket, Object url) {
+        String u = String.valueOf(url);
+        byte[] data = TestServers.OSS.object(bucket, u.substring(u.indexOf(".com/") + 5));
+        return data == null ? null : new String(data);
+    }
+
+    @Test
+    public void merchantCertificationFromMy() throws Exception {
+        putArea();
+        HomeActivity home = TestServers.loginHome("13818510812");
+        AliYunOssUploadOrDownFileConfig.getInstance(RuntimeEnvironment.getApplication()).initOss();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        UserDataUtils.getInstance().getOrgInfo().setApprovalStatus(1); // a certified clinic without its storefront photos
+        home.findViewById(R.id.tv_tab_my).performClick();
+        TestServers.settle(800);
+        home.findViewById(R.id.ll_wode_shanghurz).performClick();
+        TestServers.settle(600);
+        assertEquals("请先完善机构信息！", ShadowToast.getTextOfLatestToast());
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(BusinessPayAuthActivity.class.getName(), open.getComponent().getClassName());
+        BusinessPayAuthActivity form = Robolectric.buildActivity(BusinessPayAuthActivity.class, open).setup().get();
+        TestServers.settle(400);
+
+        assertEquals("诊所0812", ((EditText) form.findViewById(R.id.et_name)).getText().toString());
+        form.findViewById(R.id.tv_area).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        ((EditText) form.findViewById(R.id.et_address)).setText("文三路2号");
+        pick(form, R.id.photo_front, "licence");
+        pick(form, R.id.photo_opposite, "licence in hand");
+        form.findViewById(R.id.tv_submit).performClick();
+        assertEquals("请上传您的机构的门店门口照片", ShadowToast.getTextOfLatestToast());
+        pick(form, R.id.iv_idcard_front, "storefront");
+        pick(form, R.id.iv_idcard_back, "waiting area");
+        form.findViewById(R.id.tv_submit).performClick();
+        TestServers.settle(1500);
+
+        assertEquals("认证资料已提交，请等待审核结果！", ShadowToast.getTextOfLatestToast());
+        Map<String, Object> org = TestServers.clinic().collection("org_" + UserDataUtils.getInstance().getUserInfo().getId()).get(0);
+        assertEquals("文三路2号", org.get("orgAddress"));
+        assertEquals("licence in hand", stored("zl-circle", org.get("holdBusinessPath")));
+        assertEquals("storefront", stored("zl-circle", org.get("facadePath")));
+        assertEquals("waiting area", stored("zl-circle", org.get("waitingAreaPath")));
+    }
 }

@@ -1360,7 +1360,7 @@ public class MyFragment extends BaseFragmentLazy {
                 if (TextUtils.isEmpty(tempOrg.getFacadePath())
                         || TextUtils.isEmpty(tempOrg.getWaitingAreaPath())) {
                     ToastUtils.showLong(mContext, "请先完善机构信息！");
-                    go2OrgAut(1);
+                    getOrgLoadByPhone(oa, 1);
                     return;
                 }
 

@@ -1,9 +1,11 @@
 package com.lanvilix.veldara.user.setting.bean;
 
-import java.io.Serializable;
+import android.os.Parcel;
+import android.os.Parcelable;
 
-public class OrgResultBean implements Serializable {
-    private Integer id;
+/** Passed in intents as a Parcelable (its readers use getParcelableExtra); the id is read back with getLongExtra. */
+public class OrgResultBean implements Parcelable {
+    private Long id;
     private String orgName;
     private String phone;
     private Integer provinceId;
@@ -20,7 +22,66 @@ public class OrgResultBean implements Serializable {
     private String backImg;
     private String businessLicensePath;
 
-    public Integer getId() {
+    public OrgResultBean() {
+    }
+
+    protected OrgResultBean(Parcel in) {
+        id = (Long) in.readValue(Long.class.getClassLoader());
+        orgName = in.readString();
+        phone = in.readString();
+        provinceId = (Integer) in.readValue(Integer.class.getClassLoader());
+        countyId = (Integer) in.readValue(Integer.class.getClassLoader());
+        cityId = (Integer) in.readValue(Integer.class.getClassLoader());
+        clinicOrgTypeName = in.readString();
+        subject = in.readString();
+        orgAddress = in.readString();
+        facadePath = in.readString();
+        waitingAreaPath = in.readString();
+        businessPath = in.readString();
+        holdBusinessPath = in.readString();
+        idCardPath = in.readString();
+        backImg = in.readString();
+        businessLicensePath = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeValue(id);
+        dest.writeString(orgName);
+        dest.writeString(phone);
+        dest.writeValue(provinceId);
+        dest.writeValue(countyId);
+        dest.writeValue(cityId);
+        dest.writeString(clinicOrgTypeName);
+        dest.writeString(subject);
+        dest.writeString(orgAddress);
+        dest.writeString(facadePath);
+        dest.writeString(waitingAreaPath);
+        dest.writeString(businessPath);
+        dest.writeString(holdBusinessPath);
+        dest.writeString(idCardPath);
+        dest.writeString(backImg);
+        dest.writeString(businessLicensePath);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<OrgResultBean> CREATOR = new Creator<OrgResultBean>() {
+        @Override
+        public OrgResultBean createFromParcel(Parcel in) {
+            return new OrgResultBean(in);
+        }
+
+        @Override
+        public OrgResultBean[] newArray(int size) {
+            return new OrgResultBean[size];
+        }
+    };
+
+    public Long getId() {
         return id;
     }
 
