@@ -160,4 +160,54 @@ public class OrgAuthActivityTest {
         assertEquals("storefront", stored("zl-circle", org.get("facadePath")));
         assertEquals("waiting area", stored("zl-circle", org.get("waitingAreaPath")));
     }
+
+    @Test
+    public void updateTheClinicAfterActivation() throws Exception {
+        putArea();
+        Map<String, Object> subject = new HashMap<>();
+        subject.put("typeCode", "zltype");
+        subject.put("optionName", "中医科");
+        subject.put("optionCode", "zyk");
+        TestServers.clinic().put("dict_option", subject);
+        HomeActivity home = TestServers.loginHome("13818510813");
+        AliYunOssUploadOrDownFileConfig.getInstance(RuntimeEnvironment.getApplication()).initOss();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        Map<String, Object> org = TestServers.clinic().collection("org_" + UserDataUtils.getInstance().getUserInfo().getId()).get(0);
+        org.put("clinicOrgTypeName", "诊所");
+        org.put("orgAddress", "学院路3号");
+
+        // the org account's first login, activated: its clinic details are filled in next
+        com.lanvilix.veldara.newzhenlian.business.login.util.LoginRegistbusinessutil.INSTANCE.goToUpdataActivity(home, "13818510813");
+        TestServers.settle(600);
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(InstitutionalUpdataActivity.class.getName(), open.getComponent().getClassName());
+        InstitutionalUpdataActivity form = Robolectric.buildActivity(InstitutionalUpdataActivity.class, open).setup().get();
+        TestServers.settle(600);
+        assertEquals("学院路3号", ((EditText) form.findViewById(R.id.et_address)).getText().toString());
+        form.findViewById(R.id.tv_area).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // the screen takes one tap a frame
+        form.findViewById(R.id.tv_submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请选择诊疗科目", ShadowToast.getTextOfLatestToast());
+        form.findViewById(R.id.tv_zhenliaokemu).performClick();
+        androidx.recyclerview.widget.RecyclerView rows = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recyclerView);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1000);
+        rows.getChildAt(0).findViewById(R.id.ll_item_root).performClick();
+        pick(form, R.id.photo_front, "licence");
+        pick(form, R.id.photo_opposite, "licence in hand");
+        pick(form, R.id.iv_idcard_front, "storefront");
+        form.findViewById(R.id.tv_submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请上传您的机构的店内环境照片！", ShadowToast.getTextOfLatestToast());
+        pick(form, R.id.iv_idcard_back, "waiting area");
+        form.findViewById(R.id.tv_submit).performClick();
+        TestServers.settle(1500);
+
+        assertEquals("中医科", org.get("subject"));
+        assertEquals(330100L, ((Number) org.get("cityId")).longValue());
+        assertEquals("licence", stored("zl-circle", org.get("businessPath")));
+        assertEquals("waiting area", stored("zl-circle", org.get("waitingAreaPath")));
+    }
 }

@@ -636,7 +636,7 @@ object LoginRegistbusinessutil {
             OrgActivateFirstPopup(activity)
         editPopup.setUsername(username)
         editPopup.setActivateSuccessListener {
-
+            goToUpdataActivity(activity, username)
         }
         editPopup.showPopupWindow()
     }

@@ -15,6 +15,9 @@ class UpdataObserver(private val mActivity: Activity) : BaseObserver<OrgResultBe
         ZLNetLoading.closeDialog()
         val intent = Intent(mActivity, InstitutionalUpdataActivity::class.java)
         intent.putExtra("OrgResultBean", bean)
+        intent.putExtra("orgId", bean?.id ?: 0L)
+        intent.putExtra("orgName", bean?.orgName)
+        intent.putExtra("phone", bean?.phone)
         mActivity.startActivity(intent)
     }
 
