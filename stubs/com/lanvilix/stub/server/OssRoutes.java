@@ -1,5 +1,11 @@
-// Part of the clinic backend stand-in (ClinicServer): the certification saves, the area tree and the org by phone.
+// Part of the clinic backend stand-in (ClinicServer): the certification saves, the area tree, the org by phone and the order an issued prescription makes.
 package com.lanvilix.stub.server;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 
 /** The area tree is collection "area" (value, label, children), put in by a run. */
 final class OssRoutes {
@@ -12,6 +18,42 @@ final class OssRoutes {
         answerTrue(s, "api/base/t_identity_auth_api/save");
         s.route("api/base/t_org_api/f/load_by_phone", s.routeOf("api/base/t_org_api/current_org"));
         s.route("api/base/sys_area_info_api/load_all_area", (v, b, u) -> s.list("area"));
+        ordered(s, "api/medicine/t_institution_patient_api/save_prescription");
+        ordered(s, "api/medicine/t_institution_patient_api/save_patient_prescription");
+    }
+
+    /** Issuing a prescription also makes its unpaid order ("prescription_order", id = the orderId answered): the record's patient part, a detail line per medicine sent. */
+    @SuppressWarnings("unchecked")
+    private static void ordered(ClinicServer s, String path) {
+        ClinicServer.Route issue = s.routeOf(path);
+        s.route(path, (v, b, u) -> {
+            Map<String, Object> r = (Map<String, Object>) issue.handle(v, b, u);
+            Map<String, Object> record = s.find("record", String.valueOf(r.get("orderId")));
+            Map<String, Object> order = new LinkedHashMap<>(record);
+            order.put("patientId", record.get("patientUserId"));
+            order.put("userName", record.get("patientUserName"));
+            order.put("orderType", "1");
+            order.put("isPay", 0);
+            order.put("createUserName", u.get("userName"));
+            List<Map<String, Object>> details = new ArrayList<>();
+            List<String> types = new ArrayList<>();
+            for (Map<String, Object> kind : s.matching("record_medicine", Collections.singletonMap("institutionId", r.get("orderId")))) {
+                types.add(String.valueOf(kind.get("medicineType")));
+                for (Object d : kind.get("detailList") instanceof List ? (List<?>) kind.get("detailList") : Collections.emptyList()) {
+                    Map<String, Object> line = new LinkedHashMap<>((Map<String, Object>) d);
+                    line.put("medicinalSerialNo", line.get("medicineId"));
+                    line.put("medicineType", kind.get("medicineType"));
+                    line.put("commodityCount", line.get("saleTotal"));
+                    line.put("saleTotal", kind.get("saleTotal") == null ? 1 : kind.get("saleTotal"));
+                    line.put("id", r.get("orderId") + "_" + details.size());
+                    details.add(line);
+                }
+            }
+            order.put("medicineType", String.join(",", types));
+            order.put("detailList", details);
+            s.put("prescription_order", order);
+            return r;
+        });
     }
 
     private static void answerTrue(ClinicServer s, String path) {

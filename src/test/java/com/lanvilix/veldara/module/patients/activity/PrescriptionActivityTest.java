@@ -31,6 +31,7 @@ import com.lanvilix.veldara.newzhenlian.business.HomeActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
@@ -148,6 +149,9 @@ public class PrescriptionActivityTest {
         TestServers.clinic().put("medicine", OpenPerscriptionAcitivityTest.item("medicinalId", "h1", "fullName", "甘草", "stock", 500, "status", 1));
         TestServers.clinic().put("medicine", OpenPerscriptionAcitivityTest.item("medicinalId", "h2", "fullName", "海藻", "stock", 500, "status", 1));
         TestServers.clinic().put("medicine_taboo", OpenPerscriptionAcitivityTest.item("medicineName", "甘草", "tabooMedicineName", "海藻", "tabooType", 1));
+        for (String id : new String[]{"c1", "h1", "h2"}) { // the clinic's stock the cashier checks
+            TestServers.clinic().put("medicine_clinic", OpenPerscriptionAcitivityTest.item("id", id, "fullName", id, "stock", 500, "status", 1));
+        }
         OpenPerscriptionAcitivityTest.medicine("中西成药", "c1", "感冒灵", 12.5, 2);
         OpenPerscriptionAcitivityTest.medicine("中药饮片", "h1", "甘草", 0.3, 10);
         OpenPerscriptionAcitivityTest.medicine("中药饮片", "h2", "海藻", 0.2, 15);
@@ -168,6 +172,12 @@ public class PrescriptionActivityTest {
         Map<String, Object> record = TestServers.clinic().matching("record", java.util.Collections.singletonMap("patientUserName", "赵六")).get(0);
         assertEquals("赵六", record.get("patientUserName"));
         assertEquals("收款", ((TextView) confirm.findViewById(R.id.btn_Compelete)).getText().toString());
+        // 收款: the issued order comes back (event 549) and, its medicines in stock, the cashier opens on it
+        Map<String, Object> issued = TestServers.clinic().matching("prescription_order", java.util.Collections.singletonMap("id", record.get("id"))).get(0);
+        assertEquals("赵六", issued.get("userName"));
+        assertEquals(0, ((Number) issued.get("isPay")).intValue());
+        android.widget.PopupWindow cashier = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue("the cashier did not open", cashier != null && cashier.isShowing());
 
         // editing the issued prescription: its four loads joined, the prescription page on its medicines
         String orderId = String.valueOf(record.get("id"));
