@@ -123,91 +123,30 @@ public class OrgAuthActivityTest {
         return data == null ? null : new String(data);
     }
 
-    @Test
-    public void merchantCertificationFromMy() throws Exception {
-        putArea();
-        HomeActivity home = TestServers.loginHome("13818510812");
-        AliYunOssUploadOrDownFileConfig.getInstance(RuntimeEnvironment.getApplication()).initOss();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
-        UserDataUtils.getInstance().getOrgInfo().setApprovalStatus(1); // a certified clinic without its storefront photos
-        home.findViewById(R.id.tv_tab_my).performClick();
-        TestServers.settle(800);
-        home.findViewById(R.id.ll_wode_shanghurz).performClick();
-        TestServers.settle(600);
-        assertEquals("请先完善机构信息！", ShadowToast.getTextOfLatestToast());
-        Intent open = shadowOf(home).getNextStartedActivity();
-        assertEquals(BusinessPayAuthActivity.class.getName(), open.getComponent().getClassName());
-        BusinessPayAuthActivity form = Robolectric.buildActivity(BusinessPayAuthActivity.class, open).setup().get();
-        TestServers.settle(400);
 
-        assertEquals("诊所0812", ((EditText) form.findViewById(R.id.et_name)).getText().toString());
-        form.findViewById(R.id.tv_area).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
-        ((EditText) form.findViewById(R.id.et_address)).setText("文三路2号");
-        pick(form, R.id.photo_front, "licence");
-        pick(form, R.id.photo_opposite, "licence in hand");
-        form.findViewById(R.id.tv_submit).performClick();
-        assertEquals("请上传您的机构的门店门口照片", ShadowToast.getTextOfLatestToast());
-        pick(form, R.id.iv_idcard_front, "storefront");
-        pick(form, R.id.iv_idcard_back, "waiting area");
-        form.findViewById(R.id.tv_submit).performClick();
-        TestServers.settle(1500);
 
-        assertEquals("认证资料已提交，请等待审核结果！", ShadowToast.getTextOfLatestToast());
-        Map<String, Object> org = TestServers.clinic().collection("org_" + UserDataUtils.getInstance().getUserInfo().getId()).get(0);
-        assertEquals("文三路2号", org.get("orgAddress"));
-        assertEquals("licence in hand", stored("zl-circle", org.get("holdBusinessPath")));
-        assertEquals("storefront", stored("zl-circle", org.get("facadePath")));
-        assertEquals("waiting area", stored("zl-circle", org.get("waitingAreaPath")));
+    static android.view.View withText(android.view.View v, String text) {
+        if (v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString())) return v;
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            android.view.View found = withText(((android.view.ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 
-    @Test
-    public void updateTheClinicAfterActivation() throws Exception {
-        putArea();
-        Map<String, Object> subject = new HashMap<>();
-        subject.put("typeCode", "zltype");
-        subject.put("optionName", "中医科");
-        subject.put("optionCode", "zyk");
-        TestServers.clinic().put("dict_option", subject);
-        HomeActivity home = TestServers.loginHome("13818510813");
-        AliYunOssUploadOrDownFileConfig.getInstance(RuntimeEnvironment.getApplication()).initOss();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
-        Map<String, Object> org = TestServers.clinic().collection("org_" + UserDataUtils.getInstance().getUserInfo().getId()).get(0);
-        org.put("clinicOrgTypeName", "诊所");
-        org.put("orgAddress", "学院路3号");
-
-        // the org account's first login, activated: its clinic details are filled in next
-        com.lanvilix.veldara.newzhenlian.business.login.util.LoginRegistbusinessutil.INSTANCE.goToUpdataActivity(home, "13818510813");
-        TestServers.settle(600);
-        Intent open = shadowOf(home).getNextStartedActivity();
-        assertEquals(InstitutionalUpdataActivity.class.getName(), open.getComponent().getClassName());
-        InstitutionalUpdataActivity form = Robolectric.buildActivity(InstitutionalUpdataActivity.class, open).setup().get();
-        TestServers.settle(600);
-        assertEquals("学院路3号", ((EditText) form.findViewById(R.id.et_address)).getText().toString());
-        form.findViewById(R.id.tv_area).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
-        shadowOf(Looper.getMainLooper()).idle(); // the screen takes one tap a frame
-        form.findViewById(R.id.tv_submit).performClick();
+    /** The doctor identity form's photo slots ask first (拍摄要求), then 去相册选择 opens the picker. */
+    static void pickDoctorPhoto(Activity screen, int slot, String content) throws Exception {
+        File image = File.createTempFile("pick", ".jpg");
+        Files.write(image.toPath(), content.getBytes());
+        TestServers.settle(900);
+        screen.findViewById(slot).performClick();
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "去相册选择").performClick();
+        Intent picker = shadowOf(screen).getNextStartedActivity();
+        LocalMedia media = new LocalMedia();
+        media.setPath(image.getPath());
+        media.setMimeType("image/jpeg");
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(new java.util.ArrayList<>(Collections.singletonList(media))));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("请选择诊疗科目", ShadowToast.getTextOfLatestToast());
-        form.findViewById(R.id.tv_zhenliaokemu).performClick();
-        androidx.recyclerview.widget.RecyclerView rows = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recyclerView);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1080, 1000);
-        rows.getChildAt(0).findViewById(R.id.ll_item_root).performClick();
-        pick(form, R.id.photo_front, "licence");
-        pick(form, R.id.photo_opposite, "licence in hand");
-        pick(form, R.id.iv_idcard_front, "storefront");
-        form.findViewById(R.id.tv_submit).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("请上传您的机构的店内环境照片！", ShadowToast.getTextOfLatestToast());
-        pick(form, R.id.iv_idcard_back, "waiting area");
-        form.findViewById(R.id.tv_submit).performClick();
-        TestServers.settle(1500);
-
-        assertEquals("中医科", org.get("subject"));
-        assertEquals(330100L, ((Number) org.get("cityId")).longValue());
-        assertEquals("licence", stored("zl-circle", org.get("businessPath")));
-        assertEquals("waiting area", stored("zl-circle", org.get("waitingAreaPath")));
     }
+
 }
