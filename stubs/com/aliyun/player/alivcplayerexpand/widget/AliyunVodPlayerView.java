@@ -1,13 +1,19 @@
-// Stand-in for the Aliyun player UI kit (not served by any registry): the player view; it keeps the source, settings and listeners the screen gives it, but no video decoder runs here, so nothing plays.
+// Stand-in for the Aliyun player UI kit (not served by any registry): the player view; it keeps the source, settings and listeners the screen gives it; a URL source is "played" without drawing: its duration read from the media, the position reported to the listeners each second to the end.
 package com.aliyun.player.alivcplayerexpand.widget;
 
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
+import android.media.MediaMetadataRetriever;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
+
+import java.util.HashMap;
 
 import com.aliyun.player.AliPlayer;
 import com.aliyun.player.IPlayer;
@@ -77,6 +83,32 @@ public class AliyunVodPlayerView extends RelativeLayout {
     private float volume = 1f;
     private boolean loop;
     private int screenBrightness = 50;
+    private boolean autoPlay = true;
+    private String uri;
+    private long duration;
+    private long position;
+    private long startedAt;
+    private boolean playing;
+    private boolean stoppedBySystem;
+    private IPlayer.OnPreparedListener preparedListener;
+    private IPlayer.OnCompletionListener completionListener;
+    private OnPositionListener positionListener;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Runnable tick = new Runnable() {
+        @Override
+        public void run() {
+            position = Math.min(duration, position + (long) ((SystemClock.uptimeMillis() - startedAt) * speed));
+            startedAt = SystemClock.uptimeMillis();
+            if (positionListener != null) positionListener.onPlayPosition(position, duration);
+            if (!playing) return;
+            if (position >= duration) {
+                playing = false;
+                if (completionListener != null) completionListener.onCompletion();
+            } else {
+                handler.postDelayed(this, 1000);
+            }
+        }
+    };
 
     public AliyunVodPlayerView(Context context) {
         this(context, null);
@@ -160,7 +192,47 @@ public class AliyunVodPlayerView extends RelativeLayout {
     public void setVidMps(VidMps vidMps) {
     }
 
+    /** Prepares the URL's media (its duration, as the platform's retriever reads it) and plays it when auto play is on. */
     public void setLocalSource(UrlSource urlSource) {
+        stopPlaying();
+        uri = urlSource.getUri();
+        position = 0;
+        duration = 0;
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        try {
+            retriever.setDataSource(uri, new HashMap<String, String>());
+            String d = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            if (d != null) duration = Long.parseLong(d);
+        } catch (RuntimeException e) {
+            duration = 0;
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception ignored) {
+            }
+        }
+        if (duration <= 0) return;
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (preparedListener != null) preparedListener.onPrepared();
+                if (autoPlay) startPlaying();
+            }
+        });
+    }
+
+    private void startPlaying() {
+        if (playing || duration <= 0 || position >= duration) return;
+        playing = true;
+        startedAt = SystemClock.uptimeMillis();
+        handler.removeCallbacks(tick);
+        handler.postDelayed(tick, 1000);
+    }
+
+    private void stopPlaying() {
+        if (playing) position = Math.min(duration, position + (long) ((SystemClock.uptimeMillis() - startedAt) * speed));
+        playing = false;
+        handler.removeCallbacks(tick);
     }
 
     public void setLiveStsDataSource(LiveSts liveSts) {
@@ -176,6 +248,7 @@ public class AliyunVodPlayerView extends RelativeLayout {
     }
 
     public void setAutoPlay(boolean autoPlay) {
+        this.autoPlay = autoPlay;
     }
 
     public void setCacheConfig(CacheConfig cacheConfig) {
@@ -212,27 +285,40 @@ public class AliyunVodPlayerView extends RelativeLayout {
     }
 
     public void rePlay() {
+        stopPlaying();
+        position = 0;
+        startPlaying();
     }
 
     public void reTry() {
+        startPlaying();
     }
 
     public void pause() {
+        stopPlaying();
     }
 
     public void onResume() {
+        if (stoppedBySystem) startPlaying();
+        stoppedBySystem = false;
     }
 
     public void onStop() {
+        stoppedBySystem = playing;
+        stopPlaying();
     }
 
     public void onDestroy() {
+        stopPlaying();
+        uri = null;
     }
 
     public void setOnPreparedListener(IPlayer.OnPreparedListener l) {
+        preparedListener = l;
     }
 
     public void setOnCompletionListener(IPlayer.OnCompletionListener l) {
+        completionListener = l;
     }
 
     public void setOnInfoListener(IPlayer.OnInfoListener l) {
@@ -251,6 +337,7 @@ public class AliyunVodPlayerView extends RelativeLayout {
     }
 
     public void setOnPositionListener(OnPositionListener l) {
+        positionListener = l;
     }
 
     public void setOnStoppedListener(OnStoppedListener l) {

@@ -1,7 +1,9 @@
 package com.lanvilix.veldara.module.study.activity;
 
 import android.content.Intent;
+import android.media.MediaMetadataRetriever;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -11,11 +13,14 @@ import com.lanvilix.veldara.R;
 import com.lanvilix.veldara.TestServers;
 import com.lanvilix.veldara.module.study.widget.LiveFirstFragment;
 import com.lanvilix.veldara.utils.APPUtil;
+import com.mikhaellopez.circularprogressbar.CircularProgressBar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
@@ -23,6 +28,7 @@ import java.util.Map;
 
 import static com.lanvilix.veldara.module.study.activity.StudyAcitivityTest.map;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 11, job 5: a course opened from today's picks: its price state, lessons and collecting it. */
@@ -73,5 +79,29 @@ public class VideoStudyDetailAliActivityTest {
         detail.findViewById(R.id.ll_shoucang).performClick();
         TestServers.settle(500);
         assertEquals(0, s.matching("collect", map("topicId", String.valueOf(course.get("id")))).size());
+    }
+
+    /** A course with a reward: the first lesson plays, the countdown follows its position, and near the end the reward is fetched and shown. */
+    @Test
+    public void watchingRewardedCourseRunsCountdownToReward() {
+        ClinicServer s = TestServers.clinic();
+        String url = s.url() + "/media/reward-lesson.mp4";
+        ShadowMediaMetadataRetriever.addMetadata(url, MediaMetadataRetriever.METADATA_KEY_DURATION, "8000");
+        s.put("course", map("title", "合理用药", "type", "0", "isCarousel", 0, "isCharge", 3, "rewardFee", 2.5, "videoCount", 1,
+                "createTime", String.valueOf(System.nanoTime()), "tvideoLists", Arrays.asList(map("id", 11, "title", "第一课", "videoUrl", url))));
+        VideoStudyDetailAliActivity detail = openCourse("13818010502", "合理用药");
+
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.fl_count_down).getVisibility());
+        CircularProgressBar countdown = detail.findViewById(R.id.cpb_time);
+        assertEquals(8000f, countdown.getProgressMax(), 0);
+        float early = countdown.getProgress();
+        assertTrue("position reported: " + early, early > 0 && early < 5000);
+        assertEquals(false, (boolean) ReflectionHelpers.getField(detail, "showArticleAwardPopup"));
+
+        TestServers.settle(2500);
+        assertTrue(countdown.getProgress() >= 5000);
+        PopupWindow award = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        TextView coin = award.getContentView().findViewById(R.id.tv_award);
+        assertEquals("已获得2.5V币", coin.getText().toString());
     }
 }
