@@ -114,6 +114,12 @@ final class VisitsRoutes {
             f.put("userId", ClinicServer.need(u).get("id"));
             return s.page(s.matching("online_auto_reply", f), v);
         });
+        // shared-pharmacy orders of online doctors' prescriptions (put by a run): the creator's, by status
+        s.route("api/order/t_shared_pharmacy_order_api/load_by_entity", (v, b, u) -> {
+            Map<String, Object> f = s.merge(v, b);
+            f.put("orderStatus", f.remove("status"));
+            return s.page(s.matching("shared_pharmacy_order", f), v);
+        });
     }
 
     private static Map<String, Object> one(String key, Object value) {

@@ -970,14 +970,12 @@ public class OnlineOrderDetail2Acitivity extends BaseActivity implements BtInter
     }
 
     /**
-     * Runs after initView has set tv_fukuan visible with the "打印" text, so every action button
-     * ends up hidden whatever the function mode.
+     * Ship for an order awaiting shipment, delete for a finished one; print stays as initView set it.
      */
     private void initOptionButton() {
         tv_tuikuan.setVisibility(View.GONE);
-        tv_shoukuan.setVisibility(View.GONE);
-        tv_check.setVisibility(View.GONE);
-        tv_fukuan.setVisibility(View.GONE);
+        tv_shoukuan.setVisibility(function == 0 && mBean.getOrderStatus() == 1 ? View.VISIBLE : View.GONE);
+        tv_check.setVisibility(mBean.getOrderStatus() == 5 ? View.VISIBLE : View.GONE);
     }
 
     /**

@@ -657,8 +657,6 @@ public class OnlineOrderDetailAcitivity extends BaseActivity implements BtInterf
             shouhuodizhi.setText("总金额");
             tv_shouhuodizhi.setText(totalmMoney + "元");
             tv_fukuan.setVisibility(View.VISIBLE);
-            // The print button is made visible here, but initOptionButton runs afterwards and
-            // hides tv_fukuan again.
             tv_fukuan.setText("打印");
             iv_avatar.setImageResource(R.drawable.ic_local);
             tv_name.setText(mBean.getReceiver());
@@ -701,8 +699,6 @@ public class OnlineOrderDetailAcitivity extends BaseActivity implements BtInterf
             ll_express_info.setVisibility(View.GONE);
         }
 
-        // These steps run after the branches above, so initOptionButton's hiding of buttons wins
-        // over any earlier visibility set here.
         initOrderStatus();
         initTimeLine(orderStatus);
         initOptionButton();
@@ -814,9 +810,8 @@ public class OnlineOrderDetailAcitivity extends BaseActivity implements BtInterf
 
     private void initOptionButton() {
         tv_tuikuan.setVisibility(View.GONE);
-        tv_shoukuan.setVisibility(View.GONE);
-        tv_check.setVisibility(View.GONE);
-        tv_fukuan.setVisibility(View.GONE);
+        tv_shoukuan.setVisibility(function == 0 && mBean.getOrderStatus() == 1 ? View.VISIBLE : View.GONE);
+        tv_check.setVisibility(mBean.getOrderStatus() == 5 ? View.VISIBLE : View.GONE);
     }
 
     /**

@@ -33,6 +33,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 12, job 6: the online consultation orders by tab: ship, cancel, delete. */
@@ -135,5 +136,73 @@ public class DeliverOrderActivityTest {
         confirm();
         assertFalse(TestServers.clinic().collection("prescription_order").contains(done));
         assertEquals(0, rows(tab(orders, 5)));
+    }
+
+    private static DeliverOrderActivity openOrders(OnlineDoctor doc) {
+        Map<String, Object> express = new HashMap<>();
+        express.put("typeCode", "express");
+        express.put("optionName", "中通快递");
+        express.put("optionCode", "ZTO");
+        TestServers.clinic().put("dict_option", express);
+        VisitsOnlineActivity visits = doc.openVisits().get();
+        visits.findViewById(R.id.ll_shipment_order).performClick();
+        DeliverOrderActivity orders = Robolectric.buildActivity(DeliverOrderActivity.class, shadowOf(visits).getNextStartedActivity()).setup().get();
+        TestServers.settle(2000);
+        return orders;
+    }
+
+    /** The express companies of the shipping popup now showing, by name. */
+    private static String expressShown() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        RecyclerView companies = popup.getContentView().findViewById(R.id.recyclerView);
+        StringBuilder names = new StringBuilder();
+        for (int i = 0; i < companies.getAdapter().getItemCount(); i++) {
+            View row = OnlineDoctor.row(companies, i);
+            names.append(((TextView) row.findViewById(R.id.tv_num)).getText());
+        }
+        return names.toString();
+    }
+
+    @Test
+    public void order_detail_offers_ship_while_awaiting_shipment_and_delete_when_finished() {
+        OnlineDoctor doc = new OnlineDoctor("13818010601", 1);
+        long orgId = UserDataUtils.getInstance().getOrgInfo().getId();
+        order(orgId, 1, "待发货", "赵六", 40, 0, 0);
+        order(orgId, 5, "已完成", "孙七", 25, 0, 0);
+        DeliverOrderActivity orders = openOrders(doc);
+
+        tap(OnlineDoctor.row(tab(orders, 3), 0), R.id.tv_detail);
+        TestServers.settle(1000);
+        OnlineOrderDetailAcitivity toShip = Robolectric.buildActivity(OnlineOrderDetailAcitivity.class, shadowOf(orders).getNextStartedActivity()).setup().get();
+        TestServers.settle(1000);
+        assertEquals(View.VISIBLE, toShip.findViewById(R.id.tv_shoukuan).getVisibility());
+        assertEquals(View.VISIBLE, toShip.findViewById(R.id.tv_fukuan).getVisibility());
+        assertEquals(View.GONE, toShip.findViewById(R.id.tv_check).getVisibility());
+        toShip.findViewById(R.id.tv_shoukuan).performClick();
+        assertTrue(expressShown().contains("中通快递"));
+
+        tap(OnlineDoctor.row(tab(orders, 5), 0), R.id.tv_detail);
+        TestServers.settle(1000);
+        OnlineOrderDetailAcitivity finished = Robolectric.buildActivity(OnlineOrderDetailAcitivity.class, shadowOf(orders).getNextStartedActivity()).setup().get();
+        assertEquals(View.GONE, finished.findViewById(R.id.tv_shoukuan).getVisibility());
+        assertEquals(View.VISIBLE, finished.findViewById(R.id.tv_check).getVisibility());
+    }
+
+    @Test
+    public void online_doctors_ship_from_their_awaiting_shipment_tab() {
+        OnlineDoctor doc = new OnlineDoctor("13818010602", 1, java.util.Collections.<String, Object>singletonMap("is_online_doctor", 1));
+        Map<String, Object> o = new HashMap<>();
+        o.put("createUserId", doc.userId);
+        o.put("orderStatus", 1);
+        o.put("orderStatusStr", "待发货");
+        o.put("patientName", "周八");
+        TestServers.clinic().put("shared_pharmacy_order", o);
+        DeliverOrderActivity orders = openOrders(doc);
+
+        View row = OnlineDoctor.row(tab(orders, 4), 0);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_deliver_goods).getVisibility());
+        tap(row, R.id.tv_deliver_goods);
+        assertTrue(expressShown().contains("中通快递"));
     }
 }

@@ -43,6 +43,11 @@ public final class OnlineDoctor {
 
     /** auditStatus: the doctor audit record (1 passed, 0 pending). */
     public OnlineDoctor(String phone, int auditStatus) {
+        this(phone, auditStatus, java.util.Collections.<String, Object>emptyMap());
+    }
+
+    /** The same, for a user whose record on the server has these fields too (e.g. is_online_doctor = 1). */
+    public OnlineDoctor(String phone, int auditStatus, Map<String, Object> userFields) {
         Application app = RuntimeEnvironment.getApplication();
         // the system binds the app's IM service
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, IMService.class),
@@ -52,7 +57,7 @@ public final class OnlineDoctor {
         ReflectionHelpers.setField(UserDataUtils.getInstance(), "orgInfo", new OrgInfo());
         ReflectionHelpers.setStaticField(SPUtils.class, "sInstance", null);
         ReflectionHelpers.setStaticField(DiskCache.class, "sInstance", null);
-        home = TestServers.loginHome(phone);
+        home = TestServers.loginHome(phone, userFields);
         userId = UserDataUtils.getInstance().getUserInfo().getId();
         imUserId = 70000 + userId;
         imToken = "im-" + phone;

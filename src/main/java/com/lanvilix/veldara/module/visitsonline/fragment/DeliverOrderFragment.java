@@ -94,9 +94,9 @@ public class DeliverOrderFragment extends XLazyFragment<DeliverOrderPresent> {
         // hit a null field.
         this.loadingDialog = APPUtil.getLoadingDialog(mActivity, "请稍等", "加载中...");
         refreshData(true);
-        // Express companies are fetched only for functions 0, 2 and 3; for other functions
-        // expressList stays empty and the deliver popup never opens.
-        if (function == 3||function==2||function==0){
+        // Express companies are fetched for the tabs that list orders awaiting shipment
+        // (0, 2, 3; 4 is 待发货 for online doctors).
+        if (function == 3||function==2||function==0||function==4){
             getP().loadExpressData();
         }
     }
