@@ -211,6 +211,8 @@ final class WorkingRoutes {
             order.put("refundMoney", number(order.get("refundMoney")) + number(refund.get("refundMoney")));
             return "true";
         });
+        // the country's areas as a tree (label, value, children: provinces, cities, counties), put by a run
+        s.route("api/base/sys_area_info_api/load_all_area", (v, b, u) -> s.collection("area"));
     }
 
     private static void paid(Map<String, Object> order, double payMoney, double derateMoney) {
