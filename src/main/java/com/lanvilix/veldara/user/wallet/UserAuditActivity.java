@@ -15,6 +15,7 @@ import com.lanvilix.veldara.R;
 import com.lanvilix.veldara.base.BaseActivity;
 import com.lanvilix.veldara.utils.APPUtil;
 import com.lanvilix.veldara.utils.ToastUtils;
+import com.lanvilix.veldara.base.BaseObserver;
 import com.lanvilix.veldara.utils.data.UserDataUtils;
 import com.lanvilix.veldara.utils.http.HttpUtils;
 
@@ -77,9 +78,21 @@ public class UserAuditActivity extends BaseActivity {
                     return;
                 }
 
-                // The progress dialog is shown here and this method never dismisses it.
                 dialog.show();
-                UserDataUtils.getInstance();
+                httpUtils.certifRealName(name, ir, new BaseObserver<String>(this) {
+                    @Override
+                    protected void onHandleSuccess(String result) {
+                        UserDataUtils.getInstance().getUserTokenBean().getUserBalance().setRealName(name);
+                        UserDataUtils.getInstance().getUserTokenBean().getUserBalance().setIdcard(ir);
+                        finish();
+                    }
+
+                    @Override
+                    protected void onEndNetwork() {
+                        super.onEndNetwork();
+                        dialog.dismiss();
+                    }
+                });
 
                 break;
             default:

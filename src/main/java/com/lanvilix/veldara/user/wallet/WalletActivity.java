@@ -1,5 +1,7 @@
 package com.lanvilix.veldara.user.wallet;
 
+import android.text.TextUtils;
+
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -134,7 +136,9 @@ public class WalletActivity extends BaseActivity {
     }
 
     private void onCheckRealName() {
-
+        if (TextUtils.isEmpty(UserDataUtils.getInstance().getUserTokenBean().getUserBalance().getRealName())) {
+            startActivity(UserAuditActivity.class);
+        }
     }
 
 }

@@ -2377,6 +2377,10 @@ public class HttpUtils {
         onSubscribe(mAPI.addBackCard(UserDataUtils.getInstance().getUserTokenBean().getUserId(), cardId), observer);
     }
 
+    public void certifRealName(String userName, String idCard, Observer<BaseEntity<String>> observer) {
+        onSubscribe(mAPI.certifRealName(UserDataUtils.getInstance().getUserTokenBean().getUserId(), userName, idCard), observer);
+    }
+
     public void getCouponNum(String uid, Observer<BaseEntity<String>> observer) {
         onSubscribe(mAPI.getCouponNum(uid), observer);
     }

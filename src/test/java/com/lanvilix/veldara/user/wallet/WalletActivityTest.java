@@ -1,12 +1,17 @@
 package com.lanvilix.veldara.user.wallet;
 
+import android.content.Intent;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvilix.veldara.R;
 import com.lanvilix.veldara.TestServers;
 import com.lanvilix.veldara.newzhenlian.business.login.activity.ZLPWDLoginActivity;
 import com.lanvilix.veldara.user.setting.activity.SettingActivity;
 import com.lanvilix.veldara.user.setting.activity.UserTravelActivity;
+import com.lanvilix.veldara.user.setting.activity.UserVipActivity;
 import com.lanvilix.veldara.user.setting.fragment.TravelFragment;
 import com.lanvilix.veldara.user.taxi.activity.MainActivity;
 import com.lanvilix.veldara.user.taxi.activity.MainActivityTest;
@@ -19,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.HashMap;
@@ -27,6 +33,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -91,5 +98,62 @@ public class WalletActivityTest {
         TestServers.settle(300);
         assertFalse(UserDataUtils.getInstance().isLogin());
         assertEquals(ZLPWDLoginActivity.class.getName(), shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Account: withdrawing asks for the real name first (an 18-character ID), a bank card added under it, members listed, VIP bought by WeChat stays unpaid. */
+    @Test
+    public void realNameBankCardMembersAndVip() {
+        MainActivity main = MainActivityTest.passengerHome("13818010801");
+        String uid = UserDataUtils.getInstance().getUserTokenBean().getUserId();
+        Map<String, Object> member = new HashMap<>();
+        member.put("uid", uid);
+        member.put("phone", "13818010899");
+        TestServers.clinic().put("car_member", member);
+        main.findViewById(R.id.tv_wallet).performClick();
+        WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        TestServers.settle(800);
+
+        wallet.findViewById(R.id.btn_cash).performClick();
+        UserAuditActivity audit = Robolectric.buildActivity(UserAuditActivity.class, shadowOf(wallet).getNextStartedActivity()).setup().get();
+        ((EditText) audit.findViewById(R.id.et_name)).setText("张三");
+        ((EditText) audit.findViewById(R.id.et_ir)).setText("43010219900101123");
+        audit.findViewById(R.id.audit_confirm).performClick();
+        TestServers.settle(300);
+        assertFalse(audit.isFinishing()); // 17 characters: refused
+        ((EditText) audit.findViewById(R.id.et_ir)).setText("430102199001011234");
+        audit.findViewById(R.id.audit_confirm).performClick();
+        TestServers.settle(800);
+        assertTrue(audit.isFinishing());
+        Map<String, Object> balance = TestServers.clinic().matching("car_balance", java.util.Collections.singletonMap("uid", uid)).get(0);
+        assertEquals("张三", balance.get("realName"));
+
+        TestServers.settle(1100);
+        wallet.findViewById(R.id.rl_bank_card).performClick();
+        BankCardActivity cards = Robolectric.buildActivity(BankCardActivity.class, shadowOf(wallet).getNextStartedActivity()).setup().get();
+        CardAddActivity add = Robolectric.buildActivity(CardAddActivity.class, new Intent(cards, CardAddActivity.class)).setup().get();
+        assertEquals("张三", ((EditText) add.findViewById(R.id.et_name)).getText().toString());
+        ((EditText) add.findViewById(R.id.et_card)).setText("6222020202020202");
+        add.findViewById(R.id.btn_next).performClick();
+        TestServers.settle(800);
+        assertTrue(add.isFinishing());
+        assertEquals("6222020202020202", TestServers.clinic().matching("car_bank_card", java.util.Collections.singletonMap("uid", uid)).get(0).get("cardId"));
+
+        TestServers.settle(1100);
+        wallet.findViewById(R.id.rl_vip).performClick();
+        UserVipActivity members = Robolectric.buildActivity(UserVipActivity.class, shadowOf(wallet).getNextStartedActivity()).setup().get();
+        TestServers.settle(800);
+        assertEquals(1, ((RecyclerView) members.findViewById(R.id.recycle)).getAdapter().getItemCount());
+
+        TestServers.settle(1100);
+        wallet.findViewById(R.id.btn_buy).performClick();
+        BuyVipActivity vip = Robolectric.buildActivity(BuyVipActivity.class, shadowOf(wallet).getNextStartedActivity()).setup().get();
+        vip.findViewById(R.id.tv_vip_two).performClick();
+        TestServers.settle(1100);
+        vip.findViewById(R.id.rl_weixin).performClick();
+        TestServers.settle(1100);
+        vip.findViewById(R.id.btn_buy_vip).performClick();
+        TestServers.settle(800);
+        assertFalse("WeChat stand-in leaves the VIP unpaid", ShadowToast.showedToast(vip.getString(R.string.pay_success)));
+        assertFalse(vip.isFinishing());
     }
 }
