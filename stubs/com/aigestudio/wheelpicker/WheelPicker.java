@@ -20,7 +20,8 @@ public class WheelPicker extends View {
 
     private static final int VISIBLE_ITEMS = 5;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private List data = new ArrayList();
+    /** As in the library, a wheel given no data yet shows default items (one placeholder here). */
+    private List data = new ArrayList(java.util.Collections.singletonList("WheelPicker"));
     private int selected;
     private float downY;
     private OnItemSelectedListener listener;

@@ -45,7 +45,9 @@ import com.lanvilix.veldara.config.ConfigDatas;
 import com.lanvilix.veldara.module.study.bean.AdvertResultBean;
 import com.lanvilix.veldara.module.working.widget.ChangeDosageDialog;
 import com.lanvilix.veldara.newzhenlian.business.login.activity.ZLPWDLoginActivity;
+import com.lanvilix.veldara.driver.working.activity.DriverRegisterActivity;
 import com.lanvilix.veldara.driver.working.activity.WaitOrderActivity;
+import com.lanvilix.veldara.utils.data.UserDataUtils;
 import com.lanvilix.veldara.user.setting.activity.LoginChooseActivity;
 import com.lanvilix.veldara.user.taxi.activity.MainActivity;
 import com.lanvilix.veldara.user.taxi.bean.OrderInfo;
@@ -555,13 +557,16 @@ public class APPUtil {
         return userConfig(context).getString("push_id", "");
     }
 
-    /** Opens the home of the identity: 1 passenger, 2 driver, otherwise the identity choice. */
+    /**
+     * Opens the home of the identity: 1 passenger, 2 driver (the registration screen until the
+     * driver audit has passed, status 2), otherwise the identity choice.
+     */
     public static void onLoginJump(Activity activity, int identity) {
         Class<?> cls;
         if (identity == 1) {
             cls = MainActivity.class;
         } else if (identity == 2) {
-            cls = WaitOrderActivity.class;
+            cls = UserDataUtils.getInstance().getUserTokenBean().getDriverRegistStatus() == 2 ? WaitOrderActivity.class : DriverRegisterActivity.class;
         } else {
             cls = LoginChooseActivity.class;
         }

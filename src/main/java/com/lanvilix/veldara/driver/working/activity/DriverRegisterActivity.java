@@ -21,6 +21,7 @@ import com.lanvilix.veldara.driver.bean.AuditInfo;
 import com.lanvilix.veldara.driver.working.event.ExitEvent;
 import com.lanvilix.veldara.user.setting.activity.InviteActivity;
 import com.lanvilix.veldara.user.setting.activity.SettingActivity;
+import com.lanvilix.veldara.driver.info.DriverInfoActivity;
 import com.lanvilix.veldara.user.setting.activity.StartActivity;
 import com.lanvilix.veldara.user.setting.activity.UserInfoActivity;
 import com.lanvilix.veldara.user.setting.activity.UserTravelActivity;
@@ -211,6 +212,10 @@ public class DriverRegisterActivity extends BaseActivity {
 
     @OnClick(R.id.btn_register)
     public void onViewClicked() {
+        // under review: nothing to fill in again
+        if (UserDataUtils.getInstance().getUserTokenBean().getDriverRegistStatus() != 1) {
+            startActivity(DriverInfoActivity.class);
+        }
     }
 
     @Override

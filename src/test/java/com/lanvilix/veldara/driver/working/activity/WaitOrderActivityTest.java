@@ -74,7 +74,7 @@ public class WaitOrderActivityTest {
         Map<String, Object> order = TestServers.clinic().collection("car_order").stream()
                 .filter(o -> orderId.equals(o.get("orderId"))).findFirst().get();
 
-        TestServers.loginHome("13813017021");
+        TestServers.loginHome("13813017021", java.util.Collections.<String, Object>singletonMap("driverRegistStatus", 2)); // an approved driver
         LoginChooseActivity choose = Robolectric.buildActivity(LoginChooseActivity.class).setup().get();
         choose.findViewById(R.id.choose_driver_layout).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Config.USER_MAIN);

@@ -45,7 +45,7 @@ public class StartActivityTest {
     @Test
     public void startPhoneLoginThenIdentity() {
         String phone = "13813017001";
-        TestServers.loginHome(phone);
+        TestServers.loginHome(phone, java.util.Collections.<String, Object>singletonMap("driverRegistStatus", 2)); // an approved driver
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Config.BASE_PERMISSION);
 
         // The splash of a logged-in user with no identity yet leads to the identity choice after 3 s.
