@@ -187,4 +187,40 @@ public class MainActivityTest {
             assertEquals("司机迟迟不来接我", order.get("cancelDes"));
         }
     }
+
+    /** A scheduled ride: the earliest time offered is now + 35 min rounded up to the next 5, the latest a day after; the order carries it. */
+    @Test
+    public void scheduledRideStartsAtTheNextFiveMinutesAfter35() throws Exception {
+        MainActivity main = passengerHome("13818011001");
+        long now = System.currentTimeMillis();
+        main.findViewById(R.id.tv_plan).performClick();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.tv_time).getVisibility());
+        TestServers.settle(100);
+        main.findViewById(R.id.tv_time).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.tv_confirm).performClick();
+        java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm");
+        long earliest = f.parse(((TextView) main.findViewById(R.id.tv_time)).getText().toString()).getTime();
+        long minutes = (earliest - now) / 60000;
+        assertEquals(0, earliest / 60000 % 5);
+        assertTrue("35 to 40 minutes ahead: " + minutes, minutes >= 35 && minutes <= 40);
+        Object picker = ((android.view.ViewGroup) sheet.findViewById(R.id.tv_confirm).getRootView()).findViewById(R.id.wp_one).getParent();
+        while (!(picker instanceof com.lanvilix.veldara.utils.view.WheelPickerLayout)) picker = ((View) picker).getParent();
+        assertEquals(earliest + 24 * 3600 * 1000L, f.parse(ReflectionHelpers.getField(picker, "mEndTime")).getTime());
+
+        TestServers.settle(100);
+        main.findViewById(R.id.tv_start_address).performClick();
+        main.onActivityResult(1, Activity.RESULT_OK, pick(main, "长沙南站", 28.1474, 113.0649));
+        main.findViewById(R.id.tv_end_address).performClick();
+        main.onActivityResult(2, Activity.RESULT_OK, pick(main, "橘子洲", 28.1875, 112.9594));
+        TestServers.settle(800);
+
+        main.findViewById(R.id.btn_call).performClick();
+        TestServers.settle(800);
+        String orderId = UserDataUtils.getInstance().getUserTokenBean().getOrderId();
+        Map<String, Object> order = TestServers.clinic().collection("car_order").stream()
+                .filter(o -> orderId.equals(o.get("orderId"))).findFirst().get();
+        assertEquals(1, order.get("isAppoint"));
+        assertEquals(earliest, ((Number) order.get("beginTime")).longValue() / 60000 * 60000);
+    }
 }
