@@ -152,6 +152,75 @@ final class StoreRoutes {
         // only an unpaid order can be cancelled, only a sent one received
         s.route("api/shop/t_mc_store_goods_order_api/cancel_order", (v, b, u) -> move(order(s, u, v.get("orderNo")), "UN_PAY", "CLOSE"));
         s.route("api/shop/t_mc_store_goods_order_api/deliver", (v, b, u) -> move(order(s, u, v.get("orderNo")), "SEND", "UN_COMMENT"));
+        // buying: the lines checked against the stock, a running seckill answered with its activity
+        s.route("api/shop/t_mc_store_goods_order_api/check_goods", (v, b, u) -> {
+            ClinicServer.need(u);
+            Map<String, Object> r = new LinkedHashMap<>();
+            r.put("resultCode", 1);
+            for (Object o : list(s.merge(v, b).get("orders"))) {
+                for (Object d : list(((Map<?, ?>) o).get("details"))) {
+                    Map<String, Object> g = goodsOfSku(s, ((Map<?, ?>) d).get("skuId"));
+                    if (MyRoutes.num(((Map<?, ?>) d).get("skuCount")) > MyRoutes.num(g.get("stock"))) {
+                        r.put("resultCode", 0);
+                        r.put("message", g.get("goodsName") + "库存不足");
+                    }
+                    for (Object a : list(g.get("activityList"))) {
+                        if ("SECKILL".equals(((Map<?, ?>) a).get("atype")) && running((Map<?, ?>) a)) r.put("activity", a);
+                    }
+                }
+            }
+            return r;
+        });
+        // the order the app would place (shops' lines priced, the chosen activity and coupons taken off, freight added)
+        s.route("api/shop/t_mc_store_goods_order_api/get_generate_order_data", (v, b, u) -> storeOrder(s, ClinicServer.need(u), s.merge(v, b)));
+        s.route("api/shop/t_mc_store_goods_order_api/get_generate_order_data2", (v, b, u) -> storeOrder(s, ClinicServer.need(u), s.merge(v, b)));
+        // placing it: an unpaid order, its coupons used, its cart lines gone; answered with its number
+        s.route("api/shop/t_mc_store_goods_order_api/submit_order", (v, b, u) -> {
+            Map<String, Object> user = ClinicServer.need(u);
+            Map<String, Object> body = s.merge(v, b);
+            Map<String, Object> made = storeOrder(s, user, body);
+            Map<String, Object> order = new LinkedHashMap<>();
+            order.put("userId", user.get("id"));
+            order.put("compositiveState", "UN_PAY");
+            order.put("orderType", body.get("orderType"));
+            order.put("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+            Map<?, ?> address = (Map<?, ?>) made.get("aptitude");
+            for (String k : new String[]{"receiver", "receiverPhone", "receiverFullAddress"}) order.put(k, address == null ? null : address.get(k));
+            List<Object> lines = new ArrayList<>();
+            for (String k : new String[]{"orderAmount", "couponDeduction", "platformCouponDeduction", "activityDeduction", "freightAmount", "payableAmount"}) order.put(k, 0.0);
+            for (Object o : list(made.get("orders"))) {
+                Map<?, ?> part = (Map<?, ?>) o;
+                for (String k : new String[]{"orderAmount", "couponDeduction", "platformCouponDeduction", "activityDeduction", "freightAmount", "payableAmount"}) {
+                    order.put(k, money(MyRoutes.num(order.get(k)) + MyRoutes.num(part.get(k))));
+                }
+                lines.addAll(list(part.get("detailOrders")));
+            }
+            order.put("totalAmount", money(MyRoutes.num(order.get("payableAmount")) + MyRoutes.num(order.get("freightAmount"))));
+            order.put("detailOrders", lines);
+            for (String id : couponsUsed(body)) s.find("user_coupon", id).put("status", 2);
+            Object me = user.get("id");
+            for (Object id : list(body.get("carId"))) {
+                s.collection("store_car").removeIf(l -> String.valueOf(l.get("id")).equals(String.valueOf(((Number) id).longValue())) && String.valueOf(l.get("userId")).equals(String.valueOf(me)));
+            }
+            order.put("orderNo", "MS" + s.put("store_order", order).get("id"));
+            Map<String, Object> r = new LinkedHashMap<>();
+            r.put("resultCode", 200);
+            r.put("resultData", order.get("orderNo"));
+            return r;
+        });
+        // paying an unpaid order: WeChat pay parameters, the order stays unpaid (the stand-in WeChat pays nothing)
+        s.route("api/shop/t_mc_store_goods_order_api/create_order_pay", (v, b, u) -> {
+            Map<String, Object> order = order(s, u, v.get("orderNo"));
+            if (!"UN_PAY".equals(order.get("compositiveState"))) throw new ClinicServer.ApiError("400", "订单状态已变更");
+            Map<String, Object> pay = new LinkedHashMap<>();
+            pay.put("prepayid", order.get("orderNo"));
+            pay.put("noncestr", java.util.UUID.randomUUID().toString());
+            pay.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+            Map<String, Object> r = new LinkedHashMap<>();
+            r.put("code", 0);
+            r.put("data", new com.google.gson.Gson().toJson(pay));
+            return r;
+        });
         // the mall ("shop_product": productName, description, stock, tproductSkuList...); its cart is the user's open order, sent whole
         s.route("api/shop/t_product_api/load_by_entity", (v, b, u) -> s.page(s.matching("shop_product", s.merge(v, b)), v));
         s.route("api/shop/t_product_api/load_by_id_more", (v, b, u) -> s.find("shop_product", v.get("id")));
@@ -235,11 +304,138 @@ final class StoreRoutes {
         return a.isEmpty() ? null : a.get(0);
     }
 
+    static List<?> list(Object o) {
+        return o instanceof List ? (List<?>) o : Collections.emptyList();
+    }
+
+    static double money(double d) {
+        return Math.round(d * 100) / 100.0;
+    }
+
+    static boolean running(Map<?, ?> activity) {
+        String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+        return now.compareTo(String.valueOf(activity.get("beginDate"))) >= 0 && now.compareTo(String.valueOf(activity.get("endDate"))) < 0;
+    }
+
+    /** The user coupon ids an order body names (the platform's and each shop's). */
+    static List<String> couponsUsed(Map<String, Object> body) {
+        List<String> ids = new ArrayList<>();
+        if (body.get("platformCouponId") != null) ids.add(String.valueOf(((Number) body.get("platformCouponId")).longValue()));
+        for (Object o : list(body.get("orders"))) {
+            Object id = ((Map<?, ?>) o).get("userCouponId");
+            if (id != null) ids.add(String.valueOf(((Number) id).longValue()));
+        }
+        return ids;
+    }
+
+    /** The user's unused coupons of a shop (tcoupon.assignOrgId; none = the platform's) reaching their lowest consumption, the largest the default. */
+    static Map<String, Object> usableCoupons(ClinicServer s, Map<String, Object> user, long shopOrgId, double amount) {
+        Map<String, Object> f = new LinkedHashMap<>();
+        f.put("userId", user.get("id"));
+        f.put("status", 1);
+        List<Map<String, Object>> usable = s.matching("user_coupon", f);
+        usable.removeIf(c -> (long) MyRoutes.num(MyRoutes.tcoupon(c).get("assignOrgId")) != shopOrgId || amount < MyRoutes.num(MyRoutes.tcoupon(c).get("lowestConsumption")));
+        usable.sort((x, y) -> Double.compare(MyRoutes.num(MyRoutes.tcoupon(y).get("amount")), MyRoutes.num(MyRoutes.tcoupon(x).get("amount"))));
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("default", MyRoutes.firstOf(usable));
+        r.put("tuserCoupons", usable);
+        return r;
+    }
+
+    /** The amount a chosen coupon takes off: it must be among the usable ones. */
+    static double couponOff(Map<String, Object> usable, Object userCouponId) {
+        if (userCouponId == null) return 0;
+        for (Object c : list(usable.get("tuserCoupons"))) {
+            if (String.valueOf(((Map<?, ?>) c).get("id")).equals(String.valueOf(((Number) userCouponId).longValue()))) {
+                return MyRoutes.num(MyRoutes.tcoupon((Map<String, Object>) c).get("amount"));
+            }
+        }
+        throw new ClinicServer.ApiError("400", "优惠券不可用");
+    }
+
+    /**
+     * A store order from the app's body: a part per shop ("store_shop": orgId, shopName, freight, freeFreight = the
+     * amount from which it is free) with its lines priced from the goods; the chosen activity takes off its "reduce"
+     * when its condition is met (PRICE: the lines' amount, else their count); coupons must be usable.
+     */
+    static Map<String, Object> storeOrder(ClinicServer s, Map<String, Object> user, Map<String, Object> body) {
+        List<Object> parts = new ArrayList<>();
+        double left = 0;
+        for (Object o : list(body.get("orders"))) {
+            Map<?, ?> req = (Map<?, ?>) o;
+            long shopOrgId = (long) MyRoutes.num(req.get("shopOrgId"));
+            List<Map<String, Object>> shops = s.matching("store_shop", Collections.singletonMap("orgId", shopOrgId));
+            Map<String, Object> shop = shops.isEmpty() ? Collections.emptyMap() : shops.get(0);
+            Map<String, Object> part = new LinkedHashMap<>();
+            part.put("shopOrgId", shopOrgId);
+            part.put("shop", Collections.singletonMap("shopName", shop.get("shopName")));
+            part.put("message", req.get("message"));
+            List<Object> lines = new ArrayList<>();
+            double amount = 0, activityOff = 0;
+            for (Object d : list(req.get("details"))) {
+                Map<String, Object> g = goodsOfSku(s, ((Map<?, ?>) d).get("skuId"));
+                int num = (int) MyRoutes.num(((Map<?, ?>) d).get("skuCount"));
+                if (num > MyRoutes.num(g.get("stock"))) throw new ClinicServer.ApiError("400", g.get("goodsName") + "库存不足");
+                Map<String, Object> line = new LinkedHashMap<>();
+                line.put("goodsId", g.get("id"));
+                line.put("skuId", ((Map<?, ?>) d).get("skuId"));
+                line.put("goodsName", g.get("goodsName"));
+                line.put("goodsCover", g.get("cover"));
+                line.put("purchasePrice", g.get("purchasePrice"));
+                line.put("num", num);
+                line.put("activityList", g.getOrDefault("activityList", new ArrayList<>()));
+                amount += MyRoutes.num(g.get("purchasePrice")) * num;
+                lines.add(line);
+            }
+            if (req.get("activityId") != null) {
+                String activityId = String.valueOf(((Number) req.get("activityId")).longValue());
+                double reached = 0;
+                Map<?, ?> activity = null;
+                for (Object l : lines) {
+                    for (Object a : list(((Map<?, ?>) l).get("activityList"))) {
+                        if (!String.valueOf(((Number) ((Map<?, ?>) a).get("id")).longValue()).equals(activityId)) continue;
+                        activity = (Map<?, ?>) a;
+                        ((Map<String, Object>) l).put("activityId", ((Number) activity.get("id")).longValue());
+                        reached += "PRICE".equals(activity.get("btype")) ? MyRoutes.num(((Map<?, ?>) l).get("purchasePrice")) * MyRoutes.num(((Map<?, ?>) l).get("num")) : MyRoutes.num(((Map<?, ?>) l).get("num"));
+                    }
+                }
+                if (activity != null && reached >= MyRoutes.num(activity.get("condition"))) activityOff = MyRoutes.num(activity.get("reduce"));
+            }
+            Map<String, Object> shopCoupons = usableCoupons(s, user, shopOrgId, amount - activityOff);
+            double couponOff = couponOff(shopCoupons, req.get("userCouponId"));
+            double free = MyRoutes.num(shop.get("freeFreight"));
+            part.put("detailOrders", lines);
+            part.put("orderAmount", money(amount));
+            part.put("activityDeduction", activityOff);
+            part.put("couponDeduction", couponOff);
+            part.put("platformCouponDeduction", 0.0);
+            part.put("freightAmount", free > 0 && amount >= free ? 0.0 : MyRoutes.num(shop.get("freight")));
+            part.put("payableAmount", money(Math.max(0, amount - activityOff - couponOff)));
+            part.put("shopCoupons", shopCoupons);
+            left += MyRoutes.num(part.get("payableAmount"));
+            parts.add(part);
+        }
+        Map<String, Object> platform = usableCoupons(s, user, 0, left);
+        double platformOff = couponOff(platform, body.get("platformCouponId"));
+        for (Object o : parts) { // the platform coupon is taken off the shops' parts in turn
+            Map<String, Object> part = (Map<String, Object>) o;
+            double off = Math.min(platformOff, MyRoutes.num(part.get("payableAmount")));
+            part.put("platformCouponDeduction", off);
+            part.put("payableAmount", money(MyRoutes.num(part.get("payableAmount")) - off));
+            platformOff -= off;
+        }
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("orders", parts);
+        r.put("platfromCoupons", platform);
+        r.put("aptitude", aptitude(s, user));
+        return r;
+    }
+
     static Map<String, Object> goodsOfSku(ClinicServer s, Object skuId) {
         for (Map<String, Object> g : s.collection("store_goods")) {
             if (g.get("skuList") instanceof List) {
                 for (Object sku : (List<?>) g.get("skuList")) {
-                    if (String.valueOf(((Map<?, ?>) sku).get("id")).equals(String.valueOf(skuId))) return g;
+                    if ((long) MyRoutes.num(((Map<?, ?>) sku).get("id")) == (long) MyRoutes.num(skuId)) return g;
                 }
             }
         }

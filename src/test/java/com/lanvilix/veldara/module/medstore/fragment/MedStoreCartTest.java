@@ -40,7 +40,7 @@ public class MedStoreCartTest {
         return lines.findViewHolderForAdapterPosition(0).itemView.findViewById(id);
     }
 
-    static void tap(View v) {
+    public static void tap(View v) {
         ReflectionHelpers.setStaticField(APPUtil.class, "lastClickTime", 0L);
         v.performClick();
         TestServers.settle(500);

@@ -52,7 +52,7 @@ public class MedStoreOrderMineTest {
     }
 
     /** The orders page of a tab, from the store's mine tab button. */
-    static RecyclerView tab(MedicineStoreActivity store, int button, int state) {
+    public static RecyclerView tab(MedicineStoreActivity store, int button, int state) {
         View mine = MedStoreBrowseTest.page(store, 3);
         ReflectionHelpers.setStaticField(APPUtil.class, "lastClickTime", 0L);
         mine.findViewById(button).performClick();
@@ -66,7 +66,7 @@ public class MedStoreOrderMineTest {
         throw new AssertionError("no visible orders page");
     }
 
-    static View row(RecyclerView rv, int row, int id) {
+    public static View row(RecyclerView rv, int row, int id) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 1920);
         return rv.findViewHolderForAdapterPosition(row).itemView.findViewById(id);

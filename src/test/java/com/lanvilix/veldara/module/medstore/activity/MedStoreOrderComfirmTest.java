@@ -1,0 +1,141 @@
+package com.lanvilix.veldara.module.medstore.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanvilix.veldara.R;
+import com.lanvilix.veldara.TestServers;
+import com.lanvilix.veldara.module.medstore.fragment.MedStoreCartTest;
+import com.lanvilix.veldara.module.medstore.fragment.MedStoreOrderMineTest;
+import com.lanvilix.veldara.user.wallet.event.PayEvent;
+import com.lanvilix.veldara.utils.APPUtil;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Buying now from a product page: the order priced with its activity, coupon and freight, the address changed, placed unpaid, paid at the checkstand. */
+@RunWith(RobolectricTestRunner.class)
+public class MedStoreOrderComfirmTest {
+    static {
+        TestServers.clinic();
+    }
+
+    @After
+    public void closeDetails() {
+        new MedStoreBrowseTest().closeDetails();
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void confirmChangeAddressPlaceAndPay() {
+        String phone = "13809510201";
+        MedicineStoreActivity store = MedStoreBrowseTest.openStore(phone);
+        Object me = MedStoreBrowseTest.userId(phone);
+        Map<String, Object> g = MedStoreBrowseTest.goods("阿莫西林胶囊", 5, 40, 30);
+        g.put("appShopOrgId", 95102);
+        Map<String, Object> act = new HashMap<>();
+        act.put("id", 95103L);
+        act.put("atype", "FULL_REDUCE");
+        act.put("btype", "PRICE");
+        act.put("condition", 50);
+        act.put("reduce", 5);
+        act.put("appShowActiviyName", "满50减5");
+        g.put("activityList", new ArrayList<>(Collections.singletonList(act)));
+        Map<String, Object> shop = new HashMap<>();
+        shop.put("orgId", 95102L);
+        shop.put("shopName", "康泰药房");
+        shop.put("freight", 8);
+        shop.put("freeFreight", 100);
+        TestServers.clinic().put("store_shop", shop);
+        Map<String, Object> coupon = new HashMap<>();
+        coupon.put("userId", me);
+        coupon.put("status", 1);
+        coupon.put("tcoupon", new HashMap<>(Map.of("name", "满20减10", "amount", 10, "lowestConsumption", 20)));
+        TestServers.clinic().put("user_coupon", coupon);
+        Map<String, Object> aptitude = TestServers.clinic().matching("store_aptitude",
+                Collections.singletonMap("orgId", TestServers.clinic().collection("org_" + me).get(0).get("id"))).get(0);
+        aptitude.putAll(Map.of("enterpriseName", "仁心诊所", "receiver", "张三", "receiverPhone", "13809510201",
+                "provinceName", "浙江省", "cityName", "杭州市", "countyName", "西湖区", "address", "文三路1号"));
+
+        // 2 at 30 reach the activity's 50 (-5), the best coupon is taken (-10), under 100 the shop's freight is 8
+        MedStoreMedDetailActivity detail = MedStoreBrowseTest.detail(store, g);
+        MedStoreCartTest.tap(detail.findViewById(R.id.tv_buy));
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        MedStoreCartTest.tap(popup.findViewById(R.id.tv_add));
+        MedStoreCartTest.tap(popup.findViewById(R.id.tv_check));
+        ActivityController<MedStoreOrderComfirmActivity> c = Robolectric.buildActivity(MedStoreOrderComfirmActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup();
+        MedStoreOrderComfirmActivity confirm = c.get();
+        TestServers.settle(800);
+        assertEquals("￥53.0", text(confirm, R.id.tv_total_price));
+        assertEquals("-￥5.0", text(confirm, R.id.tv_activi_deduction));
+        assertEquals("满20减10", ((TextView) confirm.findViewById(R.id.ll_coupon).findViewById(R.id.tv_select_coupon)).getText().toString());
+        assertEquals("张三", text(confirm, R.id.tv_name));
+
+        // the delivery address: a wrong phone is refused, a right one saved and shown on the order
+        confirm.findViewById(R.id.ll_change_address).performClick();
+        Intent open = shadowOf(confirm).getNextStartedActivityForResult().intent;
+        MedStoreAddressChangeActivity address = Robolectric.buildActivity(MedStoreAddressChangeActivity.class, open).setup().get();
+        assertEquals("浙江省杭州市西湖区", text(address, R.id.tv_address));
+        ((TextView) address.findViewById(R.id.tv_name)).setText("李四");
+        ((TextView) address.findViewById(R.id.tv_phone)).setText("12345");
+        address.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("请输入正确手机号码！", ShadowToast.getTextOfLatestToast());
+        ((TextView) address.findViewById(R.id.tv_phone)).setText("13809510202");
+        address.findViewById(R.id.tv_confirm).performClick();
+        TestServers.settle(400);
+        assertTrue(address.isFinishing());
+        assertEquals("李四", aptitude.get("receiver"));
+        shadowOf(confirm).receiveResult(open, Activity.RESULT_OK, shadowOf(address).getResultIntent());
+        assertEquals("李四", text(confirm, R.id.tv_name));
+
+        // placed: unpaid, its coupon used; the stand-in WeChat pays nothing, so coming back is a failed payment
+        MedStoreCartTest.tap(confirm.findViewById(R.id.tv_confirm));
+        List<Map<String, Object>> orders = TestServers.clinic().matching("store_order", Collections.singletonMap("userId", me));
+        assertEquals(1, orders.size());
+        Map<String, Object> order = orders.get(0);
+        assertEquals("UN_PAY", order.get("compositiveState"));
+        assertEquals(53.0, ((Number) order.get("totalAmount")).doubleValue(), 0.001);
+        assertEquals("李四", order.get("receiver"));
+        assertEquals(2, coupon.get("status"));
+        c.pause().resume();
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.pay_failed), ShadowToast.getTextOfLatestToast());
+
+        // the checkstand pays the existing order: its total, and a success from WeChat closes it
+        RecyclerView unpaid = MedStoreOrderMineTest.tab(store, R.id.ll_un_pay, 1);
+        MedStoreOrderMineTest.row(unpaid, 0, R.id.tv_pay).performClick();
+        Activity orders0 = (Activity) unpaid.getContext();
+        MedStoreCheckstandActivity pay = Robolectric.buildActivity(MedStoreCheckstandActivity.class,
+                shadowOf(orders0).getNextStartedActivityForResult().intent).setup().get();
+        assertEquals("￥ 53.0", text(pay, R.id.tv_price));
+        pay.findViewById(R.id.tv_confirm).performClick();
+        TestServers.settle(400);
+        assertEquals("UN_PAY", order.get("compositiveState"));
+        APPUtil.post(new PayEvent(PayEvent.PAY_SUCCESS));
+        assertTrue(pay.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(pay).getResultCode());
+    }
+}
