@@ -193,7 +193,7 @@ final class StoreRoutes {
                 for (String k : new String[]{"orderAmount", "couponDeduction", "platformCouponDeduction", "activityDeduction", "freightAmount", "payableAmount"}) {
                     order.put(k, money(MyRoutes.num(order.get(k)) + MyRoutes.num(part.get(k))));
                 }
-                lines.addAll(list(part.get("detailOrders")));
+                for (Object l : list(part.get("detailOrders"))) lines.add(s.put("store_order_detail", new LinkedHashMap<>((Map<String, Object>) l)));
             }
             order.put("totalAmount", money(MyRoutes.num(order.get("payableAmount")) + MyRoutes.num(order.get("freightAmount"))));
             order.put("detailOrders", lines);
@@ -220,6 +220,30 @@ final class StoreRoutes {
             r.put("code", 0);
             r.put("data", new com.google.gson.Gson().toJson(pay));
             return r;
+        });
+        // a review of a bought line (detailOrderId) of an order to review: kept with the goods' comments; the order is
+        // finished once all its lines are reviewed
+        s.route("api/shop/t_mc_store_goods_order_api/evaluate", (v, b, u) -> {
+            Map<String, Object> user = ClinicServer.need(u);
+            Map<String, Object> c = s.merge(v, b);
+            Map<String, Object> f = new LinkedHashMap<>();
+            f.put("userId", user.get("id"));
+            f.put("compositiveState", "UN_COMMENT");
+            for (Map<String, Object> o : s.matching("store_order", f)) {
+                for (Object l : list(o.get("detailOrders"))) {
+                    Map<String, Object> line = (Map<String, Object>) l;
+                    if ((long) MyRoutes.num(line.get("id")) != (long) MyRoutes.num(c.get("detailOrderId"))) continue;
+                    if (Boolean.TRUE.equals(line.get("comment"))) throw new ClinicServer.ApiError("400", "该商品已评价");
+                    c.remove("id");
+                    c.put("userId", user.get("id"));
+                    c.put("userName", user.get("userName"));
+                    s.put("store_comment", c);
+                    line.put("comment", true);
+                    if (list(o.get("detailOrders")).stream().allMatch(x -> Boolean.TRUE.equals(((Map<?, ?>) x).get("comment")))) o.put("compositiveState", "FINISH");
+                    return "true";
+                }
+            }
+            throw new ClinicServer.ApiError("400", "订单状态已变更");
         });
         // the mall ("shop_product": productName, description, stock, tproductSkuList...); its cart is the user's open order, sent whole
         s.route("api/shop/t_product_api/load_by_entity", (v, b, u) -> s.page(s.matching("shop_product", s.merge(v, b)), v));
