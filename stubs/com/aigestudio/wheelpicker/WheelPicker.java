@@ -20,7 +20,7 @@ public class WheelPicker extends View {
 
     private static final int VISIBLE_ITEMS = 5;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private List data = new ArrayList();
+    private List data = new ArrayList(java.util.Collections.singletonList("WheelPicker")); // as the library's wheel, a sample item until data is set
     private int selected;
     private float downY;
     private OnItemSelectedListener listener;

@@ -67,6 +67,11 @@ final class StoreRoutes {
             else have.putAll(a);
             return "true";
         });
+        // the certificates and scopes are saved with the qualification the same way
+        s.route("api/shop/t_mc_store_shop_auth_item_api/save_or_update_by_aptitude", s.routeOf("api/shop/t_mc_store_aptitude_api/save_or_update"));
+        // business scopes of an enterprise type ("store_scope": name, certificate = the certificates it needs, enterpriseType)
+        s.route("api/shop/t_mc_store_business_scope_api/load_business_scope", (v, b, u) ->
+                s.matching("store_scope", Collections.singletonMap("enterpriseType", v.get("enterpriseType"))));
         // the cart: one line per sku and user, an add of the same sku adds to its count
         s.route("api/shop/t_mc_store_goods_car_item_api/add_car", (v, b, u) -> {
             Map<String, Object> user = ClinicServer.need(u);

@@ -1,7 +1,14 @@
 package com.lanvilix.veldara.module.medstore.activity;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.lanvilix.veldara.module.medstore.fragment.MedStoreOrderMineTest;
 
 import com.lanvilix.veldara.R;
 import com.lanvilix.veldara.TestServers;
@@ -11,17 +18,26 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Store qualification from the mine tab: the org's name, type and address are saved for review, then the certificates screen opens. */
+/**
+ * Store qualification from the mine tab: the org's name, type and address are saved for review, then on the
+ * certificates screen the scopes and the required certificates with their expiry are checked and saved.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MedStoreQualificationTest {
     static {
@@ -29,9 +45,16 @@ public class MedStoreQualificationTest {
     }
 
     @Test
-    public void basicInfoSavedForReview() {
+    public void basicInfoThenCertificatesSavedForReview() {
         String phone = "13809010621";
         MedicineStoreActivity store = MedStoreBrowseTest.openStore(phone);
+        Map<String, Object> aptitude = TestServers.clinic().matching("store_aptitude",
+                Collections.singletonMap("orgId", TestServers.clinic().collection("org_" + MedStoreBrowseTest.userId(phone)).get(0).get("id"))).get(0);
+        String img = TestServers.clinic().url() + "/cert.jpg";
+        aptitude.put("itemList", new ArrayList<>(List.of(item("医疗机构执业许可证", img, "2030-01-01"),
+                item("采购委托书", img, null), item("委托人身份证正反面", img, "2031-01-01"))));
+        TestServers.clinic().put("store_scope", new HashMap<>(Map.of("id", 95401L, "name", "药品", "certificate", "", "enterpriseType", 1)));
+        TestServers.clinic().put("store_scope", new HashMap<>(Map.of("id", 95402L, "name", "医疗器械", "certificate", "医疗器械经营许可证", "enterpriseType", 1)));
         ReflectionHelpers.setStaticField(APPUtil.class, "lastClickTime", 0L);
         MedStoreBrowseTest.page(store, 3).findViewById(R.id.ll_qualification).performClick();
         Intent next = shadowOf(store).getNextStartedActivity();
@@ -55,6 +78,56 @@ public class MedStoreQualificationTest {
         assertEquals(1, saved.size());
         assertEquals("天河区", saved.get(0).get("countyName"));
         assertEquals(0, ((Number) saved.get(0).get("shopStatus")).intValue());
-        assertEquals(MedStoreMyQualifiAuthActivity.class.getName(), shadowOf(q).getNextStartedActivity().getComponent().getClassName());
+        Intent next2 = shadowOf(q).getNextStartedActivity();
+        assertEquals(MedStoreMyQualifiAuthActivity.class.getName(), next2.getComponent().getClassName());
+
+        // certificates: a medical org's three slots (plus one to add) hold the saved images by name; each needs its expiry
+        MedStoreMyQualifiAuthActivity auth = Robolectric.buildActivity(MedStoreMyQualifiAuthActivity.class, next2).setup().get();
+        TestServers.settle(600);
+        RecyclerView scopes = auth.findViewById(R.id.rv_type);
+        RecyclerView pics = auth.findViewById(R.id.rv_pic);
+        assertEquals(2, scopes.getAdapter().getItemCount());
+        assertEquals(4, pics.getAdapter().getItemCount());
+        submit(auth);
+        assertEquals("请选择采购委托书到期时间", ShadowToast.getTextOfLatestToast());
+        MedStoreOrderMineTest.row(pics, 1, R.id.tv_end_date).performClick();
+        auth.onSubmit(System.currentTimeMillis() + 86_400_000L * 400);
+        // a scope needing its own certificate adds a required slot, left without an image
+        ReflectionHelpers.setStaticField(APPUtil.class, "lastClickTime", 0L);
+        MedStoreOrderMineTest.row(scopes, 1, R.id.ll_item_root).performClick();
+        TestServers.settle(400);
+        assertEquals(5, pics.getAdapter().getItemCount());
+        submit(auth);
+        assertEquals("请上传医疗器械经营许可证", ShadowToast.getTextOfLatestToast());
+        ReflectionHelpers.setStaticField(APPUtil.class, "lastClickTime", 0L);
+        MedStoreOrderMineTest.row(scopes, 1, R.id.ll_item_root).performClick();
+        TestServers.settle(400);
+        submit(auth);
+        assertTrue(auth.isFinishing());
+        List<?> items = (List<?>) aptitude.get("itemList");
+        assertEquals(3, items.size());
+        assertNotNull(((Map<?, ?>) items.get(1)).get("itemValue"));
+        assertEquals("药品", ((Map<?, ?>) ((List<?>) aptitude.get("businessScopes")).get(0)).get("businessScopeName"));
+        assertEquals(0, ((Number) aptitude.get("shopStatus")).intValue());
+    }
+
+    static Map<String, Object> item(String name, String img, String date) {
+        Map<String, Object> m = new HashMap<>();
+        m.put("itemName", name);
+        m.put("itemImg1", img);
+        m.put("itemValue", date);
+        return m;
+    }
+
+    /** Taps 提交 and, for a qualification already passed, agrees to its review again. */
+    static void submit(Activity auth) {
+        Dialog before = ShadowDialog.getLatestDialog();
+        auth.findViewById(R.id.tv_submit).performClick();
+        TestServers.settle(300);
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d != null && d != before && d.isShowing()) {
+            ReflectionHelpers.callInstanceMethod(d, "onButtonClick", ReflectionHelpers.ClassParameter.from(DialogAction.class, DialogAction.POSITIVE));
+            TestServers.settle(500);
+        }
     }
 }
