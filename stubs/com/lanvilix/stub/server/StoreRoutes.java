@@ -255,16 +255,82 @@ final class StoreRoutes {
         s.route("api/shop/t_product_api/load_by_id_more", (v, b, u) -> s.find("shop_product", v.get("id")));
         s.route("api/shop/t_product_api/get_by_product_id", (v, b, u) ->
                 Collections.singletonMap("description", s.find("shop_product", v.get("productId")).get("description")));
+        // the cart (orderStatus -1) is kept whole; an order (orderStatus 0) is placed unpaid with its lines priced from the
+        // skus, the coupon and postage sent, and its lines leave the cart
         s.route("api/shop/t_shop_order_api/submit_order", (v, b, u) -> {
             Map<String, Object> user = ClinicServer.need(u);
-            String id = s.saveOwn("shop_car", user, s.merge(v, b));
-            Map<String, Object> car = s.find("shop_car", id);
-            car.put("orderNo", "SC" + id);
+            Map<String, Object> body = s.merge(v, b);
             Map<String, Object> r = new LinkedHashMap<>();
-            r.put("resultCode", "200");
-            r.put("orderNo", car.get("orderNo"));
+            r.put("resultCode", "0");
+            if (MyRoutes.num(body.get("orderStatus")) != 0) {
+                String id = s.saveOwn("shop_car", user, body);
+                Map<String, Object> car = s.find("shop_car", id);
+                car.put("orderNo", "SC" + id);
+                r.put("orderNo", car.get("orderNo"));
+                return r;
+            }
+            body.remove("id");
+            body.put("userId", user.get("id"));
+            double money = 0, coins = 0;
+            for (Object l : list(body.get("torderDetails"))) {
+                Map<?, ?> sku = sku(s, ((Map<?, ?>) l).get("skuId"));
+                double num = MyRoutes.num(((Map<?, ?>) l).get("skuNum"));
+                if (num > MyRoutes.num(sku.get("stock"))) throw new ClinicServer.ApiError("400", "库存不足");
+                money += MyRoutes.num(sku.get("price")) * num;
+                coins += MyRoutes.num(sku.get("payIntegral")) * num;
+            }
+            if (body.get("userCouponId") != null) {
+                Map<String, Object> coupon = s.find("user_coupon", String.valueOf((long) MyRoutes.num(body.get("userCouponId"))));
+                if (!String.valueOf(user.get("id")).equals(String.valueOf(coupon.get("userId"))) || !"1".equals(String.valueOf(coupon.get("status")))) {
+                    throw new ClinicServer.ApiError("400", "优惠券不可用");
+                }
+                body.put("couponPrice", MyRoutes.num(MyRoutes.tcoupon(coupon).get("amount")));
+                coupon.put("status", 2);
+            }
+            boolean coinPay = MyRoutes.num(body.get("isIntegralPay")) == 1;
+            body.put("totalPayIntegral", (int) coins);
+            body.put("totalMoney", coinPay ? 0 : money(Math.max(0, money - MyRoutes.num(body.get("couponPrice")))));
+            body.put("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+            Map<String, Object> order = s.put("shop_order", body);
+            order.put("orderNo", "SO" + order.get("id"));
+            for (Map<String, Object> car : s.matching("shop_car", Collections.singletonMap("userId", user.get("id")))) {
+                list(car.get("torderDetails")).removeIf(c -> list(body.get("torderDetails")).stream()
+                        .anyMatch(l -> MyRoutes.num(((Map<?, ?>) l).get("skuId")) == MyRoutes.num(((Map<?, ?>) c).get("skuId"))));
+            }
+            r.put("orderNo", order.get("orderNo"));
             return r;
         });
+        // paying a mall order: the money and postage through WeChat (pay parameters, the order stays unpaid)
+        s.route("api/shop/t_shop_order_api/create_order_pay", (v, b, u) -> {
+            Map<String, Object> f = new LinkedHashMap<>();
+            f.put("userId", ClinicServer.need(u).get("id"));
+            f.put("orderNo", v.get("orderNo"));
+            List<Map<String, Object>> l = s.matching("shop_order", f);
+            if (l.isEmpty() || MyRoutes.num(l.get(0).get("orderStatus")) != 0) throw new ClinicServer.ApiError("400", "订单状态已变更");
+            Map<String, Object> pay = new LinkedHashMap<>();
+            pay.put("prepayid", v.get("orderNo"));
+            pay.put("noncestr", java.util.UUID.randomUUID().toString());
+            pay.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+            Map<String, Object> r = new LinkedHashMap<>();
+            r.put("code", 0);
+            r.put("data", new com.google.gson.Gson().toJson(pay));
+            return r;
+        });
+        // postage of the lines sent (a JSON list of productId, skuNum, skuTotalMoney): for each express type ("postage" of
+        // the products: {"1": normal, "2": SF, "3": freight}) the highest of the products, as one parcel goes
+        s.route("api/shop/t_shop_order_api/get_shop_postage", (v, b, u) -> {
+            Map<String, Double> fees = new java.util.TreeMap<>();
+            for (Object l : list(s.merge(v, b).get("list"))) {
+                Object postage = s.find("shop_product", String.valueOf((long) MyRoutes.num(((Map<?, ?>) l).get("productId")))).get("postage");
+                if (postage instanceof Map) ((Map<?, ?>) postage).forEach((type, fee) -> fees.merge(String.valueOf(type), MyRoutes.num(fee), Math::max));
+            }
+            List<Object> out = new ArrayList<>();
+            fees.forEach((type, fee) -> out.add(Collections.singletonMap(type, fee)));
+            return new com.google.gson.Gson().toJson(out);
+        });
+        // the org's delivery addresses (MyRoutes' "receive_address")
+        s.route("api/base/t_receive_address_api/load_by_use_list", (v, b, u) ->
+                s.matching("receive_address", Collections.singletonMap("orgId", ClinicServer.need(u).get("orgId"))));
         s.route("api/shop/t_shop_order_api/get_shop_car", (v, b, u) -> {
             List<Map<String, Object>> car = s.matching("shop_car", Collections.singletonMap("userId", ClinicServer.need(u).get("id")));
             return car.isEmpty() ? Collections.singletonMap("torderDetails", new ArrayList<>()) : car.get(0);
@@ -458,6 +524,16 @@ final class StoreRoutes {
         r.put("platfromCoupons", platform);
         r.put("aptitude", aptitude(s, user));
         return r;
+    }
+
+    /** A mall sku by its id, from the products' sku lists. */
+    static Map<?, ?> sku(ClinicServer s, Object skuId) {
+        for (Map<String, Object> p : s.collection("shop_product")) {
+            for (Object sku : list(p.get("tproductSkuList"))) {
+                if ((long) MyRoutes.num(((Map<?, ?>) sku).get("id")) == (long) MyRoutes.num(skuId)) return (Map<?, ?>) sku;
+            }
+        }
+        throw new ClinicServer.ApiError("400", "商品不存在");
     }
 
     static Map<String, Object> goodsOfSku(ClinicServer s, Object skuId) {
