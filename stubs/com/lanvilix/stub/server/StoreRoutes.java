@@ -351,6 +351,52 @@ final class StoreRoutes {
             l.get(0).put("orderStatus", 3);
             return "true";
         });
+        // refunds ("shop_refund", status 1 applied): the amount is the lines' price times the count asked (a whole-order
+        // refund, type 2: the order's total), at most what is left unrefunded; applying reserves the counts on the lines
+        s.route("api/shop/t_refund_api/compute_refund", (v, b, u) -> {
+            Map<String, Object> body = s.merge(v, b);
+            double amount = refundAmount(shopOrder(s, u, body.get("orderNo")), body);
+            Map<String, Object> r = new LinkedHashMap<>();
+            r.put("code", amount > 0 ? 1 : 0);
+            r.put("refundActualMoney", amount);
+            r.put("msg1", amount > 0 ? "退款金额￥" + amount : "");
+            r.put("msg2", "");
+            r.put("msg", amount > 0 ? "" : "该订单已无可退金额");
+            return r;
+        });
+        s.route("api/shop/t_refund_api/submit_refund", (v, b, u) -> {
+            Map<String, Object> user = ClinicServer.need(u);
+            Map<String, Object> body = s.merge(v, b);
+            Map<String, Object> order = shopOrder(s, u, body.get("orderNo"));
+            if (refundAmount(order, body) <= 0) throw new ClinicServer.ApiError("400", "该订单已无可退金额");
+            List<Object> ids = new ArrayList<>();
+            for (Object l : list(order.get("torderDetails"))) {
+                Map<String, Object> line = (Map<String, Object>) l;
+                double count = 2 == MyRoutes.num(body.get("refundType")) ? MyRoutes.num(line.get("skuNum")) - MyRoutes.num(line.get("refundCount")) : 0;
+                for (Object d : list(body.get("trefundDetails"))) {
+                    if (MyRoutes.num(((Map<?, ?>) d).get("orderDetailId")) == MyRoutes.num(line.get("id"))) count = MyRoutes.num(((Map<?, ?>) d).get("refundCount"));
+                }
+                if (count <= 0) continue;
+                if (MyRoutes.num(line.get("refundCount")) + count > MyRoutes.num(line.get("skuNum"))) throw new ClinicServer.ApiError("400", "超出可退数量");
+                line.put("refundCount", (int) (MyRoutes.num(line.get("refundCount")) + count));
+                ids.add(line.get("id"));
+            }
+            body.put("userId", user.get("id"));
+            body.put("orderDetailIds", ids);
+            body.put("status", 1);
+            s.put("shop_refund", body);
+            return "true";
+        });
+        // the newest refund taking in a line
+        s.route("api/shop/t_refund_api/load_by_order_detail_id_newest", (v, b, u) -> {
+            List<Map<String, Object>> mine = s.matching("shop_refund", Collections.singletonMap("userId", ClinicServer.need(u).get("id")));
+            for (int i = mine.size() - 1; i >= 0; i--) {
+                for (Object id : list(mine.get(i).get("orderDetailIds"))) {
+                    if (MyRoutes.num(id) == MyRoutes.num(v.get("orderDetailId"))) return mine.get(i);
+                }
+            }
+            throw new ClinicServer.ApiError("400", "记录不存在");
+        });
         s.route("api/shop/t_deliver_api/load_all_by_entity", (v, b, u) -> s.matching("shop_deliver", s.merge(v, b)));
         s.route("api/openplatform/express_logistics_api/search_by_trackingNumber2", (v, b, u) -> {
             List<Map<String, Object>> t = s.matching("express_track", Collections.singletonMap("expressNum", v.get("expressNum")));
@@ -534,6 +580,36 @@ final class StoreRoutes {
             }
         }
         throw new ClinicServer.ApiError("400", "商品不存在");
+    }
+
+    /** The user's mall order of this number. */
+    static Map<String, Object> shopOrder(ClinicServer s, Map<String, Object> u, Object orderNo) {
+        Map<String, Object> f = new LinkedHashMap<>();
+        f.put("userId", ClinicServer.need(u).get("id"));
+        f.put("orderNo", orderNo);
+        List<Map<String, Object>> l = s.matching("shop_order", f);
+        if (l.isEmpty()) throw new ClinicServer.ApiError("400", "订单不存在");
+        return l.get(0);
+    }
+
+    /** What a refund asked of an order comes to, at most what is left of its total not yet refunded. */
+    static double refundAmount(Map<String, Object> order, Map<String, Object> refund) {
+        double left = MyRoutes.num(order.get("totalMoney")) - MyRoutes.num(order.get("refundMoney"));
+        double asked = 0;
+        if (MyRoutes.num(refund.get("refundType")) == 2) {
+            for (Object l : list(order.get("torderDetails"))) {
+                if (MyRoutes.num(((Map<?, ?>) l).get("refundCount")) > 0) return 0; // lines already refunded: no whole-order refund
+            }
+            asked = left;
+        }
+        for (Object d : list(refund.get("trefundDetails"))) {
+            for (Object l : list(order.get("torderDetails"))) {
+                if (MyRoutes.num(((Map<?, ?>) d).get("orderDetailId")) == MyRoutes.num(((Map<?, ?>) l).get("id"))) {
+                    asked += MyRoutes.num(((Map<?, ?>) l).get("skuPrice")) * MyRoutes.num(((Map<?, ?>) d).get("refundCount"));
+                }
+            }
+        }
+        return money(Math.max(0, Math.min(asked, left)));
     }
 
     static Map<String, Object> goodsOfSku(ClinicServer s, Object skuId) {

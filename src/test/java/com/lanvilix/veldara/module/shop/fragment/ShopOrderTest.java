@@ -1,5 +1,6 @@
 package com.lanvilix.veldara.module.shop.fragment;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -15,26 +16,32 @@ import com.lanvilix.veldara.module.medstore.activity.MedStoreBrowseTest;
 import com.lanvilix.veldara.module.shop.activity.LogisticsInfoActivity;
 import com.lanvilix.veldara.module.shop.activity.MyOrderActivity;
 import com.lanvilix.veldara.module.shop.activity.SelectRefundTypeActivity;
+import com.lanvilix.veldara.module.shop.activity.ShopOrderRefundActivity;
+import com.lanvilix.veldara.module.shop.activity.ShopOrderRefundStatusActivity;
 import com.lanvilix.veldara.newzhenlian.business.HomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Mall orders: a sent order shows its logistics, offers a whole-order refund within 13 days of sending, and is received. */
+/** Mall orders: a sent order shows its logistics, offers a whole-order refund within 13 days of sending (applied for with a reason and an explanation), and is received. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopOrderTest {
     static {
@@ -47,6 +54,7 @@ public class ShopOrderTest {
         o.put("orderNo", no);
         o.put("orderStatus", status);
         o.put("refundStatus", 0);
+        o.put("totalMoney", 60.0);
         o.put("deliveTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - sentAgo)));
         List<Object> details = new ArrayList<>();
         for (int i = 0; i < lines; i++) {
@@ -103,6 +111,7 @@ public class ShopOrderTest {
         }
         track.put("traces", traces);
         TestServers.clinic().put("express_track", track);
+        TestServers.clinic().put("dict_option", new HashMap<>(Map.of("typeCode", "refund_reason", "optionName", "不想要了")));
 
         MyOrderActivity.opan(home, 0);
         MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
@@ -126,6 +135,32 @@ public class ShopOrderTest {
         Intent refund = shadowOf(orders).getNextStartedActivity();
         assertEquals(SelectRefundTypeActivity.class.getName(), refund.getComponent().getClassName());
         assertEquals(2, refund.getIntExtra("function", 0));
+        // the whole order refunded without a return: its total, a reason and an explanation needed, then applied for
+        SelectRefundTypeActivity type = Robolectric.buildActivity(SelectRefundTypeActivity.class, refund).setup().get();
+        assertEquals("整单退款", ((TextView) type.findViewById(R.id.tv_title)).getText().toString());
+        type.findViewById(R.id.ll_refund).performClick();
+        Intent apply = shadowOf(type).getNextStartedActivityForResult().intent;
+        ShopOrderRefundActivity form = Robolectric.buildActivity(ShopOrderRefundActivity.class, apply).setup().get();
+        TestServers.settle(400);
+        assertEquals("￥60.0", ((TextView) form.findViewById(R.id.tv_refund_money)).getText().toString());
+        form.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("请选择申请原因！", ShadowToast.getTextOfLatestToast());
+        form.findViewById(R.id.tv_apply_result).performClick();
+        View reasons = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        row(reasons.findViewById(R.id.recyclerView), 0, R.id.ll_item_root).performClick();
+        assertEquals("不想要了", ((TextView) form.findViewById(R.id.tv_apply_result)).getText().toString());
+        form.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("请填写说明理由！", ShadowToast.getTextOfLatestToast());
+        ((TextView) form.findViewById(R.id.et_explain)).setText("买多了");
+        form.findViewById(R.id.tv_confirm).performClick();
+        TestServers.settle(400);
+        Map<String, Object> applied = TestServers.clinic().matching("shop_refund", Collections.singletonMap("orderNo", "SO001")).get(0);
+        assertEquals(60.0, ((Number) applied.get("refundActualMoney")).doubleValue(), 0.001);
+        assertEquals("不想要了", applied.get("reasonName"));
+        assertEquals(1, ((Number) ((Map<?, ?>) ((List<?>) fresh.get("torderDetails")).get(1)).get("refundCount")).intValue());
+        assertEquals(ShopOrderRefundStatusActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(type).receiveResult(apply, Activity.RESULT_OK, null);
+        assertTrue(type.isFinishing());
 
         row(rv, 0, R.id.tv_confirm).performClick();
         Dialog d = ShadowDialog.getLatestDialog();
