@@ -67,6 +67,11 @@ final class StoreRoutes {
             else have.putAll(a);
             return "true";
         });
+        // the certificates and scopes are saved with the qualification the same way
+        s.route("api/shop/t_mc_store_shop_auth_item_api/save_or_update_by_aptitude", s.routeOf("api/shop/t_mc_store_aptitude_api/save_or_update"));
+        // business scopes of an enterprise type ("store_scope": name, certificate = the certificates it needs, enterpriseType)
+        s.route("api/shop/t_mc_store_business_scope_api/load_business_scope", (v, b, u) ->
+                s.matching("store_scope", Collections.singletonMap("enterpriseType", v.get("enterpriseType"))));
         // the cart: one line per sku and user, an add of the same sku adds to its count
         s.route("api/shop/t_mc_store_goods_car_item_api/add_car", (v, b, u) -> {
             Map<String, Object> user = ClinicServer.need(u);
@@ -152,21 +157,180 @@ final class StoreRoutes {
         // only an unpaid order can be cancelled, only a sent one received
         s.route("api/shop/t_mc_store_goods_order_api/cancel_order", (v, b, u) -> move(order(s, u, v.get("orderNo")), "UN_PAY", "CLOSE"));
         s.route("api/shop/t_mc_store_goods_order_api/deliver", (v, b, u) -> move(order(s, u, v.get("orderNo")), "SEND", "UN_COMMENT"));
+        // buying: the lines checked against the stock, a running seckill answered with its activity
+        s.route("api/shop/t_mc_store_goods_order_api/check_goods", (v, b, u) -> {
+            ClinicServer.need(u);
+            Map<String, Object> r = new LinkedHashMap<>();
+            r.put("resultCode", 1);
+            for (Object o : list(s.merge(v, b).get("orders"))) {
+                for (Object d : list(((Map<?, ?>) o).get("details"))) {
+                    Map<String, Object> g = goodsOfSku(s, ((Map<?, ?>) d).get("skuId"));
+                    if (MyRoutes.num(((Map<?, ?>) d).get("skuCount")) > MyRoutes.num(g.get("stock"))) {
+                        r.put("resultCode", 0);
+                        r.put("message", g.get("goodsName") + "库存不足");
+                    }
+                    for (Object a : list(g.get("activityList"))) {
+                        if ("SECKILL".equals(((Map<?, ?>) a).get("atype")) && running((Map<?, ?>) a)) r.put("activity", a);
+                    }
+                }
+            }
+            return r;
+        });
+        // the order the app would place (shops' lines priced, the chosen activity and coupons taken off, freight added)
+        s.route("api/shop/t_mc_store_goods_order_api/get_generate_order_data", (v, b, u) -> storeOrder(s, ClinicServer.need(u), s.merge(v, b)));
+        s.route("api/shop/t_mc_store_goods_order_api/get_generate_order_data2", (v, b, u) -> storeOrder(s, ClinicServer.need(u), s.merge(v, b)));
+        // placing it: an unpaid order, its coupons used, its cart lines gone; answered with its number
+        s.route("api/shop/t_mc_store_goods_order_api/submit_order", (v, b, u) -> {
+            Map<String, Object> user = ClinicServer.need(u);
+            Map<String, Object> body = s.merge(v, b);
+            Map<String, Object> made = storeOrder(s, user, body);
+            Map<String, Object> order = new LinkedHashMap<>();
+            order.put("userId", user.get("id"));
+            order.put("compositiveState", "UN_PAY");
+            order.put("orderType", body.get("orderType"));
+            order.put("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+            Map<?, ?> address = (Map<?, ?>) made.get("aptitude");
+            for (String k : new String[]{"receiver", "receiverPhone", "receiverFullAddress"}) order.put(k, address == null ? null : address.get(k));
+            List<Object> lines = new ArrayList<>();
+            for (String k : new String[]{"orderAmount", "couponDeduction", "platformCouponDeduction", "activityDeduction", "freightAmount", "payableAmount"}) order.put(k, 0.0);
+            for (Object o : list(made.get("orders"))) {
+                Map<?, ?> part = (Map<?, ?>) o;
+                for (String k : new String[]{"orderAmount", "couponDeduction", "platformCouponDeduction", "activityDeduction", "freightAmount", "payableAmount"}) {
+                    order.put(k, money(MyRoutes.num(order.get(k)) + MyRoutes.num(part.get(k))));
+                }
+                for (Object l : list(part.get("detailOrders"))) lines.add(s.put("store_order_detail", new LinkedHashMap<>((Map<String, Object>) l)));
+            }
+            order.put("totalAmount", money(MyRoutes.num(order.get("payableAmount")) + MyRoutes.num(order.get("freightAmount"))));
+            order.put("detailOrders", lines);
+            for (String id : couponsUsed(body)) s.find("user_coupon", id).put("status", 2);
+            Object me = user.get("id");
+            for (Object id : list(body.get("carId"))) {
+                s.collection("store_car").removeIf(l -> String.valueOf(l.get("id")).equals(String.valueOf(((Number) id).longValue())) && String.valueOf(l.get("userId")).equals(String.valueOf(me)));
+            }
+            order.put("orderNo", "MS" + s.put("store_order", order).get("id"));
+            Map<String, Object> r = new LinkedHashMap<>();
+            r.put("resultCode", 200);
+            r.put("resultData", order.get("orderNo"));
+            return r;
+        });
+        // paying an unpaid order: WeChat pay parameters, the order stays unpaid (the stand-in WeChat pays nothing)
+        s.route("api/shop/t_mc_store_goods_order_api/create_order_pay", (v, b, u) -> {
+            Map<String, Object> order = order(s, u, v.get("orderNo"));
+            if (!"UN_PAY".equals(order.get("compositiveState"))) throw new ClinicServer.ApiError("400", "订单状态已变更");
+            Map<String, Object> pay = new LinkedHashMap<>();
+            pay.put("prepayid", order.get("orderNo"));
+            pay.put("noncestr", java.util.UUID.randomUUID().toString());
+            pay.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+            Map<String, Object> r = new LinkedHashMap<>();
+            r.put("code", 0);
+            r.put("data", new com.google.gson.Gson().toJson(pay));
+            return r;
+        });
+        // a review of a bought line (detailOrderId) of an order to review: kept with the goods' comments; the order is
+        // finished once all its lines are reviewed
+        s.route("api/shop/t_mc_store_goods_order_api/evaluate", (v, b, u) -> {
+            Map<String, Object> user = ClinicServer.need(u);
+            Map<String, Object> c = s.merge(v, b);
+            Map<String, Object> f = new LinkedHashMap<>();
+            f.put("userId", user.get("id"));
+            f.put("compositiveState", "UN_COMMENT");
+            for (Map<String, Object> o : s.matching("store_order", f)) {
+                for (Object l : list(o.get("detailOrders"))) {
+                    Map<String, Object> line = (Map<String, Object>) l;
+                    if ((long) MyRoutes.num(line.get("id")) != (long) MyRoutes.num(c.get("detailOrderId"))) continue;
+                    if (Boolean.TRUE.equals(line.get("comment"))) throw new ClinicServer.ApiError("400", "该商品已评价");
+                    c.remove("id");
+                    c.put("userId", user.get("id"));
+                    c.put("userName", user.get("userName"));
+                    s.put("store_comment", c);
+                    line.put("comment", true);
+                    if (list(o.get("detailOrders")).stream().allMatch(x -> Boolean.TRUE.equals(((Map<?, ?>) x).get("comment")))) o.put("compositiveState", "FINISH");
+                    return "true";
+                }
+            }
+            throw new ClinicServer.ApiError("400", "订单状态已变更");
+        });
         // the mall ("shop_product": productName, description, stock, tproductSkuList...); its cart is the user's open order, sent whole
         s.route("api/shop/t_product_api/load_by_entity", (v, b, u) -> s.page(s.matching("shop_product", s.merge(v, b)), v));
         s.route("api/shop/t_product_api/load_by_id_more", (v, b, u) -> s.find("shop_product", v.get("id")));
         s.route("api/shop/t_product_api/get_by_product_id", (v, b, u) ->
                 Collections.singletonMap("description", s.find("shop_product", v.get("productId")).get("description")));
+        // the cart (orderStatus -1) is kept whole; an order (orderStatus 0) is placed unpaid with its lines priced from the
+        // skus, the coupon and postage sent, and its lines leave the cart
         s.route("api/shop/t_shop_order_api/submit_order", (v, b, u) -> {
             Map<String, Object> user = ClinicServer.need(u);
-            String id = s.saveOwn("shop_car", user, s.merge(v, b));
-            Map<String, Object> car = s.find("shop_car", id);
-            car.put("orderNo", "SC" + id);
+            Map<String, Object> body = s.merge(v, b);
             Map<String, Object> r = new LinkedHashMap<>();
-            r.put("resultCode", "200");
-            r.put("orderNo", car.get("orderNo"));
+            r.put("resultCode", "0");
+            if (MyRoutes.num(body.get("orderStatus")) != 0) {
+                String id = s.saveOwn("shop_car", user, body);
+                Map<String, Object> car = s.find("shop_car", id);
+                car.put("orderNo", "SC" + id);
+                r.put("orderNo", car.get("orderNo"));
+                return r;
+            }
+            body.remove("id");
+            body.put("userId", user.get("id"));
+            double money = 0, coins = 0;
+            for (Object l : list(body.get("torderDetails"))) {
+                Map<?, ?> sku = sku(s, ((Map<?, ?>) l).get("skuId"));
+                double num = MyRoutes.num(((Map<?, ?>) l).get("skuNum"));
+                if (num > MyRoutes.num(sku.get("stock"))) throw new ClinicServer.ApiError("400", "库存不足");
+                money += MyRoutes.num(sku.get("price")) * num;
+                coins += MyRoutes.num(sku.get("payIntegral")) * num;
+            }
+            if (body.get("userCouponId") != null) {
+                Map<String, Object> coupon = s.find("user_coupon", String.valueOf((long) MyRoutes.num(body.get("userCouponId"))));
+                if (!String.valueOf(user.get("id")).equals(String.valueOf(coupon.get("userId"))) || !"1".equals(String.valueOf(coupon.get("status")))) {
+                    throw new ClinicServer.ApiError("400", "优惠券不可用");
+                }
+                body.put("couponPrice", MyRoutes.num(MyRoutes.tcoupon(coupon).get("amount")));
+                coupon.put("status", 2);
+            }
+            boolean coinPay = MyRoutes.num(body.get("isIntegralPay")) == 1;
+            body.put("totalPayIntegral", (int) coins);
+            body.put("totalMoney", coinPay ? 0 : money(Math.max(0, money - MyRoutes.num(body.get("couponPrice")))));
+            body.put("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+            Map<String, Object> order = s.put("shop_order", body);
+            order.put("orderNo", "SO" + order.get("id"));
+            for (Map<String, Object> car : s.matching("shop_car", Collections.singletonMap("userId", user.get("id")))) {
+                list(car.get("torderDetails")).removeIf(c -> list(body.get("torderDetails")).stream()
+                        .anyMatch(l -> MyRoutes.num(((Map<?, ?>) l).get("skuId")) == MyRoutes.num(((Map<?, ?>) c).get("skuId"))));
+            }
+            r.put("orderNo", order.get("orderNo"));
             return r;
         });
+        // paying a mall order: the money and postage through WeChat (pay parameters, the order stays unpaid)
+        s.route("api/shop/t_shop_order_api/create_order_pay", (v, b, u) -> {
+            Map<String, Object> f = new LinkedHashMap<>();
+            f.put("userId", ClinicServer.need(u).get("id"));
+            f.put("orderNo", v.get("orderNo"));
+            List<Map<String, Object>> l = s.matching("shop_order", f);
+            if (l.isEmpty() || MyRoutes.num(l.get(0).get("orderStatus")) != 0) throw new ClinicServer.ApiError("400", "订单状态已变更");
+            Map<String, Object> pay = new LinkedHashMap<>();
+            pay.put("prepayid", v.get("orderNo"));
+            pay.put("noncestr", java.util.UUID.randomUUID().toString());
+            pay.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+            Map<String, Object> r = new LinkedHashMap<>();
+            r.put("code", 0);
+            r.put("data", new com.google.gson.Gson().toJson(pay));
+            return r;
+        });
+        // postage of the lines sent (a JSON list of productId, skuNum, skuTotalMoney): for each express type ("postage" of
+        // the products: {"1": normal, "2": SF, "3": freight}) the highest of the products, as one parcel goes
+        s.route("api/shop/t_shop_order_api/get_shop_postage", (v, b, u) -> {
+            Map<String, Double> fees = new java.util.TreeMap<>();
+            for (Object l : list(s.merge(v, b).get("list"))) {
+                Object postage = s.find("shop_product", String.valueOf((long) MyRoutes.num(((Map<?, ?>) l).get("productId")))).get("postage");
+                if (postage instanceof Map) ((Map<?, ?>) postage).forEach((type, fee) -> fees.merge(String.valueOf(type), MyRoutes.num(fee), Math::max));
+            }
+            List<Object> out = new ArrayList<>();
+            fees.forEach((type, fee) -> out.add(Collections.singletonMap(type, fee)));
+            return new com.google.gson.Gson().toJson(out);
+        });
+        // the org's delivery addresses (MyRoutes' "receive_address")
+        s.route("api/base/t_receive_address_api/load_by_use_list", (v, b, u) ->
+                s.matching("receive_address", Collections.singletonMap("orgId", ClinicServer.need(u).get("orgId"))));
         s.route("api/shop/t_shop_order_api/get_shop_car", (v, b, u) -> {
             List<Map<String, Object>> car = s.matching("shop_car", Collections.singletonMap("userId", ClinicServer.need(u).get("id")));
             return car.isEmpty() ? Collections.singletonMap("torderDetails", new ArrayList<>()) : car.get(0);
@@ -186,6 +350,52 @@ final class StoreRoutes {
             if (l.isEmpty() || !"2".equals(String.valueOf(l.get(0).get("orderStatus")))) throw new ClinicServer.ApiError("400", "订单状态已变更");
             l.get(0).put("orderStatus", 3);
             return "true";
+        });
+        // refunds ("shop_refund", status 1 applied): the amount is the lines' price times the count asked (a whole-order
+        // refund, type 2: the order's total), at most what is left unrefunded; applying reserves the counts on the lines
+        s.route("api/shop/t_refund_api/compute_refund", (v, b, u) -> {
+            Map<String, Object> body = s.merge(v, b);
+            double amount = refundAmount(shopOrder(s, u, body.get("orderNo")), body);
+            Map<String, Object> r = new LinkedHashMap<>();
+            r.put("code", amount > 0 ? 1 : 0);
+            r.put("refundActualMoney", amount);
+            r.put("msg1", amount > 0 ? "退款金额￥" + amount : "");
+            r.put("msg2", "");
+            r.put("msg", amount > 0 ? "" : "该订单已无可退金额");
+            return r;
+        });
+        s.route("api/shop/t_refund_api/submit_refund", (v, b, u) -> {
+            Map<String, Object> user = ClinicServer.need(u);
+            Map<String, Object> body = s.merge(v, b);
+            Map<String, Object> order = shopOrder(s, u, body.get("orderNo"));
+            if (refundAmount(order, body) <= 0) throw new ClinicServer.ApiError("400", "该订单已无可退金额");
+            List<Object> ids = new ArrayList<>();
+            for (Object l : list(order.get("torderDetails"))) {
+                Map<String, Object> line = (Map<String, Object>) l;
+                double count = 2 == MyRoutes.num(body.get("refundType")) ? MyRoutes.num(line.get("skuNum")) - MyRoutes.num(line.get("refundCount")) : 0;
+                for (Object d : list(body.get("trefundDetails"))) {
+                    if (MyRoutes.num(((Map<?, ?>) d).get("orderDetailId")) == MyRoutes.num(line.get("id"))) count = MyRoutes.num(((Map<?, ?>) d).get("refundCount"));
+                }
+                if (count <= 0) continue;
+                if (MyRoutes.num(line.get("refundCount")) + count > MyRoutes.num(line.get("skuNum"))) throw new ClinicServer.ApiError("400", "超出可退数量");
+                line.put("refundCount", (int) (MyRoutes.num(line.get("refundCount")) + count));
+                ids.add(line.get("id"));
+            }
+            body.put("userId", user.get("id"));
+            body.put("orderDetailIds", ids);
+            body.put("status", 1);
+            s.put("shop_refund", body);
+            return "true";
+        });
+        // the newest refund taking in a line
+        s.route("api/shop/t_refund_api/load_by_order_detail_id_newest", (v, b, u) -> {
+            List<Map<String, Object>> mine = s.matching("shop_refund", Collections.singletonMap("userId", ClinicServer.need(u).get("id")));
+            for (int i = mine.size() - 1; i >= 0; i--) {
+                for (Object id : list(mine.get(i).get("orderDetailIds"))) {
+                    if (MyRoutes.num(id) == MyRoutes.num(v.get("orderDetailId"))) return mine.get(i);
+                }
+            }
+            throw new ClinicServer.ApiError("400", "记录不存在");
         });
         s.route("api/shop/t_deliver_api/load_all_by_entity", (v, b, u) -> s.matching("shop_deliver", s.merge(v, b)));
         s.route("api/openplatform/express_logistics_api/search_by_trackingNumber2", (v, b, u) -> {
@@ -235,11 +445,178 @@ final class StoreRoutes {
         return a.isEmpty() ? null : a.get(0);
     }
 
+    static List<?> list(Object o) {
+        return o instanceof List ? (List<?>) o : Collections.emptyList();
+    }
+
+    static double money(double d) {
+        return Math.round(d * 100) / 100.0;
+    }
+
+    static boolean running(Map<?, ?> activity) {
+        String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+        return now.compareTo(String.valueOf(activity.get("beginDate"))) >= 0 && now.compareTo(String.valueOf(activity.get("endDate"))) < 0;
+    }
+
+    /** The user coupon ids an order body names (the platform's and each shop's). */
+    static List<String> couponsUsed(Map<String, Object> body) {
+        List<String> ids = new ArrayList<>();
+        if (body.get("platformCouponId") != null) ids.add(String.valueOf(((Number) body.get("platformCouponId")).longValue()));
+        for (Object o : list(body.get("orders"))) {
+            Object id = ((Map<?, ?>) o).get("userCouponId");
+            if (id != null) ids.add(String.valueOf(((Number) id).longValue()));
+        }
+        return ids;
+    }
+
+    /** The user's unused coupons of a shop (tcoupon.assignOrgId; none = the platform's) reaching their lowest consumption, the largest the default. */
+    static Map<String, Object> usableCoupons(ClinicServer s, Map<String, Object> user, long shopOrgId, double amount) {
+        Map<String, Object> f = new LinkedHashMap<>();
+        f.put("userId", user.get("id"));
+        f.put("status", 1);
+        List<Map<String, Object>> usable = s.matching("user_coupon", f);
+        usable.removeIf(c -> (long) MyRoutes.num(MyRoutes.tcoupon(c).get("assignOrgId")) != shopOrgId || amount < MyRoutes.num(MyRoutes.tcoupon(c).get("lowestConsumption")));
+        usable.sort((x, y) -> Double.compare(MyRoutes.num(MyRoutes.tcoupon(y).get("amount")), MyRoutes.num(MyRoutes.tcoupon(x).get("amount"))));
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("default", MyRoutes.firstOf(usable));
+        r.put("tuserCoupons", usable);
+        return r;
+    }
+
+    /** The amount a chosen coupon takes off: it must be among the usable ones. */
+    static double couponOff(Map<String, Object> usable, Object userCouponId) {
+        if (userCouponId == null) return 0;
+        for (Object c : list(usable.get("tuserCoupons"))) {
+            if (String.valueOf(((Map<?, ?>) c).get("id")).equals(String.valueOf(((Number) userCouponId).longValue()))) {
+                return MyRoutes.num(MyRoutes.tcoupon((Map<String, Object>) c).get("amount"));
+            }
+        }
+        throw new ClinicServer.ApiError("400", "优惠券不可用");
+    }
+
+    /**
+     * A store order from the app's body: a part per shop ("store_shop": orgId, shopName, freight, freeFreight = the
+     * amount from which it is free) with its lines priced from the goods; the chosen activity takes off its "reduce"
+     * when its condition is met (PRICE: the lines' amount, else their count); coupons must be usable.
+     */
+    static Map<String, Object> storeOrder(ClinicServer s, Map<String, Object> user, Map<String, Object> body) {
+        List<Object> parts = new ArrayList<>();
+        double left = 0;
+        for (Object o : list(body.get("orders"))) {
+            Map<?, ?> req = (Map<?, ?>) o;
+            long shopOrgId = (long) MyRoutes.num(req.get("shopOrgId"));
+            List<Map<String, Object>> shops = s.matching("store_shop", Collections.singletonMap("orgId", shopOrgId));
+            Map<String, Object> shop = shops.isEmpty() ? Collections.emptyMap() : shops.get(0);
+            Map<String, Object> part = new LinkedHashMap<>();
+            part.put("shopOrgId", shopOrgId);
+            part.put("shop", Collections.singletonMap("shopName", shop.get("shopName")));
+            part.put("message", req.get("message"));
+            List<Object> lines = new ArrayList<>();
+            double amount = 0, activityOff = 0;
+            for (Object d : list(req.get("details"))) {
+                Map<String, Object> g = goodsOfSku(s, ((Map<?, ?>) d).get("skuId"));
+                int num = (int) MyRoutes.num(((Map<?, ?>) d).get("skuCount"));
+                if (num > MyRoutes.num(g.get("stock"))) throw new ClinicServer.ApiError("400", g.get("goodsName") + "库存不足");
+                Map<String, Object> line = new LinkedHashMap<>();
+                line.put("goodsId", g.get("id"));
+                line.put("skuId", ((Map<?, ?>) d).get("skuId"));
+                line.put("goodsName", g.get("goodsName"));
+                line.put("goodsCover", g.get("cover"));
+                line.put("purchasePrice", g.get("purchasePrice"));
+                line.put("num", num);
+                line.put("activityList", g.getOrDefault("activityList", new ArrayList<>()));
+                amount += MyRoutes.num(g.get("purchasePrice")) * num;
+                lines.add(line);
+            }
+            if (req.get("activityId") != null) {
+                String activityId = String.valueOf(((Number) req.get("activityId")).longValue());
+                double reached = 0;
+                Map<?, ?> activity = null;
+                for (Object l : lines) {
+                    for (Object a : list(((Map<?, ?>) l).get("activityList"))) {
+                        if (!String.valueOf(((Number) ((Map<?, ?>) a).get("id")).longValue()).equals(activityId)) continue;
+                        activity = (Map<?, ?>) a;
+                        ((Map<String, Object>) l).put("activityId", ((Number) activity.get("id")).longValue());
+                        reached += "PRICE".equals(activity.get("btype")) ? MyRoutes.num(((Map<?, ?>) l).get("purchasePrice")) * MyRoutes.num(((Map<?, ?>) l).get("num")) : MyRoutes.num(((Map<?, ?>) l).get("num"));
+                    }
+                }
+                if (activity != null && reached >= MyRoutes.num(activity.get("condition"))) activityOff = MyRoutes.num(activity.get("reduce"));
+            }
+            Map<String, Object> shopCoupons = usableCoupons(s, user, shopOrgId, amount - activityOff);
+            double couponOff = couponOff(shopCoupons, req.get("userCouponId"));
+            double free = MyRoutes.num(shop.get("freeFreight"));
+            part.put("detailOrders", lines);
+            part.put("orderAmount", money(amount));
+            part.put("activityDeduction", activityOff);
+            part.put("couponDeduction", couponOff);
+            part.put("platformCouponDeduction", 0.0);
+            part.put("freightAmount", free > 0 && amount >= free ? 0.0 : MyRoutes.num(shop.get("freight")));
+            part.put("payableAmount", money(Math.max(0, amount - activityOff - couponOff)));
+            part.put("shopCoupons", shopCoupons);
+            left += MyRoutes.num(part.get("payableAmount"));
+            parts.add(part);
+        }
+        Map<String, Object> platform = usableCoupons(s, user, 0, left);
+        double platformOff = couponOff(platform, body.get("platformCouponId"));
+        for (Object o : parts) { // the platform coupon is taken off the shops' parts in turn
+            Map<String, Object> part = (Map<String, Object>) o;
+            double off = Math.min(platformOff, MyRoutes.num(part.get("payableAmount")));
+            part.put("platformCouponDeduction", off);
+            part.put("payableAmount", money(MyRoutes.num(part.get("payableAmount")) - off));
+            platformOff -= off;
+        }
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("orders", parts);
+        r.put("platfromCoupons", platform);
+        r.put("aptitude", aptitude(s, user));
+        return r;
+    }
+
+    /** A mall sku by its id, from the products' sku lists. */
+    static Map<?, ?> sku(ClinicServer s, Object skuId) {
+        for (Map<String, Object> p : s.collection("shop_product")) {
+            for (Object sku : list(p.get("tproductSkuList"))) {
+                if ((long) MyRoutes.num(((Map<?, ?>) sku).get("id")) == (long) MyRoutes.num(skuId)) return (Map<?, ?>) sku;
+            }
+        }
+        throw new ClinicServer.ApiError("400", "商品不存在");
+    }
+
+    /** The user's mall order of this number. */
+    static Map<String, Object> shopOrder(ClinicServer s, Map<String, Object> u, Object orderNo) {
+        Map<String, Object> f = new LinkedHashMap<>();
+        f.put("userId", ClinicServer.need(u).get("id"));
+        f.put("orderNo", orderNo);
+        List<Map<String, Object>> l = s.matching("shop_order", f);
+        if (l.isEmpty()) throw new ClinicServer.ApiError("400", "订单不存在");
+        return l.get(0);
+    }
+
+    /** What a refund asked of an order comes to, at most what is left of its total not yet refunded. */
+    static double refundAmount(Map<String, Object> order, Map<String, Object> refund) {
+        double left = MyRoutes.num(order.get("totalMoney")) - MyRoutes.num(order.get("refundMoney"));
+        double asked = 0;
+        if (MyRoutes.num(refund.get("refundType")) == 2) {
+            for (Object l : list(order.get("torderDetails"))) {
+                if (MyRoutes.num(((Map<?, ?>) l).get("refundCount")) > 0) return 0; // lines already refunded: no whole-order refund
+            }
+            asked = left;
+        }
+        for (Object d : list(refund.get("trefundDetails"))) {
+            for (Object l : list(order.get("torderDetails"))) {
+                if (MyRoutes.num(((Map<?, ?>) d).get("orderDetailId")) == MyRoutes.num(((Map<?, ?>) l).get("id"))) {
+                    asked += MyRoutes.num(((Map<?, ?>) l).get("skuPrice")) * MyRoutes.num(((Map<?, ?>) d).get("refundCount"));
+                }
+            }
+        }
+        return money(Math.max(0, Math.min(asked, left)));
+    }
+
     static Map<String, Object> goodsOfSku(ClinicServer s, Object skuId) {
         for (Map<String, Object> g : s.collection("store_goods")) {
             if (g.get("skuList") instanceof List) {
                 for (Object sku : (List<?>) g.get("skuList")) {
-                    if (String.valueOf(((Map<?, ?>) sku).get("id")).equals(String.valueOf(skuId))) return g;
+                    if ((long) MyRoutes.num(((Map<?, ?>) sku).get("id")) == (long) MyRoutes.num(skuId)) return g;
                 }
             }
         }
