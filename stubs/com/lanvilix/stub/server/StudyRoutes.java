@@ -279,6 +279,21 @@ final class StudyRoutes {
             return a;
         });
         s.route("api/learning/t_article_api/getReward", (v, b, u) -> num(s.find("learning", v.get("id")).get("rewardFee")));
+        // an article's order (collection "learning_order"): a free one is paid at once (code 1), any other gets WeChat pay
+        // parameters and stays unpaid
+        s.route("api/learning/t_learning_order_api/order_pay", (v, b, u) -> {
+            Map<String, Object> a = s.find("learning", String.valueOf(s.merge(v, b).get("learningId")));
+            Map<String, Object> order = new LinkedHashMap<>();
+            order.put("learningId", String.valueOf(a.get("id")));
+            order.put("userId", String.valueOf(ClinicServer.need(u).get("id")));
+            order.put("amount", num(a.get("fee")));
+            order.put("status", num(a.get("fee")) == 0 ? 1 : 0);
+            s.put("learning_order", order);
+            Map<String, Object> r = new LinkedHashMap<>();
+            r.put("code", order.get("status"));
+            if (num(a.get("fee")) > 0) r.put("data", wxPay("prepay-a" + order.get("id")));
+            return r;
+        });
         // short videos (collection "small_video": title, videoId, creator), the users' likes ("small_video_like")
         s.route("api/learning/t_small_video_api/load_by_entity", (v, b, u) -> {
             Map<String, Object> p = s.page(s.matching("small_video", s.merge(v, b)), v);
@@ -339,6 +354,19 @@ final class StudyRoutes {
                     .thenComparing("desc".equals(tag) ? c.reversed() : c));
         }
         return out;
+    }
+
+    /** The WeChat app-pay parameters of a prepay order, as the app parses them (PayInfo JSON). */
+    static String wxPay(String prepayId) {
+        Map<String, Object> wx = new LinkedHashMap<>();
+        wx.put("appid", "wx-standin");
+        wx.put("partnerid", "standin");
+        wx.put("prepayid", prepayId);
+        wx.put("noncestr", java.util.UUID.randomUUID().toString());
+        wx.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        wx.put("package", "Sign=WXPay");
+        wx.put("sign", "standin");
+        return new com.google.gson.Gson().toJson(wx);
     }
 
     static Map<String, Object> videoLike(ClinicServer s, String videoId, Map<String, Object> user) {

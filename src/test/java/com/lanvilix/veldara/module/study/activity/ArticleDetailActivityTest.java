@@ -9,7 +9,11 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.lanvilix.veldara.R;
 import com.lanvilix.veldara.TestServers;
+import com.lanvilix.stub.server.ClinicServer;
+import com.lanvilix.veldara.module.study.widget.ArticlePaywayPopup;
 import com.lanvilix.veldara.module.study.widget.NewsSearchHomeFragment;
+import com.lanvilix.veldara.user.wallet.event.PayEvent;
+import com.lanvilix.veldara.utils.APPUtil;
 import com.lanvilix.veldara.module.study.widget.NewsSearchResultFragment;
 import com.lanvilix.veldara.newzhenlian.business.HomeActivity;
 import com.lanvilix.veldara.utils.view.CommonSearchView;
@@ -18,15 +22,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.List;
+import java.util.Map;
 
 import static com.lanvilix.veldara.module.study.activity.StudyAcitivityTest.map;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 16, job 4: an article found through the learning tab's 推荐 search: a paid one is walled, a free one is not. */
+/** Issue 16, job 4: an article found through the learning tab's 推荐 search: a paid one is walled, a free one is not; paying, the reward. */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleDetailActivityTest {
     static {
@@ -61,5 +69,49 @@ public class ArticleDetailActivityTest {
         assertEquals(View.VISIBLE, paid.findViewById(R.id.fl_forbid).getVisibility());
         ArticleDetailActivity free = read(home, "高血压");
         assertEquals("a free article is not walled", View.INVISIBLE, free.findViewById(R.id.fl_forbid).getVisibility());
+    }
+
+    /** Paying sends the order to WeChat (left unpaid); only WeChat's paid reply opens the article; a failed order says so. */
+    @Test
+    public void payOpensTheArticleOnlyOnWeChatsPaidReply() {
+        ClinicServer s = TestServers.clinic();
+        Map<String, Object> a = s.put("learning", map("learningType", 1, "title", "痛风用药须知", "fee", 8, "content", "<p>正文</p>"));
+        ArticleDetailActivity art = read(TestServers.loginHome("13811810401"), "痛风");
+        pay(art);
+        Map<String, Object> order = s.matching("learning_order", map("learningId", String.valueOf(a.get("id")))).get(0);
+        assertEquals(8.0, ((Number) order.get("amount")).doubleValue(), 0);
+        assertEquals("unpaid until WeChat says so", 0, order.get("status"));
+        APPUtil.post(new PayEvent(0)); // WeChat's reply: not paid
+        TestServers.settle(100);
+        assertTrue(ShadowToast.showedToast("支付失败请重试！"));
+        assertEquals(View.VISIBLE, art.findViewById(R.id.fl_forbid).getVisibility());
+
+        pay(art);
+        APPUtil.post(new PayEvent(PayEvent.PAY_SUCCESS)); // this test's WeChat answers paid
+        TestServers.settle(100);
+        assertTrue(ShadowToast.showedToast("支付成功！请继续阅读"));
+        assertEquals(View.INVISIBLE, art.findViewById(R.id.fl_forbid).getVisibility());
+
+        s.collection("learning").remove(a); // the article gone: no order
+        pay(art);
+        assertTrue(ShadowToast.showedToast("生成订单异常，请重试"));
+    }
+
+    static void pay(ArticleDetailActivity art) {
+        art.findViewById(R.id.tv_pay).performClick();
+        ((ArticlePaywayPopup) ReflectionHelpers.getField(art, "mArticlePaywayPopup")).findViewById(R.id.ll_wechat_pay).performClick();
+        TestServers.settle(1200);
+    }
+
+    /** An article with a reward: read for 30 s, the reward popup shows what the server grants. */
+    @Test
+    public void readingARewardedArticleGrantsItsReward() {
+        TestServers.clinic().put("learning", map("learningType", 1, "title", "针灸取穴要点", "fee", 0, "rewardFee", 3, "content", "<p>正文</p>"));
+        ArticleDetailActivity art = read(TestServers.loginHome("13811810402"), "针灸");
+        assertEquals(View.VISIBLE, art.findViewById(R.id.fl_count_down).getVisibility());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        TestServers.settle(800);
+        android.widget.PopupWindow shown = shadowOf(art.getApplication()).getLatestPopupWindow();
+        assertEquals("已获得3V币", ((TextView) shown.getContentView().findViewById(R.id.tv_award)).getText().toString());
     }
 }
