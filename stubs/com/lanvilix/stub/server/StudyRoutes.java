@@ -257,6 +257,23 @@ final class StudyRoutes {
             }
             return s.page(out, v);
         });
+        // the user's bought courses: the courses of their paid video orders, each with the order's buyEndTime, by keyword
+        s.route("api/learning/t_course_api/get_my_course_page", (v, b, u) -> {
+            Map<String, Object> f = new LinkedHashMap<>();
+            f.put("userId", String.valueOf(ClinicServer.need(u).get("id")));
+            f.put("status", 1);
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> o : s.matching("video_order", f)) {
+                for (Map<String, Object> c : courses(s, Collections.singletonMap("id", o.get("courseId")))) {
+                    Map<String, Object> bought = new LinkedHashMap<>(c);
+                    bought.put("buyEndTime", o.get("buyEndTime"));
+                    out.add(bought);
+                }
+            }
+            Object word = s.merge(v, b).get("keyword");
+            if (word != null) out.removeIf(c -> !String.valueOf(c.get("title")).contains(String.valueOf(word)));
+            return s.page(out, v);
+        });
         s.route("api/learning/t_search_history_api/get_history", (v, b, u) -> {
             List<Map<String, Object>> mine = s.matching("search_history", Collections.singletonMap("userId", String.valueOf(ClinicServer.need(u).get("id"))));
             Collections.reverse(mine);
