@@ -333,8 +333,75 @@ final class StudyRoutes {
         s.route("api/learning/t_small_video_comment_api/load_by_entity", (v, b, u) -> {
             List<Map<String, Object>> l = s.matching("small_video_comment", Collections.singletonMap("smallVideoId", s.merge(v, b).get("smallVideoId")));
             Collections.reverse(l);
-            return s.page(l, v);
+            Map<String, Object> p = s.page(l, v);
+            List<Map<String, Object>> views = new ArrayList<>();
+            for (Object o : (List<?>) p.get("list")) { // each with its likes and replies (collection "small_video_reply")
+                Map<String, Object> c = liked(s, "small_video_comment_like", (Map<String, Object>) o, u);
+                List<Map<String, Object>> replies = new ArrayList<>();
+                for (Map<String, Object> r : s.matching("small_video_reply", Collections.singletonMap("commentId", c.get("id")))) {
+                    replies.add(liked(s, "small_video_reply_like", r, u));
+                }
+                c.put("replyList", replies);
+                c.put("commentNum", replies.size());
+                views.add(c);
+            }
+            p.put("list", views);
+            return p;
         });
+        s.route("api/learning/t_small_video_comment_reply_api/add_comment_reply", (v, b, u) -> {
+            Map<String, Object> r = s.merge(v, b);
+            s.find("small_video_comment", String.valueOf(r.get("commentId")));
+            r.put("userId", ClinicServer.need(u).get("id"));
+            r.put("userName", u.get("userName"));
+            r.put("createTime", String.valueOf(System.currentTimeMillis()));
+            s.put("small_video_reply", r);
+            return "true";
+        });
+        // deleting: the author's own comment (with its replies) or reply only
+        s.route("api/learning/t_small_video_comment_api/delete_comment", (v, b, u) -> {
+            Map<String, Object> c = own(s, "small_video_comment", v.get("id"), "userId", u);
+            s.collection("small_video_reply").removeAll(s.matching("small_video_reply", Collections.singletonMap("commentId", c.get("id"))));
+            return s.collection("small_video_comment").remove(c) ? "true" : "false";
+        });
+        s.route("api/learning/t_small_video_comment_reply_api/delete_comment_reply", (v, b, u) ->
+                s.collection("small_video_reply").remove(own(s, "small_video_reply", v.get("id"), "userId", u)) ? "true" : "false");
+        for (String[] k : new String[][]{{"t_small_video_comment_api", "small_video_comment"}, {"t_small_video_comment_reply_api", "small_video_reply"}}) {
+            s.route("api/learning/" + k[0] + "/add_like", (v, b, u) -> {
+                Map<String, Object> l = like(s, k[1], v.get("id"), u);
+                if (!s.matching(k[1] + "_like", l).isEmpty()) return "false";
+                s.put(k[1] + "_like", l);
+                return "true";
+            });
+            s.route("api/learning/" + k[0] + "/sub_like", (v, b, u) ->
+                    s.collection(k[1] + "_like").removeAll(s.matching(k[1] + "_like", like(s, k[1], v.get("id"), u))) ? "true" : "false");
+        }
+        // publishing: an upload address and auth for the file, under a new VOD video id (collection "vod_video"); then the
+        // video saved (an id: updated) with its creator
+        s.route("api/learning/t_aliyun_video_api/get_address_and_auth", (v, b, u) -> {
+            ClinicServer.need(u);
+            Map<String, Object> vod = new LinkedHashMap<>(v);
+            vod.put("videoId", java.util.UUID.randomUUID().toString().replace("-", ""));
+            s.put("vod_video", vod);
+            Map<String, Object> r = new LinkedHashMap<>();
+            r.put("videoId", vod.get("videoId"));
+            r.put("uploadAddress", java.util.Base64.getEncoder().encodeToString(("{\"FileName\":\"" + v.get("fileName") + "\"}").getBytes()));
+            r.put("uploadAuth", java.util.Base64.getEncoder().encodeToString(java.util.UUID.randomUUID().toString().getBytes()));
+            return r;
+        });
+        s.route("api/learning/t_small_video_api/save_or_update", (v, b, u) -> {
+            Map<String, Object> video = s.merge(v, b);
+            if (video.get("id") != null) {
+                own(s, "small_video", String.valueOf(video.get("id")), "creator", u).putAll(video);
+                return "true";
+            }
+            video.put("creator", ClinicServer.need(u).get("id"));
+            video.put("appShowName", u.get("userName"));
+            video.put("createTime", String.valueOf(System.currentTimeMillis()));
+            s.put("small_video", video);
+            return "true";
+        });
+        s.route("api/learning/t_small_video_api/delete", (v, b, u) ->
+                s.collection("small_video").remove(own(s, "small_video", v.get("id"), "creator", u)) ? "true" : "false");
         s.route("api/learning/t_small_video_comment_api/add_comment", (v, b, u) -> {
             Map<String, Object> c = s.merge(v, b);
             s.find("small_video", String.valueOf(c.get("smallVideoId")));
@@ -384,6 +451,29 @@ final class StudyRoutes {
         wx.put("package", "Sign=WXPay");
         wx.put("sign", "standin");
         return new com.google.gson.Gson().toJson(wx);
+    }
+
+    /** A record of the user's own (its owner field their id), or an error. */
+    static Map<String, Object> own(ClinicServer s, String collection, String id, String owner, Map<String, Object> user) {
+        Map<String, Object> o = s.find(collection, id);
+        if (!String.valueOf(ClinicServer.need(user).get("id")).equals(String.valueOf(o.get(owner)))) throw new ClinicServer.ApiError("403", "只能删除自己的");
+        return o;
+    }
+
+    static Map<String, Object> like(ClinicServer s, String collection, String id, Map<String, Object> user) {
+        Map<String, Object> l = new LinkedHashMap<>();
+        l.put("topicId", String.valueOf(s.find(collection, id).get("id")));
+        l.put("userId", String.valueOf(ClinicServer.need(user).get("id")));
+        return l;
+    }
+
+    /** A comment or reply with its like count and whether the user liked it (likes in collection likes). */
+    static Map<String, Object> liked(ClinicServer s, String likes, Map<String, Object> o, Map<String, Object> user) {
+        Map<String, Object> view = new LinkedHashMap<>(o);
+        List<Map<String, Object>> l = s.matching(likes, Collections.singletonMap("topicId", String.valueOf(o.get("id"))));
+        view.put("likeNum", l.size());
+        view.put("isLike", user != null && l.stream().anyMatch(x -> String.valueOf(user.get("id")).equals(x.get("userId"))) ? 1 : 0);
+        return view;
     }
 
     static Map<String, Object> videoLike(ClinicServer s, String videoId, Map<String, Object> user) {
