@@ -117,4 +117,19 @@ public final class TestServers {
         }
         return im;
     }
+
+    private static com.lanvilix.stub.server.MedKnowServer medKnow;
+
+    /** The one stand-in 医享 server of the test JVM, started on first use; veldara.url.medknow points the app's 医享 calls at it. */
+    public static synchronized com.lanvilix.stub.server.MedKnowServer medKnow() {
+        if (medKnow == null) {
+            try {
+                medKnow = new com.lanvilix.stub.server.MedKnowServer().start();
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+            System.setProperty("veldara.url.medknow", medKnow.url());
+        }
+        return medKnow;
+    }
 }

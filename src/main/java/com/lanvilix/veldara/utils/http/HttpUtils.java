@@ -2358,11 +2358,17 @@ public class HttpUtils {
     }
 
     public void vDaiFuGetData(String url, Object unused1, Observer observer) {
-        onSubscribe((Observable) mAPI.vDaiFuGetData(url), observer);
+        onSubscribe((Observable) mAPI.vDaiFuGetData(vDaiFuUrl(url)), observer);
     }
 
     public void vDaiFuPostData(String url, HashMap<String, Object> body, Observer observer) {
-        onSubscribe((Observable) mAPI.vDaiFuPostData(url, toBody(body)), observer);
+        onSubscribe((Observable) mAPI.vDaiFuPostData(vDaiFuUrl(url), toBody(body)), observer);
+    }
+
+    /** The 医享 server's URL, its host replaced by the setting veldara.url.medknow where that is set. */
+    private static String vDaiFuUrl(String url) {
+        String host = System.getProperty("veldara.url.medknow");
+        return host == null ? url : url.replaceFirst("^https?://[^/]+/?", host);
     }
 
     public void verifyCode(String phone, String captcha, Observer<BaseEntity<String>> observer) {

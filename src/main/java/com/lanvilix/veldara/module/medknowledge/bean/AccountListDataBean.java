@@ -16,16 +16,32 @@ public class AccountListDataBean implements Serializable {
         return inMoney;
     }
 
+    public void setInMoney(double inMoney) {
+        this.inMoney = inMoney;
+    }
+
     public double getOutMoney() {
         return outMoney;
+    }
+
+    public void setOutMoney(double outMoney) {
+        this.outMoney = outMoney;
     }
 
     public int getTotal() {
         return total;
     }
 
+    public void setTotal(int total) {
+        this.total = total;
+    }
+
     public List<ListBean> getList() {
         return list;
+    }
+
+    public void setList(List<ListBean> list) {
+        this.list = list;
     }
 
     public static class ListBean implements Serializable {
@@ -37,12 +53,24 @@ public class AccountListDataBean implements Serializable {
             return money;
         }
 
+        public void setMoney(String money) {
+            this.money = money;
+        }
+
         public String getDescribe() {
             return describe;
         }
 
+        public void setDescribe(String describe) {
+            this.describe = describe;
+        }
+
         public String getTime() {
             return time;
+        }
+
+        public void setTime(String time) {
+            this.time = time;
         }
     }
 }

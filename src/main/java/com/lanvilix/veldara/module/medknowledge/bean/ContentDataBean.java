@@ -14,8 +14,16 @@ public class ContentDataBean implements Serializable {
         return total;
     }
 
+    public void setTotal(int total) {
+        this.total = total;
+    }
+
     public List<ListBean> getList() {
         return list;
+    }
+
+    public void setList(List<ListBean> list) {
+        this.list = list;
     }
 
     public static class ListBean implements Serializable {
@@ -30,24 +38,48 @@ public class ContentDataBean implements Serializable {
             return id;
         }
 
+        public void setId(String id) {
+            this.id = id;
+        }
+
         public String getName() {
             return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
         }
 
         public String getContent() {
             return content;
         }
 
+        public void setContent(String content) {
+            this.content = content;
+        }
+
         public String getCoverUrl() {
             return coverUrl;
+        }
+
+        public void setCoverUrl(String coverUrl) {
+            this.coverUrl = coverUrl;
         }
 
         public int getBrowseCount() {
             return browseCount;
         }
 
+        public void setBrowseCount(int browseCount) {
+            this.browseCount = browseCount;
+        }
+
         public double getBrowseReward() {
             return browseReward;
+        }
+
+        public void setBrowseReward(double browseReward) {
+            this.browseReward = browseReward;
         }
     }
 }

@@ -14,11 +14,23 @@ public class InviteDataBean implements Serializable {
         return inviteCount;
     }
 
+    public void setInviteCount(int inviteCount) {
+        this.inviteCount = inviteCount;
+    }
+
     public int getSuccessCount() {
         return successCount;
     }
 
+    public void setSuccessCount(int successCount) {
+        this.successCount = successCount;
+    }
+
     public double getMoney() {
         return money;
+    }
+
+    public void setMoney(double money) {
+        this.money = money;
     }
 }
