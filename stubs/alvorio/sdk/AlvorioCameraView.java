@@ -1,4 +1,4 @@
-// Stand-in for the NDF vendor camera (a device): each frame is the image file named by the system property alvorio.camera.image, handed to the listener until the view is disabled.
+// Stand-in for the NDF vendor camera (a device): each frame is the image file named by the system property alvorio.camera.image, handed to the listener on a camera thread until the view is disabled; started and stopped are told on the caller's thread, as the camera bridge does.
 package alvorio.sdk;
 
 import android.content.Context;
@@ -27,10 +27,10 @@ public class AlvorioCameraView extends AlvorioCameraBridgeViewBase {
         org.opencv.core.Mat bgr = Imgcodecs.imread(path);
         if (bgr.empty()) return;
         Imgproc.cvtColor(bgr, frame, Imgproc.COLOR_BGR2RGBA);
+        if (mListener == null) return;
         mRunning = true;
+        mListener.onCameraViewStarted(frame.cols(), frame.rows());
         mThread = new Thread(() -> {
-            if (mListener == null) return;
-            mListener.onCameraViewStarted(frame.cols(), frame.rows());
             while (mRunning) {
                 mListener.onCameraFrame(() -> frame);
                 try {
@@ -39,15 +39,16 @@ public class AlvorioCameraView extends AlvorioCameraBridgeViewBase {
                     break;
                 }
             }
-            mListener.onCameraViewStopped();
         });
         mThread.start();
     }
 
     @Override
     public synchronized void disableView() {
+        if (!mRunning) return;
         mRunning = false;
-        if (mThread != null) mThread.interrupt();
+        mThread.interrupt();
+        mListener.onCameraViewStopped();
     }
 
     public void releaseCamera() {
