@@ -179,4 +179,38 @@ public class YiAnQuanFragmentTest {
         click(list.getView().findViewById(R.id.sendIv));
         assertTrue(ShadowToast.showedToast("评论内容不能为空..."));
     }
+
+    /** A case posted with a picture: the one picked is uploaded to OSS (the stand-in) and the case carries its address. */
+    @Test
+    public void aCaseIsPostedWithItsPictureUploaded() throws Exception {
+        ClinicServer s = TestServers.clinic();
+        HomeActivity home = TestServers.loginHome("13811810501", Collections.<String, Object>singletonMap("is_online_doctor", 1));
+        // the OSS client as ThirdSdkAgent.initSDK sets it up once the user has agreed (the login helper starts past the launcher)
+        com.lanvilix.veldara.utils.AliYunOssUploadOrDownFileConfig.getInstance(home.getApplication()).initOss();
+        FaYiAnAcitivity post = openPost(home, casePage(home));
+        RecyclerView grid = post.findViewById(R.id.recycler);
+        RecyclerView.ViewHolder add = grid.getAdapter().createViewHolder(grid, grid.getAdapter().getItemViewType(0));
+        grid.getAdapter().bindViewHolder(add, 0);
+        click(add.itemView.findViewById(R.id.fiv));
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(post).getNextStartedActivityForResult();
+        assertEquals(com.luck.picture.lib.config.PictureConfig.CHOOSE_REQUEST, pick.requestCode);
+        java.io.File photo = java.io.File.createTempFile("case", ".jpg");
+        byte[] bytes = "舌苔照片".getBytes("UTF-8");
+        java.nio.file.Files.write(photo.toPath(), bytes);
+        com.luck.picture.lib.entity.LocalMedia picked = new com.luck.picture.lib.entity.LocalMedia();
+        picked.setPath(photo.getPath());
+        picked.setMimeType("image/jpeg");
+        shadowOf(post).receiveResult(pick.intent, android.app.Activity.RESULT_OK,
+                com.luck.picture.lib.PictureSelector.putIntentResult(new java.util.ArrayList<>(Collections.singletonList(picked))));
+
+        ((EditText) post.findViewById(R.id.et_age)).setText("52");
+        ((EditText) post.findViewById(R.id.et_content)).setText("舌红少苔");
+        click(post.findViewById(R.id.tv_fabiao));
+        for (int i = 0; i < 40 && !ShadowToast.showedToast("提交成功！"); i++) TestServers.settle(100);
+        assertTrue(ShadowToast.showedToast("提交成功！"));
+        String pic = String.valueOf(s.matching("article", Collections.singletonMap("content", "舌红少苔")).get(0).get("picUrl"));
+        String key = pic.substring(pic.indexOf(".com/") + 5, pic.length() - 1);
+        assertTrue(pic, key.matches("demo-circle/" + com.lanvilix.veldara.utils.data.UserDataUtils.getInstance().getUserInfo().getId() + "-c-.+\\.jpg") && pic.endsWith(","));
+        assertEquals("舌苔照片", new String(TestServers.OSS.object("zl-circle", key), "UTF-8"));
+    }
 }
