@@ -43,6 +43,7 @@ import com.lanvilix.veldara.module.study.bean.OrderPayBean;
 import com.lanvilix.veldara.module.study.bean.UserRoleBean;
 import com.lanvilix.veldara.module.study.bean.VideoCourseInfo;
 import com.lanvilix.veldara.module.visitsonline.InquiryIssueDetailActivity;
+import com.lanvilix.veldara.module.visitsonline.OnlineNewPrescription2Activity;
 import com.lanvilix.veldara.module.visitsonline.OnlineNewPrescriptionActivity;
 import com.lanvilix.veldara.module.visitsonline.OnlineOrderDetail2Acitivity;
 import com.lanvilix.veldara.module.visitsonline.OnlineOrderDetailAcitivity;
@@ -112,7 +113,7 @@ public class ManifestActivitiesTest {
     /** Declared, but nothing in the code opens them. */
     private static final Set<String> UNOPENED = new HashSet<>(Arrays.asList(
             "module.study.activity.OnFragmentAcitivity", "module.visitsonline.ConsultationInfoDetailsActivity",
-            "module.visitsonline.OnlineNewPrescription2Activity", "module.visitsonline.OnlinePrescription2Activity"));
+            "module.visitsonline.OnlinePrescription2Activity"));
     private static final Map<String, Opener> OPENERS = new HashMap<>();
     private static boolean loggedIn;
     private final String name;
@@ -188,6 +189,8 @@ public class ManifestActivitiesTest {
             });
         }
         opener("module.visitsonline.OnlineNewPrescriptionActivity", (h, i) -> OnlineNewPrescriptionActivity.startActivityForResult(h,
+                new ArrayList<>(Arrays.asList(new TitlePrescriptionBean("成药", "成药", h.getString(R.string.string77)))), 100));
+        opener("module.visitsonline.OnlineNewPrescription2Activity", (h, i) -> OnlineNewPrescription2Activity.startActivityForResult(h,
                 new ArrayList<>(Arrays.asList(new TitlePrescriptionBean("成药", "成药", h.getString(R.string.string77)))), 100));
         opener("module.visitsonline.OnlinePrescriptionActivity", (h, i) -> {
             // as OpenPerscriptionFragment opens it: the chosen prescription kinds and the patient

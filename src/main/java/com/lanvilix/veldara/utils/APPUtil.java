@@ -343,9 +343,9 @@ public class APPUtil {
         return new BigDecimal(String.valueOf(d)).setScale(scale, RoundingMode.FLOOR).doubleValue();
     }
 
-    /** d rounded half up to a whole number. */
+    /** d to a whole number by its first decimal: 五舍六入 (4.5 gives 4, 4.6 gives 5), as the dose prompts say. */
     public static int formatDoubleRounding(double d) {
-        return new BigDecimal(String.valueOf(d)).setScale(0, RoundingMode.HALF_UP).intValue();
+        return new BigDecimal(String.valueOf(d)).setScale(1, RoundingMode.DOWN).setScale(0, RoundingMode.HALF_DOWN).intValue();
     }
 
     /** The exact sum of amounts given as text; an empty one or one that is not a number counts 0. */

@@ -52,6 +52,11 @@ public class OnlineMessage2Activity extends OnlineMessageBaseActivity<OnlineMess
         getP().getPostFreight(medicineType);
     }
 
+    @Override
+    protected void requestMedicineTypes() {
+        getP().loadMedicineType(sharedOrgId);
+    }
+
     public void fillTab0Data(ReceptionRootBean bean, boolean isRefresh) {
         mOrders = bean;
     }
@@ -75,6 +80,7 @@ public class OnlineMessage2Activity extends OnlineMessageBaseActivity<OnlineMess
         this.sharedOrgId = sharedOrgId;
         medicineTypes.clear();
         medicineTypes.addAll(list);
+        OnlineNewPrescription2Activity.startActivityForResult(this, prescriptionTitles(list), 100);
     }
 
     public void onFillDiseaseData(List<DiseaseBean> list) {

@@ -52,6 +52,11 @@ public class OnlineMessageActivity extends OnlineMessageBaseActivity<OnlineMessa
         getP().getPostFreight(orderId);
     }
 
+    @Override
+    protected void requestMedicineTypes() {
+        getP().loadMedicineType(sharedOrgId);
+    }
+
     public void fillTab0Data(ReceptionRootBean bean, boolean isRefresh) {
         mOrders = bean;
     }
@@ -75,6 +80,7 @@ public class OnlineMessageActivity extends OnlineMessageBaseActivity<OnlineMessa
         this.sharedOrgId = sharedOrgId;
         medicineTypes.clear();
         medicineTypes.addAll(list);
+        OnlineNewPrescriptionActivity.startActivityForResult(this, prescriptionTitles(list), 100);
     }
 
     public void onFillDiseaseData(List<DiseaseBean> list) {

@@ -18,10 +18,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lanvilix.veldara.R;
+import com.lanvilix.veldara.module.patients.bean.OpenPerscriptionBean;
+import com.lanvilix.veldara.module.patients.bean.TitlePrescriptionBean;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
 import com.lanvilix.veldara.module.visitsonline.bean.IMUnReadMessageManager;
 import com.lanvilix.veldara.module.visitsonline.bean.OnlineReplyResultBean;
 import com.lanvilix.veldara.module.visitsonline.bean.OnlineResultBean;
+import com.lanvilix.veldara.module.visitsonline.bean.OrgMedicineTypeBean;
 import com.lanvilix.veldara.module.visitsonline.bean.PostFreightEntity;
 import com.lanvilix.veldara.module.visitsonline.helper.plugin.IMessageData;
 import com.lanvilix.veldara.module.visitsonline.helper.plugin.IMessageModule;
@@ -171,6 +174,7 @@ public abstract class OnlineMessageBaseActivity<P extends IPresent> extends XAct
         findViewById(R.id.tv_course).setOnClickListener(this);
         findViewById(R.id.tv_inquiry_bills).setOnClickListener(this);
         findViewById(R.id.tv_freight).setOnClickListener(this);
+        findViewById(R.id.tv_prescribe).setOnClickListener(this);
     }
 
     @Override
@@ -189,6 +193,24 @@ public abstract class OnlineMessageBaseActivity<P extends IPresent> extends XAct
     protected abstract void requestReceptionStatus(int inquiryId);
 
     protected abstract void requestPostFreight();
+
+    /**
+     * The org's medicine types; the presenter answers setMyPharmacyMedicineType, which opens the prescription.
+     */
+    protected abstract void requestMedicineTypes();
+
+    /**
+     * The prescription tabs of the org's medicine types ("中药颗粒袋装" is the tab "袋装").
+     */
+    protected static ArrayList<TitlePrescriptionBean> prescriptionTitles(List<OrgMedicineTypeBean> types) {
+        ArrayList<TitlePrescriptionBean> titles = new ArrayList<>();
+        for (OrgMedicineTypeBean type : types) {
+            String name = type.getFullName().substring(Math.max(0, type.getFullName().length() - 2));
+            titles.add(new TitlePrescriptionBean(name, name, type.getFullName()));
+        }
+        OpenPerscriptionBean.getInstance().setTitlePrescriptionList(titles);
+        return titles;
+    }
 
     @Override
     public void onClick(View v) {
@@ -215,6 +237,8 @@ public abstract class OnlineMessageBaseActivity<P extends IPresent> extends XAct
             startActivity(new Intent(this, InquiryBillsSelectActivity.class));
         } else if (v.getId() == R.id.tv_freight) {
             requestPostFreight();
+        } else if (v.getId() == R.id.tv_prescribe) {
+            requestMedicineTypes();
         }
     }
 

@@ -1,0 +1,132 @@
+package com.lanvilix.veldara.module.visitsonline;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.lanvilix.veldara.R;
+import com.lanvilix.veldara.TestServers;
+import com.lanvilix.veldara.module.patients.bean.OpenPerscriptionBean;
+import com.lanvilix.veldara.module.patients.bean.PrescriptionInfo;
+import com.lanvilix.veldara.module.patients.info.MedicineInfo;
+import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.utils.APPUtil;
+import com.lanvilix.veldara.utils.data.UserDataUtils;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 17, job 1: an online prescription written from the consultation chat, its cart and its check. */
+@RunWith(RobolectricTestRunner.class)
+public class OnlineNewPrescriptionActivityTest {
+    static {
+        TestServers.clinic();
+    }
+
+    @After
+    public void tearDown() {
+        OnlineDoctor.closeAll();
+    }
+
+    static Map<String, Object> item(Object... kv) {
+        Map<String, Object> m = new HashMap<>();
+        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
+        return m;
+    }
+
+    /** The chat with a patient, reached from the inbox row. */
+    static OnlineMessageActivity chat(OnlineDoctor doc, int patient) {
+        doc.inquiry(0, patient, "钱七");
+        VisitsOnlineActivity visits = doc.openVisits().get();
+        OnlineDoctor.row(doc.tab(visits, 0), 0).findViewById(R.id.item_content).performClick();
+        OnlineMessageActivity chat = OnlineDoctor.start(OnlineMessageActivity.class, shadowOf(visits).getNextStartedActivity());
+        TestServers.settle(1000);
+        return chat;
+    }
+
+    static void medicine(String type, String id, String name, double price, double num) {
+        MedicineInfo m = new MedicineInfo();
+        m.setTypeName(type);
+        m.setMedicinalId(id);
+        m.setFullName(name);
+        m.setRetailPrice(price);
+        m.setPackRetailPrice(price);
+        OpenPerscriptionBean.getInstance().getOpenMedicineListMap(type).put(id, m);
+        OpenPerscriptionBean.getInstance().setOpenMedicineNum(type, id, num);
+        m.setAppOpenNum(num);
+    }
+
+    /** The text of the dialog shown last. */
+    static String content(Dialog d) {
+        return String.valueOf(ReflectionHelpers.<Object>getField(ReflectionHelpers.getField(d, "builder"), "content"));
+    }
+
+    private static String text(OnlineNewPrescriptionActivity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void prescribed_from_the_chat_totals_per_type_and_checked_before_it_is_done() {
+        OnlineDoctor doc = new OnlineDoctor("13817011001", 1);
+        long orgId = UserDataUtils.getInstance().getUserInfo().getOrgId();
+        TestServers.clinic().put("medicine_type", item("orgId", orgId, "fullName", "中药颗粒袋装"));
+        TestServers.clinic().put("medicine_type", item("orgId", orgId, "fullName", "中西成药"));
+        TestServers.clinic().put("medicine", item("medicinalId", "k1", "fullName", "黄芪", "status", 1, "stock", 100));
+        TestServers.clinic().put("medicine", item("medicinalId", "c1", "fullName", "感冒灵", "status", 1, "stock", 1));
+        OnlineMessageActivity chat = chat(doc, 83100 + doc.userId);
+        OpenPerscriptionBean.getInstance().init();
+
+        chat.findViewById(R.id.tv_prescribe).performClick();
+        TestServers.settle(800);
+        Intent open = shadowOf(chat).getNextStartedActivity();
+        assertEquals(OnlineNewPrescriptionActivity.class.getName(), open.getComponent().getClassName());
+        OnlineNewPrescriptionActivity a = OnlineDoctor.start(OnlineNewPrescriptionActivity.class, open);
+        TestServers.settle(500);
+        assertEquals("处方开药", text(a, R.id.tv_title));
+
+        // the medicine pages report what was picked: granules by doses, plus the processing fee
+        OpenPerscriptionBean.getInstance().getOpenMedicineExtrasInfo().put("中药颗粒袋装", new PrescriptionInfo.TinstitutionPrescriptionListBean("中药颗粒袋装", 3));
+        OpenPerscriptionBean.getInstance().getOpenMedicineExtrasInfo().put("中西成药", new PrescriptionInfo.TinstitutionPrescriptionListBean("中西成药", 1));
+        medicine("中药颗粒袋装", "k1", "黄芪", 2.5, 5);
+        medicine("中西成药", "c1", "感冒灵", 12, 2);
+        medicine("中西成药", "gone", "板蓝根", 8, 1);
+        APPUtil.post(new EventCenter(510, null, 1));
+        assertEquals("3", text(a, R.id.tv_num));
+        assertEquals("￥69.5", text(a, R.id.tv_price)); // 2.5×5×3 + 12×2 + 8
+
+        // the check: one medicine is gone, one short of stock; the org keeps stock, so it is refused
+        a.findViewById(R.id.tv_commit).performClick();
+        TestServers.settle(800);
+        MaterialDialog d = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals("我的药房中没有下列药品：板蓝根,感冒灵,库存不足，不可开处方！", content(d));
+        d.getWindow().getDecorView().findViewWithTag(DialogAction.POSITIVE).performClick();
+        assertFalse(a.isFinishing());
+
+        // with those taken out and a part dose, it is rounded (五舍六入) and then passes
+        OpenPerscriptionBean.getInstance().getOpenMedicineListMap("中西成药").clear();
+        OpenPerscriptionBean.getInstance().getOpenMedicineNumMap().remove("中西成药c1");
+        OpenPerscriptionBean.getInstance().getOpenMedicineNumMap().remove("中西成药gone");
+        medicine("中药颗粒袋装", "k1", "黄芪", 2.5, 4.5);
+        a.findViewById(R.id.tv_commit).performClick();
+        d = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertTrue(content(d).contains("黄芪,用量必须为整数，请确认是否进行五舍六入"));
+        d.getWindow().getDecorView().findViewWithTag(DialogAction.POSITIVE).performClick();
+        TestServers.settle(800);
+        assertEquals(4.0, OpenPerscriptionBean.getInstance().getOpenMedicine("中药颗粒袋装", "k1").getAppOpenNum(), 0.001);
+        assertTrue(a.isFinishing());
+    }
+}
