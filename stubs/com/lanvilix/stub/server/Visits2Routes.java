@@ -2,8 +2,10 @@
 package com.lanvilix.stub.server;
 
 import java.text.SimpleDateFormat;
+import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -16,6 +18,44 @@ final class Visits2Routes {
     }
 
     static void install(ClinicServer s) {
+        // the online doctor's patients: the org's, searched by name or phone
+        s.route("api/base/t_patient_user_api/load_patient_by_doctor", (v, b, u) -> {
+            Map<String, Object> filter = new LinkedHashMap<>();
+            filter.put("orgId", ClinicServer.need(u).get("orgId"));
+            filter.put("keyWord", v.get("search") == null || v.get("search").isEmpty() ? null : v.get("search"));
+            return s.page(s.matching("patient", filter), v);
+        });
+        // the doctor's inquiry with an org patient, made on first asking; the patient's IM account is the one
+        // the backend made for its online id ("im_data", put by a run)
+        s.route("api/base/t_online_inquiry_api/load_by_patient", (v, b, u) -> {
+            Map<String, Object> sent = s.merge(v, b);
+            Map<String, Object> key = new LinkedHashMap<>();
+            key.put("userId", String.valueOf(sent.get("userId")));
+            key.put("patientId", sent.get("patientId"));
+            List<Map<String, Object>> had = s.matching("online_inquiry", key);
+            if (!had.isEmpty()) return had.get(had.size() - 1);
+            List<Map<String, Object>> im = s.matching("im_data", Collections.singletonMap("onlineUserId", sent.get("onlinePatientId")));
+            if (im.isEmpty()) throw new ClinicServer.ApiError("400", "患者未绑定");
+            Map<String, Object> patient = s.find("patient", String.valueOf(sent.get("patientId")));
+            Map<String, Object> user = new LinkedHashMap<>();
+            for (String f : new String[]{"id", "userName", "sex", "avatar", "birthday", "phone", "allergy", "pastHistory"}) user.put(f, patient.get(f));
+            Map<String, Object> inquiry = new LinkedHashMap<>();
+            inquiry.put("userId", Integer.parseInt(String.valueOf(sent.get("userId"))));
+            inquiry.put("patientId", sent.get("patientId"));
+            inquiry.put("imUserId", Integer.parseInt(String.valueOf(im.get(0).get("imUserId"))));
+            inquiry.put("queryType", 0);
+            inquiry.put("status", 0);
+            inquiry.put("receptionStatus", 0);
+            inquiry.put("tpatientUser", user);
+            return s.put("online_inquiry", inquiry);
+        });
+        s.route("api/base/t_online_inquiry_api/load_by_im_user_id", (v, b, u) -> {
+            Map<String, Object> key = new LinkedHashMap<>();
+            key.put("userId", ClinicServer.need(u).get("id"));
+            key.put("imUserId", v.get("imUserId"));
+            List<Map<String, Object>> had = s.matching("online_inquiry", key);
+            return had.isEmpty() ? null : had.get(had.size() - 1);
+        });
         s.route("api/base/t_course_package_api/load_by_entity", (v, b, u) -> s.page(s.matching("course_package", s.merge(v, b)), v));
         s.route("api/base/t_course_package_detail_api/load_all_by_entity", (v, b, u) -> s.matching("course_package_detail", s.merge(v, b)));
         // a course order for a patient: numbered, answered with its number and the patient

@@ -175,6 +175,7 @@ public abstract class OnlineMessageBaseActivity<P extends IPresent> extends XAct
         findViewById(R.id.tv_inquiry_bills).setOnClickListener(this);
         findViewById(R.id.tv_freight).setOnClickListener(this);
         findViewById(R.id.tv_prescribe).setOnClickListener(this);
+        findViewById(R.id.tv_title).setOnClickListener(this);
     }
 
     @Override
@@ -237,6 +238,8 @@ public abstract class OnlineMessageBaseActivity<P extends IPresent> extends XAct
             startActivity(new Intent(this, InquiryBillsSelectActivity.class));
         } else if (v.getId() == R.id.tv_freight) {
             requestPostFreight();
+        } else if (v.getId() == R.id.tv_title) {
+            startActivity(new Intent(this, PersonalVisitsOnlineActivity.class).putExtras(getIntent()));
         } else if (v.getId() == R.id.tv_prescribe) {
             requestMedicineTypes();
         }
