@@ -317,7 +317,7 @@ public class ClinicServer {
             err.put("message", e.getMessage());
             reply.put("error", err);
         }
-        reply.put("dateTime", String.valueOf(System.currentTimeMillis()));
+        reply.put("dateTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date())); // the server time, as the apps read it
         send(ex, gson.toJson(reply));
     }
 

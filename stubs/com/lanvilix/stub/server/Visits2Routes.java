@@ -11,13 +11,60 @@ import java.util.Map;
 /**
  * Collections: "course_package" {orgId, packageName, courses, price} and "course_package_detail"
  * {packageId, courseName, price, originalPrice, totalCount, ...} (an org's packages, put by a run),
- * "course_prescription" (the course orders the app saves).
+ * "course_prescription" (the course orders the app saves), "review_prescription" {institutionId,
+ * prescriptionStatus 1 to grab / 2 grabbed / 4 reviewed, createTime, receiveOrderTimeount, examinerTimeount,
+ * detailList, ...} (prescriptions of all clinics sent for manual review, put by a run).
  */
 final class Visits2Routes {
     private Visits2Routes() {
     }
 
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    private static Map<String, Object> review(ClinicServer s, String institutionId) {
+        List<Map<String, Object>> l = s.matching("review_prescription", Collections.singletonMap("institutionId", institutionId));
+        if (l.isEmpty()) throw new ClinicServer.ApiError("400", "处方不存在");
+        return l.get(l.size() - 1);
+    }
+
     static void install(ClinicServer s) {
+        // the review pool: every clinic's prescriptions, by state and (once grabbed) by reviewer
+        s.route("api/medicine/t_review_prescription_api/load_by_entity", (v, b, u) -> {
+            ClinicServer.need(u);
+            Map<String, Object> sent = s.merge(v, b);
+            Map<String, Object> filter = new LinkedHashMap<>();
+            filter.put("prescriptionStatus", sent.get("prescriptionStatus"));
+            filter.put("userId", sent.get("userId"));
+            return s.page(s.matching("review_prescription", filter), v);
+        });
+        s.route("api/medicine/t_review_prescription_api/graspPrescription", (v, b, u) -> {
+            Map<String, Object> review = s.find("review_prescription", v.get("id"));
+            if (((Number) review.get("prescriptionStatus")).intValue() != 1) return "false";
+            review.put("prescriptionStatus", 2);
+            review.put("userId", ClinicServer.need(u).get("id"));
+            review.put("graspTime", now());
+            return "true";
+        });
+        s.route("api/medicine/t_review_prescription_api/getLast", (v, b, u) -> review(s, v.get("institutionId")));
+        // the reviewed prescription replaces the sent one, which is kept as the source
+        s.route("api/medicine/t_review_prescription_api/editReviewPrescription", (v, b, u) -> {
+            Map<String, Object> sent = s.merge(v, b);
+            Map<String, Object> review = s.find("review_prescription", String.valueOf(sent.get("id")));
+            if (!review.containsKey("source")) review.put("source", new LinkedHashMap<>(review));
+            review.putAll(sent);
+            review.put("prescriptionStatus", 4);
+            review.put("submitTime", now());
+            return "true";
+        });
+        s.route("api/medicine/t_review_prescription_api/getReviewPrescription", (v, b, u) -> {
+            Map<String, Object> review = review(s, v.get("institutionId"));
+            Map<String, Object> r = new LinkedHashMap<>();
+            r.put("source", review.getOrDefault("source", review));
+            r.put("proposal", review);
+            return r;
+        });
         // the online doctor's patients: the org's, searched by name or phone
         s.route("api/base/t_patient_user_api/load_patient_by_doctor", (v, b, u) -> {
             Map<String, Object> filter = new LinkedHashMap<>();

@@ -15,6 +15,7 @@ import com.lanvilix.veldara.module.my.widget.MyFragment;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
 import com.lanvilix.veldara.module.study.widget.NewsHomeFragment;
 import com.lanvilix.veldara.module.working.widget.OrgAutPopup;
+import com.lanvilix.veldara.module.visitsonline.fragment.DoctorHomeFragment;
 import com.lanvilix.veldara.module.working.widget.WorkingTableFragment;
 import com.lanvilix.veldara.user.setting.bean.UserInfo;
 import com.lanvilix.veldara.utils.AdminUserutilKt;
@@ -26,7 +27,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * 首页: the main screen after log in. Three tabs: 工作台 (WorkingTableFragment), 学习
+ * 首页: the main screen after log in. Three tabs: 工作台 (WorkingTableFragment; a reviewing doctor's DoctorHomeFragment), 学习
  * (NewsHomeFragment) and 我的 (MyFragment); only the chosen one is shown.
  */
 public class HomeActivity extends BaseActivity implements View.OnClickListener {
@@ -165,7 +166,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             case TAB_MY:
                 return MyFragment.newInstance();
             default:
-                return new WorkingTableFragment();
+                return UserDataUtils.getInstance().isCheckDoctor() ? new DoctorHomeFragment() : new WorkingTableFragment();
         }
     }
 

@@ -1407,8 +1407,9 @@ public class HttpUtils {
         onSubscribe(mAPI.getPrescriptionByPatient(patientUserId, toBody(body)), observer);
     }
 
-    public void getPrescriptionOrder(int pageNum, Observer observer) {
-        onSubscribe((Observable) mAPI.getPrescriptionOrder(pageNum, PAGE_SIZE, toBody(new ReqBodyEmpty())), observer);
+    /** Grabs the review of this prescription for the caller (the answer "true" when it is theirs). */
+    public void getPrescriptionOrder(int id, Observer<BaseEntity<String>> observer) {
+        onSubscribe(mAPI.graspPrescription(id), observer);
     }
 
     public void getPrescriptionOrder(int pageNum, int pageSize, BaseReqBody body, Observer<BaseEntity<OrderPrescriptionCheckingEntity>> observer) {
