@@ -1,4 +1,4 @@
-// Part of the clinic stand-in server (ClinicServer): online visits part 2 (course packages sent to a patient, manual prescription review, case-circle subjects).
+// Part of the clinic stand-in server (ClinicServer): online visits part 2 (course packages sent to a patient, an online doctor's patients and their inquiries, manual prescription review, case-circle subjects).
 package com.lanvilix.stub.server;
 
 import java.text.SimpleDateFormat;
@@ -30,6 +30,8 @@ final class Visits2Routes {
     }
 
     static void install(ClinicServer s) {
+        // case-circle subjects ("subject" {createUserId, title}, put by a run), a user's own
+        s.route("api/circle/t_subject_api/load_by_entity", (v, b, u) -> s.page(s.matching("subject", s.merge(v, b)), v));
         // the review pool: every clinic's prescriptions, by state and (once grabbed) by reviewer
         s.route("api/medicine/t_review_prescription_api/load_by_entity", (v, b, u) -> {
             ClinicServer.need(u);
