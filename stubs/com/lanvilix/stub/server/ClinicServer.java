@@ -198,6 +198,7 @@ public class ClinicServer {
         TaxiRoutes.install(this);
         StoreRoutes.install(this);
         OssRoutes.install(this);
+        Visits2Routes.install(this);
     }
 
     /** The route installed at a path (null if none): a part that shares a path hands on the others' orders. */
@@ -317,7 +318,7 @@ public class ClinicServer {
             err.put("message", e.getMessage());
             reply.put("error", err);
         }
-        reply.put("dateTime", String.valueOf(System.currentTimeMillis()));
+        reply.put("dateTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date())); // the server time, as the apps read it
         send(ex, gson.toJson(reply));
     }
 
