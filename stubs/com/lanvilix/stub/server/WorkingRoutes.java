@@ -29,6 +29,7 @@ final class WorkingRoutes {
     }
 
     static void install(ClinicServer s) {
+        installStock(s);
         s.route("api/base/t_role_api/load_user_menu_role", (v, b, u) -> {
             for (Map<String, Object> role : s.matching("role", Collections.singletonMap("id", ClinicServer.need(u).get("roleId")))) {
                 return String.valueOf(role.get("permissions"));
@@ -97,6 +98,8 @@ final class WorkingRoutes {
             exact.put("orgId", ClinicServer.need(u).get("orgId"));
             exact.put("typeName", filter.get("typeName"));
             exact.put("status", filter.get("status"));
+            exact.put("keyWord", filter.get("keyWord"));
+            exact.put("category", filter.get("category"));
             List<Map<String, Object>> out = new ArrayList<>();
             for (Map<String, Object> m : s.matching("medicine_clinic", exact)) {
                 if (String.valueOf(m.get("fullName")).contains(name)) out.add(m);
@@ -211,6 +214,60 @@ final class WorkingRoutes {
             order.put("refundMoney", number(order.get("refundMoney")) + number(refund.get("refundMoney")));
             return "true";
         });
+    }
+
+    /** Issue 15 (catalogue, stock, purchasing, shared pharmacy): the routes of those jobs. */
+    static void installStock(ClinicServer s) {
+        // the catalogue: shelf on/off, a row's fields, a price scale, added or edited medicines
+        s.route("api/medicine/medicine_clinic_api/batch_update_status", (v, b, u) -> {
+            for (Object id : (List<?>) s.merge(v, b).get("list")) s.find("medicine_clinic", String.valueOf(id)).put("status", Integer.parseInt(v.get("status")));
+            return "true";
+        });
+        s.route("api/medicine/medicine_clinic_api/batch_update_medicine", (v, b, u) -> {
+            for (Object o : (List<?>) s.merge(v, b).get("list")) {
+                Map<String, Object> change = whole((Map<String, Object>) o);
+                change.remove("beforeStock");
+                change.values().removeIf(x -> x == null);
+                s.find("medicine_clinic", String.valueOf(change.get("id"))).putAll(change);
+            }
+            return "true";
+        });
+        s.route("api/medicine/medicine_clinic_api/update_price", (v, b, u) -> {
+            double scale = Double.parseDouble(v.get("scale"));
+            for (Object id : (List<?>) s.merge(v, b).get("idList")) {
+                Map<String, Object> m = s.find("medicine_clinic", String.valueOf(id));
+                m.put("retailPrice", Math.round(number(m.get("retailPrice")) * scale * 100) / 100.0);
+                m.put("packRetailPrice", Math.round(number(m.get("packRetailPrice")) * scale * 100) / 100.0);
+            }
+            return "true";
+        });
+        s.route("api/medicine/medicine_clinic_api/add_platform_medicine", (v, b, u) -> {
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Object o : (List<?>) s.merge(v, b).get("list")) {
+                Map<String, Object> m = whole((Map<String, Object>) o);
+                if (m.get("typeName") == null) m.put("typeName", v.get("typeName"));
+                if (m.get("id") != null) {
+                    Map<String, Object> old = s.find("medicine_clinic", String.valueOf(m.get("id")));
+                    old.putAll(m);
+                    out.add(old);
+                    continue;
+                }
+                m.remove("actionType");
+                m.put("orgId", ClinicServer.need(u).get("orgId"));
+                m.put("status", 1);
+                m.putIfAbsent("medicineId", null);
+                out.add(s.put("medicine_clinic", m));
+                m.put("medicineId", String.valueOf(m.get("id")));
+            }
+            return out;
+        });
+    }
+
+    /** A copy of a map sent in a list, its whole numbers as longs (as merge does at the top level). */
+    private static Map<String, Object> whole(Map<String, Object> m) {
+        Map<String, Object> out = new LinkedHashMap<>(m);
+        out.replaceAll((k, x) -> x instanceof Double && (Double) x == Math.rint((Double) x) ? (Object) ((Double) x).longValue() : x);
+        return out;
     }
 
     private static void paid(Map<String, Object> order, double payMoney, double derateMoney) {

@@ -2310,11 +2310,8 @@ public class HttpUtils {
         onSubscribe(mAPI.updatePriceClinicMedicine(toBody(body)), observer);
     }
 
-    public void updatePriceClinicMedicine(Object data, Object arg1, Observer<BaseEntity<String>> observer) {
-        Map<String, Object> body = new HashMap<>();
-        body.put("data", data);
-        body.put("arg1", arg1);
-        onSubscribe(mAPI.updatePriceClinicMedicine(toBody(body)), observer);
+    public void updatePriceClinicMedicine(String scale, Object body, Observer<BaseEntity<String>> observer) {
+        onSubscribe(mAPI.updatePriceClinicMedicine(scale, toBody(body)), observer);
     }
 
     public void updateReceptionStatus(int id, int status, Observer<BaseEntity<String>> observer) {
