@@ -30,6 +30,7 @@ final class WorkingRoutes {
 
     static void install(ClinicServer s) {
         installStock(s);
+        installStockIn(s);
         s.route("api/base/t_role_api/load_user_menu_role", (v, b, u) -> {
             for (Map<String, Object> role : s.matching("role", Collections.singletonMap("id", ClinicServer.need(u).get("roleId")))) {
                 return String.valueOf(role.get("permissions"));
@@ -261,6 +262,130 @@ final class WorkingRoutes {
             }
             return out;
         });
+    }
+
+    /**
+     * Stock-in records ("stock_history": stockStatus 1 stocked, 3 revoked, -1 not stocked yet, with
+     * their lines in "stock_detail") and stock takes (the medicine's counted stock; "ledger" lines
+     * 盘盈/盘亏 and an "inventory_record").
+     */
+    static void installStockIn(ClinicServer s) {
+        s.route("api/medicine/medicine_clinic_api/warehousing", (v, b, u) -> {
+            Map<String, Object> in = s.merge(v, b);
+            Map<String, Object> user = ClinicServer.need(u);
+            Map<String, Object> record = new LinkedHashMap<>();
+            record.put("orgId", user.get("orgId"));
+            record.put("supplierOrgId", in.get("supplierOrgId"));
+            record.put("orderId", in.get("orderId"));
+            record.put("deliverId", in.get("deliverId"));
+            record.put("createUserName", user.get("userName"));
+            record.put("stockUserName", user.get("userName"));
+            record.put("createTime", now());
+            record.put("operateType", 0);
+            s.put("stock_history", record);
+            double total = 0;
+            for (Object o : (List<?>) in.get("commodityParamList")) {
+                Map<String, Object> line = whole((Map<String, Object>) o);
+                Map<String, Object> m = clinicMedicine(s, user, line);
+                m.put("stock", (long) number(m.get("stock")) + (long) number(line.get("count")));
+                line.put("stockHistoryId", String.valueOf(record.get("id")));
+                line.put("medicineId", m.get("medicineId"));
+                line.put("commodityName", line.get("fullName"));
+                line.put("typeName", m.get("typeName"));
+                line.put("medicineCount", line.get("count"));
+                line.put("price", line.get("purchasePrice"));
+                s.put("stock_detail", line);
+                total += number(line.get("count")) * number(line.get("purchasePrice"));
+            }
+            record.put("totalPrice", total);
+            stockStatus(record, 1);
+            return String.valueOf(record.get("id"));
+        });
+        s.route("api/order/t_stock_history_api/load_by_id", (v, b, u) -> s.find("stock_history", v.get("id")));
+        s.route("api/order/t_stock_history_api/get_stock_history_list", (v, b, u) -> {
+            Map<String, Object> filter = s.merge(v, b);
+            List<String> states = java.util.Arrays.asList(String.valueOf(filter.remove("searchStatus")).split(","));
+            filter.put("orgId", ClinicServer.need(u).get("orgId"));
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> r : s.matching("stock_history", filter)) {
+                if (states.contains(String.valueOf(r.get("stockStatus")))) out.add(0, r);
+            }
+            return s.page(out, v);
+        });
+        // a revoke takes the record's counts off the stock again
+        s.route("api/order/t_stock_history_api/revoke_warehousing", (v, b, u) -> {
+            Map<String, Object> record = s.find("stock_history", v.get("id"));
+            if (number(record.get("stockStatus")) != 1) return "false";
+            for (Map<String, Object> line : s.matching("stock_detail", Collections.singletonMap("stockHistoryId", v.get("id")))) {
+                Map<String, Object> m = clinicMedicine(s, ClinicServer.need(u), line);
+                m.put("stock", (long) number(m.get("stock")) - (long) number(line.get("count")));
+            }
+            stockStatus(record, 3);
+            return "true";
+        });
+        s.route("api/order/t_stock_detail_api/load_all_by_entity", (v, b, u) ->
+                s.matching("stock_detail", Collections.singletonMap("stockHistoryId", String.valueOf(s.merge(v, b).get("id")))));
+        s.route("api/medicine/t_batch_medicine_clinic_api/take_inventory", (v, b, u) -> {
+            Map<String, Object> user = ClinicServer.need(u);
+            Map<String, Object> record = new LinkedHashMap<>();
+            record.put("orgId", user.get("orgId"));
+            record.put("createUserName", user.get("userName"));
+            record.put("createTime", now());
+            s.put("inventory_record", record);
+            for (Object o : (List<?>) s.merge(v, b).get("list")) {
+                Map<String, Object> count = whole((Map<String, Object>) o);
+                Map<String, Object> m = s.find("medicine_clinic", String.valueOf(count.get("id")));
+                Map<String, Object> line = new LinkedHashMap<>();
+                line.put("orgId", user.get("orgId"));
+                line.put("recordId", record.get("id"));
+                line.put("commodityName", m.get("fullName"));
+                line.put("typeName", m.get("typeName"));
+                line.put("beforeCount", m.get("stock"));
+                line.put("afterCount", count.get("stock"));
+                line.put("optType", "1".equals(v.get("calculation")) ? "盘盈" : "盘亏");
+                line.put("createTime", record.get("createTime"));
+                s.put("ledger", line);
+                m.put("stock", count.get("stock"));
+            }
+            return "true";
+        });
+        // the day's ledger lines of the org of the given kinds (盘盈/盘亏)
+        s.route("api/medicine/t_ledger_info_api/load_by_entity", (v, b, u) -> {
+            Map<String, Object> filter = s.merge(v, b);
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> l : s.matching("ledger", Collections.singletonMap("orgId", ClinicServer.need(u).get("orgId")))) {
+                if (String.valueOf(l.get("createTime")).startsWith(String.valueOf(filter.get("date")))
+                        && ((List<?>) filter.get("optTypeList")).contains(l.get("optType"))) out.add(0, l);
+            }
+            return s.page(out, v);
+        });
+    }
+
+    /** The org's catalogue entry of a stocked line (by its medicineId, else its id), added to the catalogue when new. */
+    private static Map<String, Object> clinicMedicine(ClinicServer s, Map<String, Object> user, Map<String, Object> line) {
+        String id = String.valueOf(line.get("medicineId"));
+        for (Map<String, Object> m : s.matching("medicine_clinic", Collections.singletonMap("orgId", user.get("orgId")))) {
+            if (id.equals(String.valueOf(m.get("medicineId"))) || id.equals(String.valueOf(m.get("id")))) return m;
+        }
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("orgId", user.get("orgId"));
+        m.put("medicineId", id);
+        m.put("fullName", line.get("fullName"));
+        m.put("typeName", line.get("typeName"));
+        m.put("retailPrice", line.get("retailPrice"));
+        m.put("purchasePrice", line.get("purchasePrice"));
+        m.put("stock", 0L);
+        m.put("status", 1);
+        return s.put("medicine_clinic", m);
+    }
+
+    private static void stockStatus(Map<String, Object> record, int status) {
+        record.put("stockStatus", status);
+        record.put("stockStatusStr", status == 1 ? "已入库" : status == 3 ? "已撤销" : "未入库");
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
     /** A copy of a map sent in a list, its whole numbers as longs (as merge does at the top level). */

@@ -29,6 +29,10 @@ import com.lanvilix.veldara.module.patients.info.ParseMedicineList;
 import com.lanvilix.veldara.module.patients.info.RecordMedicineInfo;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
 import com.lanvilix.veldara.module.study.utils.C;
+import com.lanvilix.veldara.module.working.bean.PutInStockInfo;
+import com.lanvilix.veldara.module.working.bean.ReqBodyRuKuBean;
+import com.lanvilix.veldara.module.working.widget.AddMedicineBottomPopup;
+import com.lanvilix.veldara.utils.APPUtil;
 import com.lanvilix.veldara.utils.StringUtil;
 import com.lanvilix.veldara.utils.ToastUtils;
 import com.lanvilix.veldara.utils.data.UserDataUtils;
@@ -48,7 +52,8 @@ import qdx.indexbarlayout.IndexLayout;
 
 /**
  * 选药页（入库、采购、售药共用）：buyerCar 是本次选中的药品和数量，页底显示件数与合计。
- * functional 0 为采购：结算打开 OrderInfoActivity（供应商、合计、厂家、药品类型）。
+ * functional 0 为采购：结算打开 OrderInfoActivity（供应商、合计、厂家、药品类型）；
+ * functional 3 为入库：结算列出所选药品，确认（527）后入库，入库记录重新入库（551）时先载入其药品。
  */
 public class FragmentMedicine extends BaseFragment {
     public static BuyerCar buyerCar = new BuyerCar();
@@ -83,6 +88,9 @@ public class FragmentMedicine extends BaseFragment {
     private int pageNum = 1;
     private final List<MedicineInfo> mList = new ArrayList<>();
     private BaseQuickAdapter<MedicineInfo, ?> mAdapter;
+    private AddMedicineBottomPopup mCarPopup;
+    /** 重新入库的记录（供应商），直接入库时为空 */
+    private PutInStockInfo putInStockInfo;
 
     public static FragmentMedicine newInstance(int functional, Parcelable parcelable, Integer typeIndex) {
         FragmentMedicine fragment = new FragmentMedicine();
@@ -299,12 +307,54 @@ public class FragmentMedicine extends BaseFragment {
             case C.CODE.CAR_BUY:
                 submitOrder((ReqBodyBuyList) event.getData());
                 break;
+            case 527://入库确认
+                if (functional == 3) stockIn();
+                break;
+            case 551://入库记录重新入库
+                if (functional == 3 && event.getData() instanceof PutInStockInfo) {
+                    putInStockInfo = (PutInStockInfo) event.getData();
+                    typeMedicine = putInStockInfo.typeName;
+                    setAdapter();
+                    loadMedicineList(true);
+                    resetMedicineList(putInStockInfo.tList);
+                }
+                break;
             case 509:
             case 540:
                 mAdapter.notifyDataSetChanged();
                 updateCar();
                 break;
         }
+    }
+
+    /** 所选药品按数量、采购价与零售价入库 */
+    private void stockIn() {
+        ReqBodyRuKuBean body = new ReqBodyRuKuBean();
+        if (putInStockInfo != null && putInStockInfo.supplierOrgId != null) {
+            body.supplierOrgId = putInStockInfo.supplierOrgId.longValue();
+        }
+        for (Map.Entry<String, Integer> entry : buyerCar.getBuyNumList().entrySet()) {
+            MedicineInfo info = buyerCar.getBuyMedicineList().get(entry.getKey());
+            ReqBodyRuKuBean.CommodityParamListBean line = new ReqBodyRuKuBean.CommodityParamListBean();
+            line.medicineId = entry.getKey();
+            line.fullName = info.getFullName();
+            line.count = entry.getValue();
+            line.purchasePrice = info.getPurchasePrice();
+            line.retailPrice = info.getRetailPrice();
+            body.commodityParamList.add(line);
+        }
+        HttpUtils.getInstance().sendYaoPingRuKu(body, new BaseObserver<String>(mActivity) {
+            @Override
+            protected void onHandleSuccess(String id) {
+                ToastUtils.showShort(mActivity, "入库成功");
+                mCarPopup.dismiss();
+                buyerCar = new BuyerCar();
+                putInStockInfo = null;
+                updateCar();
+                loadMedicineList(true);
+                APPUtil.post(new EventCenter(533));
+            }
+        });
     }
 
     public String getTypeMedicine() {
@@ -348,7 +398,14 @@ public class FragmentMedicine extends BaseFragment {
                     ToastUtils.showShort(mActivity, "请选择药品");
                     return;
                 }
-                if (functional == 0) {
+                if (functional == 3) {
+                    if (mCarPopup == null) {
+                        mCarPopup = new AddMedicineBottomPopup(mActivity);
+                        mCarPopup.setTitle(functional);
+                    }
+                    mCarPopup.setPopupView();
+                    mCarPopup.showPopupWindow();
+                } else if (functional == 0) {
                     MedicineInfo first = buyerCar.getMedicineList().get(0);
                     OrderInfoActivity.opan(mActivity, String.valueOf(first.getOrgId()),
                             tv_price.getText().toString(), first.getManufacturer(), first.getTypeName());
