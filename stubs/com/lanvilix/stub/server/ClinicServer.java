@@ -197,6 +197,7 @@ public class ClinicServer {
         VisitsRoutes.install(this);
         TaxiRoutes.install(this);
         StoreRoutes.install(this);
+        Working2Routes.install(this);
     }
 
     /** The route installed at a path (null if none): a part that shares a path hands on the others' orders. */
