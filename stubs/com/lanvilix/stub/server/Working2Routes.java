@@ -14,7 +14,10 @@ import java.util.Map;
 import static com.lanvilix.stub.server.ClinicServer.need;
 
 /**
- * Collections: "prescription_order" (shared with WorkingRoutes; dispensStatus 0/1 and dispensTime are set here).
+ * Collections: "prescription_order" (shared with WorkingRoutes; dispensStatus 0/1 and dispensTime are set here);
+ * "medicinal_recipe" (agreement prescriptions: orgId, createUserId, pshare 1 on the platform, shareClinic 1 in the
+ * clinic, manufacturerOrgId for a manufacturer's, "recipeDetailList"), "recipe_collection" (pid, userId),
+ * "manufacturer", "recipe_group" (put by a test).
  */
 final class Working2Routes {
     private static final Gson GSON = new Gson();
@@ -62,6 +65,77 @@ final class Working2Routes {
             }
             return GSON.toJson(groups);
         });
+        // agreement prescriptions: the list of a tab (type 4 mine, 1 platform-shared, 2 a manufacturer's, 3 shared in the clinic)
+        String recipes = "api/medicine/t_medicinal_recipe_api/";
+        s.route(recipes + "get_medicinal_recipe_list", (v, b, u) -> {
+            Map<String, Object> f = s.merge(v, b);
+            Object org = f.get("orgId") != null ? f.get("orgId") : need(u).get("orgId");
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> r : s.matching("medicinal_recipe", filter(f))) {
+                String type = String.valueOf(v.get("type"));
+                boolean in = "4".equals(type) ? String.valueOf(u.get("id")).equals(String.valueOf(r.get("createUserId")))
+                        : "1".equals(type) ? "1".equals(String.valueOf(r.get("pshare")))
+                        : "2".equals(type) ? r.get("manufacturerOrgId") != null && (f.get("manufacturerOrgId") == null || String.valueOf(f.get("manufacturerOrgId")).equals(String.valueOf(r.get("manufacturerOrgId"))))
+                        : "3".equals(type) && "1".equals(String.valueOf(r.get("shareClinic"))) && String.valueOf(org).equals(String.valueOf(r.get("orgId")));
+                if (in) out.add(recipeView(s, r, u, r.get("id")));
+            }
+            return s.page(out, v);
+        });
+        s.route(recipes + "load_collection_prescription_list", (v, b, u) -> {
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> c : s.matching("recipe_collection", Collections.singletonMap("userId", need(u).get("id")))) {
+                for (Map<String, Object> r : s.matching("medicinal_recipe", filter(s.merge(v, b)))) {
+                    if (String.valueOf(r.get("id")).equals(String.valueOf(c.get("pid")))) out.add(recipeView(s, r, u, c.get("id")));
+                }
+            }
+            return s.page(out, v);
+        });
+        s.route(recipes + "collection", (v, b, u) -> {
+            Map<String, Object> c = new LinkedHashMap<>();
+            c.put("pid", s.find("medicinal_recipe", v.get("pid")).get("id"));
+            c.put("userId", need(u).get("id"));
+            return String.valueOf(s.put("recipe_collection", c).get("id"));
+        });
+        s.route(recipes + "cancel_collection", (v, b, u) -> s.collection("recipe_collection").remove(s.find("recipe_collection", v.get("cpid"))) ? "true" : "false");
+        s.route(recipes + "share", (v, b, u) -> share(s, v.get("id"), "pshare", 1));
+        s.route(recipes + "share_clinic", (v, b, u) -> share(s, v.get("id"), "shareClinic", 1));
+        s.route(recipes + "unShare", (v, b, u) -> {
+            share(s, v.get("id"), "shareClinic", 0);
+            return share(s, v.get("id"), "pshare", 0);
+        });
+        s.route(recipes + "delete", (v, b, u) -> s.collection("medicinal_recipe").remove(s.find("medicinal_recipe", v.get("id"))) ? "true" : "false");
+        // a new prescription or the edit of one: its header fields and its lines
+        s.route(recipes + "save_or_update", (v, b, u) -> {
+            Map<String, Object> body = s.merge(v, b);
+            Map<String, Object> head = new LinkedHashMap<>((Map<String, Object>) body.get("tmedicinalRecipe"));
+            Map<String, Object> r = head.get("id") != null ? s.find("medicinal_recipe", String.valueOf(head.get("id"))) : new LinkedHashMap<>();
+            head.remove("id");
+            r.putAll(head);
+            r.put("recipeDetailList", body.get("recipeDetailList"));
+            if (r.get("id") == null) {
+                r.put("orgId", need(u).get("orgId"));
+                r.put("createUserId", u.get("id"));
+                r.put("createUserName", u.get("userName"));
+                r.put("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+                s.put("medicinal_recipe", r);
+            }
+            Map<String, Object> ok = new LinkedHashMap<>();
+            ok.put("message", "success");
+            return ok;
+        });
+        s.route("api/medicine/t_medicinal_recipe_detail_api/load_all_by_prescription_id", (v, b, u) -> {
+            Object lines = s.find("medicinal_recipe", v.get("pid")).get("recipeDetailList");
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Object o : lines instanceof List ? (List<?>) lines : Collections.emptyList()) {
+                Map<String, Object> line = new LinkedHashMap<>((Map<String, Object>) o);
+                line.put("medicinalSerialNo", line.get("medicineId"));
+                out.add(line);
+            }
+            return out;
+        });
+        s.route("api/base/t_org_api/get_manufacturer_list", (v, b, u) -> s.list("manufacturer"));
+        s.route(recipes + "get_clinic_supplier_org", (v, b, u) -> s.matching("supplier", Collections.singletonMap("orgId", need(u).get("orgId"))));
+        s.route("api/base/t_medicinal_recipe_group_api/load_all_by_entity", (v, b, u) -> s.list("recipe_group"));
         s.route("api/order/t_prescription_order_api/confirm_dispensing", (v, b, u) -> {
             Map<String, Object> order = s.find("prescription_order", v.get("id"));
             if (!"0".equals(String.valueOf(order.getOrDefault("dispensStatus", 0)))) throw new ClinicServer.ApiError("400", "该订单已发药");
@@ -69,5 +143,31 @@ final class Working2Routes {
             order.put("dispensTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
             return "true";
         });
+    }
+
+    /** The list filters a recipe must match: department, medicine type and a keyword. */
+    private static Map<String, Object> filter(Map<String, Object> f) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("keshi", f.get("keshi"));
+        m.put("medicineType", f.get("medicineType") != null ? f.get("medicineType") : f.get("typeName"));
+        m.put("keyWord", f.get("keyWord"));
+        return m;
+    }
+
+    /** A recipe as a list row: its collection by the user (cpresId) and the row id the list uses. */
+    private static Map<String, Object> recipeView(ClinicServer s, Map<String, Object> r, Map<String, Object> u, Object rowId) {
+        Map<String, Object> view = new LinkedHashMap<>(r);
+        view.remove("recipeDetailList");
+        view.put("id", String.valueOf(rowId));
+        view.put("prescriptionId", String.valueOf(r.get("id")));
+        for (Map<String, Object> c : s.matching("recipe_collection", Collections.singletonMap("pid", r.get("id")))) {
+            if (String.valueOf(c.get("userId")).equals(String.valueOf(need(u).get("id")))) view.put("cpresId", String.valueOf(c.get("id")));
+        }
+        return view;
+    }
+
+    private static String share(ClinicServer s, String id, String key, int value) {
+        s.find("medicinal_recipe", id).put(key, value);
+        return "true";
     }
 }

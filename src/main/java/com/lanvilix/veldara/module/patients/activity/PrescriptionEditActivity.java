@@ -577,7 +577,7 @@ public class PrescriptionEditActivity extends BaseActivity implements View.OnCli
     private void go2CipherPrescription() {
         Intent goIntent = new Intent(mContext, CipherPrescriptionActivity.class);
         goIntent.putExtra("function", 0);
-        goIntent.putExtra("shareOrgId", mReceptionBean.getSharedOrgId());
+        goIntent.putExtra("shareOrgId", (long) mReceptionBean.getSharedOrgId());
         // This casts fragmentPrescription, which is set only in buildData, so it needs the data to
         // have loaded first.
         goIntent.putExtra("medicineType", ((FragmentPrescription) fragmentPrescription).getTypeMedicine());
