@@ -17,7 +17,8 @@ import static com.lanvilix.stub.server.ClinicServer.need;
  * Collections: "prescription_order" (shared with WorkingRoutes; dispensStatus 0/1 and dispensTime are set here);
  * "medicinal_recipe" (agreement prescriptions: orgId, createUserId, pshare 1 on the platform, shareClinic 1 in the
  * clinic, manufacturerOrgId for a manufacturer's, "recipeDetailList"), "recipe_collection" (pid, userId),
- * "manufacturer", "recipe_group" (put by a test).
+ * "manufacturer", "recipe_group" (put by a test); "course_record" (a patient's bought course: orgId, courseName,
+ * price, saleTotal, courseCount, completeCount, refundCount), "course_price" (the clinic's courses).
  */
 final class Working2Routes {
     private static final Gson GSON = new Gson();
@@ -136,6 +137,39 @@ final class Working2Routes {
         s.route("api/base/t_org_api/get_manufacturer_list", (v, b, u) -> s.list("manufacturer"));
         s.route(recipes + "get_clinic_supplier_org", (v, b, u) -> s.matching("supplier", Collections.singletonMap("orgId", need(u).get("orgId"))));
         s.route("api/base/t_medicinal_recipe_group_api/load_all_by_entity", (v, b, u) -> s.list("recipe_group"));
+        // physiotherapy courses: the sold courses in progress (status 2) or done (1), and a session written off
+        s.route("api/medicine/t_institution_prescription_detail_api/get_course_prescription_detail_list", (v, b, u) -> {
+            Map<String, Object> f = s.merge(v, b);
+            Map<String, Object> exact = new LinkedHashMap<>();
+            exact.put("orgId", need(u).get("orgId"));
+            exact.put("courseName", f.get("courseName"));
+            exact.put("keyWord", f.get("keyWord"));
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> r : s.matching("course_record", exact)) {
+                boolean done = remaining(r) <= 0;
+                if (f.get("status") == null || "0".equals(String.valueOf(f.get("status"))) || ("1".equals(String.valueOf(f.get("status")))) == done) out.add(r);
+            }
+            return s.page(out, v);
+        });
+        s.route("api/medicine/t_course_record_api/complete_course", (v, b, u) -> {
+            Map<String, Object> r = s.find("course_record", String.valueOf(s.merge(v, b).get("detailId")));
+            if (remaining(r) <= 0) throw new ClinicServer.ApiError("400", "疗程已完成");
+            r.put("completeCount", ((Number) r.getOrDefault("completeCount", 0)).intValue() + 1);
+            return String.valueOf(r.get("completeCount"));
+        });
+        s.route("api/base/t_course_price_api/load_by_entity", (v, b, u) -> s.page(s.matching("course_price", Collections.singletonMap("orgId", need(u).get("orgId"))), v));
+        // the org's settings changed by its owner
+        s.route("api/base/t_org_api/save_or_update", (v, b, u) -> {
+            Map<String, Object> f = s.merge(v, b);
+            for (Map<String, Object> org : s.collection("org_" + need(u).get("id"))) {
+                if (String.valueOf(org.get("id")).equals(String.valueOf(f.get("id")))) {
+                    f.remove("id");
+                    org.putAll(f);
+                    return "true";
+                }
+            }
+            throw new ClinicServer.ApiError("400", "机构不存在");
+        });
         s.route("api/order/t_prescription_order_api/confirm_dispensing", (v, b, u) -> {
             Map<String, Object> order = s.find("prescription_order", v.get("id"));
             if (!"0".equals(String.valueOf(order.getOrDefault("dispensStatus", 0)))) throw new ClinicServer.ApiError("400", "该订单已发药");
@@ -164,6 +198,13 @@ final class Working2Routes {
             if (String.valueOf(c.get("userId")).equals(String.valueOf(need(u).get("id")))) view.put("cpresId", String.valueOf(c.get("id")));
         }
         return view;
+    }
+
+    /** Sessions of a course left: bought less done less the refunded units' sessions. */
+    private static int remaining(Map<String, Object> r) {
+        int count = ((Number) r.getOrDefault("courseCount", 0)).intValue(), units = ((Number) r.getOrDefault("saleTotal", 0)).intValue();
+        int refunded = units == 0 ? 0 : count / units * ((Number) r.getOrDefault("refundCount", 0)).intValue();
+        return count - ((Number) r.getOrDefault("completeCount", 0)).intValue() - refunded;
     }
 
     private static String share(ClinicServer s, String id, String key, int value) {
