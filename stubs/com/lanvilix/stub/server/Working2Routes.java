@@ -18,7 +18,9 @@ import static com.lanvilix.stub.server.ClinicServer.need;
  * "medicinal_recipe" (agreement prescriptions: orgId, createUserId, pshare 1 on the platform, shareClinic 1 in the
  * clinic, manufacturerOrgId for a manufacturer's, "recipeDetailList"), "recipe_collection" (pid, userId),
  * "manufacturer", "recipe_group" (put by a test); "course_record" (a patient's bought course: orgId, courseName,
- * price, saleTotal, courseCount, completeCount, refundCount), "course_price" (the clinic's courses).
+ * price, saleTotal, courseCount, completeCount, refundCount), "course_price" (the clinic's courses); "org_user"
+ * (the clinic's staff, shared with PatientsRoutes' doctor list), "role" (shared with WorkingRoutes: a role without
+ * orgId is the platform's), "departmental" (id, dptPositionsName; put by a test), "area".
  */
 final class Working2Routes {
     private static final Gson GSON = new Gson();
@@ -170,6 +172,42 @@ final class Working2Routes {
             }
             throw new ClinicServer.ApiError("400", "机构不存在");
         });
+        // staff: the roles a clinic may give, its departments, a member added or edited, a member removed
+        s.route("api/base/t_role_api/load_by_user", (v, b, u) -> {
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> r : s.collection("role")) {
+                if (r.get("orgId") == null || String.valueOf(r.get("orgId")).equals(String.valueOf(need(u).get("orgId")))) out.add(r);
+            }
+            return out;
+        });
+        s.route("api/base/t_departmental_positions_api/load_tree", (v, b, u) -> s.list("departmental"));
+        s.route("api/base/sys_area_info_api/load_all_area", (v, b, u) -> GSON.toJson(s.list("area")));
+        s.route("api/base/user_api/admin_save_or_update_user_info", (v, b, u) -> {
+            Map<String, Object> body = s.merge(v, b);
+            Map<String, Object> sent = new LinkedHashMap<>((Map<String, Object>) body.get("user"));
+            Map<String, Object> member = sent.get("id") != null ? s.find("org_user", String.valueOf(((Number) sent.get("id")).longValue())) : new LinkedHashMap<>();
+            sent.remove("id");
+            member.putAll(sent);
+            member.put("phone", sent.get("loginName"));
+            for (Object role : (List<?>) body.getOrDefault("roles", Collections.emptyList())) {
+                Map<String, Object> r = s.find("role", String.valueOf(((Number) role).longValue()));
+                member.put("roleId", r.get("id"));
+                member.put("roleName", r.get("roleName"));
+            }
+            Object dpts = body.get("dpts");
+            for (Object dpt : dpts instanceof List ? (List<?>) dpts : Collections.emptyList()) {
+                Map<String, Object> d = s.find("departmental", String.valueOf(((Number) dpt).longValue()));
+                member.put("dptId", d.get("id"));
+                member.put("dptName", d.get("dptPositionsName"));
+            }
+            if (member.get("id") == null) {
+                member.put("orgId", need(u).get("orgId"));
+                s.put("org_user", member);
+            }
+            return member;
+        });
+        s.route("api/base/t_user_role_api/delete_role", (v, b, u) ->
+                s.collection("org_user").remove(s.find("org_user", String.valueOf(s.merge(v, b).get("userId")))) ? "true" : "false");
         s.route("api/order/t_prescription_order_api/confirm_dispensing", (v, b, u) -> {
             Map<String, Object> order = s.find("prescription_order", v.get("id"));
             if (!"0".equals(String.valueOf(order.getOrDefault("dispensStatus", 0)))) throw new ClinicServer.ApiError("400", "该订单已发药");

@@ -47,9 +47,10 @@ public final class Workbench2 {
         tap(Workbench.withText(home.findViewById(R.id.rv_function), name));
     }
 
-    /** A tap on the view, or on the row holding it when the row takes the click; the app drops a second tap within 500 ms. */
+    /** A tap on the view, or on the row holding it when the row takes the click; the app drops a second tap within 500 ms (ButterKnife's until the looper runs). */
     public static void tap(View v) {
         ReflectionHelpers.setStaticField(APPUtil.class, "lastClickTime", 0L);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         View row = v;
         while (!row.hasOnClickListeners() && row.getParent() instanceof View) row = (View) row.getParent();
         row.performClick();

@@ -6,7 +6,7 @@ public class DoctorInfo implements Serializable {
     private String userName;
     private Integer id;
     private String loginName;
-    private int sex;
+    private String sex;
     private int allDataPrivacy;
     private Integer provinceId;
     private Integer countyId;
@@ -33,7 +33,7 @@ public class DoctorInfo implements Serializable {
         return loginName;
     }
 
-    public int getSex() {
+    public String getSex() {
         return sex;
     }
 
