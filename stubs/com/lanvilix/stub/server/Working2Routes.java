@@ -20,7 +20,9 @@ import static com.lanvilix.stub.server.ClinicServer.need;
  * "manufacturer", "recipe_group" (put by a test); "course_record" (a patient's bought course: orgId, courseName,
  * price, saleTotal, courseCount, completeCount, refundCount), "course_price" (the clinic's courses); "org_user"
  * (the clinic's staff, shared with PatientsRoutes' doctor list), "role" (shared with WorkingRoutes: a role without
- * orgId is the platform's), "departmental" (id, dptPositionsName; put by a test), "area".
+ * orgId is the platform's), "departmental" (id, dptPositionsName; put by a test), "area"; "clinic_chain" (orgId, seatCount:
+ * the branch seats a chain bought; put by a test), "chain_child" (parentOrgId, orgId, orgName, status 1 to activate,
+ * 2 to bind, 3 bound, 4 stopped).
  */
 final class Working2Routes {
     private static final Gson GSON = new Gson();
@@ -208,6 +210,60 @@ final class Working2Routes {
         });
         s.route("api/base/t_user_role_api/delete_role", (v, b, u) ->
                 s.collection("org_user").remove(s.find("org_user", String.valueOf(s.merge(v, b).get("userId")))) ? "true" : "false");
+        // chain stores: the branches of the user's clinic, its seats left, a branch stopped or started, bound or created
+        String chain = "api/base/t_clinic_chain_api/";
+        s.route(chain + "queryParentByOrgId", (v, b, u) -> {
+            Map<String, Object> parent = new LinkedHashMap<>(s.matching("clinic_chain", Collections.singletonMap("orgId", need(u).get("orgId"))).get(0));
+            int used = s.matching("chain_child", Collections.singletonMap("parentOrgId", u.get("orgId"))).size();
+            parent.put("surplusSeatCount", ((Number) parent.get("seatCount")).intValue() - used);
+            return parent;
+        });
+        s.route(chain + "queryChildPageList", (v, b, u) -> {
+            Map<String, Object> f = s.merge(v, b);
+            Map<String, Object> filter = new LinkedHashMap<>();
+            filter.put("parentOrgId", need(u).get("orgId"));
+            filter.put("keyWord", f.get("queryParam"));
+            if (!"0".equals(String.valueOf(f.get("status")))) filter.put("status", f.get("status"));
+            filter.put("areaId", f.get("areaId"));
+            return s.page(s.matching("chain_child", filter), v);
+        });
+        s.route(chain + "queryChildAreaList", (v, b, u) -> {
+            Map<String, Map<String, Object>> areas = new LinkedHashMap<>();
+            for (Map<String, Object> c : s.matching("chain_child", Collections.singletonMap("parentOrgId", need(u).get("orgId")))) {
+                Map<String, Object> a = areas.computeIfAbsent(String.valueOf(c.getOrDefault("regionName", "其他")), k -> new LinkedHashMap<>());
+                a.put("name", String.valueOf(c.getOrDefault("regionName", "其他")));
+                a.put("areaId", c.get("areaId"));
+                a.put("count", ((Number) a.getOrDefault("count", 0)).intValue() + 1);
+                a.put("areaTreeList", new ArrayList<>());
+            }
+            return new ArrayList<>(areas.values());
+        });
+        s.route(chain + "stopOrStartClinic", (v, b, u) -> {
+            Map<String, Object> c = s.matching("chain_child", Collections.singletonMap("orgId", v.get("orgId"))).get(0);
+            c.put("status", "1".equals(v.get("type")) ? 3 : 4);
+            return "true";
+        });
+        s.route("api/base/t_org_api/loadByPhoneForClinic", (v, b, u) -> s.routeOf("api/base/t_org_api/current_org").handle(v, b, u));
+        s.route(chain + "queryIsBind", (v, b, u) -> {
+            for (Map<String, Object> c : s.matching("chain_child", Collections.singletonMap("orgId", v.get("orgId")))) {
+                if (((Number) c.get("status")).intValue() >= 3) return "true";
+            }
+            return "false";
+        });
+        s.route(chain + "applyBindClinic", (v, b, u) -> {
+            Map<String, Object> c = child(s, need(u));
+            c.put("orgId", Long.parseLong(v.get("orgId")));
+            c.put("status", 2);
+            return "true";
+        });
+        s.route(chain + "createNewClinic", (v, b, u) -> {
+            Map<String, Object> c = child(s, need(u));
+            c.put("userName", v.get("username"));
+            c.put("tempUserName", "md" + c.get("id"));
+            c.put("tempUserPassword", Integer.toString(new java.util.Random().nextInt(900000) + 100000));
+            c.put("status", 1);
+            return c;
+        });
         s.route("api/order/t_prescription_order_api/confirm_dispensing", (v, b, u) -> {
             Map<String, Object> order = s.find("prescription_order", v.get("id"));
             if (!"0".equals(String.valueOf(order.getOrDefault("dispensStatus", 0)))) throw new ClinicServer.ApiError("400", "该订单已发药");
@@ -236,6 +292,17 @@ final class Working2Routes {
             if (String.valueOf(c.get("userId")).equals(String.valueOf(need(u).get("id")))) view.put("cpresId", String.valueOf(c.get("id")));
         }
         return view;
+    }
+
+    /** A new branch of the user's clinic, when a seat is left. */
+    private static Map<String, Object> child(ClinicServer s, Map<String, Object> u) {
+        Map<String, Object> parent = s.matching("clinic_chain", Collections.singletonMap("orgId", u.get("orgId"))).get(0);
+        if (s.matching("chain_child", Collections.singletonMap("parentOrgId", u.get("orgId"))).size() >= ((Number) parent.get("seatCount")).intValue()) {
+            throw new ClinicServer.ApiError("400", "分店数不足");
+        }
+        Map<String, Object> c = new LinkedHashMap<>();
+        c.put("parentOrgId", u.get("orgId"));
+        return s.put("chain_child", c);
     }
 
     /** Sessions of a course left: bought less done less the refunded units' sessions. */
