@@ -199,6 +199,7 @@ public class ClinicServer {
         StoreRoutes.install(this);
         OssRoutes.install(this);
         Visits2Routes.install(this);
+        Working2Routes.install(this);
     }
 
     /** The route installed at a path (null if none): a part that shares a path hands on the others' orders. */

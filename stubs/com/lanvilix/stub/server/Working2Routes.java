@@ -1,0 +1,319 @@
+// Part of the clinic backend stand-in (ClinicServer): workbench part 2 routes (dispensing, agreement prescriptions, courses, staff, chain stores, coins).
+package com.lanvilix.stub.server;
+
+import com.google.gson.Gson;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import static com.lanvilix.stub.server.ClinicServer.need;
+
+/**
+ * Collections: "prescription_order" (shared with WorkingRoutes; dispensStatus 0/1 and dispensTime are set here);
+ * "medicinal_recipe" (agreement prescriptions: orgId, createUserId, pshare 1 on the platform, shareClinic 1 in the
+ * clinic, manufacturerOrgId for a manufacturer's, "recipeDetailList"), "recipe_collection" (pid, userId),
+ * "manufacturer", "recipe_group" (put by a test); "course_record" (a patient's bought course: orgId, courseName,
+ * price, saleTotal, courseCount, completeCount, refundCount), "course_price" (the clinic's courses); "org_user"
+ * (the clinic's staff, shared with PatientsRoutes' doctor list), "role" (shared with WorkingRoutes: a role without
+ * orgId is the platform's), "departmental" (id, dptPositionsName; put by a test), "area"; "clinic_chain" (orgId, seatCount:
+ * the branch seats a chain bought; put by a test), "chain_child" (parentOrgId, orgId, orgName, status 1 to activate,
+ * 2 to bind, 3 bound, 4 stopped).
+ */
+final class Working2Routes {
+    private static final Gson GSON = new Gson();
+
+    private Working2Routes() {
+    }
+
+    static void install(ClinicServer s) {
+        // the org's order list (WorkingRoutes') also filters by payStatus: the isPay values asked for, comma-joined
+        String list = "api/order/t_prescription_order_api/get_prescription_order_list";
+        ClinicServer.Route orders = s.routeOf(list);
+        s.route(list, (v, b, u) -> {
+            if (b == null || !b.has("payStatus") || b.get("payStatus").isJsonNull()) return orders.handle(v, b, u);
+            List<String> paid = java.util.Arrays.asList(b.remove("payStatus").getAsString().split(","));
+            Map<String, String> all = new java.util.HashMap<>(v);
+            all.put("pageNum", "1");
+            all.put("pageSize", String.valueOf(Integer.MAX_VALUE));
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Object o : (List<?>) ((Map<?, ?>) orders.handle(all, b, u)).get("list")) {
+                if (paid.contains(String.valueOf(((Map<?, ?>) o).get("isPay")))) out.add((Map<String, Object>) o);
+            }
+            return s.page(out, v);
+        });
+        // dispensing: the paid orders of the clinic counted by dispensing state, their lines by medicine type, dispensed once
+        s.route("api/order/t_prescription_order_api/order_dispensing_count", (v, b, u) -> {
+            Map<Integer, Integer> counts = new LinkedHashMap<>();
+            for (Map<String, Object> o : s.matching("prescription_order", Collections.singletonMap("orgId", need(u).get("orgId")))) {
+                if ("0".equals(String.valueOf(o.get("isPay")))) continue;
+                counts.merge(((Number) o.getOrDefault("dispensStatus", 0)).intValue(), 1, Integer::sum);
+            }
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map.Entry<Integer, Integer> c : counts.entrySet()) {
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("dispensStatus", c.getKey());
+                m.put("orderCount", c.getValue());
+                out.add(m);
+            }
+            return out;
+        });
+        s.route("api/order/t_prescription_order_details_api/load_all_by_entity", (v, b, u) -> {
+            Map<String, List<Object>> groups = new LinkedHashMap<>();
+            Object lines = s.find("prescription_order", String.valueOf(s.merge(v, b).get("orderId"))).get("detailList");
+            for (Object o : lines instanceof List ? (List<?>) lines : Collections.emptyList()) {
+                groups.computeIfAbsent(String.valueOf(((Map<?, ?>) o).get("medicineType")), k -> new ArrayList<>()).add(o);
+            }
+            return GSON.toJson(groups);
+        });
+        // agreement prescriptions: the list of a tab (type 4 mine, 1 platform-shared, 2 a manufacturer's, 3 shared in the clinic)
+        String recipes = "api/medicine/t_medicinal_recipe_api/";
+        s.route(recipes + "get_medicinal_recipe_list", (v, b, u) -> {
+            Map<String, Object> f = s.merge(v, b);
+            Object org = f.get("orgId") != null ? f.get("orgId") : need(u).get("orgId");
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> r : s.matching("medicinal_recipe", filter(f))) {
+                String type = String.valueOf(v.get("type"));
+                boolean in = "4".equals(type) ? String.valueOf(u.get("id")).equals(String.valueOf(r.get("createUserId")))
+                        : "1".equals(type) ? "1".equals(String.valueOf(r.get("pshare")))
+                        : "2".equals(type) ? r.get("manufacturerOrgId") != null && (f.get("manufacturerOrgId") == null || String.valueOf(f.get("manufacturerOrgId")).equals(String.valueOf(r.get("manufacturerOrgId"))))
+                        : "3".equals(type) && "1".equals(String.valueOf(r.get("shareClinic"))) && String.valueOf(org).equals(String.valueOf(r.get("orgId")));
+                if (in) out.add(recipeView(s, r, u, r.get("id")));
+            }
+            return s.page(out, v);
+        });
+        s.route(recipes + "load_collection_prescription_list", (v, b, u) -> {
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> c : s.matching("recipe_collection", Collections.singletonMap("userId", need(u).get("id")))) {
+                for (Map<String, Object> r : s.matching("medicinal_recipe", filter(s.merge(v, b)))) {
+                    if (String.valueOf(r.get("id")).equals(String.valueOf(c.get("pid")))) out.add(recipeView(s, r, u, c.get("id")));
+                }
+            }
+            return s.page(out, v);
+        });
+        s.route(recipes + "collection", (v, b, u) -> {
+            Map<String, Object> c = new LinkedHashMap<>();
+            c.put("pid", s.find("medicinal_recipe", v.get("pid")).get("id"));
+            c.put("userId", need(u).get("id"));
+            return String.valueOf(s.put("recipe_collection", c).get("id"));
+        });
+        s.route(recipes + "cancel_collection", (v, b, u) -> s.collection("recipe_collection").remove(s.find("recipe_collection", v.get("cpid"))) ? "true" : "false");
+        s.route(recipes + "share", (v, b, u) -> share(s, v.get("id"), "pshare", 1));
+        s.route(recipes + "share_clinic", (v, b, u) -> share(s, v.get("id"), "shareClinic", 1));
+        s.route(recipes + "unShare", (v, b, u) -> {
+            share(s, v.get("id"), "shareClinic", 0);
+            return share(s, v.get("id"), "pshare", 0);
+        });
+        s.route(recipes + "delete", (v, b, u) -> s.collection("medicinal_recipe").remove(s.find("medicinal_recipe", v.get("id"))) ? "true" : "false");
+        // a new prescription or the edit of one: its header fields and its lines
+        s.route(recipes + "save_or_update", (v, b, u) -> {
+            Map<String, Object> body = s.merge(v, b);
+            Map<String, Object> head = new LinkedHashMap<>((Map<String, Object>) body.get("tmedicinalRecipe"));
+            Map<String, Object> r = head.get("id") != null ? s.find("medicinal_recipe", String.valueOf(head.get("id"))) : new LinkedHashMap<>();
+            head.remove("id");
+            r.putAll(head);
+            r.put("recipeDetailList", body.get("recipeDetailList"));
+            if (r.get("id") == null) {
+                r.put("orgId", need(u).get("orgId"));
+                r.put("createUserId", u.get("id"));
+                r.put("createUserName", u.get("userName"));
+                r.put("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+                s.put("medicinal_recipe", r);
+            }
+            Map<String, Object> ok = new LinkedHashMap<>();
+            ok.put("message", "success");
+            return ok;
+        });
+        s.route("api/medicine/t_medicinal_recipe_detail_api/load_all_by_prescription_id", (v, b, u) -> {
+            Object lines = s.find("medicinal_recipe", v.get("pid")).get("recipeDetailList");
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Object o : lines instanceof List ? (List<?>) lines : Collections.emptyList()) {
+                Map<String, Object> line = new LinkedHashMap<>((Map<String, Object>) o);
+                line.put("medicinalSerialNo", line.get("medicineId"));
+                out.add(line);
+            }
+            return out;
+        });
+        s.route("api/base/t_org_api/get_manufacturer_list", (v, b, u) -> s.list("manufacturer"));
+        s.route(recipes + "get_clinic_supplier_org", (v, b, u) -> s.matching("supplier", Collections.singletonMap("orgId", need(u).get("orgId"))));
+        s.route("api/base/t_medicinal_recipe_group_api/load_all_by_entity", (v, b, u) -> s.list("recipe_group"));
+        // physiotherapy courses: the sold courses in progress (status 2) or done (1), and a session written off
+        s.route("api/medicine/t_institution_prescription_detail_api/get_course_prescription_detail_list", (v, b, u) -> {
+            Map<String, Object> f = s.merge(v, b);
+            Map<String, Object> exact = new LinkedHashMap<>();
+            exact.put("orgId", need(u).get("orgId"));
+            exact.put("courseName", f.get("courseName"));
+            exact.put("keyWord", f.get("keyWord"));
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> r : s.matching("course_record", exact)) {
+                boolean done = remaining(r) <= 0;
+                if (f.get("status") == null || "0".equals(String.valueOf(f.get("status"))) || ("1".equals(String.valueOf(f.get("status")))) == done) out.add(r);
+            }
+            return s.page(out, v);
+        });
+        s.route("api/medicine/t_course_record_api/complete_course", (v, b, u) -> {
+            Map<String, Object> r = s.find("course_record", String.valueOf(s.merge(v, b).get("detailId")));
+            if (remaining(r) <= 0) throw new ClinicServer.ApiError("400", "疗程已完成");
+            r.put("completeCount", ((Number) r.getOrDefault("completeCount", 0)).intValue() + 1);
+            return String.valueOf(r.get("completeCount"));
+        });
+        s.route("api/base/t_course_price_api/load_by_entity", (v, b, u) -> s.page(s.matching("course_price", Collections.singletonMap("orgId", need(u).get("orgId"))), v));
+        // the org's settings changed by its owner
+        s.route("api/base/t_org_api/save_or_update", (v, b, u) -> {
+            Map<String, Object> f = s.merge(v, b);
+            for (Map<String, Object> org : s.collection("org_" + need(u).get("id"))) {
+                if (String.valueOf(org.get("id")).equals(String.valueOf(f.get("id")))) {
+                    f.remove("id");
+                    org.putAll(f);
+                    return "true";
+                }
+            }
+            throw new ClinicServer.ApiError("400", "机构不存在");
+        });
+        // staff: the roles a clinic may give, its departments, a member added or edited, a member removed
+        s.route("api/base/t_role_api/load_by_user", (v, b, u) -> {
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> r : s.collection("role")) {
+                if (r.get("orgId") == null || String.valueOf(r.get("orgId")).equals(String.valueOf(need(u).get("orgId")))) out.add(r);
+            }
+            return out;
+        });
+        s.route("api/base/t_departmental_positions_api/load_tree", (v, b, u) -> s.list("departmental"));
+        s.route("api/base/sys_area_info_api/load_all_area", (v, b, u) -> GSON.toJson(s.list("area")));
+        s.route("api/base/user_api/admin_save_or_update_user_info", (v, b, u) -> {
+            Map<String, Object> body = s.merge(v, b);
+            Map<String, Object> sent = new LinkedHashMap<>((Map<String, Object>) body.get("user"));
+            Map<String, Object> member = sent.get("id") != null ? s.find("org_user", String.valueOf(((Number) sent.get("id")).longValue())) : new LinkedHashMap<>();
+            sent.remove("id");
+            member.putAll(sent);
+            member.put("phone", sent.get("loginName"));
+            for (Object role : (List<?>) body.getOrDefault("roles", Collections.emptyList())) {
+                Map<String, Object> r = s.find("role", String.valueOf(((Number) role).longValue()));
+                member.put("roleId", r.get("id"));
+                member.put("roleName", r.get("roleName"));
+            }
+            Object dpts = body.get("dpts");
+            for (Object dpt : dpts instanceof List ? (List<?>) dpts : Collections.emptyList()) {
+                Map<String, Object> d = s.find("departmental", String.valueOf(((Number) dpt).longValue()));
+                member.put("dptId", d.get("id"));
+                member.put("dptName", d.get("dptPositionsName"));
+            }
+            if (member.get("id") == null) {
+                member.put("orgId", need(u).get("orgId"));
+                s.put("org_user", member);
+            }
+            return member;
+        });
+        s.route("api/base/t_user_role_api/delete_role", (v, b, u) ->
+                s.collection("org_user").remove(s.find("org_user", String.valueOf(s.merge(v, b).get("userId")))) ? "true" : "false");
+        // chain stores: the branches of the user's clinic, its seats left, a branch stopped or started, bound or created
+        String chain = "api/base/t_clinic_chain_api/";
+        s.route(chain + "queryParentByOrgId", (v, b, u) -> {
+            Map<String, Object> parent = new LinkedHashMap<>(s.matching("clinic_chain", Collections.singletonMap("orgId", need(u).get("orgId"))).get(0));
+            int used = s.matching("chain_child", Collections.singletonMap("parentOrgId", u.get("orgId"))).size();
+            parent.put("surplusSeatCount", ((Number) parent.get("seatCount")).intValue() - used);
+            return parent;
+        });
+        s.route(chain + "queryChildPageList", (v, b, u) -> {
+            Map<String, Object> f = s.merge(v, b);
+            Map<String, Object> filter = new LinkedHashMap<>();
+            filter.put("parentOrgId", need(u).get("orgId"));
+            filter.put("keyWord", f.get("queryParam"));
+            if (!"0".equals(String.valueOf(f.get("status")))) filter.put("status", f.get("status"));
+            filter.put("areaId", f.get("areaId"));
+            return s.page(s.matching("chain_child", filter), v);
+        });
+        s.route(chain + "queryChildAreaList", (v, b, u) -> {
+            Map<String, Map<String, Object>> areas = new LinkedHashMap<>();
+            for (Map<String, Object> c : s.matching("chain_child", Collections.singletonMap("parentOrgId", need(u).get("orgId")))) {
+                Map<String, Object> a = areas.computeIfAbsent(String.valueOf(c.getOrDefault("regionName", "其他")), k -> new LinkedHashMap<>());
+                a.put("name", String.valueOf(c.getOrDefault("regionName", "其他")));
+                a.put("areaId", c.get("areaId"));
+                a.put("count", ((Number) a.getOrDefault("count", 0)).intValue() + 1);
+                a.put("areaTreeList", new ArrayList<>());
+            }
+            return new ArrayList<>(areas.values());
+        });
+        s.route(chain + "stopOrStartClinic", (v, b, u) -> {
+            Map<String, Object> c = s.matching("chain_child", Collections.singletonMap("orgId", v.get("orgId"))).get(0);
+            c.put("status", "1".equals(v.get("type")) ? 3 : 4);
+            return "true";
+        });
+        s.route("api/base/t_org_api/loadByPhoneForClinic", (v, b, u) -> s.routeOf("api/base/t_org_api/current_org").handle(v, b, u));
+        s.route(chain + "queryIsBind", (v, b, u) -> {
+            for (Map<String, Object> c : s.matching("chain_child", Collections.singletonMap("orgId", v.get("orgId")))) {
+                if (((Number) c.get("status")).intValue() >= 3) return "true";
+            }
+            return "false";
+        });
+        s.route(chain + "applyBindClinic", (v, b, u) -> {
+            Map<String, Object> c = child(s, need(u));
+            c.put("orgId", Long.parseLong(v.get("orgId")));
+            c.put("status", 2);
+            return "true";
+        });
+        s.route(chain + "createNewClinic", (v, b, u) -> {
+            Map<String, Object> c = child(s, need(u));
+            c.put("userName", v.get("username"));
+            c.put("tempUserName", "md" + c.get("id"));
+            c.put("tempUserPassword", Integer.toString(new java.util.Random().nextInt(900000) + 100000));
+            c.put("status", 1);
+            return c;
+        });
+        s.route("api/order/t_prescription_order_api/confirm_dispensing", (v, b, u) -> {
+            Map<String, Object> order = s.find("prescription_order", v.get("id"));
+            if (!"0".equals(String.valueOf(order.getOrDefault("dispensStatus", 0)))) throw new ClinicServer.ApiError("400", "该订单已发药");
+            order.put("dispensStatus", 1);
+            order.put("dispensTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            return "true";
+        });
+    }
+
+    /** The list filters a recipe must match: department, medicine type and a keyword. */
+    private static Map<String, Object> filter(Map<String, Object> f) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("keshi", f.get("keshi"));
+        m.put("medicineType", f.get("medicineType") != null ? f.get("medicineType") : f.get("typeName"));
+        m.put("keyWord", f.get("keyWord"));
+        return m;
+    }
+
+    /** A recipe as a list row: its collection by the user (cpresId) and the row id the list uses. */
+    private static Map<String, Object> recipeView(ClinicServer s, Map<String, Object> r, Map<String, Object> u, Object rowId) {
+        Map<String, Object> view = new LinkedHashMap<>(r);
+        view.remove("recipeDetailList");
+        view.put("id", String.valueOf(rowId));
+        view.put("prescriptionId", String.valueOf(r.get("id")));
+        for (Map<String, Object> c : s.matching("recipe_collection", Collections.singletonMap("pid", r.get("id")))) {
+            if (String.valueOf(c.get("userId")).equals(String.valueOf(need(u).get("id")))) view.put("cpresId", String.valueOf(c.get("id")));
+        }
+        return view;
+    }
+
+    /** A new branch of the user's clinic, when a seat is left. */
+    private static Map<String, Object> child(ClinicServer s, Map<String, Object> u) {
+        Map<String, Object> parent = s.matching("clinic_chain", Collections.singletonMap("orgId", u.get("orgId"))).get(0);
+        if (s.matching("chain_child", Collections.singletonMap("parentOrgId", u.get("orgId"))).size() >= ((Number) parent.get("seatCount")).intValue()) {
+            throw new ClinicServer.ApiError("400", "分店数不足");
+        }
+        Map<String, Object> c = new LinkedHashMap<>();
+        c.put("parentOrgId", u.get("orgId"));
+        return s.put("chain_child", c);
+    }
+
+    /** Sessions of a course left: bought less done less the refunded units' sessions. */
+    private static int remaining(Map<String, Object> r) {
+        int count = ((Number) r.getOrDefault("courseCount", 0)).intValue(), units = ((Number) r.getOrDefault("saleTotal", 0)).intValue();
+        int refunded = units == 0 ? 0 : count / units * ((Number) r.getOrDefault("refundCount", 0)).intValue();
+        return count - ((Number) r.getOrDefault("completeCount", 0)).intValue() - refunded;
+    }
+
+    private static String share(ClinicServer s, String id, String key, int value) {
+        s.find("medicinal_recipe", id).put(key, value);
+        return "true";
+    }
+}
