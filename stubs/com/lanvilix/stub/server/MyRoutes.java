@@ -102,6 +102,53 @@ final class MyRoutes {
             order.put("orderNo", "V" + order.get("id"));
             return order;
         });
+        // its payment: the coupon taken off; nothing left (code 1) settles through payment, else WeChat pay parameters
+        s.route("api/order/t_org_version_order_api/create_order_pay", (v, b, u) -> {
+            Map<String, Object> order = s.find("version_order", v.get("orderId"));
+            double amount = num(order.get("totalMoney"));
+            if (v.get("userCouponId") != null) {
+                Map<String, Object> coupon = s.find("user_coupon", v.get("userCouponId"));
+                if (!String.valueOf(need(u).get("id")).equals(String.valueOf(coupon.get("userId"))) || !"1".equals(String.valueOf(coupon.get("status")))) {
+                    throw new ClinicServer.ApiError("400", "优惠券不可用");
+                }
+                order.put("userCouponId", coupon.get("id"));
+                amount = Math.max(0, amount - num(tcoupon(coupon).get("amount")));
+            }
+            order.put("payMoney", Math.round(amount * 100) / 100.0);
+            Map<String, Object> r = new LinkedHashMap<>();
+            if (amount > 0) {
+                Map<String, Object> pay = new LinkedHashMap<>();
+                pay.put("prepayid", order.get("orderNo"));
+                pay.put("noncestr", java.util.UUID.randomUUID().toString());
+                pay.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+                r.put("code", 0);
+                r.put("data", new com.google.gson.Gson().toJson(pay));
+            } else {
+                r.put("code", 1);
+            }
+            return r;
+        });
+        s.route("api/order/t_org_version_order_api/payment", (v, b, u) -> {
+            Map<String, Object> order = s.find("version_order", v.get("id"));
+            if (num(v.get("payMoney")) < num(order.get("payMoney"))) throw new ClinicServer.ApiError("400", "支付金额不足");
+            order.put("status", 1);
+            if (order.get("userCouponId") != null) s.find("user_coupon", String.valueOf(order.get("userCouponId"))).put("status", 2);
+            Map<String, Object> org = s.find("org_" + need(u).get("id"), String.valueOf(order.get("orgId"))); // the paying user's org
+            Map<String, Object> plan = null;
+            for (Map<String, Object> ver : s.collection("org_version")) {
+                for (Object p : ver.get("torgVersionPrices") instanceof List ? (List<?>) ver.get("torgVersionPrices") : Collections.emptyList()) {
+                    if (String.valueOf(((Map<?, ?>) p).get("id")).equals(String.valueOf(order.get("priceId")))) plan = (Map<String, Object>) p;
+                }
+            }
+            if (plan != null) { // a plan bought: years added to the end date (from today if past or on a free version); an upgrade keeps it
+                java.time.LocalDate today = java.time.LocalDate.now(), end = org.get("versionEndTime") == null ? today
+                        : java.time.LocalDate.parse(String.valueOf(org.get("versionEndTime")).substring(0, 10));
+                if (end.isBefore(today) || num(org.get("version")) <= 2) end = today;
+                org.put("versionEndTime", end.plusYears((long) num(plan.get("yearCount"))) + " 23:59:59");
+            }
+            org.put("version", order.get("newVersion"));
+            return "true";
+        });
         s.route("api/base/t_feedback_api/save_or_update", (v, b, u) -> {
             Map<String, Object> f = s.merge(v, b);
             f.put("userId", need(u).get("id"));

@@ -1,6 +1,7 @@
 package com.lanvilix.veldara.module.my.activity;
 
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -18,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.LocalDate;
@@ -26,6 +29,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,7 +53,83 @@ public class SelectVersionActivityTest {
 
     @Test
     public void upgradeShowsPlansAndPrices() {
-        HomeActivity home = TestServers.loginHome("13810010005");
+        SelectVersionBuyActivity buy = openBuy("13810010005").get();
+        assertEquals("购买后到期时间为：" + LocalDate.now().plusYears(1), text(buy, R.id.tv_end_time));
+        assertEquals("￥1000.0", text(buy, R.id.tv_price));
+
+        View twoYears = twoYears(buy);
+        assertEquals("85折", ((TextView) twoYears.findViewById(R.id.tv_state)).getText().toString());
+        twoYears.findViewById(R.id.ll_item_root).performClick();
+        TestServers.settle(2500);
+        assertEquals("购买后到期时间为：" + LocalDate.now().plusYears(2), text(buy, R.id.tv_end_time));
+        assertEquals("￥1700.0", text(buy, R.id.tv_price));
+    }
+
+    /**
+     * Plan payment: not before the agreement is ticked; a coupon covering the price settles the order at once
+     * (the org is on the new version two years on); a smaller one leaves the rest to WeChat pay, which stays unpaid.
+     */
+    @Test
+    public void payPlanWithCouponOrWechat() {
+        ActivityController<SelectVersionBuyActivity> c = openBuy("13810810001");
+        SelectVersionBuyActivity buy = c.get();
+        coupon(300); // smaller than the 1700 of two years
+        twoYears(buy).findViewById(R.id.ll_item_root).performClick();
+        TestServers.settle(2500);
+        buy.findViewById(R.id.btn_pay).performClick();
+        assertEquals("请先查看用户协议并同意协议！", ShadowToast.getTextOfLatestToast());
+        ((CheckBox) buy.findViewById(R.id.cb_agreement)).setChecked(true);
+        buy.findViewById(R.id.btn_pay).performClick();
+        TestServers.settle(2500);
+        Map<String, Object> order = lastOrder();
+        assertEquals(1400.0, ((Number) order.get("payMoney")).doubleValue(), 0);
+        c.pause().resume();
+        assertEquals(buy.getString(R.string.pay_failed), ShadowToast.getTextOfLatestToast());
+        assertFalse(buy.isFinishing());
+        assertEquals(0, order.get("status"));
+
+        c = openBuy("13810810002");
+        buy = c.get();
+        coupon(2000);
+        twoYears(buy).findViewById(R.id.ll_item_root).performClick();
+        TestServers.settle(2500);
+        ((CheckBox) buy.findViewById(R.id.cb_agreement)).setChecked(true);
+        buy.findViewById(R.id.btn_pay).performClick();
+        TestServers.settle(2500);
+        assertEquals("购买成功！", ShadowToast.getTextOfLatestToast());
+        assertTrue(buy.isFinishing());
+        assertEquals(3, UserDataUtils.getInstance().getOrgInfo().getVersion());
+        Map<String, Object> org = TestServers.clinic().collection("org_" + UserDataUtils.getInstance().getUserInfo().getId()).get(0);
+        assertEquals(LocalDate.now().plusYears(2) + " 23:59:59", org.get("versionEndTime"));
+    }
+
+    private static void coupon(double amount) {
+        Map<String, Object> tcoupon = new HashMap<>();
+        tcoupon.put("name", "版本券" + amount);
+        tcoupon.put("amount", amount);
+        tcoupon.put("useSection", 6);
+        Map<String, Object> coupon = new HashMap<>();
+        coupon.put("userId", UserDataUtils.getInstance().getUserInfo().getId());
+        coupon.put("status", 1);
+        coupon.put("tcoupon", tcoupon);
+        TestServers.clinic().put("user_coupon", coupon);
+    }
+
+    private static Map<String, Object> lastOrder() {
+        java.util.List<Map<String, Object>> orders = TestServers.clinic().collection("version_order");
+        return orders.get(orders.size() - 1);
+    }
+
+    private static View twoYears(SelectVersionBuyActivity buy) {
+        RecyclerView plans = buy.findViewById(R.id.rv_content);
+        plans.measure(0, 0);
+        plans.layout(0, 0, 1080, 1920);
+        return plans.getLayoutManager().findViewByPosition(1);
+    }
+
+    /** Logs in, My tab → plan → the 专业版 tab's upgrade banner: the purchase screen. */
+    private static ActivityController<SelectVersionBuyActivity> openBuy(String phone) {
+        HomeActivity home = TestServers.loginHome(phone);
         if (TestServers.clinic().collection("org_version").isEmpty()) {
             TestServers.clinic().put("org_version", version(1, "基础版", 0));
             Map<String, Object> pro = version(3, "专业版", 1000);
@@ -76,20 +157,9 @@ public class SelectVersionActivityTest {
         assertNotNull(seen.toString(), pro);
         assertEquals("1000.0元/年", ((TextView) pro.findViewById(R.id.tv_tip_content)).getText().toString());
         pro.findViewById(R.id.ll_up_grade).performClick();
-        SelectVersionBuyActivity buy = Robolectric.buildActivity(SelectVersionBuyActivity.class, shadowOf(versions).getNextStartedActivity()).setup().get();
+        ActivityController<SelectVersionBuyActivity> buy = Robolectric.buildActivity(SelectVersionBuyActivity.class, shadowOf(versions).getNextStartedActivity()).setup();
         TestServers.settle(2500);
-        assertEquals("购买后到期时间为：" + LocalDate.now().plusYears(1), text(buy, R.id.tv_end_time));
-        assertEquals("￥1000.0", text(buy, R.id.tv_price));
-
-        RecyclerView plans = buy.findViewById(R.id.rv_content);
-        plans.measure(0, 0);
-        plans.layout(0, 0, 1080, 1920);
-        View twoYears = plans.getLayoutManager().findViewByPosition(1);
-        assertEquals("85折", ((TextView) twoYears.findViewById(R.id.tv_state)).getText().toString());
-        twoYears.findViewById(R.id.ll_item_root).performClick();
-        TestServers.settle(2500);
-        assertEquals("购买后到期时间为：" + LocalDate.now().plusYears(2), text(buy, R.id.tv_end_time));
-        assertEquals("￥1700.0", text(buy, R.id.tv_price));
+        return buy;
     }
 
     private static Map<String, Object> version(int version, String name, double price) {
