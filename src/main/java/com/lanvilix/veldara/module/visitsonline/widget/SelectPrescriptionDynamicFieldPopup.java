@@ -153,7 +153,7 @@ public class SelectPrescriptionDynamicFieldPopup extends BasePopupWindow {
     public void setDefaultValue(Map<String, String> map){
         // With 10 fields, a map of 9 entries shows "select all" as on. Any other size leaves the
         // tag untouched, for example a full map of 10.
-        if(map.size()==9){
+        if(map.size()==mSelectPerscriptionTextStyleAdapter.getData().size()){
             boxAllSelect.setTag("true");
             ViewControlUtil.INSTANCE.setTextViewValueLeftDrawable(R.drawable.icon_dynamic_field_select,boxAllSelect);
         }
