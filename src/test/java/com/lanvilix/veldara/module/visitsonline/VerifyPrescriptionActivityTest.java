@@ -67,14 +67,14 @@ public class VerifyPrescriptionActivityTest {
 
     @Test
     public void grabbed_in_time_then_reviewed_signed_and_submitted() {
+        HomeActivity home = TestServers.loginHome("13817011004", Collections.<String, Object>singletonMap("isCheckDoctor", true));
         String inst = "rx" + System.nanoTime();
         Map<String, Object> open = TestServers.clinic().put("review_prescription", item("institutionId", inst, "prescriptionStatus", 1,
-                "createTime", ago(2), "receiveOrderTimeount", 5, "examinerTimeount", 30, "patientUserName", "周九", "patientSex", "女",
+                "createTime", ago(2), "receiveOrderTimeount", 60, "examinerTimeount", 30, "patientUserName", "周九", "patientSex", "女",
                 "illnessReason", "失眠", "illnessResult", "心脾两虚", "medicineType", "中药颗粒袋装", "totalPrice", 1234.5, "saleTotal", 7,
                 "useDay", "饭后", "take", "", "detailList", Arrays.asList(item("medicinalName", "酸枣仁", "medicineCount", 3, "price", 1.25, "unit", "g"))));
-        TestServers.clinic().put("review_prescription", item("institutionId", inst + "x", "prescriptionStatus", 1, "createTime", ago(10),
-                "receiveOrderTimeount", 5, "patientUserName", "吴十", "illnessReason", "", "illnessResult", "", "medicineType", "中西成药"));
-        HomeActivity home = TestServers.loginHome("13817011004", Collections.<String, Object>singletonMap("isCheckDoctor", true));
+        TestServers.clinic().put("review_prescription", item("institutionId", inst + "x", "prescriptionStatus", 1, "createTime", ago(70),
+                "receiveOrderTimeount", 60, "patientUserName", "吴十", "illnessReason", "", "illnessResult", "", "medicineType", "中西成药"));
         TestServers.clinic().put("identity_auth", item("userId", UserDataUtils.getInstance().getUserInfo().getId(), "authType", 2, "signImg", "http://127.0.0.1/sign.png"));
 
         // the reviewing doctor's workbench shows only the review card
@@ -84,12 +84,12 @@ public class VerifyPrescriptionActivityTest {
         VerifyPrescriptionActivity verify = OnlineDoctor.start(VerifyPrescriptionActivity.class, shadowOf(home).getNextStartedActivity());
         TestServers.settle(1000);
 
-        // 抢单: the fresh one counts down 5 minutes from its creation, the old one has expired
+        // 抢单: the fresh one counts down the hour from its creation, the old one has expired
         RecyclerView grab = ReflectionHelpers.getField(page(verify, ReceivingOrderFragment.class), "rvOrder");
         BaseQuickAdapter<?, ?> grabs = (BaseQuickAdapter<?, ?>) grab.getAdapter();
         int fresh = "周九".equals(text(OnlineDoctor.row(grab, 0), R.id.tv_user_info).split(" ")[0]) ? 0 : 1;
         long left = ((com.lanvilix.veldara.module.visitsonline.bean.OrderPrescriptionEntity) grabs.getData().get(fresh)).getCountdown();
-        assertTrue(left > 120000 && left <= 180000);
+        assertTrue(left > 50 * 60000 && left <= 58 * 60000);
         View expired = OnlineDoctor.row(grab, 1 - fresh);
         assertEquals("订单已失效", text(expired, R.id.tv_time_tip));
         assertFalse(expired.findViewById(R.id.btn_handle).isEnabled());
