@@ -22,7 +22,9 @@ import static com.lanvilix.stub.server.ClinicServer.need;
  * (the clinic's staff, shared with PatientsRoutes' doctor list), "role" (shared with WorkingRoutes: a role without
  * orgId is the platform's), "departmental" (id, dptPositionsName; put by a test), "area"; "clinic_chain" (orgId, seatCount:
  * the branch seats a chain bought; put by a test), "chain_child" (parentOrgId, orgId, orgName, status 1 to activate,
- * 2 to bind, 3 bound, 4 stopped).
+ * 2 to bind, 3 bound, 4 stopped); "make_money_task" (the platform's tasks), "coin_config" (signInIntegral: coins a
+ * daily sign-in gives; amount and intergral: cash for that many coins; put by a test); the user's coins are its
+ * "integral", its cash MyRoutes' "wallet".
  */
 final class Working2Routes {
     private static final Gson GSON = new Gson();
@@ -264,6 +266,36 @@ final class Working2Routes {
             c.put("status", 1);
             return c;
         });
+        // coins: the task centre's figures, a daily sign-in once a day, coins exchanged for cash at the configured rate
+        s.route("api/shop/t_make_money_user_api/clinic/get_make_money_data", (v, b, u) -> {
+            Map<String, Object> w = MyRoutes.wallet(s, ((Number) need(u).get("id")).longValue());
+            Map<String, Object> r = new LinkedHashMap<>();
+            r.put("money", w.get("money"));
+            r.put("incomeMoney", w.getOrDefault("incomeMoney", 0.0));
+            r.put("taskMoney", s.list("make_money_task"));
+            return r;
+        });
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        s.route("api/base/user_api/check_sign_in", (v, b, u) -> today.equals(need(u).get("signInDate")) ? "false" : "true");
+        s.route("api/base/user_api/sign_in", (v, b, u) -> {
+            if (today.equals(need(u).get("signInDate"))) throw new ClinicServer.ApiError("-1002", "已签到");
+            u.put("signInDate", today);
+            u.put("integral", integral(u) + ((Number) config(s).get("signInIntegral")).intValue());
+            return s.routeOf("api/base/user_api/info").handle(v, b, u);
+        });
+        s.route("api/base/t_money_exchange_api/load_config", (v, b, u) -> config(s));
+        s.route("api/base/t_user_wallet_api/integral_convert_money", (v, b, u) -> {
+            int coins = Integer.parseInt(v.get("integral"));
+            if (coins <= 0 || coins > integral(need(u))) throw new ClinicServer.ApiError("400", "V币不足");
+            Map<String, Object> c = config(s), w = MyRoutes.wallet(s, ((Number) u.get("id")).longValue());
+            double cash = Math.round(coins * ((Number) c.get("amount")).doubleValue() / ((Number) c.get("intergral")).doubleValue() * 100) / 100.0;
+            u.put("integral", integral(u) - coins);
+            w.put("money", ((Number) w.get("money")).doubleValue() + cash);
+            Map<String, Object> r = new LinkedHashMap<>();
+            r.put("integral", u.get("integral"));
+            r.put("money", w.get("money"));
+            return r;
+        });
         s.route("api/order/t_prescription_order_api/confirm_dispensing", (v, b, u) -> {
             Map<String, Object> order = s.find("prescription_order", v.get("id"));
             if (!"0".equals(String.valueOf(order.getOrDefault("dispensStatus", 0)))) throw new ClinicServer.ApiError("400", "该订单已发药");
@@ -292,6 +324,16 @@ final class Working2Routes {
             if (String.valueOf(c.get("userId")).equals(String.valueOf(need(u).get("id")))) view.put("cpresId", String.valueOf(c.get("id")));
         }
         return view;
+    }
+
+    private static int integral(Map<String, Object> u) {
+        return ((Number) u.getOrDefault("integral", 0)).intValue();
+    }
+
+    private static Map<String, Object> config(ClinicServer s) {
+        List<Map<String, Object>> c = s.collection("coin_config");
+        if (c.isEmpty()) throw new ClinicServer.ApiError("400", "未配置");
+        return c.get(0);
     }
 
     /** A new branch of the user's clinic, when a seat is left. */

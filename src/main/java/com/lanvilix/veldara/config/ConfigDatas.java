@@ -109,13 +109,13 @@ public class ConfigDatas{
                 "http://203.0.113.35:8083",
                 "http://203.0.113.35:8083",
         };
-        // The system properties veldara.url / veldara.url.im / veldara.url.ai point the app at other servers (e.g. loopback stand-ins).
+        // The system properties veldara.url / veldara.url.im / veldara.url.ai / veldara.url.share point the app at other servers (e.g. loopback stand-ins).
         URL = System.getProperty("veldara.url", BASE_URL[0]);
         URL_WEB = BASE_URL_WEB[0];
         URL_IM_LOGINSERVER = System.getProperty("veldara.url.im", BASE_URL_IM_LOGINSERVER[0]);
         URL_WEB_SIGNIN = BASE_URL_WEB_SIGNIN[0];
         URL_WEB_ZERO_PURCHASE = BASE_URL_ZERO_PURCHASE[0];
-        URL_SHARE_REGISTER = BASE_URL_SHARE_REGISTER[0];
+        URL_SHARE_REGISTER = System.getProperty("veldara.url.share", BASE_URL_SHARE_REGISTER[0]);
         URL_MALL_PROCUREMENT = BASE_URL_MALL_PROCUREMENT[0];
         URL_AI = System.getProperty("veldara.url.ai", BASE_URL_AI[0]);
     }
@@ -127,7 +127,7 @@ public class ConfigDatas{
         URL_IM_LOGINSERVER = System.getProperty("veldara.url.im", BASE_URL_IM_LOGINSERVER[type]);
         URL_WEB_SIGNIN = BASE_URL_WEB_SIGNIN[type];
         URL_WEB_ZERO_PURCHASE = BASE_URL_ZERO_PURCHASE[type];
-        URL_SHARE_REGISTER = BASE_URL_SHARE_REGISTER[type];
+        URL_SHARE_REGISTER = System.getProperty("veldara.url.share", BASE_URL_SHARE_REGISTER[type]);
         URL_MALL_PROCUREMENT = BASE_URL_MALL_PROCUREMENT[type];
         URL_AI = System.getProperty("veldara.url.ai", BASE_URL_AI[type]);
     }
