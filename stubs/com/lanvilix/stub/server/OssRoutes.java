@@ -1,4 +1,4 @@
-// Part of the clinic backend stand-in (ClinicServer): the certification saves, the area tree, the org by phone and the order an issued prescription makes.
+// Part of the clinic backend stand-in (ClinicServer): the certification saves, the org by phone and the order an issued prescription makes.
 package com.lanvilix.stub.server;
 
 import java.util.ArrayList;
@@ -7,7 +7,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** The area tree is collection "area" (value, label, children), put in by a run. */
+/** The certification screens, the org by phone and the unpaid order of an issued prescription (the area tree is WorkingRoutes'). */
 final class OssRoutes {
     private OssRoutes() {
     }
@@ -17,7 +17,6 @@ final class OssRoutes {
         answerTrue(s, "api/base/t_org_api/f/perfect_clinic_info");
         answerTrue(s, "api/base/t_identity_auth_api/save");
         s.route("api/base/t_org_api/f/load_by_phone", s.routeOf("api/base/t_org_api/current_org"));
-        s.route("api/base/sys_area_info_api/load_all_area", (v, b, u) -> s.list("area"));
         ordered(s, "api/medicine/t_institution_patient_api/save_prescription");
         ordered(s, "api/medicine/t_institution_patient_api/save_patient_prescription");
     }

@@ -185,7 +185,6 @@ final class Working2Routes {
             return out;
         });
         s.route("api/base/t_departmental_positions_api/load_tree", (v, b, u) -> s.list("departmental"));
-        s.route("api/base/sys_area_info_api/load_all_area", (v, b, u) -> GSON.toJson(s.list("area")));
         s.route("api/base/user_api/admin_save_or_update_user_info", (v, b, u) -> {
             Map<String, Object> body = s.merge(v, b);
             Map<String, Object> sent = new LinkedHashMap<>((Map<String, Object>) body.get("user"));
