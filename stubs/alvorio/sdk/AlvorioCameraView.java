@@ -27,10 +27,10 @@ public class AlvorioCameraView extends AlvorioCameraBridgeViewBase {
         org.opencv.core.Mat bgr = Imgcodecs.imread(path);
         if (bgr.empty()) return;
         Imgproc.cvtColor(bgr, frame, Imgproc.COLOR_BGR2RGBA);
+        if (mListener == null) return;
         mRunning = true;
+        mListener.onCameraViewStarted(frame.cols(), frame.rows()); // on the caller's (UI) thread, as a camera view starts
         mThread = new Thread(() -> {
-            if (mListener == null) return;
-            mListener.onCameraViewStarted(frame.cols(), frame.rows());
             while (mRunning) {
                 mListener.onCameraFrame(() -> frame);
                 try {

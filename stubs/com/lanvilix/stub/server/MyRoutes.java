@@ -149,6 +149,22 @@ final class MyRoutes {
             org.put("version", order.get("newVersion"));
             return "true";
         });
+        // urine tests: a result the app copies from the NDF cloud ("urinalysis_result": orgId, patientUserId, record_id,
+        // exceptionRecord, ...), its items apart ("urinalysis_detail": orgId, recordId, cname, record_detail_value, ...)
+        s.route("api/base/t_urinalysis_result_api/insert", (v, b, u) -> {
+            Map<String, Object> result = s.merge(v, b);
+            Object details = result.remove("detail_data");
+            result.put("orgId", need(u).get("orgId"));
+            for (Object d : details instanceof List ? (List<?>) details : Collections.emptyList()) {
+                Map<String, Object> item = new LinkedHashMap<>((Map<String, Object>) d);
+                item.put("orgId", result.get("orgId"));
+                item.put("recordId", String.valueOf(result.get("record_id")));
+                s.put("urinalysis_detail", item);
+            }
+            return String.valueOf(s.put("urinalysis_result", result).get("id"));
+        });
+        s.route("api/base/t_urinalysis_result_api/load_all_by_entity", (v, b, u) -> s.matching("urinalysis_result", s.merge(v, b)));
+        s.route("api/base/t_urinalysis_detail_api/load_all_by_entity", (v, b, u) -> s.matching("urinalysis_detail", s.merge(v, b)));
         s.route("api/base/t_feedback_api/save_or_update", (v, b, u) -> {
             Map<String, Object> f = s.merge(v, b);
             f.put("userId", need(u).get("id"));
