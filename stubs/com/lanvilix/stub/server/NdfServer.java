@@ -1,4 +1,4 @@
-// Stand-in for the NDF urine-analyser cloud (not to be had): loopback HTTP in memory; binds phones to user tokens, checks the request signatures, keeps the strip readings sent for a cloud check as records.
+// Stand-in for the third-party NDF urine-analysis cloud (not to be had): loopback HTTP, in memory; binds users to tokens, grades uploaded strip readings, answers records, counts and details.
 package com.lanvilix.stub.server;
 
 import com.google.gson.Gson;
@@ -9,7 +9,6 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.math.BigInteger;
@@ -18,119 +17,76 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Start with start(appKey, secret) and point the app at url() through -Dndf.base.url. Signatures: sign =
- * MD5(appkey + atime + secret), check = MD5(appkey + atime + usertoken + secret); a wrong one answers code 1.
- * Routes (form posts, the check a JSON body): api/usersign/isbind (userbind) → data.usertoken, the same for a phone;
- * api/cloud/check (usertoken, check, atime, type, data: frames of item colours) → data.record_id; api/record/getcount
- * → data allcount/truecount/falsecount; api/record/getdetails (record_id) → data {record_id, detail_data: one per item,
- * its value the mean colour "r,g,b" over the frames}. records() are the checks received.
+ * Start with start() and point the app at url() through -Dndf.base.url. Form posts, answers
+ * {code 1, data} or {code 0, msg}: api/usersign/isbind (userbind, appkey, atime, sign = MD5(appkey + atime + secret))
+ * gives the user's usertoken; signed calls carry usertoken, atime and check = MD5(appkey + atime + usertoken + secret).
+ * api/cloud/check (JSON) takes a 14-pad reading (frames of pads, each pad's first value its lightness) and keeps a
+ * record: a pad whose mean lightness is off its blank reference by more than 15% reads positive.
+ * api/record/getcount, getnjlist?page= (10 a page, newest first), getdetails (record_id).
  */
 public class NdfServer {
-    private final Gson gson = new Gson();
-    private final Map<String, String> tokens = new ConcurrentHashMap<>();
-    private final List<Map<String, Object>> records = new CopyOnWriteArrayList<>();
-    private String appKey, secret;
-    private HttpServer server;
+    /** The 14 pads in strip order: name, unit, reference range, the blank pad's lightness. */
+    static final String[][] PADS = {
+            {"白细胞", "cells/μL", "-", "83.3875"}, {"亚硝酸盐", "", "-", "23.45"}, {"尿胆原", "μmol/L", "-", "22.625"},
+            {"蛋白质", "g/L", "-", "22.45"}, {"酸碱度", "", "5.0-8.0", "23.0"}, {"潜血", "cells/μL", "-", "15.837"},
+            {"比重", "", "1.005-1.030", "24.625"}, {"酮体", "mmol/L", "-", "21.65"}, {"胆红素", "μmol/L", "-", "16.525"},
+            {"葡萄糖", "mmol/L", "-", "26.25"}, {"维生素C", "mmol/L", "-", "21.75"}, {"微量白蛋白", "mg/L", "-", "25.337"},
+            {"肌酐", "mmol/L", "-", "11.962"}, {"尿钙", "mmol/L", "-", "94.812"}};
 
-    public NdfServer start(String appKey, String secret) throws IOException {
+    private final String appKey, secret;
+    private final Map<String, String> tokens = new ConcurrentHashMap<>(); // userbind → usertoken
+    private final List<Map<String, Object>> records = new ArrayList<>();
+    private HttpServer http;
+
+    public NdfServer(String appKey, String secret) {
         this.appKey = appKey;
         this.secret = secret;
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", this::serve);
-        server.start();
+    }
+
+    public NdfServer start() throws IOException {
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        http.createContext("/", this::serve);
+        http.start();
         return this;
     }
 
     public String url() {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
     }
 
+    /** The checks received, as kept. */
     public List<Map<String, Object>> records() {
         return records;
     }
 
     private void serve(HttpExchange ex) throws IOException {
-        String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
-        ByteArrayOutputStream buf = new ByteArrayOutputStream();
-        ex.getRequestBody().transferTo(buf);
-        String text = buf.toString(StandardCharsets.UTF_8);
-        Map<String, String> p = new HashMap<>();
+        String path = ex.getRequestURI().getPath().substring(1);
+        String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        Map<String, String> v = form(ex.getRequestURI().getRawQuery());
         JsonObject json = null;
-        if (text.trim().startsWith("{")) {
-            json = JsonParser.parseString(text).getAsJsonObject();
-            for (Map.Entry<String, JsonElement> e : json.entrySet()) {
-                if (e.getValue().isJsonPrimitive()) p.put(e.getKey(), e.getValue().getAsString());
-            }
-        } else {
-            for (String kv : text.split("&")) {
-                int i = kv.indexOf('=');
-                if (i > 0) p.put(URLDecoder.decode(kv.substring(0, i), "UTF-8"), URLDecoder.decode(kv.substring(i + 1), "UTF-8"));
-            }
+        if (body.trim().startsWith("{")) json = JsonParser.parseString(body).getAsJsonObject();
+        else v.putAll(form(body));
+        if (json != null) for (Map.Entry<String, JsonElement> e : json.entrySet()) {
+            if (e.getValue().isJsonPrimitive()) v.put(e.getKey(), e.getValue().getAsString());
         }
         Map<String, Object> reply = new LinkedHashMap<>();
-        Map<String, Object> data = new LinkedHashMap<>();
-        String token = p.get("usertoken");
-        if (path.equals("api/usersign/isbind")) {
-            if (!md5(appKey + p.get("atime") + secret).equalsIgnoreCase(p.get("sign"))) {
-                reply.put("code", 1);
-                reply.put("msg", "sign error");
-            } else {
-                data.put("usertoken", tokens.computeIfAbsent(String.valueOf(p.get("userbind")), k -> UUID.randomUUID().toString()));
-            }
-        } else if (token == null || !tokens.containsValue(token) || !md5(appKey + p.get("atime") + token + secret).equalsIgnoreCase(p.get("check"))) {
+        try {
+            reply.put("data", answer(path, v, json));
             reply.put("code", 1);
-            reply.put("msg", "check error");
-        } else if (path.equals("api/cloud/check")) {
-            Map<String, Object> r = new LinkedHashMap<>();
-            r.put("record_id", records.size() + 1);
-            r.put("usertoken", token);
-            r.put("type", p.get("type"));
-            r.put("isnegative", p.get("isnegative"));
-            r.put("extend", json.has("extend") ? gson.fromJson(json.get("extend"), Map.class) : null);
-            r.put("data", json.get("data").getAsJsonArray());
-            records.add(r);
-            data.put("record_id", r.get("record_id"));
-        } else if (path.equals("api/record/getcount")) {
-            int all = 0, abnormal = 0;
-            for (Map<String, Object> r : records) {
-                if (!token.equals(r.get("usertoken"))) continue;
-                all++;
-                if ("1".equals(r.get("isnegative"))) abnormal++;
-            }
-            data.put("allcount", all);
-            data.put("truecount", all - abnormal);
-            data.put("falsecount", abnormal);
-        } else if (path.equals("api/record/getdetails")) {
-            Map<String, Object> r = null;
-            for (Map<String, Object> x : records) {
-                if (token.equals(x.get("usertoken")) && String.valueOf(x.get("record_id")).equals(p.get("record_id"))) r = x;
-            }
-            if (r == null) {
-                reply.put("code", 1);
-                reply.put("msg", "no record");
-            } else {
-                data.put("record_id", r.get("record_id"));
-                data.put("detail_data", details((JsonArray) r.get("data")));
-            }
-        } else {
-            reply.put("code", 404);
-            reply.put("msg", "no route " + path);
-        }
-        if (!reply.containsKey("code")) {
+        } catch (IllegalArgumentException e) {
             reply.put("code", 0);
-            reply.put("data", data);
+            reply.put("msg", e.getMessage());
         }
-        byte[] out = gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
+        byte[] out = new Gson().toJson(reply).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
         ex.sendResponseHeaders(200, out.length);
         try (OutputStream os = ex.getResponseBody()) {
@@ -138,22 +94,104 @@ public class NdfServer {
         }
     }
 
-    /** One detail an item: the mean of its colour (first three values) over the frames sent. */
-    private static List<Map<String, Object>> details(JsonArray frames) {
-        List<Map<String, Object>> out = new ArrayList<>();
-        int items = frames.size() == 0 ? 0 : frames.get(0).getAsJsonArray().size();
-        for (int i = 0; i < items; i++) {
-            double[] sum = new double[3];
-            for (JsonElement f : frames) {
-                JsonArray v = f.getAsJsonArray().get(i).getAsJsonArray();
-                for (int c = 0; c < 3; c++) sum[c] += v.get(c).getAsDouble();
-            }
+    private synchronized Object answer(String path, Map<String, String> v, JsonObject json) {
+        if (path.equals("api/usersign/isbind")) {
+            if (!md5(appKey + v.get("atime") + secret).equalsIgnoreCase(String.valueOf(v.get("sign")))) throw new IllegalArgumentException("签名错误");
             Map<String, Object> d = new LinkedHashMap<>();
-            d.put("cname", "第" + (i + 1) + "项");
-            d.put("record_detail_value", Math.round(sum[0] / frames.size()) + "," + Math.round(sum[1] / frames.size()) + "," + Math.round(sum[2] / frames.size()));
-            out.add(d);
+            d.put("usertoken", tokens.computeIfAbsent(v.get("userbind"), k -> md5("ndf" + k + tokens.size())));
+            return d;
         }
-        return out;
+        String token = v.get("usertoken");
+        if (token == null || !tokens.containsValue(token) || !md5(appKey + v.get("atime") + token + secret).equalsIgnoreCase(String.valueOf(v.get("check")))) {
+            throw new IllegalArgumentException("校验失败");
+        }
+        List<Map<String, Object>> mine = new ArrayList<>();
+        for (Map<String, Object> r : records) if (token.equals(r.get("usertoken"))) mine.add(0, r);
+        switch (path) {
+            case "api/cloud/check":
+                return check(token, json);
+            case "api/record/getcount": {
+                Map<String, Object> d = new LinkedHashMap<>();
+                int abnormal = 0;
+                for (Map<String, Object> r : mine) if (!"".equals(r.get("exceptionRecord"))) abnormal++;
+                d.put("allcount", mine.size());
+                d.put("falsecount", abnormal);
+                d.put("truecount", mine.size() - abnormal);
+                return d;
+            }
+            case "api/record/getnjlist": {
+                int page = v.get("page") == null ? 1 : Integer.parseInt(v.get("page"));
+                List<Map<String, Object>> rows = new ArrayList<>();
+                for (int i = (page - 1) * 10; i < Math.min(mine.size(), page * 10); i++) {
+                    Map<String, Object> r = mine.get(i), row = new LinkedHashMap<>();
+                    row.put("record_id", String.valueOf(r.get("record_id")));
+                    row.put("falsename", "".equals(r.get("exceptionRecord")) ? "正常" : r.get("exceptionRecord"));
+                    row.put("record_status", "".equals(r.get("exceptionRecord")) ? "0" : "1");
+                    row.put("addtime", String.valueOf(r.get("addtime")));
+                    rows.add(row);
+                }
+                return rows;
+            }
+            case "api/record/getdetails":
+                for (Map<String, Object> r : mine) {
+                    if (String.valueOf(r.get("record_id")).equals(v.get("record_id"))) {
+                        Map<String, Object> d = new LinkedHashMap<>(r);
+                        d.remove("usertoken");
+                        d.remove("addtime");
+                        return d;
+                    }
+                }
+                throw new IllegalArgumentException("记录不存在");
+            default:
+                throw new IllegalArgumentException("no route " + path);
+        }
+    }
+
+    /** Grades each pad from its mean lightness over the frames and keeps the record. */
+    private Map<String, Object> check(String token, JsonObject json) {
+        JsonArray frames = json.getAsJsonArray("data");
+        if (frames == null || frames.size() == 0) throw new IllegalArgumentException("无检测数据");
+        List<Map<String, Object>> details = new ArrayList<>();
+        StringBuilder abnormal = new StringBuilder();
+        for (int p = 0; p < PADS.length; p++) {
+            double sum = 0;
+            for (JsonElement frame : frames) sum += frame.getAsJsonArray().get(p).getAsJsonArray().get(0).getAsDouble();
+            double blank = Double.parseDouble(PADS[p][3]);
+            boolean positive = Math.abs(sum / frames.size() - blank) / blank > 0.15;
+            Map<String, Object> d = new LinkedHashMap<>();
+            d.put("cname", PADS[p][0]);
+            d.put("record_detail_value", positive ? "+" : "-");
+            d.put("record_detail_status", positive ? "1" : "0");
+            d.put("unit", PADS[p][1]);
+            d.put("standard_value", PADS[p][2]);
+            details.add(d);
+            if (positive) abnormal.append(abnormal.length() == 0 ? "" : ",").append(PADS[p][0]).append("异常");
+        }
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("record_id", records.size() + 1);
+        r.put("usertoken", token);
+        r.put("type", json.has("type") ? json.get("type").getAsString() : null);
+        r.put("extend", json.has("extend") ? new Gson().fromJson(json.get("extend"), Map.class) : null);
+        r.put("addtime", System.currentTimeMillis() / 1000);
+        r.put("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        r.put("exceptionRecord", abnormal.toString());
+        r.put("clinical_desc", abnormal.length() == 0 ? "各项指标均为阴性" : abnormal.toString());
+        r.put("expert_advice", abnormal.length() == 0 ? "未见异常" : "建议复查并就医");
+        r.put("detail_data", details);
+        records.add(r);
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("record_id", r.get("record_id"));
+        return d;
+    }
+
+    private static Map<String, String> form(String s) {
+        Map<String, String> m = new LinkedHashMap<>();
+        if (s == null || s.isEmpty()) return m;
+        for (String kv : s.split("&")) {
+            int i = kv.indexOf('=');
+            if (i > 0) m.put(URLDecoder.decode(kv.substring(0, i), StandardCharsets.UTF_8), URLDecoder.decode(kv.substring(i + 1), StandardCharsets.UTF_8));
+        }
+        return m;
     }
 
     private static String md5(String s) {

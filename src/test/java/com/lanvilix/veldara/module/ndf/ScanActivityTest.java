@@ -43,7 +43,7 @@ public class ScanActivityTest {
     static {
         TestServers.clinic();
         try {
-            NDF = new NdfServer().start(CodeUtils.appKey, CodeUtils.appSercet);
+            NDF = new NdfServer(CodeUtils.appKey, CodeUtils.appSercet).start();
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
