@@ -31,6 +31,7 @@ final class WorkingRoutes {
     static void install(ClinicServer s) {
         installStock(s);
         installStockIn(s);
+        installPurchase(s);
         s.route("api/base/t_role_api/load_user_menu_role", (v, b, u) -> {
             for (Map<String, Object> role : s.matching("role", Collections.singletonMap("id", ClinicServer.need(u).get("roleId")))) {
                 return String.valueOf(role.get("permissions"));
@@ -299,6 +300,7 @@ final class WorkingRoutes {
             }
             record.put("totalPrice", total);
             stockStatus(record, 1);
+            if (in.get("deliverId") != null) s.find("deliver_goods", String.valueOf(in.get("deliverId"))).put("orderStatus", 5);
             return String.valueOf(record.get("id"));
         });
         s.route("api/order/t_stock_history_api/load_by_id", (v, b, u) -> s.find("stock_history", v.get("id")));
@@ -359,6 +361,43 @@ final class WorkingRoutes {
             }
             return s.page(out, v);
         });
+    }
+
+    /**
+     * Suppliers of a clinic ("supplier": clinicOrgId, supplierOrgId, orgName, orgType 2 for one the
+     * clinic added, isTop) and the deliveries its suppliers sent ("deliver_goods": orgId of the
+     * clinic, orderStatus 5 once received; lines in "deliver_goods_detail" by gid; put by a test).
+     */
+    static void installPurchase(ClinicServer s) {
+        s.route("api/base/t_org_api/addClinicSupplier", (v, b, u) -> {
+            Map<String, Object> supplier = s.merge(v, b);
+            supplier.put("clinicOrgId", ClinicServer.need(u).get("orgId"));
+            supplier.put("orgType", 2);
+            supplier.put("isTop", 0);
+            s.put("supplier", supplier);
+            supplier.put("supplierOrgId", supplier.get("id"));
+            return "true";
+        });
+        s.route("api/base/t_clinic_supplier_sale_rel_api/get_supplier_org_list", (v, b, u) -> {
+            Map<String, Object> filter = s.merge(v, b);
+            filter.put("clinicOrgId", ClinicServer.need(u).get("orgId"));
+            List<Map<String, Object>> out = s.matching("supplier", filter);
+            out.sort((x, y) -> Double.compare(number(y.get("isTop")), number(x.get("isTop"))));
+            return s.page(out, v);
+        });
+        s.route("api/base/t_clinic_supplier_sale_rel_api/getSupplierList", (v, b, u) ->
+                s.matching("supplier", Collections.singletonMap("clinicOrgId", ClinicServer.need(u).get("orgId"))));
+        s.route("api/base/t_clinic_supplier_sale_rel_api/updateTop", (v, b, u) -> {
+            s.find("supplier", v.get("supplierOrgId")).put("isTop", Integer.parseInt(v.get("isTop")));
+            return "true";
+        });
+        s.route("api/order/t_deliver_goods_log_api/get_deliver_goods_list", (v, b, u) -> {
+            Map<String, Object> filter = s.merge(v, b);
+            filter.put("orgId", ClinicServer.need(u).get("orgId"));
+            return s.page(s.matching("deliver_goods", filter), v);
+        });
+        s.route("api/order/t_deliver_goods_details_api/load_all_history_price", (v, b, u) ->
+                s.matching("deliver_goods_detail", Collections.singletonMap("gid", v.get("gid"))));
     }
 
     /** The org's catalogue entry of a stocked line (by its medicineId, else its id), added to the catalogue when new. */

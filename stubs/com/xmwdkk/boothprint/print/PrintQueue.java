@@ -1,4 +1,4 @@
-// Stand-in for the boothprint Bluetooth receipt-printer library (not served by any registry): no Bluetooth printer can be reached here, so each job is dropped and a PrintMsgEvent tells the user.
+// Stand-in for the boothprint Bluetooth receipt-printer library (not served by any registry): a printer chosen (AppInfo.btAddress) takes each job, recorded in sent(); with none chosen a PrintMsgEvent tells the user.
 package com.xmwdkk.boothprint.print;
 
 import android.content.Context;
@@ -8,6 +8,8 @@ import com.xmwdkk.boothprint.base.AppInfo;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -25,8 +27,20 @@ public class PrintQueue {
         add(Collections.singletonList(data));
     }
 
+    private final List<byte[]> sent = new ArrayList<>();
+
     public void add(List<byte[]> data) {
-        String msg = TextUtils.isEmpty(AppInfo.btAddress) ? "请先连接蓝牙打印机" : "蓝牙打印机不可用";
-        EventBus.getDefault().post(new PrintMsgEvent(PrintMsgEvent.PRINTER_TOAST, msg));
+        if (TextUtils.isEmpty(AppInfo.btAddress)) {
+            EventBus.getDefault().post(new PrintMsgEvent(PrintMsgEvent.PRINTER_TOAST, "请先连接蓝牙打印机"));
+            return;
+        }
+        ByteArrayOutputStream job = new ByteArrayOutputStream();
+        for (byte[] part : data) job.write(part, 0, part.length);
+        sent.add(job.toByteArray());
+    }
+
+    /** The jobs the chosen printer was sent, oldest first (each the bytes of one add). */
+    public List<byte[]> sent() {
+        return sent;
     }
 }

@@ -85,7 +85,7 @@ public class HistoricalPrescriptionActivityTest {
                 Manifest.permission.BLUETOOTH_ADMIN, Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_NETWORK_STATE);
         click(withText(rows, "打印处方"));
         TestServers.settle(500);
-        assertEquals("蓝牙打印机不可用", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, com.xmwdkk.boothprint.print.PrintQueue.getQueue(history).sent().size());
 
         click(withText(rows, "删除"));
         PopupWindow confirm = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
