@@ -65,7 +65,6 @@ public class PurchaseRequestManagementAcitivityTest {
         PurchaseRequestManagementAcitivity purchase = opened(home, PurchaseRequestManagementAcitivity.class);
         ((androidx.viewpager.widget.ViewPager) purchase.findViewById(R.id.live_viewpager)).setCurrentItem(2); // 收货管理
         TestServers.settle(300);
-        System.out.println("RECV " + com.lanvilix.veldara.module.working.Workbench.texts(receiving(purchase)));
         tap(((View) withText(receiving(purchase).findViewById(R.id.rv_live), "PO-301").getParent()).findViewById(R.id.ll_root));
         PurchaseDetilAcitivity detail = opened(purchase, PurchaseDetilAcitivity.class);
         tap(detail.findViewById(R.id.tv_check));
