@@ -233,11 +233,10 @@ final class MyRoutes {
             r.put("code", 1);
             return r;
         });
-        // supply purchase: the clinic's suppliers ("supplier_rel": clinicOrgId, supplierOrgId, priceSystemId), their
+        // supply purchase: the clinic's suppliers (WorkingRoutes' "supplier": clinicOrgId, supplierOrgId, priceSystemId), their
         // commodities ("commodity": orgId, fullName, sellPrice, typeName, manufacturer), the supplier's sale settings
         // ("sale_set": orgId, purchasePayType), offline pay accounts ("org_payment": orgId), freight ("freight": orgId,
         // expressType, postage, pastName), the clinic's balance with a supplier ("account_balance": type = supplier, orgId)
-        s.route("api/base/t_clinic_supplier_sale_rel_api/getSupplierList", (v, b, u) -> s.matching("supplier_rel", given(s.merge(v, b))));
         s.route("api/medicine/commodity_api/page", (v, b, u) -> {
             Map<String, Object> f = given(s.merge(v, b));
             Object supplier = f.remove("supplierOrgId");

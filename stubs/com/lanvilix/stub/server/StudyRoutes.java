@@ -419,12 +419,6 @@ final class StudyRoutes {
             c.put("securityToken", java.util.UUID.randomUUID().toString());
             return Collections.singletonMap("credentials", c);
         });
-        // a patient's urinalysis results (collection "urinalysis_result"), as the app saves them from the analyser cloud
-        s.route("api/base/t_urinalysis_result_api/insert", (v, b, u) -> {
-            ClinicServer.need(u);
-            return String.valueOf(s.put("urinalysis_result", s.merge(v, b)).get("id"));
-        });
-        s.route("api/base/t_urinalysis_result_api/load_all_by_entity", (v, b, u) -> s.matching("urinalysis_result", s.merge(v, b)));
         s.route("api/learning/expert_api/page_list", (v, b, u) -> s.page(experts(s, s.merge(v, b)), v));
     }
 

@@ -45,7 +45,7 @@ public class OrderInfoActivityTest {
         TestServers.clinic().put("role", role);
         HomeActivity home = Workbench.approvedHome("13810510911");
         long clinic = UserDataUtils.getInstance().getUserInfo().getOrgId();
-        Map<String, Object> supplier = put("supplier_rel", "clinicOrgId", clinic, "supplierOrgId", 7001, "supplierOrgName", "药供一号", "priceSystemId", "p1");
+        Map<String, Object> supplier = put("supplier", "clinicOrgId", clinic, "supplierOrgId", 7001, "supplierOrgName", "药供一号", "priceSystemId", "p1");
         Map<String, Object> medicine = put("commodity", "orgId", 7001, "fullName", "当归片", "sellPrice", 40.0, "typeName", "中药颗粒袋装", "manufacturer", "甲厂", "stock", 100);
         medicine.put("medicineId", String.valueOf(medicine.get("id")));
         put("sale_set", "orgId", "7001", "purchasePayType", "1,2,3");
