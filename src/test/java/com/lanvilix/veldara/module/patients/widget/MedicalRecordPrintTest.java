@@ -16,18 +16,14 @@ import com.lanvilix.veldara.module.patients.activity.OpenPerscriptionAcitivity;
 import com.lanvilix.veldara.module.patients.info.PatientsInfo;
 import com.lanvilix.veldara.newzhenlian.business.HomeActivity;
 import com.xmwdkk.boothprint.base.AppInfo;
-import com.xmwdkk.boothprint.print.PrintMsgEvent;
+import com.xmwdkk.boothprint.print.PrintQueue;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import static com.lanvilix.veldara.module.patients.activity.OpenPerscriptionAcitivityTest.addPatient;
 import static org.junit.Assert.assertEquals;
@@ -38,16 +34,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class MedicalRecordPrintTest {
     static {
         TestServers.clinic();
-    }
-
-    /** What the printer queue reports back to the screens. */
-    public static class PrinterMessages {
-        final List<String> messages = new ArrayList<>();
-
-        @Subscribe
-        public void on(PrintMsgEvent e) {
-            messages.add(e.msg);
-        }
     }
 
     @Test
@@ -72,12 +58,9 @@ public class MedicalRecordPrintTest {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.BLUETOOTH,
                 Manifest.permission.BLUETOOTH_ADMIN, Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_NETWORK_STATE);
-        PrinterMessages printer = new PrinterMessages();
-        EventBus.getDefault().register(printer);
         shadowOf(Looper.getMainLooper()).idle();
         detail.findViewById(R.id.tv_dayin).performClick();
         TestServers.settle(800);
-        EventBus.getDefault().unregister(printer);
-        assertEquals("[蓝牙打印机不可用]", printer.messages.toString()); // the stand-in printer reached, one slip queued
+        assertEquals("one slip sent to the chosen printer", 1, PrintQueue.getQueue(detail).sent().size());
     }
 }
