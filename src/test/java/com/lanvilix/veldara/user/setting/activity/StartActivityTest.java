@@ -49,7 +49,13 @@ public class StartActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Config.BASE_PERMISSION);
 
         // The splash of a logged-in user with no identity yet leads to the identity choice after 3 s.
-        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        // the ride-hailing part's own launcher entry
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Intent entry = null;
+        for (android.content.pm.ResolveInfo r : RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launcher, 0)) {
+            if (r.activityInfo.name.equals(StartActivity.class.getName())) entry = new Intent(launcher).setClassName(r.activityInfo.packageName, r.activityInfo.name);
+        }
+        StartActivity start = Robolectric.<StartActivity>buildActivity(StartActivity.class, entry).setup().get();
         Intent next = null;
         for (int i = 0; i < 80 && next == null; i++) {
             TestServers.settle(100);
