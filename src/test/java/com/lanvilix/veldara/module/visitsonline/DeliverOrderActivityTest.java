@@ -181,6 +181,13 @@ public class DeliverOrderActivityTest {
         assertEquals(View.GONE, toShip.findViewById(R.id.tv_check).getVisibility());
         toShip.findViewById(R.id.tv_shoukuan).performClick();
         assertTrue(expressShown().contains("中通快递"));
+        // 打印 with a paired printer: the slip goes to the printer stand-in
+        com.xmwdkk.boothprint.base.AppInfo.btAddress = "00:11:22:33:44:55";
+        shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(android.os.Looper.getMainLooper()).idle(); // ButterKnife takes one click a looper turn
+        toShip.findViewById(R.id.tv_fukuan).performClick();
+        TestServers.settle(500);
+        assertEquals(1, com.xmwdkk.boothprint.print.PrintQueue.getQueue(toShip).sent().size());
 
         tap(OnlineDoctor.row(tab(orders, 5), 0), R.id.tv_detail);
         TestServers.settle(1000);
