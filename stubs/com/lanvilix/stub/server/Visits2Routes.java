@@ -30,6 +30,11 @@ final class Visits2Routes {
     }
 
     static void install(ClinicServer s) {
+        // a user's WeChat binding ("wxbind" {userId, publicObj, openObj, isAttention, openEnable, publicEnable, publicName, publicQrCode}, put by a run)
+        s.route("api/base/t_user_wxbind_api/get_enable_auth_status", (v, b, u) -> {
+            List<Map<String, Object>> l = s.matching("wxbind", Collections.singletonMap("userId", ClinicServer.need(u).get("id")));
+            return l.isEmpty() ? new LinkedHashMap<>() : l.get(0);
+        });
         // case-circle subjects ("subject" {createUserId, title}, put by a run), a user's own
         s.route("api/circle/t_subject_api/load_by_entity", (v, b, u) -> s.page(s.matching("subject", s.merge(v, b)), v));
         // the review pool: every clinic's prescriptions, by state and (once grabbed) by reviewer
