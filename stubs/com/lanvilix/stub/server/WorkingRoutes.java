@@ -39,6 +39,12 @@ final class WorkingRoutes {
             throw new ClinicServer.ApiError("400", "无角色权限");
         });
         s.route("api/openplatform/t_advert_space_api/load_by_space", (v, b, u) -> s.matching("advert", Collections.singletonMap("space", v.get("space"))));
+        // a shared-pharmacy order received by the buyer (or marked delivered by the supplier): completed
+        s.route("api/order/t_shared_pharmacy_order_api/confirm_receipt", (v, b, u) -> {
+            ClinicServer.need(u);
+            s.find("shared_pharmacy_order", v.get("orderId")).put("orderStatus", 5);
+            return "true";
+        });
         s.route("api/base/user_api/setAppList", (v, b, u) -> {
             ClinicServer.need(u).put("appList", String.valueOf(s.merge(v, b).get("appList")));
             return "true";

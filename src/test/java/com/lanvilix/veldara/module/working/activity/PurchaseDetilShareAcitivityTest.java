@@ -1,0 +1,77 @@
+package com.lanvilix.veldara.module.working.activity;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.lanvilix.veldara.R;
+import com.lanvilix.veldara.TestServers;
+import com.lanvilix.veldara.module.working.widget.PurchaseRequestHistoryFragment;
+import com.lanvilix.veldara.newzhenlian.business.HomeActivity;
+import com.lanvilix.veldara.utils.data.UserDataUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import static com.lanvilix.veldara.module.working.Workbench.laidOut;
+import static com.lanvilix.veldara.module.working.Workbench.opened;
+import static com.lanvilix.veldara.module.working.Workbench.withText;
+import static com.lanvilix.veldara.module.working.activity.DrugStoreManagementAcitivityTest.stockHome;
+import static com.lanvilix.veldara.module.working.activity.SellDrugsAcitivityTest.popup;
+import static com.lanvilix.veldara.module.working.activity.SellDrugsAcitivityTest.tap;
+import static org.junit.Assert.assertEquals;
+
+/** Issue 15, job 4: a shared-pharmacy order on the buyer side (采购管理 → 共享药房订单) — opened and its receipt confirmed. */
+@RunWith(RobolectricTestRunner.class)
+public class PurchaseDetilShareAcitivityTest {
+    static {
+        TestServers.clinic();
+    }
+
+    @Test
+    public void theBuyerConfirmsReceiptOfAShippedOrder() {
+        HomeActivity home = stockHome("13815210401");
+        UserDataUtils.getInstance().getUserTokenBean().setIs_clinic_owner(1); // the clinic owner's login flag (the stand-in's registration leaves it 0)
+        Map<String, Object> order = new HashMap<>();
+        order.put("id", "SP-401");
+        order.put("purchaseClinicId", UserDataUtils.getInstance().getOrgInfo().getId());
+        order.put("purchaseClinicName", "仁心诊所");
+        order.put("orderStatus", 4);
+        order.put("orderStatusStr", "已发货");
+        order.put("isPay", 1);
+        order.put("totalPrice", 30.0);
+        order.put("createTime", "2026-12-14 09:00:00");
+        TestServers.clinic().put("shared_pharmacy_order", order);
+
+        tap(withText(home.findViewById(R.id.rv_function), "采购管理"));
+        PurchaseRequestManagementAcitivity purchase = opened(home, PurchaseRequestManagementAcitivity.class);
+        ((ViewPager) purchase.findViewById(R.id.live_viewpager)).setCurrentItem(4); // 共享药房订单
+        TestServers.settle(300);
+        View list = laidOut(sharedOrders(purchase)).findViewById(R.id.rv_live);
+        tap(((View) withText(list, "SP-401").getParent()).findViewById(R.id.ll_root));
+        PurchaseDetilShareAcitivity detail = opened(purchase, PurchaseDetilShareAcitivity.class);
+        TestServers.settle(300);
+        assertEquals("待收货", ((TextView) detail.findViewById(R.id.tv_state)).getText().toString());
+        TextView confirm = detail.findViewById(R.id.tv_shoukuan);
+        assertEquals("确认收货", confirm.getText().toString());
+
+        tap(confirm);
+        tap(popup().findViewById(R.id.tv_confirm));
+        TestServers.settle(300);
+        assertEquals(5, order.get("orderStatus"));
+        assertEquals(View.GONE, confirm.getVisibility());
+    }
+
+    static View sharedOrders(PurchaseRequestManagementAcitivity purchase) {
+        for (Fragment f : purchase.getSupportFragmentManager().getFragments()) {
+            if (f instanceof PurchaseRequestHistoryFragment && f.getArguments().getInt("function") == 4) return f.getView();
+        }
+        throw new AssertionError("no 共享药房订单 tab");
+    }
+}
