@@ -19,6 +19,14 @@ final class MyRoutes {
 
     @SuppressWarnings("unchecked")
     static void install(ClinicServer s) {
+        // the user edits their own record (avatar, name, sex): what is sent is kept, the id stays
+        s.route("api/base/user_api/save_or_update", (v, b, u) -> {
+            Map<String, Object> user = need(u);
+            s.merge(v, b).forEach((k, x) -> {
+                if (x != null && !"id".equals(k)) user.put(k, x);
+            });
+            return String.valueOf(user.get("id"));
+        });
         s.route("api/base/t_user_wallet_api/load_or_create_by_id", (v, b, u) -> wallet(s, Long.parseLong(v.get("id"))));
         s.route("api/base/t_user_coupon_api/load_by_status", (v, b, u) -> {
             Map<String, Object> f = new LinkedHashMap<>();

@@ -1,21 +1,36 @@
 package com.lanvilix.veldara.module.my.widget;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.lanvilix.veldara.R;
 import com.lanvilix.veldara.TestServers;
 import com.lanvilix.veldara.newzhenlian.business.HomeActivity;
+import com.lanvilix.veldara.utils.AliYunOssUploadOrDownFileConfig;
 import com.lanvilix.veldara.utils.data.UserDataUtils;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 10, job 1: the My tab shows the user's name, org, balance, coupons and badges from the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +75,32 @@ public class MyFragmentTest {
         assertEquals("1", text(home, R.id.tv_coupon_num));
         assertEquals("已认证", text(home, R.id.tv_wode_yishengr_status));
         assertEquals("绑定", text(home, R.id.tv_wechat_bind));
+    }
+
+    /** Tapping the avatar, 相册 and a picked image uploads it to OSS and saves its URL as the user's avatar. */
+    @Test
+    public void avatarUpload() throws Exception {
+        HomeActivity home = TestServers.loginHome("13810910002");
+        AliYunOssUploadOrDownFileConfig.getInstance(RuntimeEnvironment.getApplication()).initOss(); // as the start does once the terms are agreed
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        home.findViewById(R.id.tv_tab_my).performClick();
+        TestServers.settle(1500);
+        File image = File.createTempFile("avatar", ".jpg");
+        Files.write(image.toPath(), "face".getBytes());
+        TestServers.settle(900); // the picker opens only a while after the last opening
+        home.findViewById(R.id.iv_avatar).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_xc).performClick();
+        Intent picker = shadowOf(home).getNextStartedActivity();
+        assertNotNull("no picker started", picker);
+        LocalMedia media = new LocalMedia();
+        media.setPath(image.getPath());
+        media.setMimeType("image/jpeg");
+        shadowOf(home).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        TestServers.settle(1500);
+
+        String avatar = UserDataUtils.getInstance().getUserInfo().getAvatar();
+        assertTrue(avatar, avatar.startsWith("http://zl-circle.oss-cn-beijing.aliyuncs.com/zl-circle/"));
+        assertEquals("face", new String(TestServers.OSS.object("zl-circle", avatar.substring(avatar.indexOf(".com/") + 5))));
     }
 
     private static String text(HomeActivity home, int id) {
