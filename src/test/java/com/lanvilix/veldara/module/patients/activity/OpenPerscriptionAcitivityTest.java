@@ -64,7 +64,7 @@ public class OpenPerscriptionAcitivityTest {
         return m;
     }
 
-    static void medicine(String type, String id, String name, double price, double num) {
+    public static void medicine(String type, String id, String name, double price, double num) {
         MedicineInfo m = new MedicineInfo();
         m.setTypeName(type);
         m.setMedicinalId(id);

@@ -47,7 +47,7 @@ public class PrescriptionActivityTest {
         TestServers.clinic();
     }
 
-    static Fragment shown(PrescriptionActivity activity) {
+    public static Fragment shown(PrescriptionActivity activity) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f.getId() == R.id.fl_container && !f.isHidden()) return f;
         }
@@ -75,7 +75,7 @@ public class PrescriptionActivityTest {
     }
 
     /** Opened for a patient: the diagnosis page, then the prescription page with its kind tabs. */
-    static PrescriptionActivity diagnose(HomeActivity home, PatientsInfo pi) {
+    public static PrescriptionActivity diagnose(HomeActivity home, PatientsInfo pi) {
         PrescriptionActivity.open(home, pi);
         PrescriptionActivity rx = Robolectric.buildActivity(PrescriptionActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         idle();
@@ -93,7 +93,7 @@ public class PrescriptionActivityTest {
         return rx;
     }
 
-    static ComfirmPerscriptionInfoAcitivity confirm(PrescriptionActivity rx, FragmentPrescription page) {
+    public static ComfirmPerscriptionInfoAcitivity confirm(PrescriptionActivity rx, FragmentPrescription page) {
         APPUtil.post(new EventCenter(510));
         page.getView().findViewById(R.id.tv_check).performClick();
         idle();
