@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7, job 5: the herb-processing ingredient picker, as the prescription confirm screen opens it for the shared pharmacy. */
+/** Issue 7, job 5: the herb-processing pickers (way of processing, then ingredients), as the prescription confirm screen opens them for the shared pharmacy. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectIngredientsBottomPopupTest {
     static {
@@ -58,7 +58,14 @@ public class SelectIngredientsBottomPopupTest {
         TestServers.settle(300);
         assertEquals(View.VISIBLE, confirm.findViewById(R.id.ll_process).getVisibility());
 
-        ((RadioButton) confirm.findViewById(R.id.rb_process_g)).setChecked(true); // 膏方: its picker opens on the g ingredients
+        confirm.findViewById(R.id.btn_Compelete).performClick(); // 饮片 undecided: the processing popup asks first
+        PopupWindow process = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View asked = laidOut(process.getContentView());
+        assertEquals(View.GONE, asked.findViewById(R.id.ll_med_d).getVisibility());
+        asked.findViewById(R.id.btn_compelete).performClick(); // no way of processing chosen: stays open
+        assertTrue(process.isShowing());
+        ((RadioButton) asked.findViewById(R.id.rb_process_g_y)).setChecked(true); // 膏方: its picker opens on the g ingredients
+        TestServers.settle(100);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         View content = laidOut(popup.getContentView());
         RecyclerView rows = content.findViewById(R.id.recyclerView);
@@ -71,7 +78,10 @@ public class SelectIngredientsBottomPopupTest {
             if (name.equals("蜂蜜") || name.equals("阿胶")) row.findViewById(R.id.ll_item_root).performClick();
         }
         content.findViewById(R.id.tv_confirm).performClick();
-        TestServers.settle(300);
+        assertEquals("￥42.5", ((TextView) laidOut(asked).findViewById(R.id.tv_all_price_ingredients)).getText().toString());
+        asked.findViewById(R.id.btn_compelete).performClick();
+        TestServers.settle(600);
+        assertTrue(((RadioButton) confirm.findViewById(R.id.rb_process_g)).isChecked());
         assertEquals(2, ((RecyclerView) confirm.findViewById(R.id.rv_process)).getAdapter().getItemCount());
         assertEquals("￥42.5", ((TextView) confirm.findViewById(R.id.tv_all_price_ingredients)).getText().toString());
         assertEquals(2, OpenPerscriptionBean.getInstance().getProcessmMdicineMap().get("中药饮片").size());
