@@ -51,6 +51,7 @@ final class OssRoutes {
             order.put("medicineType", String.join(",", types));
             order.put("detailList", details);
             s.put("prescription_order", order);
+            r.put("msg", "success"); // the workspace takes the save as done only on this
             return r;
         });
     }

@@ -25,16 +25,28 @@ import com.lanvilix.veldara.utils.data.UserDataUtils;
 import com.lanvilix.veldara.utils.http.HttpUtils;
 import com.lanvilix.veldara.newzhenlian.business.HomeActivity;
 
+import android.app.Activity;
+
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.lanvilix.veldara.utils.AliYunOssUploadOrDownFileConfig;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 8, job 2: the consultation workspace of a patient. */
@@ -134,6 +146,50 @@ public class OpenPerscriptionAcitivityTest {
         content.findViewById(R.id.tv_confirm).performClick();
         assertEquals("￥104.85", ((TextView) view.findViewById(R.id.tv_zongji)).getText().toString());
         assertEquals(2, OpenPerscriptionBean.getInstance().getPrescriptionInfo().getTadditionalCostList().size());
+    }
+
+    /** A condition picture picked in the workspace is uploaded to OSS on 完成 and its URL is kept with the issued record. */
+    @Test
+    public void pictureUploadedAndKeptWithRecord() throws Exception {
+        HomeActivity home = TestServers.loginHome("13818718201");
+        // the app keeps the advice options it first loads for days: the same ones as the other test
+        TestServers.clinic().put("dict_option", item("typeCode", "illness_treatment", "optionName", "忌辛辣"));
+        AliYunOssUploadOrDownFileConfig.getInstance(RuntimeEnvironment.getApplication()).initOss();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        OpenPerscriptionAcitivity.open(home, addPatient(home, "赵六"));
+        OpenPerscriptionAcitivity screen = Robolectric.buildActivity(OpenPerscriptionAcitivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        TestServers.settle(1000);
+        Fragment fragment = null;
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) if (f instanceof OpenPerscriptionFragment) fragment = f;
+        View view = fragment.getView();
+        ((TextView) view.findViewById(R.id.tv_clinic_type)).setText("初诊");
+        ((EditText) view.findViewById(R.id.et_diagnosis)).setText("感冒");
+        // the kind as the kind popup leaves it: the type, its dose/frequency settings, the opened amount
+        OpenPerscriptionBean.getInstance().setMedicineType("中西成药");
+        OpenPerscriptionBean.getInstance().getOpenMedicineExtrasInfo().put("中西成药", new PrescriptionInfo.TinstitutionPrescriptionListBean("中西成药", 1));
+        medicine("中西成药", "m3", "感冒灵", 12, 1);
+        OpenPerscriptionBean.getInstance().setOpenMedicineNum("中西成药", "m3", 1);
+        APPUtil.post(new EventCenter(644));
+
+        File image = File.createTempFile("condition", ".jpg");
+        Files.write(image.toPath(), "tongue".getBytes());
+        RecyclerView pics = view.findViewById(R.id.rv_pic0);
+        pics.measure(0, 0);
+        pics.layout(0, 0, 1000, 1000);
+        pics.getChildAt(0).findViewById(R.id.fiv).performClick();
+        Intent picker = shadowOf(screen).getNextStartedActivity();
+        LocalMedia media = new LocalMedia();
+        media.setPath(image.getPath());
+        media.setMimeType("image/jpeg");
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        click(view, R.id.btn_Compelete);
+        TestServers.settle(1500);
+        assertEquals("收款", ((TextView) view.findViewById(R.id.btn_Compelete)).getText().toString());
+
+        Map<String, Object> record = TestServers.clinic().matching("record", Collections.singletonMap("patientUserName", "赵六")).get(0);
+        String url = String.valueOf(record.get("conditionPic")).split(",")[0];
+        assertTrue(url, url.startsWith("http://zl-circle.oss-cn-beijing.aliyuncs.com/zl-circle/"));
+        assertEquals("tongue", new String(TestServers.OSS.object("zl-circle", url.substring(url.indexOf(".com/") + 5))));
     }
 
     static void click(View root, int id) {
