@@ -9,6 +9,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lanvilix.veldara.R;
 import com.lanvilix.veldara.TestServers;
 import com.lanvilix.veldara.newzhenlian.business.login.activity.ZLPWDLoginActivity;
+import com.lanvilix.veldara.user.setting.activity.AboutActivity;
+import com.lanvilix.veldara.user.setting.activity.HelpActivity;
+import com.lanvilix.veldara.user.setting.activity.InviteActivity;
 import com.lanvilix.veldara.user.setting.activity.SettingActivity;
 import com.lanvilix.veldara.user.setting.activity.UserTravelActivity;
 import com.lanvilix.veldara.user.setting.activity.UserVipActivity;
@@ -17,6 +20,7 @@ import com.lanvilix.veldara.user.taxi.activity.MainActivity;
 import com.lanvilix.veldara.user.taxi.activity.MainActivityTest;
 import com.lanvilix.veldara.user.taxi.activity.TaxiDriverCalls;
 import com.lanvilix.veldara.utils.data.UserDataUtils;
+import com.lanvilix.veldara.utils.http.WebActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -98,6 +102,31 @@ public class WalletActivityTest {
         TestServers.settle(300);
         assertFalse(UserDataUtils.getInstance().isLogin());
         assertEquals(ZLPWDLoginActivity.class.getName(), shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Side menu and settings links: invite (its rules page), help, about open. */
+    @Test
+    public void inviteRulesHelpAbout() {
+        MainActivity main = MainActivityTest.passengerHome("13813017032");
+        main.findViewById(R.id.tv_invite).performClick();
+        InviteActivity invite = Robolectric.buildActivity(InviteActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        invite.findViewById(R.id.tv_rule).performClick();
+        Intent rules = shadowOf(invite).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), rules.getComponent().getClassName());
+        assertEquals(1, rules.getIntExtra(WebActivity.WEB_TYPE, -1));
+
+        TestServers.settle(1100);
+        main.findViewById(R.id.btn_set).performClick();
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        setting.findViewById(R.id.btn_about).performClick();
+        assertEquals(AboutActivity.class.getName(), shadowOf(setting).peekNextStartedActivity().getComponent().getClassName());
+        Robolectric.buildActivity(AboutActivity.class, shadowOf(setting).getNextStartedActivity()).setup();
+        TestServers.settle(1100);
+        setting.findViewById(R.id.btn_help).performClick();
+        HelpActivity help = Robolectric.buildActivity(HelpActivity.class, shadowOf(setting).getNextStartedActivity()).setup().get();
+        help.findViewById(R.id.rl_register).performClick();
+        Intent register = shadowOf(help).getNextStartedActivity();
+        assertEquals(7, register.getIntExtra(WebActivity.WEB_TYPE, -1));
     }
 
     /** Account: withdrawing asks for the real name first (an 18-character ID), a bank card added under it, members listed, VIP bought by WeChat stays unpaid. */
