@@ -125,12 +125,8 @@ final class MyRoutes {
             order.put("payMoney", Math.round(amount * 100) / 100.0);
             Map<String, Object> r = new LinkedHashMap<>();
             if (amount > 0) {
-                Map<String, Object> pay = new LinkedHashMap<>();
-                pay.put("prepayid", order.get("orderNo"));
-                pay.put("noncestr", java.util.UUID.randomUUID().toString());
-                pay.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
                 r.put("code", 0);
-                r.put("data", new com.google.gson.Gson().toJson(pay));
+                r.put("data", StudyRoutes.wxPay(String.valueOf(order.get("orderNo"))));
             } else {
                 r.put("code", 1);
             }
@@ -229,12 +225,8 @@ final class MyRoutes {
             Map<String, Object> order = s.find("member_order", v.get("orderId"));
             Map<String, Object> r = new LinkedHashMap<>();
             if (num(order.get("amount")) > 0) { // to be paid through WeChat: its pay parameters, the order stays unpaid
-                Map<String, Object> pay = new LinkedHashMap<>();
-                pay.put("prepayid", order.get("id"));
-                pay.put("noncestr", java.util.UUID.randomUUID().toString());
-                pay.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
                 r.put("code", 0);
-                r.put("data", new com.google.gson.Gson().toJson(pay));
+                r.put("data", StudyRoutes.wxPay(String.valueOf(order.get("id"))));
                 return r;
             }
             paid(s, order);

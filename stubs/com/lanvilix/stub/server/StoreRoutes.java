@@ -219,13 +219,9 @@ final class StoreRoutes {
         s.route("api/shop/t_mc_store_goods_order_api/create_order_pay", (v, b, u) -> {
             Map<String, Object> order = order(s, u, v.get("orderNo"));
             if (!"UN_PAY".equals(order.get("compositiveState"))) throw new ClinicServer.ApiError("400", "订单状态已变更");
-            Map<String, Object> pay = new LinkedHashMap<>();
-            pay.put("prepayid", order.get("orderNo"));
-            pay.put("noncestr", java.util.UUID.randomUUID().toString());
-            pay.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
             Map<String, Object> r = new LinkedHashMap<>();
             r.put("code", 0);
-            r.put("data", new com.google.gson.Gson().toJson(pay));
+            r.put("data", StudyRoutes.wxPay(String.valueOf(order.get("orderNo"))));
             return r;
         });
         // a review of a bought line (detailOrderId) of an order to review: kept with the goods' comments; the order is
@@ -309,13 +305,9 @@ final class StoreRoutes {
             f.put("orderNo", v.get("orderNo"));
             List<Map<String, Object>> l = s.matching("shop_order", f);
             if (l.isEmpty() || MyRoutes.num(l.get(0).get("orderStatus")) != 0) throw new ClinicServer.ApiError("400", "订单状态已变更");
-            Map<String, Object> pay = new LinkedHashMap<>();
-            pay.put("prepayid", v.get("orderNo"));
-            pay.put("noncestr", java.util.UUID.randomUUID().toString());
-            pay.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
             Map<String, Object> r = new LinkedHashMap<>();
             r.put("code", 0);
-            r.put("data", new com.google.gson.Gson().toJson(pay));
+            r.put("data", StudyRoutes.wxPay(String.valueOf(v.get("orderNo"))));
             return r;
         });
         // postage of the lines sent (a JSON list of productId, skuNum, skuTotalMoney): for each express type ("postage" of
