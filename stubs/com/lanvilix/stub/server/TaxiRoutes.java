@@ -231,7 +231,10 @@ final class TaxiRoutes {
             s.put("car_coupon", filter("uid", id(u), "orderId", o.get("orderId")));
             return "true";
         });
-        r("api/car/preCancelCarOrder.do", (v, b, u) -> cancelFee(order(v)).toString());
+        r("api/car/preCancelCarOrder.do", (v, b, u) -> {
+            Map<String, Object> o = order(v);
+            return (id(u).equals(o.get("uid")) ? cancelFee(o) : BigDecimal.ZERO.setScale(1)).toString(); // the driver cancels free, as cancelCarOrder
+        });
         r("api/car/cancelCarOrder.do", (v, b, u) -> {
             Map<String, Object> o = order(v);
             if (!running((Integer) o.get("status")) || (Integer) o.get("status") == 4) throw new ClinicServer.ApiError("400", "订单不可取消");

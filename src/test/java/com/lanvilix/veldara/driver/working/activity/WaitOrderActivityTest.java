@@ -6,6 +6,8 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
+
 import com.afollestad.materialdialogs.DialogAction;
 import com.lanvilix.veldara.R;
 import com.lanvilix.veldara.TestServers;
@@ -16,6 +18,7 @@ import com.lanvilix.veldara.user.setting.activity.LoginChooseActivity;
 import com.lanvilix.veldara.user.taxi.activity.MainActivityTest;
 import com.lanvilix.veldara.user.taxi.activity.TaxiDriverCalls;
 import com.lanvilix.veldara.user.taxi.bean.OrderInfo;
+import com.lanvilix.veldara.utils.data.UserDataUtils;
 import com.lanvilix.veldara.utils.localtion.LocationSink;
 import com.lanvilix.veldara.utils.server.LocationService;
 
@@ -65,16 +68,18 @@ public class WaitOrderActivityTest {
         TaxiDriverCalls.closeScreens();
     }
 
-    @Test
-    public void onlineGrabArriveBoardChangeEndAndBillToll() {
-        TaxiDriverCalls passenger = new TaxiDriverCalls("13813017022");
+    private Map<String, Object> order;
+
+    /** The other phone's order, grabbed by this app's approved driver from the waiting screen once online. */
+    private WorkingActivity grab(String passengerPhone, String driverPhone) {
+        TaxiDriverCalls passenger = new TaxiDriverCalls(passengerPhone);
         String orderId = (String) passenger.call("api/car/createCarOrder.do", "type", "1", "cityCode", "", "placeStart", "长沙火车站",
                 "placeEnd", "岳麓山", "preCharge", "30", "longStart", "113.0116", "latStart", "28.1946", "longEnd", "112.9433",
                 "latEnd", "28.1867", "isAppoint", "0", "beginTime", String.valueOf(System.currentTimeMillis()));
-        Map<String, Object> order = TestServers.clinic().collection("car_order").stream()
+        order = TestServers.clinic().collection("car_order").stream()
                 .filter(o -> orderId.equals(o.get("orderId"))).findFirst().get();
 
-        TestServers.loginHome("13813017021", java.util.Collections.<String, Object>singletonMap("driverRegistStatus", 2)); // an approved driver
+        TestServers.loginHome(driverPhone, java.util.Collections.<String, Object>singletonMap("driverRegistStatus", 2)); // an approved driver
         LoginChooseActivity choose = Robolectric.buildActivity(LoginChooseActivity.class).setup().get();
         choose.findViewById(R.id.choose_driver_layout).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Config.USER_MAIN);
@@ -94,7 +99,12 @@ public class WaitOrderActivityTest {
         adapter.getOnItemChildClickListener().onItemChildClick(adapter, null, at);
         TestServers.settle(600);
         assertEquals(2, order.get("status"));
-        WorkingActivity work = Robolectric.buildActivity(WorkingActivity.class, shadowOf(wait).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(WorkingActivity.class, shadowOf(wait).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void onlineGrabArriveBoardChangeEndAndBillToll() {
+        WorkingActivity work = grab("13813017022", "13813017021");
 
         // The destination changes: the new end's latitude and longitude both reach the server.
         work.findViewById(R.id.tv_change).performClick();
@@ -135,5 +145,29 @@ public class WaitOrderActivityTest {
         assertEquals(4, order.get("status"));
         assertEquals(base.add(new BigDecimal(2)).setScale(2).toString(), order.get("totalPrice"));
         assertTrue(bill.isFinishing());
+    }
+
+    @Test
+    public void driverCancelsWithAReasonFreeAndThePassengerIsTold() {
+        WorkingActivity work = grab("13825016101", "13825016102");
+        ((Toolbar) work.findViewById(R.id.tool_bar)).getMenu().performIdentifierAction(R.id.menu_change, 0); // 申请改派
+        ChangeOrderActivity change = Robolectric.buildActivity(ChangeOrderActivity.class, shadowOf(work).getNextStartedActivity()).setup().get();
+        TestServers.settle(100);
+        change.findViewById(R.id.tv_two).performClick();
+        TestServers.settle(100);
+        change.findViewById(R.id.btn_confirm).performClick();
+        TestServers.settle(600);
+        // A driver's cancel asks no fee (no fee dialog): the order is cancelled by the driver at once.
+        assertEquals(6, order.get("status"));
+        assertEquals("联系不上乘客", order.get("cancelDes"));
+        assertEquals("0", order.get("cancelPrice"));
+        assertFalse(order.containsKey("payStatus"));
+        TestServers.settle(800);
+        assertTrue(change.isFinishing());
+        assertTrue(work.isFinishing());
+        assertEquals("", UserDataUtils.getInstance().getUserTokenBean().getOrderId());
+        // The passenger's app is pushed notice 5 (its MainActivity shows the cancel dialog on it).
+        assertTrue(TestServers.clinic().collection("car_notice").stream().anyMatch(n -> n.get("toUid").equals(order.get("uid"))
+                && Integer.valueOf(5).equals(n.get("bizCode")) && order.get("orderId").equals(n.get("orderId"))));
     }
 }
