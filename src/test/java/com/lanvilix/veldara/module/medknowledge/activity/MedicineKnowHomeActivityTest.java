@@ -17,12 +17,17 @@ import com.lanvilix.veldara.newzhenlian.business.HomeActivity;
 import com.lanvilix.veldara.utils.APPUtil;
 import com.lanvilix.veldara.utils.data.UserDataUtils;
 
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import razerdp.basepopup.BasePopupWindow;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -32,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 16, job 7: share-to-earn (医享) from the study hub's 分享赚钱: contents, search, invitations, earnings by type. */
+/** Issue 16, job 7: share-to-earn (医享) from the study hub's 分享赚钱: contents, sharing, search, invitations, earnings by type. */
 @RunWith(RobolectricTestRunner.class)
 public class MedicineKnowHomeActivityTest {
     static {
@@ -53,6 +58,10 @@ public class MedicineKnowHomeActivityTest {
         T a = Robolectric.buildActivity(c, i).setup().get();
         TestServers.settle(800);
         return a;
+    }
+
+    static String last(java.util.List<String> l) {
+        return l.get(l.size() - 1);
     }
 
     static void click(View v) {
@@ -87,6 +96,12 @@ public class MedicineKnowHomeActivityTest {
         assertEquals("0.5元/首次", text(row(contents, 0), R.id.tv_price));
         click(row(contents, 0).findViewById(R.id.ll_root));
         assertTrue(shadowOf(mkHome).getNextStartedActivity().getStringExtra("url").endsWith("id=c1&tokenUser=" + token));
+        // A content is shared to 朋友圈 (the WeChat stand-in's user sends it): its link, the sharer's title, its name.
+        ShareAction.install(SHARE_MEDIA.WEIXIN, true);
+        ShareAction.install(SHARE_MEDIA.WEIXIN_CIRCLE, true);
+        click(row(contents, 1).findViewById(R.id.tv_detil));
+        click(((BasePopupWindow) ReflectionHelpers.getField(contents.getAdapter(), "mShareBottomPopup")).findViewById(R.id.ll_circle));
+        assertEquals("WEIXIN_CIRCLE: 13811810701诊所老板给您推荐了一篇好文章\n儿童用药\nhttp://content.example/#/contentDetail?id=c2", last(ShareAction.sent()));
 
         click(mkHome.findViewById(R.id.ll_search));
         MedKnowSearchActivity search = open(MedKnowSearchActivity.class, shadowOf(mkHome).getNextStartedActivity());
@@ -114,10 +129,20 @@ public class MedicineKnowHomeActivityTest {
         assertEquals("-20", out.getText().toString());
         assertEquals("a withdrawal is red", APPUtil.getColor(earnings, R.color.red), out.getCurrentTextColor());
         click(earnings.findViewById(R.id.tv_order_type));
-        razerdp.basepopup.BasePopupWindow types = ReflectionHelpers.getField(earnings, "selectTypeLocatedPopup");
+        BasePopupWindow types = ReflectionHelpers.getField(earnings, "selectTypeLocatedPopup");
         RecyclerView typeRows = types.findViewById(R.id.recycler);
         click(row(typeRows, 2).findViewById(R.id.tv_name)); // 提现
         assertEquals("提现", text(earnings.getWindow().getDecorView(), R.id.tv_order_type));
         assertEquals(1, rows.getAdapter().getItemCount());
+
+        // 分享赚钱: inviting a doctor shares the doctor register page with the sharer's token to a WeChat friend.
+        click(mkHome.findViewById(R.id.ll_share));
+        MedKnowShareGetMoneyActivity tasks = open(MedKnowShareGetMoneyActivity.class, shadowOf(mkHome).getNextStartedActivity());
+        RecyclerView taskRows = tasks.findViewById(R.id.rv_content);
+        assertEquals("+10元", text(row(taskRows, 1), R.id.tv_money));
+        click(row(taskRows, 1).findViewById(R.id.tv_detil));
+        click(((BasePopupWindow) ReflectionHelpers.getField(tasks, "mShareBottomPopup")).findViewById(R.id.ll_wechat));
+        assertEquals("WEIXIN: 13811810701诊所老板给您推荐了好工具\n【诊所在线APP】让看病更轻松，学习可以赚钱～\nhttp://h5.uat.example/#/registerDoctor?tokenUser=" + token,
+                last(ShareAction.sent()));
     }
 }
