@@ -7,6 +7,9 @@ import android.widget.PopupWindow;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import circledemo.adapter.CircleAdapter;
+import circledemo.bean.ListCircleItem;
+
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lanvilix.veldara.R;
 import com.lanvilix.veldara.TestServers;
@@ -25,10 +28,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 17, job 6: the case-circle filter popup of the 问专家 page and the subject picker of a new case. */
@@ -50,6 +55,14 @@ public class SelectCircleStatePopupTest {
         subject.put("createUserId", UserDataUtils.getInstance().getUserInfo().getId());
         subject.put("title", "失眠专题");
         TestServers.clinic().put("subject", subject);
+        for (int result = 0; result < 3; result++) {
+            Map<String, Object> c = new HashMap<>();
+            c.put("articleType", "病例求助");
+            c.put("content", "失眠 " + result);
+            c.put("source", 1);
+            c.put("result", result);
+            TestServers.clinic().put("article", c);
+        }
 
         home.findViewById(R.id.tv_tab_study).performClick();
         home.getSupportFragmentManager().executePendingTransactions();
@@ -61,14 +74,25 @@ public class SelectCircleStatePopupTest {
         for (Fragment f : study.getChildFragmentManager().getFragments()) if (f instanceof MedicalCaseFragment) cases = (MedicalCaseFragment) f;
         YiAnQuanFragment replied = ReflectionHelpers.getField(cases, "mYiAnQuanFragment");
 
-        // 未回复 with a state picked: the list becomes the unanswered one
+        // 已回复 kept with a state picked: the same list now holds the cases of that result only
         cases.getView().findViewById(R.id.tv_select).performClick();
         View filter = popupView();
-        filter.findViewById(R.id.tvUnanswered).performClick();
         RecyclerView states = filter.findViewById(R.id.recyclerView1);
         BaseQuickAdapter<?, ?> grid = (BaseQuickAdapter<?, ?>) states.getAdapter();
+        assertEquals("已康复", grid.getData().get(2));
         View cell = new View(home);
         cell.setId(R.id.ll_item_root);
+        grid.getOnItemChildClickListener().onItemChildClick(grid, cell, 2);
+        filter.findViewById(R.id.tv_confirm).performClick();
+        TestServers.settle(800);
+        List<ListCircleItem> shown = ReflectionHelpers.<CircleAdapter>getField(replied, "circleAdapter").getDatas();
+        assertTrue(shown.stream().anyMatch(c -> "失眠 2".equals(c.getContent())));
+        for (ListCircleItem c : shown) assertEquals(2, c.getResult());
+
+        // 未回复 with a state picked: the list becomes the unanswered one
+        cases.getView().findViewById(R.id.tv_select).performClick();
+        filter = popupView();
+        filter.findViewById(R.id.tvUnanswered).performClick();
         grid.getOnItemChildClickListener().onItemChildClick(grid, cell, 1);
         filter.findViewById(R.id.tv_confirm).performClick();
         TestServers.settle(500);
