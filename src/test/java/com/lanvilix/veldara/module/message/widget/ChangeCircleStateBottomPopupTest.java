@@ -24,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.Arrays;
 
@@ -62,8 +61,7 @@ public class ChangeCircleStateBottomPopupTest {
     @Test
     public void the_sex_picked_is_shown_and_marked_when_the_picker_opens_again() {
         TestServers.clinic().put("meeting", StudyAcitivityTest.map("title", "针灸研讨会", "signCost", 0, "actualNumber", 0, "maxNumber", 5, "isCanFillNum", 1));
-        SignUpMeetingActivity signUp = ReflectionHelpers.callStaticMethod(SignUpMeetingActivityTest.class, "signUp",
-                ClassParameter.from(String.class, "13826017001"), ClassParameter.from(String.class, "针灸研讨会"), ClassParameter.from(String.class, "0/5"));
+        SignUpMeetingActivity signUp = SignUpMeetingActivityTest.signUp("13826017001", "针灸研讨会", "0/5");
         TextView sex = signUp.findViewById(R.id.tv_sex);
         View row = new View(signUp);
         row.setId(R.id.ll_item_root);

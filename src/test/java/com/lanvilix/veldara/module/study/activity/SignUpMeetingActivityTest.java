@@ -43,7 +43,7 @@ public class SignUpMeetingActivityTest {
     }
 
     /** The hub's meeting row of that title → its detail (checked) → the sign-up screen. */
-    static SignUpMeetingActivity signUp(String phone, String title, String count) {
+    public static SignUpMeetingActivity signUp(String phone, String title, String count) {
         StudyAcitivity study = Robolectric.buildActivity(StudyAcitivity.class,
                 new Intent(TestServers.loginHome(phone), StudyAcitivity.class).putExtra("tab", 1)).setup().get();
         TestServers.settle(1500);
