@@ -74,7 +74,7 @@ public class VisitsOnlineActivityTest {
 
         a.findViewById(R.id.ll_open_visiting).performClick();
         confirm(a, "关闭在线接诊服务，您将不再接受新的咨询。请及时处理服务中的订单");
-        OnlineDoctor.until(() -> Integer.valueOf(0).equals(status(doc.userId)));
+        OnlineDoctor.until(() -> Integer.valueOf(0).equals(status(doc.userId)) && !TestServers.im().isOnline(doc.imUserId));
         assertFalse(TestServers.im().isOnline(doc.imUserId));
         assertEquals(0, ((Number) onlineStatus(doc.userId)).intValue());
         assertFalse(VisitsOnlineStatusUtils.isOnlineStatus());
