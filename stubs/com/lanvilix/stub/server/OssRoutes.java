@@ -29,8 +29,11 @@ final class OssRoutes {
             Map<String, Object> r = (Map<String, Object>) issue.handle(v, b, u);
             Map<String, Object> record = s.find("record", String.valueOf(r.get("orderId")));
             Map<String, Object> order = new LinkedHashMap<>(record);
-            order.put("patientId", record.get("patientUserId"));
+            order.put("patientId", record.get("id")); // the record: its medicines and extra costs are looked up by it
             order.put("userName", record.get("patientUserName"));
+            order.put("sex", record.get("patientSex"));
+            order.put("userPhone", record.get("patientPhone"));
+            order.put("birthday", record.get("patientBirthday"));
             order.put("orderType", "1");
             order.put("isPay", 0);
             order.put("createUserName", u.get("userName"));

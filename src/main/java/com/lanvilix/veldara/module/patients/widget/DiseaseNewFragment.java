@@ -16,11 +16,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.hjq.widget.layout.NoScrollViewPager;
 import com.lanvilix.veldara.R;
+import com.lanvilix.veldara.base.BaseObserver;
+import com.lanvilix.veldara.module.patients.bean.OpenPerscriptionBean;
 import com.lanvilix.veldara.module.patients.bean.PrescriptionInfo;
 import com.lanvilix.veldara.module.patients.bean.TitlePrescriptionBean;
+import com.lanvilix.veldara.module.patients.info.MedicineInfo;
+import com.lanvilix.veldara.module.patients.info.RecordMedicineResultBean;
+import com.lanvilix.veldara.module.working.bean.ReceptionRootBean;
 import com.lanvilix.veldara.newzhenlian.business.doctordiagnosis.activity.PatientListActivity;
 import com.lanvilix.veldara.newzhenlian.business.doctordiagnosis.view.SelectMedicinalHerbsView;
 import com.lanvilix.veldara.utils.ToastUtils;
+import com.lanvilix.veldara.utils.http.HttpUtils;
 
 import java.util.Calendar;
 import java.util.LinkedHashMap;
@@ -33,7 +39,9 @@ import butterknife.BindView;
 /**
  * 看病开方 (new flow): DiseaseFragment with the patient's phone and birthday, 选择患者 when the
  * screen was opened without one, and optional fields the doctor picks in
- * SelectPrescriptionDynamicFieldPopup (getDynamicFieldValue / loadDynamicField).
+ * SelectPrescriptionDynamicFieldPopup (getDynamicFieldValue / loadDynamicField). Opened on an
+ * issued order ("ReceptionListBean", 修改处方 from 历史处方 or 接诊) it starts from that order: its
+ * patient and diagnosis, and its medicines and doses per kind (the kinds ticked).
  */
 public class DiseaseNewFragment extends DiseaseFragment {
     @BindView(R.id.et_phone)
@@ -69,6 +77,10 @@ public class DiseaseNewFragment extends DiseaseFragment {
      * Rows made for fields that have no view of their own, by key.
      */
     private final Map<String, EditText> fieldInputs = new LinkedHashMap<>();
+    /**
+     * The issued order being edited, or null.
+     */
+    private ReceptionRootBean.ListBean receptionListBean;
 
     @Override
     protected int getContentViewLayoutID() {
@@ -87,6 +99,48 @@ public class DiseaseNewFragment extends DiseaseFragment {
         }
         rb_with_child_no.setChecked(true);
         showDynamicField();
+        receptionListBean = getArguments() != null ? getArguments().getParcelable("ReceptionListBean") : null;
+        if (receptionListBean != null) {
+            loadIssued(receptionListBean);
+        }
+    }
+
+    /**
+     * The order's patient part, then its medicines as PrescriptionEditActivity loads them (the
+     * order's patientId is its record).
+     */
+    private void loadIssued(ReceptionRootBean.ListBean order) {
+        tvSelectPatient.setVisibility(View.GONE);
+        et_name.setText(order.getUserName());
+        tv_sex.setText(order.getSex());
+        et_phone.setText(order.getUserPhone());
+        birthday.setText(order.getBirthday());
+        zhenduanmessage.setText(order.getIllnessResult());
+        Long sharedOrgId = order.getSharedOrgId() > 0 ? Long.valueOf(order.getSharedOrgId()) : null;
+        HttpUtils.getInstance().getRecordMedicineInstitution(order.getPatientId(), sharedOrgId, new BaseObserver<List<RecordMedicineResultBean>>(mActivity) {
+            @Override
+            protected void onHandleSuccess(List<RecordMedicineResultBean> result) {
+                if (result == null) {
+                    return;
+                }
+                for (RecordMedicineResultBean kind : result) {
+                    String medicineType = kind.getMedicineType();
+                    OpenPerscriptionBean.copyMedicineList(true, medicineType, kind.getDetailList());
+                    for (Map.Entry<String, MedicineInfo> entry : OpenPerscriptionBean.getInstance().getOpenMedicineListMap(medicineType).entrySet()) {
+                        OpenPerscriptionBean.getInstance().setOpenMedicineNum(medicineType, entry.getKey(), entry.getValue().getAppOpenNum());
+                    }
+                    PrescriptionInfo.TinstitutionPrescriptionListBean extras = new PrescriptionInfo.TinstitutionPrescriptionListBean();
+                    extras.setMedicineType(medicineType);
+                    extras.setSaleTotal(kind.getSaleTotal());
+                    extras.setUseDay(kind.getUseDay());
+                    extras.setPusage(kind.getPusage());
+                    extras.setTake(kind.getTake());
+                    OpenPerscriptionBean.getInstance().getOpenMedicineExtrasInfo().put(medicineType, extras);
+                    checkedTypes.add(medicineType);
+                }
+                tabRecyclerView.getAdapter().notifyDataSetChanged();
+            }
+        });
     }
 
     @Override
@@ -184,7 +238,7 @@ public class DiseaseNewFragment extends DiseaseFragment {
 
     @Override
     protected void kaiyao() {
-        if (patientsInfo == null || patientsInfo.getId() <= 0) {
+        if ((patientsInfo == null || patientsInfo.getId() <= 0) && receptionListBean == null) {
             if (TextUtils.isEmpty(et_phone.getText().toString().trim())) {
                 ToastUtils.showShort(mContext, "请输入手机号");
                 return;
@@ -198,6 +252,10 @@ public class DiseaseNewFragment extends DiseaseFragment {
         PrescriptionInfo.TinstitutionPatientBean patient = super.savePatient();
         patient.setPatientPhone(et_phone.getText().toString().trim());
         patient.setPatientBirthday(birthday.getText().toString());
+        if (receptionListBean != null) {
+            patient.setId(receptionListBean.getPatientId());
+            OpenPerscriptionBean.getInstance().setPatientId(receptionListBean.getPatientId());
+        }
         return patient;
     }
 }

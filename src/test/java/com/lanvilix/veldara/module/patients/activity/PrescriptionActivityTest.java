@@ -24,8 +24,10 @@ import com.lanvilix.veldara.utils.data.UserDataUtils;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 import java.util.Map;
-import com.google.gson.Gson;
-import com.lanvilix.veldara.module.working.bean.ReceptionRootBean;
+import com.lanvilix.veldara.base.BaseActivity;
+import com.lanvilix.veldara.module.my.activity.HistoricalPrescriptionActivity;
+import com.lanvilix.veldara.module.working.Workbench;
+import com.lanvilix.veldara.newzhenlian.business.doctordiagnosis.activity.PrescriptionMainActivity;
 import com.lanvilix.veldara.newzhenlian.business.HomeActivity;
 
 import org.junit.Test;
@@ -47,7 +49,7 @@ public class PrescriptionActivityTest {
         TestServers.clinic();
     }
 
-    public static Fragment shown(PrescriptionActivity activity) {
+    public static Fragment shown(BaseActivity activity) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f.getId() == R.id.fl_container && !f.isHidden()) return f;
         }
@@ -68,6 +70,13 @@ public class PrescriptionActivityTest {
             if (found != null) return found;
         }
         return null;
+    }
+
+    /** Clicks as a user would: past the app's double-click guard, on the view that takes the click. */
+    static void tap(View v) {
+        ReflectionHelpers.setStaticField(APPUtil.class, "lastClickTime", 0L);
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View && !(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+        v.performClick();
     }
 
     static void idle() {
@@ -93,7 +102,7 @@ public class PrescriptionActivityTest {
         return rx;
     }
 
-    public static ComfirmPerscriptionInfoAcitivity confirm(PrescriptionActivity rx, FragmentPrescription page) {
+    public static ComfirmPerscriptionInfoAcitivity confirm(BaseActivity rx, FragmentPrescription page) {
         APPUtil.post(new EventCenter(510));
         page.getView().findViewById(R.id.tv_check).performClick();
         idle();
@@ -139,9 +148,8 @@ public class PrescriptionActivityTest {
 
     @Test
     public void medicinesPickedAreIssuedAndCollected() {
-        HomeActivity home = TestServers.loginHome("13808513001");
-        PatientsInfo pi = OpenPerscriptionAcitivityTest.addPatient(home, "赵六");
-        PrescriptionActivity rx = diagnose(home, pi);
+        HomeActivity home = Workbench.approvedHome("13820018001"); // an approved clinic: its 历史处方 opens
+        PrescriptionActivity rx = diagnose(home, OpenPerscriptionAcitivityTest.addPatient(home, "赵六"));
         FragmentPrescription page = (FragmentPrescription) shown(rx);
         assertEquals("中西成药", page.getTypeMedicine());
         long orgId = UserDataUtils.getInstance().getUserInfo().getOrgId();
@@ -179,16 +187,30 @@ public class PrescriptionActivityTest {
         android.widget.PopupWindow cashier = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue("the cashier did not open", cashier != null && cashier.isShowing());
 
-        // editing the issued prescription: its four loads joined, the prescription page on its medicines
-        String orderId = String.valueOf(record.get("id"));
-        ReceptionRootBean.ListBean order = new Gson().fromJson("{\"id\":\"" + orderId + "\",\"patientId\":\"" + orderId + "\",\"userName\":\"赵六\"}", ReceptionRootBean.ListBean.class);
-        PrescriptionEditActivity edit = Robolectric.buildActivity(PrescriptionEditActivity.class,
-                new Intent(home, PrescriptionEditActivity.class).putExtra("ReceptionListBean", order)).setup().get();
-        TestServers.settle(800);
-        assertEquals(-1, OpenPerscriptionBean.getInstance().getOpenType());
+        // 历史处方 → 修改: the issued order opens on the diagnosis page with its patient, diagnosis, kinds and medicines
+        tap(Workbench.withText(home.findViewById(R.id.rv_function), "历史处方"));
+        HistoricalPrescriptionActivity history = Workbench.opened(home, HistoricalPrescriptionActivity.class);
+        tap(((View) Workbench.withText(Workbench.laidOut(history.findViewById(R.id.rv_live)), "赵六").getParent()).findViewById(R.id.tv_edit));
+        TestServers.settle(400);
+        PrescriptionMainActivity edit = Workbench.opened(history, PrescriptionMainActivity.class);
+        TestServers.settle(400);
+        View disease = shown(edit).getView();
+        assertEquals("赵六", ((TextView) disease.findViewById(R.id.et_name)).getText().toString());
+        assertEquals("风寒感冒", ((TextView) disease.findViewById(R.id.zhenduanmessage)).getText().toString());
         assertEquals(3, OpenPerscriptionBean.getInstance().getOpenMedicineExtrasInfo("中西成药").getSaleTotal());
         assertEquals(15.0, OpenPerscriptionBean.getInstance().getOpenMedicineNum("中药饮片", "h2"), 0);
-        assertEquals("风寒感冒", OpenPerscriptionBean.getInstance().getPrescriptionInfo().getTinstitutionPatient().getIllnessResult());
-        assertTrue(edit.getSupportFragmentManager().findFragmentById(R.id.fl_container) instanceof FragmentPrescription);
+        RecyclerView kinds = Workbench.laidOut(disease.findViewById(R.id.recyclerView)).findViewById(R.id.recyclerView);
+        assertTrue(((CheckBox) kinds.getChildAt(0)).isChecked() && ((CheckBox) kinds.getChildAt(3)).isChecked());
+        disease.findViewById(R.id.tv_kaiyao).performClick();
+        TestServers.settle(600);
+        assertTrue(shown(edit) instanceof FragmentPrescription);
+        assertEquals(String.valueOf(record.get("id")), OpenPerscriptionBean.getInstance().getPatientId());
+
+        // PrescriptionEditActivity (nothing in the code opens it) reads the same extra: its four loads joined, the prescription page on them
+        PrescriptionEditActivity editor = Robolectric.buildActivity(PrescriptionEditActivity.class, new Intent(edit.getIntent()).setClass(home, PrescriptionEditActivity.class)).setup().get();
+        TestServers.settle(800);
+        assertEquals(-1, OpenPerscriptionBean.getInstance().getOpenType());
+        assertEquals(15.0, OpenPerscriptionBean.getInstance().getOpenMedicineNum("中药饮片", "h2"), 0);
+        assertTrue(editor.getSupportFragmentManager().findFragmentById(R.id.fl_container) instanceof FragmentPrescription);
     }
 }
