@@ -14,7 +14,13 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lanvilix.veldara.R;
 import com.lanvilix.veldara.TestServers;
 import com.lanvilix.veldara.base.BaseObserver;
+import com.lanvilix.veldara.module.my.activity.HistoricalPrescriptionActivity;
 import com.lanvilix.veldara.module.patients.activity.MedicalRecordDetail;
+import com.lanvilix.veldara.module.patients.activity.MedicalRecordDetail2Activity;
+import com.lanvilix.veldara.module.working.Workbench;
+import com.lanvilix.veldara.utils.APPUtil;
+import org.robolectric.RuntimeEnvironment;
+import java.util.Map;
 import com.lanvilix.veldara.module.patients.activity.OpenPerscriptionAcitivity;
 import com.lanvilix.veldara.module.patients.bean.OpenPerscriptionResultBean;
 import com.lanvilix.veldara.module.patients.bean.PrescriptionInfo;
@@ -113,6 +119,33 @@ public class MedicalHistoryFragmentTest {
         assertEquals(true, detail.isFinishing());
         assertEquals(1, TestServers.clinic().matching("record", Collections.singletonMap("patientUserId", pi.getId())).size());
         assertEquals(0, records.getData().size());
+    }
+
+    /** From the workbench: 历史处方 → 详情 shows the record (MedicalRecordDetail2Activity); deleting it there drops the row. */
+    @Test
+    public void workbenchHistoryDetailViewsAndDeletes() {
+        HomeActivity home = Workbench.approvedHome("13820018201");
+        PatientsInfo pi = addPatient(home, "周九");
+        issue(home, pi, "内科", "咽炎");
+        Map<String, Object> record = TestServers.clinic().matching("record", Collections.singletonMap("patientUserId", pi.getId())).get(0);
+        record.put("status", 1); // paid: a clinic owner opens it
+        record.put("totalPrice", 10);
+        ReflectionHelpers.setStaticField(APPUtil.class, "lastClickTime", 0L);
+        ((View) Workbench.withText(home.findViewById(R.id.rv_function), "历史处方").getParent()).performClick();
+        HistoricalPrescriptionActivity history = Workbench.opened(home, HistoricalPrescriptionActivity.class);
+        RecyclerView rows = (RecyclerView) Workbench.laidOut(history.findViewById(R.id.rv_live));
+        ReflectionHelpers.setStaticField(APPUtil.class, "lastClickTime", 0L);
+        ((View) Workbench.withText(rows, "周九").getParent()).findViewById(R.id.tv_detil).performClick();
+        MedicalRecordDetail2Activity detail = Workbench.opened(history, MedicalRecordDetail2Activity.class);
+        assertEquals("咽炎", ((TextView) detail.findViewById(R.id.zhenduan)).getText().toString());
+        assertEquals("￥10.0", ((TextView) detail.findViewById(R.id.tv_zongji)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        detail.findViewById(R.id.tv_delete).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_confirm).performClick();
+        TestServers.settle(600);
+        assertEquals(true, detail.isFinishing());
+        assertEquals(0, TestServers.clinic().matching("record", Collections.singletonMap("patientUserId", pi.getId())).size());
+        assertEquals(0, ((BaseQuickAdapter) rows.getAdapter()).getData().size());
     }
 
     public static View textView(View v, String text) {
