@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.RadioGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -12,7 +13,12 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lanvilix.veldara.R;
 import com.lanvilix.veldara.TestServers;
 import com.lanvilix.veldara.module.patients.info.PatientsInfo;
+import com.lanvilix.veldara.module.visitsonline.PatientsOnlineDetailActivity;
+import com.lanvilix.veldara.module.working.Workbench;
 import com.lanvilix.veldara.newzhenlian.business.HomeActivity;
+import com.lanvilix.veldara.newzhenlian.business.doctordiagnosis.activity.PatientListActivity;
+import com.lanvilix.veldara.newzhenlian.business.doctordiagnosis.activity.PrescriptionMainActivity;
+import com.lanvilix.veldara.utils.APPUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,12 +26,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Map;
 
-import static com.lanvilix.veldara.module.patients.activity.OpenPerscriptionAcitivityTest.addPatient;
 import static com.lanvilix.veldara.module.patients.widget.MedicalHistoryFragmentTest.textView;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,15 +54,27 @@ public class PatientAddTagActivityTest {
 
     @Test
     public void tagsAddedDeletedSetAndRenamed() {
-        HomeActivity home = TestServers.loginHome("13808015001");
-        PatientsInfo pi = addPatient(home, "钱七");
-        // the patient's edit screen as the patient detail opens it for its tags row
-        Intent edit = new Intent(home, EditPatientActivity.class).putExtra("patientinfo", pi).putExtra("function", 0);
-        EditPatientActivity editScreen = Robolectric.buildActivity(EditPatientActivity.class, edit).setup().get();
+        // from the workbench: 看病开方 → 选择患者 → 新增, saved, then the patient's detail → its tags row → the tags screen
+        HomeActivity home = Workbench.approvedHome("13820018301");
+        ReflectionHelpers.setStaticField(APPUtil.class, "lastClickTime", 0L);
+        ((View) Workbench.withText(home.findViewById(R.id.rv_function), "看病开方").getParent()).performClick();
+        PrescriptionMainActivity rx = Workbench.opened(home, PrescriptionMainActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
-        editScreen.findViewById(R.id.tv_tags).performClick();
-        PatientAddTagActivity screen = Robolectric.buildActivity(PatientAddTagActivity.class, shadowOf(editScreen).getNextStartedActivity()).setup().get();
-        TestServers.settle(300);
+        rx.findViewById(R.id.tvSelectPatient).performClick();
+        PatientListActivity list = Workbench.opened(rx, PatientListActivity.class);
+        list.findViewById(R.id.ll_add).performClick();
+        AddPatient add = Workbench.opened(list, AddPatient.class);
+        ((EditText) add.findViewById(R.id.name)).setText("钱七");
+        ((RadioGroup) add.findViewById(R.id.sexgroup)).check(R.id.radioButton3);
+        add.ConfirmClick("30-岁");
+        AddPatientTest.click(add, R.id.save);
+        TestServers.settle(600);
+        PatientsOnlineDetailActivity detail = Workbench.opened(add, PatientsOnlineDetailActivity.class);
+        PatientsInfo pi = detail.getIntent().getParcelableExtra("patientinfo");
+        AddPatientTest.click(detail, R.id.ll_tags);
+        EditPatientActivity editScreen = Workbench.opened(detail, EditPatientActivity.class);
+        AddPatientTest.click(editScreen, R.id.tv_tags);
+        PatientAddTagActivity screen = Workbench.opened(editScreen, PatientAddTagActivity.class);
 
         addTag(screen, " 高血压 ");
         addTag(screen, "糖尿病");
