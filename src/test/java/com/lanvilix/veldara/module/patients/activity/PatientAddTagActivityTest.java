@@ -71,6 +71,7 @@ public class PatientAddTagActivityTest {
         TestServers.settle(600);
         PatientsOnlineDetailActivity detail = Workbench.opened(add, PatientsOnlineDetailActivity.class);
         PatientsInfo pi = detail.getIntent().getParcelableExtra("patientinfo");
+        assertEquals((java.time.LocalDate.now().getYear() - 30) + "-01-01 00:00:00", pi.getBirthday()); // job 1: the age became a birth date
         AddPatientTest.click(detail, R.id.ll_tags);
         EditPatientActivity editScreen = Workbench.opened(detail, EditPatientActivity.class);
         AddPatientTest.click(editScreen, R.id.tv_tags);
