@@ -49,7 +49,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8, job 2: the consultation workspace of a patient. */
+/**
+ * Issue 8, job 2: the consultation workspace of a patient. Nothing in the code opens this screen (its open() has no
+ * caller; the workbench, patient list and history open PrescriptionMainActivity instead), so it starts from its own open().
+ */
 @RunWith(RobolectricTestRunner.class)
 public class OpenPerscriptionAcitivityTest {
     static {
