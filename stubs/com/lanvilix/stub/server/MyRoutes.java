@@ -270,6 +270,51 @@ final class MyRoutes {
             r.put("resultData", String.valueOf(s.put("purchase_order", order).get("id")));
             return r;
         });
+        // prizes the user won in the platform's draws ("prize": userId, prizeName, prizePicPath, prizeTime,
+        // prizeVipEndTime) and where they are sent ("delivery": userId, deliveryName, deliveryPhone, deliveryAddress); put by a test
+        s.route("api/base/t_lucky_activity_api/luckyCurrPersonPageList", (v, b, u) ->
+                s.page(s.matching("prize", Collections.singletonMap("userId", need(u).get("id"))), v));
+        s.route("api/base/t_lucky_activity_api/queryDeliveryInfo", (v, b, u) ->
+                firstOf(s.matching("delivery", Collections.singletonMap("userId", need(u).get("id")))));
+        // WeChat binding (Visits2Routes' "wxbind"): the profile the WeChat sign-in handed over (extData) bound as the
+        // user's open-platform account, its two switches (type 1 login, 2 messages), the binding undone
+        s.route("api/base/t_user_wxbind_api/bind_by_userid", (v, b, u) -> {
+            Map<String, Object> profile = new com.google.gson.Gson().fromJson(v.get("extData"), Map.class);
+            Map<String, Object> wx = new LinkedHashMap<>();
+            wx.put("openId", v.get("openid"));
+            wx.put("unionid", v.get("unionid"));
+            wx.put("nickname", profile.getOrDefault("name", profile.get("screen_name")));
+            wx.put("headimgurl", profile.getOrDefault("iconurl", profile.get("profile_image_url")));
+            wx.put("city", profile.get("city"));
+            wx.put("province", profile.get("province"));
+            wx.put("country", profile.get("country"));
+            wx.put("orgId", need(u).get("orgId"));
+            Map<String, Object> bind = wxbind(s, u);
+            bind.put("openObj", wx);
+            u.put("openid", v.get("openid")); // a WeChat login finds the user by it
+            return wx;
+        });
+        s.route("api/base/t_user_wxbind_api/unbind_by_userid", (v, b, u) -> unbind(s, need(u)));
+        s.route("api/base/t_user_wxbind_api/cancel_auth", (v, b, u) -> unbind(s, need(u)));
+        s.route("api/base/t_user_wxbind_api/change_enable_auth", (v, b, u) -> {
+            Map<String, Object> bind = wxbind(s, need(u));
+            if (bind.get("openObj") == null && bind.get("publicObj") == null) return "false";
+            bind.put("1".equals(v.get("type")) ? "openEnable" : "publicEnable", Integer.parseInt(v.get("status")));
+            return "true";
+        });
+    }
+
+    /** The user's WeChat binding record, made empty on its first use. */
+    static Map<String, Object> wxbind(ClinicServer s, Map<String, Object> u) {
+        List<Map<String, Object>> mine = s.matching("wxbind", Collections.singletonMap("userId", need(u).get("id")));
+        return mine.isEmpty() ? s.put("wxbind", new LinkedHashMap<>(Collections.singletonMap("userId", u.get("id")))) : mine.get(0);
+    }
+
+    /** The user's WeChat accounts and switches dropped. */
+    static String unbind(ClinicServer s, Map<String, Object> u) {
+        s.collection("wxbind").removeAll(s.matching("wxbind", Collections.singletonMap("userId", u.get("id"))));
+        u.remove("openid");
+        return "true";
     }
 
     /** The values the app sent less the empty ones (an empty filter field means any). */
