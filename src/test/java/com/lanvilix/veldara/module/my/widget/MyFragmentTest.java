@@ -9,7 +9,10 @@ import com.lanvilix.veldara.TestServers;
 import com.lanvilix.veldara.newzhenlian.business.HomeActivity;
 import com.lanvilix.veldara.utils.AliYunOssUploadOrDownFileConfig;
 import com.lanvilix.veldara.utils.data.UserDataUtils;
+import com.afollestad.materialdialogs.DialogAction;
 import com.luck.picture.lib.PictureSelector;
+import com.umeng.socialize.UMShareAPI;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.After;
@@ -101,6 +104,40 @@ public class MyFragmentTest {
         String avatar = UserDataUtils.getInstance().getUserInfo().getAvatar();
         assertTrue(avatar, avatar.startsWith("http://zl-circle.oss-cn-beijing.aliyuncs.com/zl-circle/"));
         assertEquals("face", new String(TestServers.OSS.object("zl-circle", avatar.substring(avatar.indexOf(".com/") + 5))));
+    }
+
+    /** 绑定 hands the WeChat sign-in's profile to the server and shows the nickname; 解绑, once confirmed, drops it. */
+    @Test
+    public void wechatBindAndUnbind() {
+        HomeActivity home = TestServers.loginHome("13822010302");
+        home.findViewById(R.id.tv_tab_my).performClick();
+        TestServers.settle(1000);
+        Map<String, String> wx = new HashMap<>();
+        wx.put("openid", "wx-0302");
+        wx.put("unionid", "un-0302");
+        wx.put("name", "小王");
+        UMShareAPI.signIn(SHARE_MEDIA.WEIXIN, wx);
+        try {
+            home.findViewById(R.id.tv_wechat_bind).performClick();
+            TestServers.settle(500);
+        } finally {
+            UMShareAPI.signIn(SHARE_MEDIA.WEIXIN, null);
+        }
+        assertEquals("解绑", text(home, R.id.tv_wechat_bind));
+        assertEquals("小王", text(home, R.id.tv_wechat_name));
+        int uid = UserDataUtils.getInstance().getUserInfo().getId();
+        Map<?, ?> bound = (Map<?, ?>) TestServers.clinic().matching("wxbind", Collections.singletonMap("userId", uid)).get(0).get("openObj");
+        assertEquals("wx-0302", bound.get("openId"));
+        assertEquals("小王", UserDataUtils.getInstance().getUserTokenBean().getWeixin_info().getNickname());
+
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.lanvilix.veldara.utils.APPUtil.class, "lastClickTime", 0L);
+        home.findViewById(R.id.tv_wechat_bind).performClick();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag(DialogAction.POSITIVE).performClick();
+        TestServers.settle(500);
+        assertEquals("绑定", text(home, R.id.tv_wechat_bind));
+        assertEquals("", text(home, R.id.tv_wechat_name));
+        assertTrue(TestServers.clinic().matching("wxbind", Collections.singletonMap("userId", uid)).isEmpty());
+        assertEquals(null, UserDataUtils.getInstance().getUserTokenBean().getWeixin_info());
     }
 
     private static String text(HomeActivity home, int id) {
