@@ -11,18 +11,26 @@ import com.lanvilix.veldara.TestServers;
 import com.lanvilix.veldara.newzhenlian.business.HomeActivity;
 import com.lanvilix.veldara.utils.data.UserDataUtils;
 
+import androidx.appcompat.widget.SwitchCompat;
+
+import com.umeng.socialize.UMShareAPI;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,5 +72,54 @@ public class WxBindActivityTest {
         assertEquals(1, saved.length);
         popup.findViewById(R.id.tv_close).performClick();
         assertTrue(!p.isShowing());
+    }
+
+    /** The switches refuse (and stay put) until WeChat is authorized; then they are kept on the server, off only once confirmed. */
+    @Test
+    public void switchesNeedAnAuthorizationThenAreKept() {
+        HomeActivity home = TestServers.loginHome("13822010303");
+        int uid = UserDataUtils.getInstance().getUserInfo().getId();
+        WxBindActivity wx = Robolectric.buildActivity(WxBindActivity.class, new Intent(home, WxBindActivity.class)).setup().get();
+        TestServers.settle(300);
+        SwitchCompat login = wx.findViewById(R.id.sw_wx_authorization), msg = wx.findViewById(R.id.sw_wx_msg);
+        login.performClick();
+        msg.performClick();
+        assertEquals("请先获取微信授权", ShadowToast.getTextOfLatestToast());
+        assertFalse(login.isChecked());
+        assertFalse(msg.isChecked());
+
+        Map<String, String> profile = new HashMap<>();
+        profile.put("openid", "wx-0303");
+        profile.put("name", "小李");
+        UMShareAPI.signIn(SHARE_MEDIA.WEIXIN, profile);
+        try {
+            wx.findViewById(R.id.tv_wx_authorization).performClick();
+            TestServers.settle(300);
+        } finally {
+            UMShareAPI.signIn(SHARE_MEDIA.WEIXIN, null);
+        }
+        assertEquals("解除授权", ((TextView) wx.findViewById(R.id.tv_wx_authorization)).getText().toString());
+        assertEquals("小李", ((TextView) wx.findViewById(R.id.tv_user_name)).getText().toString());
+        Map<String, Object> bind = TestServers.clinic().matching("wxbind", Collections.singletonMap("userId", uid)).get(0);
+
+        login.performClick();
+        TestServers.settle(300);
+        assertEquals(1, bind.get("openEnable"));
+        login.performClick(); // off asks first; cancel puts it back on
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
+        TestServers.settle(300);
+        assertTrue(login.isChecked());
+        assertEquals(1, bind.get("openEnable"));
+        login.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        TestServers.settle(300);
+        assertFalse(login.isChecked());
+        assertEquals(0, bind.get("openEnable"));
+
+        wx.findViewById(R.id.tv_wx_authorization).performClick(); // 解除授权, confirmed
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        TestServers.settle(300);
+        assertEquals("获取授权", ((TextView) wx.findViewById(R.id.tv_wx_authorization)).getText().toString());
+        assertTrue(TestServers.clinic().matching("wxbind", Collections.singletonMap("userId", uid)).isEmpty());
     }
 }
