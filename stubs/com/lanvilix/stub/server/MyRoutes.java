@@ -276,6 +276,29 @@ final class MyRoutes {
                 s.page(s.matching("prize", Collections.singletonMap("userId", need(u).get("id"))), v));
         s.route("api/base/t_lucky_activity_api/queryDeliveryInfo", (v, b, u) ->
                 firstOf(s.matching("delivery", Collections.singletonMap("userId", need(u).get("id")))));
+        // a branch clinic's side of a chain (Working2Routes' "chain_child" where orgId is the branch, "clinic_chain" the
+        // head store with its orgName): its head store, the binding, the binding accepted (bound) or refused (dropped),
+        // an unbinding asked with its reason
+        String chain = "api/base/t_clinic_chain_api/";
+        s.route(chain + "queryChildByOrgId", (v, b, u) -> firstOf(s.matching("chain_child", Collections.singletonMap("orgId", need(u).get("orgId")))));
+        s.route(chain + "queryParentBind", (v, b, u) -> {
+            List<Map<String, Object>> mine = s.matching("chain_child", Collections.singletonMap("orgId", need(u).get("orgId")));
+            return mine.isEmpty() ? null : firstOf(s.matching("clinic_chain", Collections.singletonMap("orgId", mine.get(0).get("parentOrgId"))));
+        });
+        s.route(chain + "acceptOrRefuseBindClinic", (v, b, u) -> {
+            Map<String, Object> c = s.matching("chain_child", Collections.singletonMap("orgId", need(u).get("orgId"))).get(0);
+            if (!"2".equals(String.valueOf(c.get("status")))) throw new ClinicServer.ApiError("400", "没有待绑定的申请");
+            if ("1".equals(v.get("type"))) c.put("status", 3);
+            else s.collection("chain_child").remove(c);
+            return "true";
+        });
+        s.route(chain + "applyReleaseClinic", (v, b, u) -> {
+            Map<String, Object> c = s.matching("chain_child", Collections.singletonMap("orgId", need(u).get("orgId"))).get(0);
+            if (!"3".equals(String.valueOf(c.get("status"))) || "1".equals(String.valueOf(c.get("removeBindApply")))) throw new ClinicServer.ApiError("400", "当前不能申请解绑");
+            c.put("removeBindApply", 1);
+            c.put("removeBindReason", v.get("removeBindReason"));
+            return "true";
+        });
         // WeChat binding (Visits2Routes' "wxbind"): the profile the WeChat sign-in handed over (extData) bound as the
         // user's open-platform account, its two switches (type 1 login, 2 messages), the binding undone
         s.route("api/base/t_user_wxbind_api/bind_by_userid", (v, b, u) -> {

@@ -14,7 +14,7 @@ import com.lanvilix.veldara.utils.APPUtil;
 import com.lanvilix.veldara.utils.data.UserDataUtils;
 
 /**
- * 设置：切换账号、切换服务器、名片设置、邀请注册、意见反馈、关于我们、退出登录。
+ * 设置：切换账号、切换服务器、名片设置、邀请注册、意见反馈、关于我们、关联总店、退出登录。
  */
 public class SetActivity extends BaseActivity implements View.OnClickListener {
     Toolbar mToolBar;
@@ -34,7 +34,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
         mToolBar = findViewById(R.id.tool_bar);
         ((TextView) findViewById(R.id.tv_title)).setText("设置");
         int[] ids = {R.id.ll_change_account, R.id.ll_change_service, R.id.ll_mingpianshezhi, R.id.ll_invite_register,
-                R.id.ll_advice, R.id.ll_about, R.id.tv_exit};
+                R.id.ll_advice, R.id.ll_about, R.id.ll_clinic_shop_binding, R.id.tv_exit};
         for (int id : ids) {
             findViewById(id).setOnClickListener(this);
         }
@@ -60,6 +60,9 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
                 break;
             case R.id.ll_about:
                 startActivity(new Intent(this, AboutUsActivity.class));
+                break;
+            case R.id.ll_clinic_shop_binding:
+                startActivity(new Intent(this, ClinicShopBindingActivity.class));
                 break;
             case R.id.tv_exit://退出登录：清除保存的登录，回到登录页
                 APPUtil.post(new ExitEvent());
