@@ -299,6 +299,25 @@ final class MyRoutes {
             c.put("removeBindReason", v.get("removeBindReason"));
             return "true";
         });
+        // one medicine counted (盘存) with its retail price: the stock set, the change kept as a ledger line (盘盈/盘亏)
+        s.route("api/medicine/medicine_clinic_api/take_stock", (v, b, u) -> {
+            Map<String, Object> m = s.find("medicine_clinic", v.get("medicineId"));
+            long before = (long) num(m.get("stock")), after = Long.parseLong(v.get("stock"));
+            if (after < 0) throw new ClinicServer.ApiError("400", "库存不能小于0");
+            Map<String, Object> line = new LinkedHashMap<>();
+            line.put("orgId", need(u).get("orgId"));
+            line.put("medicineId", m.get("id"));
+            line.put("commodityName", m.get("fullName"));
+            line.put("typeName", m.get("typeName"));
+            line.put("beforeCount", before);
+            line.put("afterCount", after);
+            line.put("optType", after >= before ? "盘盈" : "盘亏");
+            line.put("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+            if (after != before) s.put("ledger", line);
+            m.put("stock", after);
+            m.put("retailPrice", Double.parseDouble(v.get("retailPrice")));
+            return "true";
+        });
         // WeChat binding (Visits2Routes' "wxbind"): the profile the WeChat sign-in handed over (extData) bound as the
         // user's open-platform account, its two switches (type 1 login, 2 messages), the binding undone
         s.route("api/base/t_user_wxbind_api/bind_by_userid", (v, b, u) -> {
