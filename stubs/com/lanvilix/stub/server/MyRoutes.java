@@ -318,6 +318,18 @@ final class MyRoutes {
             m.put("retailPrice", Double.parseDouble(v.get("retailPrice")));
             return "true";
         });
+        // a medicine's ledger (台账: StandingBookActivity sends its medicineId), newest first; other asks go to WorkingRoutes' day ledger
+        ClinicServer.Route dayLedger = s.routeOf("api/medicine/t_ledger_info_api/load_by_entity");
+        s.route("api/medicine/t_ledger_info_api/load_by_entity", (v, b, u) -> {
+            Map<String, Object> f = s.merge(v, b);
+            if (f.get("medicineId") == null) return dayLedger.handle(v, b, u);
+            Map<String, Object> mine = new LinkedHashMap<>();
+            mine.put("orgId", need(u).get("orgId"));
+            mine.put("medicineId", f.get("medicineId"));
+            List<Map<String, Object>> lines = s.matching("ledger", mine);
+            Collections.reverse(lines);
+            return s.page(lines, v);
+        });
         // WeChat binding (Visits2Routes' "wxbind"): the profile the WeChat sign-in handed over (extData) bound as the
         // user's open-platform account, its two switches (type 1 login, 2 messages), the binding undone
         s.route("api/base/t_user_wxbind_api/bind_by_userid", (v, b, u) -> {

@@ -8,7 +8,7 @@ import com.lanvilix.veldara.module.my.bean.TledgerInfoRootBean;
 import java.util.List;
 
 /**
- * 药品台账：每行一次出入库（类型、数量变化、结存、时间）
+ * 药品台账：每行一次出入库或盘存（类型、数量变化、结存、时间）
  */
 public class BillAdapter extends BaseAdapter<TledgerInfoRootBean.ListBean, BaseViewHolder> {
 
@@ -18,9 +18,10 @@ public class BillAdapter extends BaseAdapter<TledgerInfoRootBean.ListBean, BaseV
 
     @Override
     protected void convert(BaseViewHolder helper, TledgerInfoRootBean.ListBean item) {
-        helper.setText(R.id.tv_type, item.getTypeName());
-        helper.setText(R.id.tv_num, (item.getChangeCount() > 0 ? "+" : "") + item.getChangeCount());
-        helper.setText(R.id.tv_sum, "结存" + item.getStockCount());
+        int change = item.getAfterCount() - item.getBeforeCount();
+        helper.setText(R.id.tv_type, item.getOptType());
+        helper.setText(R.id.tv_num, (change > 0 ? "+" : "") + change);
+        helper.setText(R.id.tv_sum, "结存" + item.getAfterCount());
         helper.setText(R.id.tv_time, item.getCreateTime());
     }
 }

@@ -16,24 +16,24 @@ public class TledgerInfoRootBean implements Serializable {
     }
 
     /**
-     * 一次出入库：类型名称、数量变化（入库为正，出库为负）、结存数量、时间
+     * 一次出入库或盘存：类型（如 盘盈/盘亏）、之前数量、之后数量（结存）、时间
      */
     public static class ListBean implements Serializable {
-        private String typeName;
-        private int changeCount;
-        private int stockCount;
+        private String optType;
+        private int beforeCount;
+        private int afterCount;
         private String createTime;
 
-        public String getTypeName() {
-            return typeName;
+        public String getOptType() {
+            return optType;
         }
 
-        public int getChangeCount() {
-            return changeCount;
+        public int getBeforeCount() {
+            return beforeCount;
         }
 
-        public int getStockCount() {
-            return stockCount;
+        public int getAfterCount() {
+            return afterCount;
         }
 
         public String getCreateTime() {

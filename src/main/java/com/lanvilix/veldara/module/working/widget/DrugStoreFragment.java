@@ -506,6 +506,9 @@ public class DrugStoreFragment extends BaseFragment implements TypeLocatedPopup.
                     break;
             }
         });
+        // a row opens the medicine's ledger (台账)
+        inventoryListAdapter.setOnItemClickListener((adapter, view, position) -> startActivity(new android.content.Intent(mContext,
+                com.lanvilix.veldara.module.my.activity.StandingBookActivity.class).putExtra("MedicineId", ((MedicineInfo) adapter.getItem(position)).getId())));
         inventoryListAdapter.notifyDataSetChanged();
         csv_search.setOnSearchListener(new CommonSearchView.onSearchListener() {
             @Override

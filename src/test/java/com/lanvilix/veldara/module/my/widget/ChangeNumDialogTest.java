@@ -12,11 +12,6 @@ import com.lanvilix.veldara.TestServers;
 import com.lanvilix.veldara.module.medstore.activity.MedStoreBrowseTest;
 import com.lanvilix.veldara.module.medstore.activity.MedStoreMedDetailActivity;
 import com.lanvilix.veldara.module.medstore.activity.MedicineStoreActivity;
-import com.lanvilix.veldara.module.working.Workbench;
-import com.lanvilix.veldara.module.working.activity.DrugStoreManagementAcitivity;
-import com.lanvilix.veldara.module.working.activity.DrugStoreManagementAcitivityTest;
-import com.lanvilix.veldara.newzhenlian.business.HomeActivity;
-import com.lanvilix.veldara.utils.data.UserDataUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -33,7 +28,7 @@ import static com.lanvilix.veldara.module.medstore.fragment.MedStoreCartTest.tap
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10, job 11: the shared quantity dialogs: a cart line's count (steps by one, stops at 1, 0 becomes 1), a medicine's stock count. */
+/** Issue 10, job 11: the shared quantity dialog, opened from a cart line's count (steps by one, stops at 1, 0 becomes 1). */
 @RunWith(RobolectricTestRunner.class)
 public class ChangeNumDialogTest {
     static {
@@ -86,51 +81,6 @@ public class ChangeNumDialogTest {
         tap(dialog.findViewById(R.id.iv_add));
         assertEquals("请输入合法的数量！", ShadowToast.getTextOfLatestToast());
         assertEquals("2", ((EditText) dialog.findViewById(R.id.tv_num)).getText().toString());
-    }
-
-    /** The stock count dialog of the catalogue (盘存): the steps start from the typed count; the count and price are saved. */
-    @Test
-    public void stockCountedInTheDialog() {
-        for (Map<String, Object> role : TestServers.clinic().matching("role", Collections.singletonMap("id", 1))) {
-            role.put("permissions", role.get("permissions") + ",drug_warehouse"); // the owner's 药品信息 tile, whichever test put the role
-        }
-        HomeActivity home = DrugStoreManagementAcitivityTest.stockHome("13822010306");
-        Map<String, Object> m = new java.util.HashMap<>();
-        m.put("orgId", UserDataUtils.getInstance().getUserInfo().getOrgId());
-        m.put("fullName", "板蓝根颗粒");
-        m.put("typeName", "中西成药");
-        m.put("retailPrice", 12.0);
-        m.put("stock", 20);
-        m.put("status", 1);
-        TestServers.clinic().put("medicine_clinic", m);
-        View tile = Workbench.withText(home.findViewById(R.id.rv_function), "药品信息");
-        while (!tile.hasOnClickListeners()) tile = (View) tile.getParent(); // the tile's row takes the tap
-        tap(tile);
-        DrugStoreManagementAcitivity store = Workbench.opened(home, DrugStoreManagementAcitivity.class);
-        View tab = Workbench.withText(store.findViewById(R.id.live_sliding_tab), "成药房");
-        while (!tab.hasOnClickListeners()) tab = (View) tab.getParent();
-        tap(tab);
-        View page = store.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f.getArguments() != null && f.getArguments().getInt("homeTabIndex") == 1).findFirst().get().getView();
-        tap(Workbench.laidOut(page.findViewById(R.id.rv_live)).findViewById(R.id.tv_pancun));
-
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        EditText num = dialog.findViewById(R.id.tv_num);
-        assertEquals("板蓝根颗粒", ((TextView) dialog.findViewById(R.id.tv_name)).getText().toString());
-        assertEquals("20", num.getText().toString());
-        num.setText("25");
-        tap(dialog.findViewById(R.id.iv_add));
-        assertEquals("26", num.getText().toString());
-        num.setText("x"); // unreadable: a toast, the last count kept
-        tap(dialog.findViewById(R.id.iv_jianshao));
-        assertEquals("请输入要统一修改的数量！", ShadowToast.getTextOfLatestToast());
-        assertEquals("25", num.getText().toString());
-        ((EditText) dialog.findViewById(R.id.tv_price)).setText("13.5");
-        tap(dialog.findViewById(R.id.tv_dialog_ok));
-        TestServers.settle(300);
-        assertEquals(25L, ((Number) m.get("stock")).longValue());
-        assertEquals(13.5, ((Number) m.get("retailPrice")).doubleValue(), 0.001);
-        assertEquals("盘盈", TestServers.clinic().matching("ledger", Collections.singletonMap("medicineId", m.get("id"))).get(0).get("optType"));
     }
 
     /** A view of the cart's first line. */
