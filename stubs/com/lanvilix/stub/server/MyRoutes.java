@@ -11,7 +11,8 @@ import static com.lanvilix.stub.server.ClinicServer.need;
 /**
  * Collections: "wallet" (userId, money, freezeMoney), "user_coupon" (userId, status 1 unused 2 used 3 expired,
  * tcoupon {amount, useSection, ...}), "member" (userId, validEndTime), "org_version" (version, name, ...),
- * "identity_auth" (userId, authType, auditStatus), "payment_mch" (orgId, status).
+ * "identity_auth" (userId, authType, auditStatus), "payment_mch" (orgId, status), "wxbind" (userId, openObj, openEnable,
+ * publicEnable), "prize" and "delivery" (userId; put by a test), "ledger" lines of a counted medicine (medicineId).
  */
 final class MyRoutes {
     private MyRoutes() {
