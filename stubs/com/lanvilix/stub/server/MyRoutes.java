@@ -11,7 +11,8 @@ import static com.lanvilix.stub.server.ClinicServer.need;
 /**
  * Collections: "wallet" (userId, money, freezeMoney), "user_coupon" (userId, status 1 unused 2 used 3 expired,
  * tcoupon {amount, useSection, ...}), "member" (userId, validEndTime), "org_version" (version, name, ...),
- * "identity_auth" (userId, authType, auditStatus), "payment_mch" (orgId, status).
+ * "identity_auth" (userId, authType, auditStatus), "payment_mch" (orgId, status), "wxbind" (userId, openObj, openEnable,
+ * publicEnable), "prize" and "delivery" (userId; put by a test), "ledger" lines of a counted medicine (medicineId).
  */
 final class MyRoutes {
     private MyRoutes() {
@@ -270,6 +271,105 @@ final class MyRoutes {
             r.put("resultData", String.valueOf(s.put("purchase_order", order).get("id")));
             return r;
         });
+        // prizes the user won in the platform's draws ("prize": userId, prizeName, prizePicPath, prizeTime,
+        // prizeVipEndTime) and where they are sent ("delivery": userId, deliveryName, deliveryPhone, deliveryAddress); put by a test
+        s.route("api/base/t_lucky_activity_api/luckyCurrPersonPageList", (v, b, u) ->
+                s.page(s.matching("prize", Collections.singletonMap("userId", need(u).get("id"))), v));
+        s.route("api/base/t_lucky_activity_api/queryDeliveryInfo", (v, b, u) ->
+                firstOf(s.matching("delivery", Collections.singletonMap("userId", need(u).get("id")))));
+        // a branch clinic's side of a chain (Working2Routes' "chain_child" where orgId is the branch, "clinic_chain" the
+        // head store with its orgName): its head store, the binding, the binding accepted (bound) or refused (dropped),
+        // an unbinding asked with its reason
+        String chain = "api/base/t_clinic_chain_api/";
+        s.route(chain + "queryChildByOrgId", (v, b, u) -> firstOf(s.matching("chain_child", Collections.singletonMap("orgId", need(u).get("orgId")))));
+        s.route(chain + "queryParentBind", (v, b, u) -> {
+            List<Map<String, Object>> mine = s.matching("chain_child", Collections.singletonMap("orgId", need(u).get("orgId")));
+            return mine.isEmpty() ? null : firstOf(s.matching("clinic_chain", Collections.singletonMap("orgId", mine.get(0).get("parentOrgId"))));
+        });
+        s.route(chain + "acceptOrRefuseBindClinic", (v, b, u) -> {
+            Map<String, Object> c = s.matching("chain_child", Collections.singletonMap("orgId", need(u).get("orgId"))).get(0);
+            if (!"2".equals(String.valueOf(c.get("status")))) throw new ClinicServer.ApiError("400", "没有待绑定的申请");
+            if ("1".equals(v.get("type"))) c.put("status", 3);
+            else s.collection("chain_child").remove(c);
+            return "true";
+        });
+        s.route(chain + "applyReleaseClinic", (v, b, u) -> {
+            Map<String, Object> c = s.matching("chain_child", Collections.singletonMap("orgId", need(u).get("orgId"))).get(0);
+            if (!"3".equals(String.valueOf(c.get("status"))) || "1".equals(String.valueOf(c.get("removeBindApply")))) throw new ClinicServer.ApiError("400", "当前不能申请解绑");
+            c.put("removeBindApply", 1);
+            c.put("removeBindReason", v.get("removeBindReason"));
+            return "true";
+        });
+        // one medicine counted (盘存) with its retail price: the stock set, the change kept as a ledger line (盘盈/盘亏)
+        s.route("api/medicine/medicine_clinic_api/take_stock", (v, b, u) -> {
+            Map<String, Object> m = s.find("medicine_clinic", v.get("medicineId"));
+            long before = (long) num(m.get("stock")), after = Long.parseLong(v.get("stock"));
+            if (after < 0) throw new ClinicServer.ApiError("400", "库存不能小于0");
+            Map<String, Object> line = new LinkedHashMap<>();
+            line.put("orgId", need(u).get("orgId"));
+            line.put("medicineId", m.get("id"));
+            line.put("commodityName", m.get("fullName"));
+            line.put("typeName", m.get("typeName"));
+            line.put("beforeCount", before);
+            line.put("afterCount", after);
+            line.put("optType", after >= before ? "盘盈" : "盘亏");
+            line.put("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+            if (after != before) s.put("ledger", line);
+            m.put("stock", after);
+            m.put("retailPrice", Double.parseDouble(v.get("retailPrice")));
+            return "true";
+        });
+        // a medicine's ledger (台账: StandingBookActivity sends its medicineId), newest first; other asks go to WorkingRoutes' day ledger
+        ClinicServer.Route dayLedger = s.routeOf("api/medicine/t_ledger_info_api/load_by_entity");
+        s.route("api/medicine/t_ledger_info_api/load_by_entity", (v, b, u) -> {
+            Map<String, Object> f = s.merge(v, b);
+            if (f.get("medicineId") == null) return dayLedger.handle(v, b, u);
+            Map<String, Object> mine = new LinkedHashMap<>();
+            mine.put("orgId", need(u).get("orgId"));
+            mine.put("medicineId", f.get("medicineId"));
+            List<Map<String, Object>> lines = s.matching("ledger", mine);
+            Collections.reverse(lines);
+            return s.page(lines, v);
+        });
+        // WeChat binding (Visits2Routes' "wxbind"): the profile the WeChat sign-in handed over (extData) bound as the
+        // user's open-platform account, its two switches (type 1 login, 2 messages), the binding undone
+        s.route("api/base/t_user_wxbind_api/bind_by_userid", (v, b, u) -> {
+            Map<String, Object> profile = new com.google.gson.Gson().fromJson(v.get("extData"), Map.class);
+            Map<String, Object> wx = new LinkedHashMap<>();
+            wx.put("openId", v.get("openid"));
+            wx.put("unionid", v.get("unionid"));
+            wx.put("nickname", profile.getOrDefault("name", profile.get("screen_name")));
+            wx.put("headimgurl", profile.getOrDefault("iconurl", profile.get("profile_image_url")));
+            wx.put("city", profile.get("city"));
+            wx.put("province", profile.get("province"));
+            wx.put("country", profile.get("country"));
+            wx.put("orgId", need(u).get("orgId"));
+            Map<String, Object> bind = wxbind(s, u);
+            bind.put("openObj", wx);
+            u.put("openid", v.get("openid")); // a WeChat login finds the user by it
+            return wx;
+        });
+        s.route("api/base/t_user_wxbind_api/unbind_by_userid", (v, b, u) -> unbind(s, need(u)));
+        s.route("api/base/t_user_wxbind_api/cancel_auth", (v, b, u) -> unbind(s, need(u)));
+        s.route("api/base/t_user_wxbind_api/change_enable_auth", (v, b, u) -> {
+            Map<String, Object> bind = wxbind(s, need(u));
+            if (bind.get("openObj") == null && bind.get("publicObj") == null) return "false";
+            bind.put("1".equals(v.get("type")) ? "openEnable" : "publicEnable", Integer.parseInt(v.get("status")));
+            return "true";
+        });
+    }
+
+    /** The user's WeChat binding record, made empty on its first use. */
+    static Map<String, Object> wxbind(ClinicServer s, Map<String, Object> u) {
+        List<Map<String, Object>> mine = s.matching("wxbind", Collections.singletonMap("userId", need(u).get("id")));
+        return mine.isEmpty() ? s.put("wxbind", new LinkedHashMap<>(Collections.singletonMap("userId", u.get("id")))) : mine.get(0);
+    }
+
+    /** The user's WeChat accounts and switches dropped. */
+    static String unbind(ClinicServer s, Map<String, Object> u) {
+        s.collection("wxbind").removeAll(s.matching("wxbind", Collections.singletonMap("userId", u.get("id"))));
+        u.remove("openid");
+        return "true";
     }
 
     /** The values the app sent less the empty ones (an empty filter field means any). */
