@@ -30,6 +30,7 @@ import com.lanvilix.veldara.module.patients.info.RecordMedicineInfo;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
 import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.module.working.bean.PutInStockInfo;
+import com.lanvilix.veldara.module.working.bean.ReaBodyAddPrescrip;
 import com.lanvilix.veldara.module.working.bean.ReqBodyRuKuBean;
 import com.lanvilix.veldara.module.working.widget.AddMedicineBottomPopup;
 import com.lanvilix.veldara.utils.APPUtil;
@@ -53,7 +54,8 @@ import qdx.indexbarlayout.IndexLayout;
 /**
  * 选药页（入库、采购、售药共用）：buyerCar 是本次选中的药品和数量，页底显示件数与合计。
  * functional 0 为采购：结算打开 OrderInfoActivity（供应商、合计、厂家、药品类型）；
- * functional 3 为入库：结算列出所选药品，确认（527）后入库，入库记录重新入库（551）时先载入其药品。
+ * functional 3 为入库：结算列出所选药品，确认（527）后入库，入库记录重新入库（551）时先载入其药品；
+ * functional 2 为添加协定处方：只列该处方类型的药品，确认（527）后连同处方内容保存。
  */
 public class FragmentMedicine extends BaseFragment {
     public static BuyerCar buyerCar = new BuyerCar();
@@ -122,6 +124,9 @@ public class FragmentMedicine extends BaseFragment {
             functional = args.getInt("functional");
             parcelable = args.getParcelable("parcelable");
             typeIndex = args.getInt("typeIndex");
+        }
+        if (functional == 2 && parcelable instanceof ReaBodyAddPrescrip) {
+            typeMedicine = ((ReaBodyAddPrescrip) parcelable).tmedicinalRecipe.medicineType;
         }
         buyerCar = new BuyerCar();
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
@@ -309,6 +314,7 @@ public class FragmentMedicine extends BaseFragment {
                 break;
             case 527://入库确认
                 if (functional == 3) stockIn();
+                else if (functional == 2) saveRecipe();
                 break;
             case 551://入库记录重新入库
                 if (functional == 3 && event.getData() instanceof PutInStockInfo) {
@@ -357,6 +363,29 @@ public class FragmentMedicine extends BaseFragment {
         });
     }
 
+    /** 添加处方（2）：所选药品与数量作处方明细，随处方内容一起保存，保存后回到处方页 */
+    private void saveRecipe() {
+        ReaBodyAddPrescrip body = (ReaBodyAddPrescrip) parcelable;
+        body.recipeDetailList = new ArrayList<>();
+        for (Map.Entry<String, Integer> entry : buyerCar.getBuyNumList().entrySet()) {
+            ReaBodyAddPrescrip.RecipeDetailListBean line = new ReaBodyAddPrescrip.RecipeDetailListBean();
+            line.medicineId = entry.getKey();
+            line.useOnce = entry.getValue();
+            body.recipeDetailList.add(line);
+        }
+        body.recordMedicineList = null;
+        HttpUtils.getInstance().saveMedicinalRecipe(body, new BaseObserver<BaseSuccessBean>(mActivity) {
+            @Override
+            protected void onHandleSuccess(BaseSuccessBean bean) {
+                ToastUtils.showShort(mActivity, "成功！");
+                mCarPopup.dismiss();
+                buyerCar = new BuyerCar();
+                mActivity.setResult(android.app.Activity.RESULT_OK);
+                mActivity.finish();
+            }
+        });
+    }
+
     public String getTypeMedicine() {
         return typeMedicine;
     }
@@ -398,7 +427,7 @@ public class FragmentMedicine extends BaseFragment {
                     ToastUtils.showShort(mActivity, "请选择药品");
                     return;
                 }
-                if (functional == 3) {
+                if (functional == 2 || functional == 3) {
                     if (mCarPopup == null) {
                         mCarPopup = new AddMedicineBottomPopup(mActivity);
                         mCarPopup.setTitle(functional);

@@ -3,11 +3,13 @@ package com.lanvilix.veldara.module.working.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
 import com.lanvilix.veldara.R;
 import com.lanvilix.veldara.TestServers;
+import com.lanvilix.veldara.module.working.Workbench;
 import com.lanvilix.veldara.module.working.Workbench2;
 import com.lanvilix.veldara.module.working.bean.CipherBean;
 import com.lanvilix.veldara.newzhenlian.business.HomeActivity;
@@ -114,6 +116,56 @@ public class CipherPrescriptionActivityTest {
         CipherBean.ListBean picked = (CipherBean.ListBean) shadowOf(list).getResultIntent().getSerializableExtra("CipherListBean");
         assertEquals("桂枝汤", picked.getPname());
         assertNull(shadowOf(list).getNextStartedActivity());
+    }
+
+    @Test
+    public void newPrescriptionIsSavedWithTheMedicinesPickedForIt() {
+        HomeActivity home = Workbench2.home("13824010601", "agreement_on_the_prescription", Collections.emptyMap());
+        Map<String, Object> keshi = new HashMap<>();
+        keshi.put("typeCode", "department");
+        keshi.put("optionName", "内科");
+        TestServers.clinic().put("dict_option", keshi);
+        com.lanvilix.veldara.utils.cache.DiskCache.getInstance(home).put("load_by_type_code_department", ""); // an earlier test's answer
+        Map<String, Object> bags = SellDrugsAcitivityTest.medicine("金银花颗粒", "中药颗粒袋装", 2.0);
+        bags.put("medicineId", "m" + bags.get("id"));
+        SellDrugsAcitivityTest.medicine("银翘解毒片", "中西成药", 9.0);
+        Workbench2.tile(home, "协定处方");
+        CipherPrescriptionActivity list = opened(home, CipherPrescriptionActivity.class);
+        tap(list.findViewById(R.id.tv_title_left));
+        AddPrescripAcitivity add = opened(list, AddPrescripAcitivity.class);
+        ((EditText) add.findViewById(R.id.et_name)).setText("银翘散");
+        tap(add.findViewById(R.id.tv_keshi));
+        tap(withText(popup(), "内科"));
+        ((EditText) add.findViewById(R.id.et_zhuzhi)).setText("风热感冒");
+        tap(add.findViewById(R.id.tv_save));
+        assertEquals("请输入功效", ShadowToast.getTextOfLatestToast());
+        ((EditText) add.findViewById(R.id.et_function)).setText("辛凉解表");
+        tap(add.findViewById(R.id.tv_save));
+
+        // the picker lists the clinic's medicines of the prescription's type (袋装 by default); two bags picked and confirmed
+        SellDrugsAcitivity pick = opened(add, SellDrugsAcitivity.class);
+        View picker = pick.getSupportFragmentManager().findFragmentById(R.id.fl_container).getView();
+        View rows = picker.findViewById(R.id.recyclerView);
+        assertEquals(Collections.singletonList("金银花颗粒"), names(rows));
+        for (int i = 0; i < 2; i++) tap(((ViewGroup) Workbench.laidOut(rows)).getChildAt(0).findViewById(R.id.add));
+        tap(picker.findViewById(R.id.tv_check));
+        tap(popup().findViewById(R.id.tv_check));
+        TestServers.settle(300);
+        assertTrue(pick.isFinishing());
+        Map<String, Object> saved = TestServers.clinic().matching("medicinal_recipe", Collections.singletonMap("pname", "银翘散")).get(0);
+        assertEquals(Arrays.asList("内科", "风热感冒", "辛凉解表", "中药颗粒袋装"),
+                Arrays.asList(saved.get("keshi"), saved.get("treatment"), saved.get("effect"), saved.get("medicineType")));
+        Map<?, ?> line = (Map<?, ?>) ((List<?>) saved.get("recipeDetailList")).get(0);
+        assertEquals(Arrays.asList("m" + bags.get("id"), 2.0), Arrays.asList(line.get("medicineId"), line.get("useOnce")));
+        shadowOf(add).receiveResult(pick.getIntent(), Activity.RESULT_OK, null);
+        assertTrue(add.isFinishing());
+    }
+
+    private static List<String> names(View rows) {
+        List<String> out = new java.util.ArrayList<>();
+        ViewGroup r = (ViewGroup) Workbench.laidOut(rows);
+        for (int i = 0; i < r.getChildCount(); i++) out.add(((android.widget.TextView) r.getChildAt(i).findViewById(R.id.nameMedicine)).getText().toString());
+        return out;
     }
 
     private static Map<String, Object> recipe(String name, int futie) {
