@@ -18,7 +18,8 @@ import static com.lanvilix.stub.server.ClinicServer.need;
  * "medicinal_recipe" (agreement prescriptions: orgId, createUserId, pshare 1 on the platform, shareClinic 1 in the
  * clinic, manufacturerOrgId for a manufacturer's, "recipeDetailList"), "recipe_collection" (pid, userId),
  * "manufacturer", "recipe_group" (put by a test); "course_record" (a patient's bought course: orgId, courseName,
- * price, saleTotal, courseCount, completeCount, refundCount), "course_price" (the clinic's courses); "org_user"
+ * price, saleTotal, courseCount, completeCount, refundCount), "course_price" (the clinic's service items), "course_category"
+ * (orgId, categoryName; put by a test), "course_package" and "course_package_detail" (shared with Visits2Routes); "org_user"
  * (the clinic's staff, shared with PatientsRoutes' doctor list), "role" (shared with WorkingRoutes: a role without
  * orgId is the platform's), "departmental" (id, dptPositionsName; put by a test), "area"; "clinic_chain" (orgId, seatCount:
  * the branch seats a chain bought; put by a test), "chain_child" (parentOrgId, orgId, orgName, status 1 to activate,
@@ -163,7 +164,48 @@ final class Working2Routes {
             r.put("completeCount", ((Number) r.getOrDefault("completeCount", 0)).intValue() + 1);
             return String.valueOf(r.get("completeCount"));
         });
-        s.route("api/base/t_course_price_api/load_by_entity", (v, b, u) -> s.page(s.matching("course_price", Collections.singletonMap("orgId", need(u).get("orgId"))), v));
+        s.route("api/base/t_course_price_api/load_by_entity", (v, b, u) -> {
+            Map<String, Object> f = s.merge(v, b);
+            f.put("orgId", need(u).get("orgId"));
+            f.remove("medicineType");
+            return s.page(s.matching("course_price", f), v);
+        });
+        // the clinic's service items and their categories, and its packages (their lines kept as "course_package_detail")
+        s.route("api/base/t_course_price_api/save_or_update", (v, b, u) -> {
+            Map<String, Object> sent = s.merge(v, b);
+            Map<String, Object> item = sent.get("id") != null ? s.find("course_price", String.valueOf(sent.get("id"))) : new LinkedHashMap<>();
+            sent.remove("id");
+            item.putAll(sent);
+            if (item.get("id") == null) {
+                item.put("orgId", need(u).get("orgId"));
+                s.put("course_price", item);
+            }
+            return "true";
+        });
+        s.route("api/base/t_course_category_api/load_all_by_entity", (v, b, u) -> s.matching("course_category", Collections.singletonMap("orgId", need(u).get("orgId"))));
+        s.route("api/base/t_course_package_api/save_or_update", (v, b, u) -> {
+            Map<String, Object> sent = s.merge(v, b);
+            List<?> lines = (List<?>) sent.remove("detailList");
+            Map<String, Object> pack = sent.get("id") != null ? s.find("course_package", String.valueOf(sent.get("id"))) : new LinkedHashMap<>();
+            sent.remove("id");
+            pack.putAll(sent);
+            if (pack.get("id") == null) {
+                pack.put("orgId", need(u).get("orgId"));
+                pack.put("status", 1);
+                s.put("course_package", pack);
+            }
+            s.collection("course_package_detail").removeAll(s.matching("course_package_detail", Collections.singletonMap("packageId", pack.get("id"))));
+            List<String> names = new ArrayList<>();
+            for (Object o : lines) {
+                Map<String, Object> line = new LinkedHashMap<>((Map<String, Object>) o);
+                line.remove("id");
+                line.put("packageId", pack.get("id"));
+                names.add(String.valueOf(line.get("courseName")));
+                s.put("course_package_detail", line);
+            }
+            pack.put("courses", String.join(",", names));
+            return "true";
+        });
         // the org's settings changed by its owner
         s.route("api/base/t_org_api/save_or_update", (v, b, u) -> {
             Map<String, Object> f = s.merge(v, b);

@@ -38,7 +38,8 @@ public class ContainerActivity extends AppCompatActivity {
         if (savedInstanceState == null) {
             Fragment fragment = getSupportFragmentManager().getFragmentFactory()
                     .instantiate(getClassLoader(), getIntent().getStringExtra(FRAGMENT));
-            fragment.setArguments(getIntent().getBundleExtra(BUNDLE));
+            Bundle args = getIntent().getBundleExtra(BUNDLE);
+            fragment.setArguments(args == null ? new Bundle() : args);
             getSupportFragmentManager().beginTransaction().replace(container.getId(), fragment).commit();
         }
     }

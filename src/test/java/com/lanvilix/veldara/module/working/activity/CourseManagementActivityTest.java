@@ -1,12 +1,19 @@
 package com.lanvilix.veldara.module.working.activity;
 
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 import android.widget.PopupWindow;
 
 import com.flyco.tablayout.SegmentTabLayout;
 import com.lanvilix.veldara.R;
 import com.lanvilix.veldara.TestServers;
 import com.lanvilix.veldara.module.working.Workbench2;
+import com.lanvilix.veldara.module.working.widget.CourseProPackageFragment;
+import com.lanvilix.veldara.module.working.widget.CourseProServiceFragment;
+import com.lanvilix.veldara.utils.activity.ContainerActivity;
 import com.lanvilix.veldara.newzhenlian.business.HomeActivity;
 import com.lanvilix.veldara.utils.data.UserDataUtils;
 
@@ -14,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -89,6 +97,88 @@ public class CourseManagementActivityTest {
         screen = opened(home, CourseManagementActivity.class);
         tap(withText(screen.findViewById(R.id.rv_live), "核销"));
         assertEquals(Arrays.asList("微信核销", "验证码核销"), texts(((View) popup().findViewById(R.id.recyclerView))));
+    }
+
+    @Test
+    public void serviceItemsAndAPackageOfThemAreAddedAndEdited() {
+        HomeActivity home = Workbench2.home("13824010701", "the_course_of_management", Collections.emptyMap());
+        Map<String, Object> kind = new HashMap<>();
+        kind.put("orgId", UserDataUtils.getInstance().getUserInfo().getOrgId());
+        kind.put("categoryName", "推拿类");
+        TestServers.clinic().put("course_category", kind);
+        Workbench2.tile(home, "理疗管理");
+        CourseManagementActivity screen = opened(home, CourseManagementActivity.class);
+
+        // 服务项目: a new item, its category picked, then its price edited
+        tap(withText(screen.findViewById(R.id.live_sliding_tab), "服务项目"));
+        TestServers.settle(300);
+        View services = page(screen, CourseProServiceFragment.class);
+        tap(services.findViewById(R.id.ll_add_pro_service));
+        View form = form(opened(screen, ContainerActivity.class));
+        type(form, R.id.et_pro_name, "颈肩推拿");
+        type(form, R.id.et_price, "60");
+        tap(form.findViewById(R.id.save));
+        assertEquals("请选择项目类别！", ShadowToast.getTextOfLatestToast());
+        tap(form.findViewById(R.id.tv_type));
+        tap(withText(popup(), "推拿类"));
+        tap(popup().findViewById(R.id.tv_confirm));
+        tap(form.findViewById(R.id.save));
+        TestServers.settle(300);
+        Map<String, Object> item = TestServers.clinic().matching("course_price", Collections.singletonMap("courseName", "颈肩推拿")).get(0);
+        assertEquals(Arrays.asList("推拿类", 60L, 1L), Arrays.asList(item.get("typeName"), item.get("price"), item.get("status")));
+        View rows = services.findViewById(R.id.rv_live);
+        assertTrue(texts(rows).containsAll(Arrays.asList("颈肩推拿", "推拿类", "￥60.0")));
+        tap(withText(rows, "编辑"));
+        form = form(opened(screen, ContainerActivity.class));
+        type(form, R.id.et_price, "70");
+        tap(form.findViewById(R.id.save));
+        TestServers.settle(300);
+        assertEquals(70L, item.get("price"));
+        assertTrue(texts(rows).contains("￥70.0"));
+
+        // 套餐设置: a package of five sessions of it at 65, its price summed from its line
+        tap(withText(screen.findViewById(R.id.live_sliding_tab), "套餐设置"));
+        TestServers.settle(300);
+        View packages = page(screen, CourseProPackageFragment.class);
+        tap(packages.findViewById(R.id.ll_add_pro_combo));
+        ContainerActivity packScreen = opened(screen, ContainerActivity.class);
+        View pack = form(packScreen);
+        type(pack, R.id.et_pro_name, "肩颈套餐");
+        type(pack, R.id.et_effective_day, "30");
+        tap(pack.findViewById(R.id.ll_add_pro));
+        View line = form(opened(packScreen, ContainerActivity.class));
+        tap(line.findViewById(R.id.tv_name));
+        tap(withText(popup(), "颈肩推拿"));
+        type(line, R.id.et_price_sale, "65");
+        type(line, R.id.et_times, "5");
+        tap(line.findViewById(R.id.save));
+        assertEquals("325", ((TextView) pack.findViewById(R.id.et_price)).getText().toString());
+        tap(pack.findViewById(R.id.save));
+        TestServers.settle(300);
+        Map<String, Object> saved = TestServers.clinic().matching("course_package", Collections.singletonMap("packageName", "肩颈套餐")).get(0);
+        assertEquals(Arrays.asList(325L, 30L, "颈肩推拿"), Arrays.asList(saved.get("price"), saved.get("effectiveDay"), saved.get("courses")));
+        Map<String, Object> detail = TestServers.clinic().matching("course_package_detail", Collections.singletonMap("packageId", saved.get("id"))).get(0);
+        assertEquals(Arrays.asList(65.0, 5.0), Arrays.asList(detail.get("price"), detail.get("totalCount")));
+        assertTrue(texts(packages.findViewById(R.id.rv_live)).contains("肩颈套餐"));
+    }
+
+    /** The fragment the screen shows in that tab. */
+    private static View page(CourseManagementActivity screen, Class<?> type) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return f.getView();
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** The form a tap opened in a ContainerActivity. */
+    private static View form(ContainerActivity c) {
+        return c.getSupportFragmentManager().getFragments().get(0).getView();
+    }
+
+    private static void type(View form, int id, String text) {
+        EditText e = form.findViewById(id);
+        e.requestFocus();
+        e.setText(text);
     }
 
     private static View popup() {
