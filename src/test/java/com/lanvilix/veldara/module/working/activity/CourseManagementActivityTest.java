@@ -10,6 +10,7 @@ import android.widget.PopupWindow;
 import com.flyco.tablayout.SegmentTabLayout;
 import com.lanvilix.veldara.R;
 import com.lanvilix.veldara.TestServers;
+import com.lanvilix.veldara.module.working.Workbench;
 import com.lanvilix.veldara.module.working.Workbench2;
 import com.lanvilix.veldara.module.working.widget.CourseProPackageFragment;
 import com.lanvilix.veldara.module.working.widget.CourseProServiceFragment;
@@ -160,6 +161,75 @@ public class CourseManagementActivityTest {
         Map<String, Object> detail = TestServers.clinic().matching("course_package_detail", Collections.singletonMap("packageId", saved.get("id"))).get(0);
         assertEquals(Arrays.asList(65.0, 5.0), Arrays.asList(detail.get("price"), detail.get("totalCount")));
         assertTrue(texts(packages.findViewById(R.id.rv_live)).contains("肩颈套餐"));
+    }
+
+    @Test
+    public void aCourseIsOpenedForAPatientFromAnItemAndAPackageAndPaid() {
+        HomeActivity home = Workbench2.home("13824010702", "the_course_of_management", Collections.emptyMap());
+        Object org = UserDataUtils.getInstance().getUserInfo().getOrgId();
+        Map<String, Object> moxa = new HashMap<>();
+        moxa.put("orgId", org);
+        moxa.put("courseName", "艾灸");
+        moxa.put("price", 50.0);
+        moxa.put("status", 1);
+        TestServers.clinic().put("course_price", moxa);
+        Map<String, Object> pack = new HashMap<>();
+        pack.put("packageName", "温经套餐");
+        pack.put("courses", "艾灸,拔罐");
+        pack.put("price", 150.0);
+        pack.put("status", 1);
+        TestServers.clinic().put("course_package", pack);
+        for (Object[] l : new Object[][]{{"艾灸", 45.0, 2}, {"拔罐", 30.0, 2}}) {
+            Map<String, Object> line = new HashMap<>();
+            line.put("packageId", pack.get("id"));
+            line.put("courseName", l[0]);
+            line.put("price", l[1]);
+            line.put("totalCount", l[2]);
+            line.put("coursePriceId", 0);
+            TestServers.clinic().put("course_package_detail", line);
+        }
+        Workbench2.tile(home, "理疗管理");
+        CourseManagementActivity screen = opened(home, CourseManagementActivity.class);
+        tap(withText(screen.findViewById(R.id.live_sliding_tab), "开理疗"));
+        TestServers.settle(300);
+        View form = page(screen, com.lanvilix.veldara.module.working.widget.AddCourseFragment.class);
+        type(form, R.id.et_name, "钱七");
+        ((TextView) form.findViewById(R.id.tv_age)).setText("30-岁"); // the age dialog's choice
+        tap(form.findViewById(R.id.tv_check));
+        assertEquals("请添加疗程服务！", ShadowToast.getTextOfLatestToast());
+
+        // an item: 艾灸, 2 sessions at its price; then the package, whose 艾灸 adds to that row
+        tap(form.findViewById(R.id.ll_add_pro));
+        View item = form(opened(screen, ContainerActivity.class));
+        tap(item.findViewById(R.id.tv_name));
+        tap(withText(popup(), "艾灸"));
+        tap(item.findViewById(R.id.iv_add));
+        tap(item.findViewById(R.id.save));
+        View rows = form.findViewById(R.id.rv_content);
+        assertEquals("￥100.0", ((TextView) form.findViewById(R.id.tv_price)).getText().toString());
+        tap(form.findViewById(R.id.ll_add_pro_combo));
+        View packs = form(opened(screen, ContainerActivity.class));
+        TestServers.settle(300);
+        tap(withText(packs.findViewById(R.id.rv_live), "选择"));
+        TestServers.settle(300);
+        List<String> shown = texts(rows);
+        assertTrue(shown.containsAll(Arrays.asList("艾灸", "拔罐", "￥150.0", "￥60.0")));
+        assertEquals("￥210.0", ((TextView) form.findViewById(R.id.tv_price)).getText().toString());
+
+        // 保存收费: the cashier takes the total by WeChat, the course order is saved for the patient
+        tap(form.findViewById(R.id.tv_check));
+        View pay = popup();
+        TestServers.settle(500);
+        tap(withText(Workbench.laidOut(pay.findViewById(R.id.rv_live)), "微信"));
+        tap(pay.findViewById(R.id.btn_Compelete));
+        tap(popup().findViewById(R.id.tv_confirm));
+        TestServers.settle(500);
+        List<Map<String, Object>> orders = TestServers.clinic().collection("course_prescription");
+        Map<String, Object> order = orders.get(orders.size() - 1);
+        assertEquals(Arrays.asList("钱七", 210L, 210L, "男"),
+                Arrays.asList(order.get("patientUserName"), order.get("totalPrice"), order.get("payPrice"), order.get("patientSex")));
+        assertEquals(2, ((List<?>) order.get("tcoursePriceList")).size());
+        assertTrue(screen.isFinishing());
     }
 
     /** The fragment the screen shows in that tab. */
