@@ -21,7 +21,7 @@ import static com.lanvilix.stub.server.ClinicServer.need;
  * price, saleTotal, courseCount, completeCount, refundCount), "course_price" (the clinic's service items), "course_category"
  * (orgId, categoryName; put by a test), "course_package" and "course_package_detail" (shared with Visits2Routes); "org_user"
  * (the clinic's staff, shared with PatientsRoutes' doctor list), "role" (shared with WorkingRoutes: a role without
- * orgId is the platform's), "departmental" (id, dptPositionsName; put by a test), "area"; "clinic_chain" (orgId, seatCount:
+ * orgId is the platform's), "role_model" (the modules a role may grant, with their "childlist"; put by a test), "departmental" (id, dptPositionsName; put by a test), "area"; "clinic_chain" (orgId, seatCount:
  * the branch seats a chain bought; put by a test), "chain_child" (parentOrgId, orgId, orgName, status 1 to activate,
  * 2 to bind, 3 bound, 4 stopped); "make_money_task" (the platform's tasks), "coin_config" (signInIntegral: coins a
  * daily sign-in gives; amount and intergral: cash for that many coins; put by a test); the user's coins are its
@@ -222,11 +222,30 @@ final class Working2Routes {
         s.route("api/base/t_role_api/load_by_user", (v, b, u) -> {
             List<Map<String, Object>> out = new ArrayList<>();
             for (Map<String, Object> r : s.collection("role")) {
-                if (r.get("orgId") == null || String.valueOf(r.get("orgId")).equals(String.valueOf(need(u).get("orgId")))) out.add(r);
+                if (String.valueOf(r.get("orgId")).equals(String.valueOf(need(u).get("orgId")))) out.add(r);
+                if (r.get("orgId") != null) continue;
+                Map<String, Object> platform = new LinkedHashMap<>(r);
+                platform.put("orgId", 1); // the platform's roles belong to its org, id 1
+                out.add(platform);
             }
             return out;
         });
         s.route("api/base/t_departmental_positions_api/load_tree", (v, b, u) -> s.list("departmental"));
+        // a clinic's role saved with the modules it grants (the app's JSON, kept as sent and, one JSON text a module, as "roleList"), or deleted
+        s.route("api/base/t_role_model_api/load_all_model", (v, b, u) -> s.list("role_model"));
+        s.route("api/base/t_role_api/save_or_update", (v, b, u) -> {
+            Map<String, Object> sent = s.merge(v, b);
+            Map<String, Object> role = sent.get("id") != null ? s.find("role", String.valueOf(sent.get("id"))) : new LinkedHashMap<>();
+            sent.remove("id");
+            sent.remove("roleId");
+            role.putAll(sent);
+            List<String> granted = new ArrayList<>();
+            for (Object module : GSON.fromJson(String.valueOf(sent.get("permissions")), List.class)) granted.add(GSON.toJson(module));
+            role.put("roleList", granted);
+            if (role.get("id") == null) s.put("role", role);
+            return "true";
+        });
+        s.route("api/base/t_role_api/delete", (v, b, u) -> s.collection("role").remove(s.find("role", v.get("id"))) ? "true" : "false");
         s.route("api/base/user_api/admin_save_or_update_user_info", (v, b, u) -> {
             Map<String, Object> body = s.merge(v, b);
             Map<String, Object> sent = new LinkedHashMap<>((Map<String, Object>) body.get("user"));

@@ -98,7 +98,7 @@ public class AddPermissionsActivity extends BaseActivity {
          // A missing extra means view mode: the name field is locked and the edit toggle decides
          // whether saving is possible.
          addPermissRole=getIntent().getBooleanExtra("AddPermissRole",false);
-         mUserRoleBean=getIntent().getParcelableExtra("UserRoleBean");
+         mUserRoleBean=(UserRoleBean) getIntent().getSerializableExtra("UserRoleBean");
 
 
         bindViews();

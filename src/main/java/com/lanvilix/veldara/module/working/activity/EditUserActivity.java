@@ -145,7 +145,7 @@ public class EditUserActivity extends BaseActivity implements WheelPickerAreaLay
 
     private void initView() {
         Intent intent = getIntent();
-        doctorInfo = (DoctorInfo) intent.getParcelableExtra("DoctorInfo");
+        doctorInfo = (DoctorInfo) intent.getSerializableExtra("DoctorInfo");
         if (doctorInfo != null) {
             mEt_name.setText(doctorInfo.getUserName());
             mEt_phone.setText(doctorInfo.getLoginName());
