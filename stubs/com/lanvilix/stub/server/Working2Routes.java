@@ -18,9 +18,11 @@ import static com.lanvilix.stub.server.ClinicServer.need;
  * "medicinal_recipe" (agreement prescriptions: orgId, createUserId, pshare 1 on the platform, shareClinic 1 in the
  * clinic, manufacturerOrgId for a manufacturer's, "recipeDetailList"), "recipe_collection" (pid, userId),
  * "manufacturer", "recipe_group" (put by a test); "course_record" (a patient's bought course: orgId, courseName,
- * price, saleTotal, courseCount, completeCount, refundCount), "course_price" (the clinic's courses); "org_user"
+ * price, saleTotal, courseCount, completeCount, refundCount), "course_price" (the clinic's service items), "course_category"
+ * (orgId, categoryName; put by a test), "course_package" and "course_package_detail" (shared with Visits2Routes); "org_user"
  * (the clinic's staff, shared with PatientsRoutes' doctor list), "role" (shared with WorkingRoutes: a role without
- * orgId is the platform's), "departmental" (id, dptPositionsName; put by a test), "area"; "clinic_chain" (orgId, seatCount:
+ * orgId is the platform's), "role_model" (the modules a role may grant, with their "childlist"; put by a test),
+ * "departmental" (id, dptPositionsName; put by a test), "area"; "clinic_chain" (orgId, seatCount:
  * the branch seats a chain bought; put by a test), "chain_child" (parentOrgId, orgId, orgName, status 1 to activate,
  * 2 to bind, 3 bound, 4 stopped); "make_money_task" (the platform's tasks), "coin_config" (signInIntegral: coins a
  * daily sign-in gives; amount and intergral: cash for that many coins; put by a test); the user's coins are its
@@ -163,7 +165,48 @@ final class Working2Routes {
             r.put("completeCount", ((Number) r.getOrDefault("completeCount", 0)).intValue() + 1);
             return String.valueOf(r.get("completeCount"));
         });
-        s.route("api/base/t_course_price_api/load_by_entity", (v, b, u) -> s.page(s.matching("course_price", Collections.singletonMap("orgId", need(u).get("orgId"))), v));
+        s.route("api/base/t_course_price_api/load_by_entity", (v, b, u) -> {
+            Map<String, Object> f = s.merge(v, b);
+            f.put("orgId", need(u).get("orgId"));
+            f.remove("medicineType");
+            return s.page(s.matching("course_price", f), v);
+        });
+        // the clinic's service items and their categories, and its packages (their lines kept as "course_package_detail")
+        s.route("api/base/t_course_price_api/save_or_update", (v, b, u) -> {
+            Map<String, Object> sent = s.merge(v, b);
+            Map<String, Object> item = sent.get("id") != null ? s.find("course_price", String.valueOf(sent.get("id"))) : new LinkedHashMap<>();
+            sent.remove("id");
+            item.putAll(sent);
+            if (item.get("id") == null) {
+                item.put("orgId", need(u).get("orgId"));
+                s.put("course_price", item);
+            }
+            return "true";
+        });
+        s.route("api/base/t_course_category_api/load_all_by_entity", (v, b, u) -> s.matching("course_category", Collections.singletonMap("orgId", need(u).get("orgId"))));
+        s.route("api/base/t_course_package_api/save_or_update", (v, b, u) -> {
+            Map<String, Object> sent = s.merge(v, b);
+            List<?> lines = (List<?>) sent.remove("detailList");
+            Map<String, Object> pack = sent.get("id") != null ? s.find("course_package", String.valueOf(sent.get("id"))) : new LinkedHashMap<>();
+            sent.remove("id");
+            pack.putAll(sent);
+            if (pack.get("id") == null) {
+                pack.put("orgId", need(u).get("orgId"));
+                pack.put("status", 1);
+                s.put("course_package", pack);
+            }
+            s.collection("course_package_detail").removeAll(s.matching("course_package_detail", Collections.singletonMap("packageId", pack.get("id"))));
+            List<String> names = new ArrayList<>();
+            for (Object o : lines) {
+                Map<String, Object> line = new LinkedHashMap<>((Map<String, Object>) o);
+                line.remove("id");
+                line.put("packageId", pack.get("id"));
+                names.add(String.valueOf(line.get("courseName")));
+                s.put("course_package_detail", line);
+            }
+            pack.put("courses", String.join(",", names));
+            return "true";
+        });
         // the org's settings changed by its owner
         s.route("api/base/t_org_api/save_or_update", (v, b, u) -> {
             Map<String, Object> f = s.merge(v, b);
@@ -180,11 +223,30 @@ final class Working2Routes {
         s.route("api/base/t_role_api/load_by_user", (v, b, u) -> {
             List<Map<String, Object>> out = new ArrayList<>();
             for (Map<String, Object> r : s.collection("role")) {
-                if (r.get("orgId") == null || String.valueOf(r.get("orgId")).equals(String.valueOf(need(u).get("orgId")))) out.add(r);
+                if (String.valueOf(r.get("orgId")).equals(String.valueOf(need(u).get("orgId")))) out.add(r);
+                if (r.get("orgId") != null) continue;
+                Map<String, Object> platform = new LinkedHashMap<>(r);
+                platform.put("orgId", 1); // the platform's roles belong to its org, id 1
+                out.add(platform);
             }
             return out;
         });
         s.route("api/base/t_departmental_positions_api/load_tree", (v, b, u) -> s.list("departmental"));
+        // a clinic's role saved with the modules it grants (the app's JSON, kept as sent and, one JSON text a module, as "roleList"), or deleted
+        s.route("api/base/t_role_model_api/load_all_model", (v, b, u) -> s.list("role_model"));
+        s.route("api/base/t_role_api/save_or_update", (v, b, u) -> {
+            Map<String, Object> sent = s.merge(v, b);
+            Map<String, Object> role = sent.get("id") != null ? s.find("role", String.valueOf(sent.get("id"))) : new LinkedHashMap<>();
+            sent.remove("id");
+            sent.remove("roleId");
+            role.putAll(sent);
+            List<String> granted = new ArrayList<>();
+            for (Object module : GSON.fromJson(String.valueOf(sent.get("permissions")), List.class)) granted.add(GSON.toJson(module));
+            role.put("roleList", granted);
+            if (role.get("id") == null) s.put("role", role);
+            return "true";
+        });
+        s.route("api/base/t_role_api/delete", (v, b, u) -> s.collection("role").remove(s.find("role", v.get("id"))) ? "true" : "false");
         s.route("api/base/user_api/admin_save_or_update_user_info", (v, b, u) -> {
             Map<String, Object> body = s.merge(v, b);
             Map<String, Object> sent = new LinkedHashMap<>((Map<String, Object>) body.get("user"));
