@@ -9,6 +9,7 @@ import com.lanvilix.veldara.R;
 import com.lanvilix.veldara.module.medstore.activity.MedStoreAdviceActivity;
 import com.lanvilix.veldara.module.medstore.activity.MedStoreCouponCenterActivity;
 import com.lanvilix.veldara.module.medstore.activity.MedStoreCouponMyActivity;
+import com.lanvilix.veldara.module.medstore.activity.MedStoreMyQualifiAuthOnceActivity;
 import com.lanvilix.veldara.module.medstore.activity.MedStoreMyQualificationActivity;
 import com.lanvilix.veldara.module.medstore.activity.MedStoreOrderMyActivity;
 import com.lanvilix.veldara.utils.data.UserDataUtils;
@@ -91,7 +92,12 @@ public class MedStoreMineFragment extends XLazyFragment implements View.OnClickL
                 MedStoreCouponCenterActivity.opan(mActivity, 1);
                 break;
             case R.id.ll_qualification:
-                MedStoreMyQualificationActivity.opan(mActivity, 0, null);
+                // 已提交过（1已认证、2认证中）的资质在一页里查看修改，未提交的分步填写
+                if (UserDataUtils.getInstance().getMedStoreAuth() != 0) {
+                    MedStoreMyQualifiAuthOnceActivity.opan(mActivity, 0, null);
+                } else {
+                    MedStoreMyQualificationActivity.opan(mActivity, 0, null);
+                }
                 break;
             case R.id.ll_advice:
                 startActivity(new Intent(mActivity, MedStoreAdviceActivity.class));

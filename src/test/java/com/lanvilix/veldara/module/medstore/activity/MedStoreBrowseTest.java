@@ -51,12 +51,17 @@ public class MedStoreBrowseTest {
 
     /** Opens the store the way the workbench does for an org the platform has enabled and qualified. */
     public static MedicineStoreActivity openStore(String phone) {
+        return openStore(phone, 1);
+    }
+
+    /** The same for an org whose store qualification has this status (0 never passed, 1 passed). */
+    public static MedicineStoreActivity openStore(String phone, int shopStatus) {
         HomeActivity home = TestServers.loginHome(phone);
         Map<String, Object> org = TestServers.clinic().collection("org_" + userId(phone)).get(0);
         org.put("mcShowStatus", 1);
         Map<String, Object> aptitude = new HashMap<>();
         aptitude.put("orgId", org.get("id"));
-        aptitude.put("shopStatus", 1);
+        aptitude.put("shopStatus", shopStatus);
         TestServers.clinic().put("store_aptitude", aptitude);
         // the org is read again and taken as the login takes it (the platform enabled the store after the login)
         HttpUtils.getInstance().getOrgInfo(new BaseObserver<OrgInfo>(home) {

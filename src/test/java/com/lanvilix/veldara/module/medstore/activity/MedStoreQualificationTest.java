@@ -3,6 +3,8 @@ package com.lanvilix.veldara.module.medstore.activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -36,7 +39,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Store qualification from the mine tab: the org's name, type and address are saved for review, then on the
- * certificates screen the scopes and the required certificates with their expiry are checked and saved.
+ * certificates screen the scopes and the required certificates with their expiry are checked and saved; a passed
+ * qualification opens on one page, where the enterprise type is changed in its popup and saved again for review.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MedStoreQualificationTest {
@@ -47,9 +51,8 @@ public class MedStoreQualificationTest {
     @Test
     public void basicInfoThenCertificatesSavedForReview() {
         String phone = "13809010621";
-        MedicineStoreActivity store = MedStoreBrowseTest.openStore(phone);
-        Map<String, Object> aptitude = TestServers.clinic().matching("store_aptitude",
-                Collections.singletonMap("orgId", TestServers.clinic().collection("org_" + MedStoreBrowseTest.userId(phone)).get(0).get("id"))).get(0);
+        MedicineStoreActivity store = MedStoreBrowseTest.openStore(phone, 0);
+        Map<String, Object> aptitude = aptitude(phone);
         String img = TestServers.clinic().url() + "/cert.jpg";
         aptitude.put("itemList", new ArrayList<>(List.of(item("医疗机构执业许可证", img, "2030-01-01"),
                 item("采购委托书", img, null), item("委托人身份证正反面", img, "2031-01-01"))));
@@ -111,6 +114,54 @@ public class MedStoreQualificationTest {
         assertEquals(0, ((Number) aptitude.get("shopStatus")).intValue());
     }
 
+    @Test
+    public void passedQualificationChangedToPharmacyOnOnePage() {
+        String phone = "13821010951";
+        MedicineStoreActivity store = MedStoreBrowseTest.openStore(phone);
+        Map<String, Object> aptitude = aptitude(phone);
+        aptitude.putAll(Map.of("enterpriseName", "仁心诊所", "aptitudeType", 1, "provinceName", "广东省", "cityName", "广州市",
+                "countyName", "天河区", "address", "天河路1号"));
+        String img = TestServers.clinic().url() + "/cert.jpg";
+        aptitude.put("itemList", new ArrayList<>(List.of(item("营业执照", img, "2030-01-01"), item("药品经营许可证", img, "2030-01-01"),
+                item("GSP证书", img, null), item("采购委托书", img, "2030-01-01"), item("委托人身份证正反面", img, "2030-01-01"))));
+        ReflectionHelpers.setStaticField(APPUtil.class, "lastClickTime", 0L);
+        MedStoreBrowseTest.page(store, 3).findViewById(R.id.ll_qualification).performClick();
+        Intent next = shadowOf(store).getNextStartedActivity();
+        assertEquals(MedStoreMyQualifiAuthOnceActivity.class.getName(), next.getComponent().getClassName());
+        MedStoreMyQualifiAuthOnceActivity once = Robolectric.buildActivity(MedStoreMyQualifiAuthOnceActivity.class, next).setup().get();
+        TestServers.settle(600);
+        RecyclerView pics = once.findViewById(R.id.rv_pic);
+        // a medical org: three certificates and one to add
+        assertEquals(4, pics.getAdapter().getItemCount());
+
+        // 修改: the enterprise type becomes 药房, whose five certificates take the saved images by name
+        ReflectionHelpers.setStaticField(APPUtil.class, "lastClickTime", 0L);
+        once.findViewById(R.id.tv_edit).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("仁心诊所", ((TextView) popup.findViewById(R.id.et_name)).getText().toString());
+        assertTrue(((RadioButton) popup.findViewById(R.id.rb_cash_pay)).isChecked());
+        popup.findViewById(R.id.rb_pay_wx).performClick();
+        popup.findViewById(R.id.tv_confirm).performClick();
+        TestServers.settle(400);
+        assertEquals(6, pics.getAdapter().getItemCount());
+        submit(once);
+        assertEquals("请选择GSP证书到期时间", ShadowToast.getTextOfLatestToast());
+        MedStoreOrderMineTest.row(pics, 2, R.id.tv_end_date).performClick();
+        once.onSubmit(System.currentTimeMillis() + 86_400_000L * 400);
+        submit(once);
+        assertTrue(once.isFinishing());
+        assertEquals(2, ((Number) aptitude.get("aptitudeType")).intValue());
+        assertEquals("药房", aptitude.get("enterpriseTypeName"));
+        assertEquals(5, ((List<?>) aptitude.get("itemList")).size());
+        assertNotNull(((Map<?, ?>) ((List<?>) aptitude.get("itemList")).get(2)).get("itemValue"));
+        assertEquals(0, ((Number) aptitude.get("shopStatus")).intValue());
+    }
+
+    static Map<String, Object> aptitude(String phone) {
+        return TestServers.clinic().matching("store_aptitude", Collections.singletonMap("orgId",
+                TestServers.clinic().collection("org_" + MedStoreBrowseTest.userId(phone)).get(0).get("id"))).get(0);
+    }
+
     static Map<String, Object> item(String name, String img, String date) {
         Map<String, Object> m = new HashMap<>();
         m.put("itemName", name);
@@ -122,6 +173,7 @@ public class MedStoreQualificationTest {
     /** Taps 提交 and, for a qualification already passed, agrees to its review again. */
     static void submit(Activity auth) {
         Dialog before = ShadowDialog.getLatestDialog();
+        ReflectionHelpers.setStaticField(APPUtil.class, "lastClickTime", 0L);
         auth.findViewById(R.id.tv_submit).performClick();
         TestServers.settle(300);
         Dialog d = ShadowDialog.getLatestDialog();
