@@ -41,7 +41,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Mall orders: a sent order shows its logistics, offers a whole-order refund within 13 days of sending (applied for with a reason and an explanation), and is received. */
+/**
+ * Mall orders: a sent order shows its logistics, offers a whole-order refund within 13 days of sending (applied for with a
+ * reason and an explanation), and is received; a one-line order refunds part of its line's goods instead.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ShopOrderTest {
     static {
@@ -167,5 +170,57 @@ public class ShopOrderTest {
         ReflectionHelpers.callInstanceMethod(d, "onButtonClick", ReflectionHelpers.ClassParameter.from(DialogAction.class, DialogAction.POSITIVE));
         TestServers.settle(500);
         assertEquals(3, ((Number) fresh.get("orderStatus")).intValue());
+    }
+
+    @Test
+    public void oneLineRefundedInPart() {
+        String phone = "13821010961";
+        HomeActivity home = TestServers.loginHome(phone);
+        Map<String, Object> order = order(MedStoreBrowseTest.userId(phone), "SO101", 2, 86_400_000L, 1);
+        Map<String, Object> line = (Map<String, Object>) ((List<?>) order.get("torderDetails")).get(0);
+        line.putAll(Map.of("skuNum", 5, "refundCount", 2, "skuPrice", 10.0));
+        TestServers.clinic().put("dict_option", new HashMap<>(Map.of("typeCode", "refund_reason", "optionName", "不想要了")));
+        MyOrderActivity.opan(home, 0);
+        MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        TestServers.settle(500);
+        RecyclerView rv = list(orders.getSupportFragmentManager().getFragments());
+        // one line: no whole-order refund, the line's own refund instead
+        assertEquals(View.GONE, row(rv, 0, R.id.tv_to_pay).getVisibility());
+        View lineRefund = row((RecyclerView) row(rv, 0, R.id.rv_goods), 0, R.id.tv_refund);
+        assertEquals(View.VISIBLE, lineRefund.getVisibility());
+        lineRefund.performClick();
+        Intent refund = shadowOf(orders).getNextStartedActivity();
+        assertEquals(1, refund.getIntExtra("function", 0));
+        SelectRefundTypeActivity type = Robolectric.buildActivity(SelectRefundTypeActivity.class, refund).setup().get();
+        assertEquals("商品0", ((TextView) type.findViewById(R.id.tv_title)).getText().toString());
+        type.findViewById(R.id.ll_refund_goods).performClick();
+        ShopOrderRefundActivity form = Robolectric.buildActivity(ShopOrderRefundActivity.class,
+                shadowOf(type).getNextStartedActivityForResult().intent).setup().get();
+        TestServers.settle(400);
+
+        // returned goods: the count starts at what is left (5 - 2) and stays within 1..3
+        TextView num = form.findViewById(R.id.et_num);
+        assertEquals("3", num.getText().toString());
+        form.findViewById(R.id.tv_add).performClick();
+        assertEquals("已经达到最大退货数量！", ShadowToast.getTextOfLatestToast());
+        num.setText("9");
+        assertEquals("3", num.getText().toString());
+        num.setText("0");
+        assertEquals("1", num.getText().toString());
+        // received (sent as 2 with the next count), two of them at 10 each
+        form.findViewById(R.id.tv_apply_status).performClick();
+        row(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recyclerView), 0, R.id.ll_item_root).performClick();
+        form.findViewById(R.id.tv_add).performClick();
+        TestServers.settle(400);
+        assertEquals("￥20.0", ((TextView) form.findViewById(R.id.tv_refund_money)).getText().toString());
+        form.findViewById(R.id.tv_apply_result).performClick();
+        row(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recyclerView), 0, R.id.ll_item_root).performClick();
+        ((TextView) form.findViewById(R.id.et_explain)).setText("买多了");
+        form.findViewById(R.id.tv_confirm).performClick();
+        TestServers.settle(400);
+        Map<String, Object> applied = TestServers.clinic().matching("shop_refund", Collections.singletonMap("orderNo", "SO101")).get(0);
+        assertEquals(20.0, ((Number) applied.get("refundActualMoney")).doubleValue(), 0.001);
+        assertEquals(2, ((Number) applied.get("receiveStatus")).intValue());
+        assertEquals(4, ((Number) line.get("refundCount")).intValue());
     }
 }
