@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -26,7 +27,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The mall from the workbench: product list with prices and V-coin exchange, product page, add to the cart kept on the server. */
+/** The mall from the workbench: product list with prices and V-coin exchange, product page, add to the cart kept on the server, the cart screen to checkout. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopMallTest {
     static {
@@ -106,5 +107,22 @@ public class ShopMallTest {
         assertEquals(1, lines.size());
         assertEquals(2, ((Number) ((Map<?, ?>) lines.get(0)).get("skuNum")).intValue());
         assertEquals("1", ((TextView) detail.findViewById(R.id.tv_num)).getText().toString());
+
+        // the cart screen: only checked lines are totalled and checked out; a count raised there is kept on the server
+        detail.findViewById(R.id.fl_shop_car).performClick();
+        ShopCarActivity cart = Robolectric.buildActivity(ShopCarActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        RecyclerView carLines = cart.findViewById(R.id.rv_live);
+        TextView total = cart.findViewById(R.id.tv_total);
+        cart.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("请选择要结算的商品", ShadowToast.getTextOfLatestToast());
+        row(carLines, 0, R.id.checkBox).performClick();
+        assertEquals("合计：￥58.0", total.getText().toString());
+        ReflectionHelpers.setStaticField(APPUtil.class, "lastClickTime", 0L);
+        row(carLines, 0, R.id.tv_add).performClick();
+        TestServers.settle(400);
+        assertEquals("合计：￥87.0", total.getText().toString());
+        assertEquals(3, ((Number) ((Map<?, ?>) ((List<?>) car.get(0).get("torderDetails")).get(0)).get("skuNum")).intValue());
+        cart.findViewById(R.id.tv_confirm).performClick();
+        assertEquals(OrderComfirmActivity.class.getName(), shadowOf(cart).getNextStartedActivity().getComponent().getClassName());
     }
 }
