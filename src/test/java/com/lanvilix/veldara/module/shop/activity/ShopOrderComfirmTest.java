@@ -1,5 +1,6 @@
 package com.lanvilix.veldara.module.shop.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -29,7 +30,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Buying a mall product now: the order priced with the best coupon and the product's postage, to the default address, placed unpaid at the checkstand. */
+/** Buying a mall product now: the order priced with the best coupon and the product's postage, to the default address or one picked from the org's list, placed unpaid at the checkstand. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopOrderComfirmTest {
     static {
@@ -55,6 +56,9 @@ public class ShopOrderComfirmTest {
         Map<String, Object> address = new HashMap<>(Map.of("name", "王五", "phone", "13809510502", "address", "浙江省杭州市文三路2号", "isDefault", 1));
         address.put("orgId", TestServers.clinic().collection("org_" + me).get(0).get("id"));
         TestServers.clinic().put("receive_address", address);
+        Map<String, Object> other = new HashMap<>(address);
+        other.putAll(Map.of("name", "赵六", "isDefault", 0));
+        TestServers.clinic().put("receive_address", other);
 
         MedStoreBrowseTest.workbench(home, "go2Mall");
         ShopActivity shop = Robolectric.buildActivity(ShopActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
@@ -77,6 +81,17 @@ public class ShopOrderComfirmTest {
         assertEquals("满20减5", text(confirm, R.id.tv_select_coupon));
         assertEquals("￥59.0", text(confirm, R.id.tv_total_price));
         assertEquals("王五", text(confirm, R.id.tv_name));
+        // another of the org's addresses picked in the address list
+        confirm.findViewById(R.id.ll_change_address).performClick();
+        Intent pick = shadowOf(confirm).getNextStartedActivityForResult().intent;
+        AddressSelectActivity addresses = Robolectric.buildActivity(AddressSelectActivity.class, pick).setup().get();
+        TestServers.settle(400);
+        RecyclerView rows = addresses.findViewById(R.id.rv_live);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        ReflectionHelpers.setStaticField(APPUtil.class, "lastClickTime", 0L);
+        ShopMallTest.row(rows, 1, R.id.ll_item_root).performClick();
+        shadowOf(confirm).receiveResult(pick, Activity.RESULT_OK, shadowOf(addresses).getResultIntent());
+        assertEquals("赵六", text(confirm, R.id.tv_name));
 
         // the checkstand places the order unpaid; the stand-in WeChat pays nothing, so coming back is a failed payment
         confirm.findViewById(R.id.tv_confirm).performClick();
