@@ -1,5 +1,6 @@
 package com.lanvilix.veldara.module.medstore.fragment;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -9,12 +10,15 @@ import com.lanvilix.veldara.R;
 import com.lanvilix.veldara.TestServers;
 import com.lanvilix.veldara.module.medstore.activity.MedStoreBrowseTest;
 import com.lanvilix.veldara.module.medstore.activity.MedStoreMedDetailActivity;
+import com.lanvilix.veldara.module.medstore.activity.MedStoreOrderComfirmActivity;
 import com.lanvilix.veldara.module.medstore.activity.MedicineStoreActivity;
+import com.lanvilix.veldara.module.medstore.bean.ReqBodyOrderDataBean;
 import com.lanvilix.veldara.utils.APPUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
@@ -24,7 +28,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Cart: a product added from its page is kept on the server; counts go up only to the stock; the selected lines are totalled. */
+/** Cart: a product added from its page is kept on the server; counts go up only to the stock; the selected lines are totalled and checked out. */
 @RunWith(RobolectricTestRunner.class)
 public class MedStoreCartTest {
     static {
@@ -74,7 +78,16 @@ public class MedStoreCartTest {
         assertEquals(3, ((Number) car.get(0).get("skuCount")).intValue());
         assertEquals("3", ((TextView) child(groups, R.id.tv_num)).getText().toString());
 
+        tap(cartTab.findViewById(R.id.tv_confirm));
+        assertEquals("请选择您需要购买的药品！", ShadowToast.getTextOfLatestToast());
         tap(child(groups, R.id.checkBox));
         assertEquals("￥37.5", ((TextView) cartTab.findViewById(R.id.tv_total_price)).getText().toString());
+        // checked out: the stock checked on the server, the lines go to the order confirmation
+        tap(cartTab.findViewById(R.id.tv_confirm));
+        Intent confirm = shadowOf(store).getNextStartedActivity();
+        assertEquals(MedStoreOrderComfirmActivity.class.getName(), confirm.getComponent().getClassName());
+        ReqBodyOrderDataBean order = confirm.getParcelableExtra("ReqBodyOrderDataBean");
+        assertEquals(3, order.orders.get(0).details.get(0).skuCount);
+        assertEquals(((Number) car.get(0).get("id")).intValue(), order.carId.get(0).intValue());
     }
 }
