@@ -396,6 +396,8 @@ final class StoreRoutes {
             List<Map<String, Object>> t = s.matching("express_track", Collections.singletonMap("expressNum", v.get("expressNum")));
             return t.isEmpty() ? "[]" : new com.google.gson.Gson().toJson(t.get(0).get("traces"));
         });
+        // the same tracks where the store and mall order details ask for them
+        s.route("api/order/t_purchase_order_api/search_by_trackingNumber2", s.routeOf("api/openplatform/express_logistics_api/search_by_trackingNumber2"));
     }
 
     static final Map<String, String> ORDER_STATES = Map.of("UN_PAY", "待付款", "UN_SEND", "待发货", "SEND", "待收货",

@@ -17,6 +17,7 @@ import com.lanvilix.veldara.module.medstore.activity.MedStoreOrderDetailAcitivit
 import com.lanvilix.veldara.module.medstore.activity.MedStoreOrderMyActivity;
 import com.lanvilix.veldara.module.medstore.activity.MedicineStoreActivity;
 import com.lanvilix.veldara.utils.APPUtil;
+import com.lanvilix.veldara.utils.activity.ContainerActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,13 +29,14 @@ import org.robolectric.util.ReflectionHelpers;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** My store orders from the store's mine tab: by state, cancel an unpaid one, confirm a sent one, the unpaid detail counts down. */
+/** My store orders from the store's mine tab: by state, cancel an unpaid one, confirm a sent one, the unpaid detail counts down, the sent detail shows its tracks. */
 @RunWith(RobolectricTestRunner.class)
 public class MedStoreOrderMineTest {
     static {
@@ -106,7 +108,21 @@ public class MedStoreOrderMineTest {
         assertEquals("CLOSE", unpaid.get("compositiveState"));
         assertTrue(((BaseQuickAdapter<?, ?>) unpaidList.getAdapter()).getData().isEmpty());
 
+        sent.putAll(Map.of("expresNo", "SF200", "expresCode", "shunfeng", "expresCompany", "顺丰速运"));
+        TestServers.clinic().put("express_track", new HashMap<>(Map.of("expressNum", "SF200", "traces", List.of(
+                Map.of("acceptStationContext", "已揽收", "acceptTimeTime", "2026-12-13 10:00:00"),
+                Map.of("acceptStationContext", "正在派送", "acceptTimeTime", "2026-12-14 09:00:00")))));
         RecyclerView sentList = tab(store, R.id.ll_send, 3);
+        // a sent order's detail: the newest track is its state, all of them in the logistics page
+        row(sentList, 0, R.id.item_root).performClick();
+        MedStoreOrderDetailAcitivity sentDetail = Robolectric.buildActivity(MedStoreOrderDetailAcitivity.class,
+                shadowOf((Activity) sentList.getContext()).getNextStartedActivity()).setup().get();
+        TestServers.settle(400);
+        assertEquals("物流状态：派送中", ((TextView) sentDetail.findViewById(R.id.tv_ii_state)).getText().toString());
+        ReflectionHelpers.setStaticField(APPUtil.class, "lastClickTime", 0L);
+        sentDetail.findViewById(R.id.ll_express_info).performClick();
+        Activity tracks = Robolectric.buildActivity(ContainerActivity.class, shadowOf(sentDetail).getNextStartedActivity()).setup().get();
+        assertEquals(2, ((RecyclerView) tracks.findViewById(R.id.rv_live)).getAdapter().getItemCount());
         assertEquals(View.VISIBLE, row(sentList, 0, R.id.tv_confirm).getVisibility());
         assertEquals(View.INVISIBLE, row(sentList, 0, R.id.tv_cancel).getVisibility());
         row(sentList, 0, R.id.tv_confirm).performClick();
