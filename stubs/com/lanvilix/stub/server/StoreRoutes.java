@@ -391,6 +391,17 @@ final class StoreRoutes {
             }
             throw new ClinicServer.ApiError("400", "记录不存在");
         });
+        // the goods of a refund the platform passed (status 9) sent back: the express kept, the refund awaits review again;
+        // the status screen knows only the line, and sends its id as trefundId
+        s.route("api/shop/t_refund_api/deliver_refund", (v, b, u) -> {
+            Map<String, Object> r = (Map<String, Object>) s.routeOf("api/shop/t_refund_api/load_by_order_detail_id_newest")
+                    .handle(Collections.singletonMap("orderDetailId", v.get("trefundId")), b, u);
+            if (MyRoutes.num(r.get("status")) != 9) throw new ClinicServer.ApiError("400", "退款状态已变更");
+            r.put("expressCompany", v.get("expressCompany"));
+            r.put("expressNumber", v.get("expressNumber"));
+            r.put("status", 1);
+            return "true";
+        });
         s.route("api/shop/t_deliver_api/load_all_by_entity", (v, b, u) -> s.matching("shop_deliver", s.merge(v, b)));
         s.route("api/openplatform/express_logistics_api/search_by_trackingNumber2", (v, b, u) -> {
             List<Map<String, Object>> t = s.matching("express_track", Collections.singletonMap("expressNum", v.get("expressNum")));

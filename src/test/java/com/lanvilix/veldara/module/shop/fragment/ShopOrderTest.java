@@ -43,7 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Mall orders: a sent order shows its logistics, offers a whole-order refund within 13 days of sending (applied for with a
- * reason and an explanation), and is received; a one-line order refunds part of its line's goods instead.
+ * reason and an explanation), and is received; a one-line order refunds part of its line's goods instead, sent back once the platform passes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShopOrderTest {
@@ -222,5 +222,22 @@ public class ShopOrderTest {
         assertEquals(20.0, ((Number) applied.get("refundActualMoney")).doubleValue(), 0.001);
         assertEquals(2, ((Number) applied.get("receiveStatus")).intValue());
         assertEquals(4, ((Number) line.get("refundCount")).intValue());
+
+        // passed by the platform (9): the goods are sent back with a chosen express company and number
+        applied.put("status", 9);
+        TestServers.clinic().put("dict_option", new HashMap<>(Map.of("typeCode", "express", "optionName", "顺丰速运")));
+        ShopOrderRefundStatusActivity status = Robolectric.buildActivity(ShopOrderRefundStatusActivity.class,
+                shadowOf(form).getNextStartedActivity()).setup().get();
+        TestServers.settle(400);
+        assertEquals(View.VISIBLE, status.findViewById(R.id.cl_refund_status_pass).getVisibility());
+        status.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("请选择快递公司", ShadowToast.getTextOfLatestToast());
+        status.findViewById(R.id.tv_select_express).performClick();
+        row(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recyclerView), 0, R.id.ll_item_root).performClick();
+        ((TextView) status.findViewById(R.id.et_express_num)).setText("SF300");
+        status.findViewById(R.id.tv_confirm).performClick();
+        TestServers.settle(400);
+        assertEquals("SF300", applied.get("expressNumber"));
+        assertEquals(View.VISIBLE, status.findViewById(R.id.cl_refund_status_check).getVisibility());
     }
 }
