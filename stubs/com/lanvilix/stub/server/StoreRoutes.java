@@ -215,6 +215,14 @@ final class StoreRoutes {
             r.put("resultData", order.get("orderNo"));
             return r;
         });
+        // a seckill order placed is settled (1) while it is the user's and unpaid, else the purchase failed (0)
+        s.route("api/shop/t_mc_store_goods_order_api/check_spike_status", (v, b, u) -> {
+            Map<String, Object> f = new LinkedHashMap<>();
+            f.put("userId", ClinicServer.need(u).get("id"));
+            f.put("orderNo", v.get("orderNo"));
+            List<Map<String, Object>> l = s.matching("store_order", f);
+            return !l.isEmpty() && "UN_PAY".equals(l.get(0).get("compositiveState")) ? 1 : 0;
+        });
         // paying an unpaid order: WeChat pay parameters, the order stays unpaid (the stand-in WeChat pays nothing)
         s.route("api/shop/t_mc_store_goods_order_api/create_order_pay", (v, b, u) -> {
             Map<String, Object> order = order(s, u, v.get("orderNo"));
@@ -524,15 +532,21 @@ final class StoreRoutes {
                 Map<String, Object> g = goodsOfSku(s, ((Map<?, ?>) d).get("skuId"));
                 int num = (int) MyRoutes.num(((Map<?, ?>) d).get("skuCount"));
                 if (num > MyRoutes.num(g.get("stock"))) throw new ClinicServer.ApiError("400", g.get("goodsName") + "库存不足");
+                double price = MyRoutes.num(g.get("purchasePrice"));
+                for (Object a : list(g.get("activityList"))) { // a seckill order is priced at its seckill
+                    Map<?, ?> act = (Map<?, ?>) a;
+                    if ("SECKILL".equals(body.get("orderType")) && "SECKILL".equals(act.get("atype")) && req.get("activityId") != null
+                            && MyRoutes.num(act.get("id")) == MyRoutes.num(req.get("activityId"))) price = MyRoutes.num(act.get("seckillPrice"));
+                }
                 Map<String, Object> line = new LinkedHashMap<>();
                 line.put("goodsId", g.get("id"));
                 line.put("skuId", ((Map<?, ?>) d).get("skuId"));
                 line.put("goodsName", g.get("goodsName"));
                 line.put("goodsCover", g.get("cover"));
-                line.put("purchasePrice", g.get("purchasePrice"));
+                line.put("purchasePrice", price);
                 line.put("num", num);
                 line.put("activityList", g.getOrDefault("activityList", new ArrayList<>()));
-                amount += MyRoutes.num(g.get("purchasePrice")) * num;
+                amount += price * num;
                 lines.add(line);
             }
             if (req.get("activityId") != null) {

@@ -24,7 +24,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.text.SimpleDateFormat;
 import java.util.Collections;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -33,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Buying now from a product page: the order priced with its activity, coupon and freight, the address changed, placed unpaid, paid at the checkstand. */
+/** Buying now from a product page: the order priced with its activity, coupon and freight, the address changed, placed unpaid, paid at the checkstand; a seckill order is paid once the server settles it. */
 @RunWith(RobolectricTestRunner.class)
 public class MedStoreOrderComfirmTest {
     static {
@@ -137,5 +139,37 @@ public class MedStoreOrderComfirmTest {
         APPUtil.post(new PayEvent(PayEvent.PAY_SUCCESS));
         assertTrue(pay.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(pay).getResultCode());
+    }
+
+    @Test
+    public void seckillOrderSettledThenPaid() {
+        String phone = "13821010971";
+        MedicineStoreActivity store = MedStoreBrowseTest.openStore(phone);
+        Object me = MedStoreBrowseTest.userId(phone);
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        long now = System.currentTimeMillis();
+        Map<String, Object> g = MedStoreBrowseTest.goods("秒杀口罩", 3, 10, 8);
+        List<Object> seckill = MedStoreBrowseTest.seckill(f.format(new Date(now - 3_600_000)), f.format(new Date(now + 3_600_000)), 2);
+        ((Map<String, Object>) seckill.get(0)).putAll(Map.of("id", 95301L, "seckillPrice", 5.0));
+        g.put("activityList", seckill);
+        TestServers.clinic().matching("store_aptitude", Collections.singletonMap("orgId",
+                TestServers.clinic().collection("org_" + me).get(0).get("id"))).get(0).putAll(Map.of("receiver", "张三",
+                "receiverPhone", phone, "provinceName", "浙江省", "cityName", "杭州市", "countyName", "西湖区", "address", "文三路1号"));
+
+        MedStoreMedDetailActivity detail = MedStoreBrowseTest.detail(store, g);
+        MedStoreCartTest.tap(detail.findViewById(R.id.tv_buy));
+        MedStoreCartTest.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_check));
+        ActivityController<MedStoreOrderComfirmActivity> c = Robolectric.buildActivity(MedStoreOrderComfirmActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup();
+        TestServers.settle(800);
+        // placed as a seckill, polled until the server settles it, then paid (the stand-in WeChat pays nothing)
+        assertEquals("￥5.0", text(c.get(), R.id.tv_total_price));
+        MedStoreCartTest.tap(c.get().findViewById(R.id.tv_confirm));
+        Map<String, Object> order = TestServers.clinic().matching("store_order", Collections.singletonMap("userId", me)).get(0);
+        assertEquals("SECKILL", order.get("orderType"));
+        TestServers.settle(2500);
+        c.pause().resume();
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.pay_failed), ShadowToast.getTextOfLatestToast());
+        assertEquals("UN_PAY", order.get("compositiveState"));
     }
 }
