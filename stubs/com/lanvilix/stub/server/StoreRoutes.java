@@ -30,7 +30,44 @@ final class StoreRoutes {
         });
         s.route("api/shop/t_mc_store_goods_type_api/load_tree", (v, b, u) -> s.list("store_type"));
         s.route("api/shop/t_mc_store_activity_api/load_by_entity", (v, b, u) -> s.page(s.matching("store_activity", s.merge(v, b)), v));
-        s.route("api/shop/t_mc_store_comment_api/load_by_goods_id", (v, b, u) -> s.page(s.matching("store_comment", Collections.singletonMap("goodsId", v.get("goodsId"))), v));
+        // a goods' comments with their replies (parentId); like tells whether the user liked one, likes how many did
+        s.route("api/shop/t_mc_store_comment_api/load_by_goods_id", (v, b, u) -> {
+            Object me = ClinicServer.need(u).get("id");
+            List<Map<String, Object>> all = s.matching("store_comment", Collections.singletonMap("goodsId", v.get("goodsId")));
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> c : all) {
+                if (MyRoutes.num(c.get("parentId")) != 0) continue;
+                Map<String, Object> view = new LinkedHashMap<>(c);
+                List<?> likers = list(view.remove("likers"));
+                view.put("like", likers.stream().anyMatch(x -> String.valueOf(x).equals(String.valueOf(me))));
+                view.put("likes", likers.size());
+                List<Object> replies = new ArrayList<>();
+                for (Map<String, Object> r : all) if (MyRoutes.num(r.get("parentId")) == MyRoutes.num(c.get("id"))) replies.add(r);
+                view.put("comments", replies);
+                for (String k : new String[]{"userPortrait", "images"}) if (view.get(k) == null) view.put(k, ""); // none: empty text
+                out.add(view);
+            }
+            return s.page(out, v);
+        });
+        // a like of a comment (its id; likes 1 likes it, 0 takes the like back), else a new comment (a reply: parentId)
+        s.route("api/shop/t_mc_store_comment_api/save_or_update", (v, b, u) -> {
+            Map<String, Object> user = ClinicServer.need(u);
+            Map<String, Object> c = s.merge(v, b);
+            if (MyRoutes.num(c.get("id")) != 0) {
+                Map<String, Object> liked = s.find("store_comment", String.valueOf(c.get("id")));
+                List<Object> likers = new ArrayList<Object>(list(liked.get("likers")));
+                likers.removeIf(x -> String.valueOf(x).equals(String.valueOf(user.get("id"))));
+                if (MyRoutes.num(c.get("likes")) == 1) likers.add(user.get("id"));
+                liked.put("likers", likers);
+                return "true";
+            }
+            c.remove("id");
+            c.put("userId", user.get("id"));
+            c.put("userName", user.get("userName"));
+            c.put("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+            s.put("store_comment", c);
+            return "true";
+        });
         s.route("api/shop/t_mc_store_user_actions_api/collection", (v, b, u) -> {
             Map<String, Object> c = s.merge(v, b);
             Map<String, Object> user = ClinicServer.need(u);

@@ -23,6 +23,9 @@ import com.lanvilix.veldara.module.my.bean.OrgInfo;
 import com.lanvilix.veldara.utils.http.HttpUtils;
 import com.lanvilix.veldara.utils.data.UserDataUtils;
 
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import com.lanvilix.veldara.module.medstore.fragment.MedStoreOrderMineTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,7 +45,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Drug store from the workbench: home list, category tree, search history, product detail and favourite. */
+/** Drug store from the workbench: home list, category tree, search history, product detail, favourite, and its comments liked and replied to. */
 @RunWith(RobolectricTestRunner.class)
 public class MedStoreBrowseTest {
     static {
@@ -186,6 +189,30 @@ public class MedStoreBrowseTest {
         detail.findViewById(R.id.ll_collection).performClick();
         TestServers.settle(300);
         assertEquals(1, TestServers.clinic().matching("store_collection", java.util.Collections.singletonMap("goodsId", g.get("id"))).size());
+
+        // a comment on the goods: liked, the like taken back, then replied to
+        Map<String, Object> said = TestServers.clinic().put("store_comment", new HashMap<>(Map.of("goodsId", g.get("id"),
+                "content", "效果不错", "userName", "王医生", "star", 5, "createTime", "2026-12-01 10:00:00")));
+        detail = detail(store, g);
+        ((ViewGroup) ((ViewGroup) detail.findViewById(R.id.liveSlidingTab)).getChildAt(0)).getChildAt(1).performClick();
+        TestServers.settle(300);
+        RecyclerView comments = detail.findViewById(R.id.rv_comment);
+        MedStoreOrderMineTest.row(comments, 0, R.id.tv_like).performClick();
+        TestServers.settle(300);
+        assertEquals("点赞成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", ((TextView) MedStoreOrderMineTest.row(comments, 0, R.id.tv_like)).getText().toString());
+        MedStoreOrderMineTest.row(comments, 0, R.id.tv_like).performClick();
+        TestServers.settle(300);
+        assertEquals("有用", ((TextView) MedStoreOrderMineTest.row(comments, 0, R.id.tv_like)).getText().toString());
+        assertTrue(((List<?>) said.get("likers")).isEmpty());
+        MedStoreOrderMineTest.row(comments, 0, R.id.img_comment).performClick();
+        View input = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((TextView) input.findViewById(R.id.circleEt)).setText("谢谢分享");
+        input.findViewById(R.id.sendIv).performClick();
+        TestServers.settle(400);
+        assertEquals(((Number) said.get("id")).longValue(), ((Number) TestServers.clinic().matching("store_comment",
+                java.util.Collections.singletonMap("content", "谢谢分享")).get(0).get("parentId")).longValue());
+        assertEquals(View.VISIBLE, MedStoreOrderMineTest.row(comments, 0, R.id.rv_reply).getVisibility());
     }
 
     /** Seckill phases: not started shows the countdown to the start and the normal price; running sells the seckill stock. */
