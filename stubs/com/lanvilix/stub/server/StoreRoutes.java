@@ -381,6 +381,14 @@ final class StoreRoutes {
             f.put("userId", ClinicServer.need(u).get("id"));
             return s.page(s.matching("shop_order", f), v);
         });
+        // an unpaid order of the user's, by id, is deleted
+        s.route("api/shop/t_shop_order_api/cancel_order", (v, b, u) -> {
+            Object me = ClinicServer.need(u).get("id");
+            Map<String, Object> order = s.find("shop_order", v.get("id"));
+            if (!String.valueOf(me).equals(String.valueOf(order.get("userId"))) || MyRoutes.num(order.get("orderStatus")) != 0) throw new ClinicServer.ApiError("400", "订单状态已变更");
+            s.collection("shop_order").remove(order);
+            return "true";
+        });
         s.route("api/shop/t_deliver_api/confirm_receipt", (v, b, u) -> {
             Map<String, Object> f = new LinkedHashMap<>();
             f.put("userId", ClinicServer.need(u).get("id"));

@@ -43,7 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Mall orders: a sent order shows its logistics, offers a whole-order refund within 13 days of sending (applied for with a
- * reason and an explanation), and is received; a one-line order refunds part of its line's goods instead, sent back once the platform passes it.
+ * reason and an explanation), and is received; a one-line order refunds part of its line's goods instead, sent back once the platform passes it; an unpaid one is deleted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShopOrderTest {
@@ -180,10 +180,19 @@ public class ShopOrderTest {
         Map<String, Object> line = (Map<String, Object>) ((List<?>) order.get("torderDetails")).get(0);
         line.putAll(Map.of("skuNum", 5, "refundCount", 2, "skuPrice", 10.0));
         TestServers.clinic().put("dict_option", new HashMap<>(Map.of("typeCode", "refund_reason", "optionName", "不想要了")));
+        Map<String, Object> unpaid = order(MedStoreBrowseTest.userId(phone), "SO102", 0, 0, 1);
         MyOrderActivity.opan(home, 0);
         MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         TestServers.settle(500);
         RecyclerView rv = list(orders.getSupportFragmentManager().getFragments());
+        // an unpaid order is deleted
+        assertEquals("删除订单", ((TextView) row(rv, 1, R.id.tv_delete)).getText().toString());
+        row(rv, 1, R.id.tv_delete).performClick();
+        Dialog sure = ShadowDialog.getLatestDialog();
+        ReflectionHelpers.callInstanceMethod(sure, "onButtonClick", ReflectionHelpers.ClassParameter.from(DialogAction.class, DialogAction.POSITIVE));
+        TestServers.settle(400);
+        assertEquals(1, rv.getAdapter().getItemCount());
+        assertTrue(!TestServers.clinic().collection("shop_order").contains(unpaid));
         // one line: no whole-order refund, the line's own refund instead
         assertEquals(View.GONE, row(rv, 0, R.id.tv_to_pay).getVisibility());
         View lineRefund = row((RecyclerView) row(rv, 0, R.id.rv_goods), 0, R.id.tv_refund);
