@@ -368,6 +368,23 @@ final class StoreRoutes {
             return new com.google.gson.Gson().toJson(out);
         });
         // the org's delivery addresses (MyRoutes' "receive_address")
+        // one of them saved (a new one without id); the one saved as default (isDefault 1) is the org's only default
+        s.route("api/base/t_receive_address_api/save_or_update", (v, b, u) -> {
+            Object org = ClinicServer.need(u).get("orgId");
+            Map<String, Object> a = s.merge(v, b);
+            a.put("orgId", org);
+            if (MyRoutes.num(a.get("isDefault")) == 1) {
+                for (Map<String, Object> other : s.matching("receive_address", Collections.singletonMap("orgId", org))) other.put("isDefault", 0);
+            }
+            if (a.get("id") == null) s.put("receive_address", a);
+            else s.matching("receive_address", Map.of("orgId", org, "id", a.get("id"))).forEach(x -> x.putAll(a));
+            return "true";
+        });
+        s.route("api/base/t_receive_address_api/delete", (v, b, u) -> {
+            Object org = ClinicServer.need(u).get("orgId");
+            return String.valueOf(s.collection("receive_address").removeIf(x -> String.valueOf(x.get("orgId")).equals(String.valueOf(org))
+                    && String.valueOf(x.get("id")).equals(v.get("id"))));
+        });
         s.route("api/base/t_receive_address_api/load_by_use_list", (v, b, u) ->
                 s.matching("receive_address", Collections.singletonMap("orgId", ClinicServer.need(u).get("orgId"))));
         s.route("api/shop/t_shop_order_api/get_shop_car", (v, b, u) -> {

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.afollestad.materialdialogs.DialogAction;
 import com.lanvilix.veldara.R;
 import com.lanvilix.veldara.TestServers;
 import com.lanvilix.veldara.module.medstore.activity.MedStoreBrowseTest;
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -30,7 +32,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Buying a mall product now: the order priced with the best coupon and the product's postage, to the default address or one picked from the org's list, placed unpaid at the checkstand. */
+/** Buying a mall product now: the order priced with the best coupon and the product's postage, to the default address or one picked from the org's list (where one is made the default, one deleted), placed unpaid at the checkstand. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopOrderComfirmTest {
     static {
@@ -57,6 +59,7 @@ public class ShopOrderComfirmTest {
         address.put("orgId", TestServers.clinic().collection("org_" + me).get(0).get("id"));
         TestServers.clinic().put("receive_address", address);
         Map<String, Object> other = new HashMap<>(address);
+        other.remove("id");
         other.putAll(Map.of("name", "赵六", "isDefault", 0));
         TestServers.clinic().put("receive_address", other);
 
@@ -88,8 +91,21 @@ public class ShopOrderComfirmTest {
         TestServers.settle(400);
         RecyclerView rows = addresses.findViewById(R.id.rv_live);
         assertEquals(2, rows.getAdapter().getItemCount());
+        // 赵六 made the default (the org's only one), 王五 deleted, 赵六 picked
         ReflectionHelpers.setStaticField(APPUtil.class, "lastClickTime", 0L);
-        ShopMallTest.row(rows, 1, R.id.ll_item_root).performClick();
+        ShopMallTest.row(rows, 1, R.id.tv_default).performClick();
+        TestServers.settle(400);
+        assertEquals("设置成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals(1L, other.get("isDefault"));
+        assertEquals(0, address.get("isDefault"));
+        ReflectionHelpers.setStaticField(APPUtil.class, "lastClickTime", 0L);
+        ShopMallTest.row(rows, 0, R.id.tv_delete).performClick();
+        ReflectionHelpers.callInstanceMethod(ShadowDialog.getLatestDialog(), "onButtonClick",
+                ReflectionHelpers.ClassParameter.from(DialogAction.class, DialogAction.POSITIVE));
+        TestServers.settle(400);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        ReflectionHelpers.setStaticField(APPUtil.class, "lastClickTime", 0L);
+        ShopMallTest.row(rows, 0, R.id.ll_item_root).performClick();
         shadowOf(confirm).receiveResult(pick, Activity.RESULT_OK, shadowOf(addresses).getResultIntent());
         assertEquals("赵六", text(confirm, R.id.tv_name));
 
