@@ -215,6 +215,9 @@ final class StoreRoutes {
             }
             return r;
         });
+        // the org's invoice titles ("store_invoice": orgId, type 0 ordinary / 1 special), put by the test
+        s.route("api/shop/t_mc_store_invoice_api/load_all_by_entity", (v, b, u) ->
+                s.matching("store_invoice", Collections.singletonMap("orgId", ClinicServer.need(u).get("orgId"))));
         // the order the app would place (shops' lines priced, the chosen activity and coupons taken off, freight added)
         s.route("api/shop/t_mc_store_goods_order_api/get_generate_order_data", (v, b, u) -> storeOrder(s, ClinicServer.need(u), s.merge(v, b)));
         s.route("api/shop/t_mc_store_goods_order_api/get_generate_order_data2", (v, b, u) -> storeOrder(s, ClinicServer.need(u), s.merge(v, b)));
@@ -227,6 +230,7 @@ final class StoreRoutes {
             order.put("userId", user.get("id"));
             order.put("compositiveState", "UN_PAY");
             order.put("orderType", body.get("orderType"));
+            order.put("invoiceId", body.get("invoiceId"));
             order.put("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
             Map<?, ?> address = (Map<?, ?>) made.get("aptitude");
             for (String k : new String[]{"receiver", "receiverPhone", "receiverFullAddress"}) order.put(k, address == null ? null : address.get(k));

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Buying now from a product page: the order priced with its activity, coupon and freight, the address changed, placed unpaid, paid at the checkstand; a seckill order is paid once the server settles it. */
+/** Buying now from a product page: the order priced with its activity, coupon and freight, the address changed, an invoice asked for, placed unpaid, paid at the checkstand; a seckill order is paid once the server settles it. */
 @RunWith(RobolectricTestRunner.class)
 public class MedStoreOrderComfirmTest {
     static {
@@ -114,6 +114,15 @@ public class MedStoreOrderComfirmTest {
         shadowOf(confirm).receiveResult(open, Activity.RESULT_OK, shadowOf(address).getResultIntent());
         assertEquals("李四", text(confirm, R.id.tv_name));
 
+        // an ordinary invoice of the org's asked for
+        Map<String, Object> invoice = TestServers.clinic().put("store_invoice", new HashMap<>(Map.of("orgId", aptitude.get("orgId"), "type", 0)));
+        confirm.findViewById(R.id.tv_select_bill).performClick();
+        TestServers.settle(300);
+        View bills = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        MedStoreOrderMineTest.row(bills.findViewById(R.id.recyclerView), 1, R.id.ll_item_root).performClick();
+        bills.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("普通发票", text(confirm, R.id.tv_select_bill));
+
         // placed: unpaid, its coupon used; the stand-in WeChat pays nothing, so coming back is a failed payment
         MedStoreCartTest.tap(confirm.findViewById(R.id.tv_confirm));
         List<Map<String, Object>> orders = TestServers.clinic().matching("store_order", Collections.singletonMap("userId", me));
@@ -122,6 +131,7 @@ public class MedStoreOrderComfirmTest {
         assertEquals("UN_PAY", order.get("compositiveState"));
         assertEquals(53.0, ((Number) order.get("totalAmount")).doubleValue(), 0.001);
         assertEquals("李四", order.get("receiver"));
+        assertEquals(((Number) invoice.get("id")).longValue(), ((Number) order.get("invoiceId")).longValue());
         assertEquals(2, coupon.get("status"));
         c.pause().resume();
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.pay_failed), ShadowToast.getTextOfLatestToast());
