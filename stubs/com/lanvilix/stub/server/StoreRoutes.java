@@ -22,7 +22,14 @@ final class StoreRoutes {
     static void install(ClinicServer s) {
         // goods: keyword searches the names; other body keys filter where the goods have them
         s.route("api/shop/t_mc_store_goods_api/load_by_entity", (v, b, u) -> s.page(s.matching("store_goods", goodsFilter(s.merge(v, b))), v));
-        s.route("api/shop/t_mc_store_goods_activity_api/load_by_entity", (v, b, u) -> s.page(s.matching("store_goods", goodsFilter(s.merge(v, b))), v));
+        // goods of an activity kind (atype: those with such an activity in their activityList)
+        s.route("api/shop/t_mc_store_goods_activity_api/load_by_entity", (v, b, u) -> {
+            Map<String, Object> f = goodsFilter(s.merge(v, b));
+            Object atype = f.remove("atype");
+            List<Map<String, Object>> goods = s.matching("store_goods", f);
+            if (atype != null) goods.removeIf(g -> list(g.get("activityList")).stream().noneMatch(a -> atype.equals(((Map<?, ?>) a).get("atype"))));
+            return s.page(goods, v);
+        });
         s.route("api/shop/t_mc_store_goods_api/get_by_id", (v, b, u) -> {
             Map<String, Object> g = new LinkedHashMap<>(s.find("store_goods", v.get("id")));
             g.put("collection", collected(s, ClinicServer.need(u), g.get("id")) ? 1 : 0);
@@ -264,11 +271,29 @@ final class StoreRoutes {
             List<Map<String, Object>> l = s.matching("store_order", f);
             return !l.isEmpty() && "UN_PAY".equals(l.get(0).get("compositiveState")) ? 1 : 0;
         });
-        // paying an unpaid order: WeChat pay parameters, the order stays unpaid (the stand-in WeChat pays nothing)
+        // a zero purchase (its activity's goods free, one each) priced and placed like any order, answered wrapped
+        s.route("api/shop/t_mc_store_goods_order_api/save_zero_purchase_order", (v, b, u) -> {
+            Map<String, Object> r = new LinkedHashMap<>();
+            r.put("resultCode", 200);
+            r.put("resultData", storeOrder(s, ClinicServer.need(u), s.merge(v, b)));
+            return r;
+        });
+        s.route("api/shop/t_mc_store_goods_order_api/submit_zero_purchase_order", (v, b, u) -> {
+            Map<String, Object> r = (Map<String, Object>) s.routeOf("api/shop/t_mc_store_goods_order_api/submit_order").handle(v, b, u);
+            r.put("resultData", new com.google.gson.Gson().toJson(Collections.singletonMap("orderNo", r.get("resultData"))));
+            return r;
+        });
+        // paying an unpaid order: WeChat pay parameters, the order stays unpaid (the stand-in WeChat pays nothing);
+        // an order of nothing to pay is paid at once (code 1)
         s.route("api/shop/t_mc_store_goods_order_api/create_order_pay", (v, b, u) -> {
             Map<String, Object> order = order(s, u, v.get("orderNo"));
             if (!"UN_PAY".equals(order.get("compositiveState"))) throw new ClinicServer.ApiError("400", "订单状态已变更");
             Map<String, Object> r = new LinkedHashMap<>();
+            if (MyRoutes.num(order.get("totalAmount")) == 0) {
+                order.put("compositiveState", "UN_SEND");
+                r.put("code", 1);
+                return r;
+            }
             r.put("code", 0);
             r.put("data", StudyRoutes.wxPay(String.valueOf(order.get("orderNo"))));
             return r;
@@ -599,10 +624,10 @@ final class StoreRoutes {
                 int num = (int) MyRoutes.num(((Map<?, ?>) d).get("skuCount"));
                 if (num > MyRoutes.num(g.get("stock"))) throw new ClinicServer.ApiError("400", g.get("goodsName") + "库存不足");
                 double price = MyRoutes.num(g.get("purchasePrice"));
-                for (Object a : list(g.get("activityList"))) { // a seckill order is priced at its seckill
+                for (Object a : list(g.get("activityList"))) { // a seckill order is priced at its seckill, a zero purchase at 0
                     Map<?, ?> act = (Map<?, ?>) a;
-                    if ("SECKILL".equals(body.get("orderType")) && "SECKILL".equals(act.get("atype")) && req.get("activityId") != null
-                            && MyRoutes.num(act.get("id")) == MyRoutes.num(req.get("activityId"))) price = MyRoutes.num(act.get("seckillPrice"));
+                    if (act.get("atype") != null && act.get("atype").equals(body.get("orderType")) && req.get("activityId") != null
+                            && MyRoutes.num(act.get("id")) == MyRoutes.num(req.get("activityId"))) price = "SECKILL".equals(act.get("atype")) ? MyRoutes.num(act.get("seckillPrice")) : 0;
                 }
                 Map<String, Object> line = new LinkedHashMap<>();
                 line.put("goodsId", g.get("id"));

@@ -13,6 +13,7 @@ import com.lanvilix.veldara.module.medstore.fragment.MedStoreCartTest;
 import com.lanvilix.veldara.module.medstore.fragment.MedStoreOrderMineTest;
 import com.lanvilix.veldara.user.wallet.event.PayEvent;
 import com.lanvilix.veldara.utils.APPUtil;
+import com.lanvilix.veldara.utils.activity.ContainerActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -35,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Buying now from a product page: the order priced with its activity, coupon and freight, the address changed, an invoice asked for, placed unpaid, paid at the checkstand; a seckill order is paid once the server settles it. */
+/** Buying now from a product page: the order priced with its activity, coupon and freight, the address changed, an invoice asked for, placed unpaid, paid at the checkstand; a seckill order is paid once the server settles it; a zero purchase is free. */
 @RunWith(RobolectricTestRunner.class)
 public class MedStoreOrderComfirmTest {
     static {
@@ -162,9 +163,7 @@ public class MedStoreOrderComfirmTest {
         List<Object> seckill = MedStoreBrowseTest.seckill(f.format(new Date(now - 3_600_000)), f.format(new Date(now + 3_600_000)), 2);
         ((Map<String, Object>) seckill.get(0)).putAll(Map.of("id", 95301L, "seckillPrice", 5.0));
         g.put("activityList", seckill);
-        TestServers.clinic().matching("store_aptitude", Collections.singletonMap("orgId",
-                TestServers.clinic().collection("org_" + me).get(0).get("id"))).get(0).putAll(Map.of("receiver", "张三",
-                "receiverPhone", phone, "provinceName", "浙江省", "cityName", "杭州市", "countyName", "西湖区", "address", "文三路1号"));
+        address(phone);
 
         MedStoreMedDetailActivity detail = MedStoreBrowseTest.detail(store, g);
         MedStoreCartTest.tap(detail.findViewById(R.id.tv_buy));
@@ -181,5 +180,38 @@ public class MedStoreOrderComfirmTest {
         c.pause().resume();
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.pay_failed), ShadowToast.getTextOfLatestToast());
         assertEquals("UN_PAY", order.get("compositiveState"));
+    }
+
+    /** The org's delivery address, kept with its store qualification. */
+    static void address(String phone) {
+        TestServers.clinic().matching("store_aptitude", Collections.singletonMap("orgId", TestServers.clinic().collection("org_"
+                + MedStoreBrowseTest.userId(phone)).get(0).get("id"))).get(0).putAll(Map.of("receiver", "张三", "receiverPhone", phone,
+                "provinceName", "浙江省", "cityName", "杭州市", "countyName", "西湖区", "address", "文三路1号"));
+    }
+
+    @Test
+    public void zeroPurchaseTakenFree() {
+        Map<String, Object> g = MedStoreBrowseTest.goods("免费体温计", 2, 30, 20);
+        g.put("activityList", new ArrayList<>(List.of(new HashMap<>(Map.of("id", 95311L, "atype", "ZERO_PURCHASE")))));
+        String phone = "13821010981";
+        MedicineStoreActivity store = MedStoreBrowseTest.openStore(phone);
+        address(phone);
+        // the home's zero-purchase goods, taken free: one of them, nothing to pay, so it is paid at once
+        RecyclerView free = store.findViewById(R.id.rv_free);
+        assertEquals(1, free.getAdapter().getItemCount());
+        MedStoreOrderMineTest.row(free, 0, R.id.item_study_root).performClick();
+        Activity freeDetail = Robolectric.buildActivity(ContainerActivity.class, shadowOf(store).getNextStartedActivity()).setup().get();
+        TestServers.settle(400);
+        assertEquals("库存：2", text(freeDetail, R.id.tv_stock));
+        MedStoreCartTest.tap(freeDetail.findViewById(R.id.tv_free_buy));
+        ActivityController<MedStoreOrderComfirmActivity> c = Robolectric.buildActivity(MedStoreOrderComfirmActivity.class,
+                shadowOf(freeDetail).getNextStartedActivity()).setup();
+        TestServers.settle(800);
+        assertEquals("￥0.0", text(c.get(), R.id.tv_total_price));
+        MedStoreCartTest.tap(c.get().findViewById(R.id.tv_confirm));
+        assertEquals("支付成功！请等待我司发货！", ShadowToast.getTextOfLatestToast());
+        Map<String, Object> order = TestServers.clinic().matching("store_order",
+                Collections.singletonMap("userId", MedStoreBrowseTest.userId(phone))).get(0);
+        assertEquals("UN_SEND", order.get("compositiveState"));
     }
 }
