@@ -11,7 +11,7 @@ import java.util.Map;
  * Collections the test puts in (the platform's data): "store_goods" (id, goodsName, stock, prices, skuList,
  * activityList, typeId...), "store_type" (the category tree: id, name, status, childs), "store_activity",
  * "advert" (space, tadverts), "coupon" (id, name, amount...), "store_aptitude" (orgId, shopStatus 1 once passed),
- * "store_shop" (orgId, shopName, freight, freeFreight), "store_scope" (business scopes), "shop_product" (with
+ * "store_shop" (orgId, shopName, freight, freeFreight), "store_scope" (business scopes), "store_invoice" (orgId, type), "shop_product" (with
  * "postage" per express type). What the app sends is kept: favourites, coupons received, cart items, store and mall
  * orders ("store_order" with its lines in "store_order_detail", "shop_order"), reviews, refunds ("shop_refund").
  */
