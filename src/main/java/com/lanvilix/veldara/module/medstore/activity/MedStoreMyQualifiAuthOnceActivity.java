@@ -318,6 +318,7 @@ public class MedStoreMyQualifiAuthOnceActivity extends BaseActivity implements E
     private void initRvPicData() {
         picBaseList.clear();
         picAddList.clear();
+        picOtherList.clear();
         picList.clear();
         if (2 == reqBody.aptitudeType.intValue()) {
             picBaseList.add(new PicUpTypeBean("营业执照", 1, R.drawable.ic_def_yyzz));
@@ -333,8 +334,6 @@ public class MedStoreMyQualifiAuthOnceActivity extends BaseActivity implements E
 
         setPicListID(picBaseList);
 
-        // picOtherList is not cleared here, so calling this again appends the saved "其他图片" rows a
-        // second time.
         for (ReqBodyStoreAptitudetails.ItemListBean itemListBean : reqBody.itemList) {
             if ("其他图片".equals(itemListBean.getItemName())) {
                 PicUpTypeBean bean = new PicUpTypeBean();

@@ -123,7 +123,8 @@ public class MedStoreQualificationTest {
                 "countyName", "天河区", "address", "天河路1号"));
         String img = TestServers.clinic().url() + "/cert.jpg";
         aptitude.put("itemList", new ArrayList<>(List.of(item("营业执照", img, "2030-01-01"), item("药品经营许可证", img, "2030-01-01"),
-                item("GSP证书", img, null), item("采购委托书", img, "2030-01-01"), item("委托人身份证正反面", img, "2030-01-01"))));
+                item("GSP证书", img, null), item("采购委托书", img, "2030-01-01"), item("委托人身份证正反面", img, "2030-01-01"),
+                item("其他图片", img, "2030-01-01"))));
         ReflectionHelpers.setStaticField(APPUtil.class, "lastClickTime", 0L);
         MedStoreBrowseTest.page(store, 3).findViewById(R.id.ll_qualification).performClick();
         Intent next = shadowOf(store).getNextStartedActivity();
@@ -131,10 +132,10 @@ public class MedStoreQualificationTest {
         MedStoreMyQualifiAuthOnceActivity once = Robolectric.buildActivity(MedStoreMyQualifiAuthOnceActivity.class, next).setup().get();
         TestServers.settle(600);
         RecyclerView pics = once.findViewById(R.id.rv_pic);
-        // a medical org: three certificates and one to add
-        assertEquals(4, pics.getAdapter().getItemCount());
+        // a medical org: three certificates, the saved other picture and one to add
+        assertEquals(5, pics.getAdapter().getItemCount());
 
-        // 修改: the enterprise type becomes 药房, whose five certificates take the saved images by name
+        // 修改: the enterprise type becomes 药房, whose five certificates take the saved images by name (the other picture once)
         ReflectionHelpers.setStaticField(APPUtil.class, "lastClickTime", 0L);
         once.findViewById(R.id.tv_edit).performClick();
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
@@ -143,7 +144,7 @@ public class MedStoreQualificationTest {
         popup.findViewById(R.id.rb_pay_wx).performClick();
         popup.findViewById(R.id.tv_confirm).performClick();
         TestServers.settle(400);
-        assertEquals(6, pics.getAdapter().getItemCount());
+        assertEquals(7, pics.getAdapter().getItemCount());
         submit(once);
         assertEquals("请选择GSP证书到期时间", ShadowToast.getTextOfLatestToast());
         MedStoreOrderMineTest.row(pics, 2, R.id.tv_end_date).performClick();
@@ -152,7 +153,7 @@ public class MedStoreQualificationTest {
         assertTrue(once.isFinishing());
         assertEquals(2, ((Number) aptitude.get("aptitudeType")).intValue());
         assertEquals("药房", aptitude.get("enterpriseTypeName"));
-        assertEquals(5, ((List<?>) aptitude.get("itemList")).size());
+        assertEquals(6, ((List<?>) aptitude.get("itemList")).size());
         assertNotNull(((Map<?, ?>) ((List<?>) aptitude.get("itemList")).get(2)).get("itemValue"));
         assertEquals(0, ((Number) aptitude.get("shopStatus")).intValue());
     }
