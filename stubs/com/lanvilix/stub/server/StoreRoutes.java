@@ -11,7 +11,7 @@ import java.util.Map;
  * Collections the test puts in (the platform's data): "store_goods" (id, goodsName, stock, prices, skuList,
  * activityList, typeId...), "store_type" (the category tree: id, name, status, childs), "store_activity",
  * "advert" (space, tadverts), "coupon" (id, name, amount...), "store_aptitude" (orgId, shopStatus 1 once passed),
- * "store_shop" (orgId, shopName, freight, freeFreight), "store_scope" (business scopes), "shop_product" (with
+ * "store_shop" (orgId, shopName, freight, freeFreight), "store_scope" (business scopes), "store_invoice" (orgId, type), "shop_product" (with
  * "postage" per express type). What the app sends is kept: favourites, coupons received, cart items, store and mall
  * orders ("store_order" with its lines in "store_order_detail", "shop_order"), reviews, refunds ("shop_refund").
  */
@@ -22,7 +22,14 @@ final class StoreRoutes {
     static void install(ClinicServer s) {
         // goods: keyword searches the names; other body keys filter where the goods have them
         s.route("api/shop/t_mc_store_goods_api/load_by_entity", (v, b, u) -> s.page(s.matching("store_goods", goodsFilter(s.merge(v, b))), v));
-        s.route("api/shop/t_mc_store_goods_activity_api/load_by_entity", (v, b, u) -> s.page(s.matching("store_goods", goodsFilter(s.merge(v, b))), v));
+        // goods of an activity kind (atype: those with such an activity in their activityList)
+        s.route("api/shop/t_mc_store_goods_activity_api/load_by_entity", (v, b, u) -> {
+            Map<String, Object> f = goodsFilter(s.merge(v, b));
+            Object atype = f.remove("atype");
+            List<Map<String, Object>> goods = s.matching("store_goods", f);
+            if (atype != null) goods.removeIf(g -> list(g.get("activityList")).stream().noneMatch(a -> atype.equals(((Map<?, ?>) a).get("atype"))));
+            return s.page(goods, v);
+        });
         s.route("api/shop/t_mc_store_goods_api/get_by_id", (v, b, u) -> {
             Map<String, Object> g = new LinkedHashMap<>(s.find("store_goods", v.get("id")));
             g.put("collection", collected(s, ClinicServer.need(u), g.get("id")) ? 1 : 0);
@@ -30,7 +37,44 @@ final class StoreRoutes {
         });
         s.route("api/shop/t_mc_store_goods_type_api/load_tree", (v, b, u) -> s.list("store_type"));
         s.route("api/shop/t_mc_store_activity_api/load_by_entity", (v, b, u) -> s.page(s.matching("store_activity", s.merge(v, b)), v));
-        s.route("api/shop/t_mc_store_comment_api/load_by_goods_id", (v, b, u) -> s.page(s.matching("store_comment", Collections.singletonMap("goodsId", v.get("goodsId"))), v));
+        // a goods' comments with their replies (parentId); like tells whether the user liked one, likes how many did
+        s.route("api/shop/t_mc_store_comment_api/load_by_goods_id", (v, b, u) -> {
+            Object me = ClinicServer.need(u).get("id");
+            List<Map<String, Object>> all = s.matching("store_comment", Collections.singletonMap("goodsId", v.get("goodsId")));
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> c : all) {
+                if (MyRoutes.num(c.get("parentId")) != 0) continue;
+                Map<String, Object> view = new LinkedHashMap<>(c);
+                List<?> likers = list(view.remove("likers"));
+                view.put("like", likers.stream().anyMatch(x -> String.valueOf(x).equals(String.valueOf(me))));
+                view.put("likes", likers.size());
+                List<Object> replies = new ArrayList<>();
+                for (Map<String, Object> r : all) if (MyRoutes.num(r.get("parentId")) == MyRoutes.num(c.get("id"))) replies.add(r);
+                view.put("comments", replies);
+                for (String k : new String[]{"userPortrait", "images"}) if (view.get(k) == null) view.put(k, ""); // none: empty text
+                out.add(view);
+            }
+            return s.page(out, v);
+        });
+        // a like of a comment (its id; likes 1 likes it, 0 takes the like back), else a new comment (a reply: parentId)
+        s.route("api/shop/t_mc_store_comment_api/save_or_update", (v, b, u) -> {
+            Map<String, Object> user = ClinicServer.need(u);
+            Map<String, Object> c = s.merge(v, b);
+            if (MyRoutes.num(c.get("id")) != 0) {
+                Map<String, Object> liked = s.find("store_comment", String.valueOf(c.get("id")));
+                List<Object> likers = new ArrayList<Object>(list(liked.get("likers")));
+                likers.removeIf(x -> String.valueOf(x).equals(String.valueOf(user.get("id"))));
+                if (MyRoutes.num(c.get("likes")) == 1) likers.add(user.get("id"));
+                liked.put("likers", likers);
+                return "true";
+            }
+            c.remove("id");
+            c.put("userId", user.get("id"));
+            c.put("userName", user.get("userName"));
+            c.put("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+            s.put("store_comment", c);
+            return "true";
+        });
         s.route("api/shop/t_mc_store_user_actions_api/collection", (v, b, u) -> {
             Map<String, Object> c = s.merge(v, b);
             Map<String, Object> user = ClinicServer.need(u);
@@ -178,6 +222,9 @@ final class StoreRoutes {
             }
             return r;
         });
+        // the org's invoice titles ("store_invoice": orgId, type 0 ordinary / 1 special), put by the test
+        s.route("api/shop/t_mc_store_invoice_api/load_all_by_entity", (v, b, u) ->
+                s.matching("store_invoice", Collections.singletonMap("orgId", ClinicServer.need(u).get("orgId"))));
         // the order the app would place (shops' lines priced, the chosen activity and coupons taken off, freight added)
         s.route("api/shop/t_mc_store_goods_order_api/get_generate_order_data", (v, b, u) -> storeOrder(s, ClinicServer.need(u), s.merge(v, b)));
         s.route("api/shop/t_mc_store_goods_order_api/get_generate_order_data2", (v, b, u) -> storeOrder(s, ClinicServer.need(u), s.merge(v, b)));
@@ -190,6 +237,7 @@ final class StoreRoutes {
             order.put("userId", user.get("id"));
             order.put("compositiveState", "UN_PAY");
             order.put("orderType", body.get("orderType"));
+            order.put("invoiceId", body.get("invoiceId"));
             order.put("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
             Map<?, ?> address = (Map<?, ?>) made.get("aptitude");
             for (String k : new String[]{"receiver", "receiverPhone", "receiverFullAddress"}) order.put(k, address == null ? null : address.get(k));
@@ -215,11 +263,37 @@ final class StoreRoutes {
             r.put("resultData", order.get("orderNo"));
             return r;
         });
-        // paying an unpaid order: WeChat pay parameters, the order stays unpaid (the stand-in WeChat pays nothing)
+        // a seckill order placed is settled (1) while it is the user's and unpaid, else the purchase failed (0)
+        s.route("api/shop/t_mc_store_goods_order_api/check_spike_status", (v, b, u) -> {
+            Map<String, Object> f = new LinkedHashMap<>();
+            f.put("userId", ClinicServer.need(u).get("id"));
+            f.put("orderNo", v.get("orderNo"));
+            List<Map<String, Object>> l = s.matching("store_order", f);
+            return !l.isEmpty() && "UN_PAY".equals(l.get(0).get("compositiveState")) ? 1 : 0;
+        });
+        // a zero purchase (its activity's goods free, one each) priced and placed like any order, answered wrapped
+        s.route("api/shop/t_mc_store_goods_order_api/save_zero_purchase_order", (v, b, u) -> {
+            Map<String, Object> r = new LinkedHashMap<>();
+            r.put("resultCode", 200);
+            r.put("resultData", storeOrder(s, ClinicServer.need(u), s.merge(v, b)));
+            return r;
+        });
+        s.route("api/shop/t_mc_store_goods_order_api/submit_zero_purchase_order", (v, b, u) -> {
+            Map<String, Object> r = (Map<String, Object>) s.routeOf("api/shop/t_mc_store_goods_order_api/submit_order").handle(v, b, u);
+            r.put("resultData", new com.google.gson.Gson().toJson(Collections.singletonMap("orderNo", r.get("resultData"))));
+            return r;
+        });
+        // paying an unpaid order: WeChat pay parameters, the order stays unpaid (the stand-in WeChat pays nothing);
+        // an order of nothing to pay is paid at once (code 1)
         s.route("api/shop/t_mc_store_goods_order_api/create_order_pay", (v, b, u) -> {
             Map<String, Object> order = order(s, u, v.get("orderNo"));
             if (!"UN_PAY".equals(order.get("compositiveState"))) throw new ClinicServer.ApiError("400", "订单状态已变更");
             Map<String, Object> r = new LinkedHashMap<>();
+            if (MyRoutes.num(order.get("totalAmount")) == 0) {
+                order.put("compositiveState", "UN_SEND");
+                r.put("code", 1);
+                return r;
+            }
             r.put("code", 0);
             r.put("data", StudyRoutes.wxPay(String.valueOf(order.get("orderNo"))));
             return r;
@@ -323,6 +397,23 @@ final class StoreRoutes {
             return new com.google.gson.Gson().toJson(out);
         });
         // the org's delivery addresses (MyRoutes' "receive_address")
+        // one of them saved (a new one without id); the one saved as default (isDefault 1) is the org's only default
+        s.route("api/base/t_receive_address_api/save_or_update", (v, b, u) -> {
+            Object org = ClinicServer.need(u).get("orgId");
+            Map<String, Object> a = s.merge(v, b);
+            a.put("orgId", org);
+            if (MyRoutes.num(a.get("isDefault")) == 1) {
+                for (Map<String, Object> other : s.matching("receive_address", Collections.singletonMap("orgId", org))) other.put("isDefault", 0);
+            }
+            if (a.get("id") == null) s.put("receive_address", a);
+            else s.matching("receive_address", Map.of("orgId", org, "id", a.get("id"))).forEach(x -> x.putAll(a));
+            return "true";
+        });
+        s.route("api/base/t_receive_address_api/delete", (v, b, u) -> {
+            Object org = ClinicServer.need(u).get("orgId");
+            return String.valueOf(s.collection("receive_address").removeIf(x -> String.valueOf(x.get("orgId")).equals(String.valueOf(org))
+                    && String.valueOf(x.get("id")).equals(v.get("id"))));
+        });
         s.route("api/base/t_receive_address_api/load_by_use_list", (v, b, u) ->
                 s.matching("receive_address", Collections.singletonMap("orgId", ClinicServer.need(u).get("orgId"))));
         s.route("api/shop/t_shop_order_api/get_shop_car", (v, b, u) -> {
@@ -335,6 +426,14 @@ final class StoreRoutes {
             Map<String, Object> f = s.merge(v, b);
             f.put("userId", ClinicServer.need(u).get("id"));
             return s.page(s.matching("shop_order", f), v);
+        });
+        // an unpaid order of the user's, by id, is deleted
+        s.route("api/shop/t_shop_order_api/cancel_order", (v, b, u) -> {
+            Object me = ClinicServer.need(u).get("id");
+            Map<String, Object> order = s.find("shop_order", v.get("id"));
+            if (!String.valueOf(me).equals(String.valueOf(order.get("userId"))) || MyRoutes.num(order.get("orderStatus")) != 0) throw new ClinicServer.ApiError("400", "订单状态已变更");
+            s.collection("shop_order").remove(order);
+            return "true";
         });
         s.route("api/shop/t_deliver_api/confirm_receipt", (v, b, u) -> {
             Map<String, Object> f = new LinkedHashMap<>();
@@ -391,11 +490,24 @@ final class StoreRoutes {
             }
             throw new ClinicServer.ApiError("400", "记录不存在");
         });
+        // the goods of a refund the platform passed (status 9) sent back: the express kept, the refund awaits review again;
+        // the status screen knows only the line, and sends its id as trefundId
+        s.route("api/shop/t_refund_api/deliver_refund", (v, b, u) -> {
+            Map<String, Object> r = (Map<String, Object>) s.routeOf("api/shop/t_refund_api/load_by_order_detail_id_newest")
+                    .handle(Collections.singletonMap("orderDetailId", v.get("trefundId")), b, u);
+            if (MyRoutes.num(r.get("status")) != 9) throw new ClinicServer.ApiError("400", "退款状态已变更");
+            r.put("expressCompany", v.get("expressCompany"));
+            r.put("expressNumber", v.get("expressNumber"));
+            r.put("status", 1);
+            return "true";
+        });
         s.route("api/shop/t_deliver_api/load_all_by_entity", (v, b, u) -> s.matching("shop_deliver", s.merge(v, b)));
         s.route("api/openplatform/express_logistics_api/search_by_trackingNumber2", (v, b, u) -> {
             List<Map<String, Object>> t = s.matching("express_track", Collections.singletonMap("expressNum", v.get("expressNum")));
             return t.isEmpty() ? "[]" : new com.google.gson.Gson().toJson(t.get(0).get("traces"));
         });
+        // the same tracks where the store and mall order details ask for them
+        s.route("api/order/t_purchase_order_api/search_by_trackingNumber2", s.routeOf("api/openplatform/express_logistics_api/search_by_trackingNumber2"));
     }
 
     static final Map<String, String> ORDER_STATES = Map.of("UN_PAY", "待付款", "UN_SEND", "待发货", "SEND", "待收货",
@@ -511,15 +623,21 @@ final class StoreRoutes {
                 Map<String, Object> g = goodsOfSku(s, ((Map<?, ?>) d).get("skuId"));
                 int num = (int) MyRoutes.num(((Map<?, ?>) d).get("skuCount"));
                 if (num > MyRoutes.num(g.get("stock"))) throw new ClinicServer.ApiError("400", g.get("goodsName") + "库存不足");
+                double price = MyRoutes.num(g.get("purchasePrice"));
+                for (Object a : list(g.get("activityList"))) { // a seckill order is priced at its seckill, a zero purchase at 0
+                    Map<?, ?> act = (Map<?, ?>) a;
+                    if (act.get("atype") != null && act.get("atype").equals(body.get("orderType")) && req.get("activityId") != null
+                            && MyRoutes.num(act.get("id")) == MyRoutes.num(req.get("activityId"))) price = "SECKILL".equals(act.get("atype")) ? MyRoutes.num(act.get("seckillPrice")) : 0;
+                }
                 Map<String, Object> line = new LinkedHashMap<>();
                 line.put("goodsId", g.get("id"));
                 line.put("skuId", ((Map<?, ?>) d).get("skuId"));
                 line.put("goodsName", g.get("goodsName"));
                 line.put("goodsCover", g.get("cover"));
-                line.put("purchasePrice", g.get("purchasePrice"));
+                line.put("purchasePrice", price);
                 line.put("num", num);
                 line.put("activityList", g.getOrDefault("activityList", new ArrayList<>()));
-                amount += MyRoutes.num(g.get("purchasePrice")) * num;
+                amount += price * num;
                 lines.add(line);
             }
             if (req.get("activityId") != null) {

@@ -13,6 +13,7 @@ import com.lanvilix.veldara.module.medstore.fragment.MedStoreCartTest;
 import com.lanvilix.veldara.module.medstore.fragment.MedStoreOrderMineTest;
 import com.lanvilix.veldara.user.wallet.event.PayEvent;
 import com.lanvilix.veldara.utils.APPUtil;
+import com.lanvilix.veldara.utils.activity.ContainerActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -24,7 +25,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.text.SimpleDateFormat;
 import java.util.Collections;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -33,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Buying now from a product page: the order priced with its activity, coupon and freight, the address changed, placed unpaid, paid at the checkstand. */
+/** Buying now from a product page: the order priced with its activity, coupon and freight, the address changed, an invoice asked for, placed unpaid, paid at the checkstand; a seckill order is paid once the server settles it; a zero purchase is free. */
 @RunWith(RobolectricTestRunner.class)
 public class MedStoreOrderComfirmTest {
     static {
@@ -112,6 +115,15 @@ public class MedStoreOrderComfirmTest {
         shadowOf(confirm).receiveResult(open, Activity.RESULT_OK, shadowOf(address).getResultIntent());
         assertEquals("李四", text(confirm, R.id.tv_name));
 
+        // an ordinary invoice of the org's asked for
+        Map<String, Object> invoice = TestServers.clinic().put("store_invoice", new HashMap<>(Map.of("orgId", aptitude.get("orgId"), "type", 0)));
+        confirm.findViewById(R.id.tv_select_bill).performClick();
+        TestServers.settle(300);
+        View bills = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        MedStoreOrderMineTest.row(bills.findViewById(R.id.recyclerView), 1, R.id.ll_item_root).performClick();
+        bills.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("普通发票", text(confirm, R.id.tv_select_bill));
+
         // placed: unpaid, its coupon used; the stand-in WeChat pays nothing, so coming back is a failed payment
         MedStoreCartTest.tap(confirm.findViewById(R.id.tv_confirm));
         List<Map<String, Object>> orders = TestServers.clinic().matching("store_order", Collections.singletonMap("userId", me));
@@ -120,6 +132,7 @@ public class MedStoreOrderComfirmTest {
         assertEquals("UN_PAY", order.get("compositiveState"));
         assertEquals(53.0, ((Number) order.get("totalAmount")).doubleValue(), 0.001);
         assertEquals("李四", order.get("receiver"));
+        assertEquals(((Number) invoice.get("id")).longValue(), ((Number) order.get("invoiceId")).longValue());
         assertEquals(2, coupon.get("status"));
         c.pause().resume();
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.pay_failed), ShadowToast.getTextOfLatestToast());
@@ -137,5 +150,68 @@ public class MedStoreOrderComfirmTest {
         APPUtil.post(new PayEvent(PayEvent.PAY_SUCCESS));
         assertTrue(pay.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(pay).getResultCode());
+    }
+
+    @Test
+    public void seckillOrderSettledThenPaid() {
+        String phone = "13821010971";
+        MedicineStoreActivity store = MedStoreBrowseTest.openStore(phone);
+        Object me = MedStoreBrowseTest.userId(phone);
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        long now = System.currentTimeMillis();
+        Map<String, Object> g = MedStoreBrowseTest.goods("秒杀口罩", 3, 10, 8);
+        List<Object> seckill = MedStoreBrowseTest.seckill(f.format(new Date(now - 3_600_000)), f.format(new Date(now + 3_600_000)), 2);
+        ((Map<String, Object>) seckill.get(0)).putAll(Map.of("id", 95301L, "seckillPrice", 5.0));
+        g.put("activityList", seckill);
+        address(phone);
+
+        MedStoreMedDetailActivity detail = MedStoreBrowseTest.detail(store, g);
+        MedStoreCartTest.tap(detail.findViewById(R.id.tv_buy));
+        MedStoreCartTest.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_check));
+        ActivityController<MedStoreOrderComfirmActivity> c = Robolectric.buildActivity(MedStoreOrderComfirmActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup();
+        TestServers.settle(800);
+        // placed as a seckill, polled until the server settles it, then paid (the stand-in WeChat pays nothing)
+        assertEquals("￥5.0", text(c.get(), R.id.tv_total_price));
+        MedStoreCartTest.tap(c.get().findViewById(R.id.tv_confirm));
+        Map<String, Object> order = TestServers.clinic().matching("store_order", Collections.singletonMap("userId", me)).get(0);
+        assertEquals("SECKILL", order.get("orderType"));
+        TestServers.settle(2500);
+        c.pause().resume();
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.pay_failed), ShadowToast.getTextOfLatestToast());
+        assertEquals("UN_PAY", order.get("compositiveState"));
+    }
+
+    /** The org's delivery address, kept with its store qualification. */
+    static void address(String phone) {
+        TestServers.clinic().matching("store_aptitude", Collections.singletonMap("orgId", TestServers.clinic().collection("org_"
+                + MedStoreBrowseTest.userId(phone)).get(0).get("id"))).get(0).putAll(Map.of("receiver", "张三", "receiverPhone", phone,
+                "provinceName", "浙江省", "cityName", "杭州市", "countyName", "西湖区", "address", "文三路1号"));
+    }
+
+    @Test
+    public void zeroPurchaseTakenFree() {
+        Map<String, Object> g = MedStoreBrowseTest.goods("免费体温计", 2, 30, 20);
+        g.put("activityList", new ArrayList<>(List.of(new HashMap<>(Map.of("id", 95311L, "atype", "ZERO_PURCHASE")))));
+        String phone = "13821010981";
+        MedicineStoreActivity store = MedStoreBrowseTest.openStore(phone);
+        address(phone);
+        // the home's zero-purchase goods, taken free: one of them, nothing to pay, so it is paid at once
+        RecyclerView free = store.findViewById(R.id.rv_free);
+        assertEquals(1, free.getAdapter().getItemCount());
+        MedStoreOrderMineTest.row(free, 0, R.id.item_study_root).performClick();
+        Activity freeDetail = Robolectric.buildActivity(ContainerActivity.class, shadowOf(store).getNextStartedActivity()).setup().get();
+        TestServers.settle(400);
+        assertEquals("库存：2", text(freeDetail, R.id.tv_stock));
+        MedStoreCartTest.tap(freeDetail.findViewById(R.id.tv_free_buy));
+        ActivityController<MedStoreOrderComfirmActivity> c = Robolectric.buildActivity(MedStoreOrderComfirmActivity.class,
+                shadowOf(freeDetail).getNextStartedActivity()).setup();
+        TestServers.settle(800);
+        assertEquals("￥0.0", text(c.get(), R.id.tv_total_price));
+        MedStoreCartTest.tap(c.get().findViewById(R.id.tv_confirm));
+        assertEquals("支付成功！请等待我司发货！", ShadowToast.getTextOfLatestToast());
+        Map<String, Object> order = TestServers.clinic().matching("store_order",
+                Collections.singletonMap("userId", MedStoreBrowseTest.userId(phone))).get(0);
+        assertEquals("UN_SEND", order.get("compositiveState"));
     }
 }
