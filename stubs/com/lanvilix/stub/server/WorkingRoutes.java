@@ -400,12 +400,113 @@ final class WorkingRoutes {
             return "true";
         });
         s.route("api/order/t_deliver_goods_log_api/get_deliver_goods_list", (v, b, u) -> {
+            if ("0".equals(v.get("pageNum"))) v.put("pageNum", "1"); // an order's deliveries ask for page 0: the first
             Map<String, Object> filter = s.merge(v, b);
             filter.put("orgId", ClinicServer.need(u).get("orgId"));
             return s.page(s.matching("deliver_goods", filter), v);
         });
         s.route("api/order/t_deliver_goods_details_api/load_all_history_price", (v, b, u) ->
                 s.matching("deliver_goods_detail", Collections.singletonMap("gid", v.get("gid"))));
+        // another org's details (a supplier's return address: "org", put by a test) besides the user's own orgs
+        s.route("api/base/t_org_api/load_by_id", (v, b, u) -> {
+            for (Map<String, Object> o : s.collection("org_" + ClinicServer.need(u).get("id"))) {
+                if (String.valueOf(o.get("id")).equals(v.get("id"))) return o;
+            }
+            return s.find("org", v.get("id"));
+        });
+        // the clinic's purchase orders ("purchase_order", placed through MyRoutes; the supplier's approval,
+        // payment and delivery states are put by a test), newest first, by order number part and status
+        s.route("api/order/t_purchase_order_api/get_purchase_order_list", (v, b, u) -> {
+            Map<String, Object> filter = s.merge(v, b);
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> o : s.matching("purchase_order", Collections.singletonMap("purchaseOrgId", filter.get("orgId")))) {
+                if (filter.get("orderStatus") != null && !java.util.Arrays.asList(String.valueOf(filter.get("orderStatus")).split(",")).contains(String.valueOf(o.get("orderStatus")))) continue;
+                if (!String.valueOf(o.get("id")).contains(String.valueOf(filter.getOrDefault("orderId", "")))) continue;
+                o.putIfAbsent("supplierOrgId", o.get("suppilerOrgId"));
+                out.add(0, o);
+            }
+            return s.page(out, v);
+        });
+        s.route("api/order/t_purchase_order_details_api/get_purchase_order_detail_list", (v, b, u) -> purchaseLines(s, v.get("orderId")));
+        // a return: goods (its lines' counts, at the price bought) or the whole paid money, less what was returned before
+        Route refundMoney = (v, b, u) -> {
+            Map<String, Object> req = s.merge(v, b);
+            Map<String, Object> order = s.find("purchase_order", String.valueOf(req.get("orderId")));
+            Map<String, Object> r = new LinkedHashMap<>();
+            r.put("refundMoney", returned(s, req, order));
+            r.put("userCouponId", order.get("userCouponId"));
+            return r;
+        };
+        s.route("api/order/t_supplier_refund_order_api/valid_coupon", refundMoney);
+        s.route("api/order/t_supplier_refund_order_api/valid_coupon_all", refundMoney);
+        // the return applied for: awaiting the supplier's review, its lines' counts held as applied
+        Route apply = (v, b, u) -> {
+            Map<String, Object> req = s.merge(v, b);
+            Map<String, Object> order = s.find("purchase_order", String.valueOf(req.get("orderId")));
+            if (number(order.get("refundReviewStatus")) == 1) throw new ClinicServer.ApiError("400", "退货审核中");
+            req.put("totalPrice", returned(s, req, order));
+            for (Object o : req.get("refundOrderDetailList") instanceof List ? (List<?>) req.get("refundOrderDetailList") : Collections.emptyList()) {
+                Map<?, ?> item = (Map<?, ?>) o;
+                Map<String, Object> line = s.find("purchase_order_detail", String.valueOf(item.get("id")));
+                line.put("applyRefundCount", (long) number(item.get("refundCount")));
+            }
+            req.put("orgId", order.get("purchaseOrgId"));
+            req.put("receiveOrgName", s.find("org", String.valueOf(order.get("supplierOrgId"))).get("orgName"));
+            req.put("refundStatus", 1);
+            req.put("appShowState", "待审核");
+            req.put("createTime", now());
+            order.put("refundReviewStatus", 1);
+            return String.valueOf(s.put("supplier_refund_order", req).get("id"));
+        };
+        s.route("api/order/t_supplier_refund_order_api/apply_refund", apply);
+        s.route("api/order/t_supplier_refund_order_api/apply_refund_all", apply);
+        s.route("api/order/t_supplier_refund_order_api/load_by_entity", (v, b, u) -> {
+            Map<String, Object> filter = s.merge(v, b);
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> r : s.matching("supplier_refund_order", Collections.singletonMap("orgId", filter.get("orgId")))) {
+                if (String.valueOf(r.get("orderId")).contains(String.valueOf(filter.getOrDefault("orderId", "")))) out.add(0, r);
+            }
+            return s.page(out, v);
+        });
+    }
+
+    /** The lines of a purchase order ("purchase_order_detail" by orderId), made from the commodities it was placed with on first ask. */
+    private static List<Map<String, Object>> purchaseLines(ClinicServer s, String orderId) {
+        List<Map<String, Object>> lines = s.matching("purchase_order_detail", Collections.singletonMap("orderId", orderId));
+        if (!lines.isEmpty()) return lines;
+        Object params = s.find("purchase_order", orderId).get("commodityParams");
+        int i = 0;
+        for (Object o : params instanceof List ? (List<?>) params : Collections.emptyList()) {
+            Map<?, ?> p = (Map<?, ?>) o;
+            Map<String, Object> commodity = s.find("commodity", String.valueOf(p.get("commodityId")));
+            Map<String, Object> line = new LinkedHashMap<>();
+            line.put("id", orderId + "_" + i++);
+            line.put("orderId", orderId);
+            line.put("commodityId", p.get("commodityId"));
+            line.put("commodityName", p.get("commodity"));
+            line.put("manufacturer", commodity.get("manufacturer"));
+            line.put("commodityCount", (long) number(p.get("buyNum")));
+            line.put("sellPrice", commodity.get("sellPrice"));
+            line.put("totalMoney", number(commodity.get("sellPrice")) * number(p.get("buyNum")));
+            line.put("totalRefundGoods", 0L);
+            lines.add(s.put("purchase_order_detail", line));
+        }
+        return lines;
+    }
+
+    /** The money a return sends back: its lines' counts at their price, or for no lines what was paid and not yet returned. */
+    private static double returned(ClinicServer s, Map<String, Object> req, Map<String, Object> order) {
+        if (!(req.get("refundOrderDetailList") instanceof List)) return number(order.get("payMoney")) - number(order.get("refundAmount"));
+        double money = 0;
+        for (Object o : (List<?>) req.get("refundOrderDetailList")) {
+            Map<?, ?> item = (Map<?, ?>) o;
+            Map<String, Object> line = s.find("purchase_order_detail", String.valueOf(item.get("id")));
+            if (number(item.get("refundCount")) > number(line.get("commodityCount")) - number(line.get("totalRefundGoods"))) {
+                throw new ClinicServer.ApiError("400", "退货数量不能大于可退数量");
+            }
+            money += number(line.get("sellPrice")) * number(item.get("refundCount"));
+        }
+        return Math.round(money * 100) / 100.0;
     }
 
     /** The org's catalogue entry of a stocked line (by its medicineId, else its id), added to the catalogue when new. */

@@ -78,6 +78,71 @@ public class PurchaseRequestManagementAcitivityTest {
     }
 
     @Test
+    public void aRequestIsPlacedListedAndPartlyReturned() {
+        HomeActivity home = stockHome("13823010301");
+        long clinic = UserDataUtils.getInstance().getUserInfo().getOrgId();
+        Map<String, Object> supplier = put("org", "orgName", "康宁医药", "regionName", "中国,广东省,广州市", "orgAddress", "天河路1号", "userName", "王经理", "phone", "13900001111");
+        put("supplier", "clinicOrgId", clinic, "supplierOrgId", supplier.get("id"), "orgName", "康宁医药", "priceSystemId", "p1");
+        Map<String, Object> commodity = put("commodity", "orgId", supplier.get("id"), "fullName", "当归片", "sellPrice", 40.0, "typeName", "中药颗粒袋装", "manufacturer", "甲厂");
+        commodity.put("medicineId", String.valueOf(commodity.get("id")));
+        put("sale_set", "orgId", String.valueOf(supplier.get("id")), "purchasePayType", "1,2,3");
+        put("freight", "orgId", supplier.get("id"), "expressType", 1, "postage", 8, "pastName", "快递");
+        put("receive_address", "orgId", clinic, "receiveName", "李默认", "mobile", "13823010301", "addr", "二号路", "addrType", 1, "defaultFlag", 1);
+
+        // 采购申请: three packs of the supplier's medicine picked and checked out (WeChat pay)
+        tap(withText(home.findViewById(R.id.rv_function), "采购管理"));
+        PurchaseRequestManagementAcitivity purchase = opened(home, PurchaseRequestManagementAcitivity.class);
+        TestServers.settle(600);
+        View row = (View) withText(purchase.findViewById(R.id.recyclerView), "当归片").getParent();
+        for (int i = 0; i < 3; i++) tap(row.findViewById(R.id.add));
+        tap(purchase.findViewById(R.id.tv_check));
+        com.lanvilix.veldara.module.my.activity.OrderInfoActivity checkout = opened(purchase, com.lanvilix.veldara.module.my.activity.OrderInfoActivity.class);
+        TestServers.settle(600);
+        ((android.widget.RadioButton) checkout.findViewById(R.id.rb_pay_wx)).setChecked(true);
+        tap(checkout.findViewById(R.id.tv_check));
+        TestServers.settle(600);
+        Map<String, Object> order = TestServers.clinic().collection("purchase_order").get(0);
+        // the supplier approves, is paid and delivers (its side)
+        order.put("approveStatus", "1");
+        order.put("orderStatus", 5);
+        order.put("orderStatusStr", "已完成");
+        order.put("payMoney", 120.0);
+
+        // 采购历史 lists it; its detail's 退货 returns one pack with a reason
+        ((androidx.viewpager.widget.ViewPager) purchase.findViewById(R.id.live_viewpager)).setCurrentItem(1);
+        TestServers.settle(300);
+        tap(((View) withText(tab(purchase, 1).findViewById(R.id.rv_live), String.valueOf(order.get("id"))).getParent()).findViewById(R.id.ll_root));
+        PurchaseRequstDetilAcitivity detail = opened(purchase, PurchaseRequstDetilAcitivity.class);
+        tap(detail.findViewById(R.id.tv_tuikuan));
+        ReturnedPurchaseActivity returned = opened(detail, ReturnedPurchaseActivity.class);
+        TestServers.settle(300);
+        assertEquals("广东省,广州市 天河路1号", ((android.widget.TextView) returned.findViewById(R.id.tv_refund_address)).getText().toString());
+        assertEquals("请输入要退货的商品数量！", toastAfter(returned.findViewById(R.id.tv_return_comfir)));
+        EditText count = ((View) withText(returned.findViewById(R.id.rv_drugs), "当归片").getParent()).findViewById(R.id.et_med_return);
+        count.setText("5");
+        assertEquals("3", count.getText().toString()); // no more than bought
+        count.setText("1");
+        assertEquals("请输入要退货的原因！", toastAfter(returned.findViewById(R.id.tv_return_comfir)));
+        ((EditText) returned.findViewById(R.id.et_refund_reason)).setText("包装破损");
+        tap(returned.findViewById(R.id.tv_return_comfir));
+        TestServers.settle(300);
+        android.app.Dialog tips = ShadowDialog.getLatestDialog();
+        assertEquals("￥40.0", ((android.widget.TextView) tips.findViewById(R.id.tv_refund_money)).getText().toString());
+        tap(tips.findViewById(R.id.tv_dialog_ok));
+        TestServers.settle(300);
+        assertTrue(returned.isFinishing());
+        Map<String, Object> refund = TestServers.clinic().collection("supplier_refund_order").get(0);
+        assertEquals("包装破损", refund.get("reason"));
+        assertEquals(40.0, refund.get("totalPrice"));
+
+        // 退货管理 shows the return awaiting review
+        ((androidx.viewpager.widget.ViewPager) purchase.findViewById(R.id.live_viewpager)).setCurrentItem(3);
+        TestServers.settle(300);
+        List<String> shown = com.lanvilix.veldara.module.working.Workbench.texts(tab(purchase, 3));
+        assertTrue(shown.toString(), shown.contains("待审核") && shown.contains("￥40(未退款)"));
+    }
+
+    @Test
     public void aSupplierNeedsAMobileNumber() {
         stockHome("13815010302");
         AddSupplierActivity add = org.robolectric.Robolectric.buildActivity(AddSupplierActivity.class).setup().get();
@@ -105,6 +170,19 @@ public class PurchaseRequestManagementAcitivityTest {
         l.put("price", price);
         l.put("retailPrice", price * 2);
         TestServers.clinic().put("deliver_goods_detail", l);
+    }
+
+    static View tab(PurchaseRequestManagementAcitivity purchase, int function) {
+        for (Fragment f : purchase.getSupportFragmentManager().getFragments()) {
+            if (f instanceof PurchaseRequestHistoryFragment && f.getArguments().getInt("function") == function) return f.getView();
+        }
+        throw new AssertionError("no tab " + function);
+    }
+
+    static Map<String, Object> put(String collection, Object... kv) {
+        Map<String, Object> m = new HashMap<>();
+        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
+        return TestServers.clinic().put(collection, m);
     }
 
     static View receiving(PurchaseRequestManagementAcitivity purchase) {
