@@ -374,7 +374,9 @@ final class WorkingRoutes {
     /**
      * Suppliers of a clinic ("supplier": clinicOrgId, supplierOrgId, orgName, orgType 2 for one the
      * clinic added, isTop) and the deliveries its suppliers sent ("deliver_goods": orgId of the
-     * clinic, orderStatus 5 once received; lines in "deliver_goods_detail" by gid; put by a test).
+     * clinic, orderStatus 5 once received; lines in "deliver_goods_detail" by gid; put by a test), the
+     * clinic's purchase orders ("purchase_order", lines in "purchase_order_detail") and their returns
+     * ("supplier_refund_order", refundStatus 1 awaiting the supplier's review).
      */
     static void installPurchase(ClinicServer s) {
         s.route("api/base/t_org_api/addClinicSupplier", (v, b, u) -> {
