@@ -32,6 +32,7 @@ final class WorkingRoutes {
         installStock(s);
         installStockIn(s);
         installPurchase(s);
+        installShared(s);
         s.route("api/base/t_role_api/load_user_menu_role", (v, b, u) -> {
             for (Map<String, Object> role : s.matching("role", Collections.singletonMap("id", ClinicServer.need(u).get("roleId")))) {
                 return String.valueOf(role.get("permissions"));
@@ -470,6 +471,103 @@ final class WorkingRoutes {
             }
             return s.page(out, v);
         });
+    }
+
+    /**
+     * Shared-pharmacy orders ("shared_pharmacy_order": sharedClinicId the supplying clinic,
+     * purchaseClinicId the buyer, orderStatus 0 unpaid, 1 paid, 4 shipped, 5 done, 11 refunded;
+     * put by a test) and their payment: the supplier's pay types ("shared_pay_config": orgId, payType
+     * 1 WeChat, 2 balance, 3 offline, isEnable, isDefault; "shared_pay_offline_config"), its
+     * pharmacy settings ("shared_pharmacy_config") and postage ("freight" by orgId); balance pay takes
+     * the buyer's "account_balance" with that supplier; a WeChat payment stays unpaid.
+     */
+    static void installShared(ClinicServer s) {
+        s.route("api/order/t_shared_pharmacy_order_api/deliver_goods", (v, b, u) -> {
+            Map<String, Object> delivery = s.merge(v, b);
+            Map<String, Object> order = s.find("shared_pharmacy_order", String.valueOf(delivery.get("id")));
+            if (number(order.get("orderStatus")) != 1) throw new ClinicServer.ApiError("400", "订单不是待发货状态");
+            order.put("expressName", delivery.get("expressName"));
+            order.put("expressCode", delivery.get("expressCode"));
+            order.put("expressNo", delivery.get("expressNumber"));
+            order.put("shipmentTime", now());
+            sharedStatus(order, 4);
+            return "true";
+        });
+        // the buyer asks for a refund (审核中); the supplier agrees (1: refunded) or refuses (2)
+        s.route("api/order/t_shared_pharmacy_order_api/apply_refund", (v, b, u) -> {
+            Map<String, Object> order = s.find("shared_pharmacy_order", v.get("orderId"));
+            order.put("isRefund", 1);
+            order.put("orderStatusStr", "审核中");
+            return "true";
+        });
+        s.route("api/order/t_shared_pharmacy_order_api/checker_apply_refund", (v, b, u) -> {
+            Map<String, Object> order = s.find("shared_pharmacy_order", v.get("orderId"));
+            if ("1".equals(v.get("status"))) {
+                order.put("isRefund", 2);
+                sharedStatus(order, 11);
+            } else {
+                order.put("isRefund", 0);
+                sharedStatus(order, (int) number(order.get("orderStatus")));
+            }
+            return "true";
+        });
+        s.route("api/order/t_shared_pharmacy_order_api/get_by_prescription_order_id", (v, b, u) -> {
+            List<Map<String, Object>> found = s.matching("shared_pharmacy_order", Collections.singletonMap("prescriptionOrderId", v.get("orderId")));
+            return found.isEmpty() ? null : found.get(0);
+        });
+        s.route("api/order/t_shared_pharmacy_order_api/load_by_id", (v, b, u) -> s.find("shared_pharmacy_order", v.get("id")));
+        s.route("api/base/t_shared_pay_config_api/load_all_pay_type", (v, b, u) -> {
+            Map<String, Object> r = new LinkedHashMap<>();
+            r.put("tsharedPayConfigList", s.matching("shared_pay_config", Collections.singletonMap("orgId", v.get("orgId"))));
+            r.put("tsharedPayOfflineConfigList", s.matching("shared_pay_offline_config", Collections.singletonMap("orgId", v.get("orgId"))));
+            return r;
+        });
+        s.route("api/base/t_shared_pharmacy_config_api/load_by_org_id", (v, b, u) -> {
+            List<Map<String, Object>> found = s.matching("shared_pharmacy_config", Collections.singletonMap("orgId", v.get("orgId")));
+            return found.isEmpty() ? null : found.get(0);
+        });
+        s.route("api/order/t_freight_template_api/get_express_list", (v, b, u) ->
+                s.matching("freight", Collections.singletonMap("orgId", s.merge(v, b).get("orgId"))));
+        // payment of a shared order (orderType 5): balance (5) paid at once from the buyer's balance
+        // with the supplier, WeChat QR (1) answered with its pay URL and left unpaid, offline (4x)
+        // recorded for the supplier to confirm
+        s.route("api/order/base_order_api/payment", (v, b, u) -> {
+            Map<String, Object> pay = s.merge(v, b);
+            Map<String, Object> order = s.find("shared_pharmacy_order", String.valueOf(pay.get("orderId")));
+            double coupon = 0;
+            if (pay.get("userCouponId") != null) coupon = number(MyRoutes.tcoupon(s.find("user_coupon", String.valueOf(pay.get("userCouponId")))).get("amount"));
+            double money = Math.round((Math.max(0, number(order.get("totalPrice")) - coupon) + number(pay.get("postage"))) * 100) / 100.0;
+            int type = (int) number(pay.get("payType"));
+            Map<String, Object> r = new LinkedHashMap<>();
+            if (type == 5) {
+                Map<String, Object> key = new LinkedHashMap<>();
+                key.put("type", order.get("sharedClinicId"));
+                key.put("orgId", order.get("purchaseClinicId"));
+                List<Map<String, Object>> accounts = s.matching("account_balance", key);
+                if (accounts.isEmpty() || number(accounts.get(0).get("accountMoney")) < money) throw new ClinicServer.ApiError("400", "余额不足");
+                accounts.get(0).put("accountMoney", Math.round((number(accounts.get(0).get("accountMoney")) - money) * 100) / 100.0);
+                order.put("isPay", 1);
+                order.put("payMoney", money);
+                order.put("postage", pay.get("postage"));
+                order.put("payTime", now());
+                sharedStatus(order, 1);
+                r.put("code", 2);
+            } else if (type >= 40) {
+                order.put("payImg", pay.get("payImg"));
+                order.put("payType", type);
+                r.put("code", 200);
+            } else {
+                r.put("code", 4);
+                r.put("pay_url", "weixin://wxpay/bizpayurl?pr=" + order.get("id"));
+            }
+            return r;
+        });
+        s.route("api/order/base_order_api/unlock_medicine_stock", (v, b, u) -> "true");
+    }
+
+    private static void sharedStatus(Map<String, Object> order, int status) {
+        order.put("orderStatus", status);
+        order.put("orderStatusStr", status == 0 ? "待付款" : status == 1 ? "待发货" : status == 4 ? "已发货" : status == 5 ? "已完成" : "已退款");
     }
 
     /** The lines of a purchase order ("purchase_order_detail" by orderId), made from the commodities it was placed with on first ask. */
