@@ -25,7 +25,10 @@ import static com.lanvilix.veldara.module.working.Workbench.withText;
 import static com.lanvilix.veldara.module.working.activity.DrugStoreManagementAcitivityTest.stockHome;
 import static com.lanvilix.veldara.module.working.activity.SellDrugsAcitivityTest.popup;
 import static com.lanvilix.veldara.module.working.activity.SellDrugsAcitivityTest.tap;
+import static com.lanvilix.veldara.module.working.activity.PurchaseRequestManagementAcitivityTest.put;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /** Issue 15, job 4: a shared-pharmacy order on the buyer side (采购管理 → 共享药房订单) — opened and its receipt confirmed. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +69,49 @@ public class PurchaseDetilShareAcitivityTest {
         TestServers.settle(300);
         assertEquals(5, order.get("orderStatus"));
         assertEquals(View.GONE, confirm.getVisibility());
+    }
+
+    @Test
+    public void theBuyerPaysByBalanceWhileTheWeChatCodeStaysUnpaid() {
+        HomeActivity home = stockHome("13823010402");
+        UserDataUtils.getInstance().getUserTokenBean().setIs_clinic_owner(1);
+        long clinic = UserDataUtils.getInstance().getOrgInfo().getId();
+        Object supplier = put("org", "orgName", "共享药房甲").get("id");
+        Map<String, Object> line = new HashMap<>();
+        line.put("commodityName", "当归");
+        line.put("medicineTotalSale", 2);
+        Map<String, Object> order = put("shared_pharmacy_order", "id", "SP-421", "prescriptionOrderId", "PO-421", "purchaseClinicId", clinic,
+                "sharedClinicId", supplier, "purchaseClinicName", "仁心诊所", "orderStatus", 0, "orderStatusStr", "待付款", "isPay", 0,
+                "totalPrice", 30.0, "createTime", "2026-12-14 10:00:00", "detailList", java.util.Collections.singletonList(line));
+        put("freight", "orgId", supplier, "expressType", 1, "postage", 6, "pastName", "快递");
+        put("shared_pay_config", "orgId", supplier, "payType", 1, "isEnable", 1, "isDefault", 1);
+        put("shared_pay_config", "orgId", supplier, "payType", 2, "isEnable", 1, "isDefault", 0);
+        put("shared_pharmacy_config", "orgId", supplier, "isShowAccountMoney", 1);
+        Map<String, Object> balance = put("account_balance", "type", supplier, "orgId", clinic, "accountMoney", 40.0);
+
+        tap(withText(home.findViewById(R.id.rv_function), "采购管理"));
+        PurchaseRequestManagementAcitivity purchase = opened(home, PurchaseRequestManagementAcitivity.class);
+        ((ViewPager) purchase.findViewById(R.id.live_viewpager)).setCurrentItem(4);
+        TestServers.settle(300);
+        TextView pay = ((View) withText(laidOut(sharedOrders(purchase)).findViewById(R.id.rv_live), "SP-421").getParent()).findViewById(R.id.tv_shouhuo);
+        assertEquals("付款", pay.getText().toString());
+        tap(pay);
+        QC2PayAcitivity qc = opened(purchase, QC2PayAcitivity.class);
+        TestServers.settle(300);
+        assertEquals("￥36.0", ((TextView) qc.findViewById(R.id.tv_price)).getText().toString()); // 30 + postage 6
+        // WeChat (the default) shows its QR code; polled, the order stays unpaid
+        assertEquals(View.VISIBLE, qc.findViewById(R.id.ll_qc_pay).getVisibility());
+        TestServers.settle(4500);
+        assertFalse(qc.isFinishing());
+        assertEquals(0, order.get("isPay"));
+
+        ((android.widget.RadioButton) qc.findViewById(R.id.rb_pay_balance)).setChecked(true);
+        tap(qc.findViewById(R.id.tv_pay_save));
+        TestServers.settle(300);
+        assertTrue(qc.isFinishing());
+        assertEquals(1, order.get("isPay"));
+        assertEquals("待发货", order.get("orderStatusStr"));
+        assertEquals(4.0, balance.get("accountMoney"));
     }
 
     static View sharedOrders(PurchaseRequestManagementAcitivity purchase) {
