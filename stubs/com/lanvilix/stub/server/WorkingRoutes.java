@@ -512,8 +512,10 @@ final class WorkingRoutes {
             return "true";
         });
         s.route("api/order/t_shared_pharmacy_order_api/get_by_prescription_order_id", (v, b, u) -> {
-            List<Map<String, Object>> found = s.matching("shared_pharmacy_order", Collections.singletonMap("prescriptionOrderId", v.get("orderId")));
-            return found.isEmpty() ? null : found.get(0);
+            for (Map<String, Object> o : s.collection("shared_pharmacy_order")) {
+                if (String.valueOf(o.get("prescriptionOrderId")).equals(v.get("orderId"))) return o;
+            }
+            return null;
         });
         s.route("api/order/t_shared_pharmacy_order_api/load_by_id", (v, b, u) -> s.find("shared_pharmacy_order", v.get("id")));
         s.route("api/base/t_shared_pay_config_api/load_all_pay_type", (v, b, u) -> {
