@@ -463,6 +463,18 @@ final class WorkingRoutes {
         };
         s.route("api/order/t_supplier_refund_order_api/apply_refund", apply);
         s.route("api/order/t_supplier_refund_order_api/apply_refund_all", apply);
+        // a return's lines: the order's lines it returns, with the count returned and the price bought at
+        s.route("api/order/t_supplier_refund_order_detail_api/getByRefundId", (v, b, u) -> {
+            Object items = s.find("supplier_refund_order", v.get("refundOrderId")).get("refundOrderDetailList");
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Object o : items instanceof List ? (List<?>) items : Collections.emptyList()) {
+                Map<String, Object> line = new LinkedHashMap<>(s.find("purchase_order_detail", String.valueOf(((Map<?, ?>) o).get("id"))));
+                line.put("refundCount", (long) number(((Map<?, ?>) o).get("refundCount")));
+                line.put("price", line.get("sellPrice"));
+                out.add(line);
+            }
+            return out;
+        });
         s.route("api/order/t_supplier_refund_order_api/load_by_entity", (v, b, u) -> {
             Map<String, Object> filter = s.merge(v, b);
             List<Map<String, Object>> out = new ArrayList<>();

@@ -101,7 +101,7 @@ public class PurchaseRequestManagementAcitivityTest {
         ((android.widget.RadioButton) checkout.findViewById(R.id.rb_pay_wx)).setChecked(true);
         tap(checkout.findViewById(R.id.tv_check));
         TestServers.settle(600);
-        Map<String, Object> order = TestServers.clinic().collection("purchase_order").get(0);
+        Map<String, Object> order = TestServers.clinic().matching("purchase_order", Collections.singletonMap("suppilerOrgId", String.valueOf(supplier.get("id")))).get(0);
         // the supplier approves, is paid and delivers (its side)
         order.put("approveStatus", "1");
         order.put("orderStatus", 5);
@@ -140,6 +140,10 @@ public class PurchaseRequestManagementAcitivityTest {
         TestServers.settle(300);
         List<String> shown = com.lanvilix.veldara.module.working.Workbench.texts(tab(purchase, 3));
         assertTrue(shown.toString(), shown.contains("待审核") && shown.contains("￥40(未退款)"));
+        tap(((View) withText(tab(purchase, 3).findViewById(R.id.rv_live), String.valueOf(order.get("id"))).getParent()).findViewById(R.id.ll_root));
+        ReturnedPurchaseDetailsActivity returnDetail = opened(purchase, ReturnedPurchaseDetailsActivity.class);
+        View returnedLine = (View) withText(returnDetail.findViewById(R.id.rv_live), "当归片").getParent();
+        assertEquals("1", ((android.widget.TextView) returnedLine.findViewById(R.id.tv_med_return)).getText().toString());
     }
 
     @Test
