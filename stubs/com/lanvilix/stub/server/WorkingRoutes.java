@@ -529,6 +529,21 @@ final class WorkingRoutes {
             }
             return null;
         });
+        // an order's lines by medicine type, each group with its processing steps (none kept here)
+        s.route("api/order/t_shared_pharmacy_order_detail_api/get_group_by_order_id", (v, b, u) -> {
+            Map<String, List<Map<String, Object>>> groups = new LinkedHashMap<>();
+            for (Map<String, Object> line : (List<Map<String, Object>>) s.find("shared_pharmacy_order", v.get("orderId")).getOrDefault("detailList", new ArrayList<>())) {
+                groups.computeIfAbsent(String.valueOf(line.get("medicinalType")), k -> new ArrayList<>()).add(line);
+            }
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (List<Map<String, Object>> lines : groups.values()) {
+                Map<String, Object> group = new LinkedHashMap<>();
+                group.put("dataList", lines);
+                group.put("processDetail", new ArrayList<>());
+                out.add(group);
+            }
+            return out;
+        });
         s.route("api/order/t_shared_pharmacy_order_api/load_by_id", (v, b, u) -> s.find("shared_pharmacy_order", v.get("id")));
         s.route("api/base/t_shared_pay_config_api/load_all_pay_type", (v, b, u) -> {
             Map<String, Object> r = new LinkedHashMap<>();

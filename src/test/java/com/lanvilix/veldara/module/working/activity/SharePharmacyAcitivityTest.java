@@ -29,6 +29,7 @@ import static com.lanvilix.veldara.module.working.activity.PurchaseRequestManage
 import static com.lanvilix.veldara.module.working.activity.SellDrugsAcitivityTest.popup;
 import static com.lanvilix.veldara.module.working.activity.SellDrugsAcitivityTest.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** Issue 15, job 4: shared-pharmacy orders on the supplier side (共享药房) — shipped, delivered, a refund granted. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +52,15 @@ public class SharePharmacyAcitivityTest {
         // another order whose buyer asked for a refund
         Map<String, Object> refunding = put("shared_pharmacy_order", "id", "SP-412", "sharedClinicId", clinic, "purchaseClinicName", "济世堂",
                 "orderStatus", 1, "orderStatusStr", "审核中", "isRefund", 1, "isPay", 1, "totalPrice", 20.0, "createTime", "2026-12-14 09:30:00");
+        Map<String, Object> line = new java.util.HashMap<>();
+        line.put("fullName", "黄芪");
+        line.put("medicinalType", "中药饮片");
+        line.put("medicineType", "中药饮片");
+        line.put("saleTotal", 7); // doses
+        line.put("commodityCount", 10); // g a dose
+        line.put("medicineTotalSale", 70);
+        line.put("unit", "g");
+        refunding.put("detailList", java.util.Collections.singletonList(line));
         tap(withText(home.findViewById(R.id.rv_function), "共享药房"));
         SharePharmacyAcitivity pharmacy = opened(home, SharePharmacyAcitivity.class);
         TestServers.settle(300);
@@ -78,6 +88,15 @@ public class SharePharmacyAcitivityTest {
         tap(((View) withText(list(pharmacy), "SP-412").getParent()).findViewById(R.id.ll_root));
         PurchaseDetilShareAcitivity detail = opened(pharmacy, PurchaseDetilShareAcitivity.class);
         assertEquals("退单审核", ((TextView) detail.findViewById(R.id.tv_state)).getText().toString());
+        // 打印 with a paired printer: the 80 mm slip goes to the printer stand-in
+        com.xmwdkk.boothprint.base.AppInfo.btAddress = "00:11:22:33:44:55";
+        org.robolectric.Shadows.shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        tap(detail.findViewById(R.id.tv_fukuan));
+        TestServers.settle(500);
+        java.util.List<byte[]> sent = com.xmwdkk.boothprint.print.PrintQueue.getQueue(detail).sent();
+        assertEquals(1, sent.size());
+        String slip = new String(sent.get(0), java.nio.charset.Charset.forName("GBK"));
+        assertTrue(slip, slip.contains("开方诊所：济世堂") && slip.contains("总剂数: 7剂") && slip.contains("70g|10g/剂"));
         TextView grant = detail.findViewById(R.id.tv_shoukuan);
         assertEquals("通过", grant.getText().toString());
         tap(grant);
