@@ -88,6 +88,7 @@ public class SharePharmacyAcitivityTest {
         tap(((View) withText(list(pharmacy), "SP-412").getParent()).findViewById(R.id.ll_root));
         PurchaseDetilShareAcitivity detail = opened(pharmacy, PurchaseDetilShareAcitivity.class);
         assertEquals("退单审核", ((TextView) detail.findViewById(R.id.tv_state)).getText().toString());
+        assertTrue(com.lanvilix.veldara.module.working.Workbench.texts(detail.getWindow().getDecorView()).contains("中药饮片")); // its lines' group
         // 打印 with a paired printer: the 80 mm slip goes to the printer stand-in
         com.xmwdkk.boothprint.base.AppInfo.btAddress = "00:11:22:33:44:55";
         org.robolectric.Shadows.shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
