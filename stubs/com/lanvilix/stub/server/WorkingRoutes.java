@@ -415,7 +415,10 @@ final class WorkingRoutes {
             for (Map<String, Object> o : s.collection("org_" + ClinicServer.need(u).get("id"))) {
                 if (String.valueOf(o.get("id")).equals(v.get("id"))) return o;
             }
-            return s.find("org", v.get("id"));
+            for (Map<String, Object> o : s.collection("org")) {
+                if (String.valueOf(o.get("id")).equals(v.get("id"))) return o;
+            }
+            throw new ClinicServer.ApiError("400", "机构不存在");
         });
         // the clinic's purchase orders ("purchase_order", placed through MyRoutes; the supplier's approval,
         // payment and delivery states are put by a test), newest first, by order number part and status
