@@ -32,6 +32,7 @@ final class WorkingRoutes {
         installStock(s);
         installStockIn(s);
         installPurchase(s);
+        installShared(s);
         s.route("api/base/t_role_api/load_user_menu_role", (v, b, u) -> {
             for (Map<String, Object> role : s.matching("role", Collections.singletonMap("id", ClinicServer.need(u).get("roleId")))) {
                 return String.valueOf(role.get("permissions"));
@@ -374,7 +375,9 @@ final class WorkingRoutes {
     /**
      * Suppliers of a clinic ("supplier": clinicOrgId, supplierOrgId, orgName, orgType 2 for one the
      * clinic added, isTop) and the deliveries its suppliers sent ("deliver_goods": orgId of the
-     * clinic, orderStatus 5 once received; lines in "deliver_goods_detail" by gid; put by a test).
+     * clinic, orderStatus 5 once received; lines in "deliver_goods_detail" by gid; put by a test), the
+     * clinic's purchase orders ("purchase_order", lines in "purchase_order_detail") and their returns
+     * ("supplier_refund_order", refundStatus 1 awaiting the supplier's review).
      */
     static void installPurchase(ClinicServer s) {
         s.route("api/base/t_org_api/addClinicSupplier", (v, b, u) -> {
@@ -400,12 +403,242 @@ final class WorkingRoutes {
             return "true";
         });
         s.route("api/order/t_deliver_goods_log_api/get_deliver_goods_list", (v, b, u) -> {
+            if ("0".equals(v.get("pageNum"))) v.put("pageNum", "1"); // an order's deliveries ask for page 0: the first
             Map<String, Object> filter = s.merge(v, b);
             filter.put("orgId", ClinicServer.need(u).get("orgId"));
             return s.page(s.matching("deliver_goods", filter), v);
         });
         s.route("api/order/t_deliver_goods_details_api/load_all_history_price", (v, b, u) ->
                 s.matching("deliver_goods_detail", Collections.singletonMap("gid", v.get("gid"))));
+        // another org's details (a supplier's return address: "org", put by a test) besides the user's own orgs
+        s.route("api/base/t_org_api/load_by_id", (v, b, u) -> {
+            for (Map<String, Object> o : s.collection("org_" + ClinicServer.need(u).get("id"))) {
+                if (String.valueOf(o.get("id")).equals(v.get("id"))) return o;
+            }
+            for (Map<String, Object> o : s.collection("org")) {
+                if (String.valueOf(o.get("id")).equals(v.get("id"))) return o;
+            }
+            throw new ClinicServer.ApiError("400", "机构不存在");
+        });
+        // the clinic's purchase orders ("purchase_order", placed through MyRoutes; the supplier's approval,
+        // payment and delivery states are put by a test), newest first, by order number part and status
+        s.route("api/order/t_purchase_order_api/get_purchase_order_list", (v, b, u) -> {
+            Map<String, Object> filter = s.merge(v, b);
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> o : s.matching("purchase_order", Collections.singletonMap("purchaseOrgId", filter.get("orgId")))) {
+                if (filter.get("orderStatus") != null && !java.util.Arrays.asList(String.valueOf(filter.get("orderStatus")).split(",")).contains(String.valueOf(o.get("orderStatus")))) continue;
+                if (!String.valueOf(o.get("id")).contains(String.valueOf(filter.getOrDefault("orderId", "")))) continue;
+                o.putIfAbsent("supplierOrgId", o.get("suppilerOrgId"));
+                out.add(0, o);
+            }
+            return s.page(out, v);
+        });
+        s.route("api/order/t_purchase_order_details_api/get_purchase_order_detail_list", (v, b, u) -> purchaseLines(s, v.get("orderId")));
+        // a return: goods (its lines' counts, at the price bought) or the whole paid money, less what was returned before
+        Route refundMoney = (v, b, u) -> {
+            Map<String, Object> req = s.merge(v, b);
+            Map<String, Object> order = s.find("purchase_order", String.valueOf(req.get("orderId")));
+            Map<String, Object> r = new LinkedHashMap<>();
+            r.put("refundMoney", returned(s, req, order));
+            r.put("userCouponId", order.get("userCouponId"));
+            return r;
+        };
+        s.route("api/order/t_supplier_refund_order_api/valid_coupon", refundMoney);
+        s.route("api/order/t_supplier_refund_order_api/valid_coupon_all", refundMoney);
+        // the return applied for: awaiting the supplier's review, its lines' counts held as applied
+        Route apply = (v, b, u) -> {
+            Map<String, Object> req = s.merge(v, b);
+            Map<String, Object> order = s.find("purchase_order", String.valueOf(req.get("orderId")));
+            if (number(order.get("refundReviewStatus")) == 1) throw new ClinicServer.ApiError("400", "退货审核中");
+            req.put("totalPrice", returned(s, req, order));
+            for (Object o : req.get("refundOrderDetailList") instanceof List ? (List<?>) req.get("refundOrderDetailList") : Collections.emptyList()) {
+                Map<?, ?> item = (Map<?, ?>) o;
+                Map<String, Object> line = s.find("purchase_order_detail", String.valueOf(item.get("id")));
+                line.put("applyRefundCount", (long) number(item.get("refundCount")));
+            }
+            req.put("orgId", order.get("purchaseOrgId"));
+            req.put("receiveOrgName", s.find("org", String.valueOf(order.get("supplierOrgId"))).get("orgName"));
+            req.put("refundStatus", 1);
+            req.put("appShowState", "待审核");
+            req.put("createTime", now());
+            order.put("refundReviewStatus", 1);
+            return String.valueOf(s.put("supplier_refund_order", req).get("id"));
+        };
+        s.route("api/order/t_supplier_refund_order_api/apply_refund", apply);
+        s.route("api/order/t_supplier_refund_order_api/apply_refund_all", apply);
+        // a return's lines: the order's lines it returns, with the count returned and the price bought at
+        s.route("api/order/t_supplier_refund_order_detail_api/getByRefundId", (v, b, u) -> {
+            Object items = s.find("supplier_refund_order", v.get("refundOrderId")).get("refundOrderDetailList");
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Object o : items instanceof List ? (List<?>) items : Collections.emptyList()) {
+                Map<String, Object> line = new LinkedHashMap<>(s.find("purchase_order_detail", String.valueOf(((Map<?, ?>) o).get("id"))));
+                line.put("refundCount", (long) number(((Map<?, ?>) o).get("refundCount")));
+                line.put("price", line.get("sellPrice"));
+                out.add(line);
+            }
+            return out;
+        });
+        s.route("api/order/t_supplier_refund_order_api/load_by_entity", (v, b, u) -> {
+            Map<String, Object> filter = s.merge(v, b);
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> r : s.matching("supplier_refund_order", Collections.singletonMap("orgId", filter.get("orgId")))) {
+                if (String.valueOf(r.get("orderId")).contains(String.valueOf(filter.getOrDefault("orderId", "")))) out.add(0, r);
+            }
+            return s.page(out, v);
+        });
+    }
+
+    /**
+     * Shared-pharmacy orders ("shared_pharmacy_order": sharedClinicId the supplying clinic,
+     * purchaseClinicId the buyer, orderStatus 0 unpaid, 1 paid, 4 shipped, 5 done, 11 refunded;
+     * put by a test) and their payment: the supplier's pay types ("shared_pay_config": orgId, payType
+     * 1 WeChat, 2 balance, 3 offline, isEnable, isDefault; "shared_pay_offline_config"), its
+     * pharmacy settings ("shared_pharmacy_config") and postage ("freight" by orgId); balance pay takes
+     * the buyer's "account_balance" with that supplier; a WeChat payment stays unpaid.
+     */
+    static void installShared(ClinicServer s) {
+        s.route("api/order/t_shared_pharmacy_order_api/deliver_goods", (v, b, u) -> {
+            Map<String, Object> delivery = s.merge(v, b);
+            Map<String, Object> order = s.find("shared_pharmacy_order", String.valueOf(delivery.get("id")));
+            if (number(order.get("orderStatus")) != 1) throw new ClinicServer.ApiError("400", "订单不是待发货状态");
+            order.put("expressName", delivery.get("expressName"));
+            order.put("expressCode", delivery.get("expressCode"));
+            order.put("expressNo", delivery.get("expressNumber"));
+            order.put("shipmentTime", now());
+            sharedStatus(order, 4);
+            return "true";
+        });
+        // the buyer asks for a refund (审核中); the supplier agrees (1: refunded) or refuses (2)
+        s.route("api/order/t_shared_pharmacy_order_api/apply_refund", (v, b, u) -> {
+            Map<String, Object> order = s.find("shared_pharmacy_order", v.get("orderId"));
+            order.put("isRefund", 1);
+            order.put("orderStatusStr", "审核中");
+            return "true";
+        });
+        s.route("api/order/t_shared_pharmacy_order_api/checker_apply_refund", (v, b, u) -> {
+            Map<String, Object> order = s.find("shared_pharmacy_order", v.get("orderId"));
+            if ("1".equals(v.get("status"))) {
+                order.put("isRefund", 2);
+                sharedStatus(order, 11);
+            } else {
+                order.put("isRefund", 0);
+                sharedStatus(order, (int) number(order.get("orderStatus")));
+            }
+            return "true";
+        });
+        s.route("api/order/t_shared_pharmacy_order_api/get_by_prescription_order_id", (v, b, u) -> {
+            for (Map<String, Object> o : s.collection("shared_pharmacy_order")) {
+                if (String.valueOf(o.get("prescriptionOrderId")).equals(v.get("orderId"))) return o;
+            }
+            return null;
+        });
+        // an order's lines by medicine type, each group with its processing steps (none kept here)
+        s.route("api/order/t_shared_pharmacy_order_detail_api/get_group_by_order_id", (v, b, u) -> {
+            Map<String, List<Map<String, Object>>> groups = new LinkedHashMap<>();
+            for (Map<String, Object> line : (List<Map<String, Object>>) s.find("shared_pharmacy_order", v.get("orderId")).getOrDefault("detailList", new ArrayList<>())) {
+                groups.computeIfAbsent(String.valueOf(line.get("medicinalType")), k -> new ArrayList<>()).add(line);
+            }
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (List<Map<String, Object>> lines : groups.values()) {
+                Map<String, Object> group = new LinkedHashMap<>();
+                group.put("dataList", lines);
+                group.put("processDetail", new ArrayList<>());
+                out.add(group);
+            }
+            return out;
+        });
+        s.route("api/order/t_shared_pharmacy_order_api/load_by_id", (v, b, u) -> s.find("shared_pharmacy_order", v.get("id")));
+        s.route("api/base/t_shared_pay_config_api/load_all_pay_type", (v, b, u) -> {
+            Map<String, Object> r = new LinkedHashMap<>();
+            r.put("tsharedPayConfigList", s.matching("shared_pay_config", Collections.singletonMap("orgId", v.get("orgId"))));
+            r.put("tsharedPayOfflineConfigList", s.matching("shared_pay_offline_config", Collections.singletonMap("orgId", v.get("orgId"))));
+            return r;
+        });
+        s.route("api/base/t_shared_pharmacy_config_api/load_by_org_id", (v, b, u) -> {
+            List<Map<String, Object>> found = s.matching("shared_pharmacy_config", Collections.singletonMap("orgId", v.get("orgId")));
+            return found.isEmpty() ? null : found.get(0);
+        });
+        s.route("api/order/t_freight_template_api/get_express_list", (v, b, u) ->
+                s.matching("freight", Collections.singletonMap("orgId", s.merge(v, b).get("orgId"))));
+        // payment of a shared order (orderType 5): balance (5) paid at once from the buyer's balance
+        // with the supplier, WeChat QR (1) answered with its pay URL and left unpaid, offline (4x)
+        // recorded for the supplier to confirm
+        s.route("api/order/base_order_api/payment", (v, b, u) -> {
+            Map<String, Object> pay = s.merge(v, b);
+            Map<String, Object> order = s.find("shared_pharmacy_order", String.valueOf(pay.get("orderId")));
+            double coupon = 0;
+            if (pay.get("userCouponId") != null) coupon = number(MyRoutes.tcoupon(s.find("user_coupon", String.valueOf(pay.get("userCouponId")))).get("amount"));
+            double money = Math.round((Math.max(0, number(order.get("totalPrice")) - coupon) + number(pay.get("postage"))) * 100) / 100.0;
+            int type = (int) number(pay.get("payType"));
+            Map<String, Object> r = new LinkedHashMap<>();
+            if (type == 5) {
+                Map<String, Object> key = new LinkedHashMap<>();
+                key.put("type", order.get("sharedClinicId"));
+                key.put("orgId", order.get("purchaseClinicId"));
+                List<Map<String, Object>> accounts = s.matching("account_balance", key);
+                if (accounts.isEmpty() || number(accounts.get(0).get("accountMoney")) < money) throw new ClinicServer.ApiError("400", "余额不足");
+                accounts.get(0).put("accountMoney", Math.round((number(accounts.get(0).get("accountMoney")) - money) * 100) / 100.0);
+                order.put("isPay", 1);
+                order.put("payMoney", money);
+                order.put("postage", pay.get("postage"));
+                order.put("payTime", now());
+                sharedStatus(order, 1);
+                r.put("code", 2);
+            } else if (type >= 40) {
+                order.put("payImg", pay.get("payImg"));
+                order.put("payType", type);
+                r.put("code", 200);
+            } else {
+                r.put("code", 4);
+                r.put("pay_url", "weixin://wxpay/bizpayurl?pr=" + order.get("id"));
+            }
+            return r;
+        });
+        s.route("api/order/base_order_api/unlock_medicine_stock", (v, b, u) -> "true");
+    }
+
+    private static void sharedStatus(Map<String, Object> order, int status) {
+        order.put("orderStatus", status);
+        order.put("orderStatusStr", status == 0 ? "待付款" : status == 1 ? "待发货" : status == 4 ? "已发货" : status == 5 ? "已完成" : "已退款");
+    }
+
+    /** The lines of a purchase order ("purchase_order_detail" by orderId), made from the commodities it was placed with on first ask. */
+    private static List<Map<String, Object>> purchaseLines(ClinicServer s, String orderId) {
+        List<Map<String, Object>> lines = s.matching("purchase_order_detail", Collections.singletonMap("orderId", orderId));
+        if (!lines.isEmpty()) return lines;
+        Object params = s.find("purchase_order", orderId).get("commodityParams");
+        int i = 0;
+        for (Object o : params instanceof List ? (List<?>) params : Collections.emptyList()) {
+            Map<?, ?> p = (Map<?, ?>) o;
+            Map<String, Object> commodity = s.find("commodity", String.valueOf(p.get("commodityId")));
+            Map<String, Object> line = new LinkedHashMap<>();
+            line.put("id", orderId + "_" + i++);
+            line.put("orderId", orderId);
+            line.put("commodityId", p.get("commodityId"));
+            line.put("commodityName", p.get("commodity"));
+            line.put("manufacturer", commodity.get("manufacturer"));
+            line.put("commodityCount", (long) number(p.get("buyNum")));
+            line.put("sellPrice", commodity.get("sellPrice"));
+            line.put("totalMoney", number(commodity.get("sellPrice")) * number(p.get("buyNum")));
+            line.put("totalRefundGoods", 0L);
+            lines.add(s.put("purchase_order_detail", line));
+        }
+        return lines;
+    }
+
+    /** The money a return sends back: its lines' counts at their price, or for no lines what was paid and not yet returned. */
+    private static double returned(ClinicServer s, Map<String, Object> req, Map<String, Object> order) {
+        if (!(req.get("refundOrderDetailList") instanceof List)) return number(order.get("payMoney")) - number(order.get("refundAmount"));
+        double money = 0;
+        for (Object o : (List<?>) req.get("refundOrderDetailList")) {
+            Map<?, ?> item = (Map<?, ?>) o;
+            Map<String, Object> line = s.find("purchase_order_detail", String.valueOf(item.get("id")));
+            if (number(item.get("refundCount")) > number(line.get("commodityCount")) - number(line.get("totalRefundGoods"))) {
+                throw new ClinicServer.ApiError("400", "退货数量不能大于可退数量");
+            }
+            money += number(line.get("sellPrice")) * number(item.get("refundCount"));
+        }
+        return Math.round(money * 100) / 100.0;
     }
 
     /** The org's catalogue entry of a stocked line (by its medicineId, else its id), added to the catalogue when new. */
