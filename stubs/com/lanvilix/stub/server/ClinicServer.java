@@ -132,7 +132,17 @@ public class ClinicServer {
             findUser(v.get("phone")).put("is_online_perfect", 0);
             return "true";
         });
-        route("api/base/t_org_api/load_by_id", (v, b, u) -> org(need(u), Long.parseLong(v.get("id"))));
+        // one of the user's orgs, else another org a test put in "org" (a supplier's return address)
+        route("api/base/t_org_api/load_by_id", (v, b, u) -> {
+            try {
+                return org(need(u), Long.parseLong(v.get("id")));
+            } catch (ApiError e) {
+                for (Map<String, Object> o : collection("org")) {
+                    if (String.valueOf(o.get("id")).equals(v.get("id"))) return o;
+                }
+                throw e;
+            }
+        });
         route("api/base/user_api/change_user_org", (v, b, u) -> {
             org(need(u), Long.parseLong(v.get("orgId")));
             u.put("orgId", Long.parseLong(v.get("orgId")));

@@ -410,16 +410,6 @@ final class WorkingRoutes {
         });
         s.route("api/order/t_deliver_goods_details_api/load_all_history_price", (v, b, u) ->
                 s.matching("deliver_goods_detail", Collections.singletonMap("gid", v.get("gid"))));
-        // another org's details (a supplier's return address: "org", put by a test) besides the user's own orgs
-        s.route("api/base/t_org_api/load_by_id", (v, b, u) -> {
-            for (Map<String, Object> o : s.collection("org_" + ClinicServer.need(u).get("id"))) {
-                if (String.valueOf(o.get("id")).equals(v.get("id"))) return o;
-            }
-            for (Map<String, Object> o : s.collection("org")) {
-                if (String.valueOf(o.get("id")).equals(v.get("id"))) return o;
-            }
-            throw new ClinicServer.ApiError("400", "机构不存在");
-        });
         // the clinic's purchase orders ("purchase_order", placed through MyRoutes; the supplier's approval,
         // payment and delivery states are put by a test), newest first, by order number part and status
         s.route("api/order/t_purchase_order_api/get_purchase_order_list", (v, b, u) -> {
@@ -433,6 +423,11 @@ final class WorkingRoutes {
             }
             return s.page(out, v);
         });
+        // the clinic's purchase drafts ("purchase_draft": orgId, supplierOrgId; the app makes none, a test puts them),
+        // their lines in "purchase_order_detail" by orderId; a draft deleted answers "true"
+        s.route("api/order/t_purchase_order_api/load_all_by_entity", (v, b, u) -> s.matching("purchase_draft", s.merge(v, b)));
+        s.route("api/order/t_purchase_order_api/delete", (v, b, u) ->
+                String.valueOf(s.collection("purchase_draft").removeIf(d -> String.valueOf(d.get("id")).equals(v.get("id")))));
         s.route("api/order/t_purchase_order_details_api/get_purchase_order_detail_list", (v, b, u) -> purchaseLines(s, v.get("orderId")));
         // a return: goods (its lines' counts, at the price bought) or the whole paid money, less what was returned before
         Route refundMoney = (v, b, u) -> {

@@ -22,6 +22,8 @@ import com.lanvilix.veldara.module.my.activity.OrderInfoActivity;
 import com.lanvilix.veldara.module.my.adapter.MedicineXdCyAdapter;
 import com.lanvilix.veldara.module.my.adapter.MedicineXdZyAdapter;
 import com.lanvilix.veldara.module.my.bean.BuyerCar;
+import com.lanvilix.veldara.module.my.bean.DraftOrderMedicine;
+import com.lanvilix.veldara.module.my.bean.OrderBean;
 import com.lanvilix.veldara.module.my.bean.ReqBodyBuyList;
 import com.lanvilix.veldara.module.my.bean.SupplierBean;
 import com.lanvilix.veldara.module.patients.info.MedicineInfo;
@@ -53,7 +55,7 @@ import qdx.indexbarlayout.IndexLayout;
 
 /**
  * 选药页（入库、采购、售药共用）：buyerCar 是本次选中的药品和数量，页底显示件数与合计。
- * functional 0 为采购：结算打开 OrderInfoActivity（供应商、合计、厂家、药品类型）；
+ * functional 0 为采购：结算打开 OrderInfoActivity（供应商、合计、厂家、药品类型），选中的草稿（512）载入购物车；
  * functional 3 为入库：结算列出所选药品，确认（527）后入库，入库记录重新入库（551）时先载入其药品；
  * functional 2 为添加协定处方：只列该处方类型的药品，确认（527）后连同处方内容保存。
  */
@@ -269,6 +271,29 @@ public class FragmentMedicine extends BaseFragment {
         updateCar();
     }
 
+    /** 草稿载入（512）：草稿单的药品与数量放入购物车，供应商为当前供应商 */
+    private void loadDraft(String orderId) {
+        HttpUtils.getInstance().getOrderDetail(orderId, new BaseObserver<List<DraftOrderMedicine>>(mActivity) {
+            @Override
+            protected void onHandleSuccess(List<DraftOrderMedicine> lines) {
+                buyerCar = new BuyerCar();
+                for (DraftOrderMedicine line : lines) {
+                    MedicineInfo info = new MedicineInfo();
+                    info.setMedicineId(line.getCommodityId());
+                    info.setFullName(line.getCommodityName());
+                    info.setManufacturer(line.getManufacturer());
+                    info.setTypeName(line.getMedicinalType());
+                    info.setSellPrice(line.getPrice());
+                    if (!orgId.isEmpty()) info.setOrgId(Integer.parseInt(orgId));
+                    buyerCar.buyNumList.put(info.getMedicineId(), line.getCommodityCount());
+                    buyerCar.buyMedicineList.put(info.getMedicineId(), info);
+                }
+                mAdapter.notifyDataSetChanged();
+                updateCar();
+            }
+        });
+    }
+
     /** 结算页确定购买（511）：补上供应商、类型和购物车药品后下单 */
     void submitOrder(ReqBodyBuyList body) {
         body.orderSource = "2";
@@ -324,6 +349,9 @@ public class FragmentMedicine extends BaseFragment {
                     loadMedicineList(true);
                     resetMedicineList(putInStockInfo.tList);
                 }
+                break;
+            case 512://采购草稿载入
+                if (functional == 0) loadDraft(((OrderBean) event.getData()).getId());
                 break;
             case 509:
             case 540:

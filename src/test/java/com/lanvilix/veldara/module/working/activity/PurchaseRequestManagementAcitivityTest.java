@@ -147,6 +147,25 @@ public class PurchaseRequestManagementAcitivityTest {
     }
 
     @Test
+    public void aDraftPickedFromTheMenuFillsTheCart() {
+        HomeActivity home = stockHome("13823010302");
+        Map<String, Object> draft = put("purchase_draft", "orgId", UserDataUtils.getInstance().getUserInfo().getOrgId(), "supplierOrgId", 0);
+        put("purchase_order_detail", "orderId", String.valueOf(draft.get("id")), "commodityId", "c-1", "commodityName", "黄芪片", "medicinalType", "中药颗粒袋装", "price", 2.5, "commodityCount", 4);
+        tap(withText(home.findViewById(R.id.rv_function), "采购管理"));
+        PurchaseRequestManagementAcitivity purchase = opened(home, PurchaseRequestManagementAcitivity.class);
+        tap(purchase.findViewById(R.id.tv_title_left));
+        org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.lishichuf, 0);
+        com.lanvilix.veldara.module.my.widget.SelectDraftActivity drafts = opened(purchase, com.lanvilix.veldara.module.my.widget.SelectDraftActivity.class);
+        assertEquals("请选择需要添加的草稿", toastAfter(drafts.findViewById(R.id.tv_check)));
+        tap(((View) withText(drafts.findViewById(R.id.recyclerView), String.valueOf(draft.get("id"))).getParent()).findViewById(R.id.ll_item_root));
+        tap(drafts.findViewById(R.id.tv_check));
+        TestServers.settle(300);
+        assertTrue(drafts.isFinishing());
+        assertEquals("4", ((android.widget.TextView) purchase.findViewById(R.id.tv_num)).getText().toString());
+        assertEquals("黄芪片", com.lanvilix.veldara.module.my.widget.FragmentMedicine.buyerCar.getBuyMedicineList().get("c-1").getFullName());
+    }
+
+    @Test
     public void aSupplierNeedsAMobileNumber() {
         stockHome("13815010302");
         AddSupplierActivity add = org.robolectric.Robolectric.buildActivity(AddSupplierActivity.class).setup().get();
