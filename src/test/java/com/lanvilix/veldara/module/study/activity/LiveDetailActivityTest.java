@@ -7,12 +7,14 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+
 import com.lanvilix.stub.server.ClinicServer;
 import com.lanvilix.veldara.R;
 import com.lanvilix.veldara.TestServers;
 import com.lanvilix.veldara.module.study.widget.FragmentStudy;
 import com.lanvilix.veldara.module.study.widget.LiveThreeFragment;
 import com.lanvilix.veldara.utils.APPUtil;
+import com.lanvilix.veldara.utils.activity.ContainerActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,31 +38,52 @@ public class LiveDetailActivityTest {
 
     /** Opens the detail of the live of that title from the hub's live page. */
     static LiveDetailActivity openLive(String phone, String title) {
+        StudyAcitivity study = livePage(phone);
+        tapRow(livePage(study).getView().findViewById(R.id.rv_type_one), title);
+        LiveDetailActivity detail = Robolectric.buildActivity(LiveDetailActivity.class, next(study)).setup().get();
+        TestServers.settle(800);
+        return detail;
+    }
+
+    /** The study hub opened on its 直播 page. */
+    static StudyAcitivity livePage(String phone) {
         StudyAcitivity study = Robolectric.buildActivity(StudyAcitivity.class,
                 new Intent(TestServers.loginHome(phone), StudyAcitivity.class).putExtra("tab", 2)).setup().get();
         TestServers.settle(1500);
-        LiveThreeFragment page = null;
+        return study;
+    }
+
+    static LiveThreeFragment livePage(StudyAcitivity study) {
         for (Fragment hub : study.getSupportFragmentManager().getFragments()) {
             if (hub instanceof FragmentStudy) for (Fragment f : hub.getChildFragmentManager().getFragments()) {
-                if (f instanceof LiveThreeFragment) page = (LiveThreeFragment) f;
+                if (f instanceof LiveThreeFragment) return (LiveThreeFragment) f;
             }
         }
-        RecyclerView lives = page.getView().findViewById(R.id.rv_type_one);
-        RecyclerView.Adapter a = lives.getAdapter();
+        throw new AssertionError("no live page");
+    }
+
+    /** The row of that title in a list of lives or meetings, bound as the list shows it. */
+    public static View row(RecyclerView rows, String title) {
+        RecyclerView.Adapter a = rows.getAdapter();
         for (int i = 0; i < a.getItemCount(); i++) {
-            RecyclerView.ViewHolder row = a.createViewHolder(lives, a.getItemViewType(i));
+            RecyclerView.ViewHolder row = a.createViewHolder(rows, a.getItemViewType(i));
             a.bindViewHolder(row, i);
             TextView t = row.itemView.findViewById(R.id.tv_title);
-            if (t != null && title.equals(t.getText().toString())) {
-                ReflectionHelpers.setStaticField(APPUtil.class, "lastClickTime", 0L);
-                row.itemView.findViewById(R.id.item_study_root).performClick();
-            }
+            if (t != null && title.equals(t.getText().toString())) return row.itemView;
         }
-        Intent open = shadowOf(study).getNextStartedActivity();
-        while (open.getComponent() == null) open = shadowOf(study).getNextStartedActivity();
-        LiveDetailActivity detail = Robolectric.buildActivity(LiveDetailActivity.class, open).setup().get();
-        TestServers.settle(800);
-        return detail;
+        throw new AssertionError("no row " + title);
+    }
+
+    /** Taps that row (its item_study_root). */
+    public static void tapRow(RecyclerView rows, String title) {
+        ReflectionHelpers.setStaticField(APPUtil.class, "lastClickTime", 0L);
+        row(rows, title).findViewById(R.id.item_study_root).performClick();
+    }
+
+    public static Intent next(android.app.Activity a) {
+        Intent i = shadowOf(a).getNextStartedActivity();
+        while (i != null && i.getComponent() == null) i = shadowOf(a).getNextStartedActivity();
+        return i;
     }
 
     static String join(LiveDetailActivity detail) {
@@ -72,9 +95,29 @@ public class LiveDetailActivityTest {
         ReflectionHelpers.setStaticField(APPUtil.class, "lastClickTime", 0L);
         detail.findViewById(R.id.tv_join).performClick();
         TestServers.settle(800);
-        Intent next = shadowOf(detail).getNextStartedActivity();
-        while (next != null && next.getComponent() == null) next = shadowOf(detail).getNextStartedActivity();
-        return next;
+        return next(detail);
+    }
+
+    @Test
+    public void allLivesListOpensTheDetail() {
+        Object id = TestServers.clinic().put("live", map("title", "全部直播课", "signCost", 5, "introduce", "十二节",
+                "liveStartDate", future, "liveEndDate", future)).get("id");
+        StudyAcitivity study = livePage("13828011601");
+        RecyclerView lives = livePage(study).getView().findViewById(R.id.rv_type_one);
+        ((View) ReflectionHelpers.getField(lives.getAdapter(), "mHeaderLayout")).findViewById(R.id.tv_all).performClick(); // 全部
+        ContainerActivity all = Robolectric.buildActivity(ContainerActivity.class, next(study)).setup().get();
+        TestServers.settle(800);
+        RecyclerView rows = all.findViewById(R.id.rv_content);
+        assertEquals("最近直播", ((TextView) all.findViewById(R.id.tv_title)).getText().toString());
+        View row = row(rows, "全部直播课");
+        assertEquals("十二节", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("￥5.0", ((TextView) row.findViewById(R.id.tv_meeting_price)).getText().toString());
+        tapRow(rows, "全部直播课");
+        Intent open = next(all);
+        assertEquals(String.valueOf(id), open.getStringExtra("id"));
+        LiveDetailActivity detail = Robolectric.buildActivity(LiveDetailActivity.class, open).setup().get();
+        TestServers.settle(800);
+        assertEquals("全部直播课", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
     }
 
     @Test
