@@ -44,32 +44,55 @@ public class SignUpMeetingActivityTest {
 
     /** The hub's meeting row of that title → its detail (checked) → the sign-up screen. */
     public static SignUpMeetingActivity signUp(String phone, String title, String count) {
-        StudyAcitivity study = Robolectric.buildActivity(StudyAcitivity.class,
-                new Intent(TestServers.loginHome(phone), StudyAcitivity.class).putExtra("tab", 1)).setup().get();
-        TestServers.settle(1500);
-        LiveTwoFragment page = null;
-        for (Fragment hub : study.getSupportFragmentManager().getFragments()) {
-            if (hub instanceof FragmentStudy) for (Fragment f : hub.getChildFragmentManager().getFragments()) {
-                if (f instanceof LiveTwoFragment) page = (LiveTwoFragment) f;
-            }
-        }
-        RecyclerView rows = page.getView().findViewById(R.id.rv_type_one);
-        RecyclerView.Adapter a = rows.getAdapter();
-        for (int i = 0; i < a.getItemCount(); i++) {
-            RecyclerView.ViewHolder row = a.createViewHolder(rows, a.getItemViewType(i));
-            a.bindViewHolder(row, i);
-            TextView t = row.itemView.findViewById(R.id.tv_title);
-            if (t != null && title.equals(t.getText().toString())) {
-                ReflectionHelpers.setStaticField(APPUtil.class, "lastClickTime", 0L);
-                row.itemView.findViewById(R.id.item_study_root).performClick();
-            }
-        }
+        StudyAcitivity study = hub(phone);
+        LiveDetailActivityTest.tapRow(meetingPage(study), title);
         MeetingDetailActivity detail = Robolectric.buildActivity(MeetingDetailActivity.class, next(study)).setup().get();
         TestServers.settle(500);
         assertEquals(count, ((TextView) detail.findViewById(R.id.tv_registration_count)).getText().toString());
         ReflectionHelpers.setStaticField(APPUtil.class, "lastClickTime", 0L);
         detail.findViewById(R.id.tv_join).performClick();
         return Robolectric.buildActivity(SignUpMeetingActivity.class, next(detail)).setup().get();
+    }
+
+    /** The study hub opened on its 会议 page. */
+    static StudyAcitivity hub(String phone) {
+        StudyAcitivity study = Robolectric.buildActivity(StudyAcitivity.class,
+                new Intent(TestServers.loginHome(phone), StudyAcitivity.class).putExtra("tab", 1)).setup().get();
+        TestServers.settle(1500);
+        return study;
+    }
+
+    /** The meeting list of the hub's 会议 page. */
+    static RecyclerView meetingPage(StudyAcitivity study) {
+        for (Fragment hub : study.getSupportFragmentManager().getFragments()) {
+            if (hub instanceof FragmentStudy) for (Fragment f : hub.getChildFragmentManager().getFragments()) {
+                if (f instanceof LiveTwoFragment) return f.getView().findViewById(R.id.rv_type_one);
+            }
+        }
+        throw new AssertionError("no meeting page");
+    }
+
+    @Test
+    public void allMeetingsListOpensTheDetail() {
+        int id = ((Number) TestServers.clinic().put("meeting", map("title", "全部学术会", "signCost", 30, "introduce", "三天议程",
+                "actualNumber", 4, "maxNumber", 50)).get("id")).intValue();
+        StudyAcitivity study = hub("13828011602");
+        RecyclerView rows = meetingPage(study);
+        ((android.view.View) ReflectionHelpers.getField(rows.getAdapter(), "mHeaderLayout")).findViewById(R.id.tv_all).performClick(); // 全部
+        MeetingAllActivity all = Robolectric.buildActivity(MeetingAllActivity.class, next(study)).setup().get();
+        TestServers.settle(800);
+        assertEquals("最近学术会", ((TextView) all.findViewById(R.id.tv_title)).getText().toString());
+        RecyclerView list = all.findViewById(R.id.rv_live);
+        android.view.View row = LiveDetailActivityTest.row(list, "全部学术会");
+        assertEquals("三天议程", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("￥30.0", ((TextView) row.findViewById(R.id.tv_meeting_price)).getText().toString());
+        LiveDetailActivityTest.tapRow(list, "全部学术会");
+        Intent open = next(all);
+        assertEquals(id, open.getIntExtra("id", 0));
+        MeetingDetailActivity detail = Robolectric.buildActivity(MeetingDetailActivity.class, open).setup().get();
+        TestServers.settle(500);
+        assertEquals("全部学术会", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("4/50", ((TextView) detail.findViewById(R.id.tv_registration_count)).getText().toString());
     }
 
     static String submit(SignUpMeetingActivity a) {
