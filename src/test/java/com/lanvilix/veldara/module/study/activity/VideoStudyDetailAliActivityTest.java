@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lanvilix.stub.server.ClinicServer;
 import com.lanvilix.veldara.R;
 import com.lanvilix.veldara.TestServers;
+import com.lanvilix.veldara.newzhenlian.business.HomeActivity;
 import com.lanvilix.veldara.module.study.widget.LiveFirstFragment;
 import com.lanvilix.veldara.utils.APPUtil;
 import com.mikhaellopez.circularprogressbar.CircularProgressBar;
@@ -40,7 +41,11 @@ public class VideoStudyDetailAliActivityTest {
 
     /** Opens the detail of the course in today's picks whose title is given. */
     public static VideoStudyDetailAliActivity openCourse(String phone, String title) {
-        LiveFirstFragment page = StudyAcitivityTest.openHub(TestServers.loginHome(phone));
+        return openCourse(TestServers.loginHome(phone), title);
+    }
+
+    public static VideoStudyDetailAliActivity openCourse(HomeActivity home, String title) {
+        LiveFirstFragment page = StudyAcitivityTest.openHub(home);
         RecyclerView picks = page.getView().findViewById(R.id.rv_type_one);
         RecyclerView.Adapter a = picks.getAdapter();
         for (int i = 0; i < a.getItemCount(); i++) {
