@@ -420,6 +420,11 @@ final class StudyRoutes {
             return Collections.singletonMap("credentials", c);
         });
         s.route("api/learning/expert_api/page_list", (v, b, u) -> s.page(experts(s, s.merge(v, b)), v));
+        // the medical-case circle's new messages of the user (collection "circle_read": userId, articleId), dropped once read
+        s.route("api/circle/t_read_api/load_all_by_entity", (v, b, u) ->
+                s.matching("circle_read", Collections.singletonMap("userId", ClinicServer.need(u).get("id"))));
+        s.route("api/circle/t_read_api/delete", (v, b, u) ->
+                String.valueOf(s.collection("circle_read").removeAll(s.matching("circle_read", Collections.singletonMap("userId", ClinicServer.need(u).get("id"))))));
     }
 
     /** Courses matching the app's filter; its sortTag is the order of sortColumn, keyword a text search. */

@@ -41,7 +41,7 @@ public class YiAnQuanFragmentTest {
         TestServers.clinic();
     }
 
-    static MedicalCaseFragment casePage(HomeActivity home) {
+    public static MedicalCaseFragment casePage(HomeActivity home) {
         home.findViewById(R.id.tv_tab_study).performClick();
         home.getSupportFragmentManager().executePendingTransactions();
         NewsHomeFragment study = (NewsHomeFragment) home.getSupportFragmentManager().findFragmentByTag("1");
@@ -55,7 +55,7 @@ public class YiAnQuanFragmentTest {
     }
 
     /** The row of the case with that content, bound as the list shows it. */
-    static View row(YiAnQuanFragment list, String content) {
+    public static View row(YiAnQuanFragment list, String content) {
         RecyclerView rv = list.getRecyclerView();
         RecyclerView.Adapter a = rv.getAdapter();
         for (int i = 1; i < a.getItemCount(); i++) {
@@ -67,7 +67,7 @@ public class YiAnQuanFragmentTest {
         return null;
     }
 
-    static void click(View v) {
+    public static void click(View v) {
         ShadowToast.reset(); // toasts of this tap only
         ReflectionHelpers.setStaticField(APPUtil.class, "lastClickTime", 0L);
         v.performClick();
@@ -75,7 +75,7 @@ public class YiAnQuanFragmentTest {
     }
 
     /** The view of the latest dialog showing that text. */
-    static View dialogButton(String text) {
+    public static View dialogButton(String text) {
         java.util.ArrayList<View> found = new java.util.ArrayList<>();
         org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         return found.get(0);
