@@ -30,7 +30,8 @@ public final class Workbench {
     private Workbench() {
     }
 
-    public static HomeActivity approvedHome(String phone) {
+    /** The platform's owner role (id 1) with the owners' menu, for the logins that follow. */
+    public static void ownerRole() {
         if (TestServers.clinic().matching("role", java.util.Collections.singletonMap("id", 1)).isEmpty()) {
             Map<String, Object> role = new HashMap<>();
             role.put("id", 1);
@@ -38,11 +39,20 @@ public final class Workbench {
             role.put("permissions", OWNER_MENU);
             TestServers.clinic().put("role", role);
         }
+    }
+
+    public static HomeActivity approvedHome(String phone) {
+        ownerRole();
         // an earlier test's user and org may still be held (a new org replaces only an empty one, as at a fresh start)
         UserDataUtils.getInstance().setUserInfo(null);
         org.robolectric.util.ReflectionHelpers.setField(UserDataUtils.getInstance(), "orgInfo", new com.lanvilix.veldara.module.my.bean.OrgInfo());
         com.lanvilix.veldara.utils.cache.DiskCache.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).put("OrgInfo", "");
-        HomeActivity home = TestServers.loginHome(phone);
+        return approve(TestServers.loginHome(phone));
+    }
+
+    /** The logged-in owner's clinic approved by the platform, the owners' menu on their role. */
+    public static HomeActivity approve(HomeActivity home) {
+        ownerRole();
         // the test JVM keeps HttpUtils from earlier tests: its headers take the new session's token, as after a login change
         HttpUtils.getInstance().reInit(home);
         AdminUserutilKt.getUserInfo(home);

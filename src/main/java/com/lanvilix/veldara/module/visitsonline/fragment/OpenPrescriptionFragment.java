@@ -18,6 +18,7 @@ import com.lanvilix.veldara.R;
 import com.lanvilix.veldara.base.BaseAdapter;
 import com.lanvilix.veldara.base.BaseViewHolder;
 import com.lanvilix.veldara.module.patients.activity.PrescriptionActivity;
+import com.lanvilix.veldara.module.patients.bean.OpenPerscriptionBean;
 import com.lanvilix.veldara.module.patients.info.PatientsInfo;
 import com.lanvilix.veldara.module.shop.bean.OrderResultBean;
 import com.lanvilix.veldara.module.visitsonline.PersonalVisitsOnlineActivity;
@@ -224,6 +225,7 @@ public class OpenPrescriptionFragment extends XLazyFragment<OpanPrescriptionPres
     }
 
     private void go2Prescription(PatientsInfo info) {
+        OpenPerscriptionBean.getInstance().setOpenType(0);
         Intent intent = new Intent();
         intent.putExtra("patientinfo", info);
         // The VisitsOnline flag marks the launch as coming from online visits; the result for

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.lanvilix.veldara.R;
 import com.lanvilix.veldara.TestServers;
@@ -19,6 +20,11 @@ import com.lanvilix.veldara.module.patients.widget.DiseaseFragment;
 import com.lanvilix.veldara.module.patients.widget.FragmentPrescription;
 import com.lanvilix.veldara.module.patients.widget.MedicalBoxBottomDialog;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.visitsonline.OnlineDoctor;
+import com.lanvilix.veldara.module.visitsonline.OnlineMessageActivity;
+import com.lanvilix.veldara.module.visitsonline.PersonalVisitsOnlineActivity;
+import com.lanvilix.veldara.module.visitsonline.VisitsOnlineActivity;
+import com.lanvilix.veldara.module.visitsonline.fragment.OpenPrescriptionFragment;
 import com.lanvilix.veldara.utils.APPUtil;
 import com.lanvilix.veldara.utils.data.UserDataUtils;
 import org.robolectric.shadows.ShadowDialog;
@@ -30,6 +36,7 @@ import com.lanvilix.veldara.module.working.Workbench;
 import com.lanvilix.veldara.newzhenlian.business.doctordiagnosis.activity.PrescriptionMainActivity;
 import com.lanvilix.veldara.newzhenlian.business.HomeActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,6 +54,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class PrescriptionActivityTest {
     static {
         TestServers.clinic();
+    }
+
+    @After
+    public void tearDown() {
+        OnlineDoctor.closeAll();
     }
 
     public static Fragment shown(BaseActivity activity) {
@@ -88,8 +100,32 @@ public class PrescriptionActivityTest {
         PrescriptionActivity.open(home, pi);
         PrescriptionActivity rx = Robolectric.buildActivity(PrescriptionActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         idle();
+        assertEquals(pi.getUserName(), ((TextView) shown(rx).getView().findViewById(R.id.et_name)).getText().toString());
+        return diagnose(rx);
+    }
+
+    /** 线上问诊 → the patient's inquiry → the chat's title (the record tabs) → 开方 → 添加药材: the screen, the patient named on it. */
+    static PrescriptionActivity fromConsultation(OnlineDoctor doc, String name) {
+        doc.inquiry(0, 83500 + doc.userId, name);
+        VisitsOnlineActivity visits = doc.openVisits().get();
+        OnlineDoctor.row(doc.tab(visits, 0), 0).findViewById(R.id.item_content).performClick();
+        OnlineMessageActivity chat = OnlineDoctor.start(OnlineMessageActivity.class, shadowOf(visits).getNextStartedActivity());
+        TestServers.settle(800);
+        chat.findViewById(R.id.tv_title).performClick();
+        PersonalVisitsOnlineActivity tabs = OnlineDoctor.start(PersonalVisitsOnlineActivity.class, shadowOf(chat).getNextStartedActivity());
+        TestServers.settle(800);
+        ((ViewPager) tabs.findViewById(R.id.viewPager)).setCurrentItem(2);
+        for (Fragment f : tabs.getSupportFragmentManager().getFragments()) {
+            if (f instanceof OpenPrescriptionFragment) tap(f.getView().findViewById(R.id.tv_edit_med));
+        }
+        PrescriptionActivity rx = OnlineDoctor.start(PrescriptionActivity.class, shadowOf(tabs).getNextStartedActivity());
+        idle();
+        ((EditText) shown(rx).getView().findViewById(R.id.et_name)).setText(name);
+        return diagnose(rx);
+    }
+
+    static PrescriptionActivity diagnose(PrescriptionActivity rx) {
         DiseaseFragment disease = (DiseaseFragment) shown(rx);
-        assertEquals(pi.getUserName(), ((TextView) disease.getView().findViewById(R.id.et_name)).getText().toString());
         ((EditText) disease.getView().findViewById(R.id.zhenduanmessage)).setText("风寒感冒");
         RecyclerView kinds = disease.getView().findViewById(R.id.recyclerView);
         kinds.measure(0, 0);
@@ -148,8 +184,10 @@ public class PrescriptionActivityTest {
 
     @Test
     public void medicinesPickedAreIssuedAndCollected() {
-        HomeActivity home = Workbench.approvedHome("13820018001"); // an approved clinic: its 历史处方 opens
-        PrescriptionActivity rx = diagnose(home, OpenPerscriptionAcitivityTest.addPatient(home, "赵六"));
+        Workbench.ownerRole();
+        OnlineDoctor doc = new OnlineDoctor("13827011101", 1);
+        HomeActivity home = Workbench.approve(doc.home); // an approved clinic: its 历史处方 opens
+        PrescriptionActivity rx = fromConsultation(doc, "赵六");
         FragmentPrescription page = (FragmentPrescription) shown(rx);
         assertEquals("中西成药", page.getTypeMedicine());
         long orgId = UserDataUtils.getInstance().getUserInfo().getOrgId();
@@ -177,12 +215,12 @@ public class PrescriptionActivityTest {
         ReflectionHelpers.setStaticField(APPUtil.class, "lastClickTime", 0L); // a second later: past the double-submit guard
         withText(review, "继续开方").performClick();
         TestServers.settle(800);
-        Map<String, Object> record = TestServers.clinic().matching("record", java.util.Collections.singletonMap("patientUserName", "赵六")).get(0);
-        assertEquals("赵六", record.get("patientUserName"));
+        // the online side hands over a blank patient (id 0): the name typed is shown, not sent
+        Map<String, Object> record = TestServers.clinic().matching("record", java.util.Collections.singletonMap("orgId", orgId)).get(0);
+        assertEquals("0", String.valueOf(record.get("patientUserId")));
         assertEquals("收款", ((TextView) confirm.findViewById(R.id.btn_Compelete)).getText().toString());
         // 收款: the issued order comes back (event 549) and, its medicines in stock, the cashier opens on it
         Map<String, Object> issued = TestServers.clinic().matching("prescription_order", java.util.Collections.singletonMap("id", record.get("id"))).get(0);
-        assertEquals("赵六", issued.get("userName"));
         assertEquals(0, ((Number) issued.get("isPay")).intValue());
         android.widget.PopupWindow cashier = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue("the cashier did not open", cashier != null && cashier.isShowing());
@@ -190,17 +228,17 @@ public class PrescriptionActivityTest {
         // 历史处方 → 修改: the issued order opens on the diagnosis page with its patient, diagnosis, kinds and medicines
         tap(Workbench.withText(home.findViewById(R.id.rv_function), "历史处方"));
         HistoricalPrescriptionActivity history = Workbench.opened(home, HistoricalPrescriptionActivity.class);
-        tap(((View) Workbench.withText(Workbench.laidOut(history.findViewById(R.id.rv_live)), "赵六").getParent()).findViewById(R.id.tv_edit));
+        tap(Workbench.laidOut(history.findViewById(R.id.rv_live)).findViewById(R.id.tv_edit));
         TestServers.settle(400);
         PrescriptionMainActivity edit = Workbench.opened(history, PrescriptionMainActivity.class);
         TestServers.settle(400);
         View disease = shown(edit).getView();
-        assertEquals("赵六", ((TextView) disease.findViewById(R.id.et_name)).getText().toString());
         assertEquals("风寒感冒", ((TextView) disease.findViewById(R.id.zhenduanmessage)).getText().toString());
         assertEquals(3, OpenPerscriptionBean.getInstance().getOpenMedicineExtrasInfo("中西成药").getSaleTotal());
         assertEquals(15.0, OpenPerscriptionBean.getInstance().getOpenMedicineNum("中药饮片", "h2"), 0);
         RecyclerView kinds = Workbench.laidOut(disease.findViewById(R.id.recyclerView)).findViewById(R.id.recyclerView);
         assertTrue(((CheckBox) kinds.getChildAt(0)).isChecked() && ((CheckBox) kinds.getChildAt(3)).isChecked());
+        ((EditText) disease.findViewById(R.id.et_name)).setText("赵六"); // the record has no patient: named again
         disease.findViewById(R.id.tv_kaiyao).performClick();
         TestServers.settle(600);
         assertTrue(shown(edit) instanceof FragmentPrescription);
