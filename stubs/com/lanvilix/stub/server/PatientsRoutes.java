@@ -154,6 +154,31 @@ final class PatientsRoutes {
             Collections.reverse(list);
             return s.page(list, v);
         });
+        // the patient's last issued prescription in the caller's org (none: no data), its medicines under the names the last-visit loader reads
+        s.route("api/medicine/t_institution_patient_api/get_prescription_by_patient", (v, b, u) -> {
+            Map<String, Object> filter = new LinkedHashMap<>();
+            filter.put("orgId", ClinicServer.need(u).get("orgId"));
+            filter.put("patientUserId", v.get("patientUserId"));
+            List<Map<String, Object>> list = s.matching("record", filter);
+            if (list.isEmpty()) return null;
+            Map<String, Object> last = new LinkedHashMap<>(list.get(list.size() - 1));
+            List<Map<String, Object>> kinds = new ArrayList<>();
+            for (Map<String, Object> kind : s.matching("record_medicine", Collections.singletonMap("institutionId", last.get("id")))) {
+                Map<String, Object> k = new LinkedHashMap<>(kind);
+                List<Map<String, Object>> lines = new ArrayList<>();
+                for (Object d : listOf(kind.get("detailList"))) {
+                    Map<String, Object> line = new LinkedHashMap<>((Map<String, Object>) d);
+                    line.put("medicinalSerialNo", line.get("medicineId"));
+                    line.put("medicineCount", line.get("saleTotal"));
+                    line.put("medicineType", kind.get("medicineType"));
+                    lines.add(line);
+                }
+                k.put("detailList", lines);
+                kinds.add(k);
+            }
+            last.put("prescriptionList", kinds);
+            return last;
+        });
         s.route("api/medicine/t_institution_patient_api/delete", (v, b, u) -> {
             Map<String, Object> record = s.find("record", v.get("id"));
             ClinicServer.need(u);

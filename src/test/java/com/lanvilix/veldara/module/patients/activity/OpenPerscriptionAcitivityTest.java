@@ -159,7 +159,8 @@ public class OpenPerscriptionAcitivityTest {
         TestServers.clinic().put("dict_option", item("typeCode", "illness_treatment", "optionName", "忌辛辣"));
         AliYunOssUploadOrDownFileConfig.getInstance(RuntimeEnvironment.getApplication()).initOss();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
-        OpenPerscriptionAcitivity.open(home, addPatient(home, "赵六"));
+        PatientsInfo pi = addPatient(home, "赵六");
+        OpenPerscriptionAcitivity.open(home, pi);
         OpenPerscriptionAcitivity screen = Robolectric.buildActivity(OpenPerscriptionAcitivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         TestServers.settle(1000);
         Fragment fragment = null;
@@ -193,6 +194,26 @@ public class OpenPerscriptionAcitivityTest {
         String url = String.valueOf(record.get("conditionPic")).split(",")[0];
         assertTrue(url, url.startsWith("http://zl-circle.oss-cn-beijing.aliyuncs.com/zl-circle/"));
         assertEquals("tongue", new String(TestServers.OSS.object("zl-circle", url.substring(url.indexOf(".com/") + 5))));
+
+        // the next visit: 复诊 offers the parts of this last visit and loads the ticked ones
+        OpenPerscriptionAcitivity.open(home, pi);
+        OpenPerscriptionAcitivity next = Robolectric.buildActivity(OpenPerscriptionAcitivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        TestServers.settle(1000);
+        for (Fragment f : next.getSupportFragmentManager().getFragments()) if (f instanceof OpenPerscriptionFragment) fragment = f;
+        view = fragment.getView();
+        click(view, R.id.tv_clinic_type);
+        View types = ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(fragment, "changeCircleStateBottomPopup"), "getContentView");
+        com.chad.library.adapter.base.BaseQuickAdapter typeAdapter = (com.chad.library.adapter.base.BaseQuickAdapter) ((RecyclerView) types.findViewById(R.id.recyclerView)).getAdapter();
+        View row = new View(next);
+        row.setId(R.id.ll_item_root);
+        typeAdapter.getOnItemChildClickListener().onItemChildClick(typeAdapter, row, typeAdapter.getData().indexOf("复诊"));
+        TestServers.settle(600);
+        View last = ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(fragment, "lastInfoSelectPopup"), "getContentView");
+        assertTrue(((TextView) last.findViewById(R.id.tv_title)).getText().toString().startsWith("是否载入上次("));
+        assertEquals(java.util.Arrays.asList("诊断信息", "处方"), ((com.chad.library.adapter.base.BaseQuickAdapter) ((RecyclerView) last.findViewById(R.id.rv_live)).getAdapter()).getData());
+        last.findViewById(R.id.btn_Compelete).performClick();
+        assertEquals("感冒", ((EditText) view.findViewById(R.id.et_diagnosis)).getText().toString());
+        assertEquals("感冒灵", OpenPerscriptionBean.getInstance().getOpenMedicineListMap("中西成药").get("m3").getFullName());
     }
 
     static void click(View root, int id) {
