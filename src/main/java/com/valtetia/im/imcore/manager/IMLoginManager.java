@@ -107,12 +107,13 @@ public class IMLoginManager {
     }
 
     public void logOut() {
+        // cleared first: the server may drop the connection before disconnectMsgServer runs, and no relogin must follow
+        everLogined = false;
+        relogining = false;
         JsonObject req = new JsonObject();
         req.addProperty("cmd", "logout");
         IMSocketManager.instance().sendRequest(req);
         IMSocketManager.instance().disconnectMsgServer();
-        everLogined = false;
-        relogining = false;
         loginInfo = null;
         IMUnreadMsgManager.instance().reset();
         IMMessageManager.instance().reset();
