@@ -790,6 +790,7 @@ public class ComfirmPerscriptionInfoAcitivity extends BaseActivity implements Se
         okc.setIllnessReason(OpenPerscriptionBean.getInstance().getPrescriptionInfo().getTinstitutionPatient().getIllnessReason());
         okc.setIllnessResult(OpenPerscriptionBean.getInstance().getPrescriptionInfo().getTinstitutionPatient().getIllnessResult());
         okc.setKeshi(OpenPerscriptionBean.getInstance().getPrescriptionInfo().getTinstitutionPatient().getKeshi());
+        okc.setIllnessTreatment(OpenPerscriptionBean.getInstance().getPrescriptionInfo().getTinstitutionPatient().getIllnessTreatment());
 
         okc.setLoginUserId(UserDataUtils.getInstance().getUserInfo().getId());
         okc.setLoginOrgId(UserDataUtils.getInstance().getUserInfo().getOrgId());

@@ -216,6 +216,57 @@ public class OpenPerscriptionAcitivityTest {
         assertEquals("感冒灵", OpenPerscriptionBean.getInstance().getOpenMedicineListMap("中西成药").get("m3").getFullName());
     }
 
+    /**
+     * Job 2's parts on the screens the app opens, from its start: the workbench's 线上问诊 → the patient's chat → 开方 →
+     * 添加药材 (PrescriptionActivity): chief complaint, diagnosis and advice on its diagnosis page, the extra costs on the
+     * confirm screen, the total issued. (The workbench's 看病开方 opens PrescriptionMainActivity with open type 4: its
+     * cart checks the stock and closes the screen, it never reaches the confirm screen.)
+     */
+    @Test
+    public void consultationIssuesComplaintDiagnosisAdviceCostsAndTotal() {
+        com.lanvilix.veldara.module.working.Workbench.ownerRole();
+        com.lanvilix.veldara.module.visitsonline.OnlineDoctor doc = new com.lanvilix.veldara.module.visitsonline.OnlineDoctor("13829052001", 1);
+        com.lanvilix.veldara.module.working.Workbench.approve(doc.home);
+        try {
+            long orgId = UserDataUtils.getInstance().getUserInfo().getOrgId();
+            TestServers.clinic().put("additional_cost", item("orgId", orgId, "additionalName", "挂号费", "price", 10));
+            TestServers.clinic().put("additional_cost", item("orgId", orgId, "additionalName", "诊疗费", "price", 5.5));
+            TestServers.clinic().put("medicine", item("medicinalId", "w1", "fullName", "感冒灵", "stock", 50, "status", 1));
+            TestServers.clinic().put("medicine", item("medicinalId", "w2", "fullName", "甘草", "stock", 500, "status", 1));
+            PrescriptionActivity rx = PrescriptionActivityTest.consultation(doc, "孙八");
+            View disease = PrescriptionActivityTest.shown(rx).getView();
+            ((EditText) disease.findViewById(R.id.bingshi)).setText("咳嗽三天");
+            ((EditText) disease.findViewById(R.id.yizhu)).setText("多喝水");
+            PrescriptionActivityTest.diagnose(rx); // 风寒感冒, 成药 and 饮片
+            medicine("中西成药", "w1", "感冒灵", 12.5, 2);
+            medicine("中药饮片", "w2", "甘草", 0.3, 10);
+            ComfirmPerscriptionInfoAcitivity confirm = PrescriptionActivityTest.confirm(rx, (com.lanvilix.veldara.module.patients.widget.FragmentPrescription) PrescriptionActivityTest.shown(rx));
+            assertEquals("咳嗽三天", ((TextView) confirm.findViewById(R.id.tv_zhusu)).getText().toString());
+
+            // the extra costs: both picked in the popup
+            click(confirm.getWindow().getDecorView(), R.id.tv_fujiafeiyong);
+            View content = ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(confirm, "selectAddCostBottomPopup"), "getContentView");
+            com.chad.library.adapter.base.BaseQuickAdapter costs = (com.chad.library.adapter.base.BaseQuickAdapter) ((RecyclerView) content.findViewById(R.id.recyclerView)).getAdapter();
+            View row = new View(confirm);
+            row.setId(R.id.ll_item_root);
+            costs.getOnItemChildClickListener().onItemChildClick(costs, row, 0);
+            costs.getOnItemChildClickListener().onItemChildClick(costs, row, 1);
+            content.findViewById(R.id.tv_confirm).performClick();
+            assertEquals("挂号费10元  诊疗费5.5元  ", ((TextView) confirm.findViewById(R.id.tv_fujiafeiyong)).getText().toString());
+            PrescriptionActivityTest.tap(confirm.findViewById(R.id.btn_Compelete));
+            TestServers.settle(800);
+            Map<String, Object> record = TestServers.clinic().matching("record", Collections.singletonMap("orgId", orgId)).get(0);
+            assertEquals("咳嗽三天", record.get("illnessReason"));
+            assertEquals("风寒感冒", record.get("illnessResult"));
+            assertEquals("多喝水", record.get("illnessTreatment"));
+            assertEquals(43.5, ((Number) record.get("totalPrice")).doubleValue(), 0); // 12.5 × 2 + 0.3 × 10 + 10 + 5.5
+            assertEquals(2, TestServers.clinic().matching("record_cost", Collections.singletonMap("orderId", record.get("id"))).size());
+        } finally {
+            com.lanvilix.veldara.module.visitsonline.OnlineDoctor.closeAll();
+            OpenPerscriptionBean.getInstance().init(); // as the prescribing screen leaves it when it closes
+        }
+    }
+
     static void click(View root, int id) {
         shadowOf(Looper.getMainLooper()).idle();
         root.findViewById(id).performClick();

@@ -106,6 +106,11 @@ public class PrescriptionActivityTest {
 
     /** 线上问诊 → the patient's inquiry → the chat's title (the record tabs) → 开方 → 添加药材: the screen, the patient named on it. */
     static PrescriptionActivity fromConsultation(OnlineDoctor doc, String name) {
+        return diagnose(consultation(doc, name));
+    }
+
+    /** The same way in, left on the diagnosis page. */
+    static PrescriptionActivity consultation(OnlineDoctor doc, String name) {
         doc.inquiry(0, 83500 + doc.userId, name);
         VisitsOnlineActivity visits = doc.openVisits().get();
         OnlineDoctor.row(doc.tab(visits, 0), 0).findViewById(R.id.item_content).performClick();
@@ -121,7 +126,7 @@ public class PrescriptionActivityTest {
         PrescriptionActivity rx = OnlineDoctor.start(PrescriptionActivity.class, shadowOf(tabs).getNextStartedActivity());
         idle();
         ((EditText) shown(rx).getView().findViewById(R.id.et_name)).setText(name);
-        return diagnose(rx);
+        return rx;
     }
 
     static PrescriptionActivity diagnose(PrescriptionActivity rx) {
