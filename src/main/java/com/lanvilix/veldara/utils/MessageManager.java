@@ -44,6 +44,7 @@ public class MessageManager {
     }
 
     private static void setBadgeNumber(Activity activity) {
+        HttpUtils.getInstance().loadAllRead(new CircleMessageObserver(activity));
     }
 
     private static void setSystemMessageNumber(Activity activity) {

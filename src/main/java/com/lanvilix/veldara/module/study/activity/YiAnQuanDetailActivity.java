@@ -22,11 +22,14 @@ import com.bumptech.glide.Glide;
 import com.lanvilix.veldara.R;
 import com.lanvilix.veldara.application.SampleApplication;
 import com.lanvilix.veldara.base.BaseActivity;
+import com.lanvilix.veldara.module.study.bean.EventCenter;
 import com.lanvilix.veldara.module.study.utils.GlideSimpleTarget;
 import com.lanvilix.veldara.module.study.widget.YiAnQuanFragment;
 import com.lanvilix.veldara.newzhenlian.business.HomeActivity;
 import com.lanvilix.veldara.utils.CommonUtils;
 import com.lanvilix.veldara.utils.MessageManager;
+
+import org.greenrobot.eventbus.Subscribe;
 
 import pub.devrel.easypermissions.EasyPermissions;
 
@@ -72,6 +75,14 @@ public class YiAnQuanDetailActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         ll_message.setVisibility(View.GONE);
+        MessageManager.getMessage(this);
+    }
+
+    @Subscribe
+    public void onEventMainThread(EventCenter eventCenter) {
+        if (eventCenter.getEventCode() == 522) {
+            showMessage();
+        }
     }
 
     /**

@@ -56,17 +56,21 @@ public class YiAnQuanDetailActivityTest {
     @Test
     public void detailCommentLikeDeleteOwnAndMessages() {
         ClinicServer s = TestServers.clinic();
-        HomeActivity home = TestServers.loginHome("13828011605", Collections.<String, Object>singletonMap("is_online_doctor", 1));
+        HomeActivity home = TestServers.loginHome("13830160501", Collections.<String, Object>singletonMap("is_online_doctor", 1));
         int uid = UserDataUtils.getInstance().getUserInfo().getId();
         Object theirs = s.put("article", map("articleType", "病例求助", "titleId", "t-16b", "content", "失眠三月求助",
                 "source", 1, "createUserId", uid + 1000)).get("id");
         Object mine = s.put("article", map("articleType", "病例求助", "titleId", "t-16b", "content", "失眠伴心悸",
                 "source", 1, "createUserId", uid)).get("id");
 
+        s.put("circle_read", map("userId", uid, "articleId", String.valueOf(theirs))); // a new message about their case
+
         YiAnQuanFragment list = casePage(home).getMYiAnQuanFragment();
         click(row(list, "失眠三月求助").findViewById(R.id.ll_root));
         YiAnQuanDetailActivity detail = open(shadowOf(home).getNextStartedActivity());
         assertEquals("详情", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_message).getVisibility());
+        assertEquals("1条新消息", ((TextView) detail.findViewById(R.id.tv_msg)).getText().toString());
         YiAnQuanFragment cases = cases(detail);
         assertEquals("the theme's two cases", 3, cases.getRecyclerView().getAdapter().getItemCount()); // after the header
         assertEquals(View.GONE, row(cases, "失眠三月求助").findViewById(R.id.deleteBtn).getVisibility());
@@ -82,8 +86,7 @@ public class YiAnQuanDetailActivityTest {
         assertNull(row(cases, "失眠伴心悸"));
         assertEquals(0, s.matching("article", map("id", mine)).size());
 
-        // a new message about their case: the list its (never shown: nothing calls showMessage) message bar opens, read once
-        s.put("circle_read", map("userId", uid, "articleId", String.valueOf(theirs)));
+        // the list the new-message bar opens, read once
         click(detail.findViewById(R.id.ll_message));
         Intent toMessages = shadowOf(detail).getNextStartedActivityForResult().intent;
         CircleMessageListActivity messages = Robolectric.buildActivity(CircleMessageListActivity.class, toMessages).setup().get();
