@@ -1,7 +1,8 @@
-// Part of the clinic stand-in server (ClinicServer): online visits part 2 (course packages sent to a patient, an online doctor's patients and their inquiries, manual prescription review, case-circle subjects).
+// Part of the clinic stand-in server (ClinicServer): online visits part 2 (course packages sent to a patient, an online doctor's patients and their inquiries, manual prescription review, case-circle subjects, agreement prescriptions loaded into an online prescription).
 package com.lanvilix.stub.server;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -109,6 +110,35 @@ final class Visits2Routes {
             key.put("imUserId", v.get("imUserId"));
             List<Map<String, Object>> had = s.matching("online_inquiry", key);
             return had.isEmpty() ? null : had.get(had.size() - 1);
+        });
+        // the lines of an agreement prescription the org can't give as written ("medicine" {medicinalId, status, stock,
+        // retailPrice}): missing (-1), off the shelf (0), near expiry (2) or short of the dose (1, with its stock)
+        s.route("api/medicine/t_medicinal_recipe_api/load_prescription_not_org_medicine_id_list", (v, b, u) -> {
+            Object lines = s.find("medicinal_recipe", v.get("pid")).get("recipeDetailList");
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Object o : lines instanceof List ? (List<?>) lines : Collections.emptyList()) {
+                Map<?, ?> line = (Map<?, ?>) o;
+                List<Map<String, Object>> m = s.matching("medicine", Collections.singletonMap("medicinalId", line.get("medicineId")));
+                int status = m.isEmpty() ? -1 : ((Number) m.get(0).get("status")).intValue();
+                Map<String, Object> state = new LinkedHashMap<>();
+                if (status == 1) {
+                    Number stock = (Number) m.get(0).get("stock");
+                    if (stock == null || stock.doubleValue() >= ((Number) line.get("useOnce")).doubleValue()) continue;
+                    state.put("stock", stock.intValue());
+                }
+                state.put("medicineId", line.get("medicineId"));
+                state.put("fullName", line.get("medicinalName"));
+                state.put("status", status);
+                if (!m.isEmpty()) state.put("retailPrice", m.get(0).get("retailPrice"));
+                out.add(state);
+            }
+            return out;
+        });
+        // an agreement prescription loaded once more
+        s.route("api/medicine/t_medicinal_recipe_api/load_prescription_count", (v, b, u) -> {
+            Map<String, Object> r = s.find("medicinal_recipe", v.get("id"));
+            r.put("useCount", ((Number) r.getOrDefault("useCount", 0)).intValue() + 1);
+            return "true";
         });
         s.route("api/base/t_course_package_api/load_by_entity", (v, b, u) -> s.page(s.matching("course_package", s.merge(v, b)), v));
         s.route("api/base/t_course_package_detail_api/load_all_by_entity", (v, b, u) -> s.matching("course_package_detail", s.merge(v, b)));

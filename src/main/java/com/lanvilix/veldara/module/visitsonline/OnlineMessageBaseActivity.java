@@ -19,6 +19,7 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lanvilix.veldara.R;
 import com.lanvilix.veldara.module.patients.bean.OpenPerscriptionBean;
+import com.lanvilix.veldara.module.patients.bean.PrescriptionInfo;
 import com.lanvilix.veldara.module.patients.bean.TitlePrescriptionBean;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
 import com.lanvilix.veldara.module.visitsonline.bean.IMUnReadMessageManager;
@@ -208,6 +209,9 @@ public abstract class OnlineMessageBaseActivity<P extends IPresent> extends XAct
         for (OrgMedicineTypeBean type : types) {
             String name = type.getFullName().substring(Math.max(0, type.getFullName().length() - 2));
             titles.add(new TitlePrescriptionBean(name, name, type.getFullName()));
+            // one dose of each type unless set, as OpenPerscriptionFragment.go2SelectMedicine does (the cart reads it)
+            OpenPerscriptionBean.getInstance().getOpenMedicineExtrasInfo().putIfAbsent(type.getFullName(),
+                    new PrescriptionInfo.TinstitutionPrescriptionListBean(type.getFullName(), 1));
         }
         OpenPerscriptionBean.getInstance().setTitlePrescriptionList(titles);
         return titles;

@@ -12,6 +12,7 @@ import com.lanvilix.veldara.module.patients.bean.OpenPerscriptionBean;
 import com.lanvilix.veldara.module.patients.bean.PrescriptionInfo;
 import com.lanvilix.veldara.module.patients.info.MedicineInfo;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.working.bean.CipherBean;
 import com.lanvilix.veldara.utils.APPUtil;
 import com.lanvilix.veldara.utils.data.UserDataUtils;
 
@@ -20,8 +21,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -128,5 +131,55 @@ public class OnlineNewPrescriptionActivityTest {
         TestServers.settle(800);
         assertEquals(4.0, OpenPerscriptionBean.getInstance().getOpenMedicine("中药颗粒袋装", "k1").getAppOpenNum(), 0.001);
         assertTrue(a.isFinishing());
+    }
+
+    /** An agreement prescription picked from the 协定处方 menu, as its list hands it back. */
+    private static void loadAgreement(OnlineNewPrescriptionActivity a, Object... lines) {
+        Map<String, Object> recipe = TestServers.clinic().put("medicinal_recipe", item("pname", "止咳方", "recipeDetailList", Arrays.asList(lines)));
+        a.findViewById(R.id.confirm).performClick();
+        android.widget.PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.xiedingchuf));
+        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+        CipherBean.ListBean picked = new com.google.gson.Gson().fromJson(new com.google.gson.Gson().toJson(recipe), CipherBean.ListBean.class);
+        shadowOf(a).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().putExtra("CipherListBean", picked));
+        TestServers.settle(800);
+    }
+
+    /** The reached copy of what OnlineMessage2Present's unused cipher load does: each medicine's state is told before loading. */
+    @Test
+    public void an_agreement_prescription_is_checked_medicine_by_medicine_before_it_is_loaded() {
+        OnlineDoctor doc = new OnlineDoctor("13831701602", 1);
+        TestServers.clinic().put("medicine_type", item("orgId", UserDataUtils.getInstance().getUserInfo().getOrgId(), "fullName", "中药颗粒袋装"));
+        TestServers.clinic().put("medicine", item("medicinalId", "a1", "fullName", "黄芪", "status", 1, "stock", 100));
+        TestServers.clinic().put("medicine", item("medicinalId", "a2", "fullName", "当归", "status", 0, "stock", 100));
+        TestServers.clinic().put("medicine", item("medicinalId", "a3", "fullName", "白术", "status", 2, "stock", 100));
+        TestServers.clinic().put("medicine", item("medicinalId", "a5", "fullName", "党参", "status", 1, "stock", 2));
+        OnlineMessageActivity chat = chat(doc, 83200 + doc.userId);
+        OpenPerscriptionBean.getInstance().init();
+        chat.findViewById(R.id.tv_prescribe).performClick();
+        TestServers.settle(800);
+        OnlineNewPrescriptionActivity a = OnlineDoctor.start(OnlineNewPrescriptionActivity.class, shadowOf(chat).getNextStartedActivity());
+        TestServers.settle(500);
+
+        // only gone or off the shelf: told, and nothing can be loaded
+        loadAgreement(a, item("medicineId", "a4", "medicinalName", "甘草", "useOnce", 6), item("medicineId", "a2", "medicinalName", "当归", "useOnce", 9));
+        MaterialDialog d = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals("我的药房中没有下列药品：甘草,当归,已下架，不可载入！", content(d));
+        d.getWindow().getDecorView().findViewWithTag(DialogAction.POSITIVE).performClick();
+        TestServers.settle(500);
+        assertTrue(OpenPerscriptionBean.getInstance().getOpenMedicineListMap("中药颗粒袋装").isEmpty());
+
+        // short of stock and near expiry may still be loaded, with the rest
+        loadAgreement(a, item("medicineId", "a1", "medicinalName", "黄芪", "useOnce", 10, "retailPrice", 0.5),
+                item("medicineId", "a5", "medicinalName", "党参", "useOnce", 10, "retailPrice", 1),
+                item("medicineId", "a3", "medicinalName", "白术", "useOnce", 3, "retailPrice", 2));
+        d = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals("我的药房中党参,库存不足，白术,为临期药品，", content(d));
+        assertEquals("继续载入", ((TextView) d.getWindow().getDecorView().findViewWithTag(DialogAction.POSITIVE)).getText().toString());
+        d.getWindow().getDecorView().findViewWithTag(DialogAction.POSITIVE).performClick();
+        TestServers.settle(800);
+        assertEquals(3, OpenPerscriptionBean.getInstance().getOpenMedicineListMap("中药颗粒袋装").size());
+        assertEquals(10.0, OpenPerscriptionBean.getInstance().getOpenMedicine("中药颗粒袋装", "a5").getAppOpenNum(), 0.001);
+        assertEquals("3", text(a, R.id.tv_num));
     }
 }
