@@ -82,6 +82,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.io.Serializable;
 import java.lang.reflect.Field;
@@ -109,6 +111,7 @@ import static org.robolectric.Shadows.shadowOf;
  * extras are put as they put them, their beans filled as a list row would be).
  */
 @RunWith(ParameterizedRobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class ManifestActivitiesTest {
     /** Declared, but nothing in the code opens them. */
     private static final Set<String> UNOPENED = new HashSet<>(Arrays.asList(
@@ -256,16 +259,28 @@ public class ManifestActivitiesTest {
     public void opens() throws Exception {
         if (!loggedIn) {
             TestServers.loginHome("13800014001");
+            TestServers.lastHome.pause().stop().destroy();
             loggedIn = true;
         }
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityController<Activity> hostController = Robolectric.buildActivity(Activity.class).setup();
+        Activity host = hostController.get();
         Intent intent = new Intent(host, type);
         Opener opener = OPENERS.get(name);
         if (opener != null) opener.open(host, intent);
         Intent started = shadowOf(host).getNextStartedActivity();
-        Robolectric.buildActivity(type, started != null ? started : intent).setup();
-        TestServers.settle(200);
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, started != null ? started : intent).setup();
+        try {
+            TestServers.settle(200);
+            List<String> problems = ScreenAudit.problems(screen.get().getWindow().getDecorView());
+            if (System.getProperty("audit") != null) {
+                for (String p : problems) System.out.println("AUDIT " + name.replace("com.lanvilix.veldara.", "") + ": " + p);
+            }
+        } finally {
+            // nothing of this case may run on into the next one's setup: its windows are closed
+            screen.pause().stop().destroy();
+            hostController.pause().stop().destroy();
+        }
     }
 
     private static void put(Intent i, String key, Object value) {

@@ -50,6 +50,9 @@ public final class TestServers {
         HttpUtils.getInstance().reInit(RuntimeEnvironment.getApplication());
     }
 
+    /** The home screen that the last loginHome opened, for a test that closes it. */
+    public static org.robolectric.android.controller.ActivityController<HomeActivity> lastHome;
+
     private TestServers() {
     }
 
@@ -87,7 +90,8 @@ public final class TestServers {
         ReflectionHelpers.setField(UserDataUtils.getInstance(), "orgInfo", null);
         APPUtil.saveUserPassword(RuntimeEnvironment.getApplication(), "", ""); // nor a saved session to go home with
         ReflectionHelpers.setStaticField(APPUtil.class, "lastClickTime", 0L);
-        ZLPWDLoginActivity login = Robolectric.buildActivity(ZLPWDLoginActivity.class).setup().get();
+        org.robolectric.android.controller.ActivityController<ZLPWDLoginActivity> loginScreen = Robolectric.buildActivity(ZLPWDLoginActivity.class).setup();
+        ZLPWDLoginActivity login = loginScreen.get();
         ((EditText) login.findViewById(R.id.edPhone)).setText(phone);
         ((EditText) login.findViewById(R.id.edPwd)).setText(String.valueOf(user.get("password")));
         ((CheckBox) login.findViewById(R.id.cb_agreement)).setChecked(true);
@@ -102,9 +106,10 @@ public final class TestServers {
             }
         }
         if (next == null) throw new AssertionError("login started no screen");
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+        loginScreen.pause().stop().destroy();
+        lastHome = Robolectric.buildActivity(HomeActivity.class, next).setup();
         settle(500);
-        return home;
+        return lastHome.get();
     }
 
     private static ImServer im;

@@ -1,0 +1,85 @@
+package com.lanvilix.veldara;
+
+import android.graphics.Rect;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * What a user can't see or tap on a laid-out screen (run it with the phone's 1080x1920 window,
+ * qualifiers w360dp-h640dp-xxhdpi): each shown control (a click listener, an input, a check box)
+ * or list that is 0 px or under 10 dp, off the screen, or shows neither a word nor an image.
+ */
+public final class ScreenAudit {
+    private ScreenAudit() {
+    }
+
+    public static List<String> problems(View root) {
+        List<String> out = new ArrayList<>();
+        walk(root, false, out);
+        return out;
+    }
+
+    private static void walk(View v, boolean scrolled, List<String> out) {
+        if (!v.isShown()) return;
+        boolean list = v instanceof RecyclerView || v instanceof AbsListView || v instanceof ViewPager;
+        boolean control = v.hasOnClickListeners() || v instanceof EditText || v instanceof CompoundButton;
+        if (control || list) {
+            int min = (int) (10 * v.getResources().getDisplayMetrics().density);
+            String size = v.getWidth() + "x" + v.getHeight();
+            if (v.getWidth() == 0 || v.getHeight() == 0) out.add(name(v) + " " + size + " has no size");
+            else if (control && (v.getWidth() < min || v.getHeight() < min)) out.add(name(v) + " " + size + " too small to tap");
+            else if (!scrolled && !v.getGlobalVisibleRect(new Rect())) out.add(name(v) + " " + size + " off the screen");
+            if (control && !shows(v)) out.add(name(v) + " shows neither a word nor an image");
+            if (v instanceof EditText && ((EditText) v).getText().length() == 0 && ((EditText) v).getHint() == null) {
+                out.add(name(v) + " input without a hint");
+            }
+        }
+        if (v instanceof ViewGroup) {
+            boolean inner = scrolled || list || v instanceof ScrollView || v instanceof NestedScrollView;
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) walk(((ViewGroup) v).getChildAt(i), inner, out);
+        }
+    }
+
+    /** A word, an image, a check mark or an input field, on the view or a shown child. */
+    private static boolean shows(View v) {
+        if (!v.isShown() || v.getWidth() == 0 || v.getHeight() == 0) return false;
+        if (v instanceof EditText || v instanceof CompoundButton) return true;
+        if (v instanceof TextView) {
+            TextView t = (TextView) v;
+            if (t.getText().length() > 0 || t.getHint() != null && t.getHint().length() > 0) return true;
+            for (android.graphics.drawable.Drawable d : t.getCompoundDrawables()) if (d != null) return true;
+            return false;
+        }
+        if (v instanceof ImageView && ((ImageView) v).getDrawable() != null) return true;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (shows(((ViewGroup) v).getChildAt(i))) return true;
+            return false;
+        }
+        return !(v instanceof ImageView) && v.getClass() != View.class; // a custom view draws itself
+    }
+
+    private static String name(View v) {
+        String id = "(no id)";
+        if (v.getId() != View.NO_ID) {
+            try {
+                id = v.getResources().getResourceEntryName(v.getId());
+            } catch (RuntimeException e) {
+                id = "#" + Integer.toHexString(v.getId());
+            }
+        }
+        return id + " " + v.getClass().getSimpleName();
+    }
+}
