@@ -150,12 +150,15 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         }
     }
 
-    /** The My tab opens its screens from this activity (avatar 188, merchant 996, membership 9595): their results are its. */
+    /**
+     * The My tab opens its screens from this activity (avatar 188, merchant 996, membership 9595, plan 9596): their
+     * results are its; the paid screens return RESULT_OK without data, which the tab reads as empty.
+     */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (mFragments[TAB_MY] != null) {
-            mFragments[TAB_MY].onActivityResult(requestCode, resultCode, data);
+            mFragments[TAB_MY].onActivityResult(requestCode, resultCode, data == null ? new Intent() : data);
         }
     }
 

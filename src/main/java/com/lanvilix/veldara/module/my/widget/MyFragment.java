@@ -1041,6 +1041,8 @@ public class MyFragment extends BaseFragmentLazy {
                 getMemberStates();
                 //查询可用 优惠券数量
                 getCouponNum();
+            }else if(requestCode == 9596){//购买版本成功
+                loadOrgVersion();
             }
         }
     }

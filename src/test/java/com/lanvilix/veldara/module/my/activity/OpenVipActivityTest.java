@@ -56,6 +56,10 @@ public class OpenVipActivityTest {
         List<Map<String, Object>> member = TestServers.clinic().matching("member", java.util.Collections.singletonMap("userId", uid));
         assertEquals(1, member.size());
         assertEquals("2", String.valueOf(TestServers.clinic().matching("user_coupon", java.util.Collections.singletonMap("userId", uid)).get(0).get("status")));
+        HomeActivity home = TestServers.lastHome.get(); // the paid screen's RESULT_OK (no data) back to the My tab, refreshed
+        shadowOf(home).receiveResult(vip.get().getIntent(), Activity.RESULT_OK, null);
+        TestServers.settle(1000);
+        assertEquals("去续费 >", text(home, R.id.tv_open_member));
     }
 
     /** A smaller coupon leaves the rest to WeChat pay, which (no WeChat client) never pays: the screen stays, a resume says so. */

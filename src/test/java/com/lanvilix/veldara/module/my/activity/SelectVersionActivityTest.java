@@ -1,5 +1,6 @@
 package com.lanvilix.veldara.module.my.activity;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -101,6 +102,10 @@ public class SelectVersionActivityTest {
         assertEquals(3, UserDataUtils.getInstance().getOrgInfo().getVersion());
         Map<String, Object> org = TestServers.clinic().collection("org_" + UserDataUtils.getInstance().getUserInfo().getId()).get(0);
         assertEquals(LocalDate.now().plusYears(2) + " 23:59:59", org.get("versionEndTime"));
+        assertEquals(Activity.RESULT_OK, shadowOf(versions).getResultCode()); // back on the My tab, which shows the new plan
+        shadowOf(TestServers.lastHome.get()).receiveResult(versions.getIntent(), Activity.RESULT_OK, null);
+        TestServers.settle(1000);
+        assertEquals("专业版", text(TestServers.lastHome.get(), R.id.tv_version_name));
     }
 
     private static void coupon(double amount) {
@@ -127,6 +132,8 @@ public class SelectVersionActivityTest {
         return plans.getLayoutManager().findViewByPosition(1);
     }
 
+    private static SelectVersionActivity versions;
+
     /** Logs in, My tab → plan → the 专业版 tab's upgrade banner: the purchase screen. */
     private static ActivityController<SelectVersionBuyActivity> openBuy(String phone) {
         HomeActivity home = TestServers.loginHome(phone);
@@ -144,7 +151,7 @@ public class SelectVersionActivityTest {
         TestServers.settle(2500);
         ReflectionHelpers.setStaticField(APPUtil.class, "lastClickTime", 0L);
         home.findViewById(R.id.cl_version).performClick();
-        SelectVersionActivity versions = Robolectric.buildActivity(SelectVersionActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        versions = Robolectric.buildActivity(SelectVersionActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         TestServers.settle(2500);
         ((androidx.viewpager.widget.ViewPager) versions.findViewById(R.id.live_viewpager)).setCurrentItem(1); // the 专业版 tab
         TestServers.settle(1000);
