@@ -174,7 +174,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * 559: the account is being switched (the login or the new account's home follows);
+     * 559: the account is being switched or logged out (the login or the new account's home follows);
      * 606: a patrol doctor without certification asked for a function, the 我的 tab leads to it;
      * 710: the organisation is not approved yet.
      */
@@ -184,7 +184,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             return;
         }
         switch (event.getEventCode()) {
-            case 559:
+            case 559://清登录用户信息: the next account loads its own org, approval and membership
+                UserDataUtils.getInstance().setOrgInfo(new com.lanvilix.veldara.module.my.bean.OrgInfo());
+                UserDataUtils.getInstance().setStatus(0);
+                UserDataUtils.getInstance().setMemberInfo(null);
+                DiskCache.getInstance(this).remove("OrgInfo");
+                DiskCache.getInstance(this).remove("MemberInfo");
                 finish();
                 break;
             case 606:

@@ -38,6 +38,7 @@ public class ChangePassWordTest {
     }
 
     private Map<String, Object> user;
+    private Intent home;
 
     /** Logs in through the app (single org straight to home); the password kept as MyFragment keeps it. */
     @Before
@@ -47,13 +48,21 @@ public class ChangePassWordTest {
         AppStatusManager.getInstance().setAppStatus(1);
         Activity login = Robolectric.buildActivity(Activity.class).setup().get();
         LoginRegistbusinessutil.INSTANCE.login(login, "13800000611", "old611");
-        assertEquals(HomeActivity.class.getName(), awaitStarted(login).getComponent().getClassName());
+        home = awaitStarted(login);
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         APPUtil.saveUserPassword(login, "13800000611", "old611");
     }
 
     @Test
     public void changeLogsOutAndOpensLogin() throws Exception {
-        ChangePassWord screen = Robolectric.buildActivity(ChangePassWord.class).setup().get();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, this.home).setup().get(); // My tab → 设置 → 修改密码
+        home.findViewById(R.id.tv_tab_my).performClick();
+        TestServers.settle(1000);
+        org.robolectric.util.ReflectionHelpers.setStaticField(APPUtil.class, "lastClickTime", 0L);
+        home.findViewById(R.id.ll_wode_shez).performClick();
+        Activity set = Robolectric.buildActivity(com.lanvilix.veldara.module.my.activity.SetActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        set.findViewById(R.id.ll_change_password).performClick();
+        ChangePassWord screen = Robolectric.buildActivity(ChangePassWord.class, shadowOf(set).getNextStartedActivity()).setup().get();
         fill(screen, "old611", "new6111", "new6111");
         Intent next = awaitStarted(screen);
         assertEquals(ZLPWDLoginActivity.class.getName(), next.getComponent().getClassName());

@@ -59,4 +59,33 @@ public class ChangeAccountActivityTest {
         assertEquals(1, java.util.Collections.frequency(phones, "13810010101"));
         assertEquals(1, java.util.Collections.frequency(phones, "13810010102"));
     }
+
+    /** A member logs out in settings; the next account's My tab shows its own clinic and no membership. */
+    @Test
+    public void logoutLeavesNoOrgNorMembership() {
+        HomeActivity home = TestServers.loginHome("13810010103");
+        java.util.Map<String, Object> member = new java.util.HashMap<>();
+        member.put("userId", UserDataUtils.getInstance().getUserInfo().getId());
+        member.put("validEndTime", java.time.LocalDate.now().plusYears(1) + " 23:59:59");
+        TestServers.clinic().put("member", member);
+        home.findViewById(R.id.tv_tab_my).performClick();
+        TestServers.settle(1000);
+        ReflectionHelpers.setStaticField(APPUtil.class, "lastClickTime", 0L);
+        home.findViewById(R.id.tv_open_member).performClick(); // paid: the My tab reloads the membership
+        shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivity(), android.app.Activity.RESULT_OK, null);
+        TestServers.settle(1000);
+        assertEquals("去续费 >", ((android.widget.TextView) home.findViewById(R.id.tv_open_member)).getText().toString());
+        ReflectionHelpers.setStaticField(APPUtil.class, "lastClickTime", 0L);
+        home.findViewById(R.id.ll_wode_shez).performClick();
+        SetActivity set = Robolectric.buildActivity(SetActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        set.findViewById(R.id.tv_exit).performClick();
+        assertEquals(com.lanvilix.veldara.newzhenlian.business.login.activity.ZLPWDLoginActivity.class.getName(),
+                shadowOf(set).getNextStartedActivity().getComponent().getClassName());
+
+        home = TestServers.loginHome("13810010104");
+        home.findViewById(R.id.tv_tab_my).performClick();
+        TestServers.settle(1000);
+        assertEquals("诊所0104", ((android.widget.TextView) home.findViewById(R.id.tv_org_name)).getText().toString());
+        assertEquals(false, ((android.widget.TextView) home.findViewById(R.id.tv_open_member)).getText().toString().contains("续费"));
+    }
 }
