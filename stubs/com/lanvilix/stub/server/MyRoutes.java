@@ -45,7 +45,8 @@ final class MyRoutes {
         s.route("api/base/t_user_bank_api/save_or_update", (v, b, u) -> {
             Map<String, Object> bank = s.merge(v, b);
             bank.putIfAbsent("userId", need(u).get("id"));
-            return String.valueOf(s.put("user_bank", bank).get("id"));
+            s.put("user_bank", bank);
+            return "true";
         });
         s.crud("user_bank", null, null, null, null, "api/base/t_user_bank_api/delete");
         s.route("api/base/t_user_withdrawal_api/withdraw", (v, b, u) -> {

@@ -90,6 +90,42 @@ public class MyWalletActivityTest {
         assertEquals(1, ((BaseQuickAdapter<?, ?>) ((RecyclerView) bill.findViewById(R.id.rv_live)).getAdapter()).getData().size());
     }
 
+    /** 绑定 a WeChat payee in the wallet: the next time the wallet opens it is found again, and withdrawal opens. */
+    @Test
+    public void boundWechatIsFoundAgain() {
+        HomeActivity home = TestServers.loginHome("13810010013");
+        Map<String, Object> wallet = new HashMap<>();
+        wallet.put("userId", UserDataUtils.getInstance().getUserInfo().getId());
+        wallet.put("money", 4.0);
+        TestServers.clinic().put("wallet", wallet);
+        Map<String, String> wx = new HashMap<>();
+        wx.put("openid", "wx-0013");
+        wx.put("name", "微信十三");
+        com.umeng.socialize.UMShareAPI.signIn(com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN, wx);
+        try {
+            wallet(home).findViewById(R.id.tv_wechat_bind).performClick();
+            TestServers.settle(1000);
+        } finally {
+            com.umeng.socialize.UMShareAPI.signIn(com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN, null);
+        }
+        MyWalletActivity again = wallet(home);
+        assertEquals("微信十三", text(again, R.id.tv_wechat_name));
+        again.findViewById(R.id.tv_withdraw).performClick();
+        assertEquals(BalanceWithdrawal2Activity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** My tab → 我的钱包, loaded. */
+    private static MyWalletActivity wallet(HomeActivity home) {
+        home.findViewById(R.id.tv_tab_my).performClick();
+        TestServers.settle(1000);
+        ReflectionHelpers.setStaticField(APPUtil.class, "lastClickTime", 0L);
+        home.findViewById(R.id.ll_my_wallet).performClick();
+        TestServers.settle(1000);
+        MyWalletActivity screen = Robolectric.buildActivity(MyWalletActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        TestServers.settle(1000);
+        return screen;
+    }
+
     private static void tier(BalanceWithdrawal2Activity draw, int position) {
         ReflectionHelpers.setStaticField(APPUtil.class, "lastClickTime", 0L);
         RecyclerView rv = draw.findViewById(R.id.rv_withdrawal_money);
