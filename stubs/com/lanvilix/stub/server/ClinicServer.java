@@ -86,6 +86,12 @@ public class ClinicServer {
         Route sms = (v, b, u) -> issueCode(v.get("phone"));
         route("api/base/sms_api/f/login_captcha", sms);
         route("api/base/user_api/f/valid_pic_code", sms);
+        route("api/base/user_api/f/activate_org_code", sms);
+        route("api/base/user_api/verify_code", (v, b, u) -> { // an org account's activation: the code sent to its phone
+            if (v.get("captcha") == null || !v.get("captcha").equals(smsCodes.get(v.get("phone")))) return "false";
+            if (users.containsKey(v.get("phone"))) users.get(v.get("phone")).put("is_need_activate", 0);
+            return "true";
+        });
         route("api/base/sms_api/f/fast/send_register_clinic_captcha", sms);
         route("api/base/sms_api/f/fast/send_register_clinic_captcha2", sms);
         route("api/base/t_payment_account_api/get_validate_code", (v, b, u) -> issueCode(String.valueOf(merge(v, b).get("phone"))));

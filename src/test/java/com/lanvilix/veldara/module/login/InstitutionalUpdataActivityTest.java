@@ -43,6 +43,33 @@ public class InstitutionalUpdataActivityTest {
         TestServers.clinic();
     }
 
+    /** An org account that needs activation logs in (no user held, as after a logout): its login name gets a code, then its clinic details. */
+    @Test
+    public void activationPopupLeadsToTheClinicDetails() {
+        Map<String, Object> user = TestServers.clinic().addUser("13818510814", "pwd0814", "诊所0814");
+        user.put("is_need_activate", 1);
+        UserDataUtils.getInstance().setUserInfo(null);
+        com.lanvilix.veldara.utils.AppStatusManager.getInstance().setAppStatus(1);
+        APPUtil.saveUserPassword(RuntimeEnvironment.getApplication(), "", "");
+        com.lanvilix.veldara.newzhenlian.business.login.activity.ZLPWDLoginActivity login =
+                Robolectric.buildActivity(com.lanvilix.veldara.newzhenlian.business.login.activity.ZLPWDLoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.edPhone)).setText("13818510814");
+        ((EditText) login.findViewById(R.id.edPwd)).setText("pwd0814");
+        ((android.widget.CheckBox) login.findViewById(R.id.cb_agreement)).setChecked(true);
+        login.findViewById(R.id.tvLogin).performClick();
+        TestServers.settle(1000);
+        android.view.View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("13818510814", ((EditText) popup.findViewById(R.id.etlogin)).getText().toString());
+        for (int tap : new int[]{R.id.tv_get_code, R.id.tv_next_step, R.id.tv_next_step}) { // code, 下一步, 开始使用
+            if (tap == R.id.tv_next_step) ((EditText) popup.findViewById(R.id.etLoginPassword)).setText(TestServers.clinic().lastCode("13818510814"));
+            org.robolectric.util.ReflectionHelpers.setStaticField(APPUtil.class, "lastClickTime", 0L);
+            popup.findViewById(tap).performClick();
+            TestServers.settle(600);
+        }
+        assertEquals(0, user.get("is_need_activate"));
+        assertEquals(InstitutionalUpdataActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+    }
+
     @Test
     public void updateTheClinicAfterActivation() throws Exception {
         OrgAuthActivityTest.putArea();
