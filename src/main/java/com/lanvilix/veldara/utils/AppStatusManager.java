@@ -1,7 +1,8 @@
 package com.lanvilix.veldara.utils;
 
 /**
- * Whether the app went through its launcher in this process: -1 until LauncherActivity sets it,
+ * Whether the app went through a launcher entry in this process: -1 until LauncherActivity (or the
+ * ride-hailing entry StartActivity) sets it,
  * so a screen restored after the process was killed sends the user back through the launcher.
  */
 public class AppStatusManager {

@@ -2,6 +2,7 @@ package com.lanvilix.veldara.user.setting.activity;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -21,6 +22,7 @@ import com.lanvilix.veldara.config.Config;
 import com.lanvilix.veldara.user.setting.adapter.ImagePagerAdapter;
 import com.lanvilix.veldara.user.setting.bean.UserTokenBean;
 import com.lanvilix.veldara.utils.APPUtil;
+import com.lanvilix.veldara.utils.AppStatusManager;
 import com.lanvilix.veldara.utils.PermissionsHelper;
 import com.lanvilix.veldara.utils.data.UserDataUtils;
 import com.lanvilix.veldara.utils.http.HttpUtils;
@@ -47,6 +49,13 @@ public class StartActivity extends BaseActivity implements ViewPager.OnPageChang
     private boolean mIsGuide=true;
     int[] imageID;
     public static final int INIT=0x10;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // This is a launcher entry too: the app status is set as LauncherActivity sets it.
+        AppStatusManager.getInstance().setAppStatus(1);
+        super.onCreate(savedInstanceState);
+    }
 
     @Override
     protected int getView() {

@@ -47,6 +47,7 @@ public class StartActivityTest {
         String phone = "13813017001";
         TestServers.loginHome(phone, java.util.Collections.<String, Object>singletonMap("driverRegistStatus", 2)); // an approved driver
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Config.BASE_PERMISSION);
+        com.lanvilix.veldara.utils.AppStatusManager.getInstance().setAppStatus(-1); // a cold start: no screen opened yet
 
         // The splash of a logged-in user with no identity yet leads to the identity choice after 3 s.
         // the ride-hailing part's own launcher entry
