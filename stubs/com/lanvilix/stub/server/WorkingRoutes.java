@@ -121,6 +121,9 @@ final class WorkingRoutes {
         s.route("api/order/t_prescription_order_api/get_prescription_order_list", (v, b, u) -> {
             Map<String, Object> filter = s.merge(v, b);
             filter.put("orgId", ClinicServer.need(u).get("orgId"));
+            if (filter.get("consultationUserId") != null && !s.matching("patient", Collections.singletonMap("id", filter.get("consultationUserId"))).isEmpty()) {
+                filter.put("patientUserId", filter.remove("consultationUserId")); // a patient's record asks as that patient: its orders
+            }
             Object refund = filter.remove("isRefund");
             List<Map<String, Object>> orders = new ArrayList<>();
             for (Map<String, Object> o : s.matching("prescription_order", filter)) {

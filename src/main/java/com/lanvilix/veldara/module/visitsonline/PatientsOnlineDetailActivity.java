@@ -334,9 +334,9 @@ protected void init() {
         findViewById(R.id.confirm).setVisibility(View.VISIBLE);
         initView();
         initRv();
-        // The record list is requested with the logged-in doctor's id as the consultation user id;
-        // pageNum starts at 1, and a non-refresh call increments it before the request.
-        loadData(true, UserDataUtils.getInstance().getUserInfo().getId());
+        // The record list is requested with the patient id as the consultation user id; pageNum
+        // starts at 1, and a non-refresh call increments it before the request.
+        loadData(true, pi.getId());
         // The scroll to the top is delayed 360 ms so it runs after the views and list have been
         // laid out; an earlier scroll could be undone by the layout that follows.
         nsv_content.postDelayed(new Runnable() {

@@ -56,11 +56,13 @@ public class PatientsOnlineDetailActivityTest {
         long orgId = UserDataUtils.getInstance().getOrgInfo().getId();
         int online = 91000 + doc.userId;
         int imUser = 83300 + doc.userId;
-        TestServers.clinic().put("patient", item("orgId", orgId, "userName", "孙八", "sex", "男", "phone", "13817011999",
-                "tags", "头痛,失眠,", "onlinePatientId", online, "institutionCount", 1));
+        Object patientId = TestServers.clinic().put("patient", item("orgId", orgId, "userName", "孙八", "sex", "男", "phone", "13817011999",
+                "tags", "头痛,失眠,", "onlinePatientId", online, "institutionCount", 1)).get("id");
         TestServers.clinic().put("im_data", item("onlineUserId", online, "imUserId", String.valueOf(imUser)));
+        TestServers.clinic().put("prescription_order", item("orgId", orgId, "consultationUserId", doc.userId, "isConsultation", 1,
+                "patientUserId", -1, "userName", "另一位")); // another patient's record: not this patient's
         Object orderId = TestServers.clinic().put("prescription_order", item("orgId", orgId, "consultationUserId", doc.userId, "isConsultation", 1,
-                "userName", "孙八", "illnessResult", "偏头痛", "totalMoney", 50, "consultation", 20, "postage", 8.5)).get("id");
+                "patientUserId", patientId, "userName", "孙八", "illnessResult", "偏头痛", "totalMoney", 50, "consultation", 20, "postage", 8.5)).get("id");
 
         VisitsOnlineActivity visits = doc.openVisits().get();
         visits.findViewById(R.id.ll_my_patients).performClick();
