@@ -22,8 +22,9 @@ import org.robolectric.annotation.Config;
 public class VivoPushClientTest {
 
     @Test
-    public void registersAndKeepsTokenAndTags() {
+    public void registersAndKeepsTokenAndTags() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        PushClient.getInstance(app).checkManifest(); // init's check on a vivo phone: the app id and key are in the manifest
         VivoPushClient client = new VivoPushClient();
         client.init(app);
         client.register();
