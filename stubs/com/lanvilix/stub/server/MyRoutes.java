@@ -41,7 +41,8 @@ final class MyRoutes {
         s.route("api/base/t_member_api/load_by_user_id", (v, b, u) -> firstOf(s.matching("member", Collections.singletonMap("userId", need(u).get("id")))));
         s.route("api/base/t_org_version_api/load_by_version", (v, b, u) -> firstOf(s.matching("org_version", Collections.singletonMap("version", v.get("version")))));
         // wallet: the payout account (t_user_bank, type 2 = WeChat), withdrawal, the wallet log
-        s.route("api/base/t_user_bank_api/load_by_user_id", (v, b, u) -> firstOf(s.matching("user_bank", s.merge(v, b))));
+        s.route("api/base/t_user_bank_api/load_by_user_id", (v, b, u) -> firstOf(s.matching("user_bank", s.merge(v, b)).stream() // of the type asked for
+                .filter(k -> String.valueOf(k.get("type")).equals(v.get("type"))).collect(java.util.stream.Collectors.toList())));
         s.route("api/base/t_user_bank_api/save_or_update", (v, b, u) -> {
             Map<String, Object> bank = s.merge(v, b);
             bank.putIfAbsent("userId", need(u).get("id"));

@@ -62,7 +62,9 @@ public class ChangePassWordTest {
         home.findViewById(R.id.ll_wode_shez).performClick();
         Activity set = Robolectric.buildActivity(com.lanvilix.veldara.module.my.activity.SetActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         set.findViewById(R.id.ll_change_password).performClick();
-        ChangePassWord screen = Robolectric.buildActivity(ChangePassWord.class, shadowOf(set).getNextStartedActivity()).setup().get();
+        Intent open = shadowOf(set).getNextStartedActivity();
+        assertEquals(ChangePassWord.class.getName(), open.getComponent().getClassName());
+        ChangePassWord screen = Robolectric.buildActivity(ChangePassWord.class, open).setup().get();
         fill(screen, "old611", "new6111", "new6111");
         Intent next = awaitStarted(screen);
         assertEquals(ZLPWDLoginActivity.class.getName(), next.getComponent().getClassName());
