@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lanvilix.veldara.R;
+import com.lanvilix.veldara.ScreenAudit;
 import com.lanvilix.veldara.TestServers;
 import com.lanvilix.veldara.module.visitsonline.bean.PatientEntity;
 import com.lanvilix.veldara.module.visitsonline.fragment.DoctorHomeFragment;
@@ -112,6 +113,7 @@ public class VerifyPrescriptionActivityTest {
         TestServers.settle(800);
         assertEquals("后将自动取消，请尽快审方", text(d.getWindow().getDecorView(), R.id.tv_time_tip));
         assertEquals("7", text(d.getWindow().getDecorView(), R.id.tv_dosage_count));
+        assertEquals(Collections.emptyList(), ScreenAudit.problems(d.getWindow().getDecorView())); // 给与建议, 通过并签字 and the drug rows show
 
         // 通过并签字: sent with the doctor's signature and the line totals, then the sign screen
         d.findViewById(R.id.tv_sign).performClick();
