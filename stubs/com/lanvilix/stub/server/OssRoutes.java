@@ -21,7 +21,7 @@ final class OssRoutes {
         ordered(s, "api/medicine/t_institution_patient_api/save_patient_prescription");
     }
 
-    /** Issuing a prescription also makes its unpaid order ("prescription_order", id = the orderId answered): the record's patient part, a detail line per medicine sent. */
+    /** Issuing a prescription also makes its unpaid order ("prescription_order", id = the orderId answered; an edit's replaces it): the record's patient part, a detail line per medicine sent. */
     @SuppressWarnings("unchecked")
     private static void ordered(ClinicServer s, String path) {
         ClinicServer.Route issue = s.routeOf(path);
@@ -53,6 +53,7 @@ final class OssRoutes {
             }
             order.put("medicineType", String.join(",", types));
             order.put("detailList", details);
+            s.collection("prescription_order").removeAll(s.matching("prescription_order", Collections.singletonMap("id", record.get("id")))); // an edited record's order
             s.put("prescription_order", order);
             r.put("msg", "success"); // the workspace takes the save as done only on this
             return r;

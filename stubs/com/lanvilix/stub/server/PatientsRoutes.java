@@ -103,19 +103,34 @@ final class PatientsRoutes {
                 s.matching("medicine_type", Collections.singletonMap("orgId", ClinicServer.need(u).get("orgId"))));
     }
 
-    /** Issued prescriptions: the patient part is the record ("record"), each type's medicines a "record_medicine", extra costs "record_cost". */
+    /**
+     * Issued prescriptions: the patient part is the record ("record"), each type's medicines a "record_medicine", extra costs "record_cost".
+     * A prescription sent flat whose patientId is an issued record of the org (an order's patientId) is that record edited: its patient
+     * stays, its parts are replaced.
+     */
     static void installRecords(ClinicServer s) {
         ClinicServer.Route issue = (v, b, u) -> {
             Map<String, Object> sent = s.merge(v, b);
             Map<String, Object> record = sent.get("tinstitutionPatient") instanceof Map ? whole((Map<String, Object>) sent.get("tinstitutionPatient")) : flat(s, sent);
             record.remove("id");
             record.put("orgId", ClinicServer.need(u).get("orgId"));
-            record.put("status", 0);
-            record.put("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
-            s.put("record", record);
+            List<Map<String, Object>> edited = sent.get("tinstitutionPatient") instanceof Map ? Collections.emptyList() : issued(s, u, sent.get("patientId"));
+            if (edited.isEmpty()) {
+                record.put("status", 0);
+                record.put("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+                s.put("record", record);
+            } else {
+                record.keySet().removeAll(java.util.Arrays.asList("patientId", "patientUserId", "patientUserName"));
+                edited.get(0).putAll(record);
+                record = edited.get(0);
+                s.collection("record_medicine").removeAll(s.matching("record_medicine", Collections.singletonMap("institutionId", record.get("id"))));
+                s.collection("record_cost").removeAll(s.matching("record_cost", Collections.singletonMap("orderId", record.get("id"))));
+            }
             String id = String.valueOf(record.get("id"));
             record.put("id", id);
             record.put("orderId", id);
+            StringBuilder kinds = new StringBuilder();
+            if (sent.get("totalPrice") != null) record.put("payPrice", sent.get("totalPrice"));
             for (Object t : listOf(sent.get("tinstitutionPrescriptionList"))) {
                 Map<String, Object> m = whole((Map<String, Object>) t);
                 m.put("detailList", m.remove("commodityParamList"));
@@ -128,7 +143,9 @@ final class PatientsRoutes {
                 }
                 m.put("institutionId", id);
                 s.put("record_medicine", m);
+                kinds.append(m.get("medicineType")).append(',');
             }
+            record.put("medicineType", kinds.toString());
             for (Object c : listOf(sent.get("tadditionalCostList"))) {
                 Map<String, Object> cost = whole((Map<String, Object>) c);
                 cost.put("orderId", id);
@@ -184,8 +201,27 @@ final class PatientsRoutes {
             ClinicServer.need(u);
             return s.collection("record").remove(record) ? "true" : "false";
         });
-        s.route("api/medicine/t_institution_prescription_api/get_list_by_institution_id", (v, b, u) ->
-                s.matching("record_medicine", Collections.singletonMap("institutionId", v.get("institutionId"))));
+        // a record's medicines by kind, each line with the clinic's price and stock of its medicine ("medicine_clinic" by id) now
+        s.route("api/medicine/t_institution_prescription_api/get_list_by_institution_id", (v, b, u) -> {
+            List<Map<String, Object>> kinds = new ArrayList<>();
+            for (Map<String, Object> kind : s.matching("record_medicine", Collections.singletonMap("institutionId", v.get("institutionId")))) {
+                Map<String, Object> k = new LinkedHashMap<>(kind);
+                List<Map<String, Object>> lines = new ArrayList<>();
+                for (Object d : listOf(kind.get("detailList"))) {
+                    Map<String, Object> line = new LinkedHashMap<>((Map<String, Object>) d);
+                    for (Map<String, Object> m : line.get("medicineId") == null ? Collections.<Map<String, Object>>emptyList()
+                            : s.matching("medicine_clinic", Collections.singletonMap("id", line.get("medicineId")))) {
+                        for (String f : new String[]{"retailPrice", "packRetailPrice", "stock", "unit"}) {
+                            if (m.get(f) != null) line.put(f, m.get(f));
+                        }
+                    }
+                    lines.add(line);
+                }
+                k.put("detailList", lines);
+                kinds.add(k);
+            }
+            return kinds;
+        });
         // the extra costs of an order (orderId), or of a record (its id sent as patientId)
         s.route("api/base/t_additional_cost_api/load_all_by_entity", (v, b, u) -> {
             Map<String, Object> sent = s.merge(v, b);
@@ -276,6 +312,15 @@ final class PatientsRoutes {
             if (e.getValue() instanceof Double && (Double) e.getValue() == Math.rint((Double) e.getValue())) e.setValue(((Double) e.getValue()).longValue());
         }
         return out;
+    }
+
+    /** The org's issued record of this id (none for an id that names no record, e.g. a patient's). */
+    static List<Map<String, Object>> issued(ClinicServer s, Map<String, Object> u, Object id) {
+        if (id == null || "".equals(id)) return Collections.emptyList();
+        Map<String, Object> key = new LinkedHashMap<>();
+        key.put("orgId", ClinicServer.need(u).get("orgId"));
+        key.put("id", String.valueOf(id));
+        return s.matching("record", key);
     }
 
     /** The patient part of a prescription sent flat (patientId and the illness fields beside the lists). */

@@ -1,7 +1,14 @@
 package com.lanvilix.veldara.module.visitsonline;
 
+import android.content.Intent;
+
+import com.lanvilix.veldara.module.patients.activity.ComfirmPerscriptionInfoAcitivity;
+import com.lanvilix.veldara.module.patients.bean.OpenPerscriptionBean;
+import com.lanvilix.veldara.module.patients.bean.PrescriptionInfo;
+import com.lanvilix.veldara.module.patients.bean.TitlePrescriptionBean;
 import com.lanvilix.veldara.module.patients.bean.DiseaseBean;
 import com.lanvilix.veldara.module.patients.info.RecordMedicineResultBean;
+import com.lanvilix.veldara.module.visitsonline.bean.OnlineResultBean;
 import com.lanvilix.veldara.module.visitsonline.bean.OrgMedicineTypeBean;
 import com.lanvilix.veldara.module.visitsonline.present.OnlineMessagePresent;
 import com.lanvilix.veldara.module.working.bean.ReceptionRootBean;
@@ -23,6 +30,10 @@ public class OnlineMessageActivity extends OnlineMessageBaseActivity<OnlineMessa
     List<DiseaseBean> diseaseList = new ArrayList<>();
     int sharedOrgId;
     String medicineType;
+    /**
+     * 开方 was tapped: the medicine types' answer opens the prescription.
+     */
+    boolean prescribing;
 
     @Override
     public OnlineMessagePresent newP() {
@@ -54,6 +65,7 @@ public class OnlineMessageActivity extends OnlineMessageBaseActivity<OnlineMessa
 
     @Override
     protected void requestMedicineTypes() {
+        prescribing = true;
         getP().loadMedicineType(sharedOrgId);
     }
 
@@ -76,11 +88,50 @@ public class OnlineMessageActivity extends OnlineMessageBaseActivity<OnlineMessa
         medList.addAll(list);
     }
 
+    /**
+     * The org's medicine types (the inquiry's load asks for them too); after 开方 they open the
+     * prescription (open type 1, as the online prescription's type pickers set it).
+     */
     public void setMyPharmacyMedicineType(List<OrgMedicineTypeBean> list, int sharedOrgId) {
         this.sharedOrgId = sharedOrgId;
         medicineTypes.clear();
         medicineTypes.addAll(list);
-        OnlineNewPrescriptionActivity.startActivityForResult(this, prescriptionTitles(list), 100);
+        if (prescribing) {
+            prescribing = false;
+            OpenPerscriptionBean.getInstance().setOpenType(1);
+            OnlineNewPrescriptionActivity.startActivityForResult(this, prescriptionTitles(list), 100);
+        }
+    }
+
+    /**
+     * The prescription closes once its medicines passed the check (or on 返回): the kinds holding
+     * medicines go on to the confirm screen, issued for the inquiry's patient.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != 100) {
+            return;
+        }
+        List<TitlePrescriptionBean> kinds = new ArrayList<>();
+        for (TitlePrescriptionBean title : OpenPerscriptionBean.getInstance().getTitlePrescriptionList()) {
+            if (!OpenPerscriptionBean.getInstance().getOpenMedicineListMap(title.getPrescription()).isEmpty()) {
+                kinds.add(title);
+            }
+        }
+        OnlineResultBean.ListBean.TpatientUserBean user = mPatient.getTpatientUser();
+        if (kinds.isEmpty() || user == null) {
+            return;
+        }
+        PrescriptionInfo.TinstitutionPatientBean patient = OpenPerscriptionBean.getInstance().getPrescriptionInfo().getTinstitutionPatient();
+        patient.setPatientUserId(user.getId());
+        patient.setPatientUserName(user.getUserName());
+        patient.setPatientSex(user.getSex());
+        patient.setPatientPhone(user.getPhone());
+        patient.setPatientBirthday(user.getBirthday());
+        OpenPerscriptionBean.getInstance().setPatientId(String.valueOf(user.getId()));
+        OpenPerscriptionBean.getInstance().setComfirmTitlePrescriptionList(kinds);
+        startActivityForResult(new Intent(this, ComfirmPerscriptionInfoAcitivity.class), 16444);
     }
 
     public void onFillDiseaseData(List<DiseaseBean> list) {

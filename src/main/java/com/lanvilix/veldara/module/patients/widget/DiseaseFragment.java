@@ -120,10 +120,7 @@ public class DiseaseFragment extends BaseFragment {
         Bundle bundle = getArguments();
         patientsInfo = bundle != null ? (PatientsInfo) bundle.getParcelable("patientinfo") : null;
         if (patientsInfo != null) {
-            et_name.setText(patientsInfo.getUserName());
-            tv_sex.setText(patientsInfo.getSex());
-            guominshi.setText(patientsInfo.getAllergy());
-            bingshi.setText(patientsInfo.getPastHistory());
+            showPatient();
         }
         s_set_cyf.setOnCheckedChangeListener((buttonView, isChecked) -> chufmc.setVisibility(isChecked ? View.VISIBLE : View.GONE));
         chufmc.setVisibility(s_set_cyf.isChecked() ? View.VISIBLE : View.GONE);
@@ -135,6 +132,16 @@ public class DiseaseFragment extends BaseFragment {
 
     @Override
     public void initData() {
+    }
+
+    /**
+     * The patient's name, sex, allergies and past history on this step.
+     */
+    protected void showPatient() {
+        et_name.setText(patientsInfo.getUserName());
+        tv_sex.setText(patientsInfo.getSex());
+        guominshi.setText(patientsInfo.getAllergy());
+        bingshi.setText(patientsInfo.getPastHistory());
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.lanvilix.veldara.module.patients.widget;
 
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -37,13 +38,17 @@ import java.util.Map;
 import butterknife.BindView;
 
 /**
- * 看病开方 (new flow): DiseaseFragment with the patient's phone and birthday, 选择患者 when the
- * screen was opened without one, and optional fields the doctor picks in
+ * 看病开方 (new flow): DiseaseFragment with the patient's phone and birthday, 选择患者 (the org's
+ * patients, the one picked shown here) when the screen was opened without one, and optional fields the doctor picks in
  * SelectPrescriptionDynamicFieldPopup (getDynamicFieldValue / loadDynamicField). Opened on an
  * issued order ("ReceptionListBean", 修改处方 from 历史处方 or 接诊) it starts from that order: its
  * patient and diagnosis, and its medicines and doses per kind (the kinds ticked).
  */
 public class DiseaseNewFragment extends DiseaseFragment {
+    /**
+     * 选择患者, answered with the patient picked.
+     */
+    public static final int SELECT_PATIENT = 9532;
     @BindView(R.id.et_phone)
     EditText et_phone;
     @BindView(R.id.rb_with_child)
@@ -90,18 +95,39 @@ public class DiseaseNewFragment extends DiseaseFragment {
     @Override
     public void initView() {
         super.initView();
-        if (patientsInfo != null && patientsInfo.getId() > 0) {
+        rb_with_child_no.setChecked(true);
+        showDynamicField();
+        receptionListBean = getArguments() != null ? getArguments().getParcelable("ReceptionListBean") : null;
+        if (receptionListBean != null) {
+            loadIssued(receptionListBean);
+        }
+    }
+
+    /**
+     * A patient chosen (opened with one, or picked in 选择患者) fills the phone and birthday too and
+     * needs no picking; else 选择患者 is offered.
+     */
+    @Override
+    protected void showPatient() {
+        super.showPatient();
+        if (patientsInfo.getId() > 0) {
             et_phone.setText(patientsInfo.getPhone());
             birthday.setText(patientsInfo.getBirthday());
             tvSelectPatient.setVisibility(View.GONE);
         } else {
             tvSelectPatient.setVisibility(View.VISIBLE);
         }
-        rb_with_child_no.setChecked(true);
-        showDynamicField();
-        receptionListBean = getArguments() != null ? getArguments().getParcelable("ReceptionListBean") : null;
-        if (receptionListBean != null) {
-            loadIssued(receptionListBean);
+    }
+
+    /**
+     * 选择患者 answers the patient picked (the host hands results to the page shown).
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == SELECT_PATIENT && resultCode == Activity.RESULT_OK && data != null) {
+            patientsInfo = data.getParcelableExtra("patientinfo");
+            showPatient();
         }
     }
 
@@ -147,8 +173,7 @@ public class DiseaseNewFragment extends DiseaseFragment {
     public void onViewClicked(View view) {
         int id = view.getId();
         if (id == R.id.tvSelectPatient) {
-            startActivity(new Intent(mActivity, PatientListActivity.class));
-            mActivity.finish();
+            mActivity.startActivityForResult(new Intent(mActivity, PatientListActivity.class), SELECT_PATIENT);
         } else if (id == R.id.birthday) {
             Calendar c = Calendar.getInstance();
             new DatePickerDialog(mContext, (DatePicker picker, int y, int m, int d) ->

@@ -3,6 +3,7 @@ package com.lanvilix.veldara.module.visitsonline.widget;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -33,6 +34,7 @@ import com.lanvilix.veldara.base.BaseObserver;
 import com.lanvilix.veldara.base.BaseViewHolder;
 import com.lanvilix.veldara.module.medknowledge.utils.StringUtils;
 import com.lanvilix.veldara.module.my.widget.ChangeNumDialog;
+import com.lanvilix.veldara.module.patients.activity.ComfirmPerscriptionInfoAcitivity;
 import com.lanvilix.veldara.module.patients.bean.OpenPerscriptionBean;
 import com.lanvilix.veldara.module.patients.bean.PrescriptionInfo;
 import com.lanvilix.veldara.module.patients.bean.ProcessRecordBean;
@@ -1038,10 +1040,22 @@ SelectIngredientsProcessBottomPopup selectIngredientsProcessBottomPopup;
      */
     private void validStockMedicineSuccess() {
 
-        // Open type 3 hands off with event 728 and keeps the activity open; other types close the
-        // popup and finish the activity.
+        // Open type 3 hands off with event 728 and keeps the activity open. Open type 4 (看病开方)
+        // holds this cart in its own screen: the kinds with medicines go on to the confirm screen,
+        // which issues them (16444: the host closes once issued). Other types close the popup and
+        // finish the activity (the cart's own screen, back to its opener).
         if (OpenPerscriptionBean.getInstance().getOpenType() == 3) {
             APPUtil.post(728);
+        } else if (OpenPerscriptionBean.getInstance().getOpenType() == 4) {
+            dismiss();
+            List<TitlePrescriptionBean> kinds = new ArrayList<>();
+            for (TitlePrescriptionBean titlePrescriptionBean : mTilte) {
+                if (!OpenPerscriptionBean.getInstance().getOpenMedicineListMap(titlePrescriptionBean.getPrescription()).isEmpty()) {
+                    kinds.add(titlePrescriptionBean);
+                }
+            }
+            OpenPerscriptionBean.getInstance().setComfirmTitlePrescriptionList(kinds);
+            mActivity.startActivityForResult(new Intent(mActivity, ComfirmPerscriptionInfoAcitivity.class), 16444);
         } else {
             dismiss();
             mActivity.finish();

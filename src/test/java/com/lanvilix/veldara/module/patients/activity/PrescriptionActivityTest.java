@@ -85,7 +85,7 @@ public class PrescriptionActivityTest {
     }
 
     /** Clicks as a user would: past the app's double-click guard, on the view that takes the click. */
-    static void tap(View v) {
+    public static void tap(View v) {
         ReflectionHelpers.setStaticField(APPUtil.class, "lastClickTime", 0L);
         while (!v.hasOnClickListeners() && v.getParent() instanceof View && !(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
         v.performClick();

@@ -1,5 +1,6 @@
 package com.lanvilix.veldara.newzhenlian.business.doctordiagnosis.activity;
 
+import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -13,11 +14,15 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lanvilix.veldara.R;
 import com.lanvilix.veldara.base.BaseActivity;
 import com.lanvilix.veldara.base.BaseAdapter;
+import com.lanvilix.veldara.base.BaseObserver;
 import com.lanvilix.veldara.base.BaseViewHolder;
 import com.lanvilix.veldara.module.patients.activity.AddPatient;
+import com.lanvilix.veldara.module.patients.bean.BodyParameterPatientsList;
+import com.lanvilix.veldara.module.patients.info.ParsePatientsList;
 import com.lanvilix.veldara.module.patients.info.PatientsInfo;
 import com.lanvilix.veldara.utils.PatientsUtils;
 import com.lanvilix.veldara.utils.ToastUtils;
+import com.lanvilix.veldara.utils.http.HttpUtils;
 import com.lanvilix.veldara.utils.view.CommonSearchView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -29,8 +34,8 @@ import butterknife.OnClick;
 import qdx.indexbarlayout.IndexLayout;
 
 /**
- * 选择患者: the clinic's patients (searchable by name or its short form); the chosen one opens
- * the diagnose-and-prescribe screen, "新增" adds a patient.
+ * 选择患者: the clinic's patients (searchable by name or its short form); the chosen one is
+ * answered to 看病开方 (DiseaseNewFragment), "新增" adds a patient.
  */
 public class PatientListActivity extends BaseActivity {
 
@@ -95,10 +100,21 @@ public class PatientListActivity extends BaseActivity {
         refresh.setEnableRefresh(false);
     }
 
+    /**
+     * The org's patients from the server each time the screen shows (a patient just added too).
+     */
     @Override
     protected void onResume() {
         super.onResume();
-        showPatients(csv_search.getText());
+        HttpUtils.getInstance().getPatientsList(1, 99999, new BodyParameterPatientsList(1), new BaseObserver<ParsePatientsList>(mActivity) {
+            @Override
+            protected void onHandleSuccess(ParsePatientsList patientsList) {
+                if (patientsList != null && patientsList.getList() != null) {
+                    PatientsUtils.setPatientsList(patientsList.getList());
+                    showPatients(csv_search.getText());
+                }
+            }
+        });
     }
 
     private void showPatients(String keyword) {
@@ -126,7 +142,7 @@ public class PatientListActivity extends BaseActivity {
                 ToastUtils.showShort(mContext, "请选择患者");
                 return;
             }
-            PrescriptionMainActivity.open(mActivity, mList.get(selectIndex));
+            setResult(RESULT_OK, new Intent().putExtra("patientinfo", mList.get(selectIndex)));
             finish();
         }
     }

@@ -303,9 +303,10 @@ public class PrescriptionMainActivity extends BaseActivity implements View.OnCli
                         }
                     }
                     break;
-                // This result code closes the activity outright instead of passing the result to a
-                // fragment.
+                // The confirm screen issued the prescription: this activity closes outright instead
+                // of passing the result to a fragment, and tells its opener (an edit's waits on 9530).
                 case 16444:
+                    setResult(RESULT_OK);
                     finish();
                     break;
                 default:

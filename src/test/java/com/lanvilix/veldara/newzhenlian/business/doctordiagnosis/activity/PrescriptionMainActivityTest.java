@@ -1,7 +1,10 @@
 package com.lanvilix.veldara.newzhenlian.business.doctordiagnosis.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -11,6 +14,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvilix.veldara.R;
 import com.lanvilix.veldara.TestServers;
+import com.lanvilix.veldara.module.my.activity.HistoricalPrescriptionActivity;
+import com.lanvilix.veldara.module.patients.activity.ComfirmPerscriptionInfoAcitivity;
+import com.lanvilix.veldara.module.patients.activity.OpenPerscriptionAcitivityTest;
+import com.lanvilix.veldara.module.patients.activity.PrescriptionActivityTest;
+import com.lanvilix.veldara.module.patients.info.PatientsInfo;
+import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.working.Workbench;
+import com.lanvilix.veldara.utils.APPUtil;
+import com.lanvilix.veldara.utils.data.UserDataUtils;
 import com.lanvilix.veldara.module.patients.bean.OpenPerscriptionBean;
 import com.lanvilix.veldara.module.patients.widget.DiseaseNewFragment;
 import com.lanvilix.veldara.module.patients.widget.FragmentPrescription;
@@ -20,14 +32,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6, job 11: the prescription container: the diagnosis page, then the prescription page, and back. */
+/** Issue 6, job 11: the prescription container: the diagnosis page, then the prescription page, and back; issue 25: 看病开方 issues. */
 @RunWith(RobolectricTestRunner.class)
 public class PrescriptionMainActivityTest {
     static {
@@ -86,5 +105,72 @@ public class PrescriptionMainActivityTest {
         assertEquals("再按一次退出处方开药！", ShadowToast.getTextOfLatestToast());
         rx.onBackPressed();
         assertTrue(rx.isFinishing());
+    }
+
+    @Test
+    public void aPatientPickedFromTheOrgIsPrescribedAndIssued() {
+        HomeActivity home = Workbench.approvedHome("13806011103");
+        PatientsInfo patient = OpenPerscriptionAcitivityTest.addPatient(home, "孙八");
+        Map<String, Object> record = issue(home, "孙八", "感冒灵", 12.5, 2);
+        assertEquals(String.valueOf(patient.getId()), String.valueOf(record.get("patientUserId")));
+        assertEquals("风寒感冒", record.get("illnessResult"));
+        assertEquals(25.0, ((Number) TestServers.clinic().matching("prescription_order", Collections.singletonMap("id", record.get("id"))).get(0).get("totalPrice")).doubleValue(), 0.001); // the cashier's, unpaid
+
+        tap(Workbench.withText(home.findViewById(R.id.rv_function), "历史处方"));
+        HistoricalPrescriptionActivity history = Workbench.opened(home, HistoricalPrescriptionActivity.class);
+        assertTrue(Workbench.texts(history.findViewById(R.id.rv_live)).containsAll(java.util.Arrays.asList("孙八", "中西成药,", "￥25")));
+    }
+
+    /** A tap past the app's and ButterKnife's double-click guards. */
+    static void tap(View v) {
+        shadowOf(Looper.getMainLooper()).idle();
+        PrescriptionActivityTest.tap(v);
+    }
+
+    /**
+     * 看病开方 from the workbench: 选择患者 (the org's patients), diagnosis 风寒感冒, 成药 with one medicine, its cart's 完成,
+     * then the confirm screen's 完成: issued, 看病开方 closed with RESULT_OK. Answers the record.
+     */
+    public static Map<String, Object> issue(HomeActivity home, String patient, String medicine, double price, double num) {
+        TestServers.clinic().put("medicine", OpenPerscriptionAcitivityTest.item("medicinalId", "c1", "fullName", medicine, "stock", 50, "status", 1));
+        TestServers.clinic().put("medicine_clinic", OpenPerscriptionAcitivityTest.item("id", "c1", "fullName", medicine, "stock", 50, "status", 1, "retailPrice", price));
+        tap(Workbench.withText(home.findViewById(R.id.rv_function), "看病开方"));
+        PrescriptionMainActivity rx = Workbench.opened(home, PrescriptionMainActivity.class);
+        View disease = shown(rx).getView();
+        tap(disease.findViewById(R.id.tvSelectPatient));
+        ShadowActivity.IntentForResult pick = shadowOf(rx).getNextStartedActivityForResult();
+        PatientListActivity list = Workbench.opened(rx, PatientListActivity.class);
+        tap(Workbench.withText(list.findViewById(R.id.recView), patient));
+        tap(list.findViewById(R.id.confirm));
+        shadowOf(rx).receiveResult(pick.intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        assertFalse(rx.isFinishing());
+        assertEquals(patient, ((TextView) disease.findViewById(R.id.et_name)).getText().toString());
+        assertEquals(View.GONE, disease.findViewById(R.id.tvSelectPatient).getVisibility());
+
+        ((EditText) disease.findViewById(R.id.zhenduanmessage)).setText("风寒感冒");
+        ((CheckBox) ((RecyclerView) Workbench.laidOut(disease.findViewById(R.id.recyclerView)).findViewById(R.id.recyclerView)).getChildAt(0)).setChecked(true); // 成药
+        tap(disease.findViewById(R.id.tv_kaiyao));
+        TestServers.settle(600);
+        FragmentPrescription page = (FragmentPrescription) shown(rx);
+        OpenPerscriptionAcitivityTest.medicine("中西成药", "c1", medicine, price, num); // picked on the page
+        APPUtil.post(new EventCenter(510));
+        tap(page.getView().findViewById(R.id.tv_check));
+        PopupWindow cart = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        tap(cart.getContentView().findViewById(R.id.tv_check));
+        TestServers.settle(800);
+        assertFalse(rx.isFinishing());
+        ShadowActivity.IntentForResult next = shadowOf(rx).getNextStartedActivityForResult();
+        assertEquals(16444, next.requestCode);
+        ComfirmPerscriptionInfoAcitivity confirm = Robolectric.buildActivity(ComfirmPerscriptionInfoAcitivity.class, next.intent).setup().get();
+        TestServers.settle(600);
+        ReflectionHelpers.setStaticField(APPUtil.class, "lastClickTime", 0L);
+        confirm.findViewById(R.id.btn_Compelete).performClick();
+        TestServers.settle(1000);
+        confirm.findViewById(R.id.btn_cancel).performClick(); // 完成开方
+        shadowOf(rx).receiveResult(next.intent, shadowOf(confirm).getResultCode(), null);
+        assertTrue(rx.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(rx).getResultCode());
+        List<Map<String, Object>> records = TestServers.clinic().matching("record", Collections.singletonMap("orgId", UserDataUtils.getInstance().getUserInfo().getOrgId()));
+        return records.get(records.size() - 1);
     }
 }
