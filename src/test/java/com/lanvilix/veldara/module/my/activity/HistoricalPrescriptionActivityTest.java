@@ -10,6 +10,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvilix.veldara.R;
 import com.lanvilix.veldara.TestServers;
+import com.lanvilix.veldara.module.patients.activity.ComfirmPerscriptionInfoAcitivity;
+import com.lanvilix.veldara.module.patients.activity.OpenPerscriptionAcitivityTest;
+import com.lanvilix.veldara.module.patients.activity.PrescriptionActivityTest;
+import com.lanvilix.veldara.newzhenlian.business.doctordiagnosis.activity.PrescriptionMainActivity;
+import com.lanvilix.veldara.newzhenlian.business.doctordiagnosis.activity.PrescriptionMainActivityTest;
 import com.lanvilix.veldara.module.patients.activity.MedicalRecordDetail2Activity;
 import com.lanvilix.veldara.module.patients.info.RecordInfo;
 import com.lanvilix.veldara.module.working.activity.SellDrugsAcitivity;
@@ -24,11 +29,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import static com.lanvilix.veldara.module.working.Workbench.approvedHome;
@@ -36,6 +43,7 @@ import static com.lanvilix.veldara.module.working.Workbench.laidOut;
 import static com.lanvilix.veldara.module.working.Workbench.opened;
 import static com.lanvilix.veldara.module.working.Workbench.texts;
 import static com.lanvilix.veldara.module.working.Workbench.withText;
+import static com.lanvilix.veldara.newzhenlian.business.doctordiagnosis.activity.PrescriptionMainActivityTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -116,6 +124,46 @@ public class HistoricalPrescriptionActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(history).getResultCode());
         assertEquals(mixed.get("id"), ((RecordInfo) shadowOf(history).getResultIntent().getParcelableExtra("recordinfo")).getId());
         assertTrue(history.isFinishing());
+    }
+
+    /** 修改 (issue 25): the issued prescription loads with the clinic's price and stock, one more in its cart, saved over it; the list shows it. */
+    @Test
+    public void anIssuedPrescriptionIsEditedAndSaved() {
+        HomeActivity home = approvedHome("13810510903");
+        OpenPerscriptionAcitivityTest.addPatient(home, "周九");
+        Map<String, Object> issued = PrescriptionMainActivityTest.issue(home, "周九", "感冒灵", 12.5, 2);
+        tap(withText(home.findViewById(R.id.rv_function), "历史处方"));
+        HistoricalPrescriptionActivity history = opened(home, HistoricalPrescriptionActivity.class);
+        tap(withText(history.findViewById(R.id.rv_live), "修改"));
+        TestServers.settle(400);
+        ShadowActivity.IntentForResult edit = shadowOf(history).getNextStartedActivityForResult();
+        PrescriptionMainActivity rx = opened(history, PrescriptionMainActivity.class);
+        TestServers.settle(400);
+        tap(PrescriptionActivityTest.shown(rx).getView().findViewById(R.id.tv_kaiyao));
+        TestServers.settle(600);
+        tap(PrescriptionActivityTest.shown(rx).getView().findViewById(R.id.tv_check));
+        View cart = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertTrue(texts(cart).toString(), texts(cart).containsAll(Arrays.asList("¥12.5/盒", "库存50盒")));
+        tap(laidOut(cart.findViewById(R.id.rv_medicine)).findViewById(R.id.add)); // 3 of them
+        tap(cart.findViewById(R.id.tv_check));
+        TestServers.settle(800);
+        ShadowActivity.IntentForResult next = shadowOf(rx).getNextStartedActivityForResult();
+        ComfirmPerscriptionInfoAcitivity confirm = Robolectric.buildActivity(ComfirmPerscriptionInfoAcitivity.class, next.intent).setup().get();
+        TestServers.settle(600);
+        ReflectionHelpers.setStaticField(APPUtil.class, "lastClickTime", 0L);
+        confirm.findViewById(R.id.btn_Compelete).performClick();
+        TestServers.settle(1000);
+        confirm.findViewById(R.id.btn_cancel).performClick();
+        shadowOf(rx).receiveResult(next.intent, shadowOf(confirm).getResultCode(), null);
+        shadowOf(history).receiveResult(edit.intent, shadowOf(rx).getResultCode(), null);
+        TestServers.settle(500);
+
+        Map<String, Object> key = java.util.Collections.singletonMap("orgId", UserDataUtils.getInstance().getUserInfo().getOrgId());
+        assertEquals(java.util.Collections.singletonList(issued), TestServers.clinic().matching("record", key)); // saved over it
+        List<Map<String, Object>> order = TestServers.clinic().matching("prescription_order", java.util.Collections.singletonMap("id", issued.get("id")));
+        assertEquals(1, order.size());
+        assertEquals(37.5, ((Number) order.get(0).get("totalPrice")).doubleValue(), 0.001);
+        assertTrue(texts(history.findViewById(R.id.rv_live)).containsAll(Arrays.asList("周九", "￥37.5")));
     }
 
     /** A record of the user's clinic as an issued prescription leaves it (newest listed first). */

@@ -122,7 +122,7 @@ public class PrescriptionMainActivityTest {
     }
 
     /** A tap past the app's and ButterKnife's double-click guards. */
-    static void tap(View v) {
+    public static void tap(View v) {
         shadowOf(Looper.getMainLooper()).idle();
         PrescriptionActivityTest.tap(v);
     }
@@ -133,7 +133,7 @@ public class PrescriptionMainActivityTest {
      */
     public static Map<String, Object> issue(HomeActivity home, String patient, String medicine, double price, double num) {
         TestServers.clinic().put("medicine", OpenPerscriptionAcitivityTest.item("medicinalId", "c1", "fullName", medicine, "stock", 50, "status", 1));
-        TestServers.clinic().put("medicine_clinic", OpenPerscriptionAcitivityTest.item("id", "c1", "fullName", medicine, "stock", 50, "status", 1, "retailPrice", price));
+        TestServers.clinic().put("medicine_clinic", OpenPerscriptionAcitivityTest.item("id", "c1", "fullName", medicine, "stock", 50, "status", 1, "retailPrice", price, "packRetailPrice", price));
         tap(Workbench.withText(home.findViewById(R.id.rv_function), "看病开方"));
         PrescriptionMainActivity rx = Workbench.opened(home, PrescriptionMainActivity.class);
         View disease = shown(rx).getView();
