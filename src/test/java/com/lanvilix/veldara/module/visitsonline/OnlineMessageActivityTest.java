@@ -12,6 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.lanvilix.veldara.R;
 import com.lanvilix.veldara.TestServers;
+import com.lanvilix.veldara.module.patients.activity.ComfirmPerscriptionInfoAcitivity;
+import com.lanvilix.veldara.utils.APPUtil;
+import com.lanvilix.veldara.utils.data.UserDataUtils;
 import com.valtetia.im.DB.entity.Message;
 import com.valtetia.im.imcore.entity.ImageMessage;
 import com.valtetia.im.imcore.manager.IMLoginManager;
@@ -22,11 +25,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,5 +109,37 @@ public class OnlineMessageActivityTest {
             assertEquals(Activity.RESULT_OK, shadowOf(chat).getResultCode());
             assertTrue(TestServers.im().isOnline(p));
         }
+    }
+
+    /** Issue 25: 开方 (not the inquiry's load) opens the prescription; its medicines, once checked, are issued for the inquiry's patient. */
+    @Test
+    public void the_prescription_written_in_the_chat_is_issued_for_its_patient() {
+        OnlineDoctor doc = new OnlineDoctor("13812010006", 1);
+        int p = 83300 + doc.userId;
+        TestServers.clinic().put("medicine_type", OnlineNewPrescriptionActivityTest.item("orgId", UserDataUtils.getInstance().getUserInfo().getOrgId(), "fullName", "中西成药"));
+        TestServers.clinic().put("medicine", OnlineNewPrescriptionActivityTest.item("medicinalId", "c1", "fullName", "感冒灵", "status", 1, "stock", 50));
+        OnlineMessageActivity chat = OnlineNewPrescriptionActivityTest.chat(doc, p);
+        assertNull(shadowOf(chat).getNextStartedActivity());
+        chat.findViewById(R.id.tv_prescribe).performClick();
+        TestServers.settle(800);
+        ShadowActivity.IntentForResult open = shadowOf(chat).getNextStartedActivityForResult();
+        OnlineNewPrescriptionActivity rx = OnlineDoctor.start(OnlineNewPrescriptionActivity.class, open.intent);
+        TestServers.settle(500);
+        OnlineNewPrescriptionActivityTest.medicine("中西成药", "c1", "感冒灵", 12, 2); // picked on its page
+        rx.findViewById(R.id.tv_commit).performClick();
+        TestServers.settle(800);
+        assertTrue(rx.isFinishing());
+
+        shadowOf(chat).receiveResult(open.intent, shadowOf(rx).getResultCode(), null);
+        Intent next = shadowOf(chat).getNextStartedActivityForResult().intent;
+        ComfirmPerscriptionInfoAcitivity confirm = OnlineDoctor.start(ComfirmPerscriptionInfoAcitivity.class, next);
+        TestServers.settle(600);
+        ReflectionHelpers.setStaticField(APPUtil.class, "lastClickTime", 0L);
+        confirm.findViewById(R.id.btn_Compelete).performClick();
+        TestServers.settle(1000);
+        List<Map<String, Object>> issued = TestServers.clinic().matching("record", Collections.singletonMap("patientUserId", p));
+        assertEquals(1, issued.size());
+        assertEquals(24.0, ((Number) issued.get(0).get("totalPrice")).doubleValue(), 0.001);
+        assertEquals(Activity.RESULT_OK, shadowOf(confirm).getResultCode());
     }
 }
