@@ -126,7 +126,7 @@ public class HistoricalPrescriptionActivityTest {
         assertTrue(history.isFinishing());
     }
 
-    /** 修改 (issue 25): the issued prescription loads with the clinic's price and stock, one more in its cart, saved over it; the list shows it. */
+    /** 修改 (issue 25): the issued prescription loads with the clinic's price and stock, one more in its cart (12.5 × 3), saved over it; the list shows it. */
     @Test
     public void anIssuedPrescriptionIsEditedAndSaved() {
         HomeActivity home = approvedHome("13810510903");
@@ -137,14 +137,29 @@ public class HistoricalPrescriptionActivityTest {
         tap(withText(history.findViewById(R.id.rv_live), "修改"));
         TestServers.settle(400);
         ShadowActivity.IntentForResult edit = shadowOf(history).getNextStartedActivityForResult();
-        PrescriptionMainActivity rx = opened(history, PrescriptionMainActivity.class);
+        shadowOf(history).receiveResult(edit.intent, oneMore(opened(history, PrescriptionMainActivity.class)), null);
+        TestServers.settle(500);
+
+        Map<String, Object> key = java.util.Collections.singletonMap("orgId", UserDataUtils.getInstance().getUserInfo().getOrgId());
+        assertEquals(java.util.Collections.singletonList(issued), TestServers.clinic().matching("record", key)); // saved over it
+        List<Map<String, Object>> order = TestServers.clinic().matching("prescription_order", java.util.Collections.singletonMap("id", issued.get("id")));
+        assertEquals(1, order.size());
+        assertEquals(37.5, ((Number) order.get(0).get("totalPrice")).doubleValue(), 0.001);
+        assertTrue(texts(history.findViewById(R.id.rv_live)).containsAll(Arrays.asList("周九", "￥37.5")));
+    }
+
+    /**
+     * The edit of an issued prescription (its one medicine) in 看病开方: 开药, the cart shows the clinic's price and stock, one more,
+     * 完成, then the confirm screen's 完成. Answers 看病开方's result code.
+     */
+    public static int oneMore(PrescriptionMainActivity rx) {
         TestServers.settle(400);
         tap(PrescriptionActivityTest.shown(rx).getView().findViewById(R.id.tv_kaiyao));
         TestServers.settle(600);
         tap(PrescriptionActivityTest.shown(rx).getView().findViewById(R.id.tv_check));
         View cart = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertTrue(texts(cart).toString(), texts(cart).containsAll(Arrays.asList("¥12.5/盒", "库存50盒")));
-        tap(laidOut(cart.findViewById(R.id.rv_medicine)).findViewById(R.id.add)); // 3 of them
+        tap(laidOut(cart.findViewById(R.id.rv_medicine)).findViewById(R.id.add));
         tap(cart.findViewById(R.id.tv_check));
         TestServers.settle(800);
         ShadowActivity.IntentForResult next = shadowOf(rx).getNextStartedActivityForResult();
@@ -155,15 +170,7 @@ public class HistoricalPrescriptionActivityTest {
         TestServers.settle(1000);
         confirm.findViewById(R.id.btn_cancel).performClick();
         shadowOf(rx).receiveResult(next.intent, shadowOf(confirm).getResultCode(), null);
-        shadowOf(history).receiveResult(edit.intent, shadowOf(rx).getResultCode(), null);
-        TestServers.settle(500);
-
-        Map<String, Object> key = java.util.Collections.singletonMap("orgId", UserDataUtils.getInstance().getUserInfo().getOrgId());
-        assertEquals(java.util.Collections.singletonList(issued), TestServers.clinic().matching("record", key)); // saved over it
-        List<Map<String, Object>> order = TestServers.clinic().matching("prescription_order", java.util.Collections.singletonMap("id", issued.get("id")));
-        assertEquals(1, order.size());
-        assertEquals(37.5, ((Number) order.get(0).get("totalPrice")).doubleValue(), 0.001);
-        assertTrue(texts(history.findViewById(R.id.rv_live)).containsAll(Arrays.asList("周九", "￥37.5")));
+        return shadowOf(rx).getResultCode();
     }
 
     /** A record of the user's clinic as an issued prescription leaves it (newest listed first). */

@@ -7,12 +7,19 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvilix.veldara.R;
 import com.lanvilix.veldara.TestServers;
+import com.lanvilix.veldara.module.my.activity.HistoricalPrescriptionActivityTest;
+import com.lanvilix.veldara.module.patients.activity.OpenPerscriptionAcitivityTest;
 import com.lanvilix.veldara.module.patients.info.PatientsInfo;
+import com.lanvilix.veldara.module.working.adapter.ReceptionAdapter;
+import com.lanvilix.veldara.module.working.bean.ReceptionRootBean;
 import com.lanvilix.veldara.module.working.widget.ReceptionFragment;
 import com.lanvilix.veldara.newzhenlian.business.HomeActivity;
+import com.lanvilix.veldara.newzhenlian.business.doctordiagnosis.activity.PrescriptionMainActivity;
+import com.lanvilix.veldara.newzhenlian.business.doctordiagnosis.activity.PrescriptionMainActivityTest;
 import com.lanvilix.veldara.utils.APPUtil;
 import com.lanvilix.veldara.utils.AdminUserutilKt;
 import com.lanvilix.veldara.utils.data.UserDataUtils;
@@ -20,6 +27,7 @@ import com.lanvilix.veldara.utils.data.UserDataUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -106,6 +114,24 @@ public class ReceptionAcitivityTest {
         assertTrue(ShadowToast.showedToast("支付成功！"));
         assertEquals(1, order.get("isPay"));
         assertEquals(44.0, ((Number) order.get("payMoney")).doubleValue(), 0.001);
+    }
+
+    /** 门诊收费 → 编辑 (issue 25): an issued prescription is edited in 看病开方 (one more) and the unpaid list reloads with it. */
+    @Test
+    public void anIssuedPrescriptionIsEditedFromTheUnpaidList() {
+        HomeActivity home = approvedHome("13807010006");
+        OpenPerscriptionAcitivityTest.addPatient(home, "吴十");
+        PrescriptionMainActivityTest.issue(home, "吴十", "感冒灵", 12.5, 2);
+        tap(withText(home.findViewById(R.id.rv_function), "门诊收费"));
+        ReceptionAcitivity cashier = opened(home, ReceptionAcitivity.class);
+        RecyclerView rows = (RecyclerView) unpaidRows(cashier);
+        tap(withText(rows, "编辑"));
+        ShadowActivity.IntentForResult edit = shadowOf(cashier).getNextStartedActivityForResult();
+        shadowOf(cashier).receiveResult(edit.intent, HistoricalPrescriptionActivityTest.oneMore(opened(cashier, PrescriptionMainActivity.class)), null);
+        TestServers.settle(500);
+        ReceptionRootBean.ListBean order = ((ReceptionAdapter) rows.getAdapter()).getData().get(0);
+        assertEquals("吴十", order.getUserName());
+        assertEquals(37.5, order.getTotalPrice(), 0.001);
     }
 
     private static void scanAndPay(ReceptionAcitivity cashier, View rows, String code) {
