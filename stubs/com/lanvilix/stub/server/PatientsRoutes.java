@@ -211,7 +211,7 @@ final class PatientsRoutes {
                     Map<String, Object> line = new LinkedHashMap<>((Map<String, Object>) d);
                     for (Map<String, Object> m : line.get("medicineId") == null ? Collections.<Map<String, Object>>emptyList()
                             : s.matching("medicine_clinic", Collections.singletonMap("id", line.get("medicineId")))) {
-                        for (String f : new String[]{"retailPrice", "packRetailPrice", "stock", "unit"}) {
+                        for (String f : new String[]{"retailPrice", "packRetailPrice", "stock"}) {
                             if (m.get(f) != null) line.put(f, m.get(f));
                         }
                     }

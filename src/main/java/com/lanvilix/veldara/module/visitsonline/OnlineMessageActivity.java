@@ -3,10 +3,10 @@ package com.lanvilix.veldara.module.visitsonline;
 import android.content.Intent;
 
 import com.lanvilix.veldara.module.patients.activity.ComfirmPerscriptionInfoAcitivity;
+import com.lanvilix.veldara.module.patients.bean.DiseaseBean;
 import com.lanvilix.veldara.module.patients.bean.OpenPerscriptionBean;
 import com.lanvilix.veldara.module.patients.bean.PrescriptionInfo;
 import com.lanvilix.veldara.module.patients.bean.TitlePrescriptionBean;
-import com.lanvilix.veldara.module.patients.bean.DiseaseBean;
 import com.lanvilix.veldara.module.patients.info.RecordMedicineResultBean;
 import com.lanvilix.veldara.module.visitsonline.bean.OnlineResultBean;
 import com.lanvilix.veldara.module.visitsonline.bean.OrgMedicineTypeBean;

@@ -39,10 +39,11 @@ import butterknife.BindView;
 
 /**
  * 看病开方 (new flow): DiseaseFragment with the patient's phone and birthday, 选择患者 (the org's
- * patients, the one picked shown here) when the screen was opened without one, and optional fields the doctor picks in
- * SelectPrescriptionDynamicFieldPopup (getDynamicFieldValue / loadDynamicField). Opened on an
- * issued order ("ReceptionListBean", 修改处方 from 历史处方 or 接诊) it starts from that order: its
- * patient and diagnosis, and its medicines and doses per kind (the kinds ticked).
+ * patients, the one picked shown here) when the screen was opened without one, and optional
+ * fields the doctor picks in SelectPrescriptionDynamicFieldPopup (getDynamicFieldValue /
+ * loadDynamicField). Opened on an issued order ("ReceptionListBean", 修改处方 from 历史处方 or 接诊)
+ * it starts from that order: its patient and diagnosis, and its medicines and doses per kind (the
+ * kinds ticked).
  */
 public class DiseaseNewFragment extends DiseaseFragment {
     /**
