@@ -246,6 +246,26 @@ final class MyRoutes {
             return s.page(s.matching("commodity", f), v);
         });
         s.route("api/shop/t_shop_user_addr_api/load_all_by_entity", (v, b, u) -> s.matching("receive_address", Collections.singletonMap("orgId", need(u).get("orgId"))));
+        // an address of the org saved (a new one without id), its full address from its parts; one saved as default
+        // (defaultFlag 1) is the org's only default
+        s.route("api/shop/t_shop_user_addr_api/save_or_update", (v, b, u) -> {
+            Object org = need(u).get("orgId");
+            Map<String, Object> a = given(s.merge(v, b));
+            a.put("orgId", org);
+            StringBuilder full = new StringBuilder();
+            for (String k : new String[]{"province", "city", "area", "addr"}) if (a.get(k) != null) full.append(a.get(k));
+            a.put("receiverFullAddress", full.toString());
+            List<Map<String, Object>> mine = s.matching("receive_address", Collections.singletonMap("orgId", org));
+            if (num(a.get("defaultFlag")) == 1) mine.forEach(x -> x.put("defaultFlag", 0));
+            if (a.get("id") == null) s.put("receive_address", a);
+            else mine.stream().filter(x -> String.valueOf(x.get("id")).equals(String.valueOf(a.get("id")))).forEach(x -> x.putAll(a));
+            return "true";
+        });
+        s.route("api/shop/t_shop_user_addr_api/delete", (v, b, u) -> {
+            Object org = need(u).get("orgId");
+            return String.valueOf(s.collection("receive_address").removeIf(x -> String.valueOf(x.get("orgId")).equals(String.valueOf(org))
+                    && String.valueOf(x.get("id")).equals(v.get("id"))));
+        });
         s.route("api/order/t_freight_template_api/get_purchase_express_list", (v, b, u) -> s.matching("freight", Collections.singletonMap("orgId", s.merge(v, b).get("orgId"))));
         s.route("api/base/t_sale_set_api/load_init", (v, b, u) -> firstOf(s.matching("sale_set", Collections.singletonMap("orgId", v.get("body")))));
         s.route("api/base/t_org_payment_api/load_all_by_entity", (v, b, u) -> s.matching("org_payment", Collections.singletonMap("orgId", s.merge(v, b).get("orgId"))));

@@ -31,7 +31,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * gives the user's usertoken; signed calls carry usertoken, atime and check = MD5(appkey + atime + usertoken + secret).
  * api/cloud/check (JSON) takes a 14-pad reading (frames of pads, each pad's first value its lightness) and keeps a
  * record: a pad whose mean lightness is off its blank reference by more than 15% reads positive.
- * api/record/getcount, getnjlist?page= (10 a page, newest first), getdetails (record_id).
+ * api/record/getcount, getnjlist?page= (10 a page, newest first), getdetails (record_id), diseaselist (the diseases
+ * screened from the recent checks).
  */
 public class NdfServer {
     /** The 14 pads in strip order: name, unit, reference range, the blank pad's lightness. */
@@ -41,6 +42,13 @@ public class NdfServer {
             {"比重", "", "1.005-1.030", "24.625"}, {"酮体", "mmol/L", "-", "21.65"}, {"胆红素", "μmol/L", "-", "16.525"},
             {"葡萄糖", "mmol/L", "-", "26.25"}, {"维生素C", "mmol/L", "-", "21.75"}, {"微量白蛋白", "mg/L", "-", "25.337"},
             {"肌酐", "mmol/L", "-", "11.962"}, {"尿钙", "mmol/L", "-", "94.812"}};
+
+    /** The diseases screened: name, what it is, then the pads it is read from. */
+    static final String[][] DISEASES = {
+            {"肾脏疾病", "肾小球、肾小管受损，尿中出现蛋白、潜血", "蛋白质", "潜血", "微量白蛋白", "肌酐"},
+            {"糖尿病", "血糖代谢异常，尿中出现葡萄糖、酮体", "葡萄糖", "酮体"},
+            {"尿路感染", "细菌侵入尿路引起的炎症", "白细胞", "亚硝酸盐"},
+            {"肝胆疾病", "肝细胞或胆道受损，尿中胆色素异常", "胆红素", "尿胆原"}};
 
     private final String appKey, secret;
     private final Map<String, String> tokens = new ConcurrentHashMap<>(); // userbind → usertoken
@@ -128,6 +136,34 @@ public class NdfServer {
                     row.put("falsename", "".equals(r.get("exceptionRecord")) ? "正常" : r.get("exceptionRecord"));
                     row.put("record_status", "".equals(r.get("exceptionRecord")) ? "0" : "1");
                     row.put("addtime", String.valueOf(r.get("addtime")));
+                    rows.add(row);
+                }
+                return rows;
+            }
+            case "api/record/diseaselist": {
+                // screening needs at least 2 checks in the last 3 days, 6 hours or more apart (else 未知, -1);
+                // a disease shows (1) when one of its pads read positive in 2 or more of those checks, else normal (0)
+                long now = System.currentTimeMillis() / 1000, first = Long.MAX_VALUE, last = 0;
+                List<Map<String, Object>> recent = new ArrayList<>();
+                for (Map<String, Object> r : mine) {
+                    long t = ((Number) r.get("addtime")).longValue();
+                    if (now - t > 3 * 86400) continue;
+                    recent.add(r);
+                    first = Math.min(first, t);
+                    last = Math.max(last, t);
+                }
+                List<Map<String, Object>> rows = new ArrayList<>();
+                for (String[] disease : DISEASES) {
+                    int status = recent.size() < 2 || last - first < 6 * 3600 ? -1 : 0;
+                    for (int p = 2; status == 0 && p < disease.length; p++) {
+                        int positive = 0;
+                        for (Map<String, Object> r : recent) if (String.valueOf(r.get("exceptionRecord")).contains(disease[p] + "异常")) positive++;
+                        if (positive >= 2) status = 1;
+                    }
+                    Map<String, Object> row = new LinkedHashMap<>();
+                    row.put("disease_name", disease[0]);
+                    row.put("disease_intro", disease[1]);
+                    row.put("disease_status", status);
                     rows.add(row);
                 }
                 return rows;

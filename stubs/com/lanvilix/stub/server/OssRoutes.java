@@ -35,6 +35,7 @@ final class OssRoutes {
             order.put("userPhone", record.get("patientPhone"));
             order.put("birthday", record.get("patientBirthday"));
             order.put("orderType", "1");
+            order.put("totalMoney", record.get("totalPrice")); // the prescription's total, as the order's
             order.put("isPay", 0);
             order.put("createUserName", u.get("userName"));
             List<Map<String, Object>> details = new ArrayList<>();

@@ -60,6 +60,32 @@ final class PatientsRoutes {
             }
             return found.isEmpty() ? "" : new com.google.gson.Gson().toJson(found);
         });
+        // a record loaded again (pid): per kind, its lines whose medicine is now missing (-1), off the shelf (0) or short
+        // of the line's quantity (1), each with the medicine's current retail price and stock
+        s.route("api/medicine/t_institution_patient_api/valid_prescription_medicine", (v, b, u) -> {
+            Map<String, Object> found = new LinkedHashMap<>();
+            for (Map<String, Object> kind : s.matching("record_medicine", Collections.singletonMap("institutionId", v.get("pid")))) {
+                List<Map<String, Object>> bad = new ArrayList<>();
+                for (Object o : listOf(kind.get("detailList"))) {
+                    Map<String, Object> line = (Map<String, Object>) o;
+                    List<Map<String, Object>> m = s.matching("medicine", Collections.singletonMap("medicinalId", line.get("medicineId")));
+                    Map<String, Object> state = new LinkedHashMap<>();
+                    state.put("medicineId", line.get("medicineId"));
+                    state.put("fullName", line.get("fullName"));
+                    if (m.isEmpty()) state.put("status", -1);
+                    else if (((Number) m.get(0).get("status")).intValue() == 0) state.put("status", 0);
+                    else if (((Number) m.get(0).get("stock")).doubleValue() < Double.parseDouble(String.valueOf(line.getOrDefault("saleTotal", 0)))) state.put("status", 1);
+                    else continue;
+                    if (!m.isEmpty()) {
+                        state.put("retailPrice", m.get(0).get("retailPrice"));
+                        state.put("stock", m.get(0).get("stock"));
+                    }
+                    bad.add(state);
+                }
+                if (!bad.isEmpty()) found.put(String.valueOf(kind.get("medicineType")), bad);
+            }
+            return found.isEmpty() ? "" : new com.google.gson.Gson().toJson(found);
+        });
         // an issued prescription's patient part, by its id
         s.route("api/medicine/t_institution_patient_api/load_by_id", (v, b, u) -> s.find("record", v.get("id")));
         // pairs of the medicines sent that are 反 or 畏 to each other

@@ -416,9 +416,19 @@ final class StoreRoutes {
         });
         s.route("api/base/t_receive_address_api/load_by_use_list", (v, b, u) ->
                 s.matching("receive_address", Collections.singletonMap("orgId", ClinicServer.need(u).get("orgId"))));
+        // the user's cart, each line with its product's and sku's names and pictures
         s.route("api/shop/t_shop_order_api/get_shop_car", (v, b, u) -> {
             List<Map<String, Object>> car = s.matching("shop_car", Collections.singletonMap("userId", ClinicServer.need(u).get("id")));
-            return car.isEmpty() ? Collections.singletonMap("torderDetails", new ArrayList<>()) : car.get(0);
+            if (car.isEmpty()) return Collections.singletonMap("torderDetails", new ArrayList<>());
+            for (Object l : list(car.get(0).get("torderDetails"))) {
+                Map<String, Object> line = (Map<String, Object>) l;
+                Map<?, ?> sku = sku(s, line.get("skuId"));
+                line.put("productName", s.find("shop_product", String.valueOf(sku.get("productId"))).get("productName"));
+                line.put("skuName", sku.get("skuName"));
+                line.put("picList", sku.get("picList"));
+                line.put("skuStock", sku.get("stock"));
+            }
+            return car.get(0);
         });
         // mall orders ("shop_order": userId, orderNo, orderStatus 0 unpaid/1 paid/2 sent/3 received, refundStatus, torderDetails),
         // their deliveries ("shop_deliver": orderNo, express) and the express company's tracks ("express_track": expressNum, traces)

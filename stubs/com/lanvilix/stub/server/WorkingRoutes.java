@@ -99,7 +99,8 @@ final class WorkingRoutes {
             r.put("resultData", String.valueOf(order.get("id")));
             return r;
         });
-        // the clinic's medicines on sale, by type, name part and status, most stock first
+        // the clinic's medicines on sale, by type, name part and status, most stock first; each with its medicine's id
+        // as medicinalId (its medicineId, or its own id for one the clinic made)
         s.route("api/medicine/medicine_clinic_api/page", (v, b, u) -> {
             Map<String, Object> filter = s.merge(v, b);
             String name = String.valueOf(filter.getOrDefault("fullName", ""));
@@ -111,7 +112,10 @@ final class WorkingRoutes {
             exact.put("category", filter.get("category"));
             List<Map<String, Object>> out = new ArrayList<>();
             for (Map<String, Object> m : s.matching("medicine_clinic", exact)) {
-                if (String.valueOf(m.get("fullName")).contains(name)) out.add(m);
+                if (!String.valueOf(m.get("fullName")).contains(name)) continue;
+                Map<String, Object> row = new LinkedHashMap<>(m);
+                row.put("medicinalId", m.get("medicineId") != null ? m.get("medicineId") : String.valueOf(m.get("id")));
+                out.add(row);
             }
             out.sort((x, y) -> Double.compare(number(y.get("stock")), number(x.get("stock"))));
             return s.page(out, v);
@@ -252,11 +256,24 @@ final class WorkingRoutes {
             }
             return "true";
         });
+        // the platform's standard library ("platform_medicine": typeName, fullName, barCode, spec, manufacturer; put by a
+        // test), by type, name or barcode part and manufacturer part
+        s.route("api/medicine/medicine_api/get_list", (v, b, u) -> {
+            Map<String, Object> sent = s.merge(v, b);
+            String key = String.valueOf(sent.getOrDefault("keyWord", "")), maker = String.valueOf(sent.getOrDefault("manufacturer", ""));
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> m : s.matching("platform_medicine", Collections.singletonMap("typeName", sent.get("typeName")))) {
+                if ((String.valueOf(m.get("fullName")).contains(key) || String.valueOf(m.get("barCode")).contains(key))
+                        && String.valueOf(m.get("manufacturer")).contains(maker)) out.add(m);
+            }
+            return s.page(out, v);
+        });
         s.route("api/medicine/medicine_clinic_api/add_platform_medicine", (v, b, u) -> {
             List<Map<String, Object>> out = new ArrayList<>();
             for (Object o : (List<?>) s.merge(v, b).get("list")) {
                 Map<String, Object> m = whole((Map<String, Object>) o);
                 if (m.get("typeName") == null) m.put("typeName", v.get("typeName"));
+                if (!s.matching("platform_medicine", Collections.singletonMap("id", m.get("id"))).isEmpty()) m.remove("id"); // imported: a new one
                 if (m.get("id") != null) {
                     Map<String, Object> old = s.find("medicine_clinic", String.valueOf(m.get("id")));
                     old.putAll(m);
@@ -334,31 +351,116 @@ final class WorkingRoutes {
             stockStatus(record, 3);
             return "true";
         });
+        // 药品入库详情: the lines of the org's stocked records (stockStatus 1), newest first, by medicine name part and date
+        // range, each with its medicine's units, the stock-in time, count and cost
+        s.route("api/order/t_stock_detail_api/pages", (v, b, u) -> {
+            Map<String, Object> f = s.merge(v, b);
+            String key = String.valueOf(f.getOrDefault("keyWord", "")), from = String.valueOf(f.getOrDefault("startTime", ""));
+            String to = f.get("endTime") == null ? "\uffff" : f.get("endTime") + "\uffff";
+            Map<String, Object> user = ClinicServer.need(u);
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> record : s.matching("stock_history", Collections.singletonMap("orgId", user.get("orgId")))) {
+                String time = String.valueOf(record.get("createTime"));
+                if (number(record.get("stockStatus")) != 1 || time.compareTo(from) < 0 || time.compareTo(to) > 0) continue;
+                for (Map<String, Object> line : s.matching("stock_detail", Collections.singletonMap("stockHistoryId", String.valueOf(record.get("id"))))) {
+                    if (!String.valueOf(line.get("fullName")).contains(key)) continue;
+                    Map<String, Object> row = new LinkedHashMap<>();
+                    for (Map<String, Object> m : s.matching("medicine_clinic", Collections.singletonMap("orgId", user.get("orgId")))) {
+                        if (String.valueOf(m.get("medicineId")).equals(String.valueOf(line.get("medicineId")))) row.putAll(m);
+                    }
+                    row.putAll(line);
+                    row.put("warehousingTime", time);
+                    row.put("stockCount", line.get("medicineCount"));
+                    row.put("stockUnit", row.get("unit") == null ? "" : row.get("unit"));
+                    row.put("totalPrice", number(line.get("medicineCount")) * number(line.get("price")));
+                    out.add(0, row);
+                }
+            }
+            return s.page(out, v);
+        });
         s.route("api/order/t_stock_detail_api/load_all_by_entity", (v, b, u) ->
                 s.matching("stock_detail", Collections.singletonMap("stockHistoryId", String.valueOf(s.merge(v, b).get("id")))));
+        // a stock take made on the app (inventoryType 1): its record totals the kinds counted and the difference in
+        // count, at retail (medicinePrice) and purchase (medicineCost) price
         s.route("api/medicine/t_batch_medicine_clinic_api/take_inventory", (v, b, u) -> {
             Map<String, Object> user = ClinicServer.need(u);
             Map<String, Object> record = new LinkedHashMap<>();
             record.put("orgId", user.get("orgId"));
             record.put("createUserName", user.get("userName"));
+            record.put("operateId", user.get("id"));
+            record.put("operateName", user.get("userName"));
+            record.put("inventoryType", 1);
             record.put("createTime", now());
             s.put("inventory_record", record);
-            for (Object o : (List<?>) s.merge(v, b).get("list")) {
-                Map<String, Object> count = whole((Map<String, Object>) o);
-                Map<String, Object> m = s.find("medicine_clinic", String.valueOf(count.get("id")));
+            record.put("id", String.valueOf(record.get("id")));
+            record.put("inventoryNo", "PD" + record.get("id"));
+            double count = 0, price = 0, cost = 0;
+            List<?> counted = (List<?>) s.merge(v, b).get("list");
+            for (Object o : counted) {
+                Map<String, Object> after = whole((Map<String, Object>) o);
+                Map<String, Object> m = s.find("medicine_clinic", String.valueOf(after.get("id")));
                 Map<String, Object> line = new LinkedHashMap<>();
                 line.put("orgId", user.get("orgId"));
                 line.put("recordId", record.get("id"));
+                line.put("medicineId", m.get("id"));
                 line.put("commodityName", m.get("fullName"));
                 line.put("typeName", m.get("typeName"));
                 line.put("beforeCount", m.get("stock"));
-                line.put("afterCount", count.get("stock"));
+                line.put("afterCount", after.get("stock"));
                 line.put("optType", "1".equals(v.get("calculation")) ? "盘盈" : "盘亏");
                 line.put("createTime", record.get("createTime"));
                 s.put("ledger", line);
-                m.put("stock", count.get("stock"));
+                double diff = number(after.get("stock")) - number(m.get("stock"));
+                count += diff;
+                price += diff * number(m.get("retailPrice"));
+                cost += diff * number(m.get("purchasePrice"));
+                m.put("stock", after.get("stock"));
             }
+            record.put("typeCount", counted.size());
+            record.put("medicineCount", count);
+            record.put("medicinePrice", Math.round(price * 100) / 100.0);
+            record.put("medicineCost", Math.round(cost * 100) / 100.0);
             return "true";
+        });
+        // the org's stock takes, newest first, by date range (createTime), number or medicine name, operator and result
+        // (inventoryStatus 1 surplus, -1 loss, 0 balanced)
+        s.route("api/medicine/t_inventory_record_api/load_by_entity", (v, b, u) -> {
+            Map<String, Object> f = s.merge(v, b);
+            String from = String.valueOf(f.getOrDefault("startTime", "")), to = f.get("endTime") == null ? "\uffff" : f.get("endTime") + "\uffff";
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> r : s.matching("inventory_record", Collections.singletonMap("orgId", ClinicServer.need(u).get("orgId")))) {
+                String time = String.valueOf(r.get("createTime"));
+                if (time.compareTo(from) < 0 || time.compareTo(to) > 0) continue;
+                if (f.get("operateId") != null && !String.valueOf(f.get("operateId")).equals(String.valueOf(r.get("operateId")))) continue;
+                if (f.get("inventoryStatus") != null && Math.signum(number(r.get("medicineCount"))) != number(f.get("inventoryStatus"))) continue;
+                Map<String, Object> named = new LinkedHashMap<>();
+                named.put("recordId", r.get("id"));
+                named.put("keyWord", f.get("keyWord"));
+                if (f.get("keyWord") != null && !String.valueOf(r.get("inventoryNo")).contains(String.valueOf(f.get("keyWord")))
+                        && s.matching("ledger", named).isEmpty()) continue;
+                out.add(0, r);
+            }
+            return s.page(out, v);
+        });
+        // a stock take's medicines: each one's count before and after, its retail price and the difference's value
+        s.route("api/medicine/t_inventory_record_detail_api/load_all_by_entity", (v, b, u) -> {
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> line : s.matching("ledger", Collections.singletonMap("recordId", String.valueOf(s.merge(v, b).get("recordId"))))) {
+                Map<String, Object> m = s.find("medicine_clinic", String.valueOf(line.get("medicineId")));
+                Map<String, Object> r = new LinkedHashMap<>();
+                r.put("medicineName", line.get("commodityName"));
+                r.put("typeName", line.get("typeName"));
+                r.put("beforeStock", line.get("beforeCount"));
+                r.put("afterStock", line.get("afterCount"));
+                r.put("unitPrice", m.get("retailPrice"));
+                r.put("unitNo", m.get("unitNo") == null ? 1 : m.get("unitNo"));
+                r.put("unit", m.get("unit"));
+                r.put("packUnit", m.get("packUnit"));
+                r.put("APPShowSpec", m.get("spec"));
+                r.put("countTotalRetailPrice", Math.round((number(line.get("afterCount")) - number(line.get("beforeCount"))) * number(m.get("retailPrice")) * 100) / 100.0);
+                out.add(r);
+            }
+            return out;
         });
         // the day's ledger lines of the org of the given kinds (盘盈/盘亏)
         s.route("api/medicine/t_ledger_info_api/load_by_entity", (v, b, u) -> {
@@ -396,8 +498,12 @@ final class WorkingRoutes {
             out.sort((x, y) -> Double.compare(number(y.get("isTop")), number(x.get("isTop"))));
             return s.page(out, v);
         });
-        s.route("api/base/t_clinic_supplier_sale_rel_api/getSupplierList", (v, b, u) ->
-                s.matching("supplier", Collections.singletonMap("clinicOrgId", ClinicServer.need(u).get("orgId"))));
+        // the clinic's suppliers, each under its org's name
+        s.route("api/base/t_clinic_supplier_sale_rel_api/getSupplierList", (v, b, u) -> {
+            List<Map<String, Object>> out = s.matching("supplier", Collections.singletonMap("clinicOrgId", ClinicServer.need(u).get("orgId")));
+            out.forEach(x -> x.putIfAbsent("supplierOrgName", x.get("orgName")));
+            return out;
+        });
         s.route("api/base/t_clinic_supplier_sale_rel_api/updateTop", (v, b, u) -> {
             s.find("supplier", v.get("supplierOrgId")).put("isTop", Integer.parseInt(v.get("isTop")));
             return "true";

@@ -320,9 +320,11 @@ public abstract class OnlineMessageBaseActivity<P extends IPresent> extends XAct
                 }
                 break;
             case HANDLER_MESSAGE_RECEIVED:
-                // a reload on an earlier event may already show it (the session fills on the IM thread)
-                if (message != null && currentSessionKey.equals(message.getSessionKey()) && !messages.contains(message)) {
-                    addMessage(message);
+                // a reload on an earlier event may already show it (the session fills on the IM thread): read either way
+                if (message != null && currentSessionKey.equals(message.getSessionKey())) {
+                    if (!messages.contains(message)) {
+                        addMessage(message);
+                    }
                     markRead();
                 }
                 break;

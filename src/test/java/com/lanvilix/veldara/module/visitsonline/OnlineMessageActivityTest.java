@@ -74,10 +74,14 @@ public class OnlineMessageActivityTest {
             JsonObject got = patient.next("msg");
             assertEquals("请上传舌苔照片", got.get("content").getAsString());
             assertEquals(doc.imUserId, got.get("fromId").getAsInt());
-            TestServers.settle(500);
 
-            // the patient answers with text, a picture and the end-of-inquiry notice
+            // the patient answers at once: the send's ACK reload shows the answer before its own event, still read
             patient.send(doc.imUserId, Message.DISPLAY_TEXT, "", "舌苔发白");
+            Thread.sleep(500);
+            TestServers.settle(500);
+            assertEquals(0, TestServers.im().unreadCount(doc.imUserId, p));
+
+            // then a picture and the end-of-inquiry notice
             patient.send(doc.imUserId, Message.DISPLAY_IMAGE, "", ImageMessage.buildUrlJson("http://127.0.0.1/t.jpg", 10, 10));
             patient.send(doc.imUserId, Message.DISPLAY_TEXT, "cloudtalk:inquiry_end", "{\"content\":\"问诊已结束\\\\n祝早日康复\"}");
             TestServers.settle(1500);

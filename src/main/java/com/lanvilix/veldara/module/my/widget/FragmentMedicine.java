@@ -19,6 +19,7 @@ import com.lanvilix.veldara.R;
 import com.lanvilix.veldara.base.BaseFragment;
 import com.lanvilix.veldara.base.BaseObserver;
 import com.lanvilix.veldara.module.my.activity.OrderInfoActivity;
+import com.lanvilix.veldara.module.my.adapter.TypeLeftSelectAdapter;
 import com.lanvilix.veldara.module.my.adapter.MedicineXdCyAdapter;
 import com.lanvilix.veldara.module.my.adapter.MedicineXdZyAdapter;
 import com.lanvilix.veldara.module.my.bean.BuyerCar;
@@ -29,8 +30,10 @@ import com.lanvilix.veldara.module.my.bean.SupplierBean;
 import com.lanvilix.veldara.module.patients.info.MedicineInfo;
 import com.lanvilix.veldara.module.patients.info.ParseMedicineList;
 import com.lanvilix.veldara.module.patients.info.RecordMedicineInfo;
+import com.lanvilix.veldara.module.patients.info.TypeInfo;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
 import com.lanvilix.veldara.module.study.utils.C;
+import com.lanvilix.veldara.module.working.bean.PurchaseHomeBean;
 import com.lanvilix.veldara.module.working.bean.PutInStockInfo;
 import com.lanvilix.veldara.module.working.bean.ReaBodyAddPrescrip;
 import com.lanvilix.veldara.module.working.bean.ReqBodyRuKuBean;
@@ -55,7 +58,7 @@ import qdx.indexbarlayout.IndexLayout;
 
 /**
  * 选药页（入库、采购、售药共用）：buyerCar 是本次选中的药品和数量，页底显示件数与合计。
- * functional 0 为采购：结算打开 OrderInfoActivity（供应商、合计、厂家、药品类型），选中的草稿（512）载入购物车；
+ * functional 0 为采购：供应商点分类筛选条件选（503），药品类型在左侧选（入库亦然）；结算打开 OrderInfoActivity（供应商、合计、厂家、药品类型），选中的草稿（512）载入购物车；
  * functional 3 为入库：结算列出所选药品，确认（527）后入库，入库记录重新入库（551）时先载入其药品；
  * functional 2 为添加协定处方：只列该处方类型的药品，确认（527）后连同处方内容保存。
  */
@@ -95,6 +98,10 @@ public class FragmentMedicine extends BaseFragment {
     private AddMedicineBottomPopup mCarPopup;
     /** 重新入库的记录（供应商），直接入库时为空 */
     private PutInStockInfo putInStockInfo;
+    /** 采购：本机构的供应商（分类筛选条件点开选择）；左侧药品类型 */
+    private List<SupplierBean> suppliers = new ArrayList<>();
+    private SupplierSelectPopup supplierPopup;
+    private TypeLeftSelectAdapter typeAdapter;
 
     public static FragmentMedicine newInstance(int functional, Parcelable parcelable, Integer typeIndex) {
         FragmentMedicine fragment = new FragmentMedicine();
@@ -129,6 +136,21 @@ public class FragmentMedicine extends BaseFragment {
         }
         if (functional == 2 && parcelable instanceof ReaBodyAddPrescrip) {
             typeMedicine = ((ReaBodyAddPrescrip) parcelable).tmedicinalRecipe.medicineType;
+        }
+        PurchaseHomeBean home = args == null ? null : args.getParcelable("purchaseHome");
+        if (home != null) { // 采购首页选的厂商：其供应商
+            orgId = String.valueOf(home.getSupplierOrgId());
+            manufacturer = home.getManufacturer();
+        }
+        ll_type_select.setVisibility(functional == 0 ? View.VISIBLE : View.GONE);
+        ll_type_select.setOnClickListener(this::onViewClick);
+        if (functional != 2) { // 药品类型，同直接售药：成药、袋装、瓶装、饮片
+            List<TypeInfo> kinds = new ArrayList<>();
+            for (int id : new int[]{R.string.string77, R.string.string76, R.string.string93, R.string.string92}) kinds.add(new TypeInfo(getString(id)));
+            typeAdapter = new TypeLeftSelectAdapter(kinds);
+            typeAdapter.setOnItemChildClickListener((adapter, view, position) -> setType(kinds.get(position).getOptionName()));
+            rv_left_type.setLayoutManager(new LinearLayoutManager(mContext));
+            rv_left_type.setAdapter(typeAdapter);
         }
         buyerCar = new BuyerCar();
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
@@ -165,8 +187,9 @@ public class FragmentMedicine extends BaseFragment {
         return true;
     }
 
-    /** 成药一种行样式，其余（中药饮片、颗粒）另一种 */
+    /** 成药一种行样式，其余（中药饮片、颗粒）另一种；左侧标出当前类型 */
     private void setAdapter() {
+        if (typeAdapter != null) typeAdapter.setIndex(typeMedicine);
         if ("中西成药".equals(typeMedicine)) {
             mAdapter = new MedicineXdCyAdapter(R.layout.item_medicine_xd, mList, functional);
         } else {
@@ -201,15 +224,20 @@ public class FragmentMedicine extends BaseFragment {
         updateCar();
     }
 
-    /** 本机构的供应商，默认第一个 */
+    /** 本机构的供应商：采购首页选的那个，否则第一个 */
     private void loadSupplier() {
         Map<String, Object> body = new HashMap<>();
         body.put("clinicOrgId", UserDataUtils.getInstance().getUserInfo().getOrgId());
         HttpUtils.getInstance().getSupplierList(body, new BaseObserver<List<SupplierBean>>(mActivity) {
             @Override
             protected void onHandleSuccess(List<SupplierBean> list) {
-                if (list != null && !list.isEmpty()) {
-                    setSupplier(list.get(0));
+                suppliers = list == null ? new ArrayList<>() : list;
+                SupplierBean chosen = suppliers.isEmpty() ? null : suppliers.get(0);
+                for (SupplierBean bean : suppliers) {
+                    if (orgId.equals(String.valueOf(bean.getSupplierOrgId()))) chosen = bean;
+                }
+                if (chosen != null) {
+                    setSupplier(chosen);
                 } else {
                     loadMedicineList(true);
                 }
@@ -217,7 +245,12 @@ public class FragmentMedicine extends BaseFragment {
         });
     }
 
+    /** 换了供应商：购物车里是原供应商的药品，清空 */
     private void setSupplier(SupplierBean bean) {
+        if (!orgId.equals(String.valueOf(bean.getSupplierOrgId()))) {
+            buyerCar = new BuyerCar();
+            updateCar();
+        }
         orgId = String.valueOf(bean.getSupplierOrgId());
         priceSystemId = bean.getPriceSystemId();
         loadMedicineList(true);
@@ -325,11 +358,6 @@ public class FragmentMedicine extends BaseFragment {
             case 503://供应商
                 setSupplier((SupplierBean) event.getData());
                 break;
-            case 504://药品类型
-                typeMedicine = (String) event.getData();
-                setAdapter();
-                loadMedicineList(true);
-                break;
             case 717://厂商
                 manufacturer = (String) event.getData();
                 loadMedicineList(true);
@@ -414,6 +442,13 @@ public class FragmentMedicine extends BaseFragment {
         });
     }
 
+    /** 左侧选的药品类型 */
+    private void setType(String type) {
+        typeMedicine = type;
+        setAdapter();
+        loadMedicineList(true);
+    }
+
     public String getTypeMedicine() {
         return typeMedicine;
     }
@@ -467,6 +502,11 @@ public class FragmentMedicine extends BaseFragment {
                     OrderInfoActivity.opan(mActivity, String.valueOf(first.getOrgId()),
                             tv_price.getText().toString(), first.getManufacturer(), first.getTypeName());
                 }
+                break;
+            case R.id.ll_type_select://供应商
+                if (supplierPopup == null) supplierPopup = new SupplierSelectPopup(mActivity);
+                supplierPopup.setDate(suppliers);
+                supplierPopup.showPopupWindow(ll_type_select);
                 break;
             case R.id.saotiaoma://扫码
                 go2ZXingCheckPermission();

@@ -2,6 +2,7 @@ package com.lanvilix.veldara.module.my.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -36,9 +37,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** Issue 10, job 8: from the workbench's 尿检 a patient's strip is scanned, graded by the NDF cloud, copied to the clinic, listed and shown. */
 @RunWith(RobolectricTestRunner.class)
 public class NdfSelectActivityTest {
+    private static final NdfServer NDF = new NdfServer(CodeUtils.appKey, CodeUtils.appSercet);
+
     static {
         try {
-            System.setProperty("ndf.base.url", new NdfServer(CodeUtils.appKey, CodeUtils.appSercet).start().url());
+            System.setProperty("ndf.base.url", NDF.start().url());
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
@@ -85,6 +88,23 @@ public class NdfSelectActivityTest {
         assertEquals(28, shown.size()); // 14 items, value and name
         assertEquals(Arrays.asList("+", "蛋白质", "-", "酸碱度"), shown.subList(6, 10));
         assertEquals("建议复查并就医", ((TextView) detail.findViewById(R.id.tv_zjjy)).getText().toString());
+
+        // 疾病筛查 after a second check 7 hours apart (the same reading earlier): the kidneys' 蛋白质 read twice
+        Map<String, Object> earlier = new HashMap<>(NDF.records().get(0));
+        earlier.put("addtime", ((Number) earlier.get("addtime")).longValue() - 7 * 3600);
+        NDF.records().add(earlier);
+        detail.findViewById(R.id.ll_jbsc).performClick();
+        NdfJBListActivity diseases = opened(detail, NdfJBListActivity.class);
+        TestServers.settle(1000);
+        RecyclerView list2 = diseases.findViewById(R.id.rv_live);
+        assertEquals("有症状", status(list2, "肾脏疾病"));
+        assertEquals("正常", status(list2, "糖尿病"));
+    }
+
+    private static String status(RecyclerView rows, String disease) {
+        View row = com.lanvilix.veldara.module.working.Workbench.withText(rows, disease);
+        while (row.getParent() != rows) row = (View) row.getParent();
+        return ((TextView) row.findViewById(R.id.iv_content)).getText().toString();
     }
 
     /**

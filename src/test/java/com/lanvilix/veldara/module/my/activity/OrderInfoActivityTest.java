@@ -83,6 +83,50 @@ public class OrderInfoActivityTest {
         assertEquals("下单成功", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void anAddressAddedFromTheCheckoutBecomesTheDefaultAndAnotherIsDeleted() {
+        HomeActivity home = com.lanvilix.veldara.module.working.activity.DrugStoreManagementAcitivityTest.stockHome("13810510912");
+        long clinic = UserDataUtils.getInstance().getUserInfo().getOrgId();
+        put("supplier", "clinicOrgId", clinic, "supplierOrgId", 7002, "supplierOrgName", "药供二号", "priceSystemId", "p1");
+        Map<String, Object> medicine = put("commodity", "orgId", 7002, "fullName", "黄芪片", "sellPrice", 10.0, "typeName", "中药颗粒袋装", "stock", 100);
+        medicine.put("medicineId", String.valueOf(medicine.get("id")));
+        Map<String, Object> old = put("receive_address", "orgId", clinic, "receiveName", "王旧", "mobile", "13810510913", "addr", "旧路", "defaultFlag", 1);
+        click(withText(home.findViewById(R.id.rv_function), "采购管理"));
+        PurchaseRequestManagementAcitivity purchasing = opened(home, PurchaseRequestManagementAcitivity.class);
+        TestServers.settle(600);
+        click(((View) withText(purchasing.findViewById(R.id.recyclerView), "黄芪片").getParent()).findViewById(R.id.add));
+        click(purchasing.findViewById(R.id.tv_check));
+        OrderInfoActivity checkout = opened(purchasing, OrderInfoActivity.class);
+
+        // 更换 → the org's addresses → 添加: a new default address saved
+        click(checkout.findViewById(R.id.tv_change));
+        OrderInfoAddressSetActivity list = opened(checkout, OrderInfoAddressSetActivity.class);
+        click(list.findViewById(R.id.fl_add));
+        OrderInfoAddressAddActivity add = opened(list, OrderInfoAddressAddActivity.class);
+        ((TextView) add.findViewById(R.id.et_user_name)).setText("李新");
+        ((TextView) add.findViewById(R.id.et_user_phone)).setText("13810510914");
+        ((TextView) add.findViewById(R.id.tv_user_address)).setText("广东省 广州市 天河区"); // picked on the area wheel
+        ((TextView) add.findViewById(R.id.et_user_address_detail)).setText("天河路1号");
+        ((android.widget.CompoundButton) add.findViewById(R.id.s_address)).setChecked(true);
+        click(add.findViewById(R.id.tv_save));
+        TestServers.settle(300);
+        assertTrue(add.isFinishing());
+
+        // the list again: the new one the default, the old one deleted
+        click(checkout.findViewById(R.id.tv_change));
+        list = opened(checkout, OrderInfoAddressSetActivity.class);
+        RecyclerView rows = list.findViewById(R.id.rv_content);
+        assertTrue(texts(rows).toString(), texts(rows).contains("广东省广州市天河区天河路1号"));
+        click(((View) withText(rows, "王旧  13810510913").getParent()).findViewById(R.id.tv_delete));
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag(com.afollestad.materialdialogs.DialogAction.POSITIVE).performClick();
+        TestServers.settle(300);
+        List<Map<String, Object>> left = TestServers.clinic().matching("receive_address", java.util.Collections.singletonMap("orgId", clinic));
+        assertEquals(1, left.size());
+        assertEquals("李新", left.get(0).get("receiveName"));
+        assertEquals(1L, ((Number) left.get(0).get("defaultFlag")).longValue());
+        assertFalse(texts(rows).contains("王旧  13810510913"));
+    }
+
     private static Map<String, Object> put(String collection, Object... kv) {
         Map<String, Object> m = new HashMap<>();
         for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);

@@ -187,6 +187,33 @@ public class PrescriptionActivityTest {
         assertEquals(1, TestServers.clinic().matching("record", java.util.Collections.singletonMap("patientUserName", "钱七")).size());
     }
 
+    /** 历史处方 loaded into the prescription: its medicines now off the shelf or short are named first. */
+    @Test
+    public void aHistoricalPrescriptionNamesItsMedicinesNowOffTheShelfOrShort() {
+        HomeActivity home = TestServers.loginHome("13808513003");
+        PrescriptionActivity rx = diagnose(home, OpenPerscriptionAcitivityTest.addPatient(home, "孙九"));
+        Map<String, Object> record = TestServers.clinic().put("record", OpenPerscriptionAcitivityTest.item("orgId", UserDataUtils.getInstance().getUserInfo().getOrgId(),
+                "patientUserName", "孙九", "medicineType", "中西成药,", "status", 1, "createTime", "2026-12-01 10:00:00"));
+        record.put("id", String.valueOf(record.get("id")));
+        TestServers.clinic().put("record_medicine", OpenPerscriptionAcitivityTest.item("institutionId", record.get("id"), "medicineType", "中西成药", "detailList", java.util.Arrays.asList(
+                OpenPerscriptionAcitivityTest.item("medicineId", "v1", "fullName", "板蓝根", "saleTotal", 2),
+                OpenPerscriptionAcitivityTest.item("medicineId", "v2", "fullName", "藿香正气水", "saleTotal", 3),
+                OpenPerscriptionAcitivityTest.item("medicineId", "v3", "fullName", "感冒灵", "saleTotal", 1))));
+        TestServers.clinic().put("medicine", OpenPerscriptionAcitivityTest.item("medicinalId", "v1", "fullName", "板蓝根", "stock", 10, "status", 0));
+        TestServers.clinic().put("medicine", OpenPerscriptionAcitivityTest.item("medicinalId", "v2", "fullName", "藿香正气水", "stock", 1, "status", 1));
+        TestServers.clinic().put("medicine", OpenPerscriptionAcitivityTest.item("medicinalId", "v3", "fullName", "感冒灵", "stock", 9, "status", 1));
+        tap(rx.findViewById(R.id.confirm));
+        org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.lishichuf, 0);
+        Intent pick = shadowOf(rx).getNextStartedActivityForResult().intent;
+        HistoricalPrescriptionActivity history = Robolectric.buildActivity(HistoricalPrescriptionActivity.class, pick).setup().get();
+        TestServers.settle(400);
+        tap(((View) Workbench.withText(history.findViewById(R.id.rv_live), "孙九").getParent()).findViewById(R.id.tv_function));
+        shadowOf(rx).receiveResult(pick, shadowOf(history).getResultCode(), shadowOf(history).getResultIntent());
+        TestServers.settle(600);
+        View tip = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(texts(tip), texts(tip).contains("我的药房中板蓝根,已下架，藿香正气水,库存不足，"));
+    }
+
     @Test
     public void medicinesPickedAreIssuedAndCollected() {
         Workbench.ownerRole();
@@ -229,6 +256,7 @@ public class PrescriptionActivityTest {
         assertEquals(0, ((Number) issued.get("isPay")).intValue());
         android.widget.PopupWindow cashier = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue("the cashier did not open", cashier != null && cashier.isShowing());
+        assertEquals("81.0", ((TextView) cashier.getContentView().findViewById(R.id.tv_yingshoujine)).getText().toString()); // 12.5 x 2 x 3 剂 + 0.3 x 10 + 0.2 x 15
 
         // 历史处方 → 修改: the issued order opens on the diagnosis page with its patient, diagnosis, kinds and medicines
         tap(Workbench.withText(home.findViewById(R.id.rv_function), "历史处方"));

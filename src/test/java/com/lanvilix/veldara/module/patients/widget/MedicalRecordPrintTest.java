@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static com.lanvilix.veldara.module.patients.activity.OpenPerscriptionAcitivityTest.addPatient;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 8, job 4: a history record printed from its detail screen to the Bluetooth printer. */
@@ -38,7 +39,7 @@ public class MedicalRecordPrintTest {
 
     @Test
     public void printARecord() {
-        HomeActivity home = TestServers.loginHome("13818510815", java.util.Collections.singletonMap("orgName", "诊所0815"));
+        HomeActivity home = TestServers.loginHome("13818510815");
         MedicalHistoryFragmentTest.departments();
         PatientsInfo pi = addPatient(home, "孙八");
         MedicalHistoryFragmentTest.issue(home, pi, "内科", "咳嗽");
@@ -62,5 +63,6 @@ public class MedicalRecordPrintTest {
         detail.findViewById(R.id.tv_dayin).performClick();
         TestServers.settle(800);
         assertEquals("one slip sent to the chosen printer", 1, PrintQueue.getQueue(detail).sent().size());
+        assertTrue("headed by the clinic's name", new String(PrintQueue.getQueue(detail).sent().get(0), java.nio.charset.Charset.forName("GBK")).contains("诊所0815"));
     }
 }

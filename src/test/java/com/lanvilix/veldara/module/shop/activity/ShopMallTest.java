@@ -115,6 +115,8 @@ public class ShopMallTest {
         TextView total = cart.findViewById(R.id.tv_total);
         cart.findViewById(R.id.tv_confirm).performClick();
         assertEquals("请选择要结算的商品", ShadowToast.getTextOfLatestToast());
+        assertEquals("医用口罩", ((TextView) row(carLines, 0, R.id.tv_title)).getText().toString()); // the line as the server keeps it, named
+        assertEquals("标准装", ((TextView) row(carLines, 0, R.id.tv_lei)).getText().toString());
         row(carLines, 0, R.id.checkBox).performClick();
         assertEquals("合计：￥58.0", total.getText().toString());
         ReflectionHelpers.setStaticField(APPUtil.class, "lastClickTime", 0L);

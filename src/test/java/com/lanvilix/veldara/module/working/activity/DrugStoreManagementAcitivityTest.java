@@ -167,6 +167,33 @@ public class DrugStoreManagementAcitivityTest {
         ((RadioGroup) add.findViewById(R.id.rg_split)).check(R.id.rb_split_false);
     }
 
+    @Test
+    public void theStandardLibraryListsThePlatformsMedicinesOfTheKindAndImportsTheTicked() {
+        HomeActivity home = stockHome("13815010103");
+        for (String[] p : new String[][]{{"中西成药", "阿奇霉素片", "甲厂"}, {"中西成药", "氯雷他定片", "乙厂"}, {"中药饮片", "黄连", "丙厂"}}) {
+            Map<String, Object> m = new HashMap<>();
+            m.put("typeName", p[0]);
+            m.put("fullName", p[1]);
+            m.put("manufacturer", p[2]);
+            m.put("spec", "10片/盒");
+            TestServers.clinic().put("platform_medicine", m);
+        }
+        tap(withText(home.findViewById(R.id.rv_function), "药品信息"));
+        DrugStoreManagementAcitivity store = opened(home, DrugStoreManagementAcitivity.class);
+        tap(withText(store.findViewById(R.id.live_sliding_tab), "成药房"));
+        tap(store.findViewById(R.id.tv_title_left));
+        shadowOf(ShadowPopupMenu.getLatestPopupMenu()).getOnMenuItemClickListener()
+                .onMenuItemClick(ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(R.id.to_med_libs));
+        MedicineStandLibActivity lib = opened(store, MedicineStandLibActivity.class);
+        List<String> listed = com.lanvilix.veldara.module.working.Workbench.texts(lib.findViewById(R.id.recyclerView));
+        assertTrue(listed.toString(), listed.containsAll(java.util.Arrays.asList("阿奇霉素片", "氯雷他定片")) && !listed.contains("黄连"));
+        tap(((View) withText(lib.findViewById(R.id.recyclerView), "氯雷他定片").getParent()).findViewById(R.id.ll_item_root));
+        tap(lib.findViewById(R.id.tv_imported_drugs));
+        TestServers.settle(300);
+        assertEquals("中西成药", added("氯雷他定片").get("typeName"));
+        assertEquals((long) UserDataUtils.getInstance().getUserInfo().getOrgId(), ((Number) added("氯雷他定片").get("orgId")).longValue());
+    }
+
     static Map<String, Object> added(String name) {
         List<Map<String, Object>> found = TestServers.clinic().matching("medicine_clinic", Collections.singletonMap("fullName", name));
         assertEquals(1, found.size());

@@ -28,6 +28,7 @@ import static com.lanvilix.veldara.module.working.activity.DrugStoreManagementAc
 import static com.lanvilix.veldara.module.working.activity.SellDrugsAcitivityTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 15, job 3: suppliers (供应商管理) and purchasing (采购管理) — a supplier added, a delivery received into stock. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,8 +83,9 @@ public class PurchaseRequestManagementAcitivityTest {
         HomeActivity home = stockHome("13823010301");
         long clinic = UserDataUtils.getInstance().getUserInfo().getOrgId();
         Map<String, Object> supplier = put("org", "orgName", "康宁医药", "regionName", "中国,广东省,广州市", "orgAddress", "天河路1号", "userName", "王经理", "phone", "13900001111");
+        put("supplier", "clinicOrgId", clinic, "supplierOrgId", 990301, "orgName", "首选医药", "priceSystemId", "p0");
         put("supplier", "clinicOrgId", clinic, "supplierOrgId", supplier.get("id"), "orgName", "康宁医药", "priceSystemId", "p1");
-        Map<String, Object> commodity = put("commodity", "orgId", supplier.get("id"), "fullName", "当归片", "sellPrice", 40.0, "typeName", "中药颗粒袋装", "manufacturer", "甲厂");
+        Map<String, Object> commodity = put("commodity", "orgId", supplier.get("id"), "fullName", "当归片", "sellPrice", 40.0, "typeName", "中药饮片", "manufacturer", "甲厂");
         commodity.put("medicineId", String.valueOf(commodity.get("id")));
         put("sale_set", "orgId", String.valueOf(supplier.get("id")), "purchasePayType", "1,2,3");
         put("freight", "orgId", supplier.get("id"), "expressType", 1, "postage", 8, "pastName", "快递");
@@ -92,6 +94,11 @@ public class PurchaseRequestManagementAcitivityTest {
         // 采购申请: three packs of the supplier's medicine picked and checked out (WeChat pay)
         tap(withText(home.findViewById(R.id.rv_function), "采购管理"));
         PurchaseRequestManagementAcitivity purchase = opened(home, PurchaseRequestManagementAcitivity.class);
+        TestServers.settle(600);
+        // the second supplier picked (分类筛选条件), then its 饮片 on the left
+        tap(purchase.findViewById(R.id.ll_type_select));
+        tap(withText(shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "康宁医药"));
+        tap(((View) withText(purchase.findViewById(R.id.rv_left_type), "中药饮片").getParent()).findViewById(R.id.ll_item_root));
         TestServers.settle(600);
         View row = (View) withText(purchase.findViewById(R.id.recyclerView), "当归片").getParent();
         for (int i = 0; i < 3; i++) tap(row.findViewById(R.id.add));

@@ -51,8 +51,9 @@ public class ReceptionAcitivityTest {
     public void unpaidSaleIsCollectedAfterTheStockCheckWithADiscount() {
         HomeActivity home = sale("13807010003");
         Map<String, Object> capsule = medicine("头孢胶囊", "中西成药", 10.0);
-        capsule.put("stock", 1);
-        ReceptionAcitivity cashier = opened(sold(home, capsule), ReceptionAcitivity.class);
+        SellDrugsAcitivity sell = sold(home, capsule);
+        capsule.put("stock", 1); // sold meanwhile
+        ReceptionAcitivity cashier = opened(sell, ReceptionAcitivity.class);
         View rows = unpaidRows(cashier);
         assertTrue(texts(rows).containsAll(java.util.Arrays.asList("王五", "￥44")));
         // 2 capsules asked, 1 in stock, stock management off: collecting is refused
@@ -142,8 +143,8 @@ public class ReceptionAcitivityTest {
         ArrayList<PatientsInfo> chosen = new ArrayList<>();
         chosen.add(patient);
         shadowOf(sell).receiveResult(choose, Activity.RESULT_OK, new Intent().putExtra("listSelectedPatient", chosen));
-        pick("中西成药", capsule, 2, 1);
-        pick("中药饮片", slices, 4, 3);
+        pick(sell, "成药", capsule, 2, 1);
+        pick(sell, "饮片", slices, 4, 3);
         APPUtil.post(728);
         TestServers.settle(500);
         return sell;

@@ -44,7 +44,8 @@ public class SelectRefundAcitivityTest {
         Map<String, Object> slices = medicine("黄芪", "中药饮片", 3.05);
         tap(withText(home.findViewById(R.id.rv_function), "直接售药"));
         SellDrugsAcitivity sell = opened(home, SellDrugsAcitivity.class);
-        pick("中药饮片", slices, 2, 3); // 6 g sold, 18.30; paid 18 (抹零), 0.30 off
+        TestServers.settle(500);
+        pick(sell, "饮片", slices, 2, 3); // 6 g sold, 18.30; paid 18 (抹零), 0.30 off
         APPUtil.post(728);
         TestServers.settle(500);
         View pay = popup();

@@ -3,12 +3,12 @@ package com.lanvilix.veldara.module.working.activity;
 import android.view.View;
 import android.widget.PopupWindow;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvilix.veldara.R;
 import com.lanvilix.veldara.TestServers;
 import com.lanvilix.veldara.module.patients.bean.OpenPerscriptionBean;
-import com.lanvilix.veldara.module.patients.info.MedicineInfo;
 import com.lanvilix.veldara.newzhenlian.business.HomeActivity;
 import com.lanvilix.veldara.utils.APPUtil;
 import com.lanvilix.veldara.utils.data.UserDataUtils;
@@ -44,10 +44,11 @@ public class SellDrugsAcitivityTest {
         Map<String, Object> slices = medicine("甘草", "中药饮片", 3.0);
         tap(withText(home.findViewById(R.id.rv_function), "直接售药"));
         SellDrugsAcitivity sell = opened(home, SellDrugsAcitivity.class);
+        TestServers.settle(500);
 
-        // what the prescription picker records: 2 capsules (1 dose) and 4 g of slices for 3 doses, then its 确定 (728); WeChat, the fraction dropped (抹零)
-        pick("中西成药", capsule, 2, 1);
-        pick("中药饮片", slices, 4, 3);
+        // picked on the screen: 2 capsules (1 dose) and 4 g of slices for 3 doses, then the cart's 确定 (728); WeChat, the fraction dropped (抹零)
+        pick(sell, "成药", capsule, 2, 1);
+        pick(sell, "饮片", slices, 4, 3);
         APPUtil.post(728);
         TestServers.settle(300);
 
@@ -80,21 +81,32 @@ public class SellDrugsAcitivityTest {
         m.put("fullName", name);
         m.put("typeName", type);
         m.put("retailPrice", retail);
+        m.put("packRetailPrice", retail);
         m.put("stock", 100);
         m.put("status", 1);
         return TestServers.clinic().put("medicine_clinic", m);
     }
 
-    static void pick(String title, Map<String, Object> m, double count, int doses) {
-        MedicineInfo info = new MedicineInfo();
-        info.setMedicineId(String.valueOf(m.get("id")));
-        info.setMedicinalId(String.valueOf(m.get("id")));
-        info.setFullName((String) m.get("fullName"));
-        info.setTypeName(title);
-        info.setRetailPrice((Double) m.get("retailPrice"));
-        info.setIsShowOpenUnit(0); // sold by the piece / gram
-        OpenPerscriptionBean.getInstance().getOpenMedicineListMap(title).put(info.getMedicineId(), info);
-        OpenPerscriptionBean.getInstance().setOpenMedicineNum(title, info.getMedicinalId(), count);
+    /**
+     * The kind tapped on the left, the medicine's 加 on its page, its count in the popup that opens (成药: one each 加 after
+     * the first); the doses are the cart's.
+     */
+    static void pick(SellDrugsAcitivity sell, String kind, Map<String, Object> m, int count, int doses) {
+        String title = (String) m.get("typeName");
+        tap(((View) withText(sell.findViewById(R.id.rv_left_type), kind).getParent()).findViewById(R.id.ll_item_root));
+        TestServers.settle(500);
+        View page = null;
+        for (Fragment top : sell.getSupportFragmentManager().getFragments()) {
+            for (Fragment f : top.getChildFragmentManager().getFragments()) {
+                if (f.getArguments() != null && title.equals(f.getArguments().getString("typeMedicine"))) page = f.getView();
+            }
+        }
+        View row = (View) withText(page.findViewById(R.id.recyclerView), (String) m.get("fullName")).getParent();
+        tap(row.findViewById(R.id.add));
+        View chosen = popup();
+        if (!"中西成药".equals(title)) ((android.widget.EditText) chosen.findViewById(R.id.et_num)).setText(String.valueOf(count));
+        tap(chosen.findViewById(R.id.btn_Compelete));
+        for (int i = 1; "中西成药".equals(title) && i < count; i++) tap(((View) withText(page.findViewById(R.id.recyclerView), (String) m.get("fullName")).getParent()).findViewById(R.id.add));
         OpenPerscriptionBean.getInstance().getOpenMedicineExtrasInfo(title).setSaleTotal(doses);
     }
 

@@ -31,6 +31,7 @@ import static com.lanvilix.veldara.module.working.activity.DrugStoreManagementAc
 import static com.lanvilix.veldara.module.working.activity.SellDrugsAcitivityTest.popup;
 import static com.lanvilix.veldara.module.working.activity.SellDrugsAcitivityTest.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** Issue 15, job 2: stock-in (入库管理) — stock in, revoke, re-stock a record — and a stock take (库存盘点) with its loss recorded. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +59,14 @@ public class StockManagementAcitivityTest {
         List<Map<String, Object>> records = TestServers.clinic().collection("stock_history");
         Map<String, Object> record = records.get(records.size() - 1);
         assertEquals(1, record.get("stockStatus"));
+
+        // 药品入库详情 lists the line stocked
+        tap(withText(stock.findViewById(R.id.tab_page), "药品入库详情"));
+        TestServers.settle(300);
+        View details = page(stock, com.lanvilix.veldara.module.working.widget.StockHistoryDetailFragment.class);
+        View line2 = withText(details.findViewById(R.id.rv_live), "黄芪颗粒");
+        while (!(line2.getParent() instanceof RecyclerView)) line2 = (View) line2.getParent();
+        assertEquals("2", ((TextView) line2.findViewById(R.id.tv_num)).getText().toString());
 
         // the history lists it; its revoke takes the two off again
         tap(withText(stock.findViewById(R.id.tab_page), "入库历史"));
@@ -109,6 +118,16 @@ public class StockManagementAcitivityTest {
         assertEquals("盘亏", loss.get("optType"));
         assertEquals(9L, loss.get("beforeCount"));
         assertEquals(8L, ((Number) loss.get("afterCount")).longValue());
+
+        // 盘点记录: the take, a loss of one bag at 3.0, and in its detail the medicine
+        tap(take.findViewById(R.id.confirm));
+        EasyTakeStockRecordActivity takes = opened(take, EasyTakeStockRecordActivity.class);
+        List<String> listed = com.lanvilix.veldara.module.working.Workbench.texts(takes.findViewById(R.id.rv_live));
+        assertTrue(listed.toString(), listed.containsAll(java.util.Arrays.asList("共1种药品，", "亏-3")));
+        tap(((View) withText(takes.findViewById(R.id.rv_live), "共1种药品，").getParent()).findViewById(R.id.cl_content));
+        EasyTakeStockRecordDetailActivity takeDetail = opened(takes, EasyTakeStockRecordDetailActivity.class);
+        List<String> counted = com.lanvilix.veldara.module.working.Workbench.texts(takeDetail.findViewById(R.id.rv_live));
+        assertTrue(counted.toString(), counted.containsAll(java.util.Arrays.asList("黄芪颗粒", "亏-1")));
     }
 
     @Test

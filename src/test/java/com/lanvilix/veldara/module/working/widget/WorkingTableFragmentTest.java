@@ -101,6 +101,17 @@ public class WorkingTableFragmentTest {
         assertFalse(detail.findViewById(R.id.ll_function).isShown());
     }
 
+    @Test
+    public void aSavedLoginStartShowsTheClinicsNameInTheHeader() {
+        approvedHome("13807010003");
+        UserDataUtils.getInstance().setUserInfo(null); // a new process: only the saved login remains
+        com.lanvilix.veldara.newzhenlian.business.login.activity.ZLPWDLoginActivity login =
+                org.robolectric.Robolectric.buildActivity(com.lanvilix.veldara.newzhenlian.business.login.activity.ZLPWDLoginActivity.class).setup().get();
+        HomeActivity home = org.robolectric.Robolectric.buildActivity(HomeActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        TestServers.settle(800);
+        assertEquals("诊所0003", ((android.widget.TextView) home.findViewById(R.id.tv_org_name)).getText().toString());
+    }
+
     /** Taps the row holding the view (the adapters listen on the row root); a second tap within 500 ms is dropped by the app. */
     private static void clickAfterDebounce(View v) {
         org.robolectric.util.ReflectionHelpers.setStaticField(com.lanvilix.veldara.utils.APPUtil.class, "lastClickTime", 0L);
