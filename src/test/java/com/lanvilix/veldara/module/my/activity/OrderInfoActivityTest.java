@@ -75,7 +75,7 @@ public class OrderInfoActivityTest {
         click(checkout.findViewById(R.id.tv_check));
         TestServers.settle(600);
         assertTrue(checkout.isFinishing());
-        Map<String, Object> order = TestServers.clinic().collection("purchase_order").get(0);
+        Map<String, Object> order = TestServers.clinic().matching("purchase_order", java.util.Collections.singletonMap("suppilerOrgId", "7001")).get(0);
         assertEquals("李默认", order.get("receiver"));
         assertEquals(1L, order.get("payment"));
         assertEquals(88.0, order.get("totalMoney"));
