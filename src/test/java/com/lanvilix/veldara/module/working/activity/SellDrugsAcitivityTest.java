@@ -93,7 +93,7 @@ public class SellDrugsAcitivityTest {
      */
     static void pick(SellDrugsAcitivity sell, String kind, Map<String, Object> m, int count, int doses) {
         String title = (String) m.get("typeName");
-        tap(((View) withText(sell.findViewById(R.id.rv_left_type), kind).getParent()).findViewById(R.id.ll_item_root));
+        tap(inRow(withText(sell.findViewById(R.id.rv_left_type), kind), R.id.ll_item_root));
         TestServers.settle(500);
         View page = null;
         for (Fragment top : sell.getSupportFragmentManager().getFragments()) {
@@ -101,13 +101,18 @@ public class SellDrugsAcitivityTest {
                 if (f.getArguments() != null && title.equals(f.getArguments().getString("typeMedicine"))) page = f.getView();
             }
         }
-        View row = (View) withText(page.findViewById(R.id.recyclerView), (String) m.get("fullName")).getParent();
-        tap(row.findViewById(R.id.add));
+        tap(inRow(withText(page.findViewById(R.id.recyclerView), (String) m.get("fullName")), R.id.add));
         View chosen = popup();
         if (!"中西成药".equals(title)) ((android.widget.EditText) chosen.findViewById(R.id.et_num)).setText(String.valueOf(count));
         tap(chosen.findViewById(R.id.btn_Compelete));
-        for (int i = 1; "中西成药".equals(title) && i < count; i++) tap(((View) withText(page.findViewById(R.id.recyclerView), (String) m.get("fullName")).getParent()).findViewById(R.id.add));
+        for (int i = 1; "中西成药".equals(title) && i < count; i++) tap(inRow(withText(page.findViewById(R.id.recyclerView), (String) m.get("fullName")), R.id.add));
         OpenPerscriptionBean.getInstance().getOpenMedicineExtrasInfo(title).setSaleTotal(doses);
+    }
+
+    /** The view of that id in the row holding v. */
+    static View inRow(View v, int id) {
+        while (v.findViewById(id) == null) v = (View) v.getParent();
+        return v.findViewById(id);
     }
 
     static View popup() {
