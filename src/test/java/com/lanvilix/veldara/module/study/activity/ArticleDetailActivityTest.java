@@ -10,6 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.lanvilix.veldara.R;
 import com.lanvilix.veldara.TestServers;
 import com.lanvilix.stub.server.ClinicServer;
+import com.lanvilix.veldara.ScreenAudit;
 import com.lanvilix.veldara.module.study.widget.ArticlePaywayPopup;
 import com.lanvilix.veldara.module.study.widget.NewsSearchHomeFragment;
 import com.lanvilix.veldara.user.wallet.event.PayEvent;
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -67,6 +69,7 @@ public class ArticleDetailActivityTest {
         ArticleDetailActivity paid = read(home, "糖尿病");
         assertEquals("付费5元可阅读全文", ((TextView) paid.findViewById(R.id.tv_article_price)).getText().toString());
         assertEquals(View.VISIBLE, paid.findViewById(R.id.fl_forbid).getVisibility());
+        assertEquals(Collections.emptyList(), ScreenAudit.problems(paid.findViewById(R.id.cl_pay)));
         ArticleDetailActivity free = read(home, "高血压");
         assertEquals("a free article is not walled", View.INVISIBLE, free.findViewById(R.id.fl_forbid).getVisibility());
     }
@@ -99,7 +102,10 @@ public class ArticleDetailActivityTest {
 
     static void pay(ArticleDetailActivity art) {
         art.findViewById(R.id.tv_pay).performClick();
-        ((ArticlePaywayPopup) ReflectionHelpers.getField(art, "mArticlePaywayPopup")).findViewById(R.id.ll_wechat_pay).performClick();
+        ArticlePaywayPopup ways = ReflectionHelpers.getField(art, "mArticlePaywayPopup");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(Collections.emptyList(), ScreenAudit.problems(ways.getContentView()));
+        ways.findViewById(R.id.ll_wechat_pay).performClick();
         TestServers.settle(1200);
     }
 

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lanvilix.stub.server.ClinicServer;
 import com.lanvilix.veldara.R;
+import com.lanvilix.veldara.ScreenAudit;
 import com.lanvilix.veldara.TestServers;
 import com.lanvilix.veldara.module.study.widget.LiveFirstFragment;
 import com.lanvilix.veldara.newzhenlian.business.HomeActivity;
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -61,6 +63,7 @@ public class PayVideoActivityTest {
         assertEquals(PayVideoActivity.class.getName(), open.getComponent().getClassName());
         PayVideoActivity list = Robolectric.buildActivity(PayVideoActivity.class, open).setup().get();
         TestServers.settle(1000);
+        assertEquals(Collections.emptyList(), ScreenAudit.problems(list.getWindow().getDecorView()));
 
         Map<String, String> labels = labels(list);
         assertEquals("免费", labels.get("药理免费课"));

@@ -1,6 +1,7 @@
 package com.lanvilix.veldara.module.study.activity;
 
 import android.content.Intent;
+import android.text.InputType;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -9,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvilix.stub.server.ClinicServer;
 import com.lanvilix.veldara.R;
+import com.lanvilix.veldara.ScreenAudit;
 import com.lanvilix.veldara.TestServers;
 import com.lanvilix.veldara.module.study.widget.FragmentStudy;
 import com.lanvilix.veldara.module.study.widget.LiveTwoFragment;
@@ -21,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Collections;
 import java.util.Map;
 
 import static com.lanvilix.veldara.module.study.activity.StudyAcitivityTest.map;
@@ -49,6 +52,7 @@ public class SignUpMeetingActivityTest {
         MeetingDetailActivity detail = Robolectric.buildActivity(MeetingDetailActivity.class, next(study)).setup().get();
         TestServers.settle(500);
         assertEquals(count, ((TextView) detail.findViewById(R.id.tv_registration_count)).getText().toString());
+        assertEquals(Collections.emptyList(), ScreenAudit.problems(detail.findViewById(R.id.tv_join)));
         ReflectionHelpers.setStaticField(APPUtil.class, "lastClickTime", 0L);
         detail.findViewById(R.id.tv_join).performClick();
         return Robolectric.buildActivity(SignUpMeetingActivity.class, next(detail)).setup().get();
@@ -110,6 +114,9 @@ public class SignUpMeetingActivityTest {
         ClinicServer s = TestServers.clinic();
         Map<String, Object> m = s.put("meeting", map("title", "基层医师大会", "signCost", 0, "actualNumber", 8, "maxNumber", 10, "isCanFillNum", 1));
         SignUpMeetingActivity a = signUp("13811011201", "基层医师大会", "8/10");
+        assertEquals(Collections.emptyList(), ScreenAudit.problems(a.getWindow().getDecorView()));
+        assertEquals("the count takes digits only", InputType.TYPE_CLASS_NUMBER,
+                ((TextView) a.findViewById(R.id.et_meeting_num)).getInputType() & InputType.TYPE_MASK_CLASS);
         assertEquals("请输入姓名", submit(a));
         type(a, R.id.et_name, "李医生");
         assertEquals("请选择性别!", submit(a));

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvilix.stub.server.ClinicServer;
 import com.lanvilix.veldara.R;
+import com.lanvilix.veldara.ScreenAudit;
 import com.lanvilix.veldara.TestServers;
 import com.lanvilix.veldara.newzhenlian.business.HomeActivity;
 import com.lanvilix.veldara.module.study.widget.LiveFirstFragment;
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Map;
 
 import static com.lanvilix.veldara.module.study.activity.StudyAcitivityTest.map;
@@ -71,6 +73,7 @@ public class VideoStudyDetailAliActivityTest {
                 "videoPrice", 30, "videoVipPrice", 15, "videoCount", 2, "createTime", String.valueOf(System.nanoTime()),
                 "tvideoLists", Arrays.asList(map("id", 1, "title", "第一课"), map("id", 2, "title", "第二课"))));
         VideoStudyDetailAliActivity detail = openCourse("13811010501", "心电图精讲");
+        assertEquals(Collections.emptyList(), ScreenAudit.problems(detail.getWindow().getDecorView()));
 
         assertEquals("心电图精讲", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("原价30元 VIP 5折起", ((TextView) detail.findViewById(R.id.tv_pay_video)).getText().toString());

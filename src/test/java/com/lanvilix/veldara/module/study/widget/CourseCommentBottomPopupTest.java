@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvilix.stub.server.ClinicServer;
 import com.lanvilix.veldara.R;
+import com.lanvilix.veldara.ScreenAudit;
 import com.lanvilix.veldara.TestServers;
 import com.lanvilix.veldara.module.study.activity.VideoStudyDetailAliActivity;
 import com.lanvilix.veldara.module.study.bean.CommentBean;
@@ -18,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -64,6 +66,7 @@ public class CourseCommentBottomPopupTest {
         ClinicServer s = TestServers.clinic();
         Map<String, Object> course = s.put("course", map("title", "护理讲堂", "type", "0", "isCarousel", 0, "isCharge", 0, "createTime", String.valueOf(System.nanoTime())));
         CourseCommentBottomPopup p = comments(openCourse("13811010701", "护理讲堂"));
+        assertEquals(Collections.emptyList(), ScreenAudit.problems(p.getContentView()));
         p.findViewById(R.id.ll_comment).performClick();
         send(p, "讲得很清楚");
         assertEquals("评论成功！", ShadowToast.getTextOfLatestToast());

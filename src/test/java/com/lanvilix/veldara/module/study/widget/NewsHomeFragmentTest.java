@@ -8,6 +8,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.lanvilix.veldara.R;
+import com.lanvilix.veldara.ScreenAudit;
 import com.lanvilix.veldara.TestServers;
 import com.lanvilix.veldara.base.BaseFragmentPagerAdapter;
 import com.lanvilix.veldara.module.study.activity.YiAnQuanActivity;
@@ -65,6 +66,7 @@ public class NewsHomeFragmentTest {
         assertEquals(Arrays.asList("问AI", "问专家", "课程", "短视频", "直播", "会议"), Arrays.asList(titles));
         ViewPager pager = news.getView().findViewById(R.id.vp_list);
         assertTrue(((BaseFragmentPagerAdapter) pager.getAdapter()).getItem(1) instanceof MedicalCaseFragment);
+        for (int id : new int[]{2131297158, R.id.fl_message}) assertEquals(Collections.emptyList(), ScreenAudit.problems(news.getView().findViewById(id)));
 
         click(news.getView().findViewById(2131297158));
         Intent search = shadowOf(home).getNextStartedActivity();
@@ -76,6 +78,10 @@ public class NewsHomeFragmentTest {
         search = shadowOf(home).getNextStartedActivity();
         assertEquals(NewsSearchHomeFragment.class.getCanonicalName(), String.valueOf(search.getStringExtra("fragment")));
         assertEquals(2, search.getBundleExtra("bundle").getInt("function"));
+        pager.setCurrentItem(3, false);
+        TestServers.settle(300);
+        View publish = ((BaseFragmentPagerAdapter) pager.getAdapter()).getItem(3).getView().findViewById(R.id.fab_small_video_release);
+        assertEquals(Collections.emptyList(), ScreenAudit.problems(publish));
 
         click(news.getView().findViewById(R.id.fl_message));
         assertNull("an uncertified clinic's bell opens no messages", started(home));

@@ -49,6 +49,7 @@ public class NewsSearchHomeFragmentTest {
     static void search(NewsSearchHomeFragment f, String word) {
         CommonSearchView box = f.getView().findViewById(R.id.csv_search);
         box.getEditText().setText(word);
+        assertEquals("typing shows the search button", View.VISIBLE, box.findViewById(R.id.tv_search_common).getVisibility());
         box.findViewById(R.id.tv_search_common).performClick();
         TestServers.settle(800);
     }

@@ -10,11 +10,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvilix.stub.server.ClinicServer;
 import com.lanvilix.veldara.R;
+import com.lanvilix.veldara.ScreenAudit;
 import com.lanvilix.veldara.TestServers;
 import com.lanvilix.veldara.module.study.activity.FaYiAnAcitivity;
+import com.lanvilix.veldara.module.study.activity.YiAnQuanActivity;
 import com.lanvilix.veldara.newzhenlian.business.HomeActivity;
 import com.lanvilix.veldara.newzhenlian.business.medicalcase.fragment.MedicalCaseFragment;
 import com.lanvilix.veldara.utils.APPUtil;
+import com.lanvilix.veldara.utils.view.CommonSearchView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -147,6 +150,7 @@ public class YiAnQuanFragmentTest {
         HomeActivity home = TestServers.loginHome("13811510002", Collections.<String, Object>singletonMap("is_online_doctor", 1));
         MedicalCaseFragment page = casePage(home);
         FaYiAnAcitivity post = openPost(home, page);
+        assertEquals(Collections.emptyList(), ScreenAudit.problems(post.getWindow().getDecorView()));
         EditText age = post.findViewById(R.id.et_age), content = post.findViewById(R.id.et_content);
         content.setText("腹泻三天");
         for (String bad : new String[]{"0", "120", "", "abc"}) {
@@ -178,6 +182,24 @@ public class YiAnQuanFragmentTest {
         click(row(list, "求助").findViewById(R.id.commentBtn));
         click(list.getView().findViewById(R.id.sendIv));
         assertTrue(ShadowToast.showedToast("评论内容不能为空..."));
+    }
+
+    /** Issue 24: the case search (the 问AI page's search) runs from its search button, not only from the keyboard. */
+    @Test
+    public void caseSearchRunsFromItsButton() {
+        Map<String, Object> found = new HashMap<>();
+        found.put("articleType", "病例求助");
+        found.put("content", "夜间盗汗求助");
+        TestServers.clinic().put("article", found);
+        HomeActivity home = TestServers.loginHome("13811510004");
+        NewsHomeFragmentTest.click(NewsHomeFragmentTest.studyTab(home).getView().findViewById(2131297158));
+        YiAnQuanActivity search = Robolectric.buildActivity(YiAnQuanActivity.class, NewsHomeFragmentTest.started(home)).setup().get();
+        TestServers.settle(800);
+        CommonSearchView box = search.findViewById(R.id.csv_search);
+        box.getEditText().setText("盗汗");
+        click(box.findViewById(R.id.tv_search_common));
+        assertEquals(View.VISIBLE, search.findViewById(R.id.fl_container).getVisibility());
+        assertNotNull(row(ReflectionHelpers.getField(search, "yiAnQuanFragment"), "夜间盗汗求助"));
     }
 
     /** A case posted with a picture: the one picked is uploaded to OSS (the stand-in) and the case carries its address. */

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.lanvilix.veldara.R;
+import com.lanvilix.veldara.ScreenAudit;
 import com.lanvilix.veldara.TestServers;
 import com.lanvilix.veldara.config.ConfigDatas;
 import com.lanvilix.veldara.utils.cache.DiskCache;
@@ -23,8 +24,11 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+
+import cn.jiguang.imui.messages.ptr.PullToRefreshLayout;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -46,6 +50,8 @@ public class AIFragmentTest {
         String answer = "关于「感冒怎么办」：多喝温水，注意休息";
 
         ActivityController<FragmentActivity> first = host();
+        assertTrue("the messages sit in their pull-to-refresh layout", first.get().findViewById(R.id.msg_list).getParent() instanceof PullToRefreshLayout);
+        assertEquals(Collections.emptyList(), ScreenAudit.problems(first.get().findViewById(android.R.id.content)));
         first.get().findViewById(R.id.btnOpenPop).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((EditText) popup.getContentView().findViewById(R.id.circleEt)).setText("感冒怎么办");

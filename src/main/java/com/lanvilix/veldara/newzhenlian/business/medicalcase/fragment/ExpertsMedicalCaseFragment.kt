@@ -92,15 +92,15 @@ class ExpertsMedicalCaseFragment : BaseFragmentLazy() {
         what = code
 
         if (what == YiAnQuanFragment.WHAT_CODE_1007) {
-            layoutMyselfSend.setTextColor(layoutMyselfSend.getResources().getColor(R.color.color_2EAC6D))
-            layoutMyselfHelp.setTextColor(layoutMyselfHelp.getResources().getColor(R.color.color_666666))
+            layoutMyselfSend.setTextColor(layoutMyselfSend.getResources().getColor(R.color.color_666666))
+            layoutMyselfHelp.setTextColor(layoutMyselfHelp.getResources().getColor(R.color.color_2EAC6D))
             // Code 1007 highlights layoutMyselfHelp; onClick maps that tab to 1007 and
             // layoutMyselfSend to 1008.
             mYiAnQuanFragment = map.get(what) ?: YiAnQuanFragment.newInstanceMedicalCaseWaitExpertFragemnt()
         }
         else {
-            layoutMyselfSend.setTextColor(layoutMyselfSend.getResources().getColor(R.color.color_666666))
-            layoutMyselfHelp.setTextColor(layoutMyselfHelp.getResources().getColor(R.color.color_2EAC6D))
+            layoutMyselfSend.setTextColor(layoutMyselfSend.getResources().getColor(R.color.color_2EAC6D))
+            layoutMyselfHelp.setTextColor(layoutMyselfHelp.getResources().getColor(R.color.color_666666))
             mYiAnQuanFragment = map.get(what) ?: YiAnQuanFragment.newInstanceMedicalCaseExpertFragemnt()
         }
 
