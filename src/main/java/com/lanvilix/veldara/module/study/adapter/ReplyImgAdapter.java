@@ -24,6 +24,6 @@ public class ReplyImgAdapter extends BaseAdapter<LocalMedia, BaseViewHolder> {
         ImageView fiv = helper.getView(R.id.fiv);
         String path = TextUtils.isEmpty(item.getCompressPath()) ? item.getPath() : item.getCompressPath();
         APPUtil.onLoadUrlImage(mContext, fiv, path);
-        helper.addOnClickListener(R.id.iv_delete);
+        helper.addOnClickListener(R.id.iv_del, R.id.fiv);
     }
 }

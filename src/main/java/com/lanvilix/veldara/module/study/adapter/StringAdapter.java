@@ -17,6 +17,6 @@ public class StringAdapter extends BaseAdapter<String, BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder helper, String item) {
         helper.setText(R.id.tvItemContent, item);
-        helper.addOnClickListener(R.id.tvItemContent);
+        helper.addOnClickListener(R.id.ll_item_root);
     }
 }
