@@ -108,7 +108,8 @@ public abstract class BasePopupWindow {
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) contentView.getLayoutParams();
         if (popupGravity == Gravity.NO_GRAVITY) {
             lp.gravity = Gravity.TOP | Gravity.START;
-            lp.leftMargin = location[0] + offsetX;
+            // as a drop-down kept on the screen: a full-width popup starts at the left edge
+            lp.leftMargin = (lp.width == ViewGroup.LayoutParams.MATCH_PARENT ? 0 : location[0]) + offsetX;
             lp.topMargin = location[1] + anchorView.getHeight() + offsetY;
         } else {
             lp.gravity = popupGravity;

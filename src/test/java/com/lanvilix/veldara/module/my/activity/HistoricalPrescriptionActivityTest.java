@@ -70,6 +70,13 @@ public class HistoricalPrescriptionActivityTest {
         assertEquals(Arrays.asList("张三", "西药,"), texts(rows).subList(0, 2));
         assertEquals(1, shown(rows));
 
+        click(history.findViewById(R.id.tv_shaixuan)); // issue 24: 筛选 crashed on its date and button views
+        PopupWindow filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals("开始时间", ((android.widget.TextView) filter.getContentView().findViewById(R.id.tv_start_date)).getText().toString());
+        filter.getContentView().findViewById(R.id.tv_confirm).performClick();
+        TestServers.settle(400);
+        assertTrue(!filter.isShowing() && history.findViewById(R.id.tv_shaixuan).isSelected());
+
         click(withText(rows, "详情"));
         Intent detail = shadowOf(history).getNextStartedActivity();
         assertEquals(MedicalRecordDetail2Activity.class.getName(), detail.getComponent().getClassName());

@@ -45,6 +45,8 @@ public class ZLPWDLoginActivityTest {
         TestServers.clinic().put("org_" + user.get("id"), second);
         AppStatusManager.getInstance().setAppStatus(1); // as LauncherActivity does on a start
         ZLPWDLoginActivity login = Robolectric.buildActivity(ZLPWDLoginActivity.class).setup().get();
+        // issue 24: every control of the form shows a word, hint or image and can be tapped
+        assertEquals("[]", com.lanvilix.veldara.ScreenAudit.problems(login.getWindow().getDecorView()).toString());
         ((EditText) login.findViewById(R.id.edPhone)).setText("13800000601");
         ((EditText) login.findViewById(R.id.edPwd)).setText("secret601");
         ((CheckBox) login.findViewById(R.id.cb_agreement)).setChecked(true);
