@@ -61,6 +61,9 @@ public class ZLRegistMainActivityTest {
         login.findViewById(R.id.tvAutoLogin).performClick();
         ShadowActivity.IntentForResult toRegist = shadowOf(login).getNextStartedActivityForResult();
         ZLRegistMainActivity regist = Robolectric.buildActivity(ZLRegistMainActivity.class, toRegist.intent).setup().get();
+        // issue 24: the form shows below the title bar (the bar took the whole window) and its button has a word
+        assertTrue(regist.findViewById(R.id.tvLogin).getGlobalVisibleRect(new android.graphics.Rect()));
+        assertEquals("下一步", ((android.widget.TextView) regist.findViewById(R.id.tvLogin)).getText().toString());
 
         ((EditText) regist.findViewById(R.id.edPhone)).setText(phone);
         ((EditText) regist.findViewById(R.id.et_verification_code)).setText("abcd");
