@@ -34,7 +34,8 @@ public final class ScreenAudit {
 
     private static void walk(View v, boolean scrolled, List<String> out) {
         if (!v.isShown()) return;
-        boolean list = v instanceof RecyclerView || v instanceof AbsListView || v instanceof ViewPager;
+        boolean list = v instanceof RecyclerView || v instanceof AbsListView || v instanceof ViewPager || v instanceof ScrollView
+                || v instanceof NestedScrollView;
         boolean control = v.hasOnClickListeners() || v instanceof EditText || v instanceof CompoundButton;
         if (control || list) {
             int min = (int) (10 * v.getResources().getDisplayMetrics().density);

@@ -151,6 +151,7 @@ public class FragmentMedicine extends BaseFragment {
             typeAdapter.setOnItemChildClickListener((adapter, view, position) -> setType(kinds.get(position).getOptionName()));
             rv_left_type.setLayoutManager(new LinearLayoutManager(mContext));
             rv_left_type.setAdapter(typeAdapter);
+            rv_left_type.setVisibility(View.VISIBLE);
         }
         buyerCar = new BuyerCar();
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
