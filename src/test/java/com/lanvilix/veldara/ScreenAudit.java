@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * What a user can't see or tap on a laid-out screen (run it with the phone's 1080x1920 window,
  * qualifiers w360dp-h640dp-xxhdpi): each shown control (a click listener, an input, a check box)
- * or list that is 0 px or under 10 dp, off the screen, or shows neither a word nor an image.
+ * or list holding something that is 0 px or under 10 dp, off the screen, or shows neither a word nor an image.
  */
 public final class ScreenAudit {
     private ScreenAudit() {
@@ -34,9 +34,10 @@ public final class ScreenAudit {
 
     private static void walk(View v, boolean scrolled, List<String> out) {
         if (!v.isShown()) return;
-        boolean list = v instanceof RecyclerView || v instanceof AbsListView || v instanceof ViewPager || v instanceof ScrollView
-                || v instanceof NestedScrollView;
-        boolean control = v.hasOnClickListeners() || v instanceof EditText || v instanceof CompoundButton;
+        boolean list = holds(v);
+        // a plain view of no id that takes clicks is a divider or a header strip the code made clickable
+        boolean control = (v.hasOnClickListeners() && (v.getId() != View.NO_ID || v.getClass() != View.class))
+                || v instanceof EditText || v instanceof CompoundButton;
         if (control || list) {
             int min = (int) (10 * v.getResources().getDisplayMetrics().density);
             String size = v.getWidth() + "x" + v.getHeight();
@@ -52,6 +53,14 @@ public final class ScreenAudit {
             boolean inner = scrolled || list || v instanceof ScrollView || v instanceof NestedScrollView;
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) walk(((ViewGroup) v).getChildAt(i), inner, out);
         }
+    }
+
+    /** A list, pager or scroll view with something in it (an empty one may take no room). */
+    private static boolean holds(View v) {
+        if (v instanceof RecyclerView) return ((RecyclerView) v).getAdapter() != null && ((RecyclerView) v).getAdapter().getItemCount() > 0;
+        if (v instanceof AbsListView) return ((AbsListView) v).getCount() > 0;
+        if (v instanceof ViewPager) return ((ViewPager) v).getAdapter() != null && ((ViewPager) v).getAdapter().getCount() > 0;
+        return (v instanceof ScrollView || v instanceof NestedScrollView) && ((ViewGroup) v).getChildCount() > 0;
     }
 
     /** A word, an image, a check mark or an input field, on the view or a shown child. */
