@@ -216,6 +216,7 @@ public class ShopOrderTest {
         assertEquals("3", num.getText().toString());
         num.setText("0");
         assertEquals("1", num.getText().toString());
+        TestServers.settle(400); // each count asks the server for its amount: the answer for 1 comes before the next count's
         // received (sent as 2 with the next count), two of them at 10 each
         form.findViewById(R.id.tv_apply_status).performClick();
         row(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recyclerView), 0, R.id.ll_item_root).performClick();
