@@ -87,6 +87,11 @@ public class MedicalHistoryFragmentTest {
         PatientsInfo pi = addPatient(home, "赵六");
         issue(home, pi, "内科", "胃炎");
         issue(home, pi, "儿科", "风寒感冒");
+        // the cold was given a patent medicine and a course
+        Map<String, Object> cold = TestServers.clinic().matching("record", Collections.singletonMap("illnessResult", "风寒感冒")).get(0);
+        cold.put("status", 1);
+        TestServers.clinic().put("record_medicine", item("institutionId", cold.get("id"), "medicineType", "中西成药", "detailList", new ArrayList<>(Collections.singletonList(item("medicinalName", "感冒灵")))));
+        TestServers.clinic().put("record_medicine", item("institutionId", cold.get("id"), "medicineType", "疗程", "detailList", new ArrayList<>(Collections.singletonList(item("courseName", "针灸")))));
         OpenPerscriptionAcitivity.open(home, pi);
         OpenPerscriptionAcitivity screen = Robolectric.buildActivity(OpenPerscriptionAcitivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         ((ViewPager) screen.findViewById(R.id.liveViewpager)).setCurrentItem(1);
@@ -109,9 +114,11 @@ public class MedicalHistoryFragmentTest {
         records.getOnItemChildClickListener().onItemChildClick(records, null, 0);
         Intent open = shadowOf(screen).getNextStartedActivity();
         assertEquals(MedicalRecordDetail.class.getName(), open.getComponent().getClassName());
-        MedicalRecordDetail detail = Robolectric.buildActivity(MedicalRecordDetail.class, open).setup().get();
+        MedicalRecordDetail detail = Robolectric.buildActivity(MedicalRecordDetail.class, open).setup().visible().get();
         TestServers.settle(300);
         assertEquals("风寒感冒", ((TextView) detail.findViewById(R.id.zhenduan)).getText().toString());
+        assertEquals("感冒灵", ((TextView) ((ViewGroup) detail.findViewById(R.id.rv_zxcy)).getChildAt(0).findViewById(R.id.name)).getText().toString());
+        assertEquals("疗程", ((TextView) ((ViewGroup) detail.findViewById(R.id.ll_med_record)).getChildAt(0).findViewById(R.id.medicinetype)).getText().toString());
         shadowOf(Looper.getMainLooper()).idle();
         detail.findViewById(R.id.tv_delete).performClick();
         textView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
