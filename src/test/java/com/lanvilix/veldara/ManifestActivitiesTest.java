@@ -12,6 +12,7 @@ import com.lanvilix.veldara.module.medstore.activity.MedStoreOrderDetailAcitivit
 import com.lanvilix.veldara.module.medstore.bean.MedStoreOrderListResultBean;
 import com.lanvilix.veldara.module.medstore.bean.ReqBodyOrderDataBean;
 import com.lanvilix.veldara.module.medstore.bean.ReqBodyStoreAptitudetails;
+import com.lanvilix.veldara.module.my.activity.CommentEditActivity;
 import com.lanvilix.veldara.module.my.activity.OrderInfoActivity;
 import com.lanvilix.veldara.module.my.activity.RenewVipActivity;
 import com.lanvilix.veldara.module.my.activity.SelectVersionBuyActivity;
@@ -148,6 +149,7 @@ public class ManifestActivitiesTest {
         extra("module.medstore.activity.MedStoreMyQualifiAuthActivity", "ReqBodyStoreAptitudetails", filled(ReqBodyStoreAptitudetails.class));
         opener("module.medstore.activity.MedStoreOrderComfirmActivity", (h, i) -> MedStoreOrderComfirmActivity.opan(h, filled(ReqBodyOrderDataBean.class)));
         opener("module.medstore.activity.MedStoreOrderDetailAcitivity", (h, i) -> MedStoreOrderDetailAcitivity.open(h, filled(MedStoreOrderListResultBean.ListBean.class)));
+        opener("module.my.activity.CommentEditActivity", (h, i) -> CommentEditActivity.openStart(h, "新增快捷回复", "", "请输入快捷回复", "确定"));
         extra("module.my.activity.NdfListActivity", "patientinfo", filled(PatientsInfo.class));
         opener("module.my.activity.OrderInfoActivity", (h, i) -> OrderInfoActivity.opan(h, "1", "10.00", "1", "1"));
         opener("module.my.activity.RenewVipActivity", (h, i) -> RenewVipActivity.opan(h, 0, filled(MemberInfo.class)));
