@@ -83,12 +83,8 @@ public class SelectRefundAcitivityTest {
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(refund).getResultCode());
     }
 
-    /** The screen's refund total (the rows have a tv_price of their own). */
+    /** The screen's refund total, in the bar beside 确认退款 (the rows have a tv_price of their own). */
     private static String total(View rows) {
-        android.view.ViewGroup screen = (android.view.ViewGroup) rows.getParent();
-        for (int i = 0; i < screen.getChildCount(); i++) {
-            if (screen.getChildAt(i).getId() == R.id.tv_price) return ((TextView) screen.getChildAt(i)).getText().toString();
-        }
-        throw new AssertionError("no refund total");
+        return ((TextView) ((View) rows.getRootView().findViewById(R.id.tv_check).getParent()).findViewById(R.id.tv_price)).getText().toString();
     }
 }
