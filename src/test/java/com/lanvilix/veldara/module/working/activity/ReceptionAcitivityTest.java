@@ -9,6 +9,7 @@ import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 
 import com.lanvilix.veldara.R;
+import com.lanvilix.veldara.ScreenAudit;
 import com.lanvilix.veldara.TestServers;
 import com.lanvilix.veldara.module.patients.info.PatientsInfo;
 import com.lanvilix.veldara.module.working.widget.ReceptionFragment;
@@ -20,10 +21,12 @@ import com.lanvilix.veldara.utils.data.UserDataUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -42,6 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 7, job 3: the outpatient cashier — an unpaid sale listed, the stock check, collecting in cash with a discount. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class ReceptionAcitivityTest {
     static {
         TestServers.clinic();
@@ -66,6 +70,9 @@ public class ReceptionAcitivityTest {
         tap(laidOut(rows).findViewById(R.id.tv_function));
         TestServers.settle(500);
         View pay = popup();
+        // on a phone's screen the collect popup shows and sizes every control, the amount due takes focus for typing
+        assertEquals(Collections.emptyList(), ScreenAudit.problems(pay));
+        assertTrue(pay.findViewById(R.id.tv_yingshoujine).requestFocus());
         tap(withText(laidOut(pay.findViewById(R.id.rv_live)), "现金"));
         for (int i = 0; i < 4; i++) tap(pay.findViewById(R.id.tv_sub)); // 2.00 off in 0.5 steps
         assertEquals("42.0", ((EditText) pay.findViewById(R.id.tv_shishoujine)).getText().toString());
