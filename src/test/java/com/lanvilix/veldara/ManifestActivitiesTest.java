@@ -104,11 +104,12 @@ import java.util.regex.Pattern;
 
 import circledemo.bean.ListCircleItem;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Issue 14: every activity the manifest declares and the code opens comes up, after a login, with
- * the extras its openers pass (their static openers are called from a host screen; inline openers'
+ * the extras its openers pass, and shows a user at a phone's size what can be tapped (issue 24) (their static openers are called from a host screen; inline openers'
  * extras are put as they put them, their beans filled as a list row would be).
  */
 @RunWith(ParameterizedRobolectricTestRunner.class)
@@ -274,10 +275,9 @@ public class ManifestActivitiesTest {
         ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, started != null ? started : intent).setup();
         try {
             TestServers.settle(200);
+            // as a user sees it on a phone: every shown control has a size, a word or an image, and is on the screen
             List<String> problems = ScreenAudit.problems(screen.get().getWindow().getDecorView());
-            if (System.getProperty("audit") != null) {
-                for (String p : problems) System.out.println("AUDIT " + name.replace("com.lanvilix.veldara.", "") + ": " + p);
-            }
+            assertTrue(String.join("\n", problems), problems.isEmpty());
         } finally {
             // nothing of this case may run on into the next one's setup: its windows are closed
             screen.pause().stop().destroy();

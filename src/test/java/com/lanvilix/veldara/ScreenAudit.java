@@ -33,7 +33,7 @@ public final class ScreenAudit {
     }
 
     private static void walk(View v, boolean scrolled, List<String> out) {
-        if (!v.isShown()) return;
+        if (!v.isShown() || wordless(v)) return;
         boolean list = holds(v);
         // a plain view of no id that takes clicks is a divider or a header strip the code made clickable
         boolean control = (v.hasOnClickListeners() && (v.getId() != View.NO_ID || v.getClass() != View.class))
@@ -55,6 +55,13 @@ public final class ScreenAudit {
         }
     }
 
+    /** A text of no word yet that takes no room: its code gives it the word where it applies (e.g. 保存 when editing). */
+    private static boolean wordless(View v) {
+        return v instanceof TextView && !(v instanceof EditText) && v.getWidth() == 0 && ((TextView) v).getText().length() == 0
+                && ((TextView) v).getHint() == null && v.getLayoutParams() != null
+                && v.getLayoutParams().width == ViewGroup.LayoutParams.WRAP_CONTENT;
+    }
+
     /** A list, pager or scroll view with something in it (an empty one may take no room). */
     private static boolean holds(View v) {
         if (v instanceof RecyclerView) return ((RecyclerView) v).getAdapter() != null && ((RecyclerView) v).getAdapter().getItemCount() > 0;
@@ -63,10 +70,10 @@ public final class ScreenAudit {
         return (v instanceof ScrollView || v instanceof NestedScrollView) && ((ViewGroup) v).getChildCount() > 0;
     }
 
-    /** A word, an image, a check mark or an input field, on the view or a shown child. */
+    /** A word, an image, a check mark, an input field or a list, on the view or a shown child. */
     private static boolean shows(View v) {
         if (!v.isShown() || v.getWidth() == 0 || v.getHeight() == 0) return false;
-        if (v instanceof EditText || v instanceof CompoundButton) return true;
+        if (v instanceof EditText || v instanceof CompoundButton || v instanceof RecyclerView || v instanceof AbsListView) return true;
         if (v instanceof TextView) {
             TextView t = (TextView) v;
             if (t.getText().length() > 0 || t.getHint() != null && t.getHint().length() > 0) return true;
