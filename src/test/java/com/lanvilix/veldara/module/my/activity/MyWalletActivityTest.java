@@ -61,13 +61,7 @@ public class MyWalletActivityTest {
         bank.put("bankName", "微信三");
         TestServers.clinic().put("user_bank", bank);
 
-        home.findViewById(R.id.tv_tab_my).performClick();
-        TestServers.settle(1000);
-        ReflectionHelpers.setStaticField(APPUtil.class, "lastClickTime", 0L);
-        home.findViewById(R.id.ll_my_wallet).performClick();
-        TestServers.settle(1000);
-        MyWalletActivity screen = Robolectric.buildActivity(MyWalletActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        TestServers.settle(1000);
+        MyWalletActivity screen = wallet(home);
         assertEquals("4", text(screen, R.id.tv_price));
         assertEquals("微信三", text(screen, R.id.tv_wechat_name));
 
