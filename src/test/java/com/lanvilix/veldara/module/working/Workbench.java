@@ -64,6 +64,13 @@ public final class Workbench {
         return home;
     }
 
+    /** The view of that id in the row holding v (however the row nests it). */
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T inRow(View v, int id) {
+        while (v.findViewById(id) == null) v = (View) v.getParent();
+        return (T) v.findViewById(id);
+    }
+
     /** Lays a view out at phone width and unbounded height, so every row of its lists exists. */
     public static View laidOut(View v) {
         v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));

@@ -9,6 +9,7 @@ import android.widget.PopupWindow;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvilix.veldara.R;
+import com.lanvilix.veldara.module.working.Workbench;
 import com.lanvilix.veldara.TestServers;
 import com.lanvilix.veldara.module.patients.activity.ComfirmPerscriptionInfoAcitivity;
 import com.lanvilix.veldara.module.patients.activity.OpenPerscriptionAcitivityTest;
@@ -122,11 +123,11 @@ public class HistoricalPrescriptionActivityTest {
         RecyclerView rows = history.findViewById(R.id.rv_live);
         laidOut(rows);
         for (String refused : new String[]{"赵六", "孙七"}) {
-            click(((View) withText(rows, refused).getParent()).findViewById(R.id.tv_function));
+            click(Workbench.inRow(withText(rows, refused), R.id.tv_function));
             assertTrue(ShadowToast.getTextOfLatestToast().startsWith("暂不支持载入"));
             assertNull(shadowOf(history).getResultIntent());
         }
-        click(((View) withText(rows, "王五").getParent()).findViewById(R.id.tv_function));
+        click(Workbench.inRow(withText(rows, "王五"), R.id.tv_function));
         assertEquals("暂不支持载入敷贴处方", ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_OK, shadowOf(history).getResultCode());
         assertEquals(mixed.get("id"), ((RecordInfo) shadowOf(history).getResultIntent().getParcelableExtra("recordinfo")).getId());

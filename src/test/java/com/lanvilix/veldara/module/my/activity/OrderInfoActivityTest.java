@@ -58,8 +58,8 @@ public class OrderInfoActivityTest {
         PurchaseRequestManagementAcitivity purchasing = opened(home, PurchaseRequestManagementAcitivity.class);
         TestServers.settle(600);
         RecyclerView medicines = purchasing.findViewById(R.id.recyclerView);
-        click(((View) withText(medicines, "当归片").getParent()).findViewById(R.id.add));
-        click(((View) withText(medicines, "当归片").getParent()).findViewById(R.id.add));
+        click(Workbench.inRow(withText(medicines, "当归片"), R.id.add));
+        click(Workbench.inRow(withText(medicines, "当归片"), R.id.add));
         click(purchasing.findViewById(R.id.tv_check));
         OrderInfoActivity checkout = opened(purchasing, OrderInfoActivity.class);
         TestServers.settle(600);
@@ -94,7 +94,7 @@ public class OrderInfoActivityTest {
         click(withText(home.findViewById(R.id.rv_function), "采购管理"));
         PurchaseRequestManagementAcitivity purchasing = opened(home, PurchaseRequestManagementAcitivity.class);
         TestServers.settle(600);
-        click(((View) withText(purchasing.findViewById(R.id.recyclerView), "黄芪片").getParent()).findViewById(R.id.add));
+        click(Workbench.inRow(withText(purchasing.findViewById(R.id.recyclerView), "黄芪片"), R.id.add));
         click(purchasing.findViewById(R.id.tv_check));
         OrderInfoActivity checkout = opened(purchasing, OrderInfoActivity.class);
 
@@ -117,7 +117,7 @@ public class OrderInfoActivityTest {
         list = opened(checkout, OrderInfoAddressSetActivity.class);
         RecyclerView rows = list.findViewById(R.id.rv_content);
         assertTrue(texts(rows).toString(), texts(rows).contains("广东省广州市天河区天河路1号"));
-        click(((View) withText(rows, "王旧  13810510913").getParent()).findViewById(R.id.tv_delete));
+        click(Workbench.inRow(withText(rows, "王旧  13810510913"), R.id.tv_delete));
         org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag(com.afollestad.materialdialogs.DialogAction.POSITIVE).performClick();
         TestServers.settle(300);
         List<Map<String, Object>> left = TestServers.clinic().matching("receive_address", java.util.Collections.singletonMap("orgId", clinic));

@@ -207,7 +207,7 @@ public class PrescriptionActivityTest {
         Intent pick = shadowOf(rx).getNextStartedActivityForResult().intent;
         HistoricalPrescriptionActivity history = Robolectric.buildActivity(HistoricalPrescriptionActivity.class, pick).setup().get();
         TestServers.settle(400);
-        tap(((View) Workbench.withText(history.findViewById(R.id.rv_live), "孙九").getParent()).findViewById(R.id.tv_function));
+        tap(Workbench.inRow(Workbench.withText(history.findViewById(R.id.rv_live), "孙九"), R.id.tv_function));
         shadowOf(rx).receiveResult(pick, shadowOf(history).getResultCode(), shadowOf(history).getResultIntent());
         TestServers.settle(600);
         View tip = ShadowDialog.getLatestDialog().getWindow().getDecorView();

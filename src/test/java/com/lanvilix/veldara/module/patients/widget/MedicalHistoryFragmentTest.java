@@ -142,7 +142,7 @@ public class MedicalHistoryFragmentTest {
         HistoricalPrescriptionActivity history = Workbench.opened(home, HistoricalPrescriptionActivity.class);
         RecyclerView rows = (RecyclerView) Workbench.laidOut(history.findViewById(R.id.rv_live));
         ReflectionHelpers.setStaticField(APPUtil.class, "lastClickTime", 0L);
-        ((View) Workbench.withText(rows, "周九").getParent()).findViewById(R.id.tv_detil).performClick();
+        Workbench.inRow(Workbench.withText(rows, "周九"), R.id.tv_detil).performClick();
         MedicalRecordDetail2Activity detail = Workbench.opened(history, MedicalRecordDetail2Activity.class);
         assertEquals("咽炎", ((TextView) detail.findViewById(R.id.zhenduan)).getText().toString());
         assertEquals("￥10.0", ((TextView) detail.findViewById(R.id.tv_zongji)).getText().toString());

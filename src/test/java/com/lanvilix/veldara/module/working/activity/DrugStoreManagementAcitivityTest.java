@@ -187,7 +187,7 @@ public class DrugStoreManagementAcitivityTest {
         MedicineStandLibActivity lib = opened(store, MedicineStandLibActivity.class);
         List<String> listed = com.lanvilix.veldara.module.working.Workbench.texts(lib.findViewById(R.id.recyclerView));
         assertTrue(listed.toString(), listed.containsAll(java.util.Arrays.asList("阿奇霉素片", "氯雷他定片")) && !listed.contains("黄连"));
-        tap(SellDrugsAcitivityTest.inRow(withText(lib.findViewById(R.id.recyclerView), "氯雷他定片"), R.id.ll_item_root));
+        tap(com.lanvilix.veldara.module.working.Workbench.inRow(withText(lib.findViewById(R.id.recyclerView), "氯雷他定片"), R.id.ll_item_root));
         tap(lib.findViewById(R.id.tv_imported_drugs));
         TestServers.settle(300);
         assertEquals("中西成药", added("氯雷他定片").get("typeName"));

@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.lanvilix.veldara.R;
+import com.lanvilix.veldara.module.working.Workbench;
 import com.lanvilix.veldara.TestServers;
 import com.lanvilix.veldara.module.working.widget.PurchaseRequestHistoryFragment;
 import com.lanvilix.veldara.newzhenlian.business.HomeActivity;
@@ -58,7 +59,7 @@ public class PurchaseDetilShareAcitivityTest {
         ((ViewPager) purchase.findViewById(R.id.live_viewpager)).setCurrentItem(4); // 共享药房订单
         TestServers.settle(300);
         View list = laidOut(sharedOrders(purchase)).findViewById(R.id.rv_live);
-        tap(((View) withText(list, "SP-401").getParent()).findViewById(R.id.ll_root));
+        tap(Workbench.inRow(withText(list, "SP-401"), R.id.ll_root));
         PurchaseDetilShareAcitivity detail = opened(purchase, PurchaseDetilShareAcitivity.class);
         TestServers.settle(300);
         assertEquals("待收货", ((TextView) detail.findViewById(R.id.tv_state)).getText().toString());
@@ -143,7 +144,7 @@ public class PurchaseDetilShareAcitivityTest {
         PurchaseRequestManagementAcitivity purchase = opened(home, PurchaseRequestManagementAcitivity.class);
         ((ViewPager) purchase.findViewById(R.id.live_viewpager)).setCurrentItem(4);
         TestServers.settle(300);
-        TextView pay = ((View) withText(laidOut(sharedOrders(purchase)).findViewById(R.id.rv_live), id).getParent()).findViewById(R.id.tv_shouhuo);
+        TextView pay = Workbench.inRow(withText(laidOut(sharedOrders(purchase)).findViewById(R.id.rv_live), id), R.id.tv_shouhuo);
         assertEquals("付款", pay.getText().toString());
         tap(pay);
         QC2PayAcitivity qc = opened(purchase, QC2PayAcitivity.class);

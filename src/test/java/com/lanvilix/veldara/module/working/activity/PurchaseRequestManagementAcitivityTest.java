@@ -6,6 +6,7 @@ import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 
 import com.lanvilix.veldara.R;
+import com.lanvilix.veldara.module.working.Workbench;
 import com.lanvilix.veldara.TestServers;
 import com.lanvilix.veldara.module.working.widget.PurchaseRequestHistoryFragment;
 import com.lanvilix.veldara.newzhenlian.business.HomeActivity;
@@ -66,7 +67,7 @@ public class PurchaseRequestManagementAcitivityTest {
         PurchaseRequestManagementAcitivity purchase = opened(home, PurchaseRequestManagementAcitivity.class);
         ((androidx.viewpager.widget.ViewPager) purchase.findViewById(R.id.live_viewpager)).setCurrentItem(2); // 收货管理
         TestServers.settle(300);
-        tap(((View) withText(receiving(purchase).findViewById(R.id.rv_live), "PO-301").getParent()).findViewById(R.id.ll_root));
+        tap(Workbench.inRow(withText(receiving(purchase).findViewById(R.id.rv_live), "PO-301"), R.id.ll_root));
         PurchaseDetilAcitivity detail = opened(purchase, PurchaseDetilAcitivity.class);
         tap(detail.findViewById(R.id.tv_check));
         ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag(com.afollestad.materialdialogs.DialogAction.POSITIVE).performClick();
@@ -98,7 +99,7 @@ public class PurchaseRequestManagementAcitivityTest {
         // the second supplier picked (分类筛选条件), then its 饮片 on the left
         tap(purchase.findViewById(R.id.ll_type_select));
         tap(withText(shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "康宁医药"));
-        tap(((View) withText(purchase.findViewById(R.id.rv_left_type), "中药饮片").getParent()).findViewById(R.id.ll_item_root));
+        tap(Workbench.inRow(withText(purchase.findViewById(R.id.rv_left_type), "中药饮片"), R.id.ll_item_root));
         TestServers.settle(600);
         View row = (View) withText(purchase.findViewById(R.id.recyclerView), "当归片").getParent();
         for (int i = 0; i < 3; i++) tap(row.findViewById(R.id.add));
@@ -118,14 +119,14 @@ public class PurchaseRequestManagementAcitivityTest {
         // 采购历史 lists it; its detail's 退货 returns one pack with a reason
         ((androidx.viewpager.widget.ViewPager) purchase.findViewById(R.id.live_viewpager)).setCurrentItem(1);
         TestServers.settle(300);
-        tap(((View) withText(tab(purchase, 1).findViewById(R.id.rv_live), String.valueOf(order.get("id"))).getParent()).findViewById(R.id.ll_root));
+        tap(Workbench.inRow(withText(tab(purchase, 1).findViewById(R.id.rv_live), String.valueOf(order.get("id"))), R.id.ll_root));
         PurchaseRequstDetilAcitivity detail = opened(purchase, PurchaseRequstDetilAcitivity.class);
         tap(detail.findViewById(R.id.tv_tuikuan));
         ReturnedPurchaseActivity returned = opened(detail, ReturnedPurchaseActivity.class);
         TestServers.settle(300);
         assertEquals("广东省,广州市 天河路1号", ((android.widget.TextView) returned.findViewById(R.id.tv_refund_address)).getText().toString());
         assertEquals("请输入要退货的商品数量！", toastAfter(returned.findViewById(R.id.tv_return_comfir)));
-        EditText count = ((View) withText(returned.findViewById(R.id.rv_drugs), "当归片").getParent()).findViewById(R.id.et_med_return);
+        EditText count = Workbench.inRow(withText(returned.findViewById(R.id.rv_drugs), "当归片"), R.id.et_med_return);
         count.setText("5");
         assertEquals("3", count.getText().toString()); // no more than bought
         count.setText("1");
@@ -147,7 +148,7 @@ public class PurchaseRequestManagementAcitivityTest {
         TestServers.settle(300);
         List<String> shown = com.lanvilix.veldara.module.working.Workbench.texts(tab(purchase, 3));
         assertTrue(shown.toString(), shown.contains("待审核") && shown.contains("￥40(未退款)"));
-        tap(((View) withText(tab(purchase, 3).findViewById(R.id.rv_live), String.valueOf(order.get("id"))).getParent()).findViewById(R.id.ll_root));
+        tap(Workbench.inRow(withText(tab(purchase, 3).findViewById(R.id.rv_live), String.valueOf(order.get("id"))), R.id.ll_root));
         ReturnedPurchaseDetailsActivity returnDetail = opened(purchase, ReturnedPurchaseDetailsActivity.class);
         View returnedLine = (View) withText(returnDetail.findViewById(R.id.rv_live), "当归片").getParent();
         assertEquals("1", ((android.widget.TextView) returnedLine.findViewById(R.id.tv_med_return)).getText().toString());
@@ -164,7 +165,7 @@ public class PurchaseRequestManagementAcitivityTest {
         org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.lishichuf, 0);
         com.lanvilix.veldara.module.my.widget.SelectDraftActivity drafts = opened(purchase, com.lanvilix.veldara.module.my.widget.SelectDraftActivity.class);
         assertEquals("请选择需要添加的草稿", toastAfter(drafts.findViewById(R.id.tv_check)));
-        tap(((View) withText(drafts.findViewById(R.id.recyclerView), String.valueOf(draft.get("id"))).getParent()).findViewById(R.id.ll_item_root));
+        tap(Workbench.inRow(withText(drafts.findViewById(R.id.recyclerView), String.valueOf(draft.get("id"))), R.id.ll_item_root));
         tap(drafts.findViewById(R.id.tv_check));
         TestServers.settle(300);
         assertTrue(drafts.isFinishing());

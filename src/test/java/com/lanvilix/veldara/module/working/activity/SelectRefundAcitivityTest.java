@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.lanvilix.veldara.R;
+import com.lanvilix.veldara.module.working.Workbench;
 import com.lanvilix.veldara.TestServers;
 import com.lanvilix.veldara.module.working.widget.ReceptionFragment;
 import com.lanvilix.veldara.newzhenlian.business.HomeActivity;
@@ -86,6 +87,6 @@ public class SelectRefundAcitivityTest {
 
     /** The screen's refund total, in the bar beside 确认退款 (the rows have a tv_price of their own). */
     private static String total(View rows) {
-        return ((TextView) ((View) rows.getRootView().findViewById(R.id.tv_check).getParent()).findViewById(R.id.tv_price)).getText().toString();
+        return ((TextView) Workbench.inRow(rows.getRootView().findViewById(R.id.tv_check), R.id.tv_price)).getText().toString();
     }
 }

@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvilix.veldara.R;
+import com.lanvilix.veldara.module.working.Workbench;
 import com.lanvilix.veldara.TestServers;
 import com.lanvilix.veldara.module.patients.bean.OpenPerscriptionBean;
 import com.lanvilix.veldara.newzhenlian.business.HomeActivity;
@@ -93,7 +94,7 @@ public class SellDrugsAcitivityTest {
      */
     static void pick(SellDrugsAcitivity sell, String kind, Map<String, Object> m, int count, int doses) {
         String title = (String) m.get("typeName");
-        tap(inRow(withText(sell.findViewById(R.id.rv_left_type), kind), R.id.ll_item_root));
+        tap(Workbench.inRow(withText(sell.findViewById(R.id.rv_left_type), kind), R.id.ll_item_root));
         TestServers.settle(500);
         View page = null;
         for (Fragment top : sell.getSupportFragmentManager().getFragments()) {
@@ -101,18 +102,12 @@ public class SellDrugsAcitivityTest {
                 if (f.getArguments() != null && title.equals(f.getArguments().getString("typeMedicine"))) page = f.getView();
             }
         }
-        tap(inRow(withText(page.findViewById(R.id.recyclerView), (String) m.get("fullName")), R.id.add));
+        tap(Workbench.inRow(withText(page.findViewById(R.id.recyclerView), (String) m.get("fullName")), R.id.add));
         View chosen = popup();
         if (!"中西成药".equals(title)) ((android.widget.EditText) chosen.findViewById(R.id.et_num)).setText(String.valueOf(count));
         tap(chosen.findViewById(R.id.btn_Compelete));
-        for (int i = 1; "中西成药".equals(title) && i < count; i++) tap(inRow(withText(page.findViewById(R.id.recyclerView), (String) m.get("fullName")), R.id.add));
+        for (int i = 1; "中西成药".equals(title) && i < count; i++) tap(Workbench.inRow(withText(page.findViewById(R.id.recyclerView), (String) m.get("fullName")), R.id.add));
         OpenPerscriptionBean.getInstance().getOpenMedicineExtrasInfo(title).setSaleTotal(doses);
-    }
-
-    /** The view of that id in the row holding v. */
-    static View inRow(View v, int id) {
-        while (v.findViewById(id) == null) v = (View) v.getParent();
-        return v.findViewById(id);
     }
 
     static View popup() {

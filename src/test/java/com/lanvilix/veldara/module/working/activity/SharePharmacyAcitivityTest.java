@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.lanvilix.veldara.R;
+import com.lanvilix.veldara.module.working.Workbench;
 import com.lanvilix.veldara.TestServers;
 import com.lanvilix.veldara.module.working.widget.WorkingTableFragment;
 import com.lanvilix.veldara.newzhenlian.business.HomeActivity;
@@ -66,7 +67,7 @@ public class SharePharmacyAcitivityTest {
         TestServers.settle(300);
 
         // 发货: an express company and its number are both needed
-        tap(((View) withText(list(pharmacy), "SP-411").getParent()).findViewById(R.id.tv_shouhuo));
+        tap(Workbench.inRow(withText(list(pharmacy), "SP-411"), R.id.tv_shouhuo));
         View express = popup();
         assertEquals("请选择快递公司", toastAfter(express.findViewById(R.id.tv_confirm)));
         tap(withText(express.findViewById(R.id.recyclerView), "顺丰速运"));
@@ -77,7 +78,7 @@ public class SharePharmacyAcitivityTest {
         assertEquals(4, paid.get("orderStatus"));
         assertEquals("SF1001", paid.get("expressNo"));
         // the list reloads: 送达 confirmed
-        TextView deliver = ((View) withText(list(pharmacy), "SP-411").getParent()).findViewById(R.id.tv_shouhuo);
+        TextView deliver = Workbench.inRow(withText(list(pharmacy), "SP-411"), R.id.tv_shouhuo);
         assertEquals("送达", deliver.getText().toString());
         tap(deliver);
         tap(popup().findViewById(R.id.tv_confirm));
@@ -85,7 +86,7 @@ public class SharePharmacyAcitivityTest {
         assertEquals(5, paid.get("orderStatus"));
 
         // the refund request, granted on its detail screen (通过)
-        tap(((View) withText(list(pharmacy), "SP-412").getParent()).findViewById(R.id.ll_root));
+        tap(Workbench.inRow(withText(list(pharmacy), "SP-412"), R.id.ll_root));
         PurchaseDetilShareAcitivity detail = opened(pharmacy, PurchaseDetilShareAcitivity.class);
         assertEquals("退单审核", ((TextView) detail.findViewById(R.id.tv_state)).getText().toString());
         assertTrue(com.lanvilix.veldara.module.working.Workbench.texts(detail.getWindow().getDecorView()).contains("中药饮片")); // its lines' group

@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvilix.veldara.R;
+import com.lanvilix.veldara.module.working.Workbench;
 import com.lanvilix.veldara.TestServers;
 import com.lanvilix.veldara.module.working.widget.FragmentMedicineStock;
 import com.lanvilix.veldara.newzhenlian.business.HomeActivity;
@@ -124,7 +125,7 @@ public class StockManagementAcitivityTest {
         EasyTakeStockRecordActivity takes = opened(take, EasyTakeStockRecordActivity.class);
         List<String> listed = com.lanvilix.veldara.module.working.Workbench.texts(takes.findViewById(R.id.rv_live));
         assertTrue(listed.toString(), listed.containsAll(java.util.Arrays.asList("共1种药品，", "亏-3")));
-        tap(((View) withText(takes.findViewById(R.id.rv_live), "共1种药品，").getParent()).findViewById(R.id.cl_content));
+        tap(Workbench.inRow(withText(takes.findViewById(R.id.rv_live), "共1种药品，"), R.id.cl_content));
         EasyTakeStockRecordDetailActivity takeDetail = opened(takes, EasyTakeStockRecordDetailActivity.class);
         List<String> counted = com.lanvilix.veldara.module.working.Workbench.texts(takeDetail.findViewById(R.id.rv_live));
         assertTrue(counted.toString(), counted.containsAll(java.util.Arrays.asList("黄芪颗粒", "亏-1")));

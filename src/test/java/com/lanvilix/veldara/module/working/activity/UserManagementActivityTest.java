@@ -133,7 +133,7 @@ public class UserManagementActivityTest {
         TestServers.settle(300);
 
         // 编辑: the role opens with its modules ticked; 编辑 unlocks them, 收银 is added
-        tap(((View) withText(roles, "药师").getParent()).findViewById(R.id.tv_bianji));
+        tap(Workbench.inRow(withText(roles, "药师"), R.id.tv_bianji));
         AddPermissionsActivity edit = opened(screen, AddPermissionsActivity.class);
         modules = edit.findViewById(R.id.rv_permissions);
         assertTrue(((android.widget.CheckBox) withText(modules, "药品入库")).isChecked());
@@ -147,7 +147,7 @@ public class UserManagementActivityTest {
         // 员工 → the member's 编辑: given the new role
         tap(withText(screen.findViewById(R.id.live_sliding_tab), "员工"));
         View users = fragment(screen, com.lanvilix.veldara.module.working.widget.UserFragment.class).findViewById(R.id.rv_live);
-        tap(((View) withText(users, "小李").getParent()).findViewById(R.id.tv_bianji));
+        tap(Workbench.inRow(withText(users, "小李"), R.id.tv_bianji));
         EditUserActivity user = opened(screen, EditUserActivity.class);
         assertEquals("小李", ((EditText) user.findViewById(R.id.et_name)).getText().toString());
         tap(withText(user.findViewById(R.id.recyclerView2), "诊所老板"));

@@ -84,7 +84,7 @@ public class TaskHomeFragmentTest {
         assertEquals("0.1", ((TextView) centre.findViewById(R.id.tv_total_money)).getText().toString());
 
         // share-to-earn: the invitation page of the share site (the loopback setting), carrying who invites
-        tap(((View) withText(centre.findViewById(R.id.rv_task_today), "邀请诊所注册").getParent()).findViewById(R.id.tv_function));
+        tap(Workbench.inRow(withText(centre.findViewById(R.id.rv_task_today), "邀请诊所注册"), R.id.tv_function));
         Intent web = shadowOf(tasks).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         String url = web.getStringExtra("url");

@@ -7,6 +7,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvilix.veldara.R;
+import com.lanvilix.veldara.module.working.Workbench;
 import com.lanvilix.veldara.TestServers;
 import com.lanvilix.veldara.module.working.activity.FunctionEditActivity;
 import com.lanvilix.veldara.module.working.activity.FunctionSortActivity;
@@ -65,7 +66,7 @@ public class WorkingTableFragmentTest {
         laidOut(editor.getWindow().getDecorView());
         RecyclerView pinned = (RecyclerView) editRows.getChildAt(0).findViewById(R.id.rv_child);
         clickAfterDebounce(pinned.getChildAt(0).findViewById(R.id.iv_delete));
-        clickAfterDebounce(((View) withText(editRows, "药品信息").getParent()).findViewById(R.id.tv_function));
+        clickAfterDebounce(Workbench.inRow(withText(editRows, "药品信息"), R.id.tv_function));
         assertEquals("(3/4)", ((android.widget.TextView) laidOut(editRows).findViewById(R.id.tv_num)).getText().toString());
         editRows.getChildAt(0).findViewById(R.id.tv_sort).performClick();
         Intent sortIntent = shadowOf(editor).getNextStartedActivityForResult().intent;
