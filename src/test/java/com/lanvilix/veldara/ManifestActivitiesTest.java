@@ -3,6 +3,8 @@ package com.lanvilix.veldara;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Parcelable;
+import android.view.View;
+import android.view.WindowManagerGlobal;
 
 import com.lanvilix.veldara.config.ConfigDatas;
 import com.lanvilix.veldara.driver.business.OrderDetailActivity;
@@ -280,6 +282,9 @@ public class ManifestActivitiesTest {
             // nothing of this case may run on into the next one's setup: its windows are closed
             screen.pause().stop().destroy();
             hostController.pause().stop().destroy();
+            // and so are the dialogs and popups it left showing (e.g. LauncherActivity's privacy dialog)
+            WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+            for (View window : windows.getWindowViews()) windows.removeView(window, true);
         }
     }
 
