@@ -71,6 +71,8 @@ public class ShopOrderRefundActivity extends XActivity implements View.OnClickLi
     EditText et_explain,et_num;
     int function,refund_and_goods,refundGoodPosition,receiveStatus=0,selectType;
     double refundActualMoney=0,refundAmount=0;
+    /** computeRefund calls made: only the last one's answer is shown (and sent with the application). */
+    private int refundsAsked;
     int reFundGoodsNum=1,reFundGoodsNumMax=1;
     List<TypeInfo> refundResanList = new ArrayList<>();
     List<TypeInfo> refundTypeList = new ArrayList<>();
@@ -462,9 +464,11 @@ public class ShopOrderRefundActivity extends XActivity implements View.OnClickLi
     private void computeRefund() {
         // Each call shows the shared loading dialog, and onEndNetwork dismisses it.
         loadingDialog.show();
+        final int asked = ++refundsAsked;
         HttpUtils.getInstance().computeRefund(bodyParameterOrderRefund, new BaseObserver<RefundNumBean>(mActivity) {
             @Override
             protected void onHandleSuccess(RefundNumBean vo) {
+                if (asked != refundsAsked) return; // a later count's amount is on its way: this late one is stale
                 if(vo.getCode()==1){
                     refundActualMoney = vo.getRefundActualMoney();
                     tv_refund_money.setText("￥"+refundActualMoney);
