@@ -72,7 +72,7 @@ final class TaxiRoutes {
         r("api/user/myBankCards.do", (v, b, u) -> where("car_bank_card", filter("uid", id(u))));
         r("api/user/addBankCard.do", (v, b, u) -> {
             if (v.get("cardid") == null || v.get("cardid").isEmpty()) throw new ClinicServer.ApiError("400", "卡号不能为空");
-            return s.put("car_bank_card", filter("uid", id(u), "cardId", v.get("cardid")));
+            return s.put("car_bank_card", filter("uid", id(u), "bankCardId", v.get("cardid")));
         });
         r("api/user/getCouponNum.do", (v, b, u) -> String.valueOf(where("car_coupon", filter("uid", id(u))).size()));
         r("api/user/getCouponList.do", (v, b, u) -> where("car_coupon", filter("uid", id(u))));

@@ -165,7 +165,7 @@ public class WalletActivityTest {
         add.findViewById(R.id.btn_next).performClick();
         TestServers.settle(800);
         assertTrue(add.isFinishing());
-        assertEquals("6222020202020202", TestServers.clinic().matching("car_bank_card", java.util.Collections.singletonMap("uid", uid)).get(0).get("cardId"));
+        assertEquals("6222020202020202", TestServers.clinic().matching("car_bank_card", java.util.Collections.singletonMap("uid", uid)).get(0).get("bankCardId"));
 
         TestServers.settle(1100);
         wallet.findViewById(R.id.rl_vip).performClick();
