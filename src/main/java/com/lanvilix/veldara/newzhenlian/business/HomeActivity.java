@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.lanvilix.veldara.R;
 import com.lanvilix.veldara.base.BaseActivity;
+import com.lanvilix.veldara.module.my.bean.OrgInfo;
 import com.lanvilix.veldara.module.my.widget.MyFragment;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
 import com.lanvilix.veldara.module.study.widget.NewsHomeFragment;
@@ -185,7 +186,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         }
         switch (event.getEventCode()) {
             case 559://清登录用户信息: the next account loads its own org, approval and membership
-                UserDataUtils.getInstance().setOrgInfo(new com.lanvilix.veldara.module.my.bean.OrgInfo());
+                UserDataUtils.getInstance().setOrgInfo(new OrgInfo());
                 UserDataUtils.getInstance().setStatus(0);
                 UserDataUtils.getInstance().setMemberInfo(null);
                 DiskCache.getInstance(this).remove("OrgInfo");
