@@ -84,7 +84,8 @@ public final class TestServers {
     /**
      * Runs the main looper for millis (twice that on its clock) while no call of the app is out, and
      * before that as long as one is: the app's callbacks come back on it, each when its server answers,
-     * however slow the machine (up to a minute).
+     * however slow the machine (up to a minute). The user has then waited: the next tap is no double tap,
+     * however fast the machine got there.
      */
     public static void settle(int millis) {
         long end = System.currentTimeMillis() + 60_000;
@@ -103,6 +104,7 @@ public final class TestServers {
                 i++;
             }
         }
+        ReflectionHelpers.setStaticField(APPUtil.class, "lastClickTime", 0L);
     }
 
     /** The tasks the app handed to RxJava's io threads (its server calls) to run now, until each ends or is dropped. */
