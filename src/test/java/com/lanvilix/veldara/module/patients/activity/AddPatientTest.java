@@ -96,7 +96,7 @@ public class AddPatientTest {
         assertEquals(0, TestServers.clinic().matching("patient", java.util.Collections.singletonMap("userName", "李四")).size());
 
         ((EditText) screen.findViewById(R.id.phone)).setText("13808019999");
-        click(screen, R.id.tv_save);
+        click(screen, R.id.save);
         TestServers.settle(600);
         Map<String, Object> saved = TestServers.clinic().matching("patient", java.util.Collections.singletonMap("userName", "李四")).get(0);
         LocalDate born = LocalDate.now().minusMonths(months).withDayOfMonth(1);
