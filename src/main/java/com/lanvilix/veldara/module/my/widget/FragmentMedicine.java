@@ -254,6 +254,7 @@ public class FragmentMedicine extends BaseFragment {
         }
         orgId = String.valueOf(bean.getSupplierOrgId());
         priceSystemId = bean.getPriceSystemId();
+        ((TextView) ll_type_select.findViewById(R.id.tv_supplier)).setText("供应商：" + bean.getSupplierOrgName());
         loadMedicineList(true);
     }
 

@@ -99,6 +99,7 @@ public class PurchaseRequestManagementAcitivityTest {
         // the second supplier picked (分类筛选条件), then its 饮片 on the left
         tap(purchase.findViewById(R.id.ll_type_select));
         tap(withText(shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "康宁医药"));
+        assertEquals("供应商：康宁医药", ((android.widget.TextView) purchase.findViewById(R.id.tv_supplier)).getText().toString());
         tap(Workbench.inRow(withText(purchase.findViewById(R.id.rv_left_type), "中药饮片"), R.id.ll_item_root));
         TestServers.settle(600);
         View row = (View) withText(purchase.findViewById(R.id.recyclerView), "当归片").getParent();
