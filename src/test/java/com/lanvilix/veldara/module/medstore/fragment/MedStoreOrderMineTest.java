@@ -86,6 +86,7 @@ public class MedStoreOrderMineTest {
         MedicineStoreActivity store = MedStoreBrowseTest.openStore(phone);
         Object me = MedStoreBrowseTest.userId(phone);
         Map<String, Object> unpaid = order(me, "MS001", "UN_PAY");
+        unpaid.putAll(Map.of("receiver", "王药师", "receiverPhone", "13800000001"));
         Map<String, Object> sent = order(me, "MS002", "SEND");
         order(me, "MS003", "UN_COMMENT");
 
@@ -102,6 +103,11 @@ public class MedStoreOrderMineTest {
                 shadowOf((Activity) unpaidList.getContext()).getNextStartedActivity()).setup().get();
         TestServers.settle(300);
         assertTrue(((TextView) detail.findViewById(R.id.tv_count_down)).getText().toString().startsWith("剩余28分"));
+        // the order itself is on screen: its number and its receiver
+        assertEquals("MS001", ((TextView) detail.findViewById(R.id.tv_caigouren)).getText().toString());
+        assertEquals("收货人：王药师 13800000001", ((TextView) detail.findViewById(R.id.tv_phone)).getText().toString());
+        assertTrue(detail.findViewById(R.id.tv_count_down).isShown() && detail.findViewById(R.id.tv_caigouren).isShown()
+                && detail.findViewById(R.id.tv_phone).isShown());
         ReflectionHelpers.setStaticField(APPUtil.class, "lastClickTime", 0L);
         row(unpaidList, 0, R.id.tv_cancel).performClick();
         confirm();
@@ -119,6 +125,7 @@ public class MedStoreOrderMineTest {
                 shadowOf((Activity) sentList.getContext()).getNextStartedActivity()).setup().get();
         TestServers.settle(400);
         assertEquals("物流状态：派送中", ((TextView) sentDetail.findViewById(R.id.tv_ii_state)).getText().toString());
+        assertTrue(sentDetail.findViewById(R.id.ll_express_info).isShown());
         ReflectionHelpers.setStaticField(APPUtil.class, "lastClickTime", 0L);
         sentDetail.findViewById(R.id.ll_express_info).performClick();
         Activity tracks = Robolectric.buildActivity(ContainerActivity.class, shadowOf(sentDetail).getNextStartedActivity()).setup().get();
