@@ -25,6 +25,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Coupon centre (receive, per-user and total limits) and my coupons, from the store's mine tab. */
@@ -55,11 +56,13 @@ public class MedStoreCouponTest {
         return rv;
     }
 
+    /** A row's button where the list lays it out on a 1080x1920 screen (the list doesn't scroll itself). */
     static TextView use(RecyclerView rv, int row) {
-        rv.scrollToPosition(row);
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 1920);
-        return rv.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.tv_use);
+        RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(row);
+        assertNotNull("coupon " + row + " is not laid out on the screen", h);
+        return h.itemView.findViewById(R.id.tv_use);
     }
 
     static void receive(FragmentActivity centre, int row) {
