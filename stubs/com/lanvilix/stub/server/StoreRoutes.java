@@ -526,6 +526,9 @@ final class StoreRoutes {
     static Map<String, Object> orderView(Map<String, Object> o) {
         Map<String, Object> view = new LinkedHashMap<>(o);
         view.put("appShowState", ORDER_STATES.get(String.valueOf(o.get("compositiveState"))));
+        // as the app reads it: 0 待付款, 1 待发货, 2/3 已发货 (sent, then received), 4 cancelled
+        int state = List.of("UN_PAY", "UN_SEND", "SEND").indexOf(String.valueOf(o.get("compositiveState")));
+        view.put("appOrderStatus", state >= 0 ? state : "CLOSE".equals(o.get("compositiveState")) ? 4 : 3);
         return view;
     }
 

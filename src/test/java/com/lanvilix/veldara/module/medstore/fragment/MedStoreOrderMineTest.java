@@ -33,6 +33,7 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -126,6 +127,7 @@ public class MedStoreOrderMineTest {
         TestServers.settle(400);
         assertEquals("物流状态：派送中", ((TextView) sentDetail.findViewById(R.id.tv_ii_state)).getText().toString());
         assertTrue(sentDetail.findViewById(R.id.ll_express_info).isShown());
+        assertFalse("a sent order is not to be paid", sentDetail.findViewById(R.id.tv_shoukuan).isShown());
         ReflectionHelpers.setStaticField(APPUtil.class, "lastClickTime", 0L);
         sentDetail.findViewById(R.id.ll_express_info).performClick();
         Activity tracks = Robolectric.buildActivity(ContainerActivity.class, shadowOf(sentDetail).getNextStartedActivity()).setup().get();
