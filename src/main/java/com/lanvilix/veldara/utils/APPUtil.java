@@ -525,8 +525,14 @@ public class APPUtil {
         return getReadSharedPreferences(context, USER_CONFIG);
     }
 
+    /**
+     * An empty token is a way out (logout, password changed, forced re-login): the user's org and membership go too.
+     */
     public static void saveUserInfo(Context context, String accessToken, String refreshToken) {
         userConfig(context).edit().putString("access_token", accessToken).putString("refresh_token", refreshToken).apply();
+        if (TextUtils.isEmpty(accessToken)) {
+            UserDataUtils.getInstance().clearOrgInfo();
+        }
     }
 
     public static String getAccessToken(Context context) {

@@ -11,7 +11,6 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.lanvilix.veldara.R;
 import com.lanvilix.veldara.base.BaseActivity;
-import com.lanvilix.veldara.module.my.bean.OrgInfo;
 import com.lanvilix.veldara.module.my.widget.MyFragment;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
 import com.lanvilix.veldara.module.study.widget.NewsHomeFragment;
@@ -186,11 +185,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         }
         switch (event.getEventCode()) {
             case 559://清登录用户信息: the next account loads its own org, approval and membership
-                UserDataUtils.getInstance().setOrgInfo(new OrgInfo());
-                UserDataUtils.getInstance().setStatus(0);
-                UserDataUtils.getInstance().setMemberInfo(null);
-                DiskCache.getInstance(this).remove("OrgInfo");
-                DiskCache.getInstance(this).remove("MemberInfo");
+                UserDataUtils.getInstance().clearOrgInfo();
                 finish();
                 break;
             case 606:

@@ -289,6 +289,17 @@ public class UserDataUtils {
         this.status = status;
     }
 
+    /**
+     * The user is leaving: the next account loads its own org, approval and membership (none held or cached).
+     */
+    public void clearOrgInfo() {
+        orgInfo = new OrgInfo();
+        status = 0;
+        memberInfo = null;
+        DiskCache.getInstance(SampleApplication.getIntance()).remove("OrgInfo");
+        DiskCache.getInstance(SampleApplication.getIntance()).remove("MemberInfo");
+    }
+
 
     /**
      * Accepts the new profile only when none is held, the held one has id 0, or the ids match, so

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.lanvilix.veldara.R;
 import com.lanvilix.veldara.TestServers;
@@ -44,6 +45,8 @@ public class ChangePassWordTest {
     @Before
     public void logIn() throws Exception {
         user = TestServers.clinic().addUser("13800000611", "old611", "诊所611");
+        user.put("memberId", 611); // a member: the user record carries the membership the My tab shows
+        user.put("validEndTime", java.time.LocalDate.now().plusYears(1).toString());
         UserDataUtils.getInstance().setUserInfo(null); // another test's user may still be held
         AppStatusManager.getInstance().setAppStatus(1);
         Activity login = Robolectric.buildActivity(Activity.class).setup().get();
@@ -53,11 +56,14 @@ public class ChangePassWordTest {
         APPUtil.saveUserPassword(login, "13800000611", "old611");
     }
 
+    /** The change logs out and opens the login screen; the next account to log in sees its own clinic, not this one's membership. */
     @Test
     public void changeLogsOutAndOpensLogin() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, this.home).setup().get(); // My tab → 设置 → 修改密码
         home.findViewById(R.id.tv_tab_my).performClick();
         TestServers.settle(1000);
+        String endDate = java.time.LocalDate.now().plusYears(1) + "到期";
+        assertEquals(endDate, ((TextView) home.findViewById(R.id.tv_end_date)).getText().toString());
         org.robolectric.util.ReflectionHelpers.setStaticField(APPUtil.class, "lastClickTime", 0L);
         home.findViewById(R.id.ll_wode_shez).performClick();
         Activity set = Robolectric.buildActivity(com.lanvilix.veldara.module.my.activity.SetActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
@@ -71,6 +77,12 @@ public class ChangePassWordTest {
         assertEquals("new6111", user.get("password"));
         assertEquals("", APPUtil.getAccessToken(screen));
         assertNull(UserDataUtils.getInstance().getUserInfo());
+
+        home = TestServers.loginHome("13800000612");
+        home.findViewById(R.id.tv_tab_my).performClick();
+        TestServers.settle(1000);
+        assertEquals("诊所0612", ((TextView) home.findViewById(R.id.tv_org_name)).getText().toString());
+        assertEquals("", ((TextView) home.findViewById(R.id.tv_end_date)).getText().toString());
     }
 
     @Test
