@@ -404,7 +404,7 @@ public class ClinicServer {
 
     String issueCode(String phone) {
         if (phone == null || phone.isEmpty()) throw new ApiError("400", "手机号不能为空");
-        String code = String.format("%06d", random.nextInt(1000000));
+        String code = String.format("%04d", random.nextInt(10000)); // 4 digits, as the app's code fields take them
         smsCodes.put(phone, code);
         return "true";
     }

@@ -71,6 +71,7 @@ public class ZLRegistMainActivityTest {
         assertNotNull("no SMS code issued", await(() -> TestServers.clinic().lastCode(phone)));
         ((EditText) regist.findViewById(R.id.edSmsCode)).setText(TestServers.clinic().lastCode(phone));
         ((CheckBox) regist.findViewById(R.id.cb_agreement)).setChecked(true);
+        assertTrue("下一步 stays grey for the code that arrived", regist.findViewById(R.id.tvLogin).isEnabled());
         regist.findViewById(R.id.tvLogin).performClick();
         ShadowActivity.IntentForResult toPwd = await(() -> shadowOf(regist).getNextStartedActivityForResult());
         assertNotNull("the code check opened no password screen", toPwd);
