@@ -83,6 +83,12 @@ final class MyRoutes {
             r.put("sumData", java.util.Arrays.asList(sum(1, in), sum(-1, out)));
             return r;
         });
+        // the wallet's accounts of the caller's clinic: its balances ("account_balance": type the org holding it, orgId the
+        // clinic) with its suppliers (采购) and with the other orgs (共享, e.g. a shared pharmacy); the totals for the org sent as the body
+        s.route("api/base/t_account_balance_api/purchase_page", (v, b, u) -> s.page(accounts(s, need(u).get("orgId"), true), v));
+        s.route("api/base/t_account_balance_api/page", (v, b, u) -> s.page(accounts(s, need(u).get("orgId"), false), v));
+        s.route("api/base/t_account_balance_api/purchase_page_count", (v, b, u) -> total(accounts(s, v.get("body"), true)));
+        s.route("api/base/t_account_balance_api/page_count", (v, b, u) -> total(accounts(s, v.get("body"), false)));
         // org plan (version): the catalogue with its year prices, and an order priced as
         // (system fee + branch price x branches) x years x discount; an upgrade (version, no price id) is one year
         s.route("api/base/t_org_version_api/load_all_version", (v, b, u) -> s.list("org_version"));
@@ -424,6 +430,35 @@ final class MyRoutes {
 
     static double num(Object o) {
         return o == null ? 0 : Double.parseDouble(String.valueOf(o));
+    }
+
+    /**
+     * The clinic's balances with its suppliers ("supplier": clinicOrgId, supplierOrgId = the balance's type) or with
+     * the others, as the wallet reads a row: orgId the org holding it, subOrgId the clinic, that org's name, accountMoney.
+     */
+    static List<Map<String, Object>> accounts(ClinicServer s, Object clinic, boolean purchase) {
+        List<Map<String, Object>> out = new java.util.ArrayList<>();
+        for (Map<String, Object> balance : s.matching("account_balance", Collections.singletonMap("orgId", clinic))) {
+            Map<String, Object> key = new LinkedHashMap<>();
+            key.put("clinicOrgId", clinic);
+            key.put("supplierOrgId", balance.get("type"));
+            List<Map<String, Object>> supplier = s.matching("supplier", key);
+            if (supplier.isEmpty() == purchase) continue;
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("orgId", balance.get("type"));
+            row.put("subOrgId", clinic);
+            row.put("orgName", purchase ? supplier.get(0).getOrDefault("supplierOrgName", supplier.get(0).get("orgName"))
+                    : s.matching("org", Collections.singletonMap("id", balance.get("type"))).stream().findFirst().map(o -> o.get("orgName")).orElse(null));
+            row.put("accountMoney", balance.get("accountMoney"));
+            out.add(row);
+        }
+        return out;
+    }
+
+    static double total(List<Map<String, Object>> accounts) {
+        double sum = 0;
+        for (Map<String, Object> a : accounts) sum += num(a.get("accountMoney"));
+        return Math.round(sum * 100) / 100.0;
     }
 
     /** The user's wallet, made empty on its first look. */

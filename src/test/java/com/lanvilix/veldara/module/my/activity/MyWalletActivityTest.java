@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lanvilix.veldara.R;
 import com.lanvilix.veldara.TestServers;
+import com.lanvilix.veldara.module.my.bean.AccountMoneyBean;
 import com.lanvilix.veldara.newzhenlian.business.HomeActivity;
 import com.lanvilix.veldara.utils.APPUtil;
 import com.lanvilix.veldara.utils.data.UserDataUtils;
@@ -20,12 +21,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,6 +110,31 @@ public class MyWalletActivityTest {
         assertEquals("微信十三", text(again, R.id.tv_wechat_name));
         again.findViewById(R.id.tv_withdraw).performClick();
         assertEquals(BalanceWithdrawal2Activity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A clinic holding a balance with its supplier sees it under 采购账户; the wallet opens without an error. */
+    @Test
+    public void purchaseBalanceIsListed() {
+        HomeActivity home = TestServers.loginHome("13810010023");
+        long clinic = UserDataUtils.getInstance().getUserInfo().getOrgId();
+        Map<String, Object> supplier = new HashMap<>();
+        supplier.put("clinicOrgId", clinic);
+        supplier.put("supplierOrgId", 7023);
+        supplier.put("supplierOrgName", "药供二三");
+        TestServers.clinic().put("supplier", supplier);
+        Map<String, Object> balance = new HashMap<>();
+        balance.put("type", 7023);
+        balance.put("orgId", clinic);
+        balance.put("accountMoney", 66.5);
+        TestServers.clinic().put("account_balance", balance);
+
+        MyWalletActivity screen = wallet(home);
+        assertFalse(ShadowToast.showedToast("未知异常,请稍候重试!!!"));
+        assertEquals("66.5", text(screen, R.id.tv_money_balance_purchase));
+        List<?> rows = ((BaseQuickAdapter<?, ?>) ((RecyclerView) screen.findViewById(R.id.rv_content_purchase)).getAdapter()).getData();
+        assertEquals(1, rows.size());
+        assertEquals("药供二三", ((AccountMoneyBean) rows.get(0)).getOrgName());
+        assertEquals(66.5, ((AccountMoneyBean) rows.get(0)).getAccountMoney(), 0);
     }
 
     /** My tab → 我的钱包, loaded. */
