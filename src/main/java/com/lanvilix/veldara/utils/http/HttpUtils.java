@@ -1002,8 +1002,9 @@ public class HttpUtils {
         onSubscribe(mAPI.getByBarCode(barCode), observer);
     }
 
-    public void getByOrgId(int pageNum, Observer<BaseEntity<AccountMoneyRootBean>> observer) {
-        onSubscribe(mAPI.getByOrgId(pageNum, PAGE_SIZE, toBody(new ReqBodyEmpty())), observer);
+    /** The first page of the org's accounts (the wallet shows one page). */
+    public void getByOrgId(int orgId, Observer<BaseEntity<AccountMoneyRootBean>> observer) {
+        onSubscribe(mAPI.getByOrgId(1, PAGE_SIZE, toBody(orgId)), observer);
     }
 
     public void getByOrgIdCount(Object body, Observer<BaseEntity<Double>> observer) {
@@ -1440,8 +1441,9 @@ public class HttpUtils {
         onSubscribe(mAPI.getPurchasePageCount(toBody(body)), observer);
     }
 
-    public void getPurchasePageList(int pageNum, Observer<BaseEntity<AccountMoneyPurchaseRootBean>> observer) {
-        onSubscribe(mAPI.getPurchasePageList(pageNum, PAGE_SIZE, toBody(new ReqBodyEmpty())), observer);
+    /** The first page of the org's purchase accounts (the wallet shows one page). */
+    public void getPurchasePageList(int orgId, Observer<BaseEntity<AccountMoneyPurchaseRootBean>> observer) {
+        onSubscribe(mAPI.getPurchasePageList(1, PAGE_SIZE, toBody(orgId)), observer);
     }
 
     public void getRecipeGroup(Observer<BaseEntity<List<TypeInfo>>> observer) {

@@ -477,7 +477,7 @@ public class MyWalletActivity extends XActivity implements View.OnClickListener 
     }
 
     private void getByOrgId() {
-        HttpUtils.getInstance().getByOrgId(1, // the first page: the server knows the clinic by its login
+        HttpUtils.getInstance().getByOrgId(UserDataUtils.getInstance().getUserInfo().getOrgId(),
                 new BaseObserver<AccountMoneyRootBean>(mActivity) {
 
                     @Override
@@ -508,7 +508,7 @@ public class MyWalletActivity extends XActivity implements View.OnClickListener 
     }
 
     private void getPurchasePageList() {
-        HttpUtils.getInstance().getPurchasePageList(1, // the first page: the server knows the clinic by its login
+        HttpUtils.getInstance().getPurchasePageList(UserDataUtils.getInstance().getUserInfo().getOrgId(),
                 new BaseObserver<AccountMoneyPurchaseRootBean>(mActivity) {
 
                     @Override
