@@ -104,13 +104,13 @@ public class OnlineMessageActivity extends OnlineMessageBaseActivity<OnlineMessa
     }
 
     /**
-     * The prescription closes once its medicines passed the check (or on 返回): the kinds holding
-     * medicines go on to the confirm screen, issued for the inquiry's patient.
+     * The prescription answers RESULT_OK once its medicines passed the check (not on 返回): the
+     * kinds holding medicines go on to the confirm screen, issued for the inquiry's patient.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode != 100) {
+        if (requestCode != 100 || resultCode != RESULT_OK) {
             return;
         }
         List<TitlePrescriptionBean> kinds = new ArrayList<>();

@@ -115,7 +115,7 @@ public class OnlineMessageActivityTest {
         }
     }
 
-    /** Issue 25: 开方 (not the inquiry's load) opens the prescription; its medicines, once checked, are issued for the inquiry's patient. */
+    /** Issue 25: 开方 (not the inquiry's load) opens the prescription; its medicines, once checked (not on 返回), are issued for the inquiry's patient. */
     @Test
     public void the_prescription_written_in_the_chat_is_issued_for_its_patient() {
         OnlineDoctor doc = new OnlineDoctor("13812010006", 1);
@@ -124,17 +124,21 @@ public class OnlineMessageActivityTest {
         TestServers.clinic().put("medicine", OnlineNewPrescriptionActivityTest.item("medicinalId", "c1", "fullName", "感冒灵", "status", 1, "stock", 50));
         OnlineMessageActivity chat = OnlineNewPrescriptionActivityTest.chat(doc, p);
         assertNull(shadowOf(chat).getNextStartedActivity());
-        chat.findViewById(R.id.tv_prescribe).performClick();
-        TestServers.settle(800);
-        ShadowActivity.IntentForResult open = shadowOf(chat).getNextStartedActivityForResult();
-        OnlineNewPrescriptionActivity rx = OnlineDoctor.start(OnlineNewPrescriptionActivity.class, open.intent);
-        TestServers.settle(500);
-        OnlineNewPrescriptionActivityTest.medicine("中西成药", "c1", "感冒灵", 12, 2); // picked on its page
-        rx.findViewById(R.id.tv_commit).performClick();
-        TestServers.settle(800);
-        assertTrue(rx.isFinishing());
-
-        shadowOf(chat).receiveResult(open.intent, shadowOf(rx).getResultCode(), null);
+        for (int exit : new int[]{R.id.back, R.id.tv_commit}) { // 返回 goes nowhere; 完成, its check passed, goes on
+            ShadowActivity.IntentForResult last = shadowOf(chat).peekNextStartedActivityForResult();
+            assertTrue("the confirm screen opened", last == null || last.requestCode != 16444);
+            chat.findViewById(R.id.tv_prescribe).performClick();
+            TestServers.settle(800);
+            ShadowActivity.IntentForResult open = shadowOf(chat).getNextStartedActivityForResult();
+            OnlineNewPrescriptionActivity rx = OnlineDoctor.start(OnlineNewPrescriptionActivity.class, open.intent);
+            TestServers.settle(500);
+            OnlineNewPrescriptionActivityTest.medicine("中西成药", "c1", "感冒灵", 12, 2); // picked on its page
+            ReflectionHelpers.setStaticField(APPUtil.class, "lastClickTime", 0L);
+            rx.findViewById(exit).performClick();
+            TestServers.settle(800);
+            assertTrue(rx.isFinishing());
+            shadowOf(chat).receiveResult(open.intent, shadowOf(rx).getResultCode(), null);
+        }
         Intent next = shadowOf(chat).getNextStartedActivityForResult().intent;
         ComfirmPerscriptionInfoAcitivity confirm = OnlineDoctor.start(ComfirmPerscriptionInfoAcitivity.class, next);
         TestServers.settle(600);

@@ -537,6 +537,7 @@ public class FragmentNewPrescription extends BaseFragment {
     }
 
     private void validStockMedicineSuccess() {
+        mActivity.setResult(Activity.RESULT_OK);
         mActivity.finish();
     }
 
