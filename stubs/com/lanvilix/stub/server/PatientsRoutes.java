@@ -35,9 +35,10 @@ final class PatientsRoutes {
         installPrescribing(s);
     }
 
-    /** Stock ("medicine": medicinalId, fullName, stock, status) and taboo pairs ("medicine_taboo": medicineName, tabooMedicineName, tabooType 1 反 / 2 畏). */
+    /** Stock ("medicine": medicinalId, fullName, stock in pieces, unitNo pieces a box, status) and taboo pairs ("medicine_taboo": medicineName, tabooMedicineName, tabooType 1 反 / 2 畏). */
     static void installPrescribing(ClinicServer s) {
-        // per kind, the medicines sent that are off the shelf (0), missing (-1) or short of the quantity (1)
+        // per kind, the medicines sent that are off the shelf (0), missing (-1) or short of the quantity (1): its pieces, the count
+        // sent (saleTotal) times the medicine's unitNo when it is in boxes (unitType 1)
         s.route("api/medicine/t_institution_patient_api/valid_prescription_info", (v, b, u) -> {
             Map<String, Object> found = new LinkedHashMap<>();
             for (Map.Entry<String, Object> kind : s.merge(v, b).entrySet()) {
@@ -50,7 +51,8 @@ final class PatientsRoutes {
                     state.put("fullName", sent.get("fullName"));
                     if (m.isEmpty()) state.put("status", -1);
                     else if (((Number) m.get(0).get("status")).intValue() == 0) state.put("status", 0);
-                    else if (((Number) m.get(0).get("stock")).doubleValue() < ((Number) sent.get("saleTotal")).doubleValue()) {
+                    else if (((Number) m.get(0).get("stock")).doubleValue() < ((Number) sent.get("saleTotal")).doubleValue()
+                            * (((Number) sent.getOrDefault("unitType", 0)).intValue() == 1 ? ((Number) m.get(0).getOrDefault("unitNo", 1)).doubleValue() : 1)) {
                         state.put("status", 1);
                         state.put("stock", m.get(0).get("stock"));
                     } else continue;
@@ -227,8 +229,9 @@ final class PatientsRoutes {
             ClinicServer.need(u);
             return s.collection("record").remove(record) ? "true" : "false";
         });
-        // a record's medicines by kind, each line with the clinic's price and stock of its medicine ("medicine_clinic" by id) now
-        s.route("api/medicine/t_institution_prescription_api/get_list_by_institution_id", (v, b, u) -> {
+        // a record's medicines by kind (to edit it, or loaded into a new prescription), each line with the clinic's price, stock
+        // and units of its medicine ("medicine_clinic" by id) now
+        ClinicServer.Route medicines = (v, b, u) -> {
             List<Map<String, Object>> kinds = new ArrayList<>();
             for (Map<String, Object> kind : s.matching("record_medicine", Collections.singletonMap("institutionId", v.get("institutionId")))) {
                 Map<String, Object> k = new LinkedHashMap<>(kind);
@@ -237,7 +240,7 @@ final class PatientsRoutes {
                     Map<String, Object> line = new LinkedHashMap<>((Map<String, Object>) d);
                     for (Map<String, Object> m : line.get("medicineId") == null ? Collections.<Map<String, Object>>emptyList()
                             : s.matching("medicine_clinic", Collections.singletonMap("id", line.get("medicineId")))) {
-                        for (String f : new String[]{"retailPrice", "packRetailPrice", "stock"}) {
+                        for (String f : new String[]{"retailPrice", "packRetailPrice", "stock", "unitNo", "unit", "packUnit"}) {
                             if (m.get(f) != null) line.put(f, m.get(f));
                         }
                     }
@@ -247,7 +250,9 @@ final class PatientsRoutes {
                 kinds.add(k);
             }
             return kinds;
-        });
+        };
+        s.route("api/medicine/t_institution_prescription_api/get_list_by_institution_id", medicines);
+        s.route("api/medicine/t_institution_prescription_api/get_institution_medicine_list", medicines);
         // the extra costs of an order (orderId), or of a record (its id sent as patientId)
         s.route("api/base/t_additional_cost_api/load_all_by_entity", (v, b, u) -> {
             Map<String, Object> sent = s.merge(v, b);

@@ -22,6 +22,7 @@ import com.lanvilix.veldara.module.patients.bean.OpenPerscriptionBean;
 import com.lanvilix.veldara.module.patients.bean.PrescriptionInfo;
 import com.lanvilix.veldara.module.patients.bean.TitlePrescriptionBean;
 import com.lanvilix.veldara.module.patients.info.MedicineInfo;
+import com.lanvilix.veldara.module.patients.info.RecordInfo;
 import com.lanvilix.veldara.module.patients.info.RecordMedicineResultBean;
 import com.lanvilix.veldara.module.working.bean.ReceptionRootBean;
 import com.lanvilix.veldara.newzhenlian.business.doctordiagnosis.activity.PatientListActivity;
@@ -133,8 +134,8 @@ public class DiseaseNewFragment extends DiseaseFragment {
     }
 
     /**
-     * The order's patient part, then its medicines as PrescriptionEditActivity loads them (the
-     * order's patientId is its record).
+     * The order's patient part (its 主诉 from its record, sent again from bingshi), then its
+     * medicines as PrescriptionEditActivity loads them (the order's patientId is its record).
      */
     private void loadIssued(ReceptionRootBean.ListBean order) {
         tvSelectPatient.setVisibility(View.GONE);
@@ -143,6 +144,14 @@ public class DiseaseNewFragment extends DiseaseFragment {
         et_phone.setText(order.getUserPhone());
         birthday.setText(order.getBirthday());
         zhenduanmessage.setText(order.getIllnessResult());
+        HttpUtils.getInstance().getHistoryPrescriptionById(order.getPatientId(), new BaseObserver<RecordInfo>(mActivity) {
+            @Override
+            protected void onHandleSuccess(RecordInfo record) {
+                if (record != null) {
+                    bingshi.setText(record.getIllnessReason());
+                }
+            }
+        });
         Long sharedOrgId = order.getSharedOrgId() > 0 ? Long.valueOf(order.getSharedOrgId()) : null;
         HttpUtils.getInstance().getRecordMedicineInstitution(order.getPatientId(), sharedOrgId, new BaseObserver<List<RecordMedicineResultBean>>(mActivity) {
             @Override

@@ -51,7 +51,7 @@ public class MedicalBoxBottomDialog extends BottomSheetDialogFragment {
             protected void convert(BaseViewHolder helper, MedicineInfo item) {
                 helper.setText(R.id.tv_name, item.getFullName());
                 helper.setText(R.id.tv_num, "x" + item.getAppOpenNum());
-                helper.setText(R.id.tv_price, "¥" + APPUtil.formatDouble(item.getRetailPrice() * item.getAppOpenNum(), 2));
+                helper.setText(R.id.tv_price, "¥" + APPUtil.formatDouble(item.getAppShowOpenRetailPrice() * item.getAppOpenNum(), 2));
                 helper.addOnClickListener(R.id.iv_delete);
             }
         };
@@ -87,14 +87,15 @@ public class MedicalBoxBottomDialog extends BottomSheetDialogFragment {
     }
 
     /**
-     * Lists the type's medicines, newest first, and totals retail price × quantity.
+     * Lists the type's medicines, newest first, and totals the price of the unit each is opened in
+     * (a box's or a piece's, as the cart's bar adds them) × quantity.
      */
     private void showList() {
         list.clear();
         list.addAll(OpenPerscriptionBean.getInstance().getOpenMedicineList(typeMedicine));
         double total = 0;
         for (MedicineInfo info : list) {
-            total += info.getRetailPrice() * info.getAppOpenNum();
+            total += info.getAppShowOpenRetailPrice() * info.getAppOpenNum();
         }
         tvPrice.setText("¥" + APPUtil.formatDouble(total, 2));
         mAdapter.notifyDataSetChanged();

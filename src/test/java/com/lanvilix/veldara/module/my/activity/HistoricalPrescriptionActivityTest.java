@@ -134,12 +134,13 @@ public class HistoricalPrescriptionActivityTest {
         assertTrue(history.isFinishing());
     }
 
-    /** 修改 (issue 25): the issued prescription loads with the clinic's price and stock, one more in its cart (12.5 × 3), saved over it; the list shows it. */
+    /** 修改 (issue 25): the issued prescription loads with the clinic's price and stock, one more in its cart (12.5 × 3), saved over it with its 主诉; the list shows it. */
     @Test
     public void anIssuedPrescriptionIsEditedAndSaved() {
         HomeActivity home = approvedHome("13810510903");
         OpenPerscriptionAcitivityTest.addPatient(home, "周九");
         Map<String, Object> issued = PrescriptionMainActivityTest.issue(home, "周九", "感冒灵", 12.5, 2);
+        issued.put("illnessReason", "咳嗽三天"); // as the chat path issues it: 看病开方 has no 主诉 field
         tap(withText(home.findViewById(R.id.rv_function), "历史处方"));
         HistoricalPrescriptionActivity history = opened(home, HistoricalPrescriptionActivity.class);
         tap(withText(history.findViewById(R.id.rv_live), "修改"));
@@ -153,6 +154,7 @@ public class HistoricalPrescriptionActivityTest {
         List<Map<String, Object>> order = TestServers.clinic().matching("prescription_order", java.util.Collections.singletonMap("id", issued.get("id")));
         assertEquals(1, order.size());
         assertEquals(37.5, ((Number) order.get(0).get("totalPrice")).doubleValue(), 0.001);
+        assertEquals("咳嗽三天", issued.get("illnessReason"));
         assertTrue(texts(history.findViewById(R.id.rv_live)).containsAll(Arrays.asList("周九", "￥37.5")));
     }
 
@@ -166,7 +168,7 @@ public class HistoricalPrescriptionActivityTest {
         TestServers.settle(600);
         tap(PrescriptionActivityTest.shown(rx).getView().findViewById(R.id.tv_check));
         View cart = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        assertTrue(texts(cart).toString(), texts(cart).containsAll(Arrays.asList("¥12.5/盒", "库存50盒")));
+        assertTrue(texts(cart).toString(), texts(cart).containsAll(Arrays.asList("¥12.5/盒", "库存8盒2粒"))); // 50 粒, 6 a box
         tap(laidOut(cart.findViewById(R.id.rv_medicine)).findViewById(R.id.add));
         tap(cart.findViewById(R.id.tv_check));
         TestServers.settle(800);

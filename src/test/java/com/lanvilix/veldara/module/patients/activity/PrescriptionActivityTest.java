@@ -161,7 +161,7 @@ public class PrescriptionActivityTest {
         HomeActivity home = TestServers.loginHome("13808513002");
         PrescriptionActivity rx = diagnose(home, OpenPerscriptionAcitivityTest.addPatient(home, "钱七"));
         TestServers.clinic().put("medicine", OpenPerscriptionAcitivityTest.item("medicinalId", "s2", "fullName", "板蓝根", "stock", 10, "status", 0));
-        TestServers.clinic().put("medicine", OpenPerscriptionAcitivityTest.item("medicinalId", "s3", "fullName", "藿香正气水", "stock", 1, "status", 1));
+        TestServers.clinic().put("medicine", OpenPerscriptionAcitivityTest.item("medicinalId", "s3", "fullName", "藿香正气水", "stock", 8, "unitNo", 6, "status", 1)); // 2 boxes: 12
         TestServers.clinic().put("medicine", OpenPerscriptionAcitivityTest.item("medicinalId", "s4", "fullName", "甘草片", "stock", 100, "status", 1));
         OpenPerscriptionAcitivityTest.medicine("中西成药", "s1", "连花清瘟", 20, 1);
         OpenPerscriptionAcitivityTest.medicine("中西成药", "s2", "板蓝根", 8, 1);
@@ -196,9 +196,9 @@ public class PrescriptionActivityTest {
                 "patientUserName", "孙九", "medicineType", "中西成药,", "status", 1, "createTime", "2026-12-01 10:00:00"));
         record.put("id", String.valueOf(record.get("id")));
         TestServers.clinic().put("record_medicine", OpenPerscriptionAcitivityTest.item("institutionId", record.get("id"), "medicineType", "中西成药", "detailList", java.util.Arrays.asList(
-                OpenPerscriptionAcitivityTest.item("medicineId", "v1", "fullName", "板蓝根", "saleTotal", 2),
-                OpenPerscriptionAcitivityTest.item("medicineId", "v2", "fullName", "藿香正气水", "saleTotal", 3),
-                OpenPerscriptionAcitivityTest.item("medicineId", "v3", "fullName", "感冒灵", "saleTotal", 1))));
+                OpenPerscriptionAcitivityTest.item("medicineId", "v1", "fullName", "板蓝根", "saleTotal", 2, "medicineSerialNo", "v1", "medicinalName", "板蓝根"),
+                OpenPerscriptionAcitivityTest.item("medicineId", "v2", "fullName", "藿香正气水", "saleTotal", 3, "medicineSerialNo", "v2", "medicinalName", "藿香正气水"),
+                OpenPerscriptionAcitivityTest.item("medicineId", "v3", "fullName", "感冒灵", "saleTotal", 1, "medicineSerialNo", "v3", "medicinalName", "感冒灵"))));
         TestServers.clinic().put("medicine", OpenPerscriptionAcitivityTest.item("medicinalId", "v1", "fullName", "板蓝根", "stock", 10, "status", 0));
         TestServers.clinic().put("medicine", OpenPerscriptionAcitivityTest.item("medicinalId", "v2", "fullName", "藿香正气水", "stock", 1, "status", 1));
         TestServers.clinic().put("medicine", OpenPerscriptionAcitivityTest.item("medicinalId", "v3", "fullName", "感冒灵", "stock", 9, "status", 1));
@@ -212,6 +212,9 @@ public class PrescriptionActivityTest {
         TestServers.settle(600);
         View tip = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(texts(tip), texts(tip).contains("我的药房中板蓝根,已下架，藿香正气水,库存不足，"));
+        withText(tip, "继续载入").performClick(); // its medicines land in the cart of their kind
+        TestServers.settle(600);
+        assertEquals("3", ((TextView) shown(rx).getView().findViewById(R.id.fl_bottom).findViewById(R.id.tv_num)).getText().toString());
     }
 
     @Test

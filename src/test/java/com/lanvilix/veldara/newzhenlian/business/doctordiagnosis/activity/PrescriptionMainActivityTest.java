@@ -132,8 +132,9 @@ public class PrescriptionMainActivityTest {
      * then the confirm screen's 完成: issued, 看病开方 closed with RESULT_OK. Answers the record.
      */
     public static Map<String, Object> issue(HomeActivity home, String patient, String medicine, double price, double num) {
-        TestServers.clinic().put("medicine", OpenPerscriptionAcitivityTest.item("medicinalId", "c1", "fullName", medicine, "stock", 50, "status", 1));
-        TestServers.clinic().put("medicine_clinic", OpenPerscriptionAcitivityTest.item("id", "c1", "fullName", medicine, "stock", 50, "status", 1, "retailPrice", price, "packRetailPrice", price));
+        TestServers.clinic().put("medicine", OpenPerscriptionAcitivityTest.item("medicinalId", "c1", "fullName", medicine, "stock", 50, "unitNo", 6, "status", 1));
+        TestServers.clinic().put("medicine_clinic", OpenPerscriptionAcitivityTest.item("id", "c1", "fullName", medicine, "stock", 50, "status", 1, "retailPrice", price, "packRetailPrice", price,
+                "unitNo", 6, "unit", "粒", "packUnit", "盒"));
         tap(Workbench.withText(home.findViewById(R.id.rv_function), "看病开方"));
         PrescriptionMainActivity rx = Workbench.opened(home, PrescriptionMainActivity.class);
         View disease = shown(rx).getView();
