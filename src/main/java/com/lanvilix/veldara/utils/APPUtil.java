@@ -539,8 +539,12 @@ public class APPUtil {
         return userConfig(context).getString("access_token", "");
     }
 
+    /** No user name kept is a way out too (logout, switching account or server): the org and membership go. */
     public static void saveUserPassword(Context context, String username, String password) {
         userConfig(context).edit().putString("username", username).putString("password", password).apply();
+        if (TextUtils.isEmpty(username)) {
+            UserDataUtils.getInstance().clearOrgInfo();
+        }
     }
 
     public static String getUsername(Context context) {

@@ -43,6 +43,7 @@ public class ChangeAccountActivityTest {
     @Test
     public void loggedInAccountsAreListed() {
         TestServers.loginHome("13810010101");
+        org.robolectric.android.controller.ActivityController<HomeActivity> firstHome = TestServers.lastHome;
         HomeActivity home = TestServers.loginHome("13810010102");
         home.findViewById(R.id.tv_tab_my).performClick();
         TestServers.settle(1000);
@@ -58,6 +59,12 @@ public class ChangeAccountActivityTest {
         }
         assertEquals(1, java.util.Collections.frequency(phones, "13810010101"));
         assertEquals(1, java.util.Collections.frequency(phones, "13810010102"));
+        // its 退出登录 leaves no clinic, even with the home screen gone
+        firstHome.pause().stop().destroy();
+        TestServers.lastHome.pause().stop().destroy();
+        com.lanvilix.veldara.module.working.Workbench.withText(accounts.findViewById(R.id.rv_live), "退出登录").performClick();
+        assertEquals(null, UserDataUtils.getInstance().getOrgInfo().getOrgName());
+        assertEquals(null, com.lanvilix.veldara.utils.cache.DiskCache.getInstance(accounts).get("OrgInfo"));
     }
 
     /** A member logs out in settings; the next account's My tab shows its own clinic and no membership. */
