@@ -55,7 +55,12 @@ public final class TestServers {
     public static final OssServer OSS = new OssServer();
 
     static {
-        final Scheduler countedIo = new CountedIo(Schedulers.io());
+        // one thread, as the calls of a user who taps on before an answer come back in the order they went out
+        final Scheduler countedIo = new CountedIo(Schedulers.from(java.util.concurrent.Executors.newSingleThreadExecutor(run -> {
+            Thread thread = new Thread(run, "app-io");
+            thread.setDaemon(true);
+            return thread;
+        })));
         RxJavaPlugins.setIoSchedulerHandler(io -> countedIo);
         try {
             CLINIC.start(0);
