@@ -523,8 +523,9 @@ public class WheelPickerLayout extends LinearLayout {
             mCalendar.set(Calendar.MONTH, getTime(mTwo) - 1);
             mCalendar.set(Calendar.DAY_OF_MONTH, getTime(mThree));
         } else {
-            // Any label other than "今天" adds one day, so this follows the order of the days built
-            // in setDayTime.
+            // "今天" is the start's day (the next one after 23:20 for a ride 35 min ahead); any other label
+            // adds one day, so this follows the order of the days built in setDayTime.
+            mCalendar.set(mStart[0], mStart[1] - 1, mStart[2]);
             if (!"今天".equals(mOne)){
                 mCalendar.add(Calendar.DAY_OF_MONTH, 1);
             }

@@ -188,6 +188,26 @@ public class MainActivityTest {
         }
     }
 
+    /** Booked after 23:20, the earliest time is past midnight: 今天 on the wheel is that start's day, not the phone's. */
+    @Test
+    public void aTimePickedPastMidnightFallsOnTheDayOffered() {
+        com.lanvilix.veldara.utils.view.WheelPickerLayout picker = new com.lanvilix.veldara.utils.view.WheelPickerLayout(Robolectric.buildActivity(Activity.class).setup().get());
+        picker.setPickerTime("2030-01-02 00:20", "2030-01-03 00:20", "2030-01-02 00:20", 5, com.lanvilix.veldara.utils.view.WheelPickerLayout.dHm);
+        long[] picked = new long[1];
+        picker.setWheelPickerClickListener(new com.lanvilix.veldara.utils.view.WheelPickerLayout.PickerClickListener() {
+            @Override
+            public void onCancel() {
+            }
+
+            @Override
+            public void onSubmit(Long value) {
+                picked[0] = value;
+            }
+        });
+        picker.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("2030-01-02 00:20", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(picked[0]));
+    }
+
     /** A scheduled ride: the earliest time offered is now + 35 min rounded up to the next 5, the latest a day after; the order carries it. */
     @Test
     public void scheduledRideStartsAtTheNextFiveMinutesAfter35() throws Exception {
