@@ -226,7 +226,10 @@ public class MainActivityTest {
         assertTrue("35 to 40 minutes ahead: " + minutes, minutes >= 35 && minutes <= 40);
         Object picker = ((android.view.ViewGroup) sheet.findViewById(R.id.tv_confirm).getRootView()).findViewById(R.id.wp_one).getParent();
         while (!(picker instanceof com.lanvilix.veldara.utils.view.WheelPickerLayout)) picker = ((View) picker).getParent();
-        assertEquals(earliest + 24 * 3600 * 1000L, f.parse(ReflectionHelpers.getField(picker, "mEndTime")).getTime());
+        java.util.Calendar dayAfter = java.util.Calendar.getInstance();
+        dayAfter.setTimeInMillis(earliest);
+        dayAfter.add(java.util.Calendar.DAY_OF_MONTH, 1); // the same time the next day (23 or 25 hours across a summer-time change)
+        assertEquals(dayAfter.getTimeInMillis(), f.parse(ReflectionHelpers.getField(picker, "mEndTime")).getTime());
 
         TestServers.settle(100);
         main.findViewById(R.id.tv_start_address).performClick();
