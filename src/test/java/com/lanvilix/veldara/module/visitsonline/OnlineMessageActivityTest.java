@@ -84,16 +84,16 @@ public class OnlineMessageActivityTest {
             assertEquals(doc.imUserId, got.get("fromId").getAsInt());
 
             // the patient answers at once: the send's ACK reload shows the answer before its own event, still read
+            // (it comes on the IM threads, which settle does not wait for: waited for, shown and read, however slow the machine)
             patient.send(doc.imUserId, Message.DISPLAY_TEXT, "", "舌苔发白");
-            Thread.sleep(500);
-            TestServers.settle(500);
+            RecyclerView list = chat.findViewById(R.id.rv_message);
+            OnlineDoctor.until(() -> list.getAdapter().getItemCount() == 2 && TestServers.im().unreadCount(doc.imUserId, p) == 0);
             assertEquals(0, TestServers.im().unreadCount(doc.imUserId, p));
 
             // then a picture and the end-of-inquiry notice
             patient.send(doc.imUserId, Message.DISPLAY_IMAGE, "", ImageMessage.buildUrlJson("http://127.0.0.1/t.jpg", 10, 10));
             patient.send(doc.imUserId, Message.DISPLAY_TEXT, "cloudtalk:inquiry_end", "{\"content\":\"问诊已结束\\\\n祝早日康复\"}");
-            TestServers.settle(1500);
-            RecyclerView list = chat.findViewById(R.id.rv_message);
+            OnlineDoctor.until(() -> list.getAdapter().getItemCount() == 4 && TestServers.im().unreadCount(doc.imUserId, p) == 0);
             assertEquals(4, list.getAdapter().getItemCount());
             assertEquals("舌苔发白", text(OnlineDoctor.row(list, 1), R.id.tv_content));
             assertEquals(View.VISIBLE, OnlineDoctor.row(list, 2).findViewById(R.id.iv_image).getVisibility());
