@@ -50,6 +50,7 @@ import com.lanvilix.veldara.utils.http.HttpUtils;
 import com.lanvilix.veldara.utils.http.bean.BaseErrorBean;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import lib.itkr.comm.mvp.XActivity;
@@ -546,10 +547,11 @@ public class SelectVersionBuyActivity extends XActivity implements View.OnClickL
                 endTime = DateUtil.currDay();
             }
         }
-        //到期时间加上套餐年数
-        String[] time = endTime.split("-");
-        int year = Integer.parseInt(time[0]) + orgVersionBean.getYearCount();
-        setEndTime(year +"-"+ time[1]+"-"+ time[2]);
+        //到期时间加上套餐年数: calendar years on, 29 February falling on 28 February in a common year
+        Calendar end = Calendar.getInstance();
+        end.setTime(DateUtil.string2Date(endTime, "yyyy-MM-dd"));
+        end.add(Calendar.YEAR, orgVersionBean.getYearCount());
+        setEndTime(DateUtil.date2String(end.getTime(), "yyyy-MM-dd"));
     }
 
     /**
