@@ -84,6 +84,13 @@ public class MyWalletActivityTest {
         Intent bills = shadowOf(screen).getNextStartedActivity();
         MyBillActivity bill = Robolectric.buildActivity(MyBillActivity.class, bills).setup().get();
         TestServers.settle(1000);
+        String drawn = String.valueOf(TestServers.clinic().matching("wallet_log", java.util.Collections.singletonMap("userId", uid)).get(0).get("addtime"));
+        if (!drawn.startsWith(text(bill, R.id.tv_order_time))) { // a month's end passed since the withdrawal: its month picked, as a user would
+            ReflectionHelpers.setStaticField(APPUtil.class, "lastClickTime", 0L);
+            bill.findViewById(R.id.tv_order_time).performClick();
+            bill.onSubmit(java.sql.Timestamp.valueOf(drawn).getTime());
+            TestServers.settle(1000);
+        }
         assertEquals("支出￥3.00 收入￥0.00", text(bill, R.id.tv_all_money));
         assertEquals(1, ((BaseQuickAdapter<?, ?>) ((RecyclerView) bill.findViewById(R.id.rv_live)).getAdapter()).getData().size());
     }

@@ -54,15 +54,17 @@ public class SelectVersionActivityTest {
 
     @Test
     public void upgradeShowsPlansAndPrices() {
+        LocalDate day = LocalDate.now();
         SelectVersionBuyActivity buy = openBuy("13810010005").get();
-        assertEquals("购买后到期时间为：" + LocalDate.now().plusYears(1), text(buy, R.id.tv_end_time));
+        assertEndDate(day, 1, text(buy, R.id.tv_end_time));
         assertEquals("￥1000.0", text(buy, R.id.tv_price));
 
         View twoYears = twoYears(buy);
         assertEquals("85折", ((TextView) twoYears.findViewById(R.id.tv_state)).getText().toString());
+        day = LocalDate.now();
         twoYears.findViewById(R.id.ll_item_root).performClick();
         TestServers.settle(2500);
-        assertEquals("购买后到期时间为：" + LocalDate.now().plusYears(2), text(buy, R.id.tv_end_time));
+        assertEndDate(day, 2, text(buy, R.id.tv_end_time));
         assertEquals("￥1700.0", text(buy, R.id.tv_price));
     }
 
@@ -95,17 +97,25 @@ public class SelectVersionActivityTest {
         twoYears(buy).findViewById(R.id.ll_item_root).performClick();
         TestServers.settle(2500);
         ((CheckBox) buy.findViewById(R.id.cb_agreement)).setChecked(true);
+        LocalDate day = LocalDate.now();
         buy.findViewById(R.id.btn_pay).performClick();
         TestServers.settle(2500);
         assertEquals("购买成功！", ShadowToast.getTextOfLatestToast());
         assertTrue(buy.isFinishing());
         assertEquals(3, UserDataUtils.getInstance().getOrgInfo().getVersion());
         Map<String, Object> org = TestServers.clinic().collection("org_" + UserDataUtils.getInstance().getUserInfo().getId()).get(0);
-        assertEquals(LocalDate.now().plusYears(2) + " 23:59:59", org.get("versionEndTime"));
+        assertTrue(String.valueOf(org.get("versionEndTime")), Arrays.asList(day.plusYears(2) + " 23:59:59", LocalDate.now().plusYears(2) + " 23:59:59")
+                .contains(org.get("versionEndTime")));
         assertEquals(Activity.RESULT_OK, shadowOf(versions).getResultCode()); // back on the My tab, which shows the new plan
         shadowOf(TestServers.lastHome.get()).receiveResult(versions.getIntent(), Activity.RESULT_OK, null);
         TestServers.settle(1000);
         assertEquals("专业版", text(TestServers.lastHome.get(), R.id.tv_version_name));
+    }
+
+    /** The end date shown: years on from today, the day before the step or after it (a step across midnight). */
+    private static void assertEndDate(LocalDate before, int years, String shown) {
+        java.util.List<String> days = Arrays.asList("购买后到期时间为：" + before.plusYears(years), "购买后到期时间为：" + LocalDate.now().plusYears(years));
+        assertTrue(shown + " not one of " + days, days.contains(shown));
     }
 
     private static void coupon(double amount) {

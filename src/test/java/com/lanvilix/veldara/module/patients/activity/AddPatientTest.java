@@ -21,11 +21,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 8, job 1: a patient added from the workbench's 处方建档 picker. */
@@ -58,6 +60,7 @@ public class AddPatientTest {
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_num)).setText("30");
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_ok).performClick();
         assertEquals("30-岁", ((TextView) screen.findViewById(R.id.birthday)).getText().toString());
+        int year = LocalDate.now().getYear();
         click(screen, R.id.save);
         TestServers.settle(600);
 
@@ -66,7 +69,8 @@ public class AddPatientTest {
         PatientsInfo pi = detail.getParcelableExtra("patientinfo");
         assertEquals("张三", pi.getUserName());
         assertEquals("女", pi.getSex());
-        assertEquals((LocalDate.now().getYear() - 30) + "-01-01 00:00:00", pi.getBirthday());
+        assertTrue(pi.getBirthday(), Arrays.asList((year - 30) + "-01-01 00:00:00", (LocalDate.now().getYear() - 30) + "-01-01 00:00:00")
+                .contains(pi.getBirthday())); // the year when saved: this one, or the next if the save passed midnight
         assertEquals(1, detail.getIntExtra("function", -1));
         List<Map<String, Object>> saved = TestServers.clinic().matching("patient", java.util.Collections.singletonMap("userName", "张三"));
         assertEquals(1, saved.size());
@@ -84,7 +88,8 @@ public class AddPatientTest {
         ((RadioGroup) screen.findViewById(R.id.sexgroup)).check(R.id.radioButton4);
         click(screen, R.id.save);
         assertEquals("请选择出生日期", ShadowToast.getTextOfLatestToast());
-        int months = LocalDate.now().getMonthValue() + 1; // reaches back into last year
+        LocalDate day = LocalDate.now();
+        int months = Math.min(12, day.getMonthValue() + 1); // reaches back into last year (at most 12, as the age dialog takes)
         screen.ConfirmClick(months + "-月");
         ((EditText) screen.findViewById(R.id.et_id_card)).setText("110101199003071234");
         click(screen, R.id.save);
@@ -99,8 +104,9 @@ public class AddPatientTest {
         click(screen, R.id.save);
         TestServers.settle(600);
         Map<String, Object> saved = TestServers.clinic().matching("patient", java.util.Collections.singletonMap("userName", "李四")).get(0);
-        LocalDate born = LocalDate.now().minusMonths(months).withDayOfMonth(1);
-        assertEquals(born + " 00:00:00", saved.get("birthday"));
+        // the month when saved: this one, or the next if the run passed a month's end
+        List<String> born = Arrays.asList(day.minusMonths(months).withDayOfMonth(1) + " 00:00:00", LocalDate.now().minusMonths(months).withDayOfMonth(1) + " 00:00:00");
+        assertTrue(born + " " + saved.get("birthday"), born.contains(saved.get("birthday")));
         assertEquals(1L, saved.get("isOnline"));
         assertNull(shadowOf(screen).getNextStartedActivity());
         assertEquals(true, screen.isFinishing());

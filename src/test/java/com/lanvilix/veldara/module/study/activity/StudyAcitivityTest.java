@@ -98,15 +98,17 @@ public class StudyAcitivityTest {
         HomeActivity home = TestServers.loginHome("13811010102");
         String key = UserDataUtils.getInstance().getUserInfo().getId() + "showCourseTextAdDialogTime";
 
+        String day = DateUtil.currDay();
         ShadowDialog.reset();
         openHub(home);
         Dialog shown = ShadowDialog.getLatestDialog();
         assertNotNull("the text advert is not shown", shown);
-        assertEquals(DateUtil.currDay(), DiskCache.getInstance(home).get(key));
+        String seen = DiskCache.getInstance(home).get(key); // the day it was shown: this one, or the next past midnight
+        assertTrue(seen, seen.equals(day) || seen.equals(DateUtil.currDay()));
 
         ShadowDialog.reset();
         openHub(home);
-        assertNull("shown twice the same day", ShadowDialog.getLatestDialog());
+        if (seen.equals(DateUtil.currDay())) assertNull("shown twice the same day", ShadowDialog.getLatestDialog()); // else a new day began
 
         DiskCache.getInstance(home).put(key, "2000-01-01");
         openHub(home);
