@@ -45,6 +45,12 @@ public class AddPatientTest {
         return Robolectric.buildActivity(AddPatient.class, shadowOf(picker).getNextStartedActivity()).setup().get();
     }
 
+
+    /** A birth date from an age in years: 1 January of the year saved in (this one, or the next were the save past midnight) less the age. */
+    static void assertBornYearsBefore(int year, int age, String birthday) {
+        assertTrue(birthday, Arrays.asList((year - age) + "-01-01 00:00:00", (LocalDate.now().getYear() - age) + "-01-01 00:00:00").contains(birthday));
+    }
+
     /** ButterKnife takes one click per main-looper turn. */
     static void click(Activity screen, int id) {
         shadowOf(Looper.getMainLooper()).idle();
@@ -69,8 +75,7 @@ public class AddPatientTest {
         PatientsInfo pi = detail.getParcelableExtra("patientinfo");
         assertEquals("张三", pi.getUserName());
         assertEquals("女", pi.getSex());
-        assertTrue(pi.getBirthday(), Arrays.asList((year - 30) + "-01-01 00:00:00", (LocalDate.now().getYear() - 30) + "-01-01 00:00:00")
-                .contains(pi.getBirthday())); // the year when saved: this one, or the next if the save passed midnight
+        assertBornYearsBefore(year, 30, pi.getBirthday());
         assertEquals(1, detail.getIntExtra("function", -1));
         List<Map<String, Object>> saved = TestServers.clinic().matching("patient", java.util.Collections.singletonMap("userName", "张三"));
         assertEquals(1, saved.size());

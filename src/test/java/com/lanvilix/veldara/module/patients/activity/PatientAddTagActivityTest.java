@@ -34,7 +34,6 @@ import java.util.Map;
 
 import static com.lanvilix.veldara.module.patients.widget.MedicalHistoryFragmentTest.textView;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 8, job 5: org tags added, deleted and renamed; a patient's tags set from the patient's edit screen. */
@@ -73,8 +72,7 @@ public class PatientAddTagActivityTest {
         TestServers.settle(600);
         PatientsOnlineDetailActivity detail = Workbench.opened(add, PatientsOnlineDetailActivity.class);
         PatientsInfo pi = detail.getIntent().getParcelableExtra("patientinfo");
-        assertTrue(pi.getBirthday(), Arrays.asList((year - 30) + "-01-01 00:00:00", (java.time.LocalDate.now().getYear() - 30) + "-01-01 00:00:00")
-                .contains(pi.getBirthday())); // job 1: the age became a birth date (of the year saved in, were it past midnight)
+        AddPatientTest.assertBornYearsBefore(year, 30, pi.getBirthday()); // job 1: the age became a birth date
         AddPatientTest.click(detail, R.id.ll_tags);
         EditPatientActivity editScreen = Workbench.opened(detail, EditPatientActivity.class);
         AddPatientTest.click(editScreen, R.id.tv_tags);
