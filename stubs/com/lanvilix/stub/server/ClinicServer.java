@@ -59,6 +59,7 @@ public class ClinicServer {
     /** Routes answered as their result alone, without the BaseEntity envelope. */
     private final Set<String> raw = new HashSet<>();
     private final Random random = new Random();
+    private volatile String imageCode;
     private HttpServer server;
     private int nextId = 1;
 
@@ -93,7 +94,13 @@ public class ClinicServer {
             return "true";
         });
         route("api/base/sms_api/f/fast/send_register_clinic_captcha", sms);
-        route("api/base/sms_api/f/fast/send_register_clinic_captcha2", sms);
+        // the register screen's picture code: get_image_verify carries nothing telling phones apart, so the latest picture's code counts
+        raw.add("api/base/sms_api/f/get_image_verify");
+        route("api/base/sms_api/f/get_image_verify", (v, b, u) -> picture(imageCode = String.format("%04d", random.nextInt(10000))));
+        route("api/base/sms_api/f/fast/send_register_clinic_captcha2", (v, b, u) -> {
+            if (v.get("code") == null || !v.get("code").equals(imageCode)) throw new ApiError("400", "图片验证码错误");
+            return issueCode(v.get("phone"));
+        });
         route("api/base/t_payment_account_api/get_validate_code", (v, b, u) -> issueCode(String.valueOf(merge(v, b).get("phone"))));
         route("api/base/sms_api/f/fast/click_register_clinic_captcha", (v, b, u) -> {
             checkCode(v.get("phone"), v.get("captcha"));
@@ -279,6 +286,31 @@ public class ClinicServer {
         return smsCodes.get(phone);
     }
 
+    /** The code of the latest register picture. */
+    public String imageCode() {
+        return imageCode;
+    }
+
+    /** A PNG of the code's characters, dark on light grey. */
+    private static byte[] picture(String code) {
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(300, 120, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = img.createGraphics();
+        g.setColor(new java.awt.Color(0xE8EEF4));
+        g.fillRect(0, 0, 300, 120);
+        g.setColor(new java.awt.Color(0x1F3A5F));
+        g.setRenderingHint(java.awt.RenderingHints.KEY_TEXT_ANTIALIASING, java.awt.RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
+        g.setFont(new java.awt.Font(java.awt.Font.SANS_SERIF, java.awt.Font.BOLD, 84));
+        g.drawString(code, (300 - g.getFontMetrics().stringWidth(code)) / 2, 90);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(img, "png", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
+    }
+
     public String url() {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
@@ -321,7 +353,8 @@ public class ClinicServer {
             if (r == null) throw new ApiError("404", "no route " + path);
             Object result = r.handle(values, body, user);
             if (raw.contains(path)) {
-                send(ex, gson.toJson(result));
+                if (result instanceof byte[]) send(ex, (byte[]) result, "image/png");
+                else send(ex, gson.toJson(result));
                 return;
             }
             reply.put("success", true);
@@ -352,8 +385,11 @@ public class ClinicServer {
     }
 
     private static void send(HttpExchange ex, String json) throws IOException {
-        byte[] out = json.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
+        send(ex, json.getBytes(StandardCharsets.UTF_8), "application/json;charset=utf-8");
+    }
+
+    private static void send(HttpExchange ex, byte[] out, String type) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(200, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);

@@ -2,9 +2,11 @@ package com.lanvilix.veldara.newzhenlian.business.register.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.lanvilix.veldara.R;
 import com.lanvilix.veldara.TestServers;
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -27,6 +30,7 @@ import java.util.function.Supplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,8 +69,16 @@ public class ZLRegistMainActivityTest {
         assertTrue(regist.findViewById(R.id.tvLogin).getGlobalVisibleRect(new android.graphics.Rect()));
         assertEquals("下一步", ((android.widget.TextView) regist.findViewById(R.id.tvLogin)).getText().toString());
 
+        // issue 34: the picture code is drawn; a wrong one is refused, the one drawn sends the SMS code
+        ImageView picture = regist.findViewById(R.id.iv_verification_code);
+        Drawable placeholder = picture.getDrawable();
+        assertTrue("no picture code", await(() -> picture.getDrawable() != null && picture.getDrawable() != placeholder));
         ((EditText) regist.findViewById(R.id.edPhone)).setText(phone);
         ((EditText) regist.findViewById(R.id.et_verification_code)).setText("abcd");
+        regist.findViewById(R.id.tvSendSmsCode).performClick();
+        assertTrue("a wrong picture code was not refused", await(() -> ShadowToast.showedToast("图片验证码错误")));
+        assertNull(TestServers.clinic().lastCode(phone));
+        ((EditText) regist.findViewById(R.id.et_verification_code)).setText(TestServers.clinic().imageCode());
         regist.findViewById(R.id.tvSendSmsCode).performClick();
         assertNotNull("no SMS code issued", await(() -> TestServers.clinic().lastCode(phone)));
         ((EditText) regist.findViewById(R.id.edSmsCode)).setText(TestServers.clinic().lastCode(phone));
