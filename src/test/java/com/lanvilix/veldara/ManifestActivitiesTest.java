@@ -278,7 +278,12 @@ public class ManifestActivitiesTest {
         try {
             TestServers.settle(200);
             // as a user sees it on a phone: every shown control has a size, a word or an image, and is on the screen
+            // (pictures come on Glide's threads, which settle does not wait for: a failing screen is looked at again for up to a minute)
             List<String> problems = ScreenAudit.problems(screen.get().getWindow().getDecorView());
+            for (long end = System.currentTimeMillis() + 60_000; !problems.isEmpty() && System.currentTimeMillis() < end; ) {
+                TestServers.settle(200);
+                problems = ScreenAudit.problems(screen.get().getWindow().getDecorView());
+            }
             assertTrue(String.join("\n", problems), problems.isEmpty());
         } finally {
             // nothing of this case may run on into the next one's setup: its windows are closed
