@@ -25,6 +25,7 @@ import com.lanvilix.veldara.module.patients.bean.OpenPerscriptionBean;
 import com.lanvilix.veldara.module.patients.bean.ProcessRecordBean;
 import com.lanvilix.veldara.module.patients.bean.TitlePrescriptionBean;
 import com.lanvilix.veldara.module.patients.info.PatientsInfo;
+import com.lanvilix.veldara.module.patients.info.RecordInfo;
 import com.lanvilix.veldara.module.patients.widget.DiseaseFragment;
 import com.lanvilix.veldara.module.patients.widget.DiseaseNewFragment;
 import com.lanvilix.veldara.module.patients.widget.FragmentPrescription;
@@ -293,7 +294,9 @@ public class PrescriptionMainActivity extends BaseActivity implements View.OnCli
         if (RESULT_OK == resultCode) {
             switch (requestCode) {
                 case 9531:
-                    showFragment.onActivityResult(requestCode, resultCode, data);
+                    if (data != null && data.getParcelableExtra("recordinfo") != null){
+                        ((FragmentPrescription)fragmentPrescription).getHistoryMedinceList((RecordInfo) data.getParcelableExtra("recordinfo"));
+                    }
                     break;
                 case CIPHER_CHOOSE_REQUEST:
                     if (data != null){

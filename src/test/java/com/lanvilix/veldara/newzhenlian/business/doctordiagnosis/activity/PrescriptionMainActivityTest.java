@@ -119,6 +119,18 @@ public class PrescriptionMainActivityTest {
         tap(Workbench.withText(home.findViewById(R.id.rv_function), "历史处方"));
         HistoricalPrescriptionActivity history = Workbench.opened(home, HistoricalPrescriptionActivity.class);
         assertTrue(Workbench.texts(history.findViewById(R.id.rv_live)).containsAll(java.util.Arrays.asList("孙八", "中西成药,", "￥25")));
+
+        // 看病开方 again → 历史处方 → the record's 载入处方 (issue 34): its medicine lands in the 成药 cart
+        PrescriptionMainActivity rx = prescribe(home, "孙八");
+        tap(rx.findViewById(R.id.confirm));
+        org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.lishichuf, 0);
+        ShadowActivity.IntentForResult pick = shadowOf(rx).getNextStartedActivityForResult();
+        HistoricalPrescriptionActivity records = Workbench.opened(rx, HistoricalPrescriptionActivity.class);
+        tap(Workbench.inRow(Workbench.withText(records.findViewById(R.id.rv_live), "孙八"), R.id.tv_function));
+        shadowOf(rx).receiveResult(pick.intent, shadowOf(records).getResultCode(), shadowOf(records).getResultIntent());
+        TestServers.settle(600);
+        assertEquals("1", ((TextView) shown(rx).getView().findViewById(R.id.fl_bottom).findViewById(R.id.tv_num)).getText().toString());
+        assertEquals(2.0, OpenPerscriptionBean.getInstance().getOpenMedicineNum("中西成药", "c1"), 0);
     }
 
     /** A tap past the app's and ButterKnife's double-click guards. */
@@ -135,23 +147,7 @@ public class PrescriptionMainActivityTest {
         TestServers.clinic().put("medicine", OpenPerscriptionAcitivityTest.item("medicinalId", "c1", "fullName", medicine, "stock", 50, "unitNo", 6, "status", 1));
         TestServers.clinic().put("medicine_clinic", OpenPerscriptionAcitivityTest.item("id", "c1", "fullName", medicine, "stock", 50, "status", 1, "retailPrice", price, "packRetailPrice", price,
                 "unitNo", 6, "unit", "粒", "packUnit", "盒"));
-        tap(Workbench.withText(home.findViewById(R.id.rv_function), "看病开方"));
-        PrescriptionMainActivity rx = Workbench.opened(home, PrescriptionMainActivity.class);
-        View disease = shown(rx).getView();
-        tap(disease.findViewById(R.id.tvSelectPatient));
-        ShadowActivity.IntentForResult pick = shadowOf(rx).getNextStartedActivityForResult();
-        PatientListActivity list = Workbench.opened(rx, PatientListActivity.class);
-        tap(Workbench.withText(list.findViewById(R.id.recView), patient));
-        tap(list.findViewById(R.id.confirm));
-        shadowOf(rx).receiveResult(pick.intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
-        assertFalse(rx.isFinishing());
-        assertEquals(patient, ((TextView) disease.findViewById(R.id.et_name)).getText().toString());
-        assertEquals(View.GONE, disease.findViewById(R.id.tvSelectPatient).getVisibility());
-
-        ((EditText) disease.findViewById(R.id.zhenduanmessage)).setText("风寒感冒");
-        ((CheckBox) ((RecyclerView) Workbench.laidOut(disease.findViewById(R.id.recyclerView)).findViewById(R.id.recyclerView)).getChildAt(0)).setChecked(true); // 成药
-        tap(disease.findViewById(R.id.tv_kaiyao));
-        TestServers.settle(600);
+        PrescriptionMainActivity rx = prescribe(home, patient);
         FragmentPrescription page = (FragmentPrescription) shown(rx);
         OpenPerscriptionAcitivityTest.medicine("中西成药", "c1", medicine, price, num); // picked on the page
         APPUtil.post(new EventCenter(510));
@@ -173,5 +169,27 @@ public class PrescriptionMainActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(rx).getResultCode());
         List<Map<String, Object>> records = TestServers.clinic().matching("record", Collections.singletonMap("orgId", UserDataUtils.getInstance().getUserInfo().getOrgId()));
         return records.get(records.size() - 1);
+    }
+
+    /** 看病开方 from the workbench: 选择患者 (the org's patients), diagnosis 风寒感冒, 成药, 开药: left on the prescription page. */
+    static PrescriptionMainActivity prescribe(HomeActivity home, String patient) {
+        tap(Workbench.withText(home.findViewById(R.id.rv_function), "看病开方"));
+        PrescriptionMainActivity rx = Workbench.opened(home, PrescriptionMainActivity.class);
+        View disease = shown(rx).getView();
+        tap(disease.findViewById(R.id.tvSelectPatient));
+        ShadowActivity.IntentForResult pick = shadowOf(rx).getNextStartedActivityForResult();
+        PatientListActivity list = Workbench.opened(rx, PatientListActivity.class);
+        tap(Workbench.withText(list.findViewById(R.id.recView), patient));
+        tap(list.findViewById(R.id.confirm));
+        shadowOf(rx).receiveResult(pick.intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        assertFalse(rx.isFinishing());
+        assertEquals(patient, ((TextView) disease.findViewById(R.id.et_name)).getText().toString());
+        assertEquals(View.GONE, disease.findViewById(R.id.tvSelectPatient).getVisibility());
+
+        ((EditText) disease.findViewById(R.id.zhenduanmessage)).setText("风寒感冒");
+        ((CheckBox) ((RecyclerView) Workbench.laidOut(disease.findViewById(R.id.recyclerView)).findViewById(R.id.recyclerView)).getChildAt(0)).setChecked(true); // 成药
+        tap(disease.findViewById(R.id.tv_kaiyao));
+        TestServers.settle(600);
+        return rx;
     }
 }
