@@ -354,14 +354,19 @@ final class PatientsRoutes {
         return s.matching("record", key);
     }
 
-    /** The patient part of a prescription sent flat (patientId and the illness fields beside the lists). */
+    /** The patient part of a prescription sent flat (patientId and the illness fields beside the lists), with the stored patient's name, sex, phone and birthday. */
     static Map<String, Object> flat(ClinicServer s, Map<String, Object> sent) {
         Map<String, Object> r = new LinkedHashMap<>(sent);
         r.remove("tinstitutionPrescriptionList");
         r.remove("tadditionalCostList");
         r.put("patientUserId", sent.get("patientId"));
         for (Map<String, Object> p : s.collection("patient")) {
-            if (String.valueOf(p.get("id")).equals(String.valueOf(sent.get("patientId")))) r.put("patientUserName", p.get("userName"));
+            if (String.valueOf(p.get("id")).equals(String.valueOf(sent.get("patientId")))) {
+                r.put("patientUserName", p.get("userName"));
+                r.put("patientSex", p.get("sex"));
+                r.put("patientPhone", p.get("phone"));
+                r.put("patientBirthday", p.get("birthday"));
+            }
         }
         return r;
     }

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -159,11 +160,15 @@ public class HistoricalPrescriptionActivityTest {
     }
 
     /**
-     * The edit of an issued prescription (its one medicine) in 看病开方: 开药, the cart shows the clinic's price and stock, one more,
+     * The edit of an issued prescription (its one medicine) in 看病开方: the diagnosis page shows its patient's sex, phone and birth
+     * date (as OpenPerscriptionAcitivityTest.addPatient saved them), 开药, the cart shows the clinic's price and stock, one more,
      * 完成, then the confirm screen's 完成. Answers 看病开方's result code.
      */
     public static int oneMore(PrescriptionMainActivity rx) {
         TestServers.settle(400);
+        View disease = PrescriptionActivityTest.shown(rx).getView();
+        assertEquals(Arrays.asList("男", "13808017777", "1990-01-01 00:00:00"), Arrays.asList(((TextView) disease.findViewById(R.id.tv_sex)).getText().toString(),
+                ((TextView) disease.findViewById(R.id.et_phone)).getText().toString(), ((TextView) disease.findViewById(R.id.birthday)).getText().toString()));
         tap(PrescriptionActivityTest.shown(rx).getView().findViewById(R.id.tv_kaiyao));
         TestServers.settle(600);
         tap(PrescriptionActivityTest.shown(rx).getView().findViewById(R.id.tv_check));
