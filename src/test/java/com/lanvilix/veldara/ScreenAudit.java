@@ -32,6 +32,22 @@ public final class ScreenAudit {
         return out;
     }
 
+    /** The words a user reads on a control: the shown texts centred within its bounds (its own, a child's, one laid over it). */
+    public static String words(View control) {
+        Rect area = new Rect();
+        control.getGlobalVisibleRect(area);
+        StringBuilder out = new StringBuilder();
+        words(control.getRootView(), area, out);
+        return out.toString();
+    }
+
+    private static void words(View v, Rect area, StringBuilder out) {
+        if (!v.isShown()) return;
+        Rect r = new Rect();
+        if (v instanceof TextView && v.getGlobalVisibleRect(r) && area.contains(r.centerX(), r.centerY())) out.append(((TextView) v).getText());
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) words(((ViewGroup) v).getChildAt(i), area, out);
+    }
+
     private static void walk(View v, boolean scrolled, List<String> out) {
         if (!v.isShown() || wordless(v)) return;
         boolean list = holds(v);

@@ -178,7 +178,7 @@ class ZLPWDLoginActivity : ZLActivity() {
     private fun clearValue(){
         findViewById<EditText>(R.id.edPwd).setText("")
         LoginRegistbusinessutil.setViewCanCLick(false, findViewById<TextView>(R.id.tvLogin))
-        LoginRegistbusinessutil.setPwdViewChange(true, findViewById<EditText>(R.id.edPwd), findViewById<ImageView>(R.id.cbUserPwd))
+        LoginRegistbusinessutil.setPwdViewChange(true, findViewById<EditText>(R.id.edPwd), findViewById<ImageView>(R.id.cbUserPwd), findViewById(R.id.tvPwdWord))
     }
 
     fun setClickListener(){
@@ -232,6 +232,7 @@ class ZLPWDLoginActivity : ZLActivity() {
         clearValue()
         findViewById<TextView>(R.id.tvSendSmsCode).visibility = View.GONE
         findViewById<ImageView>(R.id.cbUserPwd).visibility = View.VISIBLE
+        findViewById<TextView>(R.id.tvPwdWord).visibility = View.VISIBLE
         findViewById<TextView>(R.id.tvForgotPwd).visibility = View.VISIBLE
         findViewById<TextView>(R.id.tvSmsLogin).text = "验证码登录"
         findViewById<EditText>(R.id.edPhone).hint = "手机号/用户名"
@@ -246,7 +247,7 @@ class ZLPWDLoginActivity : ZLActivity() {
 
 
         //密码可视化
-        LoginRegistbusinessutil.setPwdViewChange(false, findViewById<EditText>(R.id.edPwd), findViewById<ImageView>(R.id.cbUserPwd))
+        LoginRegistbusinessutil.setPwdViewChange(false, findViewById<EditText>(R.id.edPwd), findViewById<ImageView>(R.id.cbUserPwd), findViewById(R.id.tvPwdWord))
 
         // Each mode sets its own login listener, and the newer one replaces the older. A click
         // therefore always uses the form that is currently shown.
@@ -262,6 +263,7 @@ class ZLPWDLoginActivity : ZLActivity() {
     private fun initSmsCodeView(){
         clearValue()
         findViewById<ImageView>(R.id.cbUserPwd).visibility = View.GONE
+        findViewById<TextView>(R.id.tvPwdWord).visibility = View.GONE
         findViewById<TextView>(R.id.tvSendSmsCode).visibility = View.VISIBLE
         findViewById<TextView>(R.id.tvForgotPwd).visibility = View.GONE
         findViewById<TextView>(R.id.tvSmsLogin).text = "密码登录"

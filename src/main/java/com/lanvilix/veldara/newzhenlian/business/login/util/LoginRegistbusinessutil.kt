@@ -309,11 +309,13 @@ object LoginRegistbusinessutil {
     /**
      * 密码控件切换*
      * @param isMandatory true 强制密文显示 false 点击图标切换明文/密文*
+     * @param word the toggle's word, if its screen has one: 显示 while masked, 隐藏 while shown
      */
-    fun setPwdViewChange(isMandatory: Boolean, editText: EditText, img: ImageView) {
+    fun setPwdViewChange(isMandatory: Boolean, editText: EditText, img: ImageView, word: TextView? = null) {
         if (isMandatory) {
             img.setImageResource(R.drawable.icon_pwd_input_normal)
             img.tag = true
+            word?.text = "显示"
             editText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
             return
         }
@@ -323,9 +325,11 @@ object LoginRegistbusinessutil {
             // mandatory branch sets.
             img.tag = if (img.tag as Boolean) {
                 img.setImageResource(R.drawable.icon_pwd_input_selected)
+                word?.text = "隐藏"
                 false
             } else {
                 img.setImageResource(R.drawable.icon_pwd_input_normal)
+                word?.text = "显示"
                 true
             }
             if (img.tag as Boolean) {

@@ -47,6 +47,11 @@ public class ZLPWDLoginActivityTest {
         ZLPWDLoginActivity login = Robolectric.buildActivity(ZLPWDLoginActivity.class).setup().get();
         // issue 24: every control of the form shows a word, hint or image and can be tapped
         assertEquals("[]", com.lanvilix.veldara.ScreenAudit.problems(login.getWindow().getDecorView()).toString());
+        // issue 34: the image-only controls show their word; the password toggle's tells what a tap does
+        assertEquals("微信登录", com.lanvilix.veldara.ScreenAudit.words(login.findViewById(R.id.imgWX)));
+        assertEquals("显示", com.lanvilix.veldara.ScreenAudit.words(login.findViewById(R.id.cbUserPwd)));
+        login.findViewById(R.id.cbUserPwd).performClick();
+        assertEquals("隐藏", com.lanvilix.veldara.ScreenAudit.words(login.findViewById(R.id.cbUserPwd)));
         ((EditText) login.findViewById(R.id.edPhone)).setText("13800000601");
         ((EditText) login.findViewById(R.id.edPwd)).setText("secret601");
         ((CheckBox) login.findViewById(R.id.cb_agreement)).setChecked(true);
