@@ -74,6 +74,7 @@ public class OnlineMessageActivityTest {
             TestServers.settle(1500);
             assertEquals("赵六", ((TextView) chat.findViewById(R.id.tv_title)).getText().toString());
             assertEquals("接诊", ((TextView) chat.findViewById(R.id.tv_reception)).getText().toString());
+            assertEquals("图片", com.lanvilix.veldara.ScreenAudit.words(chat.findViewById(R.id.iv_photo))); // issue 34: the picture button's word
 
             // a quick reply fills the input; sending it reaches the patient
             OnlineDoctor.row(chat.findViewById(R.id.rv_reply), 0).performClick();
