@@ -31,8 +31,8 @@ public class WaitExamineAdapter extends BaseAdapter<OrderPrescriptionEntity, Wai
     public WaitExamineAdapter(Context context, int layoutId) {
         super(layoutId);
         this.context = context;
-        blue = ContextCompat.getDrawable(context, R.drawable.bg_shape_blue_btn);
-        gray = ContextCompat.getDrawable(context, R.drawable.bg_shape_color999_btn);
+        blue = ContextCompat.getDrawable(context, R.drawable.base_bg_shape_green_selected_t);
+        gray = ContextCompat.getDrawable(context, R.drawable.shape_rectangle_999999_radius5);
     }
 
     public void setSystemTime(String time) {
