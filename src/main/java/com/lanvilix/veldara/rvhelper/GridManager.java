@@ -5,16 +5,12 @@ import android.content.Context;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 /**
- * A grid layout that does not scroll itself (for grids inside a scrolling page).
+ * A grid layout; it scrolls itself to its last row (inside a NestedScrollView all its rows are laid out, and a
+ * drag on it moves the page).
  */
 public class GridManager extends GridLayoutManager {
 
     public GridManager(Context context, int spanCount) {
         super(context, spanCount);
-    }
-
-    @Override
-    public boolean canScrollVertically() {
-        return false;
     }
 }

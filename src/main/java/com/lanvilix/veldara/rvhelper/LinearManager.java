@@ -5,7 +5,8 @@ import android.content.Context;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 /**
- * A linear list layout that does not scroll itself (for lists inside a scrolling page).
+ * A linear list layout; a vertical list scrolls itself to its last row (inside a NestedScrollView all its rows
+ * are laid out, and a drag on it moves the page).
  */
 public class LinearManager extends LinearLayoutManager {
 
@@ -15,10 +16,5 @@ public class LinearManager extends LinearLayoutManager {
 
     public LinearManager(Context context, int orientation, boolean reverseLayout) {
         super(context, orientation, reverseLayout);
-    }
-
-    @Override
-    public boolean canScrollVertically() {
-        return false;
     }
 }

@@ -1,5 +1,7 @@
 package com.lanvilix.veldara.module.medstore.fragment;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.HashMap;
@@ -26,6 +29,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Coupon centre (receive, per-user and total limits) and my coupons, from the store's mine tab. */
@@ -56,7 +60,7 @@ public class MedStoreCouponTest {
         return rv;
     }
 
-    /** A row's button where the list lays it out on a 1080x1920 screen (the list doesn't scroll itself). */
+    /** A row's button where the list lays it out on a 1080x1920 screen. */
     static TextView use(RecyclerView rv, int row) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 1920);
@@ -121,5 +125,33 @@ public class MedStoreCouponTest {
         receive(centre, 0);
         assertEquals(1, TestServers.clinic().matching("user_coupon",
                 java.util.Collections.singletonMap("userId", MedStoreBrowseTest.userId(phone))).size());
+    }
+
+    /** More coupons than a phone's screen holds: two drags up the list bring the last one fully into view. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void dragsReachTheLastCoupon() {
+        TestServers.clinic().collection("coupon").clear();
+        for (int i = 1; i <= 8; i++) coupon("第" + i + "张", 1, 0);
+        MedicineStoreActivity store = MedStoreBrowseTest.openStore("13809010643");
+        MedStoreCouponCenterActivity.opan(store, 1);
+        MedStoreCouponCenterActivity centre = Robolectric.buildActivity(MedStoreCouponCenterActivity.class,
+                shadowOf(store).getNextStartedActivity()).setup().visible().get();
+        TestServers.settle(500);
+        View screen = centre.getWindow().getDecorView();
+        for (int drag = 0; drag < 2; drag++) {
+            long t = SystemClock.uptimeMillis();
+            screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 540, 1600, 0));
+            for (int y = 1500; y >= 400; y -= 100) {
+                screen.dispatchTouchEvent(MotionEvent.obtain(t, t += 20, MotionEvent.ACTION_MOVE, 540, y, 0));
+            }
+            screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 540, 400, 0));
+            TestServers.settle(300);
+        }
+        RecyclerView rv = list(centre, 0);
+        assertEquals(8, rv.getAdapter().getItemCount());
+        RecyclerView.ViewHolder last = rv.findViewHolderForAdapterPosition(7);
+        assertNotNull("the 8th coupon is not reached", last);
+        assertTrue("the 8th coupon is not fully shown", last.itemView.getBottom() <= rv.getHeight());
     }
 }
