@@ -9,6 +9,7 @@ import android.widget.EditText;
 import com.lanvilix.veldara.R;
 import com.lanvilix.veldara.TestServers;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.visitsonline.OnlineDoctor;
 import com.lanvilix.veldara.newzhenlian.business.HomeActivity;
 import com.lanvilix.veldara.utils.APPUtil;
 import com.lanvilix.veldara.utils.AliYunOssUploadOrDownFileConfig;
@@ -110,16 +111,15 @@ public class OrgAuthActivityTest {
         assertEquals(0L, ((Number) org.get("approvalStatus")).longValue());
         // each photo path names the object the upload stored
         for (String[] photo : new String[][]{{"businessPath", "licence"}, {"idCardPath", "id front"}, {"backImg", "id back"}}) {
-            String url = String.valueOf(org.get(photo[0]));
-            String key = url.substring(url.indexOf(".com/") + 5);
-            assertEquals(photo[0], photo[1], new String(TestServers.OSS.object("zl-circle", key)));
+            assertEquals(photo[0], photo[1], stored("zl-circle", org.get(photo[0])));
         }
     }
 
-    /** The stored object named by a photo URL the app built (http://bucket.host/key). */
-    static String stored(String bucket, Object url) {
-        String u = String.valueOf(url);
-        byte[] data = TestServers.OSS.object(bucket, u.substring(u.indexOf(".com/") + 5));
+    /** The stored object named by a photo URL the app built (http://bucket.host/key), once the upload's own thread stored it. */
+    public static String stored(String bucket, Object url) {
+        String u = String.valueOf(url), key = u.substring(u.indexOf(".com/") + 5);
+        OnlineDoctor.until(() -> TestServers.OSS.object(bucket, key) != null);
+        byte[] data = TestServers.OSS.object(bucket, key);
         return data == null ? null : new String(data);
     }
 

@@ -124,9 +124,9 @@ public final class OnlineDoctor {
         return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** Idles the app until the condition holds (IM and HTTP answers come on other threads), at most 10 s. */
+    /** Idles the app until the condition holds (IM, HTTP and OSS answers come on other threads), at most a minute. */
     public static void until(java.util.function.BooleanSupplier condition) {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) TestServers.settle(100);
+        for (long end = System.currentTimeMillis() + 60_000; !condition.getAsBoolean() && System.currentTimeMillis() < end; ) TestServers.settle(100);
     }
 
     private static final List<ActivityController<?>> OPEN = new java.util.ArrayList<>();

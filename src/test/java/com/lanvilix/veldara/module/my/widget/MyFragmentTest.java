@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.lanvilix.veldara.R;
 import com.lanvilix.veldara.TestServers;
+import com.lanvilix.veldara.module.login.OrgAuthActivityTest;
 import com.lanvilix.veldara.newzhenlian.business.HomeActivity;
 import com.lanvilix.veldara.utils.AliYunOssUploadOrDownFileConfig;
 import com.lanvilix.veldara.utils.data.UserDataUtils;
@@ -107,7 +108,7 @@ public class MyFragmentTest {
 
         String avatar = UserDataUtils.getInstance().getUserInfo().getAvatar();
         assertTrue(avatar, avatar.startsWith("http://zl-circle.oss-cn-beijing.aliyuncs.com/zl-circle/"));
-        assertEquals("face", new String(TestServers.OSS.object("zl-circle", avatar.substring(avatar.indexOf(".com/") + 5))));
+        assertEquals("face", OrgAuthActivityTest.stored("zl-circle", avatar));
     }
 
     /** 绑定 hands the WeChat sign-in's profile to the server and shows the nickname; 解绑, once confirmed, drops it. */

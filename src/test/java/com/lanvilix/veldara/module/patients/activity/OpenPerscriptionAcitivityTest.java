@@ -187,7 +187,7 @@ public class OpenPerscriptionAcitivityTest {
         media.setMimeType("image/jpeg");
         shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
         click(view, R.id.btn_Compelete);
-        TestServers.settle(1500);
+        com.lanvilix.veldara.module.visitsonline.OnlineDoctor.until(() -> "收款".equals(((TextView) screen.findViewById(R.id.btn_Compelete)).getText().toString())); // issued once the upload's own thread is done
         assertEquals("收款", ((TextView) view.findViewById(R.id.btn_Compelete)).getText().toString());
 
         Map<String, Object> record = TestServers.clinic().matching("record", Collections.singletonMap("patientUserName", "赵六")).get(0);

@@ -228,7 +228,7 @@ public class YiAnQuanFragmentTest {
         ((EditText) post.findViewById(R.id.et_age)).setText("52");
         ((EditText) post.findViewById(R.id.et_content)).setText("舌红少苔");
         click(post.findViewById(R.id.tv_fabiao));
-        for (int i = 0; i < 40 && !ShadowToast.showedToast("提交成功！"); i++) TestServers.settle(100);
+        com.lanvilix.veldara.module.visitsonline.OnlineDoctor.until(() -> ShadowToast.showedToast("提交成功！")); // sent once the upload's own thread is done
         assertTrue(ShadowToast.showedToast("提交成功！"));
         String pic = String.valueOf(s.matching("article", Collections.singletonMap("content", "舌红少苔")).get(0).get("picUrl"));
         String key = pic.substring(pic.indexOf(".com/") + 5, pic.length() - 1);
