@@ -62,8 +62,7 @@ public class ChangePassWordTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, this.home).setup().get(); // My tab → 设置 → 修改密码
         home.findViewById(R.id.tv_tab_my).performClick();
         TestServers.settle(1000);
-        String endDate = java.time.LocalDate.now().plusYears(1) + "到期";
-        assertEquals(endDate, ((TextView) home.findViewById(R.id.tv_end_date)).getText().toString());
+        assertEquals(user.get("validEndTime") + "到期", ((TextView) home.findViewById(R.id.tv_end_date)).getText().toString());
         org.robolectric.util.ReflectionHelpers.setStaticField(APPUtil.class, "lastClickTime", 0L);
         home.findViewById(R.id.ll_wode_shez).performClick();
         Activity set = Robolectric.buildActivity(com.lanvilix.veldara.module.my.activity.SetActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
@@ -102,11 +101,10 @@ public class ChangePassWordTest {
         screen.findViewById(R.id.tv_save).performClick();
     }
 
-    private static Intent awaitStarted(Activity activity) throws InterruptedException {
+    private static Intent awaitStarted(Activity activity) {
         Intent next = null;
         for (int i = 0; i < 100 && next == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            TestServers.settle(50);
             next = shadowOf(activity).getNextStartedActivity();
         }
         assertNotNull("no screen started", next);
