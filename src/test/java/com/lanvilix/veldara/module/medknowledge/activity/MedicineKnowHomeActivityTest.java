@@ -29,9 +29,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-
 import static com.lanvilix.veldara.module.study.activity.StudyAcitivityTest.map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -80,9 +77,10 @@ public class MedicineKnowHomeActivityTest {
         String token = UserDataUtils.getInstance().getUserTokenBean().getAccess_token();
         mk.put("invite", map("token", token, "type", "doctor", "describe", "邀请医生张三", "time", "2026-12-01", "money", 10, "success", true));
         mk.put("invite", map("token", token, "type", "doctor", "describe", "邀请医生李四", "time", "2026-12-02", "money", 10, "success", false));
-        String month = new SimpleDateFormat("yyyy-MM").format(new Date());
-        mk.put("account", map("token", token, "money", "+0.5", "describe", "阅读奖励", "time", month + "-02 10:00"));
-        mk.put("account", map("token", token, "money", "-20", "describe", "提现", "time", month + "-03 10:00"));
+        for (java.time.YearMonth month : new java.time.YearMonth[]{java.time.YearMonth.now(), java.time.YearMonth.now().plusMonths(1)}) { // the screen's month, should this one end first
+            mk.put("account", map("token", token, "money", "+0.5", "describe", "阅读奖励", "time", month + "-02 10:00"));
+            mk.put("account", map("token", token, "money", "-20", "describe", "提现", "time", month + "-03 10:00"));
+        }
         mk.put("account", map("token", token, "money", "+10", "describe", "上月邀请", "time", "2020-01-05 10:00"));
 
         StudyAcitivity study = open(StudyAcitivity.class, new Intent(home, StudyAcitivity.class).putExtra("tab", 0));
