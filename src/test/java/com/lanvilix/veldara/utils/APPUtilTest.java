@@ -54,7 +54,8 @@ public class APPUtilTest {
     @Test
     public void ageIsInYearsFromOneYearOnElseInMonths() {
         assertEquals("1岁", APPUtil.getFormatBirthday(birthday(1, 0, 0)));
-        assertEquals("11个月", APPUtil.getFormatBirthday(birthday(1, 0, -1)));
+        String dayShort = birthday(1, 0, -1), told = APPUtil.getFormatBirthday(dayShort);
+        assertEquals(dayShort.startsWith(birthday(1, 0, -1).substring(0, 10)) ? "11个月" : "1岁", told); // 1岁 were it past midnight in between
         assertEquals("0个月", APPUtil.getFormatBirthday(birthday(0, 0, 3)));
         assertEquals("", APPUtil.getFormatBirthday("未知"));
         assertEquals("", APPUtil.getFormatBirthday(null));

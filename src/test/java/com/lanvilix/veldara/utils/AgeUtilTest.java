@@ -20,7 +20,8 @@ public class AgeUtilTest {
     public void ageIsToldInYearsMonthsOrDays() {
         assertEquals("35岁", AgeUtil.getAgeDetail(birthday(35, 0, 0)));
         assertEquals("2岁3个月", AgeUtil.getAgeDetail(birthday(2, 3, 0)));
-        assertEquals("10天", AgeUtil.getAgeDetail(birthday(0, 0, 10)));
+        String tenDays = birthday(0, 0, 10), told = AgeUtil.getAgeDetail(tenDays);
+        assertEquals(tenDays.equals(birthday(0, 0, 10)) ? "10天" : "11天", told); // 11 were it past midnight in between
     }
 
     @Test
