@@ -161,6 +161,7 @@ class ZLRegistSetRevisePwdActivity : ZLActivity() {
             findViewById<TextView>(R.id.tvHint).setVisibility(View.GONE)
             findViewById<TextView>(R.id.tvSendSmsCode).setVisibility(View.GONE)
             findViewById<ImageView>(R.id.cbUserPwd).setVisibility(View.GONE)
+            findViewById<TextView>(R.id.tvPwdWord).setVisibility(View.GONE)
 
             // setCompoundDrawables needs explicit bounds, which setDrawable sets from the
             // drawable's minimum size.
@@ -209,6 +210,7 @@ class ZLRegistSetRevisePwdActivity : ZLActivity() {
             findViewById<TextView>(R.id.tvHintPhoneSms).setVisibility(View.VISIBLE)
             findViewById<TextView>(R.id.tvSendSmsCode).setVisibility(View.VISIBLE)
             findViewById<ImageView>(R.id.cbUserPwd).setVisibility(View.GONE)
+            findViewById<TextView>(R.id.tvPwdWord).setVisibility(View.GONE)
 
             findViewById<EditText>(R.id.edPhone).setInputType(InputType.TYPE_CLASS_NUMBER)
             // The SMS code box reuses the 11-character digit limit from the phone field.
@@ -337,12 +339,14 @@ class ZLRegistSetRevisePwdActivity : ZLActivity() {
             LoginRegistbusinessutil.setPwdViewChange(
                 true,
                 findViewById<EditText>(R.id.edPhone),
-                findViewById<ImageView>(R.id.cbUserPwd)
+                findViewById<ImageView>(R.id.cbUserPwd),
+                findViewById(R.id.tvPwdWord)
             )
             LoginRegistbusinessutil.setPwdViewChange(
                 false,
                 findViewById<EditText>(R.id.edPhone),
-                findViewById<ImageView>(R.id.cbUserPwd)
+                findViewById<ImageView>(R.id.cbUserPwd),
+                findViewById(R.id.tvPwdWord)
             )
             LoginRegistbusinessutil.edTextBandingSmsBtn(mActivity,findViewById<EditText>(R.id.edPhone),findViewById<TextView>(R.id.tvLogin))
 

@@ -104,10 +104,10 @@ class ZLWXLoginRegistMainActivity : ZLActivity() {
                 LoginRegistbusinessutil.edTextBandingPwdBtn(mActivity, edPhone, edSmsCode, tvLogin)
                 // The tag is set before the toggle calls, which may read it.
                 cbUserPwd.tag = true
-                LoginRegistbusinessutil.setPwdViewChange(true, edSmsCode, cbUserPwd)
+                LoginRegistbusinessutil.setPwdViewChange(true, edSmsCode, cbUserPwd, tvPwdWord)
                 // Calling with true and then false leaves the password field in the state the
                 // false call sets.
-                LoginRegistbusinessutil.setPwdViewChange(false, edSmsCode, cbUserPwd)
+                LoginRegistbusinessutil.setPwdViewChange(false, edSmsCode, cbUserPwd, tvPwdWord)
             }
             TYPE_CODE_1002 -> {
                 tvLogin.text = "创建并绑定"

@@ -86,6 +86,10 @@ public class ZLRegistSetRevisePwdActivityTest {
         intent.putExtra(ZLRegistSetRevisePwdActivity.Companion.getTYPE_CODE_FLAG_CONTENT_captcha(), "no-code");
         ZLRegistSetRevisePwdActivity newPwd = Robolectric.buildActivity(ZLRegistSetRevisePwdActivity.class, intent).setup().get();
         EditText field = newPwd.findViewById(R.id.edPhone);
+        // issue 34: the password toggle's word tells what a tap does
+        assertEquals("显示", com.lanvilix.veldara.ScreenAudit.words(newPwd.findViewById(R.id.cbUserPwd)));
+        newPwd.findViewById(R.id.cbUserPwd).performClick();
+        assertEquals("隐藏", com.lanvilix.veldara.ScreenAudit.words(newPwd.findViewById(R.id.cbUserPwd)));
 
         field.setText("  12345  ");
         newPwd.findViewById(R.id.tvLogin).performClick();
