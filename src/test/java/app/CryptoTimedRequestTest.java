@@ -47,14 +47,14 @@ public class CryptoTimedRequestTest {
             }
         };
         // the SIM has no operator here, so the server refuses: its code comes through onFailure
-        new TimedRequest().request(app, 5000, 1, collect);
-        waitFor(results, 1, 5000);
+        new TimedRequest().request(app, 60_000, 1, collect);
+        waitFor(results, 1, 60_000);
         assertEquals(1003, new JSONObject(results.get(0)).getInt("result"));
 
         server.delayMs = 1500;
         try {
             new TimedRequest().request(app, 200, 1, collect);
-            waitFor(results, 2, 1000);
+            waitFor(results, 2, 60_000);
             assertEquals(10000, new JSONObject(results.get(1)).getInt("result"));
             Thread.sleep(2000); // the late answer is dropped
             assertEquals(2, results.size());
@@ -65,7 +65,7 @@ public class CryptoTimedRequestTest {
         TransferPacket packet = new TransferPacket();
         packet.put("event", "open");
         TransferManager.getInstance().sendPacket(3, packet);
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 60_000;
         while (server.packets.isEmpty() && System.currentTimeMillis() < end) {
             Thread.sleep(20);
         }

@@ -2,7 +2,6 @@ package com.lanvilix.veldara.module.login;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.PopupWindow;
 
@@ -23,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -98,12 +96,11 @@ public class OrgSelectPopupTest {
         content.findViewById(R.id.btn_Compelete).performClick();
     }
 
-    private static void idle() throws InterruptedException {
-        Thread.sleep(50);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    private static void idle() {
+        TestServers.settle(50);
     }
 
-    private Intent awaitStarted() throws InterruptedException {
+    private Intent awaitStarted() {
         Intent next = null;
         for (int i = 0; i < 100 && next == null; i++) {
             idle();

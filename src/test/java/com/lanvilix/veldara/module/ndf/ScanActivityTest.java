@@ -107,7 +107,7 @@ public class ScanActivityTest {
         ShadowActivity.IntentForResult start = shadowOf(page).getNextStartedActivityForResult();
         assertEquals("2", start.intent.getAction());
         held[0] = Robolectric.buildActivity(ScanActivity.class, start.intent).setup();
-        for (int i = 0; i < 60 && !held[0].get().isFinishing() && ShadowAlertDialog.getLatestAlertDialog() == null; i++) TestServers.settle(100);
+        com.lanvilix.veldara.module.visitsonline.OnlineDoctor.until(() -> held[0].get().isFinishing() || ShadowAlertDialog.getLatestAlertDialog() != null);
         return start;
     }
 

@@ -1,7 +1,6 @@
 package com.lanvilix.veldara.utils.http;
 
 import android.app.Activity;
-import android.os.Looper;
 
 import com.lanvilix.veldara.R;
 import com.lanvilix.veldara.TestServers;
@@ -46,13 +45,12 @@ public class HttpUtilsLoginTest {
         };
     }
 
-    private Object login(String user, String pwd) throws InterruptedException {
+    private Object login(String user, String pwd) {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         answer[0] = null;
         HttpUtils.getInstance().login(user, pwd, observer(activity));
         for (int i = 0; i < 200 && answer[0] == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
+            TestServers.settle(50);
         }
         assertNotNull("no answer from login", answer[0]);
         return answer[0];

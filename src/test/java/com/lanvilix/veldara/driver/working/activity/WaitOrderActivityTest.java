@@ -13,6 +13,7 @@ import com.lanvilix.veldara.R;
 import com.lanvilix.veldara.TestServers;
 import com.lanvilix.veldara.config.Config;
 import com.lanvilix.veldara.driver.business.OrderInfoActivity;
+import com.lanvilix.veldara.module.visitsonline.OnlineDoctor;
 import com.lanvilix.veldara.driver.working.adapter.RobOrderAdapter;
 import com.lanvilix.veldara.user.setting.activity.LoginChooseActivity;
 import com.lanvilix.veldara.user.taxi.activity.MainActivityTest;
@@ -92,7 +93,7 @@ public class WaitOrderActivityTest {
         LocationSink.onLocation(28.1950, 113.0120);
         wait.findViewById(R.id.btn_order).performClick();
         List<OrderInfo> list = ReflectionHelpers.getField(wait, "mList");
-        for (int i = 0; i < 40 && list.isEmpty(); i++) TestServers.settle(200);
+        OnlineDoctor.until(() -> !list.isEmpty());
         int at = list.stream().map(OrderInfo::getOrderId).collect(Collectors.toList()).indexOf(orderId);
         assertTrue(at >= 0);
         RobOrderAdapter adapter = ReflectionHelpers.getField(wait, "mAdapter");
@@ -119,7 +120,7 @@ public class WaitOrderActivityTest {
         TestServers.settle(3200);
         assertFalse(work.findViewById(R.id.btn_arrived).isEnabled());
         LocationSink.onLocation(28.1947, 113.0117);
-        TestServers.settle(3200);
+        OnlineDoctor.until(work.findViewById(R.id.btn_arrived)::isEnabled);
         assertTrue(work.findViewById(R.id.btn_arrived).isEnabled());
         work.findViewById(R.id.btn_arrived).performClick();
         TestServers.settle(600);

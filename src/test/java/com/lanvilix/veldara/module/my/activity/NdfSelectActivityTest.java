@@ -70,7 +70,7 @@ public class NdfSelectActivityTest {
         alvorio.sdk.CodeUtils.mPermissionsModle = licence(); // the vendor's licence for 14-item strips
         System.setProperty("alvorio.camera.image", strip(3)); // the camera sees a strip whose 蛋白质 pad changed colour
         ScanActivity scan = org.robolectric.Robolectric.buildActivity(ScanActivity.class, scanning).setup().get();
-        for (int i = 0; i < 40 && !scan.isFinishing(); i++) TestServers.settle(200);
+        com.lanvilix.veldara.module.visitsonline.OnlineDoctor.until(scan::isFinishing);
         TestServers.settle(1500);
         assertTrue(scan.isFinishing());
         shadowOf(select).receiveResult(scanning, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());

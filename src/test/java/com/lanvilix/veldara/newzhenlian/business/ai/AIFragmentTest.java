@@ -58,8 +58,7 @@ public class AIFragmentTest {
         popup.getContentView().findViewById(R.id.sendIv).performClick();
         boolean shown = false;
         for (int i = 0; i < 200 && !shown; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            TestServers.settle(100);
             shown = shows(first.get().findViewById(R.id.msg_list), answer)
                     && shows(first.get().findViewById(R.id.msg_list), "知识片段");
         }
@@ -90,8 +89,7 @@ public class AIFragmentTest {
             act.findViewById(R.id.tvQuestion1).performClick();
             assertEquals("请稍等！", ShadowToast.getTextOfLatestToast());
             for (int i = 0; i < 100 && !"网络异常，请重试！".equals(ShadowToast.getTextOfLatestToast()); i++) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                TestServers.settle(50);
             }
             assertEquals("网络异常，请重试！", ShadowToast.getTextOfLatestToast());
         } finally {
@@ -100,8 +98,7 @@ public class AIFragmentTest {
         act.findViewById(R.id.tvQuestion1).performClick();
         boolean shown = false;
         for (int i = 0; i < 200 && !shown; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            TestServers.settle(100);
             shown = shows(act.findViewById(R.id.msg_list), "关于「头痛」");
         }
         assertTrue("no new question may be sent after a failure", shown);

@@ -2,7 +2,6 @@ package com.lanvilix.veldara.newzhenlian.business.login.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -20,7 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -59,8 +57,7 @@ public class ZLPWDLoginActivityTest {
 
         Intent next = null;
         for (int i = 0; i < 200 && next == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            TestServers.settle(50);
             next = shadowOf(login).peekNextStartedActivity();
             PopupWindow orgChoice = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             if (orgChoice != null && orgChoice.isShowing()) { // two orgs: the user takes the first

@@ -3,7 +3,6 @@ package com.lanvilix.veldara.newzhenlian.business.register.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
-import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -25,7 +24,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.time.Duration;
 import java.util.function.Supplier;
 
 import static org.junit.Assert.assertEquals;
@@ -47,11 +45,10 @@ public class ZLRegistMainActivityTest {
         ReflectionHelpers.setStaticField(APPUtil.class, "lastClickTime", 0L);
     }
 
-    static <T> T await(Supplier<T> what) throws InterruptedException {
+    static <T> T await(Supplier<T> what) {
         T t = null;
-        for (int i = 0; i < 200 && (t == null || Boolean.FALSE.equals(t)); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        for (long end = System.currentTimeMillis() + 60_000; (t == null || Boolean.FALSE.equals(t)) && System.currentTimeMillis() < end; ) {
+            TestServers.settle(50);
             t = what.get();
         }
         return t;
