@@ -159,12 +159,35 @@ final class Working2Routes {
             }
             return s.page(out, v);
         });
-        s.route("api/medicine/t_course_record_api/complete_course", (v, b, u) -> {
-            Map<String, Object> r = s.find("course_record", String.valueOf(s.merge(v, b).get("detailId")));
-            if (remaining(r) <= 0) throw new ClinicServer.ApiError("400", "疗程已完成");
-            r.put("completeCount", ((Number) r.getOrDefault("completeCount", 0)).intValue() + 1);
-            return String.valueOf(r.get("completeCount"));
+        s.route("api/medicine/t_course_record_api/complete_course", (v, b, u) -> complete(s, s.merge(v, b), u));
+        // write-off by a code: the patient's WeChat code of the course (its activeCode), or the SMS code sent for it
+        s.route("api/base/sms_api/send_complete_course_code", (v, b, u) -> {
+            s.find("course_record", v.get("prescriptionId"));
+            s.issueCode(v.get("phone"));
+            s.collection("course_code").removeAll(s.matching("course_code", Collections.singletonMap("detailId", v.get("prescriptionId"))));
+            Map<String, Object> c = new LinkedHashMap<>();
+            c.put("detailId", v.get("prescriptionId"));
+            c.put("code", s.lastCode(v.get("phone")));
+            s.put("course_code", c);
+            return "true";
         });
+        s.route("api/medicine/t_course_record_api/valid_code", (v, b, u) -> {
+            Map<String, Object> f = s.merge(v, b);
+            return String.valueOf(codeOf(s, f.get("detailId"), "1".equals(String.valueOf(f.get("type"))), f.get("code")));
+        });
+        s.route("api/medicine/t_course_record_api/weixin_complete_course", (v, b, u) -> {
+            Map<String, Object> f = s.merge(v, b);
+            if (!codeOf(s, f.get("detailId"), true, f.get("activeCode"))) throw new ClinicServer.ApiError("400", "核销码错误");
+            return complete(s, f, u);
+        });
+        s.route("api/medicine/t_course_record_api/sms_complete_course", (v, b, u) -> {
+            Map<String, Object> f = s.merge(v, b);
+            if (!codeOf(s, f.get("detailId"), false, f.get("code"))) throw new ClinicServer.ApiError("400", "验证码错误");
+            return complete(s, f, u);
+        });
+        // a course's write-offs, oldest first
+        s.route("api/medicine/t_course_record_api/load_all_by_prescription_id", (v, b, u) ->
+                s.matching("course_check", Collections.singletonMap("detailId", s.find("course_record", v.get("prescriptionId")).get("id"))));
         s.route("api/base/t_course_price_api/load_by_entity", (v, b, u) -> {
             Map<String, Object> f = s.merge(v, b);
             f.put("orgId", need(u).get("orgId"));
@@ -182,6 +205,23 @@ final class Working2Routes {
                 s.put("course_price", item);
             }
             return "true";
+        });
+        // the clinic's categories replaced by the list sent
+        s.route("api/base/t_course_category_api/batch_save", (v, b, u) -> {
+            Object org = need(u).get("orgId");
+            s.collection("course_category").removeAll(s.matching("course_category", Collections.singletonMap("orgId", org)));
+            for (com.google.gson.JsonElement o : b.getAsJsonArray("list")) {
+                Map<String, Object> c = new LinkedHashMap<>();
+                c.put("orgId", org);
+                c.put("categoryName", o.getAsJsonObject().get("categoryName").getAsString());
+                s.put("course_category", c);
+            }
+            return "true";
+        });
+        s.route("api/base/t_course_package_api/delete", (v, b, u) -> {
+            Map<String, Object> pack = s.find("course_package", v.get("id"));
+            s.collection("course_package_detail").removeAll(s.matching("course_package_detail", Collections.singletonMap("packageId", pack.get("id"))));
+            return s.collection("course_package").remove(pack) ? "true" : "false";
         });
         s.route("api/base/t_course_category_api/load_all_by_entity", (v, b, u) -> s.matching("course_category", Collections.singletonMap("orgId", need(u).get("orgId"))));
         s.route("api/base/t_course_package_api/save_or_update", (v, b, u) -> {
@@ -327,6 +367,104 @@ final class Working2Routes {
             c.put("status", 1);
             return c;
         });
+        // the chain's reports, from the orders of its bound (or stopped) branches: each branch's takings, debts and refunds,
+        // the chain's figure of a kind (1 received, 2 patients, 3 prescriptions, 4 returning patients) today, yesterday, this month
+        // and year, the branches ranked by it, and one clinic's patients, orders and takings
+        String report = "api/analysis/clinic_report_api/";
+        s.route(report + "get_chain_clinic_management_report", (v, b, u) -> {
+            Map<String, Object> f = s.merge(v, b);
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> c : branches(s, u)) {
+                if (f.get("keyWord") != null && !String.valueOf(c.get("orgName")).contains(String.valueOf(f.get("keyWord")))) continue;
+                double debt = 0, refund = 0;
+                for (Map<String, Object> o : s.matching("prescription_order", Collections.singletonMap("orgId", c.get("orgId")))) {
+                    if (within(o.get("createTime"), f) && "2".equals(String.valueOf(o.get("isPay")))) debt += money(o, "totalMoney") - money(o, "payMoney") - money(o, "derateMoney");
+                    if (within(o.get("payTime"), f)) refund += money(o, "refundMoney");
+                }
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("orgName", c.get("orgName"));
+                row.put("payMoney", figure(s, c.get("orgId"), 1, f));
+                row.put("arrearsMoney", debt);
+                row.put("refundMoney", refund);
+                out.add(row);
+            }
+            return out;
+        });
+        s.route(report + "chain_org_data", (v, b, u) -> {
+            int type = Integer.parseInt(v.get("type"));
+            Map<String, Object> r = new LinkedHashMap<>();
+            long now = System.currentTimeMillis();
+            String[][] spans = {{"today", day(now)}, {"yesterday", day(now - 24L * 3600 * 1000)}, {"month", day(now).substring(0, 7)}, {"year", day(now).substring(0, 4)}};
+            for (String[] span : spans) {
+                Map<String, Object> f = new LinkedHashMap<>();
+                f.put("startTime", span[1]);
+                f.put("endTime", span[1]);
+                double sum = 0;
+                for (Map<String, Object> c : branches(s, u)) sum += figure(s, c.get("orgId"), type, f);
+                r.put(span[0], sum);
+            }
+            return r;
+        });
+        s.route(report + "chain_org_data_rank", (v, b, u) -> {
+            Map<String, Object> f = s.merge(v, b);
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> c : branches(s, u)) {
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("org_name", c.get("orgName"));
+                row.put("data", figure(s, c.get("orgId"), Integer.parseInt(v.get("type")), f));
+                out.add(row);
+            }
+            out.sort((x, y) -> Double.compare((Double) y.get("data"), (Double) x.get("data")));
+            return out.subList(0, Math.min(out.size(), f.get("limit") == null ? out.size() : ((Number) f.get("limit")).intValue()));
+        });
+        s.route(report + "clinic_business_data", (v, b, u) -> {
+            Map<String, Object> f = s.merge(v, b);
+            int count = 0;
+            for (Map<String, Object> o : s.matching("prescription_order", Collections.singletonMap("orgId", f.get("orgId")))) {
+                if (within(o.get("createTime"), f)) count++;
+            }
+            Map<String, Object> r = new LinkedHashMap<>();
+            r.put("patientCount", (int) figure(s, f.get("orgId"), 2, f));
+            r.put("orderCount", count);
+            r.put("totalMoney", figure(s, f.get("orgId"), 1, f));
+            return r;
+        });
+        // a shared pharmacy's figures: orders placed with it today, and paid ones waiting to be shipped
+        s.route("api/analysis/order_api/get_shared_order_info", (v, b, u) -> {
+            need(u);
+            int today = 0, toShip = 0;
+            for (Map<String, Object> o : s.matching("shared_pharmacy_order", Collections.singletonMap("sharedClinicId", v.get("orgId")))) {
+                if (String.valueOf(o.get("createTime")).startsWith(day(System.currentTimeMillis()))) today++;
+                if ("1".equals(String.valueOf(o.get("orderStatus")))) toShip++;
+            }
+            Map<String, Object> r = new LinkedHashMap<>();
+            r.put("todayOrderCount", today);
+            r.put("isPayOrderCount", toShip);
+            return r;
+        });
+        // the diagnoses of the org's issued records (by the doctor userId when given) in the period, most frequent first
+        s.route("api/base/statistics_api/disease_analysis", (v, b, u) -> {
+            Map<String, Object> f = s.merge(v, b);
+            Map<String, Object> key = new LinkedHashMap<>();
+            key.put("orgId", f.get("orgId"));
+            key.put("createUserId", f.get("userId"));
+            Map<String, Integer> counts = new LinkedHashMap<>();
+            for (Map<String, Object> r : s.matching("record", key)) {
+                if (!within(r.get("createTime"), f)) continue;
+                for (String d : String.valueOf(r.getOrDefault("illnessResult", "")).split("[,，、]")) {
+                    if (!d.trim().isEmpty()) counts.merge(d.trim(), 1, Integer::sum);
+                }
+            }
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map.Entry<String, Integer> c : counts.entrySet()) {
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("diseaseName", c.getKey());
+                row.put("count", c.getValue());
+                out.add(row);
+            }
+            out.sort((x, y) -> (Integer) y.get("count") - (Integer) x.get("count"));
+            return s.page(out, v);
+        });
         // coins: the task centre's figures, a daily sign-in once a day, coins exchanged for cash at the configured rate
         s.route("api/shop/t_make_money_user_api/clinic/get_make_money_data", (v, b, u) -> {
             Map<String, Object> w = MyRoutes.wallet(s, ((Number) need(u).get("id")).longValue());
@@ -406,6 +544,71 @@ final class Working2Routes {
         Map<String, Object> c = new LinkedHashMap<>();
         c.put("parentOrgId", u.get("orgId"));
         return s.put("chain_child", c);
+    }
+
+    /** One session of the course (detailId) written off by the user, kept as a "course_check" row (phone: the patient's). */
+    private static String complete(ClinicServer s, Map<String, Object> f, Map<String, Object> u) {
+        Map<String, Object> r = s.find("course_record", String.valueOf(f.get("detailId")));
+        if (remaining(r) <= 0) throw new ClinicServer.ApiError("400", "疗程已完成");
+        r.put("completeCount", ((Number) r.getOrDefault("completeCount", 0)).intValue() + 1);
+        Map<String, Object> check = new LinkedHashMap<>();
+        check.put("detailId", r.get("id"));
+        check.put("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        check.put("phone", r.get("patientPhone"));
+        check.put("createUserName", need(u).get("userName"));
+        s.put("course_check", check);
+        return String.valueOf(r.get("completeCount"));
+    }
+
+    /** Whether a code is the course's: its WeChat code (activeCode, from the patient's WeChat) or the SMS code last sent for it. */
+    private static boolean codeOf(ClinicServer s, Object detailId, boolean wechat, Object code) {
+        String id = String.valueOf(detailId);
+        Object held = wechat ? s.find("course_record", id).get("activeCode")
+                : s.matching("course_code", Collections.singletonMap("detailId", id)).stream().map(c -> c.get("code")).findFirst().orElse(null);
+        return held != null && String.valueOf(held).equals(String.valueOf(code));
+    }
+
+    /** The chain's branches whose reports can be seen: bound (3) or stopped (4). */
+    private static List<Map<String, Object>> branches(ClinicServer s, Map<String, Object> u) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> c : s.matching("chain_child", Collections.singletonMap("parentOrgId", need(u).get("orgId")))) {
+            if (((Number) c.get("status")).intValue() >= 3) out.add(c);
+        }
+        return out;
+    }
+
+    /** An org's figure of a kind in the period (startTime, endTime): 1 money received less refunds, 2 patients seen, 3 prescriptions, 4 patients seen before it. */
+    private static double figure(ClinicServer s, Object orgId, int type, Map<String, Object> period) {
+        double received = 0;
+        java.util.Set<Object> patients = new java.util.HashSet<>(), returning = new java.util.HashSet<>();
+        int prescriptions = 0;
+        List<Map<String, Object>> orders = s.matching("prescription_order", Collections.singletonMap("orgId", orgId));
+        for (Map<String, Object> o : orders) {
+            if (within(o.get("payTime"), period)) received += money(o, "payMoney") - money(o, "refundMoney");
+            if (!within(o.get("createTime"), period)) continue;
+            if ("1".equals(String.valueOf(o.get("orderType")))) prescriptions++;
+            if (o.get("userName") == null) continue;
+            patients.add(o.get("userName"));
+            for (Map<String, Object> e : orders) {
+                if (o.get("userName").equals(e.get("userName")) && String.valueOf(e.get("createTime")).compareTo(String.valueOf(period.get("startTime"))) < 0) returning.add(o.get("userName"));
+            }
+        }
+        return type == 1 ? Math.round(received * 100) / 100.0 : type == 2 ? patients.size() : type == 3 ? prescriptions : returning.size();
+    }
+
+    /** Whether a time falls in the period: from its start, up to its end compared at the end's length (a day, month or year ends with its last second). */
+    private static boolean within(Object time, Map<String, Object> period) {
+        if (time == null) return false;
+        String t = String.valueOf(time), end = String.valueOf(period.get("endTime"));
+        return t.compareTo(String.valueOf(period.get("startTime"))) >= 0 && t.substring(0, Math.min(t.length(), end.length())).compareTo(end) <= 0;
+    }
+
+    private static double money(Map<String, Object> o, String key) {
+        return o.get(key) == null ? 0 : Double.parseDouble(String.valueOf(o.get(key)));
+    }
+
+    private static String day(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd").format(new Date(millis));
     }
 
     /** Sessions of a course left: bought less done less the refunded units' sessions. */
