@@ -18,13 +18,14 @@ import static com.lanvilix.stub.server.ClinicServer.need;
  * "medicinal_recipe" (agreement prescriptions: orgId, createUserId, pshare 1 on the platform, shareClinic 1 in the
  * clinic, manufacturerOrgId for a manufacturer's, "recipeDetailList"), "recipe_collection" (pid, userId),
  * "manufacturer", "recipe_group" (put by a test); "course_record" (a patient's bought course: orgId, courseName,
- * price, saleTotal, courseCount, completeCount, refundCount), "course_price" (the clinic's service items), "course_category"
+ * price, saleTotal, courseCount, completeCount, refundCount, activeCode: the code the patient's WeChat shows for it), "course_code"
+ * (detailId, code: the SMS code last sent for a course), "course_check" (a session written off), "course_price" (the clinic's service items), "course_category"
  * (orgId, categoryName; put by a test), "course_package" and "course_package_detail" (shared with Visits2Routes); "org_user"
  * (the clinic's staff, shared with PatientsRoutes' doctor list), "role" (shared with WorkingRoutes: a role without
  * orgId is the platform's), "role_model" (the modules a role may grant, with their "childlist"; put by a test),
  * "departmental" (id, dptPositionsName; put by a test), "area"; "clinic_chain" (orgId, seatCount:
  * the branch seats a chain bought; put by a test), "chain_child" (parentOrgId, orgId, orgName, status 1 to activate,
- * 2 to bind, 3 bound, 4 stopped); "make_money_task" (the platform's tasks), "coin_config" (signInIntegral: coins a
+ * 2 to bind, 3 bound, 4 stopped; the reports count the orders of branches 3 and 4); "make_money_task" (the platform's tasks), "coin_config" (signInIntegral: coins a
  * daily sign-in gives; amount and intergral: cash for that many coins; put by a test); the user's coins are its
  * "integral", its cash MyRoutes' "wallet".
  */
