@@ -232,6 +232,72 @@ final class WorkingRoutes {
         });
         // the country's areas as a tree (label, value, children: provinces, cities, counties), put by a run
         s.route("api/base/sys_area_info_api/load_all_area", (v, b, u) -> s.collection("area"));
+        // an online or patrol doctor's cashier list: the orders they made (createUserName), in any org, by the list's filters
+        s.route("api/order/t_prescription_order_api/get_patrol_prescription_order_list", (v, b, u) -> {
+            Map<String, Object> filter = s.merge(v, b);
+            filter.put("createUserName", ClinicServer.need(u).get("userName"));
+            Object refund = filter.remove("isRefund");
+            List<Map<String, Object>> orders = new ArrayList<>();
+            for (Map<String, Object> o : s.matching("prescription_order", filter)) {
+                if (o.containsKey("createUserName") && (refund == null || number(o.get("refundMoney")) > 0)) orders.add(0, o);
+            }
+            return s.page(orders, v);
+        });
+        // an order's patient (收货信息 → 患者默认地址: name, phone, address, area ids)
+        s.route("api/base/user_api/get_patient_info", (v, b, u) -> s.find("patient", v.get("userId")));
+        // a scanned barcode: the platform's standard medicines of that barcode
+        s.route("api/medicine/medicine_clinic_api/getByBarCode", (v, b, u) -> {
+            List<Map<String, Object>> out = s.matching("platform_medicine", Collections.singletonMap("barCode", v.get("barCode")));
+            out.removeIf(m -> !String.valueOf(m.get("barCode")).equals(v.get("barCode")));
+            return out;
+        });
+        installRecipes(s);
+    }
+
+    /**
+     * Agreement prescriptions (Working2Routes' "medicinal_recipe"): a group tab's (the recipe's "groups", the names of its
+     * groups), a supplier's (its orgId), and a recipe's lines with the clinic's name, price and unit of each medicine.
+     */
+    static void installRecipes(ClinicServer s) {
+        String recipes = "api/medicine/t_medicinal_recipe_api/";
+        s.route(recipes + "get_medicinal_recipe_list_by_group", (v, b, u) -> recipes(s, v, b, u, "groups"));
+        s.route(recipes + "get_list", (v, b, u) -> recipes(s, v, b, u, "orgId"));
+        s.route("api/medicine/t_medicinal_recipe_detail_api/load_all_by_entity", (v, b, u) -> {
+            Object lines = s.find("medicinal_recipe", v.get("prescriptionId")).get("recipeDetailList");
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Object o : lines instanceof List ? (List<?>) lines : Collections.emptyList()) {
+                Map<String, Object> line = whole((Map<String, Object>) o);
+                for (Map<String, Object> m : s.matching("medicine_clinic", Collections.singletonMap("orgId", ClinicServer.need(u).get("orgId")))) {
+                    if (!String.valueOf(line.get("medicineId")).equals(String.valueOf(m.get("medicineId")))) continue;
+                    line.put("medicinalName", m.get("fullName"));
+                    line.put("price", m.get("retailPrice"));
+                    line.put("unit", m.get("unit"));
+                }
+                line.put("medicineTotalSale", Math.round(number(line.get("useOnce"))));
+                out.add(line);
+            }
+            return out;
+        });
+    }
+
+    /** The recipes whose key (groups: one of its names; orgId) is the one asked, by department, type, kind and keyword; each as a list row. */
+    private static Map<String, Object> recipes(ClinicServer s, Map<String, String> v, com.google.gson.JsonObject b, Map<String, Object> u, String key) {
+        Map<String, Object> f = s.merge(v, b);
+        Map<String, Object> filter = new LinkedHashMap<>();
+        for (String k : new String[]{"keshi", "medicineType", "typeId", "keyWord"}) filter.put(k, f.get(k));
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> r : s.matching("medicinal_recipe", filter)) {
+            if (!java.util.Arrays.asList(String.valueOf(r.get(key)).split(",")).contains(String.valueOf(f.get(key)))) continue;
+            Map<String, Object> row = new LinkedHashMap<>(r);
+            row.remove("recipeDetailList");
+            row.put("id", String.valueOf(r.get("id")));
+            row.put("prescriptionId", String.valueOf(r.get("id")));
+            for (Map<String, Object> c : s.matching("recipe_collection", Collections.singletonMap("pid", r.get("id")))) {
+                if (String.valueOf(c.get("userId")).equals(String.valueOf(ClinicServer.need(u).get("id")))) row.put("cpresId", String.valueOf(c.get("id")));
+            }
+            out.add(row);
+        }
+        return s.page(out, v);
     }
 
     /** Issue 15 (catalogue, stock, purchasing, shared pharmacy): the routes of those jobs. */
@@ -519,6 +585,52 @@ final class WorkingRoutes {
         });
         s.route("api/order/t_deliver_goods_details_api/load_all_history_price", (v, b, u) ->
                 s.matching("deliver_goods_detail", Collections.singletonMap("gid", v.get("gid"))));
+        // a delivery's lines (发货详情: its gid sent alone as the body)
+        s.route("api/order/t_deliver_goods_details_api/load_all_by_entity", (v, b, u) ->
+                s.matching("deliver_goods_detail", Collections.singletonMap("gid", v.get("body"))));
+        // a delivery (收货管理) or a purchase order (采购历史) received: done (5); one received already is refused
+        s.route("api/order/t_deliver_goods_log_api/confirm_receipt", (v, b, u) -> {
+            List<Map<String, Object>> delivery = s.matching("deliver_goods", Collections.singletonMap("id", v.get("gid")));
+            Map<String, Object> o = delivery.isEmpty() ? s.find("purchase_order", v.get("gid")) : delivery.get(0);
+            if (number(o.get("orderStatus")) == 5) throw new ClinicServer.ApiError("400", "订单已收货");
+            o.put("orderStatus", 5);
+            if (delivery.isEmpty()) o.put("orderStatusStr", "已完成");
+            return "true";
+        });
+        // WeChat pay of an approved, unpaid purchase order: its pay parameters, the order stays unpaid (the stand-in WeChat pays nothing)
+        s.route("api/order/base_order_api/purchase_order_payment", (v, b, u) -> {
+            Map<String, Object> order = s.find("purchase_order", v.get("orderId"));
+            if (number(order.get("orderStatus")) != 0 || !"1".equals(String.valueOf(order.get("approveStatus")))) throw new ClinicServer.ApiError("400", "订单不是待付款状态");
+            Map<String, Object> r = new LinkedHashMap<>();
+            r.put("code", 0);
+            r.put("data", StudyRoutes.wxPay(String.valueOf(order.get("id"))));
+            return r;
+        });
+        // a purchase order's remark (tips, shown as orderBak) or its payment vouchers (accountImg, shown as paymentImg)
+        s.route("api/order/t_purchase_order_api/save_or_update", (v, b, u) -> {
+            Map<String, Object> sent = s.merge(v, b);
+            Map<String, Object> order = s.find("purchase_order", String.valueOf(sent.get("id")));
+            if (sent.get("tips") != null) order.put("orderBak", sent.get("tips"));
+            if (sent.get("accountImg") != null) order.put("paymentImg", sent.get("accountImg"));
+            return "true";
+        });
+        // an agreement prescription (Working2Routes' "medicinal_recipe") loaded into a purchase: the supplier's commodities of
+        // its lines' medicines (the commodity's medicinalId), as many as the line's amount
+        s.route("api/medicine/commodity_price_api/get_purchase_commodity", (v, b, u) -> {
+            Object lines = s.find("medicinal_recipe", v.get("prescriptionId")).get("recipeDetailList");
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Object o : lines instanceof List ? (List<?>) lines : Collections.emptyList()) {
+                Map<String, Object> f = new LinkedHashMap<>();
+                f.put("orgId", v.get("supplierOrgId"));
+                f.put("medicinalId", ((Map<?, ?>) o).get("medicineId"));
+                for (Map<String, Object> c : s.matching("commodity", f)) {
+                    Map<String, Object> row = new LinkedHashMap<>(c);
+                    row.put("medicineCount", (long) Math.ceil(number(((Map<?, ?>) o).get("useOnce"))));
+                    out.add(row);
+                }
+            }
+            return out;
+        });
         // the clinic's purchase orders ("purchase_order", placed through MyRoutes; the supplier's approval,
         // payment and delivery states are put by a test), newest first, by order number part and status
         s.route("api/order/t_purchase_order_api/get_purchase_order_list", (v, b, u) -> {
@@ -601,6 +713,27 @@ final class WorkingRoutes {
      * the buyer's "account_balance" with that supplier; a WeChat payment stays unpaid.
      */
     static void installShared(ClinicServer s) {
+        // an unpaid or refunded order deleted; its remark (tips → orderBak) or expected delivery time (date) changed
+        s.route("api/order/t_shared_pharmacy_order_api/delete", (v, b, u) -> {
+            Map<String, Object> order = s.find("shared_pharmacy_order", v.get("id"));
+            if (number(order.get("orderStatus")) != 0 && number(order.get("orderStatus")) != 11) throw new ClinicServer.ApiError("400", "订单不可删除");
+            return String.valueOf(s.collection("shared_pharmacy_order").remove(order));
+        });
+        s.route("api/order/t_shared_pharmacy_order_api/save_or_update", (v, b, u) -> {
+            Map<String, Object> sent = s.merge(v, b);
+            Map<String, Object> order = s.find("shared_pharmacy_order", String.valueOf(sent.get("id")));
+            if (sent.get("tips") != null) order.put("orderBak", sent.get("tips"));
+            if (sent.get("date") != null) order.put("expectedDeliveryTime", sent.get("date"));
+            return "true";
+        });
+        // an order's processing steps ("process_medicine_detail": orderId, typeName; put by a run)
+        s.route("api/order/t_process_medicine_detail_api/load_all_by_entity", (v, b, u) ->
+                s.matching("process_medicine_detail", Collections.singletonMap("orderId", s.merge(v, b).get("id"))));
+        // the receipt printers the platform allows ("equipment": equipmentId, a MAC; put by a run), all or the one asked
+        s.route("api/shop/t_tequipmentDetail_detail_api/load_by_entity", (v, b, u) -> {
+            if ("0".equals(v.get("pageNum"))) v.put("pageNum", "1");
+            return s.page(s.matching("equipment", s.merge(v, b)), v);
+        });
         s.route("api/order/t_shared_pharmacy_order_api/deliver_goods", (v, b, u) -> {
             Map<String, Object> delivery = s.merge(v, b);
             Map<String, Object> order = s.find("shared_pharmacy_order", String.valueOf(delivery.get("id")));
