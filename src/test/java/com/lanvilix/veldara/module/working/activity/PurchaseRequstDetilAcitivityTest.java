@@ -1,0 +1,72 @@
+package com.lanvilix.veldara.module.working.activity;
+
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.lanvilix.veldara.R;
+import com.lanvilix.veldara.TestServers;
+import com.lanvilix.veldara.module.working.Workbench;
+import com.lanvilix.veldara.newzhenlian.business.HomeActivity;
+import com.lanvilix.veldara.utils.data.UserDataUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.Map;
+
+import static com.lanvilix.veldara.module.working.Workbench.opened;
+import static com.lanvilix.veldara.module.working.Workbench.withText;
+import static com.lanvilix.veldara.module.working.activity.DrugStoreManagementAcitivityTest.stockHome;
+import static com.lanvilix.veldara.module.working.activity.PurchaseRequestManagementAcitivityTest.put;
+import static com.lanvilix.veldara.module.working.activity.PurchaseRequestManagementAcitivityTest.tab;
+import static com.lanvilix.veldara.module.working.activity.SellDrugsAcitivityTest.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 37: a purchase order's remark (订单备注) saved, and its delivery's lines (发货详情). */
+@RunWith(RobolectricTestRunner.class)
+public class PurchaseRequstDetilAcitivityTest {
+    static {
+        TestServers.clinic();
+    }
+
+    @Test
+    public void aShippedOrdersRemarkIsSavedAndItsDeliveryListsItsLines() {
+        HomeActivity home = stockHome("13937010201");
+        long clinic = UserDataUtils.getInstance().getUserInfo().getOrgId();
+        Map<String, Object> order = put("purchase_order", "purchaseOrgId", clinic, "suppilerOrgId", 9370021, "approveStatus", "1", "orderStatus", 4, "payment", "1");
+        Object id = String.valueOf(order.get("id"));
+        Map<String, Object> delivery = put("deliver_goods", "orgId", clinic, "orderId", id, "expressName", "顺丰速运", "expressNumber", "SF3721", "orderStatus", 4);
+        put("deliver_goods_detail", "gid", String.valueOf(delivery.get("id")), "commodityName", "当归片", "commodityCount", 3, "saleTotal", 2);
+        put("deliver_goods_detail", "gid", String.valueOf(delivery.get("id")), "commodityName", "黄芪片", "commodityCount", 5, "saleTotal", 5);
+        put("deliver_goods_detail", "gid", "another", "commodityName", "甘草片", "commodityCount", 1, "saleTotal", 1);
+        tap(withText(home.findViewById(R.id.rv_function), "采购管理"));
+        PurchaseRequestManagementAcitivity purchase = opened(home, PurchaseRequestManagementAcitivity.class);
+        ((ViewPager) purchase.findViewById(R.id.live_viewpager)).setCurrentItem(1);
+        TestServers.settle(300);
+        tap(Workbench.inRow(withText(tab(purchase, 1).findViewById(R.id.rv_live), String.valueOf(id)), R.id.ll_root));
+        PurchaseRequstDetilAcitivity detail = opened(purchase, PurchaseRequstDetilAcitivity.class);
+
+        tap(detail.findViewById(R.id.tv_beizhu));
+        OrderTipsActivity tips = opened(detail, OrderTipsActivity.class);
+        ((EditText) tips.findViewById(R.id.etLoginPassword1)).setText("麻烦检查好，不要漏发！");
+        tap(tips.findViewById(R.id.save));
+        TestServers.settle(300);
+        assertTrue(tips.isFinishing());
+        assertEquals("麻烦检查好，不要漏发！", order.get("orderBak"));
+        shadowOf(detail).receiveResult(tips.getIntent(), Activity.RESULT_OK, shadowOf(tips).getResultIntent());
+        assertEquals("麻烦检查好，不要漏发！", ((TextView) detail.findViewById(R.id.tv_beizhu)).getText().toString());
+
+        tap(detail.findViewById(R.id.tv_delivery_details));
+        TestServers.settle(300);
+        List<String> lines = Workbench.texts(ShadowDialog.getLatestDialog().findViewById(R.id.rv_list));
+        assertEquals(java.util.Arrays.asList("1", "当归片", "采购：", "3", "发货：", "2", "2", "黄芪片", "采购：", "5", "发货：", "5"), lines);
+    }
+}
