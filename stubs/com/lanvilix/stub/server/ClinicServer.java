@@ -93,6 +93,16 @@ public class ClinicServer {
             if (users.containsKey(v.get("phone"))) users.get(v.get("phone")).put("is_need_activate", 0);
             return "true";
         });
+        // the activation popup's 修改手机号: a code sent to the new phone; that code changes the user's phone (which logs in
+        // from then on) and activates the account
+        route("api/base/user_api/f/valid_save_org_pic_code", sms);
+        route("api/base/user_api/update_new_phone", (v, b, u) -> {
+            if (v.get("captcha") == null || !v.get("captcha").equals(smsCodes.get(v.get("newPhone")))) return "false";
+            need(u).put("phone", v.get("newPhone"));
+            u.put("is_need_activate", 0);
+            users.put(v.get("newPhone"), u);
+            return "true";
+        });
         route("api/base/sms_api/f/fast/send_register_clinic_captcha", sms);
         // the register screen's picture code: get_image_verify carries nothing telling phones apart, so the latest picture's code counts
         raw.add("api/base/sms_api/f/get_image_verify");
@@ -223,6 +233,7 @@ public class ClinicServer {
         OssRoutes.install(this);
         Visits2Routes.install(this);
         Working2Routes.install(this);
+        MyRoutes.installCoins(this);
     }
 
     /** The route installed at a path (null if none): a part that shares a path hands on the others' orders. */

@@ -89,6 +89,15 @@ final class MyRoutes {
         s.route("api/base/t_account_balance_api/page", (v, b, u) -> s.page(accounts(s, need(u).get("orgId"), false), v));
         s.route("api/base/t_account_balance_api/purchase_page_count", (v, b, u) -> total(accounts(s, v.get("body"), true)));
         s.route("api/base/t_account_balance_api/page_count", (v, b, u) -> total(accounts(s, v.get("body"), false)));
+        // 明细: the ledger of the clinic's (subOrgId) accounts, newest first: of its share (showType 1) or purchase (2) accounts, or of one (orgId)
+        s.route("api/base/t_account_balance_stream_api/page_stream_all", (v, b, u) -> {
+            Map<String, Object> f = s.merge(v, b);
+            return s.page(streams(s, f.get("subOrgId"), null, "2".equals(String.valueOf(f.get("showType")))), v);
+        });
+        s.route("api/base/t_account_balance_stream_api/page", (v, b, u) -> {
+            Map<String, Object> f = s.merge(v, b);
+            return s.page(streams(s, f.get("subOrgId"), f.get("orgId"), null), v);
+        });
         // org plan (version): the catalogue with its year prices, and an order priced as
         // (system fee + branch price x branches) x years x discount; an upgrade (version, no price id) is one year
         s.route("api/base/t_org_version_api/load_all_version", (v, b, u) -> s.list("org_version"));
@@ -294,6 +303,14 @@ final class MyRoutes {
             }
             order.put("totalMoney", Math.round((total + num(order.get("postage"))) * 100) / 100.0);
             order.put("status", 0);
+            if (num(order.get("payment")) == 5) { // paid from the clinic's balance with the supplier
+                Map<String, Object> key = new LinkedHashMap<>();
+                key.put("type", order.get("suppilerOrgId"));
+                key.put("orgId", need(u).get("orgId"));
+                List<Map<String, Object>> account = s.matching("account_balance", key);
+                if (account.isEmpty() || num(account.get(0).get("accountMoney")) < num(order.get("totalMoney"))) throw new ClinicServer.ApiError("400", "余额不足");
+                charge(s, account.get(0), -num(order.get("totalMoney")), 2);
+            }
             Map<String, Object> r = new LinkedHashMap<>();
             r.put("resultCode", 1);
             r.put("resultData", String.valueOf(s.put("purchase_order", order).get("id")));
@@ -328,6 +345,30 @@ final class MyRoutes {
             c.put("removeBindReason", v.get("removeBindReason"));
             return "true";
         });
+        // the head store's side: its branches asking to be unbound (removeBindApply 1), an asking accepted (the branch leaves
+        // the chain) or refused with its reason (removeBindApply 2)
+        s.route(chain + "queryApplyReleasePageList", (v, b, u) -> s.page(releases(s, need(u), null), v));
+        s.route(chain + "acceptOrRefuseReleaseClinic", (v, b, u) -> {
+            List<Map<String, Object>> asked = releases(s, need(u), v.get("orgId"));
+            if (asked.isEmpty()) throw new ClinicServer.ApiError("400", "没有待解绑的申请");
+            if (v.get("refuseBindReason") == null) s.collection("chain_child").remove(asked.get(0));
+            else {
+                asked.get(0).put("removeBindApply", 2);
+                asked.get(0).put("refuseBindReason", v.get("refuseBindReason"));
+            }
+            return "true";
+        });
+        // 实名认证 through the e-sign service (an outside service): the link to its page for the user
+        s.route("api/base/user_api/esign_auth", (v, b, u) -> {
+            Map<String, Object> r = new LinkedHashMap<>();
+            r.put("code", "0");
+            r.put("message", "请完成实名认证");
+            r.put("data", "https://smlrealname.esign.cn/auth?account=" + need(u).get("phone"));
+            return r;
+        });
+        // the WeChat official account's QR code binding the user (an outside service): its picture's address
+        s.route("api/openplatform/qr_code_api/bing_org_user", (v, b, u) ->
+                Collections.singletonMap("url", "https://mp.weixin.qq.com/cgi-bin/showqrcode?ticket=bind-" + need(u).get("id")));
         // one medicine counted (盘存) with its retail price: the stock set, the change kept as a ledger line (盘盈/盘亏)
         s.route("api/medicine/medicine_clinic_api/take_stock", (v, b, u) -> {
             Map<String, Object> m = s.find("medicine_clinic", v.get("medicineId"));
@@ -385,6 +426,121 @@ final class MyRoutes {
             bind.put("1".equals(v.get("type")) ? "openEnable" : "publicEnable", Integer.parseInt(v.get("status")));
             return "true";
         });
+    }
+
+    /**
+     * After Working2Routes (coins and sign-in): a sign-in counts the days signed in a row (signInDays) and, with a coin
+     * exchange, leaves a line of the user's coin log ("coin_log": userId, name, growthValue, addtime); the exchange's cash
+     * a wallet log income line. Task rewards shown (update_list) are marked isWindow.
+     */
+    @SuppressWarnings("unchecked")
+    static void installCoins(ClinicServer s) {
+        ClinicServer.Route signIn = s.routeOf("api/base/user_api/sign_in"), exchange = s.routeOf("api/base/t_user_wallet_api/integral_convert_money");
+        s.route("api/base/user_api/sign_in", (v, b, u) -> {
+            Object last = need(u).get("signInDate");
+            int before = coins(u);
+            Object r = signIn.handle(v, b, u);
+            u.put("signInDays", String.valueOf(java.time.LocalDate.now().minusDays(1)).equals(last) ? ((Number) u.getOrDefault("signInDays", 0)).intValue() + 1 : 1);
+            coinLog(s, u, "每日签到", coins(u) - before);
+            return r;
+        });
+        s.route("api/base/t_user_wallet_api/integral_convert_money", (v, b, u) -> {
+            Map<String, Object> w = wallet(s, ((Number) need(u).get("id")).longValue());
+            double before = num(w.get("money"));
+            Object r = exchange.handle(v, b, u);
+            coinLog(s, u, "V币兑换现金", -Integer.parseInt(v.get("integral")));
+            Map<String, Object> log = new LinkedHashMap<>();
+            log.put("userId", u.get("id"));
+            log.put("actionType", 1);
+            log.put("type", 1);
+            log.put("money", Math.round((num(w.get("money")) - before) * 100) / 100.0);
+            log.put("allMoney", w.get("money"));
+            log.put("memo", "V币兑换现金");
+            log.put("addtime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+            s.put("wallet_log", log);
+            return r;
+        });
+        // the days signed in a row, while the last sign-in is today's or yesterday's
+        s.route("api/base/t_lucky_activity_api/userSignInContinuousCountForShow", (v, b, u) -> {
+            java.time.LocalDate today = java.time.LocalDate.now();
+            Object last = need(u).get("signInDate");
+            return String.valueOf(today).equals(last) || String.valueOf(today.minusDays(1)).equals(last) ? u.getOrDefault("signInDays", 0) : 0;
+        });
+        // V币收益: the coin log; 现金收益: the wallet log's income lines; newest first
+        s.route("api/base/t_member_experience_history_api/load_by_entity", (v, b, u) -> {
+            List<Map<String, Object>> lines = s.matching("coin_log", Collections.singletonMap("userId", need(u).get("id")));
+            Collections.reverse(lines);
+            return s.page(lines, v);
+        });
+        s.route("api/base/t_user_wallet_log_api/income_list", (v, b, u) -> {
+            List<Map<String, Object>> lines = s.matching("wallet_log", Collections.singletonMap("userId", need(u).get("id")));
+            lines.removeIf(l -> "2".equals(String.valueOf(l.get("type"))));
+            Collections.reverse(lines);
+            return s.page(lines, v);
+        });
+        s.route("api/shop/t_make_money_user_log_api/update_list", (v, b, u) -> {
+            for (Object o : (List<?>) s.merge(v, b).get("list")) {
+                Map<?, ?> shown = (Map<?, ?>) o;
+                s.find("make_money_task", String.valueOf((long) num(shown.get("taskId")))).put("isWindow", (long) num(shown.get("isShow")));
+            }
+            return "true";
+        });
+    }
+
+    private static int coins(Map<String, Object> u) {
+        return ((Number) u.getOrDefault("integral", 0)).intValue();
+    }
+
+    private static void coinLog(ClinicServer s, Map<String, Object> u, String name, int coins) {
+        Map<String, Object> line = new LinkedHashMap<>();
+        line.put("userId", u.get("id"));
+        line.put("name", name);
+        line.put("growthValue", coins);
+        line.put("addtime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+        s.put("coin_log", line);
+    }
+
+    /**
+     * A clinic's account ("account_balance") changed by money (less than 0: taken), the change left in its ledger
+     * ("balance_stream": orgId the org holding it, subOrgId the clinic, streamType 1 recharge 2 charge 3 refund,
+     * beforeMoney, streamMoney, accountMoney, createTime).
+     */
+    static void charge(ClinicServer s, Map<String, Object> account, double money, int type) {
+        double before = num(account.get("accountMoney")), after = Math.round((before + money) * 100) / 100.0;
+        account.put("accountMoney", after);
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("orgId", account.get("type"));
+        row.put("subOrgId", account.get("orgId"));
+        row.put("streamType", type);
+        row.put("beforeMoney", before);
+        row.put("streamMoney", Math.abs(money));
+        row.put("accountMoney", after);
+        row.put("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+        s.put("balance_stream", row);
+    }
+
+    /** The ledger rows of a clinic's accounts (of one holder, or of its purchase or share accounts), newest first, named by their holder. */
+    static List<Map<String, Object>> streams(ClinicServer s, Object clinic, Object holder, Boolean purchase) {
+        Map<String, Object> names = new LinkedHashMap<>();
+        for (boolean p : new boolean[]{true, false}) {
+            if (purchase == null || purchase == p) for (Map<String, Object> a : accounts(s, clinic, p)) names.put(String.valueOf(a.get("orgId")), a.get("orgName"));
+        }
+        List<Map<String, Object>> out = new java.util.ArrayList<>();
+        for (Map<String, Object> row : s.matching("balance_stream", Collections.singletonMap("subOrgId", clinic))) {
+            String org = String.valueOf(row.get("orgId"));
+            if (!names.containsKey(org) || holder != null && !org.equals(String.valueOf(holder))) continue;
+            Map<String, Object> named = new LinkedHashMap<>(row);
+            named.put("orgName", names.get(org));
+            out.add(0, named);
+        }
+        return out;
+    }
+
+    /** The branches of the user's clinic asking to be unbound (the one of an org id, if given). */
+    static List<Map<String, Object>> releases(ClinicServer s, Map<String, Object> u, Object orgId) {
+        List<Map<String, Object>> out = s.matching("chain_child", Collections.singletonMap("parentOrgId", u.get("orgId")));
+        out.removeIf(c -> !"1".equals(String.valueOf(c.get("removeBindApply"))) || orgId != null && !String.valueOf(orgId).equals(String.valueOf(c.get("orgId"))));
+        return out;
     }
 
     /** The user's WeChat binding record, made empty on its first use. */

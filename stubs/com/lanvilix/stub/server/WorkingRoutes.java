@@ -681,7 +681,7 @@ final class WorkingRoutes {
                 key.put("orgId", order.get("purchaseClinicId"));
                 List<Map<String, Object>> accounts = s.matching("account_balance", key);
                 if (accounts.isEmpty() || number(accounts.get(0).get("accountMoney")) < money) throw new ClinicServer.ApiError("400", "余额不足");
-                accounts.get(0).put("accountMoney", Math.round((number(accounts.get(0).get("accountMoney")) - money) * 100) / 100.0);
+                MyRoutes.charge(s, accounts.get(0), -money, 2);
                 order.put("isPay", 1);
                 order.put("payMoney", money);
                 order.put("postage", pay.get("postage"));
