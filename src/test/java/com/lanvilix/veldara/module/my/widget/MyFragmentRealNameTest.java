@@ -1,0 +1,38 @@
+package com.lanvilix.veldara.module.my.widget;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.lanvilix.veldara.R;
+import com.lanvilix.veldara.TestServers;
+import com.lanvilix.veldara.module.patients.activity.WebActivity;
+import com.lanvilix.veldara.newzhenlian.business.HomeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static com.lanvilix.veldara.module.working.Workbench2.tap;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 37, My tab → 实名认证 (未认证): the e-sign service's page is sent and opened with 去认证. */
+@RunWith(RobolectricTestRunner.class)
+public class MyFragmentRealNameTest {
+    @Test
+    public void realNameAuthOpensTheEsignPage() {
+        HomeActivity home = TestServers.loginHome("13960370041");
+        home.checkMyTab();
+        TestServers.settle(600);
+        tap(home.findViewById(R.id.ll_real_name_auth));
+        TestServers.settle(600);
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("处方签名已发送，请注意查看手机短信！", ((TextView) popup.findViewById(R.id.tv_tips)).getText().toString());
+        tap(popup.findViewById(R.id.tv_confirm)); // 去认证
+        Intent web = shadowOf(home).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("https://smlrealname.esign.cn/auth?account=13960370041", web.getStringExtra("url"));
+    }
+}
