@@ -8,4 +8,8 @@ public class OemConfigBean implements Serializable {
     public String getWxPublicName() {
         return wxPublicName;
     }
+
+    public void setWxPublicName(String wxPublicName) {
+        this.wxPublicName = wxPublicName;
+    }
 }

@@ -44,7 +44,8 @@ public class WxBindActivityQrTest {
         TestServers.settle(300);
         Object popup = ReflectionHelpers.getField(screen, "wxRqCodePopup");
         assertTrue(((razerdp.basepopup.BasePopupWindow) popup).isShowing());
-        assertTrue(((TextView) ((razerdp.basepopup.BasePopupWindow) popup).findViewById(R.id.tv_text_tip)).getText().toString().endsWith("公众号，请使用【王医生】微信号扫描下方二维码完成公众号绑定"));
+        assertEquals("检测到您绑定的微信号还未关注“诊所号”公众号，请使用【王医生】微信号扫描下方二维码完成公众号绑定",
+                ((TextView) ((razerdp.basepopup.BasePopupWindow) popup).findViewById(R.id.tv_text_tip)).getText().toString());
         assertEquals("https://mp.weixin.qq.com/cgi-bin/showqrcode?ticket=bind-" + uid, ReflectionHelpers.getField(popup, "url"));
     }
 }
