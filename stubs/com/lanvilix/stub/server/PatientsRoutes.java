@@ -29,6 +29,13 @@ final class PatientsRoutes {
         });
         s.route("api/base/user_api/get_patient_list", (v, b, u) ->
                 s.page(s.matching("patient", Collections.singletonMap("orgId", ClinicServer.need(u).get("orgId"))), v));
+        // one of the org's patients deleted: gone from its lists
+        s.route("api/base/t_patient_user_api/delete", (v, b, u) -> {
+            Map<String, Object> key = new LinkedHashMap<>();
+            key.put("orgId", ClinicServer.need(u).get("orgId"));
+            key.put("id", s.merge(v, b).get("id"));
+            return s.collection("patient").removeAll(s.matching("patient", key)) ? "true" : "false";
+        });
         installWorkspace(s);
         installRecords(s);
         installTags(s);
