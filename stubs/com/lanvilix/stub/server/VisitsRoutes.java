@@ -74,6 +74,9 @@ final class VisitsRoutes {
             org.putAll(set);
             return "true";
         });
+        // the org's inquiry forms ("online_issue" {orgId, issueId, issueName, tonlineQuestions [{name, type, tonlineOptions [{content}]}]},
+        // put by a run), or the one of issueId
+        s.route("api/circle/t_online_issue_org_api/f/load_issue_org", (v, b, u) -> s.matching("online_issue", s.merge(v, b)));
         // QR codes of the org's (or a doctor's) card: made by the backend, put by a run
         s.route("api/openplatform/qr_code_api/online_qr_code", (v, b, u) -> first(s.matching("qr_code", s.merge(v, b))));
         s.route("api/openplatform/qr_code_api/admin_clinic_template_bind_qrcode", (v, b, u) -> first(s.matching("qr_code", s.merge(v, b))));
