@@ -102,6 +102,7 @@ final class Visits2Routes {
             inquiry.put("status", 0);
             inquiry.put("receptionStatus", 0);
             inquiry.put("tpatientUser", user);
+            inquiry.put("addtime", now());
             return s.put("online_inquiry", inquiry);
         });
         s.route("api/base/t_online_inquiry_api/load_by_im_user_id", (v, b, u) -> {

@@ -31,7 +31,12 @@ final class VisitsRoutes {
             }
             return "true";
         });
-        s.route("api/base/t_online_inquiry_api/load_by_entity", (v, b, u) -> s.page(s.matching("online_inquiry", s.merge(v, b)), v));
+        // each inquiry with the time it was made (addtime); one a patient made (put by a run) takes the time it is first listed
+        s.route("api/base/t_online_inquiry_api/load_by_entity", (v, b, u) -> {
+            List<Map<String, Object>> list = s.matching("online_inquiry", s.merge(v, b));
+            for (Map<String, Object> inquiry : list) inquiry.putIfAbsent("addtime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+            return s.page(list, v);
+        });
         s.route("api/base/t_online_inquiry_api/end_inquiry", (v, b, u) -> {
             s.find("online_inquiry", v.get("id")).put("queryType", 2);
             return "true";
