@@ -169,13 +169,23 @@ final class PatientsRoutes {
             for (Object t : listOf(sent.get("tinstitutionPrescriptionList"))) {
                 Map<String, Object> m = whole((Map<String, Object>) t);
                 m.put("detailList", m.remove("commodityParamList"));
+                double price = 0;
                 for (Object d : listOf(m.get("detailList"))) { // each medicine also under the names the server answers with
                     Map<String, Object> item = (Map<String, Object>) d;
                     item.put("medicineSerialNo", item.get("medicineId"));
                     item.put("medicinalName", item.get("fullName"));
                     item.put("medicineSaleCount", item.get("saleTotal"));
                     item.put("medicinalType", m.get("medicineType"));
+                    // the count of all the doses (the kind's saleTotal), at the clinic's price of the unit sold (unitType 1: boxes)
+                    int count = ((Number) item.get("saleTotal")).intValue() * ((Number) m.getOrDefault("saleTotal", 1)).intValue();
+                    item.put("medicineTotalSale", count);
+                    boolean box = ((Number) item.getOrDefault("unitType", 0)).intValue() == 1;
+                    for (Map<String, Object> c : catalogue(s, item)) {
+                        item.put("saleUnit", c.get(box ? "packUnit" : "unit"));
+                        price += ((Number) c.getOrDefault(box ? "packRetailPrice" : "retailPrice", 0)).doubleValue() * count;
+                    }
                 }
+                m.put("totalPrice", price);
                 m.put("institutionId", id);
                 s.put("record_medicine", m);
                 kinds.append(m.get("medicineType")).append(',');
@@ -245,12 +255,12 @@ final class PatientsRoutes {
                 List<Map<String, Object>> lines = new ArrayList<>();
                 for (Object d : listOf(kind.get("detailList"))) {
                     Map<String, Object> line = new LinkedHashMap<>((Map<String, Object>) d);
-                    for (Map<String, Object> m : line.get("medicineId") == null ? Collections.<Map<String, Object>>emptyList()
-                            : s.matching("medicine_clinic", Collections.singletonMap("id", line.get("medicineId")))) {
-                        for (String f : new String[]{"retailPrice", "packRetailPrice", "stock", "unitNo", "unit", "packUnit"}) {
+                    for (Map<String, Object> m : catalogue(s, line)) {
+                        for (String f : new String[]{"retailPrice", "packRetailPrice", "stock", "unitNo", "unit", "packUnit", "equivalent", "weightUnit"}) {
                             if (m.get(f) != null) line.put(f, m.get(f));
                         }
                     }
+                    line.putIfAbsent("weightUnit", ""); // as the catalogue's lines read when their medicine has none
                     lines.add(line);
                 }
                 k.put("detailList", lines);
@@ -376,6 +386,11 @@ final class PatientsRoutes {
             }
         }
         return r;
+    }
+
+    /** The clinic's medicine ("medicine_clinic" by id) of a record line; none for a line without one. */
+    static List<Map<String, Object>> catalogue(ClinicServer s, Map<String, Object> line) {
+        return line.get("medicineId") == null ? Collections.<Map<String, Object>>emptyList() : s.matching("medicine_clinic", Collections.singletonMap("id", line.get("medicineId")));
     }
 
     static List<?> listOf(Object o) {

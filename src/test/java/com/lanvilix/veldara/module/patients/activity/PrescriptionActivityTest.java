@@ -193,15 +193,19 @@ public class PrescriptionActivityTest {
         HomeActivity home = TestServers.loginHome("13808513003");
         PrescriptionActivity rx = diagnose(home, OpenPerscriptionAcitivityTest.addPatient(home, "孙九"));
         Map<String, Object> record = TestServers.clinic().put("record", OpenPerscriptionAcitivityTest.item("orgId", UserDataUtils.getInstance().getUserInfo().getOrgId(),
-                "patientUserName", "孙九", "medicineType", "中西成药,", "status", 1, "createTime", "2026-12-01 10:00:00"));
+                "patientUserName", "孙九", "medicineType", "中西成药,中药饮片,", "status", 1, "createTime", "2026-12-01 10:00:00"));
         record.put("id", String.valueOf(record.get("id")));
         TestServers.clinic().put("record_medicine", OpenPerscriptionAcitivityTest.item("institutionId", record.get("id"), "medicineType", "中西成药", "detailList", java.util.Arrays.asList(
                 OpenPerscriptionAcitivityTest.item("medicineId", "v1", "fullName", "板蓝根", "saleTotal", 2, "medicineSerialNo", "v1", "medicinalName", "板蓝根"),
                 OpenPerscriptionAcitivityTest.item("medicineId", "v2", "fullName", "藿香正气水", "saleTotal", 3, "medicineSerialNo", "v2", "medicinalName", "藿香正气水"),
                 OpenPerscriptionAcitivityTest.item("medicineId", "v3", "fullName", "感冒灵", "saleTotal", 1, "medicineSerialNo", "v3", "medicinalName", "感冒灵"))));
+        TestServers.clinic().put("record_medicine", OpenPerscriptionAcitivityTest.item("institutionId", record.get("id"), "medicineType", "中药饮片", "detailList", java.util.Arrays.asList(
+                OpenPerscriptionAcitivityTest.item("medicineId", "v4", "fullName", "甘草", "saleTotal", 10, "medicineSerialNo", "v4", "medicinalName", "甘草", "medicinalType", "中药饮片"))));
+        TestServers.clinic().put("medicine_clinic", OpenPerscriptionAcitivityTest.item("id", "v4", "fullName", "甘草", "stock", 900, "status", 1, "retailPrice", 0.5, "unit", "g"));
         TestServers.clinic().put("medicine", OpenPerscriptionAcitivityTest.item("medicinalId", "v1", "fullName", "板蓝根", "stock", 10, "status", 0));
         TestServers.clinic().put("medicine", OpenPerscriptionAcitivityTest.item("medicinalId", "v2", "fullName", "藿香正气水", "stock", 1, "status", 1));
         TestServers.clinic().put("medicine", OpenPerscriptionAcitivityTest.item("medicinalId", "v3", "fullName", "感冒灵", "stock", 9, "status", 1));
+        TestServers.clinic().put("medicine", OpenPerscriptionAcitivityTest.item("medicinalId", "v4", "fullName", "甘草", "stock", 900, "status", 1));
         tap(rx.findViewById(R.id.confirm));
         org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.lishichuf, 0);
         Intent pick = shadowOf(rx).getNextStartedActivityForResult().intent;
@@ -215,6 +219,11 @@ public class PrescriptionActivityTest {
         withText(tip, "继续载入").performClick(); // its medicines land in the cart of their kind
         TestServers.settle(600);
         assertEquals("3", ((TextView) shown(rx).getView().findViewById(R.id.fl_bottom).findViewById(R.id.tv_num)).getText().toString());
+        // on the confirm screen its 饮片 line reads as the catalogue's do (issue 38: not "[0null/g]")
+        ComfirmPerscriptionInfoAcitivity confirm = confirm(rx, (FragmentPrescription) shown(rx));
+        tap(Workbench.withText(confirm.findViewById(R.id.liveSlidingTab), "饮片"));
+        TestServers.settle(300);
+        assertEquals(" [0/g]", ((TextView) Workbench.inRow(Workbench.withText(confirm.findViewById(R.id.rv_medicine), "甘草"), R.id.tv_type)).getText().toString());
     }
 
     @Test
