@@ -31,7 +31,12 @@ final class VisitsRoutes {
             }
             return "true";
         });
-        s.route("api/base/t_online_inquiry_api/load_by_entity", (v, b, u) -> s.page(s.matching("online_inquiry", s.merge(v, b)), v));
+        // each inquiry with the time it was made (addtime); one a patient made (put by a run) takes the time it is first listed
+        s.route("api/base/t_online_inquiry_api/load_by_entity", (v, b, u) -> {
+            List<Map<String, Object>> list = s.matching("online_inquiry", s.merge(v, b));
+            for (Map<String, Object> inquiry : list) inquiry.putIfAbsent("addtime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+            return s.page(list, v);
+        });
         s.route("api/base/t_online_inquiry_api/end_inquiry", (v, b, u) -> {
             s.find("online_inquiry", v.get("id")).put("queryType", 2);
             return "true";
@@ -74,6 +79,9 @@ final class VisitsRoutes {
             org.putAll(set);
             return "true";
         });
+        // the org's inquiry forms ("online_issue" {orgId, issueId, issueName, tonlineQuestions [{name, type, tonlineOptions [{content}]}]},
+        // put by a run), or the one of issueId
+        s.route("api/circle/t_online_issue_org_api/f/load_issue_org", (v, b, u) -> s.matching("online_issue", s.merge(v, b)));
         // QR codes of the org's (or a doctor's) card: made by the backend, put by a run
         s.route("api/openplatform/qr_code_api/online_qr_code", (v, b, u) -> first(s.matching("qr_code", s.merge(v, b))));
         s.route("api/openplatform/qr_code_api/admin_clinic_template_bind_qrcode", (v, b, u) -> first(s.matching("qr_code", s.merge(v, b))));
