@@ -61,7 +61,8 @@ final class StudyRoutes {
             if (!"1".equals(v.get("type"))) r.put("texperts", s.page(experts(s, f), v));
             return r;
         });
-        // a course as its user sees it: collected or not; its lessons are the course's "tvideoLists"
+        // a course as its user sees it: collected or not; its lessons are the course's "tvideoLists", each charged as the
+        // course where it has no price of its own, and bought with it
         s.route("api/learning/t_course_api/{id}", (v, b, u) -> {
             Map<String, Object> c = new LinkedHashMap<>(s.find("course", v.get("id")));
             c.put("isCollect", !collects(s, ClinicServer.need(u), v.get("id")).isEmpty());
@@ -70,6 +71,14 @@ final class StudyRoutes {
             paid.put("courseId", c.get("id"));
             paid.put("status", 1);
             if (!s.matching("video_order", paid).isEmpty()) c.put("isPay", 1);
+            List<Map<String, Object>> lessons = new ArrayList<>();
+            for (Object o : c.get("tvideoLists") instanceof List ? (List<?>) c.get("tvideoLists") : Collections.emptyList()) {
+                Map<String, Object> l = new LinkedHashMap<>((Map<String, Object>) o);
+                for (String k : new String[]{"isCharge", "videoPrice", "videoVipPrice", "rewardFee"}) l.putIfAbsent(k, c.get(k));
+                if (Integer.valueOf(1).equals(c.get("isPay"))) l.put("isPay", 1);
+                lessons.add(l);
+            }
+            c.put("tvideoLists", lessons);
             return c;
         });
         s.route("api/learning/t_course_api/recomment_list", (v, b, u) -> {
@@ -79,6 +88,30 @@ final class StudyRoutes {
             return s.page(l, v);
         });
         s.counter("api/learning/video_list_api/play/{id}");
+        // a lesson (one of a course's "tvideoLists") with its video: its URL, or its VOD video id
+        s.route("api/learning/video_list_api/load_by_id", (v, b, u) -> {
+            for (Map<String, Object> c : s.collection("course")) {
+                for (Object l : c.get("tvideoLists") instanceof List ? (List<?>) c.get("tvideoLists") : Collections.emptyList()) {
+                    if (String.valueOf(((Map<?, ?>) l).get("id")).equals(v.get("id"))) return l;
+                }
+            }
+            throw new ClinicServer.ApiError("400", "视频不存在");
+        });
+        // Aliyun VOD's play auth of a video id (an outside service): the video id with an auth to play it
+        s.route("api/learning/t_aliyun_video_api/get_play_auth", (v, b, u) -> {
+            ClinicServer.need(u);
+            Map<String, Object> r = new LinkedHashMap<>();
+            r.put("videoMeta", Collections.singletonMap("videoId", v.get("videoId")));
+            r.put("playAuth", java.util.Base64.getEncoder().encodeToString(java.util.UUID.randomUUID().toString().getBytes()));
+            return r;
+        });
+        // a tap on the recommended goods of a course or article ("learning_shop_rel": learningType, learningId, forwardType...)
+        s.route("api/learning/t_learning_api/learning_shop_rel", (v, b, u) -> {
+            Map<String, Object> rel = s.merge(v, b);
+            rel.put("userId", String.valueOf(ClinicServer.need(u).get("id")));
+            s.put("learning_shop_rel", rel);
+            return "true";
+        });
         s.route("api/learning/t_course_api/getReward", (v, b, u) -> s.find("course", v.get("id")).getOrDefault("rewardFee", 0));
         s.route("api/learning/collect_api/add", (v, b, u) -> {
             Map<String, Object> c = s.merge(v, b);
@@ -205,6 +238,15 @@ final class StudyRoutes {
             order.put("orderId", "L" + sign.get("id"));
             return order;
         });
+        // paying a live sign-up (orderId "L" + its id): a paid one is settled (code 1), any other gets WeChat pay parameters
+        // and stays unpaid
+        s.route("api/learning/t_live_sign_api/f/create_order_pay", (v, b, u) -> {
+            Map<String, Object> sign = s.find("live_sign", String.valueOf(v.get("orderId")).substring(1));
+            Map<String, Object> r = new LinkedHashMap<>();
+            r.put("code", sign.get("isPay"));
+            if (num(sign.get("isPay")) != 1) r.put("data", wxPay("prepay-l" + sign.get("id")));
+            return r;
+        });
         // meetings (collection "meeting"): a sign-up needs the SMS code sent to its phone ("meeting_code"), takes seats up to
         // maxNumber; a free one is paid at once, a paid one gets WeChat pay parameters and stays unpaid
         s.route("api/learning/t_meeting_api/load_by_show_entity", (v, b, u) -> s.page(s.list("meeting"), v));
@@ -281,6 +323,30 @@ final class StudyRoutes {
         });
         s.route("api/learning/t_search_history_api/delete", (v, b, u) ->
                 s.collection("search_history").remove(s.find("search_history", v.get("id"))) ? "true" : "false");
+        // the case circle's searches: each word the user searched the cases for ("circle_search_history"), once; listed the
+        // latest first (those holding the word being typed), cleared all at once
+        ClinicServer.Route cases = s.routeOf("api/circle/t_article_api/load_by_entity");
+        s.route("api/circle/t_article_api/load_by_entity", (v, b, u) -> {
+            Object word = s.merge(v, b).get("keyWord");
+            if (u != null && word != null) {
+                Map<String, Object> h = new LinkedHashMap<>();
+                h.put("userId", String.valueOf(u.get("id")));
+                h.put("keyword", word);
+                s.collection("circle_search_history").removeAll(s.matching("circle_search_history", h));
+                s.put("circle_search_history", h);
+            }
+            return cases.handle(v, b, u);
+        });
+        s.route("api/circle/t_search_history_api/get_user_history", (v, b, u) -> {
+            Object typed = s.merge(v, b).get("keyWord");
+            List<Object> words = new ArrayList<>();
+            for (Map<String, Object> h : s.matching("circle_search_history", Collections.singletonMap("userId", String.valueOf(ClinicServer.need(u).get("id"))))) {
+                if (typed == null || String.valueOf(h.get("keyword")).contains(String.valueOf(typed))) words.add(0, h.get("keyword"));
+            }
+            return words;
+        });
+        s.route("api/circle/t_search_history_api/clear_history", (v, b, u) -> String.valueOf(s.collection("circle_search_history")
+                .removeAll(s.matching("circle_search_history", Collections.singletonMap("userId", String.valueOf(ClinicServer.need(u).get("id")))))));
         // learning content (collection "learning": id, learningType 1 article / 2 video, title, fee, content, rewardFee);
         // an article is paid when it is free or the user's order for it is paid
         s.route("api/learning/t_learning_api/load_by_entity", (v, b, u) ->
