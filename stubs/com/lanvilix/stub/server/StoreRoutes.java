@@ -115,6 +115,17 @@ final class StoreRoutes {
         });
         // the certificates and scopes are saved with the qualification the same way
         s.route("api/shop/t_mc_store_shop_auth_item_api/save_or_update_by_aptitude", s.routeOf("api/shop/t_mc_store_aptitude_api/save_or_update"));
+        // a shop's qualification (店铺资质): its name and type ("store_shop": orgId, shopName, shopType 11 producer, else
+        // wholesaler) with the certificates of its org's passed qualification
+        s.route("api/shop/t_mc_store_shop_api/load_shop_by_id", (v, b, u) -> {
+            Map<String, Object> org = Collections.singletonMap("orgId", v.get("orgId"));
+            Map<String, Object> shop = new LinkedHashMap<>(s.matching("store_shop", org).stream().findFirst()
+                    .orElseThrow(() -> new ClinicServer.ApiError("400", "店铺不存在")));
+            List<Map<String, Object>> a = s.matching("store_aptitude", org);
+            a.removeIf(x -> !"1".equals(String.valueOf(x.get("shopStatus"))));
+            shop.put("itemList", a.isEmpty() ? Collections.emptyList() : list(a.get(0).get("itemList")));
+            return shop;
+        });
         // business scopes of an enterprise type ("store_scope": name, certificate = the certificates it needs, enterpriseType)
         s.route("api/shop/t_mc_store_business_scope_api/load_business_scope", (v, b, u) ->
                 s.matching("store_scope", Collections.singletonMap("enterpriseType", v.get("enterpriseType"))));

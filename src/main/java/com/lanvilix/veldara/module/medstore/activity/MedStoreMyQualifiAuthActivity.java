@@ -138,7 +138,7 @@ public class MedStoreMyQualifiAuthActivity extends BaseActivity implements EasyP
         mTvTitle.setText("我的资质");
         TextView tvTitleLeft = findViewById(R.id.tv_title_left);
         tvTitleLeft.setText("联系客服");
-        tvTitleLeft.setTextColor(APPUtil.getColor(mContext, R.color.text_color_666));
+        tvTitleLeft.setTextColor(APPUtil.getColor(mContext, R.color.white));
         tvTitleLeft.setOnClickListener(view -> {
             ServicePhonePopup servicePhonePopup = new ServicePhonePopup(mContext);
             servicePhonePopup.showPopupWindow();
