@@ -1,5 +1,6 @@
 package com.lanvilix.veldara.module.working.widget;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -116,6 +117,9 @@ public class PurchaseRequestFragment extends BaseFragmentLazy {
         // the content itself stays in place underneath.
         if (!UserDataUtils.getInstance().getPermissionsList().contains("purchasing_application")) {
             View inflate = APPUtil.getNoPermissionsView(mContext);
+            // opaque and taking the taps, so the list and cart underneath can't be seen or used
+            inflate.setBackgroundColor(Color.parseColor("#F5F5F5"));
+            inflate.setClickable(true);
             // getView() is cast straight to ViewGroup, so the layout root of
             // activity_purchase_request must be a ViewGroup and the view must already exist.
             ViewGroup viewRoot = (ViewGroup) getView();
