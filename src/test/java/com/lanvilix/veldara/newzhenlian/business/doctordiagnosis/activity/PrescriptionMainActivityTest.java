@@ -69,6 +69,9 @@ public class PrescriptionMainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         DiseaseNewFragment disease = (DiseaseNewFragment) shown(rx);
         TextView kaiyao = disease.getView().findViewById(R.id.tv_kaiyao);
+        // issue 38: 开药 reads as the button it is (white on the app's colour, as in the type popup)
+        assertEquals(rx.getColor(R.color.main_color), ((android.graphics.drawable.ColorDrawable) kaiyao.getBackground()).getColor());
+        assertEquals(android.graphics.Color.WHITE, kaiyao.getCurrentTextColor());
 
         kaiyao.performClick(); // a new patient (none chosen): the phone first
         assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
