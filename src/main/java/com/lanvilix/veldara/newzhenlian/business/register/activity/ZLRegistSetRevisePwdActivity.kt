@@ -137,6 +137,7 @@ class ZLRegistSetRevisePwdActivity : ZLActivity() {
             findViewById<EditText>(R.id.edPhone).setHint("请输入新密码")
             findViewById<EditText>(R.id.edPhone).setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)
             findViewById<TextView>(R.id.tvSendSmsCode).setVisibility(View.GONE)
+            findViewById<ImageView>(R.id.cbUserPwd).setVisibility(View.GONE)
             findViewById<TextView>(R.id.tvLogin).setText("确定")
             findViewById<TextView>(R.id.tvLogin).setOnClickListener {
                 LoginRegistbusinessutil.registerClinic(

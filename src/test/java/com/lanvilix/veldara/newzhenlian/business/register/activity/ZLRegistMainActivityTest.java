@@ -27,6 +27,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.function.Supplier;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -87,6 +88,7 @@ public class ZLRegistMainActivityTest {
         assertEquals(ZLRegistSetRevisePwdActivity.Companion.getTYPE_CODE_1001(), toPwd.requestCode);
 
         ZLRegistSetRevisePwdActivity pwd = Robolectric.buildActivity(ZLRegistSetRevisePwdActivity.class, toPwd.intent).setup().get();
+        assertFalse("an inert password toggle is shown", pwd.findViewById(R.id.cbUserPwd).isShown()); // issue 38: the password is typed in view here
         ((EditText) pwd.findViewById(R.id.edPhone)).setText("secret501");
         pwd.findViewById(R.id.tvLogin).performClick();
         assertTrue("registration did not finish", await(pwd::isFinishing));
