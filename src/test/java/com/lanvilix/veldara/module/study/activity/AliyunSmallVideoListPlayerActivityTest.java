@@ -46,7 +46,7 @@ public class AliyunSmallVideoListPlayerActivityTest {
     }
 
     /** The study tab's 短视频 page. */
-    static LiveListVideoFragment videoPage(HomeActivity home) {
+    public static LiveListVideoFragment videoPage(HomeActivity home) {
         home.findViewById(R.id.tv_tab_study).performClick();
         home.getSupportFragmentManager().executePendingTransactions();
         NewsHomeFragment study = (NewsHomeFragment) home.getSupportFragmentManager().findFragmentByTag("1");

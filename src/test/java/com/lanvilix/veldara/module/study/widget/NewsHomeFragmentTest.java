@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.flyco.tablayout.SlidingTabLayout;
@@ -11,6 +12,8 @@ import com.lanvilix.veldara.R;
 import com.lanvilix.veldara.ScreenAudit;
 import com.lanvilix.veldara.TestServers;
 import com.lanvilix.veldara.base.BaseFragmentPagerAdapter;
+import com.lanvilix.veldara.module.study.activity.AliyunSmallVideoListPlayerActivityTest;
+import com.lanvilix.veldara.module.study.activity.StudyAcitivityTest;
 import com.lanvilix.veldara.module.study.activity.YiAnQuanActivity;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
 import com.lanvilix.veldara.module.working.activity.SystemMessageListActivity;
@@ -67,11 +70,17 @@ public class NewsHomeFragmentTest {
         ViewPager pager = news.getView().findViewById(R.id.vp_list);
         assertTrue(((BaseFragmentPagerAdapter) pager.getAdapter()).getItem(1) instanceof MedicalCaseFragment);
         for (int id : new int[]{2131297158, R.id.fl_message}) assertEquals(Collections.emptyList(), ScreenAudit.problems(news.getView().findViewById(id)));
+        assertEquals("搜索", ScreenAudit.words(news.getView().findViewById(2131297158))); // issue 38: the picture buttons' words
+        assertEquals("消息", ScreenAudit.words(news.getView().findViewById(R.id.fl_message)));
 
         click(news.getView().findViewById(2131297158));
         Intent search = shadowOf(home).getNextStartedActivity();
         assertEquals(YiAnQuanActivity.class.getName(), search.getComponent().getClassName());
         assertEquals(0, search.getIntExtra("function", -1));
+        pager.setCurrentItem(1, false);
+        MedicalCaseFragment cases = (MedicalCaseFragment) ((BaseFragmentPagerAdapter) pager.getAdapter()).getItem(1);
+        scrolledDown(cases.getMYiAnQuanFragment().getRecyclerView());
+        assertTrue(ScreenAudit.words(cases.getView().findViewById(R.id.fl_add)).endsWith("发布"));
 
         pager.setCurrentItem(2);
         click(news.getView().findViewById(2131297158));
@@ -82,6 +91,7 @@ public class NewsHomeFragmentTest {
         TestServers.settle(300);
         View publish = ((BaseFragmentPagerAdapter) pager.getAdapter()).getItem(3).getView().findViewById(R.id.fab_small_video_release);
         assertEquals(Collections.emptyList(), ScreenAudit.problems(publish));
+        assertTrue(ScreenAudit.words(publish).endsWith("发布"));
 
         click(news.getView().findViewById(R.id.fl_message));
         assertNull("an uncertified clinic's bell opens no messages", started(home));
@@ -89,6 +99,40 @@ public class NewsHomeFragmentTest {
         UserDataUtils.getInstance().setStatus(0);
         click(news.getView().findViewById(R.id.fl_message));
         assertEquals(SystemMessageListActivity.class.getName(), started(home).getComponent().getClassName());
+    }
+
+    /** Issue 38: scrolled to its end, the last row of 短视频 and of 医案圈 sits above their publish buttons. */
+    @Test
+    public void theLastRowsClearThePublishButtons() {
+        for (int i = 0; i < 8; i++) {
+            TestServers.clinic().put("small_video", StudyAcitivityTest.map("title", "短片" + i, "videoId", "vid-3838" + i, "appShowName", "王医生", "status", 1));
+            TestServers.clinic().put("article", StudyAcitivityTest.map("articleType", "病例求助", "titleId", "t-3838" + i, "content", "病例" + i, "sex", "女", "age", 40, "source", 1));
+        }
+        HomeActivity home = TestServers.loginHome("13838050501");
+        View videos = AliyunSmallVideoListPlayerActivityTest.videoPage(home).getView();
+        assertLastRowClears(videos.findViewById(R.id.rv_small_video), videos.findViewById(R.id.fab_small_video_release));
+        MedicalCaseFragment cases = YiAnQuanFragmentTest.casePage(home);
+        RecyclerView list = cases.getMYiAnQuanFragment().getRecyclerView();
+        scrolledDown(list);
+        assertLastRowClears(list, cases.getView().findViewById(R.id.fl_add));
+    }
+
+    /** The list reports a scroll down, which shows 医案圈's publish button in place of its bottom bar. */
+    static void scrolledDown(RecyclerView list) {
+        ReflectionHelpers.callInstanceMethod(View.class, list, "onScrollChanged", ReflectionHelpers.ClassParameter.from(int.class, 0),
+                ReflectionHelpers.ClassParameter.from(int.class, 20), ReflectionHelpers.ClassParameter.from(int.class, 0), ReflectionHelpers.ClassParameter.from(int.class, 0));
+        TestServers.settle(100);
+    }
+
+    private static void assertLastRowClears(RecyclerView list, View fab) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        TestServers.settle(300);
+        View last = list.getLayoutManager().findViewByPosition(list.getAdapter().getItemCount() - 1);
+        int[] row = new int[2], button = new int[2];
+        last.getLocationInWindow(row);
+        fab.getLocationInWindow(button);
+        assertTrue("no publish button shown", fab.isShown());
+        assertTrue("the last row ends at " + (row[1] + last.getHeight()) + ", under the publish button at " + button[1], row[1] + last.getHeight() <= button[1]);
     }
 
     /** The next screen started, past the home's permission requests. */
