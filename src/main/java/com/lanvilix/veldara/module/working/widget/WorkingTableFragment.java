@@ -212,8 +212,10 @@ public class WorkingTableFragment extends BaseFragment {
         iv_show_data.setOnClickListener(view -> {
             if (mDataAdapter.isShowData()) {
                 iv_show_data.setImageResource(R.drawable.icon_pwd_input_selected);
+                ((TextView) headView.findViewById(R.id.tv_show_data)).setText("显示");
             } else {
                 iv_show_data.setImageResource(R.drawable.icon_pwd_input_normal);
+                ((TextView) headView.findViewById(R.id.tv_show_data)).setText("隐藏");
             }
             mDataAdapter.setShowData(!mDataAdapter.isShowData());
         });

@@ -76,6 +76,7 @@ public class StudyAcitivityTest {
 
         LiveFirstFragment page = openHub(TestServers.loginHome("13811010101"));
         View v = page.getView();
+        assertEquals("分类", com.lanvilix.veldara.ScreenAudit.words(v.findViewById(R.id.iv_title))); // issue 38: the categories button's word
         ViewPager banner = (ViewPager) ((ViewGroup) v.findViewById(R.id.banner)).getChildAt(0);
         assertEquals("one advert then the carousel course", 2, banner.getAdapter().getCount());
         assertTrue((Boolean) ReflectionHelpers.getField(v.findViewById(R.id.banner), "autoPlayAble"));

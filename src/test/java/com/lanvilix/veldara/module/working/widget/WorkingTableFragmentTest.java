@@ -47,6 +47,8 @@ public class WorkingTableFragmentTest {
     @Test
     public void workbenchShowsPermittedAppsPinsAndSortsThemAndOpensMessages() {
         HomeActivity home = approvedHome("13807010001");
+        assertEquals("消息", com.lanvilix.veldara.ScreenAudit.words(home.findViewById(R.id.fl_message))); // issue 38: the picture buttons' words
+        assertEquals("显示", com.lanvilix.veldara.ScreenAudit.words(home.findViewById(R.id.iv_show_data)));
         View grid = home.findViewById(R.id.rv_function);
         // the owner's menu, less 共享药房 (not a pharmacy owner) and 药房发药 (dispensing not enabled); pinned first, then the groups by classify
         assertEquals(Arrays.asList("常用应用", "管理", "看病开方", "直接售药", "门诊收费", "门诊管理", "看病开方", "直接售药", "历史处方",
@@ -55,6 +57,7 @@ public class WorkingTableFragmentTest {
         View figures = home.findViewById(R.id.rv_live);
         assertTrue(texts(figures).contains("***"));
         home.findViewById(R.id.iv_show_data).performClick();
+        assertEquals("隐藏", ((android.widget.TextView) home.findViewById(R.id.tv_show_data)).getText().toString());
         List<String> shown = texts(figures);
         assertEquals(Arrays.asList("今日患者数", "0", "位", "今日实收金额", "0", "元"), shown.subList(shown.size() - 6, shown.size()));
 
