@@ -160,7 +160,7 @@ public class MedStoreMyQualifiAuthOnceActivity extends BaseActivity implements E
     protected void init() {
         mTvTitle.setText("我的资质");
         tv_title_left.setText("联系客服");
-        tv_title_left.setTextColor(APPUtil.getColor(mContext, R.color.red));
+        tv_title_left.setTextColor(APPUtil.getColor(mContext, R.color.white));
         mHandler = new Handler();
         mToolBar.setBackgroundResource(R.color.green_bg_t);
         initData();

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 public class FundFlowingWaterFragmentTest {
     @Test
     public void aPurchasePaidFromTheBalanceIsListedUnderItsAccount() {
-        put("role", "id", 1, "permissions", Workbench.OWNER_MENU + ",enters_sells_saves");
+        put("role", "id", 1, "permissions", Workbench.OWNER_MENU + ",enters_sells_saves,purchasing_application");
         HomeActivity home = Workbench.approvedHome("13960370001");
         long clinic = UserDataUtils.getInstance().getUserInfo().getOrgId();
         put("supplier", "clinicOrgId", clinic, "supplierOrgId", 7101, "supplierOrgName", "药供七一", "priceSystemId", "p1");

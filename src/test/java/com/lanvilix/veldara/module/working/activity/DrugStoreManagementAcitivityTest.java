@@ -49,7 +49,7 @@ public class DrugStoreManagementAcitivityTest {
     public static HomeActivity stockHome(String phone) {
         Map<String, Object> role = new HashMap<>();
         role.put("id", 1);
-        role.put("permissions", com.lanvilix.veldara.module.working.Workbench.OWNER_MENU + ",enters_sells_saves,drug_warehouse,drug_inventory,supplier_maintenance,sharing_drug_orders,library_history,purchase_history,receiving_management");
+        role.put("permissions", com.lanvilix.veldara.module.working.Workbench.OWNER_MENU + ",enters_sells_saves,drug_warehouse,drug_inventory,supplier_maintenance,sharing_drug_orders,library_history,purchase_history,receiving_management,purchasing_application");
         if (TestServers.clinic().matching("role", Collections.singletonMap("id", 1)).isEmpty()) TestServers.clinic().put("role", role);
         return approvedHome(phone);
     }

@@ -29,7 +29,12 @@ public class PurchaseRequestNoPermissionTest {
 
     @Test
     public void noPermissionCoversTheListAndCart() {
-        HomeActivity home = stockHome("13838030301"); // its role has no purchasing_application
+        // the stock menu less purchasing_application (stockHome puts its role only when none is held)
+        java.util.Map<String, Object> role = new java.util.HashMap<>();
+        role.put("id", 1);
+        role.put("permissions", com.lanvilix.veldara.module.working.Workbench.OWNER_MENU + ",enters_sells_saves,drug_warehouse,drug_inventory,supplier_maintenance,sharing_drug_orders,library_history,purchase_history,receiving_management");
+        TestServers.clinic().put("role", role);
+        HomeActivity home = stockHome("13838030301");
         tap(withText(home.findViewById(R.id.rv_function), "采购管理"));
         PurchaseRequestManagementAcitivity purchase = opened(home, PurchaseRequestManagementAcitivity.class);
         TestServers.settle(600);
