@@ -245,6 +245,12 @@ public class ClinicServer {
         routes.put(path.startsWith("/") ? path.substring(1) : path, r);
     }
 
+    /** A route answered as its result alone (a byte[] as a PNG picture), without the BaseEntity envelope. */
+    public void rawRoute(String path, Route r) {
+        raw.add(path);
+        route(path, r);
+    }
+
     /** Generic routes over one collection: create (gets an id), page list, get, update, delete. */
     public void crud(String collection, String create, String page, String get, String update, String delete) {
         if (create != null) route(create, (v, b, u) -> put(collection, merge(v, b)).get("id"));

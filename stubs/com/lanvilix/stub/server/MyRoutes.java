@@ -366,9 +366,11 @@ final class MyRoutes {
             r.put("data", "https://smlrealname.esign.cn/auth?account=" + need(u).get("phone"));
             return r;
         });
-        // the WeChat official account's QR code binding the user (an outside service): its picture's address
+        // the WeChat official account's QR code binding the user (an outside service): its picture's address, here a QR
+        // code of the binding ticket drawn by the stand-in
         s.route("api/openplatform/qr_code_api/bing_org_user", (v, b, u) ->
-                Collections.singletonMap("url", "https://mp.weixin.qq.com/cgi-bin/showqrcode?ticket=bind-" + need(u).get("id")));
+                Collections.singletonMap("url", s.url() + "api/openplatform/qr_code_api/f/qr_picture?ticket=bind-" + need(u).get("id")));
+        s.rawRoute("api/openplatform/qr_code_api/f/qr_picture", (v, b, u) -> qrPicture(v.get("ticket")));
         // one medicine counted (盘存) with its retail price: the stock set, the change kept as a ledger line (盘盈/盘亏)
         s.route("api/medicine/medicine_clinic_api/take_stock", (v, b, u) -> {
             Map<String, Object> m = s.find("medicine_clinic", v.get("medicineId"));
@@ -498,6 +500,22 @@ final class MyRoutes {
         line.put("growthValue", coins);
         line.put("addtime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
         s.put("coin_log", line);
+    }
+
+    /** A PNG of the QR code of a text (ZXing), black on white. */
+    static byte[] qrPicture(String text) {
+        try {
+            com.google.zxing.common.BitMatrix m = new com.google.zxing.qrcode.QRCodeWriter().encode(text, com.google.zxing.BarcodeFormat.QR_CODE, 300, 300);
+            java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(m.getWidth(), m.getHeight(), java.awt.image.BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < m.getWidth(); x++) {
+                for (int y = 0; y < m.getHeight(); y++) img.setRGB(x, y, m.get(x, y) ? 0x000000 : 0xFFFFFF);
+            }
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(img, "png", out);
+            return out.toByteArray();
+        } catch (com.google.zxing.WriterException | java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**

@@ -46,6 +46,6 @@ public class WxBindActivityQrTest {
         assertTrue(((razerdp.basepopup.BasePopupWindow) popup).isShowing());
         assertEquals("检测到您绑定的微信号还未关注“诊所号”公众号，请使用【王医生】微信号扫描下方二维码完成公众号绑定",
                 ((TextView) ((razerdp.basepopup.BasePopupWindow) popup).findViewById(R.id.tv_text_tip)).getText().toString());
-        assertEquals("https://mp.weixin.qq.com/cgi-bin/showqrcode?ticket=bind-" + uid, ReflectionHelpers.getField(popup, "url"));
+        assertEquals(TestServers.clinic().url() + "api/openplatform/qr_code_api/f/qr_picture?ticket=bind-" + uid, ReflectionHelpers.getField(popup, "url"));
     }
 }
