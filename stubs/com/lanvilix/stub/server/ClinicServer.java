@@ -319,6 +319,11 @@ public class ClinicServer {
         g.setFont(new java.awt.Font(java.awt.Font.SANS_SERIF, java.awt.Font.BOLD, 84));
         g.drawString(code, (300 - g.getFontMetrics().stringWidth(code)) / 2, 90);
         g.dispose();
+        return png(img);
+    }
+
+    /** A picture as PNG bytes. */
+    static byte[] png(java.awt.image.BufferedImage img) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {
             javax.imageio.ImageIO.write(img, "png", out);

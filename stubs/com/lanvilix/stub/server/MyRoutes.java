@@ -440,10 +440,10 @@ final class MyRoutes {
         ClinicServer.Route signIn = s.routeOf("api/base/user_api/sign_in"), exchange = s.routeOf("api/base/t_user_wallet_api/integral_convert_money");
         s.route("api/base/user_api/sign_in", (v, b, u) -> {
             Object last = need(u).get("signInDate");
-            int before = coins(u);
+            int before = Working2Routes.integral(u);
             Object r = signIn.handle(v, b, u);
             u.put("signInDays", String.valueOf(java.time.LocalDate.now().minusDays(1)).equals(last) ? ((Number) u.getOrDefault("signInDays", 0)).intValue() + 1 : 1);
-            coinLog(s, u, "每日签到", coins(u) - before);
+            coinLog(s, u, "每日签到", Working2Routes.integral(u) - before);
             return r;
         });
         s.route("api/base/t_user_wallet_api/integral_convert_money", (v, b, u) -> {
@@ -489,10 +489,6 @@ final class MyRoutes {
         });
     }
 
-    private static int coins(Map<String, Object> u) {
-        return ((Number) u.getOrDefault("integral", 0)).intValue();
-    }
-
     private static void coinLog(ClinicServer s, Map<String, Object> u, String name, int coins) {
         Map<String, Object> line = new LinkedHashMap<>();
         line.put("userId", u.get("id"));
@@ -510,10 +506,8 @@ final class MyRoutes {
             for (int x = 0; x < m.getWidth(); x++) {
                 for (int y = 0; y < m.getHeight(); y++) img.setRGB(x, y, m.get(x, y) ? 0x000000 : 0xFFFFFF);
             }
-            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-            javax.imageio.ImageIO.write(img, "png", out);
-            return out.toByteArray();
-        } catch (com.google.zxing.WriterException | java.io.IOException e) {
+            return ClinicServer.png(img);
+        } catch (com.google.zxing.WriterException e) {
             throw new IllegalStateException(e);
         }
     }

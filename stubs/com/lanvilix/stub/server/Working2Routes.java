@@ -379,8 +379,8 @@ final class Working2Routes {
                 if (f.get("keyWord") != null && !String.valueOf(c.get("orgName")).contains(String.valueOf(f.get("keyWord")))) continue;
                 double debt = 0, refund = 0;
                 for (Map<String, Object> o : s.matching("prescription_order", Collections.singletonMap("orgId", c.get("orgId")))) {
-                    if (within(o.get("createTime"), f) && "2".equals(String.valueOf(o.get("isPay")))) debt += money(o, "totalMoney") - money(o, "payMoney") - money(o, "derateMoney");
-                    if (within(o.get("payTime"), f)) refund += money(o, "refundMoney");
+                    if (within(o.get("createTime"), f) && "2".equals(String.valueOf(o.get("isPay")))) debt += MyRoutes.num(o.get("totalMoney")) - MyRoutes.num(o.get("payMoney")) - MyRoutes.num(o.get("derateMoney"));
+                    if (within(o.get("payTime"), f)) refund += MyRoutes.num(o.get("refundMoney"));
                 }
                 Map<String, Object> row = new LinkedHashMap<>();
                 row.put("orgName", c.get("orgName"));
@@ -515,7 +515,7 @@ final class Working2Routes {
     }
 
     /** A recipe as a list row: its collection by the user (cpresId) and the row id the list uses. */
-    private static Map<String, Object> recipeView(ClinicServer s, Map<String, Object> r, Map<String, Object> u, Object rowId) {
+    static Map<String, Object> recipeView(ClinicServer s, Map<String, Object> r, Map<String, Object> u, Object rowId) {
         Map<String, Object> view = new LinkedHashMap<>(r);
         view.remove("recipeDetailList");
         view.put("id", String.valueOf(rowId));
@@ -526,7 +526,7 @@ final class Working2Routes {
         return view;
     }
 
-    private static int integral(Map<String, Object> u) {
+    static int integral(Map<String, Object> u) {
         return ((Number) u.getOrDefault("integral", 0)).intValue();
     }
 
@@ -585,7 +585,7 @@ final class Working2Routes {
         int prescriptions = 0;
         List<Map<String, Object>> orders = s.matching("prescription_order", Collections.singletonMap("orgId", orgId));
         for (Map<String, Object> o : orders) {
-            if (within(o.get("payTime"), period)) received += money(o, "payMoney") - money(o, "refundMoney");
+            if (within(o.get("payTime"), period)) received += MyRoutes.num(o.get("payMoney")) - MyRoutes.num(o.get("refundMoney"));
             if (!within(o.get("createTime"), period)) continue;
             if ("1".equals(String.valueOf(o.get("orderType")))) prescriptions++;
             if (o.get("userName") == null) continue;
@@ -602,10 +602,6 @@ final class Working2Routes {
         if (time == null) return false;
         String t = String.valueOf(time), end = String.valueOf(period.get("endTime"));
         return t.compareTo(String.valueOf(period.get("startTime"))) >= 0 && t.substring(0, Math.min(t.length(), end.length())).compareTo(end) <= 0;
-    }
-
-    private static double money(Map<String, Object> o, String key) {
-        return o.get(key) == null ? 0 : Double.parseDouble(String.valueOf(o.get(key)));
     }
 
     private static String day(long millis) {

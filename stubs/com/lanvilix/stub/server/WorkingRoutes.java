@@ -288,14 +288,7 @@ final class WorkingRoutes {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> r : s.matching("medicinal_recipe", filter)) {
             if (!java.util.Arrays.asList(String.valueOf(r.get(key)).split(",")).contains(String.valueOf(f.get(key)))) continue;
-            Map<String, Object> row = new LinkedHashMap<>(r);
-            row.remove("recipeDetailList");
-            row.put("id", String.valueOf(r.get("id")));
-            row.put("prescriptionId", String.valueOf(r.get("id")));
-            for (Map<String, Object> c : s.matching("recipe_collection", Collections.singletonMap("pid", r.get("id")))) {
-                if (String.valueOf(c.get("userId")).equals(String.valueOf(ClinicServer.need(u).get("id")))) row.put("cpresId", String.valueOf(c.get("id")));
-            }
-            out.add(row);
+            out.add(Working2Routes.recipeView(s, r, u, r.get("id")));
         }
         return s.page(out, v);
     }
