@@ -501,6 +501,16 @@ public class ClinicServer {
         throw new ApiError("400", "机构不存在");
     }
 
+    /** The user who registered the org of that id. */
+    Map<String, Object> owner(Object orgId) {
+        for (Map<String, Object> user : users.values()) {
+            for (Map<String, Object> o : collection("org_" + user.get("id"))) {
+                if (String.valueOf(o.get("id")).equals(String.valueOf(orgId))) return user;
+            }
+        }
+        throw new ApiError("400", "机构不存在");
+    }
+
     Object first(String collection) {
         List<Map<String, Object>> l = collection(collection);
         return l.isEmpty() ? null : l.get(0);

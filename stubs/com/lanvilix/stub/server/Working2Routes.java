@@ -354,9 +354,12 @@ final class Working2Routes {
             }
             return "false";
         });
-        s.route(chain + "applyBindClinic", (v, b, u) -> {
-            Map<String, Object> c = child(s, need(u));
+        s.route(chain + "applyBindClinic", (v, b, u) -> { // the branch named by its org and its owner
+            Map<String, Object> owner = s.owner(v.get("orgId")), c = child(s, need(u));
             c.put("orgId", Long.parseLong(v.get("orgId")));
+            c.put("orgName", s.find("org_" + owner.get("id"), v.get("orgId")).get("orgName"));
+            c.put("userName", owner.get("userName"));
+            c.put("phone", owner.get("phone"));
             c.put("status", 2);
             return "true";
         });
