@@ -287,10 +287,21 @@ final class MyRoutes {
         s.route("api/base/t_sale_set_api/load_init", (v, b, u) -> firstOf(s.matching("sale_set", Collections.singletonMap("orgId", v.get("body")))));
         s.route("api/base/t_org_payment_api/load_all_by_entity", (v, b, u) -> s.matching("org_payment", Collections.singletonMap("orgId", s.merge(v, b).get("orgId"))));
         s.route("api/base/t_account_balance_api/get_account_money", (v, b, u) -> firstOf(s.matching("account_balance", s.merge(v, b))));
-        // the order: its lines priced from the supplier's commodities, the coupon taken off, the postage added
+        // the order: its lines priced from the supplier's commodities, the coupon taken off, the postage added; who bought it
+        // and when, and the supplier with its contact and phone (采购详情's 供应商, 采购人, 销售员, 联系电话, 下单时间)
         s.route("api/order/t_purchase_order_api/purchase_order", (v, b, u) -> {
             Map<String, Object> order = s.merge(v, b);
             order.put("createUserId", need(u).get("id"));
+            order.put("purchaseUserName", u.get("userName"));
+            order.put("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+            Map<String, Object> rel = new LinkedHashMap<>();
+            rel.put("clinicOrgId", u.get("orgId"));
+            rel.put("supplierOrgId", order.get("suppilerOrgId"));
+            for (Map<String, Object> supplier : s.matching("supplier", rel)) {
+                order.put("supplierOrgName", supplier.getOrDefault("supplierOrgName", supplier.get("orgName")));
+                order.put("saleUserName", supplier.getOrDefault("saleUserName", supplier.get("userName")));
+                order.put("salePhone", supplier.get("phone"));
+            }
             double total = 0;
             for (Object line : order.get("commodityParams") instanceof List ? (List<?>) order.get("commodityParams") : Collections.emptyList()) {
                 Map<?, ?> l = (Map<?, ?>) line;
@@ -310,6 +321,9 @@ final class MyRoutes {
                 List<Map<String, Object>> account = s.matching("account_balance", key);
                 if (account.isEmpty() || num(account.get(0).get("accountMoney")) < num(order.get("totalMoney"))) throw new ClinicServer.ApiError("400", "余额不足");
                 charge(s, account.get(0), -num(order.get("totalMoney")), 2);
+                order.put("isPay", 1);
+                order.put("payMoney", order.get("totalMoney"));
+                order.put("payTime", order.get("createTime"));
             }
             Map<String, Object> r = new LinkedHashMap<>();
             r.put("resultCode", 1);

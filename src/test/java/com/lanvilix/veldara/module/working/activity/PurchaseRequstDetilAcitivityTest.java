@@ -2,12 +2,14 @@ package com.lanvilix.veldara.module.working.activity;
 
 import android.app.Activity;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.lanvilix.veldara.R;
 import com.lanvilix.veldara.TestServers;
+import com.lanvilix.veldara.module.my.activity.OrderInfoActivity;
 import com.lanvilix.veldara.module.working.Workbench;
 import com.lanvilix.veldara.newzhenlian.business.HomeActivity;
 import com.lanvilix.veldara.utils.data.UserDataUtils;
@@ -17,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -30,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 37: a purchase order's remark (订单备注) saved, and its delivery's lines (发货详情). */
+/** Issue 37: a purchase order's remark (订单备注) saved, and its delivery's lines (发货详情); issue 41: an order placed and paid from the balance in the app, in full. */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseRequstDetilAcitivityTest {
     static {
@@ -68,5 +72,47 @@ public class PurchaseRequstDetilAcitivityTest {
         TestServers.settle(300);
         List<String> lines = Workbench.texts(ShadowDialog.getLatestDialog().findViewById(R.id.rv_list));
         assertEquals(java.util.Arrays.asList("1", "当归片", "采购：", "3", "发货：", "2", "2", "黄芪片", "采购：", "5", "发货：", "5"), lines);
+    }
+
+    @Test
+    public void anOrderPaidFromTheBalanceShowsWhoSoldItToWhomWhenAndThePaidMoney() {
+        HomeActivity home = stockHome("13941020201");
+        long clinic = UserDataUtils.getInstance().getUserInfo().getOrgId();
+        tap(withText(home.findViewById(R.id.rv_function), "供应商管理"));
+        SupplierManagementActivity suppliers = opened(home, SupplierManagementActivity.class);
+        tap(suppliers.findViewById(R.id.confirm));
+        AddSupplierActivity add = opened(suppliers, AddSupplierActivity.class);
+        PurchaseRequestManagementAcitivityTest.fill(add, "13900002222"); // 康宁医药, its contact 王经理
+        tap(add.findViewById(R.id.save));
+        TestServers.settle(300);
+        Object supplier = TestServers.clinic().matching("supplier", Collections.singletonMap("orgName", "康宁医药")).get(0).get("supplierOrgId");
+        Map<String, Object> medicine = put("commodity", "orgId", supplier, "fullName", "当归片", "sellPrice", 20.0, "typeName", "中药颗粒袋装", "stock", 100);
+        medicine.put("medicineId", String.valueOf(medicine.get("id")));
+        put("sale_set", "orgId", String.valueOf(supplier), "purchasePayType", "3");
+        put("receive_address", "orgId", clinic, "receiveName", "王收", "mobile", "13941020201", "receiverFullAddress", "河南省郑州市一号路", "defaultFlag", 1);
+        put("account_balance", "type", supplier, "orgId", clinic, "accountMoney", 100.0);
+
+        tap(withText(home.findViewById(R.id.rv_function), "采购管理"));
+        PurchaseRequestManagementAcitivity purchase = opened(home, PurchaseRequestManagementAcitivity.class);
+        tap(Workbench.inRow(withText(purchase.findViewById(R.id.recyclerView), "当归片"), R.id.add));
+        tap(purchase.findViewById(R.id.tv_check));
+        OrderInfoActivity checkout = opened(purchase, OrderInfoActivity.class);
+        ((RadioButton) checkout.findViewById(R.id.rb_pay_balance)).setChecked(true);
+        tap(checkout.findViewById(R.id.tv_check));
+        TestServers.settle(300);
+        ((ViewPager) purchase.findViewById(R.id.live_viewpager)).setCurrentItem(1);
+        TestServers.settle(300);
+        Object id = TestServers.clinic().matching("purchase_order", Collections.singletonMap("purchaseOrgId", clinic)).get(0).get("id");
+        tap(Workbench.inRow(withText(tab(purchase, 1).findViewById(R.id.rv_live), String.valueOf(id)), R.id.ll_root));
+        PurchaseRequstDetilAcitivity detail = opened(purchase, PurchaseRequstDetilAcitivity.class);
+
+        assertEquals(Arrays.asList("康宁医药", "13941020201", "王经理", "13900002222", "河南省郑州市一号路"),
+                Arrays.asList(text(detail, R.id.tv_func), text(detail, R.id.caigouren), text(detail, R.id.tv_yifu), text(detail, R.id.tv_caozuoren), text(detail, R.id.tv_shouhuodizhi)));
+        assertTrue(text(detail, R.id.tv_yingfujine), text(detail, R.id.tv_yingfujine).startsWith(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date())));
+        assertEquals("¥20.00", text(detail, R.id.tv_real_pay_money));
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }
