@@ -30,6 +30,7 @@ final class OssRoutes {
             Map<String, Object> record = s.find("record", String.valueOf(r.get("orderId")));
             Map<String, Object> order = new LinkedHashMap<>(record);
             order.put("patientId", record.get("id")); // the record: its medicines and extra costs are looked up by it
+            order.put("userId", record.get("patientUserId")); // the patient's: 收货信息's 患者默认地址 asks for it
             order.put("userName", record.get("patientUserName"));
             order.put("sex", record.get("patientSex"));
             order.put("userPhone", record.get("patientPhone"));
