@@ -88,6 +88,7 @@ final class Visits2Routes {
             key.put("userId", String.valueOf(sent.get("userId")));
             key.put("patientId", sent.get("patientId"));
             List<Map<String, Object>> had = s.matching("online_inquiry", key);
+            had.removeIf(i -> !String.valueOf(sent.get("patientId")).equals(String.valueOf(i.get("patientId")))); // matching skips a key the inquiry lacks: one a patient made has no patientId
             if (!had.isEmpty()) return had.get(had.size() - 1);
             List<Map<String, Object>> im = s.matching("im_data", Collections.singletonMap("onlineUserId", sent.get("onlinePatientId")));
             if (im.isEmpty()) throw new ClinicServer.ApiError("400", "患者未绑定");

@@ -87,7 +87,8 @@ public class PatientsOnlineDetailActivityTest {
         assertEquals("偏头痛", text(record, R.id.tv_diagnosis));
         assertEquals("￥78.5", text(record, R.id.tv_zongji));
 
-        // 问诊: the first asks the backend to make the inquiry, the next finds it by the patient's IM id
+        // 问诊: the first asks the backend to make the inquiry (not reusing another patient's own, which has no patientId), the next finds it by the patient's IM id
+        doc.inquiry(0, 83400 + doc.userId, "周九");
         ReflectionHelpers.setStaticField(APPUtil.class, "lastClickTime", 0L);
         detail.findViewById(R.id.tv_chat).performClick();
         TestServers.settle(800);
