@@ -7,6 +7,7 @@ public class PlatformManufacturerInfo implements Serializable {
     private List<TypeListBean> typeList;
     private Long manufacturerOrgId;
     private Integer id;
+    private String orgName;
 
     public List<TypeListBean> getTypeList() {
         return typeList;
@@ -18,6 +19,12 @@ public class PlatformManufacturerInfo implements Serializable {
 
     public Integer getId() {
         return id;
+    }
+
+    /** The supplier and manufacturer filter and its popup show each org by this text. */
+    @Override
+    public String toString() {
+        return orgName;
     }
 
     public static class TypeListBean implements Serializable {

@@ -1,6 +1,7 @@
 package com.lanvilix.veldara.module.working.activity;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.lanvilix.veldara.R;
 import com.lanvilix.veldara.TestServers;
@@ -29,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 37: 协定处方's group tabs and 供应商处方 list their prescriptions; a prescription's 处方详情 lists its medicines at the clinic's price. */
+/** Issue 37: 协定处方's group tabs and 供应商处方 list their prescriptions, the supplier and 厂商 filters by name (issue 41); a prescription's 处方详情 lists its medicines at the clinic's price. */
 @RunWith(RobolectricTestRunner.class)
 public class CipherPrescriptionGroupsTest {
     static {
@@ -42,6 +43,7 @@ public class CipherPrescriptionGroupsTest {
         long clinic = UserDataUtils.getInstance().getUserInfo().getOrgId();
         put("recipe_group", "optionName", "经方", "isShow", 1);
         Object supplier = put("supplier", "orgId", clinic, "orgName", "康宁医药").get("id");
+        put("manufacturer", "manufacturerOrgId", 990373, "orgName", "百草药业");
         recipe("桂枝汤", "groups", "经方", "orgId", clinic);
         recipe("麻黄汤", "groups", "验方,经方", "orgId", clinic);
         recipe("银翘散", "groups", "验方", "orgId", clinic);
@@ -56,7 +58,13 @@ public class CipherPrescriptionGroupsTest {
         tab(list, "经方");
         List<String> shown = texts(rows);
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("桂枝汤", "麻黄汤")) && !shown.contains("银翘散"));
+        TextView org = list.findViewById(R.id.tv_select_org);
+        tab(list, "厂商共享方");
+        tap(org);
+        tap(withText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "百草药业"));
+        assertEquals("百草药业", org.getText().toString());
         tab(list, "供应商处方");
+        assertEquals("康宁医药", org.getText().toString());
         shown = texts(rows);
         assertTrue(shown.toString(), shown.contains("当归补血汤") && !shown.contains("八珍汤") && !shown.contains("桂枝汤"));
 
