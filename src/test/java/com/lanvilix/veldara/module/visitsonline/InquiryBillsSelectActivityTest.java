@@ -1,6 +1,7 @@
 package com.lanvilix.veldara.module.visitsonline;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.lanvilix.veldara.R;
 import com.lanvilix.veldara.TestServers;
@@ -52,6 +53,7 @@ public class InquiryBillsSelectActivityTest {
             chat.findViewById(R.id.tv_inquiry_bills).performClick();
             InquiryBillsSelectActivity forms = OnlineDoctor.start(InquiryBillsSelectActivity.class, shadowOf(chat).getNextStartedActivity());
             TestServers.settle(800);
+            assertEquals("问诊单", ((TextView) forms.findViewById(R.id.tv_title)).getText().toString()); // issue 41
             View list = forms.findViewById(R.id.rv_content);
             assertEquals(Arrays.asList("感冒问诊单", "发送", "失眠问诊单", "发送"), Workbench.texts(Workbench.laidOut(list)));
             PrescriptionActivityTest.tap(Workbench.withText(list, "感冒问诊单"));

@@ -25,6 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -36,6 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 11, job 1: the study hub's course page (banner, categories, today's picks, teachers) and the daily text advert. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,6 +91,25 @@ public class StudyAcitivityTest {
         assertEquals("中医", ((TextView) ((View) ReflectionHelpers.getField(sectionAdapter, "mHeaderLayout")).findViewById(R.id.tv_title)).getText().toString());
         assertEquals(4, sectionAdapter.getData().size());
         s.collection("advert").clear();
+    }
+
+    /** Issue 41: 分类's popup shows each category's name in its cell (not an empty view taking the cell). */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void categoryPopupShowsTheNames() {
+        ClinicServer s = TestServers.clinic();
+        for (String name : new String[]{"经络", "本草", "针灸推拿"}) s.put("course_type", map("optionName", name));
+        View v = openHub(TestServers.loginHome("13811010103")).getView();
+        v.findViewById(R.id.iv_title).performClick();
+        TestServers.settle(600);
+        RecyclerView grid = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recyclerView1);
+        int shown = 0;
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            TextView name = grid.getChildAt(i).findViewById(R.id.tv_num);
+            assertTrue(name.getText() + " is " + name.getWidth() + " px wide", name.getWidth() >= name.getPaint().measureText(name.getText().toString()));
+            if (name.getText().toString().matches("经络|本草|针灸推拿")) shown++;
+        }
+        assertEquals(3, shown);
     }
 
     @Test
