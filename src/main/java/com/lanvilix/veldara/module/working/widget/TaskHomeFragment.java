@@ -559,8 +559,8 @@ public class TaskHomeFragment extends BaseFragment {
                         SampleApplication.getIntance().getHandler().postDelayed(new Runnable() {
                             public void run() {
                                 //延迟后更新余额并显示下一个弹框
-                                incomeMoney = incomeMoney + taskMoneyBean.getCashAmount();
-                                availableWithdrawalMoney = availableWithdrawalMoney + taskMoneyBean.getCashAmount();
+                                incomeMoney = incomeMoney + data.getCashAmount();
+                                availableWithdrawalMoney = availableWithdrawalMoney + data.getCashAmount();
                                 showDialog();
                             }
                         }, 800);
