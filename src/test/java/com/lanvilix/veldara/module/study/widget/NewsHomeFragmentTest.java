@@ -1,7 +1,9 @@
 package com.lanvilix.veldara.module.study.widget;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,6 +29,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -99,6 +103,19 @@ public class NewsHomeFragmentTest {
         UserDataUtils.getInstance().setStatus(0);
         click(news.getView().findViewById(R.id.fl_message));
         assertEquals(SystemMessageListActivity.class.getName(), started(home).getComponent().getClassName());
+    }
+
+    /** Issue 41: on a phone's 1080x1920 screen every tab's title is shown whole, 短视频 too (none cut by the strip's edge). */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as drawn
+    public void everyTabTitleIsShownWhole() {
+        SlidingTabLayout tabs = studyTab(TestServers.loginHome("13811010203")).getView().findViewById(R.id.stl_title);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            Rect shown = new Rect();
+            TextView title = tabs.getTitleView(i);
+            assertTrue(title.getText() + " cut", title.getGlobalVisibleRect(shown) && shown.width() == title.getWidth());
+        }
     }
 
     /** Issue 38: scrolled to its end, the last row of 短视频 and of 医案圈 sits above their publish buttons. */

@@ -36,6 +36,7 @@ import static com.lanvilix.veldara.module.working.Workbench.withText;
 import static com.lanvilix.veldara.module.working.Workbench2.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,6 +96,7 @@ public class CourseWriteOffByCodeTest {
         tap(inRow(withText(screen.findViewById(R.id.rv_live), "郑十"), R.id.tv_detil));
         tap(withText(popup(), "验证码核销"));
         CourseCheckPhoneCodeActivity check = opened(screen, CourseCheckPhoneCodeActivity.class);
+        assertNotNull("确认核销 drawn as a button", check.findViewById(R.id.tv_confirm).getBackground()); // issue 41
         tap(check.findViewById(R.id.tv_get_code));
         TestServers.settle(300);
         assertEquals("发送验证码成功，请注意查收！ ", ShadowToast.getTextOfLatestToast());

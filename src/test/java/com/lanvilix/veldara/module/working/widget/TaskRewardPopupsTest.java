@@ -21,8 +21,9 @@ import java.util.Map;
 import static com.lanvilix.veldara.module.working.Workbench.opened;
 import static com.lanvilix.veldara.module.working.Workbench2.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
-/** Issue 41, 任务: two reward popups accepted in turn each add their own amount to 现金累计收益. */
+/** Issue 41, 任务: two reward popups accepted in turn each add their own amount to 现金累计收益; 收下 and 分享给好友 are buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskRewardPopupsTest {
     @Test
@@ -44,6 +45,7 @@ public class TaskRewardPopupsTest {
         TaskHomeFragment centre = (TaskHomeFragment) tasks.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof TaskHomeFragment).findFirst().get();
         UserMakeMoneyPopup shown = ReflectionHelpers.getField(centre, "userSignInDialog");
+        for (int id : new int[]{R.id.tv_sign_in, R.id.tv_share}) assertNotNull("收下/分享给好友 drawn as buttons", shown.findViewById(id).getBackground());
         tap(shown.findViewById(R.id.tv_sign_in)); // 6 accepted, then the next popup
         TestServers.settle(1000);
         assertEquals("3.00", ((TextView) shown.findViewById(R.id.tv_day)).getText().toString());
