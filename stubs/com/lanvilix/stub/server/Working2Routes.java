@@ -144,7 +144,7 @@ final class Working2Routes {
             return out;
         });
         s.route("api/base/t_org_api/get_manufacturer_list", (v, b, u) -> s.list("manufacturer"));
-        s.route(recipes + "get_clinic_supplier_org", (v, b, u) -> s.matching("supplier", Collections.singletonMap("orgId", need(u).get("orgId"))));
+        s.route(recipes + "get_clinic_supplier_org", (v, b, u) -> s.matching("supplier", Collections.singletonMap("clinicOrgId", need(u).get("orgId"))));
         s.route("api/base/t_medicinal_recipe_group_api/load_all_by_entity", (v, b, u) -> s.list("recipe_group"));
         // physiotherapy courses: the sold courses in progress (status 2) or done (1), and a session written off
         s.route("api/medicine/t_institution_prescription_detail_api/get_course_prescription_detail_list", (v, b, u) -> {

@@ -42,7 +42,7 @@ public class CipherPrescriptionGroupsTest {
         HomeActivity home = Workbench2.home("13937010401", "agreement_on_the_prescription", Collections.emptyMap());
         long clinic = UserDataUtils.getInstance().getUserInfo().getOrgId();
         put("recipe_group", "optionName", "经方", "isShow", 1);
-        Object supplier = put("supplier", "orgId", clinic, "orgName", "康宁医药").get("id");
+        Object supplier = put("supplier", "clinicOrgId", clinic, "orgName", "康宁医药").get("id");
         put("manufacturer", "manufacturerOrgId", 990373, "orgName", "百草药业");
         recipe("桂枝汤", "groups", "经方", "orgId", clinic);
         recipe("麻黄汤", "groups", "验方,经方", "orgId", clinic);
