@@ -314,6 +314,8 @@ final class MyRoutes {
             }
             order.put("totalMoney", Math.round((total + num(order.get("postage"))) * 100) / 100.0);
             order.put("status", 0);
+            order.put("approveStatus", "0"); // waits for the supplier's approval (待审核), unpaid until paid below
+            order.put("orderStatus", 0);
             if (num(order.get("payment")) == 5) { // paid from the clinic's balance with the supplier
                 Map<String, Object> key = new LinkedHashMap<>();
                 key.put("type", order.get("suppilerOrgId"));
@@ -322,6 +324,7 @@ final class MyRoutes {
                 if (account.isEmpty() || num(account.get(0).get("accountMoney")) < num(order.get("totalMoney"))) throw new ClinicServer.ApiError("400", "余额不足");
                 charge(s, account.get(0), -num(order.get("totalMoney")), 2);
                 order.put("isPay", 1);
+                order.put("orderStatus", 1);
                 order.put("payMoney", order.get("totalMoney"));
                 order.put("payTime", order.get("createTime"));
             }

@@ -849,6 +849,7 @@ final class WorkingRoutes {
             line.put("manufacturer", commodity.get("manufacturer"));
             line.put("commodityCount", (long) number(p.get("buyNum")));
             line.put("sellPrice", commodity.get("sellPrice"));
+            line.put("price", commodity.get("sellPrice")); // 采购详情's 单价
             line.put("totalMoney", number(commodity.get("sellPrice")) * number(p.get("buyNum")));
             line.put("totalRefundGoods", 0L);
             lines.add(s.put("purchase_order_detail", line));

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 37: a purchase order's remark (订单备注) saved, and its delivery's lines (发货详情); issue 41: an order placed and paid from the balance in the app, in full. */
+/** Issue 37: a purchase order's remark (订单备注) saved, and its delivery's lines (发货详情); issue 41: an order placed and paid from the balance in the app, in full; issue 44: its status and its lines' price. */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseRequstDetilAcitivityTest {
     static {
@@ -103,9 +103,14 @@ public class PurchaseRequstDetilAcitivityTest {
         ((ViewPager) purchase.findViewById(R.id.live_viewpager)).setCurrentItem(1);
         TestServers.settle(300);
         Object id = TestServers.clinic().matching("purchase_order", Collections.singletonMap("purchaseOrgId", clinic)).get(0).get("id");
-        tap(Workbench.inRow(withText(tab(purchase, 1).findViewById(R.id.rv_live), String.valueOf(id)), R.id.ll_root));
+        android.view.View row = withText(tab(purchase, 1).findViewById(R.id.rv_live), String.valueOf(id));
+        assertEquals("待审核", ((TextView) Workbench.inRow(row, R.id.tv_order_state)).getText().toString());
+        tap(Workbench.inRow(row, R.id.ll_root));
         PurchaseRequstDetilAcitivity detail = opened(purchase, PurchaseRequstDetilAcitivity.class);
+        TestServers.settle(300);
 
+        assertEquals("待审核", detail.tv_state.getText().toString());
+        assertEquals("20", ((TextView) Workbench.inRow(withText(detail.rv_medicine, "当归片"), R.id.tv_med_price)).getText().toString());
         assertEquals(Arrays.asList("康宁医药", "13941020201", "王经理", "13900002222", "河南省郑州市一号路"),
                 Arrays.asList(text(detail, R.id.tv_func), text(detail, R.id.caigouren), text(detail, R.id.tv_yifu), text(detail, R.id.tv_caozuoren), text(detail, R.id.tv_shouhuodizhi)));
         assertTrue(text(detail, R.id.tv_yingfujine), text(detail, R.id.tv_yingfujine).startsWith(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date())));
