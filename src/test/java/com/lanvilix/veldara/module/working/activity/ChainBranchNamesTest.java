@@ -1,7 +1,6 @@
 package com.lanvilix.veldara.module.working.activity;
 
 import android.view.View;
-import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 
@@ -52,13 +51,7 @@ public class ChainBranchNamesTest {
         RetailShopManagementAcitivity screen = opened(home, RetailShopManagementAcitivity.class);
 
         // 添加分店 → the clinic of that phone found and asked to bind
-        tap(screen.findViewById(R.id.ll_add_pro_service));
-        AddClinicActivity add = opened(screen, AddClinicActivity.class);
-        ((EditText) add.findViewById(R.id.et_search)).setText("13941010102");
-        tap(add.findViewById(R.id.tv_search));
-        TestServers.settle(300);
-        tap(add.findViewById(R.id.ll_send_bind));
-        TestServers.settle(300);
+        RetailShopManagementAcitivityTest.askToBind(screen, "13941010102");
 
         // 门店列表: the branch found by its name, with its owner
         View shops = page(screen, RetailShopListFragment.class);

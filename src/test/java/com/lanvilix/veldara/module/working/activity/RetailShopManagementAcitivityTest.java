@@ -68,13 +68,7 @@ public class RetailShopManagementAcitivityTest {
         assertTrue(texts(rows).containsAll(Arrays.asList("已停用", "启用")));
 
         // one seat left: the clinic of that phone is asked to bind
-        tap(screen.findViewById(R.id.ll_add_pro_service));
-        AddClinicActivity add = opened(screen, AddClinicActivity.class);
-        ((EditText) add.findViewById(R.id.et_search)).setText("13815510902");
-        tap(add.findViewById(R.id.tv_search));
-        TestServers.settle(300);
-        tap(add.findViewById(R.id.ll_send_bind));
-        TestServers.settle(300);
+        askToBind(screen, "13815510902");
         List<Map<String, Object>> bound = TestServers.clinic().matching("chain_child", Collections.singletonMap("orgId", other.get("orgId")));
         assertEquals(2, bound.get(0).get("status")); // waiting for the clinic to accept
 
@@ -85,6 +79,17 @@ public class RetailShopManagementAcitivityTest {
         assertEquals(null, shadowOf(screen).getNextStartedActivity());
         Dialog buy = ShadowDialog.getLatestDialog();
         assertTrue(texts(buy.getWindow().getDecorView()).contains("当前分店数为0\n需要购买才能添加诊所"));
+    }
+
+    /** 添加分店: the clinic of that phone searched for and asked to bind. */
+    static void askToBind(RetailShopManagementAcitivity screen, String phone) {
+        tap(screen.findViewById(R.id.ll_add_pro_service));
+        AddClinicActivity add = opened(screen, AddClinicActivity.class);
+        ((EditText) add.findViewById(R.id.et_search)).setText(phone);
+        tap(add.findViewById(R.id.tv_search));
+        TestServers.settle(300);
+        tap(add.findViewById(R.id.ll_send_bind));
+        TestServers.settle(300);
     }
 
     private static View popup() {
