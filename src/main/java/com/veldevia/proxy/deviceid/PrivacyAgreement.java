@@ -119,7 +119,7 @@ public class PrivacyAgreement {
             String result = HttpClient.post(true, url, params, headerptions, null, false, 5 * 1000, 10 * 1000,null);
 
             JsonMapper jsonMapper = new JsonMapper();
-            HashMap<String, Object> response = (HashMap<String, Object>) JsonMapper.parse(result);
+            HashMap<String, Object> response = JsonMapper.parse(result);
             String errorMsg;
             if (response == null) {
                 if (retryCount >= 2) {

@@ -144,7 +144,7 @@ public class StatReporter implements Handler.Callback {
 
             // Connect timeout is 5 s and read timeout is 10 s.
             String result = HttpClient.post(true, reportUrl, params, headerptions, null, false, 5 * 1000, 10 * 1000, null);
-            HashMap<String, Object> response = (HashMap<String, Object>) JsonMapper.parse(result);
+            HashMap<String, Object> response = JsonMapper.parse(result);
             String errorMsg;
             // status is compared as a string, so both the number 200 and the string "200" pass. A
             // null response throws here and lands in the catch.
@@ -163,7 +163,7 @@ public class StatReporter implements Handler.Callback {
             }
             src = Base64.decode(signedContent, 2);
             String sc = new String(HexCodec.decrypt(keyBuffer, src), "utf-8");
-            HashMap<String, Object> respones = (HashMap<String, Object>) JsonMapper.parse(sc);
+            HashMap<String, Object> respones = JsonMapper.parse(sc);
             if (respones.isEmpty()) {
                 errorMsg = "response is illegal: " + result;
                 throw new Throwable(errorMsg);
