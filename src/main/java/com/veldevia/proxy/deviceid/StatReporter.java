@@ -133,7 +133,7 @@ public class StatReporter implements Handler.Callback {
             // sides can derive it.
             byte[] keyBuffer = HexCodec.toBytes(appKey + ":" + pkgName + ":" + nowTime);
             byte[] src = HexCodec.encrypt(keyBuffer, sb.toString().getBytes());
-            String as = Base64.encodeToString(src, 2);
+            String as = Base64.encodeToString(src, Base64.NO_WRAP);
             params.put("as", as);
 
             HashMap<String, String> headerptions = new HashMap<String, String>();
@@ -161,7 +161,7 @@ public class StatReporter implements Handler.Callback {
                 errorMsg = "response is illegal: " + result;
                 throw new Throwable(errorMsg);
             }
-            src = Base64.decode(signedContent, 2);
+            src = Base64.decode(signedContent, Base64.NO_WRAP);
             String sc = new String(HexCodec.decrypt(keyBuffer, src), "utf-8");
             HashMap<String, Object> respones = JsonMapper.parse(sc);
             if (respones.isEmpty()) {
