@@ -10,8 +10,8 @@ public class RsaUtils {
             Cipher rsaCipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
             rsaCipher.init(Cipher.ENCRYPT_MODE, RsaKeyProvider.getPublicKey());
 
-            byte[] expected = rsaCipher.doFinal(原文字符串.getBytes("UTF-8"));
-            return Base64Codec.encode(expected);
+            byte[] encrypted = rsaCipher.doFinal(原文字符串.getBytes("UTF-8"));
+            return Base64Codec.encode(encrypted);
         } catch (Throwable 异常类) {
             NoOpLogger.getInstance().logErrorDetailed(异常类, "[YJYZ] ==>%s", 异常类.getMessage());
             return null;

@@ -32,10 +32,10 @@ public class YJYZProvider extends ContentProvider {
 				if (data != null) {
 					// Both meta-data keys must be non-empty; otherwise init is skipped silently
 					// and the app must call YJYZ.init itself.
-					String x = data.getString("YJYZ-AppKey");
-					String y = data.getString("YJYZ-AppSecret");
-					if (!TextUtils.isEmpty(x) && !TextUtils.isEmpty(y))
-						CoreSdk.init(context, x, y);
+					String appKey = data.getString("YJYZ-AppKey");
+					String appSecret = data.getString("YJYZ-AppSecret");
+					if (!TextUtils.isEmpty(appKey) && !TextUtils.isEmpty(appSecret))
+						CoreSdk.init(context, appKey, appSecret);
 				}
 			}
 		} catch (Throwable ex) {
