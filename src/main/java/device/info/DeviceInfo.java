@@ -130,8 +130,7 @@ public class DeviceInfo {
                 try {
                     String proc = StringTable.getString(15);
                     String method = StringTable.getString(16);
-                    Object obj = Reflect.invokeStatic(proc, method, new Object[0]);
-                    return obj;
+                    return Reflect.invokeStatic(proc, method, new Object[0]);
 
                 } catch (Throwable e) {
 
@@ -588,8 +587,7 @@ public class DeviceInfo {
             PackageManager mPackageManager = context.getPackageManager();
             PackageInfo mPackageInfo = mPackageManager.getPackageInfo(packageName, PackageManager.GET_SIGNATURES);
             Signature[] signature = mPackageInfo.signatures;
-            String value = HexCodec.fingerprint(signature[0].toByteArray());
-            return value;
+            return HexCodec.fingerprint(signature[0].toByteArray());
         } catch (Exception e) {
         }
         return null;
@@ -702,8 +700,7 @@ public class DeviceInfo {
         try {
             Context ctx = context;
             PackageInfo pi = ctx.getPackageManager().getPackageInfo(ctx.getPackageName(), 0);
-            String ret = pi.versionName;
-            return ret;
+            return pi.versionName;
         } catch (Throwable e) {
         }
         return "1.0";
@@ -872,8 +869,7 @@ public class DeviceInfo {
         Intent intent = new Intent();
         intent.setData(Uri.parse(url));
         ResolveInfo resolvs = context.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
-        String value = (resolvs == null || resolvs.activityInfo == null) ? null : resolvs.activityInfo.packageName;
-        return value;
+        return (resolvs == null || resolvs.activityInfo == null) ? null : resolvs.activityInfo.packageName;
     }
 
 }

@@ -25,8 +25,7 @@ public class AidUtils {
     }
 
     public static String uuidHex() {
-        String noHephen = randomUuid().replace("-", "");
-        return noHephen;
+        return randomUuid().replace("-", "");
     }
 
     public static String generateAid() {

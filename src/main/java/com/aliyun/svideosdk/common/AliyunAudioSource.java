@@ -36,8 +36,7 @@ public class AliyunAudioSource extends AliyunObject {
      * 获取音频音源id，用于Composition中shift音轨对音源id的操作
      */
     public int getAudioSourceId(){
-        int result = nativeGetAudioSourceId(getNativeHandle());
-        return result;
+        return nativeGetAudioSourceId(getNativeHandle());
     }
 
 
@@ -46,14 +45,12 @@ public class AliyunAudioSource extends AliyunObject {
      * Returns the native result code unchanged.
      */
     public int setNeedMix(boolean needMix) {
-        int ret = nativeSetNeedMix(getNativeHandle(), needMix);
-        return ret;
+        return nativeSetNeedMix(getNativeHandle(), needMix);
     }
 
 
     public int setNeedRender(boolean needRender) {
-        int ret = nativeSetNeedRender(getNativeHandle(), needRender);
-        return ret;
+        return nativeSetNeedRender(getNativeHandle(), needRender);
     }
 
     /**
@@ -91,8 +88,7 @@ public class AliyunAudioSource extends AliyunObject {
         }
         // The effect type is sent as its enum ordinal, so reordering that enum changes what native
         // code receives.
-        int ret = nativeSetAudioEffect(getNativeHandle(), aliyunAudioEffect.mEffectType.ordinal(), aliyunAudioEffect.mEffectParam);
-        return ret;
+        return nativeSetAudioEffect(getNativeHandle(), aliyunAudioEffect.mEffectType.ordinal(), aliyunAudioEffect.mEffectParam);
     }
 
     /**
@@ -100,8 +96,7 @@ public class AliyunAudioSource extends AliyunObject {
      */
     public int setIsStarted(boolean isStart) {
         // The native flag means pause, so true maps to 0 and false maps to 1.
-        int ret = nativeSetAudioState(getNativeHandle(), isStart?0:1);
-        return ret;
+        return nativeSetAudioState(getNativeHandle(), isStart?0:1);
     }
 
     /**
@@ -112,8 +107,7 @@ public class AliyunAudioSource extends AliyunObject {
             return -2;
         }
         // Scales 0..100 down to 0..1, for example 40 becomes 0.4f.
-        int ret = nativeSetDenoiseWeight(getNativeHandle(), weight/100.f);
-        return ret;
+        return nativeSetDenoiseWeight(getNativeHandle(), weight/100.f);
     }
 
     private native long nativeBufferTypeCreate(int channel, int simpleRate);
