@@ -118,8 +118,7 @@ public class VivoPushClient implements IPushClient {
    }
 
    public int getPlatformCode() {
-      // Must stay equal to VIVO_PLATFORM_CODE.
-      return 1005;
+      return VIVO_PLATFORM_CODE;
    }
 
    public String getPlatformName() {
