@@ -106,13 +106,13 @@ public class CircleAdapter extends BaseRecycleViewAdapter{
         ListCircleItem item = datas.get(position - 1);
         int result=0;
         if("0".equals(item.getType())){
-            result=1;
+            result=CircleViewHolder.TYPE_URL;
         }
         if("1".equals(item.getType())){
-            result=2;
+            result=CircleViewHolder.TYPE_IMAGE;
         }
         if("2".equals(item.getType())){
-            result=3;
+            result=CircleViewHolder.TYPE_VIDEO;
         }
         return result;
     }
@@ -126,13 +126,13 @@ public class CircleAdapter extends BaseRecycleViewAdapter{
             holder = new HeaderViewHolder(view);
         }else {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_circle_item,parent,false);
-            if (viewType == 1) {
+            if (viewType == CircleViewHolder.TYPE_URL) {
                 holder = new URLViewHolder(view);
             }
-            if(viewType == 2){
+            if(viewType == CircleViewHolder.TYPE_IMAGE){
                 holder = new ImageViewHolder(view);
             }
-            if(viewType == 3){
+            if(viewType == CircleViewHolder.TYPE_VIDEO){
                 holder = new VideoViewHolder(view);
             }
         }
@@ -580,7 +580,7 @@ public class CircleAdapter extends BaseRecycleViewAdapter{
             // The URL tip is cleared on every bind, and only the URL type (case 1) shows it again.
             holder.urlTipTv.setVisibility(View.GONE);
             switch (holder.viewType) {
-                case 2:
+                case CircleViewHolder.TYPE_IMAGE:
                     if(holder instanceof  ImageViewHolder){
                        final List<PhotoInfo> photos=listCircleItem.getPhotos();
                         if(photos!=null&&photos.size()>0) {
@@ -610,7 +610,7 @@ public class CircleAdapter extends BaseRecycleViewAdapter{
                         }
                     }
                     break;
-                case 1:
+                case CircleViewHolder.TYPE_URL:
                     if(holder instanceof  URLViewHolder){
                         final String linkImg=listCircleItem.getLinkImg();
                         final String linkTitle=listCircleItem.getLinkTitle();
@@ -623,7 +623,7 @@ public class CircleAdapter extends BaseRecycleViewAdapter{
 
                     }
                     break;
-                case 3:
+                case CircleViewHolder.TYPE_VIDEO:
                     if(holder instanceof  VideoViewHolder){
                         VideoViewHolder videoViewHolder=(VideoViewHolder)holder;
                         videoViewHolder.videoView.setVideoUrl(listCircleItem.getVideoUrl());
