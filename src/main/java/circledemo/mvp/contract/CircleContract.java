@@ -50,12 +50,12 @@ public interface CircleContract {
         /**
          * 添加点赞
          */
-        void addFavort(int captor);
+        void addFavort(int circlePosition);
 
         /**
          * 删除点赞
          */
-        void deleteFavort(int circlePosition, String circleId);
+        void deleteFavort(int circlePosition, String favortId);
 
         /**
          * 删除圈子
