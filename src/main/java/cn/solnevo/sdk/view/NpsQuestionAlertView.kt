@@ -211,7 +211,7 @@ class NpsQuestionAlertView : DialogFragment() {
         }
 
         val displayMetrics = resources.displayMetrics
-        drawable.cornerRadius = (4 * displayMetrics.density).toFloat()
+        drawable.cornerRadius = 4 * displayMetrics.density
         answerButton.background = drawable
     }
 
@@ -261,10 +261,10 @@ class NpsQuestionAlertView : DialogFragment() {
                 if (newQuestion.is_complete == 1) {
                     NpsDataCommon.save(config.id, mContext)
                     closeAction(NPSCloseType.Finish)
-                    val thanished = ThanksDialog.newInstance(config)
+                    val thanksDialog = ThanksDialog.newInstance(config)
                     // The next dialog is shown before this one is dismissed, using this fragment's
                     // manager, so it must still be attached when the response arrives.
-                    thanished.show(fragmentManager!!, "")
+                    thanksDialog.show(fragmentManager!!, "")
                 } else {
                     val newDialog = newInstance(newQuestion, config, closeAction)
                     newDialog.show(fragmentManager!!, "")

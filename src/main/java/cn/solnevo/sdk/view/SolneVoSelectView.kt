@@ -46,12 +46,12 @@ class SolneVoSelectView(
         question.rating_list.forEach {
             if (large) {
                 // An option goes into a two-column row only if its text needs no extra lines at half width
-                val height = (viewWidth - (18 + 18 + 12)) / 2 - 12
+                val halfWidth = (viewWidth - (18 + 18 + 12)) / 2 - 12
                 // Widths are in dp. For viewWidth 360, half-width text gets (360-48)/2-12 = 144dp
                 // and full-width text gets 360-60 = 300dp. The added 8dp matches the adapter's 4dp
                 // top and bottom margins.
                 val height1 =
-                    getHeight(it, (height * dm.density).toInt()) + 24 * dm.density + 8 * dm.density
+                    getHeight(it, (halfWidth * dm.density).toInt()) + 24 * dm.density + 8 * dm.density
                 val height2 =
                     getHeight(
                         it,
@@ -117,7 +117,7 @@ class SolneVoSelectView(
         paint.isAntiAlias = true
         paint.textSize = resources.displayMetrics.density * 16 // 单位dp
         val staticLayout = StaticLayout.Builder.obtain(text, 0, text.length, paint, width)
-            .setLineSpacing(resources.displayMetrics.density * 1.0f.toDouble().toFloat(), 1.0f)
+            .setLineSpacing(resources.displayMetrics.density * 1.0f, 1.0f)
             .build()
         return staticLayout.height
     }
