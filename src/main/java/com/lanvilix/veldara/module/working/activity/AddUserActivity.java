@@ -352,7 +352,7 @@ public class AddUserActivity extends BaseActivity implements WheelPickerAreaLayo
                 }
             }
         } else {
-            UserRoleBean roleBean = (UserRoleBean) selectAdapter.getItem(selectAdapter.getIndex());
+            UserRoleBean roleBean = selectAdapter.getItem(selectAdapter.getIndex());
             if (roleBean != null) {
                 roleKeys.add(roleBean.getId());
             }

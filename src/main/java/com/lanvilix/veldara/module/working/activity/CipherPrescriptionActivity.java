@@ -768,7 +768,7 @@ public class CipherPrescriptionActivity extends BaseActivity {
                             // copied into cpresId. The adapter then shows them as collected, and
                             // cancelling uses that id.
                             for (int i = 0; i < cipherBean.getList().size(); i++) {
-                                CipherBean.ListBean bean1 = (CipherBean.ListBean) cipherBean.getList().get(i);
+                                CipherBean.ListBean bean1 = cipherBean.getList().get(i);
                                 bean1.setCpresId(bean1.getId());
                             }
                             refashData(cipherBean, refreshBool);

@@ -301,8 +301,7 @@ public class EditUserActivity extends BaseActivity implements WheelPickerAreaLay
     }
 
     private String getAreaString() {
-        String areaStr = AddressUtils.getAreaString(areaList, provinceId, cityId, countyId);
-        return areaStr;
+        return AddressUtils.getAreaString(areaList, provinceId, cityId, countyId);
     }
 
     /**

@@ -741,7 +741,7 @@ public class SelectRefundAcitivity extends BaseActivity {
     @Subscribe
     public void onEventMainThread(EventCenter eventCenter) {
         if (eventCenter != null && eventCenter.getEventCode() == 509) {
-            int position = (int) eventCenter.getEventPosition();
+            int position = eventCenter.getEventPosition();
             RecordMedicineInfo openMedicineInfo = (RecordMedicineInfo) mAdapter.getItem(changeItemPosition);
             int num = openMedicineInfo.getMedicineTotalSale() - openMedicineInfo.getRefundCount();
             if("疗程".equals(openMedicineInfo.getMedicinalType())) {

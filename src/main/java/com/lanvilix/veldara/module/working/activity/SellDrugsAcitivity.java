@@ -207,7 +207,7 @@ public class SellDrugsAcitivity extends BaseActivity {
         RecordMedicineInfo recordMedicineInfo;
         for (SharmacyOrderMedicineBean sharmacyOrderMedicineBean : bSharmacyOrderMedicineList) {
             for (int i = 0; i < sharmacyOrderMedicineBean.getDataList().size(); i++) {
-                recordMedicineInfo = (RecordMedicineInfo) sharmacyOrderMedicineBean.getDataList().get(i);
+                recordMedicineInfo = sharmacyOrderMedicineBean.getDataList().get(i);
                 state = new MedicineInfo();
                 state.setMedicineId(recordMedicineInfo.getMedicinalSerialNo());
                 state.setMedicinalId(recordMedicineInfo.getMedicinalSerialNo());

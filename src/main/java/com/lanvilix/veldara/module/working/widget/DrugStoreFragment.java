@@ -211,7 +211,7 @@ public class DrugStoreFragment extends BaseFragment implements TypeLocatedPopup.
             // A null entry value counts as unchecked, which keeps the cast to boolean from
             // unboxing a null.
             if (entry != null && entry.getValue() != null && (boolean) entry.getValue()) {
-                idList.add(((MedicineInfo) inventoryListAdapter.getItem((int) entry.getKey())).getId());
+                idList.add(inventoryListAdapter.getItem((int) entry.getKey()).getId());
             }
         }
         if (idList.size() < 1) {
@@ -245,7 +245,7 @@ public class DrugStoreFragment extends BaseFragment implements TypeLocatedPopup.
                 List<String> idList = new ArrayList<>();
                 for (Map.Entry entry : inventoryListAdapter.getmCBFlag().entrySet()) {
                     if (entry != null && entry.getValue() != null && (boolean) entry.getValue()) {
-                        idList.add(((MedicineInfo) inventoryListAdapter.getItem((int) entry.getKey())).getId());
+                        idList.add(inventoryListAdapter.getItem((int) entry.getKey()).getId());
                     }
                 }
                 if (idList.size() < 1) {
@@ -277,7 +277,7 @@ public class DrugStoreFragment extends BaseFragment implements TypeLocatedPopup.
                     if (entry != null && entry.getValue() != null && (boolean) entry.getValue()) {
                         ReqBodyUpdateStock.ReqBodyMedicineBean bean = new
                                 ReqBodyUpdateStock.ReqBodyMedicineBean();
-                        MedicineInfo info = ((MedicineInfo) inventoryListAdapter.getItem((int) entry.getKey()));
+                        MedicineInfo info = inventoryListAdapter.getItem((int) entry.getKey());
                         bean.id = info.getId();
                         bean.medicineId = info.getMedicineId();
                         bean.beforeStock = info.getStock();
@@ -324,7 +324,7 @@ public class DrugStoreFragment extends BaseFragment implements TypeLocatedPopup.
                 ReqBodyUpdateStock.ReqBodyMedicineBean();
         // changeLocationNumberIndex is read here without a range check, so callers must set it to
         // a valid adapter position first.
-        reqBody.id = ((MedicineInfo) inventoryListAdapter.getItem(changeLocationNumberIndex)).getId();
+        reqBody.id = inventoryListAdapter.getItem(changeLocationNumberIndex).getId();
         double price = 0;
         String locationNumber = "";
 
@@ -465,7 +465,7 @@ public class DrugStoreFragment extends BaseFragment implements TypeLocatedPopup.
                 APPUtil.getColor(mContext, R.color.gray_bg_t)));
         mRecyclerView.setAdapter(inventoryListAdapter);
         inventoryListAdapter.setOnItemChildClickListener((adapter, view, position) -> {
-            MedicineInfo medicineInfo = (MedicineInfo) inventoryListAdapter.getItem(position);
+            MedicineInfo medicineInfo = inventoryListAdapter.getItem(position);
             switch (view.getId()) {
                 case R.id.tv_edit:
                     if ("中西成药".equals(typeName)) {

@@ -233,8 +233,7 @@ public class InputDoctorPopup extends BasePopupWindow implements View.OnClickLis
     @Override
 
     public View onCreateContentView() {
-        View view = createPopupById(R.layout.popup_input_doctor);
-        return view;
+        return createPopupById(R.layout.popup_input_doctor);
     }
 
     @Override
