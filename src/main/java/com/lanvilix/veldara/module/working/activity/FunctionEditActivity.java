@@ -202,7 +202,7 @@ public class FunctionEditActivity extends BaseActivity {
     private void setAllData() {
         ArrayList<FunctionMultipleItem> list = new ArrayList<>();
         addEmptyData();
-        list.add(new FunctionMultipleItem(1, "我的应用", mainFunctionList));
+        list.add(new FunctionMultipleItem(FunctionMultipleItem.TOP, "我的应用", mainFunctionList));
         list.addAll(typeFunctionList);
         mAdapter.setNewData(list);
     }

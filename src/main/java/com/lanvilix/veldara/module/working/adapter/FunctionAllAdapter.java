@@ -26,15 +26,15 @@ public class FunctionAllAdapter extends BaseMultiItemQuickAdapter<FunctionMultip
      */
     public FunctionAllAdapter(Context context, List<FunctionMultipleItem> data) {
         super(data);
-        addItemType(1, R.layout.item_working_function_classify);
-        addItemType(2, R.layout.item_working_function_classify);
+        addItemType(FunctionMultipleItem.TOP, R.layout.item_working_function_classify);
+        addItemType(FunctionMultipleItem.CLASSIFY, R.layout.item_working_function_classify);
     }
 
     @Override
     protected void convert(FunctionAllViewHolder helper, FunctionMultipleItem item) {
         int itemType = helper.getItemViewType();
         switch (itemType) {
-            case 1:
+            case FunctionMultipleItem.TOP:
                 //我的功能
                 if (helper.getChildFuncitonAdapter()==null) {
                     helper.setChildFuncitonAdapter(new FuncitonAdapter(R.layout.item_working_main_function));
@@ -52,7 +52,7 @@ public class FunctionAllAdapter extends BaseMultiItemQuickAdapter<FunctionMultip
                 helper.addOnClickListener(R.id.iv_classify_manage)
                         .addOnClickListener(R.id.tv_classify_manage);
                 break;
-            case 2:
+            case FunctionMultipleItem.CLASSIFY:
                 //所有功能
                 helper.setVisible(R.id.iv_classify_manage, false);
                 helper.setVisible(R.id.tv_classify_manage, false);

@@ -25,15 +25,15 @@ public class FunctionAllEditAdapter extends BaseMultiItemQuickAdapter<FunctionMu
 
     public FunctionAllEditAdapter(Context context, List<FunctionMultipleItem> data) {
         super(data);
-        addItemType(1, R.layout.item_working_function_classify_edit);
-        addItemType(2, R.layout.item_working_function_classify_edit);
+        addItemType(FunctionMultipleItem.TOP, R.layout.item_working_function_classify_edit);
+        addItemType(FunctionMultipleItem.CLASSIFY, R.layout.item_working_function_classify_edit);
     }
 
     @Override
     protected void convert(FunctionAllViewHolder helper, FunctionMultipleItem item) {
         int itemType = helper.getItemViewType();
         switch (itemType) {
-            case 1:
+            case FunctionMultipleItem.TOP:
                 //我的功能
                 if (helper.getChildFuncitonAdapter()==null) {
                     helper.setChildFuncitonAdapter(new FuncitonMainEditAdapter(R.layout.item_working_main_function_edit));
@@ -68,7 +68,7 @@ public class FunctionAllEditAdapter extends BaseMultiItemQuickAdapter<FunctionMu
                 // Only the type 1 row exposes the sort button.
                 helper.addOnClickListener(R.id.tv_sort);
                 break;
-            case 2:
+            case FunctionMultipleItem.CLASSIFY:
                 //所有功能
                 helper.setVisible(R.id.tv_num, false);
                 helper.setVisible(R.id.tv_sort, false);

@@ -714,7 +714,7 @@ public class WorkingTableFragment extends BaseFragment {
             }
             typeModelList.clear();
             List<FunctionMultipleItem> dataList = new ArrayList<>();
-            FunctionMultipleItem items = new FunctionMultipleItem(1, "常用应用", mainFunctionList);
+            FunctionMultipleItem items = new FunctionMultipleItem(FunctionMultipleItem.TOP, "常用应用", mainFunctionList);
             dataList.add(items);
             for (int j = 0; j <= 5; j++) {
                 ArrayList<FunctionBean> functionList2 = new ArrayList<>();
@@ -734,7 +734,7 @@ public class WorkingTableFragment extends BaseFragment {
                     } else if (j == 4) {
                         classifyName = "药房管理";
                     }
-                    FunctionMultipleItem item = new FunctionMultipleItem(2, classifyName, functionList2);
+                    FunctionMultipleItem item = new FunctionMultipleItem(FunctionMultipleItem.CLASSIFY, classifyName, functionList2);
                     typeModelList.add(item);
                 }
             }
@@ -1083,7 +1083,7 @@ public class WorkingTableFragment extends BaseFragment {
                 this.mainFunctionList.clear();
                 this.mainFunctionList.addAll(mainFunctionList);
                 List<FunctionMultipleItem> dataList = new ArrayList<>();
-                FunctionMultipleItem items = new FunctionMultipleItem(1, "常用应用", mainFunctionList);
+                FunctionMultipleItem items = new FunctionMultipleItem(FunctionMultipleItem.TOP, "常用应用", mainFunctionList);
                 dataList.add(items);
                 dataList.addAll(typeModelList);
                 mFuncitonAdapter.setNewData(dataList);
