@@ -667,22 +667,22 @@ public class PurchaseDetilShareAcitivity extends BaseActivity implements BtInter
         tv_caozuoren.setText(mBean.getPostage() + "");
         // The discount is derate plus coupon, rounded to 2 places. It is subtracted from the full
         // total, not from the goods amount above.
-        double yingfujine = APPUtil.formatDouble(mBean.getDeratePrice() + mBean.getCouponPrice(), 2);
-        tv_youhui.setText(yingfujine + "");
+        double discount = APPUtil.formatDouble(mBean.getDeratePrice() + mBean.getCouponPrice(), 2);
+        tv_youhui.setText(discount + "");
         tv_zhenjin.setText(mBean.getConsultation() + "");
         // The remainder is clamped at 0 so a discount larger than the total cannot make the
         // payable negative. For example, total 100, discount 120, postage 10 and consultation 5
         // give ￥15.0.
-        double remainPrice = mBean.getTotalPrice() - yingfujine;
+        double remainPrice = mBean.getTotalPrice() - discount;
         if (remainPrice < 0) {
             remainPrice = 0;
         }
-        double v4 = APPUtil.formatDouble(remainPrice + mBean.getPostage() + mBean.getConsultation(), 2);
-        tv_yingfujine.setText("￥" + v4);
+        double payable = APPUtil.formatDouble(remainPrice + mBean.getPostage() + mBean.getConsultation(), 2);
+        tv_yingfujine.setText("￥" + payable);
         tv_yifu1.setText(APPUtil.formatDouble4Lenth(mBean.getTotalPrice() - mBean.getProcessMedicinePrice()) + "");
         tv_caozuoren1.setText(mBean.getPostage() + "");
-        tv_youhui1.setText(yingfujine + "");
-        tv_yingfujine1.setText("￥" + v4);
+        tv_youhui1.setText(discount + "");
+        tv_yingfujine1.setText("￥" + payable);
         tv_beizhu.setText(mBean.getReceiver());
         tv_lianxidianhua.setText(mBean.getReceiverPhone());
         tv_souhuodizhi.setText(mBean.getReceiverAddress());
@@ -702,7 +702,7 @@ public class PurchaseDetilShareAcitivity extends BaseActivity implements BtInter
         int status = mBean.getOrderStatus();
         if (function == 0) {
             shouhuodizhi.setText("总金额");
-            tv_shouhuodizhi.setText(v4 + "元");
+            tv_shouhuodizhi.setText(payable + "元");
             tv_fukuan.setVisibility(View.VISIBLE);
             tv_fukuan.setText("打印");
             iv_avatar.setImageResource(R.drawable.ic_shop_shangc_dizhi);
@@ -725,7 +725,7 @@ public class PurchaseDetilShareAcitivity extends BaseActivity implements BtInter
         } else if (function == 4) {
             //采购方
             shouhuodizhi.setText("总金额");
-            tv_shouhuodizhi.setText(v4 + "元");
+            tv_shouhuodizhi.setText(payable + "元");
             tv_fukuan.setVisibility(View.VISIBLE);
             tv_fukuan.setText("打印");
             tv_name.setText(mBean.getPatientName());
