@@ -1154,7 +1154,7 @@ public class ComfirmPerscriptionInfoAcitivity extends BaseActivity implements Se
         mProcessAdapter = new ProcessAdapter(mProcesslist);
         mProcessAdapter.setChangeListener(new ProcessAdapter.changeListener() {
             @Override
-            public void onChange(boolean isw) {
+            public void onChange(boolean useG) {
                 showSelectIngredientsBottomPopup();
             }
         });
@@ -1185,14 +1185,14 @@ public class ComfirmPerscriptionInfoAcitivity extends BaseActivity implements Se
      * @param position
      */
     private void changeEquivalent(boolean isAdd, String id, int position) {
-        MedicineInfo svm = OpenPerscriptionBean.getInstance().getOpenMedicine(typeMedicine, id);
-        double num = svm.getEquivalent();
+        MedicineInfo medicineInfo = OpenPerscriptionBean.getInstance().getOpenMedicine(typeMedicine, id);
+        double num = medicineInfo.getEquivalent();
         if (isAdd) {
             // Amounts below 1 jump to 1. Decreasing never goes below 1. For example, 1.5 − 1 =
             // 0.5, which is clamped to 1.
-            svm.setEquivalent(APPUtil.formatDouble((num < 1 ? 1 : num + 1), 2));
+            medicineInfo.setEquivalent(APPUtil.formatDouble((num < 1 ? 1 : num + 1), 2));
         } else
-            svm.setEquivalent(APPUtil.formatDouble(((num - 1) < 1 ? 1 : num - 1), 2));
+            medicineInfo.setEquivalent(APPUtil.formatDouble(((num - 1) < 1 ? 1 : num - 1), 2));
         if (position < 0) {//全提交
             initListData();
         } else {//提交指定条目
@@ -1208,15 +1208,15 @@ public class ComfirmPerscriptionInfoAcitivity extends BaseActivity implements Se
      * @param position
      */
     private void changeCarView(boolean isAdd, String id, int position) {//中药：份数   西药非输液：数量
-        MedicineInfo svm = OpenPerscriptionBean.getInstance().getOpenMedicine(typeMedicine, id);
-        int num = (int) svm.getAppOpenNum();
+        MedicineInfo medicineInfo = OpenPerscriptionBean.getInstance().getOpenMedicine(typeMedicine, id);
+        int num = (int) medicineInfo.getAppOpenNum();
         if (isAdd) {
             // Taking the count to 0 or below removes the medicine from the list and from the
             // singleton maps, and the refresh below is skipped.
-            svm.setAppOpenNum(num < 1 ? 1 : num + 1);
+            medicineInfo.setAppOpenNum(num < 1 ? 1 : num + 1);
         } else {
             num = num - 1;
-            svm.setAppOpenNum(num);
+            medicineInfo.setAppOpenNum(num);
             if (num < 1) {
                 deletItem(position, id);
                 return;

@@ -970,14 +970,14 @@ public class FragmentPrescription extends BaseFragment {
         // name that is contained in an earlier one is skipped as well.
         if (!status.isEmpty()) {
             noMedicine = true;
-            StringBuffer str1 = new StringBuffer("");
+            StringBuffer stockBuffer = new StringBuffer("");
             for (ValidStateMedicineInfo validMedicine : status) {
-                if (!str1.toString().contains(validMedicine.getFullName())) {
-                    str1.append(validMedicine.getFullName());
-                    str1.append(",");
+                if (!stockBuffer.toString().contains(validMedicine.getFullName())) {
+                    stockBuffer.append(validMedicine.getFullName());
+                    stockBuffer.append(",");
                 }
             }
-            str.append(str1);
+            str.append(stockBuffer);
             str.append("库存不足，");
         }
         if (!statusTemporarily.isEmpty()) {
