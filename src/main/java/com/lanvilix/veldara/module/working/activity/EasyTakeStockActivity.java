@@ -220,13 +220,13 @@ public class EasyTakeStockActivity extends BaseActivity {
             selectTypeLocatedPopup.setDate(list);
             selectTypeLocatedPopup.setOnItemClickListener(new SelectTypeBottomPopup.onItemClickListener() {
                 @Override
-                public void onPopupItemClick(int pos, TypeInfo bas) {
-                    tv_stock_type_select.setText(bas.getOptionName());
-                    selectStorkType = bas.getId();
+                public void onPopupItemClick(int pos, TypeInfo typeInfo) {
+                    tv_stock_type_select.setText(typeInfo.getOptionName());
+                    selectStorkType = typeInfo.getId();
                     // Id 1 matches the "当量" entry built above, and id 2 matches "净重". The chosen
                     // id is also stored in selectStorkType, which is sent with the inventory
                     // request.
-                    if (bas.getId() == 1) {//当量
+                    if (typeInfo.getId() == 1) {//当量
                         selectItemStock = selectItem.getStock();
                     } else {//净重= 库存*净重系数/当量系数
                         if (selectItem.getEquivalent() == 0 || selectItem.getNetWeight() == 0) {

@@ -467,8 +467,8 @@ public class MakeMoneyFragment extends BaseFragment {
     }
 
     private void initModule() {
-        for (int tver = 0; tver < nameArr.length; ++tver) {
-            FunctionBean bean = new FunctionBean(nameArr[tver], imgSrcArr[tver]);
+        for (int i = 0; i < nameArr.length; ++i) {
+            FunctionBean bean = new FunctionBean(nameArr[i], imgSrcArr[i]);
             bean.setTop(true);
             mainFunctionList.add(bean);
         }
