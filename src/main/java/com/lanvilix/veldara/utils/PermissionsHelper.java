@@ -61,12 +61,12 @@ public class PermissionsHelper {
                 have_permissions.add(permissions[i]);
             }
         }
-        String[] tmp00 = new String[have_permissions.size()];
-        have_permissions.toArray(tmp00);
+        String[] permissionArray = new String[have_permissions.size()];
+        have_permissions.toArray(permissionArray);
 
         // When every remaining permission is granted, the callback fires synchronously before true
         // is returned. When any is missing, nothing is requested and no callback fires.
-        if (EasyPermissions.hasPermissions(context, tmp00)){
+        if (EasyPermissions.hasPermissions(context, permissionArray)){
             callback.onPermissionsGranted(requestCode, have_permissions);
             return true;
         }else {
@@ -90,13 +90,13 @@ public class PermissionsHelper {
                 have_permissions.add(permissions[i]);
             }
         }
-        String[] tmp00 = new String[have_permissions.size()];
-        have_permissions.toArray(tmp00);
+        String[] permissionArray = new String[have_permissions.size()];
+        have_permissions.toArray(permissionArray);
 
-        if (EasyPermissions.hasPermissions(act, tmp00)){
+        if (EasyPermissions.hasPermissions(act, permissionArray)){
             callback.onPermissionsGranted(requestCode, have_permissions);
         }else {
-            EasyPermissions.requestPermissions(act, perms_tip, requestCode, tmp00);
+            EasyPermissions.requestPermissions(act, perms_tip, requestCode, permissionArray);
         }
     }
 
@@ -110,11 +110,11 @@ public class PermissionsHelper {
                 have_permissions.add(permissions[i]);
             }
         }
-        String[] tmp00 = new String[have_permissions.size()];
-        have_permissions.toArray(tmp00);
+        String[] permissionArray = new String[have_permissions.size()];
+        have_permissions.toArray(permissionArray);
         // Always shows the request, even if every permission is already granted. Results come back
         // through the fragment's permission callbacks.
-        EasyPermissions.requestPermissions(fragment, perms_tip, requestCode, tmp00);
+        EasyPermissions.requestPermissions(fragment, perms_tip, requestCode, permissionArray);
     }
 
 }
