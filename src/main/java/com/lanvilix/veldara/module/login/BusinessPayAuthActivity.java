@@ -360,7 +360,7 @@ public class BusinessPayAuthActivity extends BaseActivity implements EasyPermiss
         NetDataManager.loadTypeInfo(clinicType, mActivity, new NetDataManager.CallBack() {
             @Override
             public void onCallBack(String info) {
-                List<TypeInfo> list = (List<TypeInfo>) JSON.parseArray(info, TypeInfo.class);
+                List<TypeInfo> list = JSON.parseArray(info, TypeInfo.class);
                 orgTypeList = list;
             }
         });
@@ -372,7 +372,7 @@ public class BusinessPayAuthActivity extends BaseActivity implements EasyPermiss
         NetDataManager.loadTypeInfo(category, mActivity, new NetDataManager.CallBack() {
             @Override
             public void onCallBack(String info) {
-                List<TypeInfo> list = (List<TypeInfo>) JSON.parseArray(info, TypeInfo.class);
+                List<TypeInfo> list = JSON.parseArray(info, TypeInfo.class);
                 zlTypeList = list;
             }
         });
@@ -427,7 +427,7 @@ public class BusinessPayAuthActivity extends BaseActivity implements EasyPermiss
         NetDataManager.loadAllArea(mActivity, new NetDataManager.CallBack() {
             @Override
             public void onCallBack(String info) {
-                List<AreaBean> list = (List<AreaBean>) JSON.parseArray(info, AreaBean.class);
+                List<AreaBean> list = JSON.parseArray(info, AreaBean.class);
                 areaList.clear();
                 areaList.addAll(list);
                 setArea();

@@ -361,7 +361,7 @@ public class InvitePatientsActivity extends XActivity implements View.OnClickLis
         // Assumes onlineOrgInfo and its user list are non-null; a null argument or list throws
         // here. An empty list leaves onlineUserBean unchanged.
         for (int i = 0; i < onlineOrgInfo.getTonlineUserList().size(); i++) {
-            OnlineUserBean onlineUserBean1 = (OnlineUserBean) onlineOrgInfo.getTonlineUserList().get(i);
+            OnlineUserBean onlineUserBean1 = onlineOrgInfo.getTonlineUserList().get(i);
             // Compares with ==, so if the ids are boxed Long or Integer objects this is a
             // reference comparison and a match depends on the values being cached; the first
             // matching entry wins and later duplicates are ignored.

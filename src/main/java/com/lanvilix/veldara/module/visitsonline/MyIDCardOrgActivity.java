@@ -355,7 +355,7 @@ public class MyIDCardOrgActivity extends XActivity implements View.OnClickListen
         // Takes the first entry whose user id equals the logged-in user's id and stops searching
         // there.
         for (int i = 0; i < onlineOrgInfo.getTonlineUserList().size(); i++) {
-            OnlineUserBean onlineUserBeanNew = (OnlineUserBean) onlineOrgInfo.getTonlineUserList().get(i);
+            OnlineUserBean onlineUserBeanNew = onlineOrgInfo.getTonlineUserList().get(i);
             if (onlineUserBeanNew.getUserId() == UserDataUtils.getInstance().getUserInfo().getId()) {
                 onlineUserBean = onlineUserBeanNew;
                 break;

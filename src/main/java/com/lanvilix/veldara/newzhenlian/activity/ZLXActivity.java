@@ -116,7 +116,7 @@ public abstract class ZLXActivity<P extends IPresent> extends ZLCommonBaseActivi
      */
     protected P getP() {
         if (presenter == null) {
-            presenter = (P) newP();
+            presenter = newP();
         }
         //这里为P层绑定V层
         if (presenter != null && !presenter.hasV()) {

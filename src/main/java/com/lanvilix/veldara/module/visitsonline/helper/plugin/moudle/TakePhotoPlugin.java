@@ -84,7 +84,7 @@ public class TakePhotoPlugin implements IPluginModule {
         // The picker result is put on the activity intent, and then PLUGINCOMPLETE is posted so
         // listeners can read it from there.
         if (requestCode == 188) {
-            ((Activity) curActivity).setIntent(data);
+            curActivity.setIntent(data);
 
             MessageEvent messageEvent = new MessageEvent();
             messageEvent.setEvent(MessageEvent.Event.PLUGINCOMPLETE);
