@@ -363,8 +363,7 @@ public class LauncherActivity extends BaseActivity {
         SharedPreferences setting = getSharedPreferences("first_use_record", Context.MODE_PRIVATE);
         // Defaults to true, so any version code with no stored flag counts as a first launch.
         // GuideActivity.update writes false under the same key.
-        boolean first_use = setting.getBoolean(APPUtil.getVersionCode(this)+"first_use", true);
-        return first_use;
+        return setting.getBoolean(APPUtil.getVersionCode(this)+"first_use", true);
     }
 
     private void saveDeviceID() {

@@ -223,9 +223,7 @@ public class WheelPickerAreaLayout extends LinearLayout {
 
         // Always joins with single spaces, even when a level is empty. For example, "A", "B" and
         // "" give "A B " with a trailing space.
-        String area = mOne + " " + mTwo + " " + mThree;
-
-        return area;
+        return mOne + " " + mTwo + " " + mThree;
     }
 
     // 更新前三个 数据集合

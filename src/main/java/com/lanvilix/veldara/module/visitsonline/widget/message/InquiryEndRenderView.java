@@ -29,9 +29,8 @@ public class InquiryEndRenderView extends LinearLayout implements IMessageModule
     }
 
     public static InquiryEndRenderView inflater(Context context, ViewGroup viewGroup) {
-        InquiryEndRenderView inst = (InquiryEndRenderView) LayoutInflater.from(context).inflate(
+        return (InquiryEndRenderView) LayoutInflater.from(context).inflate(
                 R.layout.tt_message_inquiry_end, viewGroup, false);
-        return inst;
     }
 
     @Override

@@ -32,9 +32,8 @@ public class TipsRenderView extends LinearLayout implements IMessageModule {
     public static TipsRenderView inflater(Context context, ViewGroup viewGroup) {
         // The layout root must be a TipsRenderView for this cast; false keeps the view detached
         // until the list adds it.
-        TipsRenderView inst = (TipsRenderView) LayoutInflater.from(context).inflate(
+        return (TipsRenderView) LayoutInflater.from(context).inflate(
                 R.layout.tt_message_title_tips, viewGroup, false);
-        return inst;
     }
 
     @Override
