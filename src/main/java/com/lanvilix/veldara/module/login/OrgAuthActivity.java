@@ -874,8 +874,8 @@ public class OrgAuthActivity extends BaseActivity implements EasyPermissions.Per
                 }
             }
 
-        } else if (resultCode == 0) {
-            // A result code of 0 is RESULT_CANCELED. When the confirmation screen started with
+        } else if (resultCode == RESULT_CANCELED) {
+            // When the confirmation screen started with
             // request code 996 is cancelled, this screen closes as well.
             if (requestCode == 996) {
                 finish();

@@ -1921,11 +1921,11 @@ public class HttpUtils {
     }
 
     public void getOnlieDoctorPatientsList(int pageNum, String search, Observer<BaseEntity<com.lanvilix.veldara.module.patients.info.ParsePatientsList>> observer) {
-        onSubscribe(mAPI.getOnlieDoctorPatientsList(pageNum, 10, search), observer);
+        onSubscribe(mAPI.getOnlieDoctorPatientsList(pageNum, PAGE_SIZE, search), observer);
     }
 
     public void getOnlineInquiryList(int pageNum, Object body, Observer<BaseEntity<OnlineResultBean>> observer) {
-        onSubscribe(mAPI.getOnlineInquiryList(pageNum, 10, toBody(body)), observer);
+        onSubscribe(mAPI.getOnlineInquiryList(pageNum, PAGE_SIZE, toBody(body)), observer);
     }
 
     public void orderConfirmReceipt(String orderNo, Observer<BaseEntity<String>> observer) {

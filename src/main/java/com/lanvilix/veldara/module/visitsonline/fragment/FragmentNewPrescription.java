@@ -639,9 +639,9 @@ public class FragmentNewPrescription extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Result code -1 is Activity.RESULT_OK. Only request 1000 with a non-empty codedContent
+        // Only request 1000 with a non-empty codedContent
         // extra triggers the search.
-        if (resultCode == -1 && requestCode == 1000) {
+        if (resultCode == Activity.RESULT_OK && requestCode == 1000) {
             if (data != null && !TextUtils.isEmpty(data.getStringExtra("codedContent"))) {
                 searchData();
             }

@@ -78,8 +78,8 @@ public class TakePhotoPlugin implements IPluginModule {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK; cancelled or failed results are dropped.
-        if (resultCode != -1) return;
+        // Cancelled or failed results are dropped.
+        if (resultCode != Activity.RESULT_OK) return;
 
         // The picker result is put on the activity intent, and then PLUGINCOMPLETE is posted so
         // listeners can read it from there.
