@@ -94,9 +94,9 @@ public class CommonSearchView extends SimpleLayout implements TextWatcher, View.
         // Attributes are read by index: 0 is the hint, 1 is live search, 2 is show search button.
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CommonSearchView);
         if (ta != null) {
-            mLiveSearch = ta.getBoolean(1, false);
-            mShowSearchBtn = ta.getBoolean(2, false);
-            String hint = ta.getString(0);
+            mLiveSearch = ta.getBoolean(R.styleable.CommonSearchView_csv_liveSearch, false);
+            mShowSearchBtn = ta.getBoolean(R.styleable.CommonSearchView_csv_showSearchBtn, false);
+            String hint = ta.getString(R.styleable.CommonSearchView_csv_hint);
             if (!TextUtils.isEmpty(hint)) {
                 et_input_common.setHint(hint);
             }

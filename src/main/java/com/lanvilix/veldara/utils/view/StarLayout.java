@@ -43,18 +43,18 @@ public class StarLayout extends LinearLayout {
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.StarLayout);
 		if (a != null) {
 			// attributes are read by their index in R.styleable.StarLayout
-			int num = a.getInt(8, 5);
-			int totalNum = a.getInt(1, 5);
-			int margin = a.getDimensionPixelOffset(3, 0);
-			int marginLeft = a.getDimensionPixelOffset(5, margin);
-			int marginRight = a.getDimensionPixelOffset(6, margin);
-			int marginTop = a.getDimensionPixelOffset(7, margin);
-			int marginBottom = a.getDimensionPixelOffset(4, margin);
+			int num = a.getInt(R.styleable.StarLayout_star_num, 5);
+			int totalNum = a.getInt(R.styleable.StarLayout_star_count, 5);
+			int margin = a.getDimensionPixelOffset(R.styleable.StarLayout_star_margin, 0);
+			int marginLeft = a.getDimensionPixelOffset(R.styleable.StarLayout_star_marginLeft, margin);
+			int marginRight = a.getDimensionPixelOffset(R.styleable.StarLayout_star_marginRight, margin);
+			int marginTop = a.getDimensionPixelOffset(R.styleable.StarLayout_star_marginTop, margin);
+			int marginBottom = a.getDimensionPixelOffset(R.styleable.StarLayout_star_marginBottom, margin);
 			// The fallback of 48 is raw pixels, not dp.
-			int width = a.getDimensionPixelOffset(10, 48);
-			int height = a.getDimensionPixelOffset(2, 48);
-			mChecked = a.getDrawable(0);
-			mUncheck = a.getDrawable(9);
+			int width = a.getDimensionPixelOffset(R.styleable.StarLayout_star_width, 48);
+			int height = a.getDimensionPixelOffset(R.styleable.StarLayout_star_height, 48);
+			mChecked = a.getDrawable(R.styleable.StarLayout_star_checked);
+			mUncheck = a.getDrawable(R.styleable.StarLayout_star_uncheck);
 			mViews = new ImageView[totalNum];
 			for (int i = 0; i < totalNum; i++) {
 				ImageView iv = new ImageView(context);

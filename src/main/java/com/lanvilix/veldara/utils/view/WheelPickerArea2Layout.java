@@ -88,32 +88,32 @@ public class WheelPickerArea2Layout extends LinearLayout {
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.WheelPickerLayout);
         if (attrs != null && typedArray != null) {
-            mType = typedArray.getInt(11, YMd);
-            mInterval = typedArray.getInt(7, 0);
+            mType = typedArray.getInt(R.styleable.WheelPickerLayout_wpl_type, YMd);
+            mInterval = typedArray.getInt(R.styleable.WheelPickerLayout_wpl_interval, 0);
 
             // 取消
-            mTvCancel.setTextSize(typedArray.getDimensionPixelOffset(1, 24));
-            mTvCancel.setTextColor(typedArray.getColor(0,
+            mTvCancel.setTextSize(typedArray.getDimensionPixelOffset(R.styleable.WheelPickerLayout_wpl_cancelSize, 24));
+            mTvCancel.setTextColor(typedArray.getColor(R.styleable.WheelPickerLayout_wpl_cancelColor,
                     APPUtil.getColor(context, R.color.default_hint_color)));
-            String cancel = typedArray.getString(2);
+            String cancel = typedArray.getString(R.styleable.WheelPickerLayout_wpl_cancelText);
             if (!TextUtils.isEmpty(cancel)) {
                 mTvCancel.setText(cancel);
             }
 
             // 标题
-            mTvTitle.setTextSize(typedArray.getDimensionPixelOffset(9, 24));
-            mTvTitle.setTextColor(typedArray.getColor(8,
+            mTvTitle.setTextSize(typedArray.getDimensionPixelOffset(R.styleable.WheelPickerLayout_wpl_titleSize, 24));
+            mTvTitle.setTextColor(typedArray.getColor(R.styleable.WheelPickerLayout_wpl_titleColor,
                     APPUtil.getColor(context, R.color.default_title_color)));
-            String title = typedArray.getString(10);
+            String title = typedArray.getString(R.styleable.WheelPickerLayout_wpl_titleText);
             if (!TextUtils.isEmpty(title)) {
                 mTvTitle.setText(title);
             }
 
             // 提交
-            mTvConfirm.setTextSize(typedArray.getDimensionPixelOffset(4, 24));
-            mTvConfirm.setTextColor(typedArray.getColor(3,
+            mTvConfirm.setTextSize(typedArray.getDimensionPixelOffset(R.styleable.WheelPickerLayout_wpl_confirmSize, 24));
+            mTvConfirm.setTextColor(typedArray.getColor(R.styleable.WheelPickerLayout_wpl_confirmColor,
                     APPUtil.getColor(context, R.color.default_submit_blue_color)));
-            String submit = typedArray.getString(5);
+            String submit = typedArray.getString(R.styleable.WheelPickerLayout_wpl_confirmText);
             if (!TextUtils.isEmpty(submit)) {
                 mTvConfirm.setText(submit);
             }

@@ -101,22 +101,22 @@ public class WheelPickerLayout extends LinearLayout {
 
         TypedArray types = context.obtainStyledAttributes(attrs, R.styleable.WheelPickerLayout);
         if (attrs != null && types != null) {
-            mType = types.getInt(11, YMd);
-            mInterval = types.getInt(7, 0);
+            mType = types.getInt(R.styleable.WheelPickerLayout_wpl_type, YMd);
+            mInterval = types.getInt(R.styleable.WheelPickerLayout_wpl_interval, 0);
 
-            mTvCancel.setTextSize(types.getDimensionPixelOffset(1, 24));
-            mTvCancel.setTextColor(types.getColor(0, APPUtil.getColor(context, R.color.default_hint_color)));
-            String cancel = types.getString(2);
+            mTvCancel.setTextSize(types.getDimensionPixelOffset(R.styleable.WheelPickerLayout_wpl_cancelSize, 24));
+            mTvCancel.setTextColor(types.getColor(R.styleable.WheelPickerLayout_wpl_cancelColor, APPUtil.getColor(context, R.color.default_hint_color)));
+            String cancel = types.getString(R.styleable.WheelPickerLayout_wpl_cancelText);
             if (!TextUtils.isEmpty(cancel)) mTvCancel.setText(cancel);
 
-            mTvTitle.setTextSize(types.getDimensionPixelOffset(9, 24));
-            mTvTitle.setTextColor(types.getColor(8, APPUtil.getColor(context, R.color.default_title_color)));
-            String title = types.getString(10);
+            mTvTitle.setTextSize(types.getDimensionPixelOffset(R.styleable.WheelPickerLayout_wpl_titleSize, 24));
+            mTvTitle.setTextColor(types.getColor(R.styleable.WheelPickerLayout_wpl_titleColor, APPUtil.getColor(context, R.color.default_title_color)));
+            String title = types.getString(R.styleable.WheelPickerLayout_wpl_titleText);
             if (!TextUtils.isEmpty(title)) mTvTitle.setText(title);
 
-            mTvConfirm.setTextSize(types.getDimensionPixelOffset(4, 24));
-            mTvConfirm.setTextColor(types.getColor(3, APPUtil.getColor(context, R.color.default_submit_blue_color)));
-            String submit = types.getString(5);
+            mTvConfirm.setTextSize(types.getDimensionPixelOffset(R.styleable.WheelPickerLayout_wpl_confirmSize, 24));
+            mTvConfirm.setTextColor(types.getColor(R.styleable.WheelPickerLayout_wpl_confirmColor, APPUtil.getColor(context, R.color.default_submit_blue_color)));
+            String submit = types.getString(R.styleable.WheelPickerLayout_wpl_confirmText);
             if (!TextUtils.isEmpty(submit)) mTvConfirm.setText(submit);
             types.recycle();
         }
