@@ -107,7 +107,7 @@ public class OrgAuthActivity extends BaseActivity implements EasyPermissions.Per
     LinearLayout rl_identification;
     @BindView(R.id.disconnect_text)
     TextView disconnect_text;
-    @BindView(2131298518)
+    @BindView(R.id.refresh)
     SmartRefreshLayout refresh;
     @BindView(R.id.rv_org_list)
     RecyclerView rv_org_list;

@@ -137,7 +137,7 @@ public class DoctorSelectActivity extends XActivity implements View.OnClickListe
                         break;
                     }
                 }
-                helper.setText(2131299623, item.getUserName());
+                helper.setText(R.id.tv_name, item.getUserName());
                 ImageView iv_function = helper.getView(R.id.iv_function);
                 showHeadImg(iv_function, item);
                 helper.addOnClickListener(R.id.ll_item_root);

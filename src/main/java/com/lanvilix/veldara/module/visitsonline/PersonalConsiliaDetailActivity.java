@@ -93,9 +93,7 @@ public class PersonalConsiliaDetailActivity extends XActivity implements View.On
         back = findViewById(R.id.back);
         tv_title = findViewById(R.id.tv_title);
         iv_avatar = findViewById(R.id.iv_avatar);
-        // This lookup uses a literal id rather than an R constant, so it only matches while the
-        // generated resource id keeps that value.
-        tv_name = findViewById(2131299623);
+        tv_name = findViewById(R.id.tv_name);
         tv_phone = findViewById(R.id.tv_phone);
         tv_address = findViewById(R.id.tv_address);
         tv_chuzhen = findViewById(R.id.tv_chuzhen);
