@@ -772,10 +772,10 @@ SelectIngredientsProcessBottomPopup selectIngredientsProcessBottomPopup;
                     if (TextUtils.isEmpty(changeNumMedineID)) {
                         return;
                     }
-                    String healthId = (String) eventCenter.getData();
+                    String typeMed = (String) eventCenter.getData();
                     int weekNum = eventCenter.getEventPosition();
-                    // The quantity in the event is applied only when no healthId comes with it.
-                    if (TextUtils.isEmpty(healthId)) {
+                    // The quantity in the event is applied only when no typeMed comes with it.
+                    if (TextUtils.isEmpty(typeMed)) {
                         MedicineInfo m = OpenPerscriptionBean.getInstance().getOpenMedicine(typeMedicine, changeNumMedineID);
                         // A medicine with no stock has its quantity replaced with the value from
                         // getAppCheckStockNum before it is written back.

@@ -715,11 +715,11 @@ public class OnlineMedicalBoxBottomPopup2  extends BasePopupWindow implements Vi
                 // with no target is ignored.
                 if (TextUtils.isEmpty(changeNumMedineID)) return;
                 // 修改数量
-                String ddds = (String) eventCenter.getData();
+                String typeMed = (String) eventCenter.getData();
                 int changeNum = eventCenter.getEventPosition();
                 // The number carried by the event is applied only when the event's data string is
                 // empty.
-                if (TextUtils.isEmpty(ddds)) {
+                if (TextUtils.isEmpty(typeMed)) {
                     OpenPerscriptionBean.getInstance().getOpenMedicine(typeMedicine, changeNumMedineID).setAppOpenNum(changeNum);
                 }
 
