@@ -107,7 +107,7 @@ public class OrgAuthActivity extends BaseActivity implements EasyPermissions.Per
     LinearLayout rl_identification;
     @BindView(R.id.disconnect_text)
     TextView disconnect_text;
-    @BindView(2131298518)
+    @BindView(R.id.refresh)
     SmartRefreshLayout refresh;
     @BindView(R.id.rv_org_list)
     RecyclerView rv_org_list;
@@ -874,8 +874,8 @@ public class OrgAuthActivity extends BaseActivity implements EasyPermissions.Per
                 }
             }
 
-        } else if (resultCode == 0) {
-            // A result code of 0 is RESULT_CANCELED. When the confirmation screen started with
+        } else if (resultCode == RESULT_CANCELED) {
+            // When the confirmation screen started with
             // request code 996 is cancelled, this screen closes as well.
             if (requestCode == 996) {
                 finish();
