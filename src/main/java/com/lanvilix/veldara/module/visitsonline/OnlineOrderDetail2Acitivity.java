@@ -1226,7 +1226,7 @@ public class OnlineOrderDetail2Acitivity extends BaseActivity implements BtInter
             tv_tips.setText(tips);
         }
     }
-    @OnClick({R.id.tv_check, R.id.iv_select_tips, R.id.tv_tuikuan, R.id.tv_fukuan, R.id.tv_shoukuan})
+    @OnClick({2131299257, 2131297534, 2131300104, 2131299453, 2131299924})
     public void onViewClicked(View view) {
 
         switch (view.getId()) {
