@@ -110,8 +110,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 14: every activity the manifest declares and the code opens comes up, after a login, with
- * the extras its openers pass, and shows a user at a phone's size what can be tapped (issue 24) (their static openers are called from a host screen; inline openers'
+ * Every activity the manifest declares and the code opens comes up, after a login, with
+ * the extras its openers pass, and shows a user at a phone's size what can be tapped (their static openers are called from a host screen; inline openers'
  * extras are put as they put them, their beans filled as a list row would be).
  */
 @RunWith(ParameterizedRobolectricTestRunner.class)

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6, job 8: merchant certification from 我的, its four photos uploaded to OSS. */
+/** Merchant certification from 我的, its four photos uploaded to OSS. */
 @RunWith(RobolectricTestRunner.class)
 public class BusinessPayAuthActivityTest {
     static {

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6, job 6b: changing the password when logged in ends the session and opens the login screen. */
+/** Changing the password when logged in ends the session and opens the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePassWordTest {
     static {

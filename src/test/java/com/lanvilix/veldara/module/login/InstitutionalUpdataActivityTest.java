@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6, job 8: an activated org account fills in its clinic details, photos uploaded to OSS. */
+/** An activated org account fills in its clinic details, photos uploaded to OSS. */
 @RunWith(RobolectricTestRunner.class)
 public class InstitutionalUpdataActivityTest {
     static {

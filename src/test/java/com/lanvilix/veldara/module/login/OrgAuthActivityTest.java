@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6, job 8: the clinic certification form submitted with its photos uploaded to OSS. */
+/** The clinic certification form submitted with its photos uploaded to OSS. */
 @RunWith(RobolectricTestRunner.class)
 public class OrgAuthActivityTest {
     static {

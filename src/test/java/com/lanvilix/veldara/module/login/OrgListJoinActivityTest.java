@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6, job 8: joining a clinic from the catalogue, the certification form's checks, an agreement. */
+/** Joining a clinic from the catalogue, the certification form's checks, an agreement. */
 @RunWith(RobolectricTestRunner.class)
 public class OrgListJoinActivityTest {
     static {

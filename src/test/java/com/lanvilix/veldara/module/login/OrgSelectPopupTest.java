@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6, job 7: choosing the organisation to enter with after log in. */
+/** Choosing the organisation to enter with after log in. */
 @RunWith(RobolectricTestRunner.class)
 public class OrgSelectPopupTest {
     static {

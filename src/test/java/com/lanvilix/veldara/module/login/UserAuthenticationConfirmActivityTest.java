@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6, job 8: the clinic owner's payee authentication: checked field by field, then saved. */
+/** The clinic owner's payee authentication: checked field by field, then saved. */
 @RunWith(RobolectricTestRunner.class)
 public class UserAuthenticationConfirmActivityTest {
     static {

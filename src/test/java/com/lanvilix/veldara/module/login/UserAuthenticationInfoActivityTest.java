@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6, job 8: the doctor identity form submitted with its photos uploaded to OSS. */
+/** The doctor identity form submitted with its photos uploaded to OSS. */
 @RunWith(RobolectricTestRunner.class)
 public class UserAuthenticationInfoActivityTest {
     static {

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 12, job 4: the consultation settings (fee, doctors, template, quick replies). */
+/** The consultation settings (fee, doctors, template, quick replies). */
 @RunWith(RobolectricTestRunner.class)
 public class ConsultingSetActivityTest {
     static {

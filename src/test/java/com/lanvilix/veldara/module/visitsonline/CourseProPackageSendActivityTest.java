@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 17, job 2: a therapy-course package sent to the patient from the chat. */
+/** A therapy-course package sent to the patient from the chat. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseProPackageSendActivityTest {
     static {

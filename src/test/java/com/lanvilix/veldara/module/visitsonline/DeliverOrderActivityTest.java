@@ -36,7 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 12, job 6: the online consultation orders by tab: ship, cancel, delete. */
+/** The online consultation orders by tab: ship, cancel, delete. */
 @RunWith(RobolectricTestRunner.class)
 public class DeliverOrderActivityTest {
     static {

@@ -27,7 +27,7 @@ import static com.lanvilix.veldara.module.visitsonline.OnlineNewPrescriptionActi
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 17, job 5: the doctor home cards of a reviewing doctor who also consults online. */
+/** The doctor home cards of a reviewing doctor who also consults online. */
 @RunWith(RobolectricTestRunner.class)
 public class DoctorHomeActivityTest {
     static {

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 37: the chat's 问诊单 lists the org's inquiry forms with their numbered questions; 发送 tells the patient. */
+/** The chat's 问诊单 lists the org's inquiry forms with their numbered questions; 发送 tells the patient. */
 @RunWith(RobolectricTestRunner.class)
 public class InquiryBillsSelectActivityTest {
     static {
@@ -53,7 +53,7 @@ public class InquiryBillsSelectActivityTest {
             chat.findViewById(R.id.tv_inquiry_bills).performClick();
             InquiryBillsSelectActivity forms = OnlineDoctor.start(InquiryBillsSelectActivity.class, shadowOf(chat).getNextStartedActivity());
             TestServers.settle(800);
-            assertEquals("问诊单", ((TextView) forms.findViewById(R.id.tv_title)).getText().toString()); // issue 41
+            assertEquals("问诊单", ((TextView) forms.findViewById(R.id.tv_title)).getText().toString());
             View list = forms.findViewById(R.id.rv_content);
             assertEquals(Arrays.asList("感冒问诊单", "发送", "失眠问诊单", "发送"), Workbench.texts(Workbench.laidOut(list)));
             PrescriptionActivityTest.tap(Workbench.withText(list, "感冒问诊单"));

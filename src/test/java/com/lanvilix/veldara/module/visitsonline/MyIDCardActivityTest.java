@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 12, job 5: the doctor's business card and the patient invitation. */
+/** The doctor's business card and the patient invitation. */
 @RunWith(RobolectricTestRunner.class)
 public class MyIDCardActivityTest {
     static {

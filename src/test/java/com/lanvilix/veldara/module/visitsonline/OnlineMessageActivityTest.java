@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 12, job 3: the consultation chat with a patient over the IM server, and its in-chat actions. */
+/** The consultation chat with a patient over the IM server, and its in-chat actions. */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineMessageActivityTest {
     static {
@@ -74,7 +74,7 @@ public class OnlineMessageActivityTest {
             TestServers.settle(1500);
             assertEquals("赵六", ((TextView) chat.findViewById(R.id.tv_title)).getText().toString());
             assertEquals("接诊", ((TextView) chat.findViewById(R.id.tv_reception)).getText().toString());
-            assertEquals("图片", com.lanvilix.veldara.ScreenAudit.words(chat.findViewById(R.id.iv_photo))); // issue 34: the picture button's word
+            assertEquals("图片", com.lanvilix.veldara.ScreenAudit.words(chat.findViewById(R.id.iv_photo))); // the picture button's word
 
             // a quick reply fills the input; sending it reaches the patient
             OnlineDoctor.row(chat.findViewById(R.id.rv_reply), 0).performClick();
@@ -116,7 +116,7 @@ public class OnlineMessageActivityTest {
         }
     }
 
-    /** Issue 25: 开方 (not the inquiry's load) opens the prescription; its medicines, once checked (not on 返回), are issued for the inquiry's patient. */
+    /** 开方 (not the inquiry's load) opens the prescription; its medicines, once checked (not on 返回), are issued for the inquiry's patient. */
     @Test
     public void the_prescription_written_in_the_chat_is_issued_for_its_patient() {
         OnlineDoctor doc = new OnlineDoctor("13812010006", 1);

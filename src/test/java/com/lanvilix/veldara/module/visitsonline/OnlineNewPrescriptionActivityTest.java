@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 17, job 1: an online prescription written from the consultation chat, its cart and its check. */
+/** An online prescription written from the consultation chat, its cart and its check. */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineNewPrescriptionActivityTest {
     static {
@@ -100,7 +100,7 @@ public class OnlineNewPrescriptionActivityTest {
         OnlineNewPrescriptionActivity a = OnlineDoctor.start(OnlineNewPrescriptionActivity.class, open);
         TestServers.settle(500);
         assertEquals("处方开药", text(a, R.id.tv_title));
-        assertEquals("扫码", com.lanvilix.veldara.ScreenAudit.words(a.findViewById(R.id.saotiaoma))); // issue 34: the scan button's word
+        assertEquals("扫码", com.lanvilix.veldara.ScreenAudit.words(a.findViewById(R.id.saotiaoma))); // the scan button's word
 
         // the medicine pages report what was picked: granules by doses, plus the processing fee
         OpenPerscriptionBean.getInstance().getOpenMedicineExtrasInfo().put("中药颗粒袋装", new PrescriptionInfo.TinstitutionPrescriptionListBean("中药颗粒袋装", 3));

@@ -28,7 +28,7 @@ import static com.lanvilix.veldara.module.visitsonline.OnlineNewPrescriptionActi
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 17, job 3: the patient record from the online side (my patients, record, consultation, tabs). */
+/** The patient record from the online side (my patients, record, consultation, tabs). */
 @RunWith(RobolectricTestRunner.class)
 public class PatientsOnlineDetailActivityTest {
     static {

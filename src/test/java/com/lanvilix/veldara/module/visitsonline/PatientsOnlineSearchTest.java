@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 41: 我的患者's search is a button with its word. */
+/** 我的患者's search is a button with its word. */
 @RunWith(RobolectricTestRunner.class)
 public class PatientsOnlineSearchTest {
     @After

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 38, item 2: 我的患者 → a patient → a record issued by the app: 医案详情 shows each medicine's count and the section's subtotal. */
+/** 我的患者 → a patient → a record issued by the app: 医案详情 shows each medicine's count and the section's subtotal. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalConsiliaDetailActivityTest {
     static {

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 17, job 4: manual prescription review from the reviewing doctor's home: grab, countdown, sign, submit. */
+/** Manual prescription review from the reviewing doctor's home: grab, countdown, sign, submit. */
 @RunWith(RobolectricTestRunner.class)
 public class VerifyPrescriptionActivityTest {
     static {

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 12, job 1: going online and offline for consultations from the workbench. */
+/** Going online and offline for consultations from the workbench. */
 @RunWith(RobolectricTestRunner.class)
 public class VisitsOnlineActivityTest {
     static {

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6: the home screen after log in: its three tabs, checkMyTab/checkStudyTab and the events it answers. */
+/** The home screen after log in: its three tabs, checkMyTab/checkStudyTab and the events it answers. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
     static {

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 4: the password login through HttpUtils against the stand-in clinic server. */
+/** The password login through HttpUtils against the stand-in clinic server. */
 @RunWith(RobolectricTestRunner.class)
 public class HttpUtilsLoginTest {
     static {

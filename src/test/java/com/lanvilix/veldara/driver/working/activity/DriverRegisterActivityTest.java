@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 13, job 4: a driver not yet registered sends photos, form and city for audit, then waits in review. */
+/** A driver not yet registered sends photos, form and city for audit, then waits in review. */
 @RunWith(RobolectricTestRunner.class)
 public class DriverRegisterActivityTest {
     static {

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 16, job 7: share-to-earn (医享) from the study hub's 分享赚钱: contents, sharing, search, invitations, earnings by type. */
+/** Share-to-earn (医享) from the study hub's 分享赚钱: contents, sharing, search, invitations, earnings by type. */
 @RunWith(RobolectricTestRunner.class)
 public class MedicineKnowHomeActivityTest {
     static {

@@ -23,7 +23,7 @@ import static com.lanvilix.veldara.module.medstore.activity.MedStoreQualificatio
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 41 item 7: 资质认证's certificates step lays out all a pharmacy's certificate slots on its page. */
+/** 资质认证's certificates step lays out all a pharmacy's certificate slots on its page. */
 @RunWith(RobolectricTestRunner.class)
 public class MedStoreQualifiAuthStepTwoTest {
     static {

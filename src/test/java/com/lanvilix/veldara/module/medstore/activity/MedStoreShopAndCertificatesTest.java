@@ -26,7 +26,7 @@ import static com.lanvilix.veldara.module.medstore.activity.MedStoreQualificatio
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 37 店铺资质 and issue 38 item 7: a shop's qualification from its goods; 资质认证 lays out all its certificates. */
+/** 店铺资质: a shop's qualification from its goods; 资质认证 lays out all its certificates. */
 @RunWith(RobolectricTestRunner.class)
 public class MedStoreShopAndCertificatesTest {
     static {
@@ -75,7 +75,7 @@ public class MedStoreShopAndCertificatesTest {
         assertEquals("every certificate row is laid out", 7, pics.getChildCount());
     }
 
-    /** Issue 38 item 6: 联系客服 on the certificates step's green title bar reads as its title does. */
+    /** 联系客服 on the certificates step's green title bar reads as its title does. */
     @Test
     public void contactServiceReadsOnTheGreenTitleBar() {
         MedicineStoreActivity store = MedStoreBrowseTest.openStore("13955017403", 0);

@@ -30,7 +30,7 @@ import java.util.Arrays;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 17, job 6: the bottom picker ChangeCircleStateBottomPopup where the app opens it (the circle-state use of YiAnQuanFragment is not reachable: see the report). */
+/** The bottom picker ChangeCircleStateBottomPopup where the app opens it (the circle-state use of YiAnQuanFragment is not reachable). */
 @RunWith(RobolectricTestRunner.class)
 public class ChangeCircleStateBottomPopupTest {
     static {

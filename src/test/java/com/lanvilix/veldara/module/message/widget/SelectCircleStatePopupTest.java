@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 17, job 6: the case-circle filter popup of the 问专家 page and the subject picker of a new case. */
+/** The case-circle filter popup of the 问专家 page and the subject picker of a new case. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectCircleStatePopupTest {
     static {

@@ -17,7 +17,7 @@ import org.robolectric.util.ReflectionHelpers;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10, job 10: My tab → 设置 → 关于我们; its advice row opens the feedback screen, the other has nothing yet. */
+/** My tab → 设置 → 关于我们; its advice row opens the feedback screen, the other has nothing yet. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutUsActivityTest {
     static {

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10, job 2: My tab → certification centre shows each status; merchant certification waits for the org's and takes its payee account. */
+/** My tab → certification centre shows each status; merchant certification waits for the org's and takes its payee account. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthenticationCenterActivityTest {
     static {

@@ -23,7 +23,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10, job 10: each account that logs in is kept (once), and My tab → settings → switch account lists them. */
+/** Each account that logs in is kept (once), and My tab → settings → switch account lists them. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangeAccountActivityTest {
     static {

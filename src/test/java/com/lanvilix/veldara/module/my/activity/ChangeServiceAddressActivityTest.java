@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10, job 10: My tab → settings → switch server environment: the chosen one is kept, its addresses taken, the login cleared. */
+/** My tab → settings → switch server environment: the chosen one is kept, its addresses taken, the login cleared. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangeServiceAddressActivityTest {
     static {

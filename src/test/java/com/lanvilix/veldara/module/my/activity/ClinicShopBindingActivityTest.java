@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10, job 10: settings → 关联总店: a head store's binding request is accepted, then an unbinding asked with a reason. */
+/** Settings → 关联总店: a head store's binding request is accepted, then an unbinding asked with a reason. */
 @RunWith(RobolectricTestRunner.class)
 public class ClinicShopBindingActivityTest {
     static {

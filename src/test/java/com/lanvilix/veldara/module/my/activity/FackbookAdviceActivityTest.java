@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10, job 10: My tab → settings → feedback; an empty one is refused, a written one is sent and the screen closes. */
+/** My tab → settings → feedback; an empty one is refused, a written one is sent and the screen closes. */
 @RunWith(RobolectricTestRunner.class)
 public class FackbookAdviceActivityTest {
     static {

@@ -51,7 +51,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10, job 9: prescription history from the workbench (search, print, edit, detail, delete) and loading one into a prescription. */
+/** Prescription history from the workbench (search, print, edit, detail, delete) and loading one into a prescription. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoricalPrescriptionActivityTest {
     static {
@@ -80,7 +80,7 @@ public class HistoricalPrescriptionActivityTest {
         assertEquals(Arrays.asList("张三", "西药,"), texts(rows).subList(0, 2));
         assertEquals(1, shown(rows));
 
-        click(history.findViewById(R.id.tv_shaixuan)); // issue 24: 筛选 crashed on its date and button views
+        click(history.findViewById(R.id.tv_shaixuan)); // 筛选 once crashed on its date and button views
         PopupWindow filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertEquals("开始时间", ((android.widget.TextView) filter.getContentView().findViewById(R.id.tv_start_date)).getText().toString());
         filter.getContentView().findViewById(R.id.tv_confirm).performClick();
@@ -135,7 +135,7 @@ public class HistoricalPrescriptionActivityTest {
         assertTrue(history.isFinishing());
     }
 
-    /** 修改 (issue 25): the issued prescription loads with the clinic's price and stock, one more in its cart (12.5 × 3), saved over it with its 主诉; the list shows it. */
+    /** 修改: the issued prescription loads with the clinic's price and stock, one more in its cart (12.5 × 3), saved over it with its 主诉; the list shows it. */
     @Test
     public void anIssuedPrescriptionIsEditedAndSaved() {
         HomeActivity home = approvedHome("13810510903");

@@ -24,7 +24,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10, job 10: My tab → settings → invitations: how many registered through the user and how many are certified; face to face shows the QR code. */
+/** My tab → settings → invitations: how many registered through the user and how many are certified; face to face shows the QR code. */
 @RunWith(RobolectricTestRunner.class)
 public class InvitationsToRegisterActivityTest {
     static {

@@ -26,7 +26,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10, job 6: My tab → my coupons; each tab lists the user's coupons of its status (unused, used, expired). */
+/** My tab → my coupons; each tab lists the user's coupons of its status (unused, used, expired). */
 @RunWith(RobolectricTestRunner.class)
 public class MyCouponActivityTest {
     static {

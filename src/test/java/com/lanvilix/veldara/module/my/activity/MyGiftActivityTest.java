@@ -23,7 +23,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10, job 10: My tab → 我的奖品 lists the user's prizes (a membership prize with its end date) and the delivery address. */
+/** My tab → 我的奖品 lists the user's prizes (a membership prize with its end date) and the delivery address. */
 @RunWith(RobolectricTestRunner.class)
 public class MyGiftActivityTest {
     static {

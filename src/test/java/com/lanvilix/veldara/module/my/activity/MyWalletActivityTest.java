@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10, job 3: My tab → wallet (balance, WeChat payee) → withdraw a tier up to the balance → the bill of the month. */
+/** My tab → wallet (balance, WeChat payee) → withdraw a tier up to the balance → the bill of the month. */
 @RunWith(RobolectricTestRunner.class)
 public class MyWalletActivityTest {
     static {

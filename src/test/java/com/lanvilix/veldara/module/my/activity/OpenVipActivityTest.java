@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10, job 4: My tab → open VIP membership with the best usable coupon; payable = price − coupon, never below 0. */
+/** My tab → open VIP membership with the best usable coupon; payable = price − coupon, never below 0. */
 @RunWith(RobolectricTestRunner.class)
 public class OpenVipActivityTest {
     static {

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 10, job 7: a supply purchase from the workbench's purchasing, checked out and posted to the supplier. */
+/** A supply purchase from the workbench's purchasing, checked out and posted to the supplier. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderInfoActivityTest {
     static {

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10, job 5: My tab → plan → upgrade banner → plan prices, discount label, new end date and the order's total. */
+/** My tab → plan → upgrade banner → plan prices, discount label, new end date and the order's total. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectVersionActivityTest {
     static {

@@ -25,7 +25,7 @@ import java.util.Map;
 import static com.lanvilix.veldara.module.medstore.fragment.MedStoreCartTest.tap;
 import static org.junit.Assert.assertEquals;
 
-/** Issue 10, jobs 10 and 11: workbench → 药品信息: a medicine's stock count dialog (盘存), and its ledger (台账). */
+/** Workbench → 药品信息: a medicine's stock count dialog (盘存), and its ledger (台账). */
 @RunWith(RobolectricTestRunner.class)
 public class StandingBookActivityTest {
     static {

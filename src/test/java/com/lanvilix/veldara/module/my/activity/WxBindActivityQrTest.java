@@ -22,7 +22,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 37, 微信绑定 → 微信消息提醒 of an authorized WeChat not bound to the official account: its QR code to follow it. */
+/** 微信绑定 → 微信消息提醒 of an authorized WeChat not bound to the official account: its QR code to follow it. */
 @RunWith(RobolectricTestRunner.class)
 public class WxBindActivityQrTest {
     @Test

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 17, job 7: a WeChat binding that does not follow the public account shows its QR popup, saved to the album. */
+/** A WeChat binding that does not follow the public account shows its QR popup, saved to the album. */
 @RunWith(RobolectricTestRunner.class)
 public class WxBindActivityTest {
     static {

@@ -28,7 +28,7 @@ import static com.lanvilix.veldara.module.medstore.fragment.MedStoreCartTest.tap
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10, job 11: the shared quantity dialog, opened from a cart line's count (steps by one, stops at 1, 0 becomes 1). */
+/** The shared quantity dialog, opened from a cart line's count (steps by one, stops at 1, 0 becomes 1). */
 @RunWith(RobolectricTestRunner.class)
 public class ChangeNumDialogTest {
     static {

@@ -28,7 +28,7 @@ import static com.lanvilix.veldara.module.working.Workbench.withText;
 import static com.lanvilix.veldara.module.working.Workbench2.tap;
 import static org.junit.Assert.assertEquals;
 
-/** Issue 37, 我的零钱 → 明细: a purchase paid from the balance with a supplier is a row of that account's ledger, after its recharge. */
+/** 我的零钱 → 明细: a purchase paid from the balance with a supplier is a row of that account's ledger, after its recharge. */
 @RunWith(RobolectricTestRunner.class)
 public class FundFlowingWaterFragmentTest {
     @Test

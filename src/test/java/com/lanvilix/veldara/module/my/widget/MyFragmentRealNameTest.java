@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 37, My tab → 实名认证 (未认证): the e-sign service's page is sent and opened with 去认证. */
+/** My tab → 实名认证 (未认证): the e-sign service's page is sent and opened with 去认证. */
 @RunWith(RobolectricTestRunner.class)
 public class MyFragmentRealNameTest {
     @Test
@@ -39,7 +39,7 @@ public class MyFragmentRealNameTest {
         Intent web = shadowOf(home).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("https://smlrealname.esign.cn/auth?account=13960370041", web.getStringExtra("url"));
-        // issue 41: the page shows its title and a way back
+        // the page shows its title and a way back
         WebActivity page = Robolectric.buildActivity(WebActivity.class, web).setup().get();
         Workbench.withText(page.getWindow().getDecorView(), "实名认证");
         tap(imageButton(page.getWindow().getDecorView()));

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10, job 1: the My tab shows the user's name, org, balance, coupons and badges from the server. */
+/** The My tab shows the user's name, org, balance, coupons and badges from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class MyFragmentTest {
     static {
@@ -79,7 +79,7 @@ public class MyFragmentTest {
         assertEquals("1", text(home, R.id.tv_coupon_num));
         assertEquals("已认证", text(home, R.id.tv_wode_yishengr_status));
         assertEquals("绑定", text(home, R.id.tv_wechat_bind));
-        float dp = home.getResources().getDisplayMetrics().density; // issue 24: the tab's entries measured 0 px
+        float dp = home.getResources().getDisplayMetrics().density; // the tab's entries once measured 0 px
         for (int id : new int[]{R.id.ll_my_wallet, R.id.ll_coupon, R.id.ll_my_order, R.id.ll_ac, R.id.ll_share, R.id.cl_version, R.id.tv_call_phone}) {
             assertTrue(home.getResources().getResourceEntryName(id), home.findViewById(id).getHeight() >= 32 * dp);
         }

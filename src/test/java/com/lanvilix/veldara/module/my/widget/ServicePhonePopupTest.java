@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10, job 11: the shared customer-service popup (store qualification's title button): its QR saved once, the hotline dialled once confirmed. */
+/** The shared customer-service popup (store qualification's title button): its QR saved once, the hotline dialled once confirmed. */
 @RunWith(RobolectricTestRunner.class)
 public class ServicePhonePopupTest {
     static {

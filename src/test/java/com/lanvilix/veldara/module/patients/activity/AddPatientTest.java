@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8, job 1: a patient added from the workbench's 处方建档 picker. */
+/** A patient added from the workbench's 处方建档 picker. */
 @RunWith(RobolectricTestRunner.class)
 public class AddPatientTest {
     static {

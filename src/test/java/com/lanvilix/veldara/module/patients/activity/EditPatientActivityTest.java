@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 37: 我的患者 → a patient → 编辑 → 删除: the patient is gone from the list, the others stay. */
+/** 我的患者 → a patient → 编辑 → 删除: the patient is gone from the list, the others stay. */
 @RunWith(RobolectricTestRunner.class)
 public class EditPatientActivityTest {
     static {

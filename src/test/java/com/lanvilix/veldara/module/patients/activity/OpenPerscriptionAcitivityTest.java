@@ -50,7 +50,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 8, job 2: the consultation workspace of a patient. Nothing in the code opens this screen (its open() has no
+ * The consultation workspace of a patient. Nothing in the code opens this screen (its open() has no
  * caller; the workbench, patient list and history open PrescriptionMainActivity instead), so it starts from its own open().
  */
 @RunWith(RobolectricTestRunner.class)
@@ -217,7 +217,7 @@ public class OpenPerscriptionAcitivityTest {
     }
 
     /**
-     * Job 2's parts on the screens the app opens, from its start: the workbench's 线上问诊 → the patient's chat → 开方 →
+     * The workspace's parts on the screens the app opens, from its start: the workbench's 线上问诊 → the patient's chat → 开方 →
      * 添加药材 (PrescriptionActivity): chief complaint, diagnosis and advice on its diagnosis page, the extra costs on the
      * confirm screen, the total issued. (The workbench's 看病开方 opens PrescriptionMainActivity with open type 4: its
      * cart checks the stock and closes the screen, it never reaches the confirm screen.)

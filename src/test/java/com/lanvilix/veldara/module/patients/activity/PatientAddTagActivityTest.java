@@ -36,7 +36,7 @@ import static com.lanvilix.veldara.module.patients.widget.MedicalHistoryFragment
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8, job 5: org tags added, deleted and renamed; a patient's tags set from the patient's edit screen. */
+/** Org tags added, deleted and renamed; a patient's tags set from the patient's edit screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PatientAddTagActivityTest {
     static {
@@ -72,7 +72,7 @@ public class PatientAddTagActivityTest {
         TestServers.settle(600);
         PatientsOnlineDetailActivity detail = Workbench.opened(add, PatientsOnlineDetailActivity.class);
         PatientsInfo pi = detail.getIntent().getParcelableExtra("patientinfo");
-        AddPatientTest.assertBornYearsBefore(year, 30, pi.getBirthday()); // job 1: the age became a birth date
+        AddPatientTest.assertBornYearsBefore(year, 30, pi.getBirthday()); // the age became a birth date
         AddPatientTest.click(detail, R.id.ll_tags);
         EditPatientActivity editScreen = Workbench.opened(detail, EditPatientActivity.class);
         AddPatientTest.click(editScreen, R.id.tv_tags);

@@ -49,7 +49,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8, job 3: prescribing for a patient: diagnosis, medicines, confirm, issue and collect. */
+/** Prescribing for a patient: diagnosis, medicines, confirm, issue and collect. */
 @RunWith(RobolectricTestRunner.class)
 public class PrescriptionActivityTest {
     static {
@@ -219,7 +219,7 @@ public class PrescriptionActivityTest {
         withText(tip, "继续载入").performClick(); // its medicines land in the cart of their kind
         TestServers.settle(600);
         assertEquals("3", ((TextView) shown(rx).getView().findViewById(R.id.fl_bottom).findViewById(R.id.tv_num)).getText().toString());
-        // on the confirm screen its 饮片 line reads as the catalogue's do (issue 38: not "[0null/g]")
+        // on the confirm screen its 饮片 line reads as the catalogue's do (not "[0null/g]")
         ComfirmPerscriptionInfoAcitivity confirm = confirm(rx, (FragmentPrescription) shown(rx));
         tap(Workbench.withText(confirm.findViewById(R.id.liveSlidingTab), "饮片"));
         TestServers.settle(300);

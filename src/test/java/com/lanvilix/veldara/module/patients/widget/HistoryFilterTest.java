@@ -24,7 +24,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The history filter (J4): its choices reach MedicalHistoryFragment as event 516.
+ * The history filter: its choices reach MedicalHistoryFragment as event 516.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryFilterTest {

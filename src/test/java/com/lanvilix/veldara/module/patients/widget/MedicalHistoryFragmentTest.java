@@ -43,7 +43,7 @@ import static com.lanvilix.veldara.module.patients.activity.OpenPerscriptionAcit
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8, job 4: a patient's history records in the workspace: list, filter, view, delete. */
+/** A patient's history records in the workspace: list, filter, view, delete. */
 @RunWith(RobolectricTestRunner.class)
 public class MedicalHistoryFragmentTest {
     static {

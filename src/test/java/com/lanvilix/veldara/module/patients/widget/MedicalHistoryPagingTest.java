@@ -22,7 +22,7 @@ import static com.lanvilix.veldara.module.patients.activity.OpenPerscriptionAcit
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8, job 4: a patient's history records come a page (10) at a time, then no more. */
+/** A patient's history records come a page (10) at a time, then no more. */
 @RunWith(RobolectricTestRunner.class)
 public class MedicalHistoryPagingTest {
     static {

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8, job 4: a history record printed from its detail screen to the Bluetooth printer. */
+/** A history record printed from its detail screen to the Bluetooth printer. */
 @RunWith(RobolectricTestRunner.class)
 public class MedicalRecordPrintTest {
     static {

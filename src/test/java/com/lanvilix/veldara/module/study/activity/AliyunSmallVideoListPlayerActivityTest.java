@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 16, job 3: short videos from the study tab's 短视频 page: the list, playing one, like and unlike, comment. */
+/** Short videos from the study tab's 短视频 page: the list, playing one, like and unlike, comment. */
 @RunWith(RobolectricTestRunner.class)
 public class AliyunSmallVideoListPlayerActivityTest {
     static {

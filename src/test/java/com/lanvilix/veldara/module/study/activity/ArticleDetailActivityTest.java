@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 16, job 4: an article found through the learning tab's 推荐 search: a paid one is walled, a free one is not; paying, the reward. */
+/** An article found through the learning tab's 推荐 search: a paid one is walled, a free one is not; paying, the reward. */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleDetailActivityTest {
     static {

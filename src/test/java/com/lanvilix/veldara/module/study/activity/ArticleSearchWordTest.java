@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import static com.lanvilix.veldara.module.study.activity.StudyAcitivityTest.map;
 import static org.junit.Assert.assertEquals;
 
-/** Issue 41: an article's search button shows its word beside its picture. */
+/** An article's search button shows its word beside its picture. */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleSearchWordTest {
     @Test

@@ -20,7 +20,7 @@ import static com.lanvilix.veldara.module.study.activity.StudyAcitivityTest.map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 37, course lessons: a lesson's VOD video is fetched and played with its play auth; a tap on the recommended goods is kept. */
+/** Course lessons: a lesson's VOD video is fetched and played with its play auth; a tap on the recommended goods is kept. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseLessonVideoTest {
     static {

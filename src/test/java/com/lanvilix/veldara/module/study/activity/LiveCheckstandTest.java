@@ -17,7 +17,7 @@ import static com.lanvilix.veldara.module.study.activity.StudyAcitivityTest.map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** Issue 37, paid live → 收银台 → 确认: the sign-up's payment goes to WeChat and the sign-up stays unpaid. */
+/** Paid live → 收银台 → 确认: the sign-up's payment goes to WeChat and the sign-up stays unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveCheckstandTest {
     static {

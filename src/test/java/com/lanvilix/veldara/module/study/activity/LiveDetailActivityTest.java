@@ -27,7 +27,7 @@ import static com.lanvilix.veldara.module.study.activity.StudyAcitivityTest.map;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 16, job 1: live sessions from the hub's 直播 page: detail, sign up and pay, the join-button rules. */
+/** Live sessions from the hub's 直播 page: detail, sign up and pay, the join-button rules. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveDetailActivityTest {
     static {

@@ -29,7 +29,7 @@ import static com.lanvilix.veldara.module.study.widget.CourseCommentBottomPopupT
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 16, job 6: my learning: the course collected and commented on shows in my collections and my comments, and opens again. */
+/** My learning: the course collected and commented on shows in my collections and my comments, and opens again. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCollectVideoActivityTest {
     static {

@@ -31,7 +31,7 @@ import static com.lanvilix.veldara.module.study.activity.StudyAcitivityTest.map;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 11, job 4: a category's full course list from the hub, with its price labels and keyword search. */
+/** A category's full course list from the hub, with its price labels and keyword search. */
 @RunWith(RobolectricTestRunner.class)
 public class PayVideoActivityTest {
     static {

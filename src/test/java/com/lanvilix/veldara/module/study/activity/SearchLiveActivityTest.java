@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 11, job 3: search from the study hub: courses and teachers by keyword, highlighted, history kept once. */
+/** Search from the study hub: courses and teachers by keyword, highlighted, history kept once. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchLiveActivityTest {
     static {

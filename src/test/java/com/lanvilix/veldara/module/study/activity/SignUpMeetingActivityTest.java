@@ -32,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 16, job 2: a meeting from the hub's 会议 page: its detail, then sign-up with its checks, seat limit and pay. */
+/** A meeting from the hub's 会议 page: its detail, then sign-up with its checks, seat limit and pay. */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpMeetingActivityTest {
     static {

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 11, job 1: the study hub's course page (banner, categories, today's picks, teachers) and the daily text advert. */
+/** The study hub's course page (banner, categories, today's picks, teachers) and the daily text advert. */
 @RunWith(RobolectricTestRunner.class)
 public class StudyAcitivityTest {
     static {
@@ -79,7 +79,7 @@ public class StudyAcitivityTest {
 
         LiveFirstFragment page = openHub(TestServers.loginHome("13811010101"));
         View v = page.getView();
-        assertEquals("分类", com.lanvilix.veldara.ScreenAudit.words(v.findViewById(R.id.iv_title))); // issue 38: the categories button's word
+        assertEquals("分类", com.lanvilix.veldara.ScreenAudit.words(v.findViewById(R.id.iv_title))); // the categories button's word
         ViewPager banner = (ViewPager) ((ViewGroup) v.findViewById(R.id.banner)).getChildAt(0);
         assertEquals("one advert then the carousel course", 2, banner.getAdapter().getCount());
         assertTrue((Boolean) ReflectionHelpers.getField(v.findViewById(R.id.banner), "autoPlayAble"));
@@ -93,7 +93,7 @@ public class StudyAcitivityTest {
         s.collection("advert").clear();
     }
 
-    /** Issue 41: 分类's popup shows each category's name in its cell (not an empty view taking the cell). */
+    /** 分类's popup shows each category's name in its cell (not an empty view taking the cell). */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void categoryPopupShowsTheNames() {

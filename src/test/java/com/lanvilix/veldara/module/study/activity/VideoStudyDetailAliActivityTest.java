@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 11, job 5: a course opened from today's picks: its price state, lessons and collecting it. */
+/** A course opened from today's picks: its price state, lessons and collecting it. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoStudyDetailAliActivityTest {
     static {

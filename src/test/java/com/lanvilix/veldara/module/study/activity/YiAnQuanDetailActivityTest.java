@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 16, job 5: a case's detail from the circle (the cases of its theme), comment, like and delete own there; the new-message list. */
+/** A case's detail from the circle (the cases of its theme), comment, like and delete own there; the new-message list. */
 @RunWith(RobolectricTestRunner.class)
 public class YiAnQuanDetailActivityTest {
     static {

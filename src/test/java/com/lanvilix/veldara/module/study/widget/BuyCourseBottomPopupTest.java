@@ -18,7 +18,7 @@ import static com.lanvilix.veldara.module.study.activity.StudyAcitivityTest.map;
 import static com.lanvilix.veldara.module.study.activity.VideoStudyDetailAliActivityTest.openCourse;
 import static org.junit.Assert.assertEquals;
 
-/** Issue 11, job 6: buying a course from its detail: the best coupon taken off, the order sent to WeChat pay (unpaid), a free order settled. */
+/** Buying a course from its detail: the best coupon taken off, the order sent to WeChat pay (unpaid), a free order settled. */
 @RunWith(RobolectricTestRunner.class)
 public class BuyCourseBottomPopupTest {
     static {

@@ -24,7 +24,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 37, 医案 search: the words searched are listed on the search screen, the latest first; 删除 clears them. */
+/** 医案 search: the words searched are listed on the search screen, the latest first; 删除 clears them. */
 @RunWith(RobolectricTestRunner.class)
 public class CaseSearchHistoryTest {
     static {

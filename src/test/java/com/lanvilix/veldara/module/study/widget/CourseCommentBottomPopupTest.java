@@ -28,7 +28,7 @@ import static com.lanvilix.veldara.module.study.activity.VideoStudyDetailAliActi
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 11, job 7: comment on a course from its detail, like and unlike a comment, reply to it; empty text refused. */
+/** Comment on a course from its detail, like and unlike a comment, reply to it; empty text refused. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseCommentBottomPopupTest {
     static {

@@ -29,7 +29,7 @@ import static com.lanvilix.veldara.module.study.activity.StudyAcitivityTest.map;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 16, job 6: my bought courses, from My's 已购视频: the paid ones listed with their end date, searched, opened. */
+/** My bought courses, from My's 已购视频: the paid ones listed with their end date, searched, opened. */
 @RunWith(RobolectricTestRunner.class)
 public class MyBuyedVideoFragmentTest {
     static {

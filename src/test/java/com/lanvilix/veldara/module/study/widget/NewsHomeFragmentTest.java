@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 11, job 2: the learning tab of home: its six tabs, the search entry per tab, the bell and its badge. */
+/** The learning tab of home: its six tabs, the search entry per tab, the bell and its badge. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsHomeFragmentTest {
     static {
@@ -74,7 +74,7 @@ public class NewsHomeFragmentTest {
         ViewPager pager = news.getView().findViewById(R.id.vp_list);
         assertTrue(((BaseFragmentPagerAdapter) pager.getAdapter()).getItem(1) instanceof MedicalCaseFragment);
         for (int id : new int[]{2131297158, R.id.fl_message}) assertEquals(Collections.emptyList(), ScreenAudit.problems(news.getView().findViewById(id)));
-        assertEquals("搜索", ScreenAudit.words(news.getView().findViewById(2131297158))); // issue 38: the picture buttons' words
+        assertEquals("搜索", ScreenAudit.words(news.getView().findViewById(2131297158))); // the picture buttons' words
         assertEquals("消息", ScreenAudit.words(news.getView().findViewById(R.id.fl_message)));
 
         click(news.getView().findViewById(2131297158));
@@ -105,7 +105,7 @@ public class NewsHomeFragmentTest {
         assertEquals(SystemMessageListActivity.class.getName(), started(home).getComponent().getClassName());
     }
 
-    /** Issue 41: on a phone's 1080x1920 screen every tab's title is shown whole, 短视频 too (none cut by the strip's edge). */
+    /** On a phone's 1080x1920 screen every tab's title is shown whole, 短视频 too (none cut by the strip's edge). */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as drawn
@@ -118,7 +118,7 @@ public class NewsHomeFragmentTest {
         }
     }
 
-    /** Issue 38: scrolled to its end, the last row of 短视频 and of 医案圈 sits above their publish buttons. */
+    /** Scrolled to its end, the last row of 短视频 and of 医案圈 sits above their publish buttons. */
     @Test
     public void theLastRowsClearThePublishButtons() {
         for (int i = 0; i < 8; i++) {

@@ -26,7 +26,7 @@ import java.util.List;
 import static com.lanvilix.veldara.module.study.activity.StudyAcitivityTest.map;
 import static org.junit.Assert.assertEquals;
 
-/** Issue 11, job 3: search from the learning tab's 课程 page: course results for the keyword, each word once in the history. */
+/** Search from the learning tab's 课程 page: course results for the keyword, each word once in the history. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsSearchHomeFragmentTest {
     static {

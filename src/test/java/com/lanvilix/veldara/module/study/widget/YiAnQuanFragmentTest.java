@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 16, job 5: the medical-case circle from the study tab's 问专家 page: list, post, comment, like, delete own. */
+/** The medical-case circle from the study tab's 问专家 page: list, post, comment, like, delete own. */
 @RunWith(RobolectricTestRunner.class)
 public class YiAnQuanFragmentTest {
     static {
@@ -184,7 +184,7 @@ public class YiAnQuanFragmentTest {
         assertTrue(ShadowToast.showedToast("评论内容不能为空..."));
     }
 
-    /** Issue 24: the case search (the 问AI page's search) runs from its search button, not only from the keyboard. */
+    /** The case search (the 问AI page's search) runs from its search button, not only from the keyboard. */
     @Test
     public void caseSearchRunsFromItsButton() {
         Map<String, Object> found = new HashMap<>();

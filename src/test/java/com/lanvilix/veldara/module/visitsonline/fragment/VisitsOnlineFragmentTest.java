@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 12, job 2: the consultation inbox, its three state tabs, online flags, unread badges, ending an inquiry. */
+/** The consultation inbox, its three state tabs, online flags, unread badges, ending an inquiry. */
 @RunWith(RobolectricTestRunner.class)
 public class VisitsOnlineFragmentTest {
     static {
@@ -61,7 +61,7 @@ public class VisitsOnlineFragmentTest {
             assertEquals(2, pending.getAdapter().getItemCount());
             View r1 = OnlineDoctor.row(pending, 0);
             assertEquals("张三", text(r1, R.id.tv_phone));
-            assertTrue(text(r1, R.id.tv_address), text(r1, R.id.tv_address).matches("\\|   \\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d")); // issue 38: the time it was made
+            assertTrue(text(r1, R.id.tv_address), text(r1, R.id.tv_address).matches("\\|   \\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d")); // the time it was made
             assertEquals(View.VISIBLE, r1.findViewById(R.id.tv_online_state).getVisibility());
             assertEquals("1", text(r1, R.id.tv_num_message));
             assertEquals(View.VISIBLE, r1.findViewById(R.id.tv_num_message).getVisibility());

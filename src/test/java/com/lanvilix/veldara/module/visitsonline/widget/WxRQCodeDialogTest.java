@@ -41,7 +41,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 17, job 7: the WeChat QR dialog of an online doctor still to be bound, and the prescription's optional fields. */
+/** The WeChat QR dialog of an online doctor still to be bound, and the prescription's optional fields. */
 @RunWith(RobolectricTestRunner.class)
 public class WxRQCodeDialogTest {
     static {

@@ -21,7 +21,7 @@ import static com.lanvilix.veldara.module.working.Workbench2.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 37: 药品信息 → 新增 → 扫码: a scanned barcode fills the form from the platform's medicine of that code; an unknown one leaves it. */
+/** 药品信息 → 新增 → 扫码: a scanned barcode fills the form from the platform's medicine of that code; an unknown one leaves it. */
 @RunWith(RobolectricTestRunner.class)
 public class AddMedicineActivityTest {
     static {

@@ -31,7 +31,7 @@ import static com.lanvilix.veldara.module.working.Workbench2.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 41, item 1: a clinic bound through 添加分店 is a branch named by its org, with its owner's name and phone, in 门店管理. */
+/** A clinic bound through 添加分店 is a branch named by its org, with its owner's name and phone, in 门店管理. */
 @RunWith(RobolectricTestRunner.class)
 public class ChainBranchNamesTest {
     static {

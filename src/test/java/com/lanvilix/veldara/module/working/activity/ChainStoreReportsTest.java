@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 37: 门店管理's 财务统计, 数据统计 and a branch's 报表, from the orders of the chain's bound branches. */
+/** 门店管理's 财务统计, 数据统计 and a branch's 报表, from the orders of the chain's bound branches. */
 @RunWith(RobolectricTestRunner.class)
 public class ChainStoreReportsTest {
     static {

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 15, job 6: agreement prescriptions — tabs, edit, collect, share to the clinic, delete; picked for a prescription. */
+/** Agreement prescriptions — tabs, edit, collect, share to the clinic, delete; picked for a prescription. */
 @RunWith(RobolectricTestRunner.class)
 public class CipherPrescriptionActivityTest {
     static {

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 37: 协定处方's group tabs and 供应商处方 list their prescriptions, the supplier and 厂商 filters by name (issue 41); a prescription's 处方详情 lists its medicines at the clinic's price. */
+/** 协定处方's group tabs and 供应商处方 list their prescriptions, the supplier and 厂商 filters by name; a prescription's 处方详情 lists its medicines at the clinic's price. */
 @RunWith(RobolectricTestRunner.class)
 public class CipherPrescriptionGroupsTest {
     static {

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 15, job 7: physiotherapy orders — the write-off ways the clinic allows, sessions written off until the course is done. */
+/** Physiotherapy orders — the write-off ways the clinic allows, sessions written off until the course is done. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseManagementActivityTest {
     static {

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 37: 理疗管理 — a session written off by the patient's WeChat code or an SMS code (a wrong one refused), its records; categories saved; a package deleted. */
+/** 理疗管理 — a session written off by the patient's WeChat code or an SMS code (a wrong one refused), its records; categories saved; a package deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseWriteOffByCodeTest {
     static {
@@ -96,7 +96,7 @@ public class CourseWriteOffByCodeTest {
         tap(inRow(withText(screen.findViewById(R.id.rv_live), "郑十"), R.id.tv_detil));
         tap(withText(popup(), "验证码核销"));
         CourseCheckPhoneCodeActivity check = opened(screen, CourseCheckPhoneCodeActivity.class);
-        assertNotNull("确认核销 drawn as a button", check.findViewById(R.id.tv_confirm).getBackground()); // issue 41
+        assertNotNull("确认核销 drawn as a button", check.findViewById(R.id.tv_confirm).getBackground());
         tap(check.findViewById(R.id.tv_get_code));
         TestServers.settle(300);
         assertEquals("发送验证码成功，请注意查收！ ", ShadowToast.getTextOfLatestToast());

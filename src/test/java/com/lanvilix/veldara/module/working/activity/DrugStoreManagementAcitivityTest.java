@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 15, job 1: the medicine catalogue (药品信息) — search, shelf off, a row's price, a new medicine and its edit. */
+/** The medicine catalogue (药品信息) — search, shelf off, a row's price, a new medicine and its edit. */
 @RunWith(RobolectricTestRunner.class)
 public class DrugStoreManagementAcitivityTest {
     static {

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 15, job 5: the pharmacy dispenses the paid orders: counts per state, the order's medicines, dispensed once. */
+/** The pharmacy dispenses the paid orders: counts per state, the order's medicines, dispensed once. */
 @RunWith(RobolectricTestRunner.class)
 public class MedDispensingManagementActivityTest {
     static {

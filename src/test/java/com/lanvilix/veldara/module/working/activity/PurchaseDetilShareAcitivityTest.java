@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 15, job 4: a shared-pharmacy order on the buyer side (采购管理 → 共享药房订单) — opened and its receipt confirmed. */
+/** A shared-pharmacy order on the buyer side (采购管理 → 共享药房订单) — opened and its receipt confirmed. */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseDetilShareAcitivityTest {
     static {

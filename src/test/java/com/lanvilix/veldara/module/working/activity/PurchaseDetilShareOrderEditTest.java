@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 37: an unpaid shared-pharmacy order's remark and delivery time changed, 打印 without a printer, the order deleted. */
+/** An unpaid shared-pharmacy order's remark and delivery time changed, 打印 without a printer, the order deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseDetilShareOrderEditTest {
     static {

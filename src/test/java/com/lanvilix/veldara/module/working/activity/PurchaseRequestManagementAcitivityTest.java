@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 15, job 3: suppliers (供应商管理) and purchasing (采购管理) — a supplier added, a delivery received into stock. */
+/** Suppliers (供应商管理) and purchasing (采购管理) — a supplier added, a delivery received into stock. */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseRequestManagementAcitivityTest {
     static {

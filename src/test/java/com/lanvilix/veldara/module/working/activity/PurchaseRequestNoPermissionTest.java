@@ -20,7 +20,7 @@ import static com.lanvilix.veldara.module.working.activity.SellDrugsAcitivityTes
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 38, item 3: 采购管理 for a role without purchasing_application — 暂无权限 covers the page, its taps too. */
+/** 采购管理 for a role without purchasing_application — 暂无权限 covers the page, its taps too. */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseRequestNoPermissionTest {
     static {

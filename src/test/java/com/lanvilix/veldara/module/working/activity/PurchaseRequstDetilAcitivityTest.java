@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 37: a purchase order's remark (订单备注) saved, and its delivery's lines (发货详情); issue 41: an order placed and paid from the balance in the app, in full; issue 44: its status and its lines' price. */
+/** A purchase order's remark (订单备注) saved, and its delivery's lines (发货详情); an order placed and paid from the balance in the app, in full; its status and its lines' price. */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseRequstDetilAcitivityTest {
     static {

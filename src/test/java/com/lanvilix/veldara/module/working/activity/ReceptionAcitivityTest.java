@@ -51,7 +51,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7, job 3: the outpatient cashier — an unpaid sale listed, the stock check, collecting in cash with a discount. */
+/** The outpatient cashier — an unpaid sale listed, the stock check, collecting in cash with a discount. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class ReceptionAcitivityTest {
@@ -124,7 +124,7 @@ public class ReceptionAcitivityTest {
         assertEquals(44.0, ((Number) order.get("payMoney")).doubleValue(), 0.001);
     }
 
-    /** 门诊收费 → 编辑 (issue 25): an issued prescription is edited in 看病开方 (one more) and the unpaid list reloads with it. */
+    /** 门诊收费 → 编辑: an issued prescription is edited in 看病开方 (one more) and the unpaid list reloads with it. */
     @Test
     public void anIssuedPrescriptionIsEditedFromTheUnpaidList() {
         HomeActivity home = approvedHome("13807010006");

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 15, job 9: chain stores — a branch stopped, a clinic found by phone asked to bind, no seat left for another. */
+/** Chain stores — a branch stopped, a clinic found by phone asked to bind, no seat left for another. */
 @RunWith(RobolectricTestRunner.class)
 public class RetailShopManagementAcitivityTest {
     static {

@@ -32,7 +32,7 @@ import static com.lanvilix.veldara.module.working.activity.SellDrugsAcitivityTes
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7, job 4: refunding part of a paid sale from the cashier's paid tab. */
+/** Refunding part of a paid sale from the cashier's paid tab. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectRefundAcitivityTest {
     static {

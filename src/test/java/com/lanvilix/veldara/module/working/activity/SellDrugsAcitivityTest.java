@@ -31,7 +31,7 @@ import static com.lanvilix.veldara.module.working.Workbench.withText;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7, job 2: a direct sale from the workbench tile — medicines picked, paid, the order lands at the cashier. */
+/** A direct sale from the workbench tile — medicines picked, paid, the order lands at the cashier. */
 @RunWith(RobolectricTestRunner.class)
 public class SellDrugsAcitivityTest {
     static {

@@ -32,7 +32,7 @@ import static com.lanvilix.veldara.module.working.activity.SellDrugsAcitivityTes
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 15, job 4: shared-pharmacy orders on the supplier side (共享药房) — shipped, delivered, a refund granted. */
+/** Shared-pharmacy orders on the supplier side (共享药房) — shipped, delivered, a refund granted. */
 @RunWith(RobolectricTestRunner.class)
 public class SharePharmacyAcitivityTest {
     static {

@@ -34,7 +34,7 @@ import static com.lanvilix.veldara.module.working.activity.SellDrugsAcitivityTes
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 15, job 2: stock-in (入库管理) — stock in, revoke, re-stock a record — and a stock take (库存盘点) with its loss recorded. */
+/** Stock-in (入库管理) — stock in, revoke, re-stock a record — and a stock take (库存盘点) with its loss recorded. */
 @RunWith(RobolectricTestRunner.class)
 public class StockManagementAcitivityTest {
     static {

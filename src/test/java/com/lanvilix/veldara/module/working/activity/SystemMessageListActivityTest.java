@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 37, 消息 of a chain's head store: its branches asking to be unbound, one agreed (it leaves), one refused with a reason. */
+/** 消息 of a chain's head store: its branches asking to be unbound, one agreed (it leaves), one refused with a reason. */
 @RunWith(RobolectricTestRunner.class)
 public class SystemMessageListActivityTest {
     @Test
@@ -47,7 +47,7 @@ public class SystemMessageListActivityTest {
         tap(withText(list.findViewById(R.id.rv_live), "【东店】分店，申请解除总店绑定。"));
         SystemMessageDetailActivity detail = opened(list, SystemMessageDetailActivity.class);
         assertEquals("申请理由：搬迁", ((TextView) detail.findViewById(R.id.tv_time)).getText().toString());
-        for (int id : new int[]{R.id.tv_agreement, R.id.tv_agreement_no}) assertNotNull("同意/拒绝 drawn as buttons", detail.findViewById(id).getBackground()); // issue 41
+        for (int id : new int[]{R.id.tv_agreement, R.id.tv_agreement_no}) assertNotNull("同意/拒绝 drawn as buttons", detail.findViewById(id).getBackground());
         tap(detail.findViewById(R.id.tv_agreement));
         ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag(com.afollestad.materialdialogs.DialogAction.POSITIVE).performClick(); // 确定
         TestServers.settle(300);

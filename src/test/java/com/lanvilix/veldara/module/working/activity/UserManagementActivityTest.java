@@ -32,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 15, job 8: staff accounts — the form's checks, a member added with a role and department, then removed. */
+/** Staff accounts — the form's checks, a member added with a role and department, then removed. */
 @RunWith(RobolectricTestRunner.class)
 public class UserManagementActivityTest {
     static {

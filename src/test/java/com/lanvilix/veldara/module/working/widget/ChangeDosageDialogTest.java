@@ -30,7 +30,7 @@ import static com.lanvilix.veldara.module.working.Workbench.opened;
 import static com.lanvilix.veldara.module.working.Workbench.withText;
 import static org.junit.Assert.assertEquals;
 
-/** Issue 7, job 5: the dose/unit dialog other screens share, as adding a patent medicine opens it for its pack spec and single dose. */
+/** The dose/unit dialog other screens share, as adding a patent medicine opens it for its pack spec and single dose. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangeDosageDialogTest {
     static {

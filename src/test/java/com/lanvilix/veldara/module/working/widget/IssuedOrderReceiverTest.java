@@ -36,7 +36,7 @@ import static com.lanvilix.veldara.module.working.Workbench2.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 41: an order made by issuing a prescription from the shared pharmacy: 收货信息 → 患者默认地址 takes its patient's. */
+/** An order made by issuing a prescription from the shared pharmacy: 收货信息 → 患者默认地址 takes its patient's. */
 @RunWith(RobolectricTestRunner.class)
 public class IssuedOrderReceiverTest {
     static {

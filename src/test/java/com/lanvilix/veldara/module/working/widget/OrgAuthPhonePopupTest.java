@@ -24,7 +24,7 @@ import static com.lanvilix.veldara.module.working.Workbench2.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 37, the org activation popup → 修改手机号: the code sent to the new phone changes it; a wrong one is refused. */
+/** The org activation popup → 修改手机号: the code sent to the new phone changes it; a wrong one is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class OrgAuthPhonePopupTest {
     @Test

@@ -32,7 +32,7 @@ import static com.lanvilix.veldara.module.working.activity.DrugStoreManagementAc
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 37: 采购申请 → 协定处方: a manufacturer's prescription loaded fills the cart with the supplier's commodities of its medicines. */
+/** 采购申请 → 协定处方: a manufacturer's prescription loaded fills the cart with the supplier's commodities of its medicines. */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseRequestFragmentTest {
     static {

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 37: 采购历史's WeChat pay (left unpaid) and 收货, and the supplier's 发货 of an order with processing steps. */
+/** 采购历史's WeChat pay (left unpaid) and 收货, and the supplier's 发货 of an order with processing steps. */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseRequestHistoryFragmentTest {
     static {

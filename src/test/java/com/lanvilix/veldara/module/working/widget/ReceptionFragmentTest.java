@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 37: 门诊收费 of an online doctor lists the orders they made; 收货信息 → 患者默认地址 takes the patient's. */
+/** 门诊收费 of an online doctor lists the orders they made; 收货信息 → 患者默认地址 takes the patient's. */
 @RunWith(RobolectricTestRunner.class)
 public class ReceptionFragmentTest {
     static {

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7, job 5: the coupon picker other screens share, as buying a course opens it: another coupon or none is taken off. */
+/** The coupon picker other screens share, as buying a course opens it: another coupon or none is taken off. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectCouponBottomPopupTest {
     static {

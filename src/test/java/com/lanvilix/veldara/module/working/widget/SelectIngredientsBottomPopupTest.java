@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7, job 5: the herb-processing pickers (way of processing, then ingredients), as the prescription confirm screen opens them for the shared pharmacy. */
+/** The herb-processing pickers (way of processing, then ingredients), as the prescription confirm screen opens them for the shared pharmacy. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectIngredientsBottomPopupTest {
     static {

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Issue 7, job 5: the bottom type picker that the prescription, store, my and workbench screens share —
+ * The bottom type picker that the prescription, store, my and workbench screens share —
  * a restored choice confirmed, a tapped row reported to the caller or, with no caller listening, as event 528.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 37, 任务赚钱: a reward's popup accepted is not shown again; the sign-in and a coin exchange are the V币 and cash earnings. */
+/** 任务赚钱: a reward's popup accepted is not shown again; the sign-in and a coin exchange are the V币 and cash earnings. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskEarningsFragmentTest {
     @Test

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 15, job 10: the task centre (in TaskActivity) — daily sign-in once, coins exchanged for cash, a share-to-earn task. */
+/** The task centre (in TaskActivity) — daily sign-in once, coins exchanged for cash, a share-to-earn task. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskHomeFragmentTest {
     static {

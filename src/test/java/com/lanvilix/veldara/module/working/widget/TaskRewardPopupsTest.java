@@ -23,7 +23,7 @@ import static com.lanvilix.veldara.module.working.Workbench2.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** Issue 41, 任务: two reward popups accepted in turn each add their own amount to 现金累计收益; 收下 and 分享给好友 are buttons. */
+/** 任务: two reward popups accepted in turn each add their own amount to 现金累计收益; 收下 and 分享给好友 are buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskRewardPopupsTest {
     @Test

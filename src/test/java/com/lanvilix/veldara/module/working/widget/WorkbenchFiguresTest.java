@@ -29,7 +29,7 @@ import static com.lanvilix.veldara.module.working.Workbench2.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 37: the workbench's figures — a shared pharmacy's orders (role 11), and 智能分析's diagnoses. */
+/** The workbench's figures — a shared pharmacy's orders (role 11), and 智能分析's diagnoses. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkbenchFiguresTest {
     static {

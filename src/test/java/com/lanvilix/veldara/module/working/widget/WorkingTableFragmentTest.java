@@ -37,7 +37,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7, job 1: the workbench home — app grid, pinned apps and their order, daily figures, system messages. */
+/** The workbench home — app grid, pinned apps and their order, daily figures, system messages. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkingTableFragmentTest {
     static {
@@ -47,7 +47,7 @@ public class WorkingTableFragmentTest {
     @Test
     public void workbenchShowsPermittedAppsPinsAndSortsThemAndOpensMessages() {
         HomeActivity home = approvedHome("13807010001");
-        assertEquals("消息", com.lanvilix.veldara.ScreenAudit.words(home.findViewById(R.id.fl_message))); // issue 38: the picture buttons' words
+        assertEquals("消息", com.lanvilix.veldara.ScreenAudit.words(home.findViewById(R.id.fl_message))); // the picture buttons' words
         assertEquals("显示", com.lanvilix.veldara.ScreenAudit.words(home.findViewById(R.id.iv_show_data)));
         View grid = home.findViewById(R.id.rv_function);
         // the owner's menu, less 共享药房 (not a pharmacy owner) and 药房发药 (dispensing not enabled); pinned first, then the groups by classify

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6, job 9: ask the AI a question, the answer is typed out and the history kept. */
+/** Ask the AI a question, the answer is typed out and the history kept. */
 @RunWith(RobolectricTestRunner.class)
 public class AIFragmentTest {
     static {

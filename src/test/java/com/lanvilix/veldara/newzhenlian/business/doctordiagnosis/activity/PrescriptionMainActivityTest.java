@@ -46,7 +46,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6, job 11: the prescription container: the diagnosis page, then the prescription page, and back; issue 25: 看病开方 issues. */
+/** The prescription container: the diagnosis page, then the prescription page, and back; 看病开方 issues. */
 @RunWith(RobolectricTestRunner.class)
 public class PrescriptionMainActivityTest {
     static {
@@ -69,7 +69,7 @@ public class PrescriptionMainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         DiseaseNewFragment disease = (DiseaseNewFragment) shown(rx);
         TextView kaiyao = disease.getView().findViewById(R.id.tv_kaiyao);
-        // issue 38: 开药 reads as the button it is (white on the app's colour, as in the type popup)
+        // 开药 reads as the button it is (white on the app's colour, as in the type popup)
         assertEquals(rx.getColor(R.color.main_color), ((android.graphics.drawable.ColorDrawable) kaiyao.getBackground()).getColor());
         assertEquals(android.graphics.Color.WHITE, kaiyao.getCurrentTextColor());
 
@@ -123,7 +123,7 @@ public class PrescriptionMainActivityTest {
         HistoricalPrescriptionActivity history = Workbench.opened(home, HistoricalPrescriptionActivity.class);
         assertTrue(Workbench.texts(history.findViewById(R.id.rv_live)).containsAll(java.util.Arrays.asList("孙八", "中西成药,", "￥25")));
 
-        // 看病开方 again → 历史处方 → the record's 载入处方 (issue 34): its medicine lands in the 成药 cart
+        // 看病开方 again → 历史处方 → the record's 载入处方: its medicine lands in the 成药 cart
         PrescriptionMainActivity rx = prescribe(home, "孙八");
         tap(rx.findViewById(R.id.confirm));
         org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.lishichuf, 0);

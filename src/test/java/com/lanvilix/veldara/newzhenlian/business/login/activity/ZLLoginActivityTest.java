@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6, job 3: one-click carrier login through the YJYZ SDK and appPhoneLogin, to home. */
+/** One-click carrier login through the YJYZ SDK and appPhoneLogin, to home. */
 @RunWith(RobolectricTestRunner.class)
 public class ZLLoginActivityTest {
     static {

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6, job 2: the password login screen through the org choice to HomeActivity, and its input checks. */
+/** The password login screen through the org choice to HomeActivity, and its input checks. */
 @RunWith(RobolectricTestRunner.class)
 public class ZLPWDLoginActivityTest {
     static {
@@ -43,9 +43,9 @@ public class ZLPWDLoginActivityTest {
         TestServers.clinic().put("org_" + user.get("id"), second);
         AppStatusManager.getInstance().setAppStatus(1); // as LauncherActivity does on a start
         ZLPWDLoginActivity login = Robolectric.buildActivity(ZLPWDLoginActivity.class).setup().get();
-        // issue 24: every control of the form shows a word, hint or image and can be tapped
+        // every control of the form shows a word, hint or image and can be tapped
         assertEquals("[]", com.lanvilix.veldara.ScreenAudit.problems(login.getWindow().getDecorView()).toString());
-        // issue 34: the image-only controls show their word; the password toggle's tells what a tap does
+        // the image-only controls show their word; the password toggle's tells what a tap does
         assertEquals("微信登录", com.lanvilix.veldara.ScreenAudit.words(login.findViewById(R.id.imgWX)));
         assertEquals("显示", com.lanvilix.veldara.ScreenAudit.words(login.findViewById(R.id.cbUserPwd)));
         login.findViewById(R.id.cbUserPwd).performClick();

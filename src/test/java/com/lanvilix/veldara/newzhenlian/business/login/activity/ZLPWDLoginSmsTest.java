@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6, job 2: log in with an SMS code; a saved token and password open home straight away. */
+/** Log in with an SMS code; a saved token and password open home straight away. */
 @RunWith(RobolectricTestRunner.class)
 public class ZLPWDLoginSmsTest {
     static {

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6, job 10: an expert answers a doctor's case from the 问专家 tab; the doctor rates the answer. */
+/** An expert answers a doctor's case from the 问专家 tab; the doctor rates the answer. */
 @RunWith(RobolectricTestRunner.class)
 public class MyselExpertMedicalCaseActivityTest {
     static {

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 17, job 6: 我的发布 of the 问专家 page (the tab YiAnFragment / YiAnTabFragment / MedicalCaseContentFragment
+ * 我的发布 of the 问专家 page (the tab YiAnFragment / YiAnTabFragment / MedicalCaseContentFragment
  * built in the older circle screens): the user's own published cases, not others' nor drafts; its bar searches.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6, job 5: register a clinic account from the login screen; the login screen then logs the new user in. */
+/** Register a clinic account from the login screen; the login screen then logs the new user in. */
 @RunWith(RobolectricTestRunner.class)
 public class ZLRegistMainActivityTest {
     static {
@@ -63,11 +63,11 @@ public class ZLRegistMainActivityTest {
         login.findViewById(R.id.tvAutoLogin).performClick();
         ShadowActivity.IntentForResult toRegist = shadowOf(login).getNextStartedActivityForResult();
         ZLRegistMainActivity regist = Robolectric.buildActivity(ZLRegistMainActivity.class, toRegist.intent).setup().get();
-        // issue 24: the form shows below the title bar (the bar took the whole window) and its button has a word
+        // the form shows below the title bar (the bar took the whole window) and its button has a word
         assertTrue(regist.findViewById(R.id.tvLogin).getGlobalVisibleRect(new android.graphics.Rect()));
         assertEquals("下一步", ((android.widget.TextView) regist.findViewById(R.id.tvLogin)).getText().toString());
 
-        // issue 34: the picture code is drawn; a wrong one is refused, the one drawn sends the SMS code
+        // the picture code is drawn; a wrong one is refused, the one drawn sends the SMS code
         ImageView picture = regist.findViewById(R.id.iv_verification_code);
         Drawable placeholder = picture.getDrawable();
         assertTrue("no picture code", await(() -> picture.getDrawable() != null && picture.getDrawable() != placeholder));
@@ -88,7 +88,7 @@ public class ZLRegistMainActivityTest {
         assertEquals(ZLRegistSetRevisePwdActivity.Companion.getTYPE_CODE_1001(), toPwd.requestCode);
 
         ZLRegistSetRevisePwdActivity pwd = Robolectric.buildActivity(ZLRegistSetRevisePwdActivity.class, toPwd.intent).setup().get();
-        assertFalse("an inert password toggle is shown", pwd.findViewById(R.id.cbUserPwd).isShown()); // issue 38: the password is typed in view here
+        assertFalse("an inert password toggle is shown", pwd.findViewById(R.id.cbUserPwd).isShown()); // the password is typed in view here
         ((EditText) pwd.findViewById(R.id.edPhone)).setText("secret501");
         pwd.findViewById(R.id.tvLogin).performClick();
         assertTrue("registration did not finish", await(pwd::isFinishing));

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6, job 6a: a forgotten password is reset by phone and SMS code; the new password then logs in. */
+/** A forgotten password is reset by phone and SMS code; the new password then logs in. */
 @RunWith(RobolectricTestRunner.class)
 public class ZLRegistSetRevisePwdActivityTest {
     static {
@@ -86,7 +86,7 @@ public class ZLRegistSetRevisePwdActivityTest {
         intent.putExtra(ZLRegistSetRevisePwdActivity.Companion.getTYPE_CODE_FLAG_CONTENT_captcha(), "no-code");
         ZLRegistSetRevisePwdActivity newPwd = Robolectric.buildActivity(ZLRegistSetRevisePwdActivity.class, intent).setup().get();
         EditText field = newPwd.findViewById(R.id.edPhone);
-        // issue 34: the password toggle's word tells what a tap does
+        // the password toggle's word tells what a tap does
         assertEquals("显示", com.lanvilix.veldara.ScreenAudit.words(newPwd.findViewById(R.id.cbUserPwd)));
         newPwd.findViewById(R.id.cbUserPwd).performClick();
         assertEquals("隐藏", com.lanvilix.veldara.ScreenAudit.words(newPwd.findViewById(R.id.cbUserPwd)));

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6, job 4: a WeChat login with no bound account binds one by password, then WeChat alone logs in. */
+/** A WeChat login with no bound account binds one by password, then WeChat alone logs in. */
 @RunWith(RobolectricTestRunner.class)
 public class ZLWXLoginRegistMainActivityTest {
     static {
