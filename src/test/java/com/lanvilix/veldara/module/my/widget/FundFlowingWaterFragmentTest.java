@@ -25,7 +25,7 @@ import static com.lanvilix.veldara.module.working.Workbench.inRow;
 import static com.lanvilix.veldara.module.working.Workbench.opened;
 import static com.lanvilix.veldara.module.working.Workbench.texts;
 import static com.lanvilix.veldara.module.working.Workbench.withText;
-import static com.lanvilix.veldara.module.working.Workbench2.tap;
+import static com.lanvilix.veldara.module.working.Workbench.tap;
 import static org.junit.Assert.assertEquals;
 
 /** 我的零钱 → 明细: a purchase paid from the balance with a supplier is a row of that account's ledger, after its recharge. */

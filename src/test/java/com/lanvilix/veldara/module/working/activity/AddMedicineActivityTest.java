@@ -17,7 +17,7 @@ import static com.lanvilix.veldara.module.working.Workbench.opened;
 import static com.lanvilix.veldara.module.working.Workbench.withText;
 import static com.lanvilix.veldara.module.working.activity.DrugStoreManagementAcitivityTest.stockHome;
 import static com.lanvilix.veldara.module.working.activity.PurchaseRequestManagementAcitivityTest.put;
-import static com.lanvilix.veldara.module.working.Workbench2.tap;
+import static com.lanvilix.veldara.module.working.Workbench.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

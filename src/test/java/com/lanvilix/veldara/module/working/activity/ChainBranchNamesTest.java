@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 
 import com.lanvilix.veldara.R;
 import com.lanvilix.veldara.TestServers;
-import com.lanvilix.veldara.module.working.Workbench2;
+import com.lanvilix.veldara.module.working.Workbench;
 import com.lanvilix.veldara.module.working.widget.RetailShopDataStatisticsFragment;
 import com.lanvilix.veldara.module.working.widget.RetailShopFinancialStatisticsFragment;
 import com.lanvilix.veldara.module.working.widget.RetailShopListFragment;
@@ -27,7 +27,7 @@ import java.util.Map;
 import static com.lanvilix.veldara.module.working.Workbench.opened;
 import static com.lanvilix.veldara.module.working.Workbench.texts;
 import static com.lanvilix.veldara.module.working.Workbench.withText;
-import static com.lanvilix.veldara.module.working.Workbench2.tap;
+import static com.lanvilix.veldara.module.working.Workbench.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -42,12 +42,12 @@ public class ChainBranchNamesTest {
     public void aBoundBranchCarriesItsOrgsAndOwnersNames() {
         Map<String, Object> owner = TestServers.clinic().addUser("13941010102", "pwd102", "城西诊所");
         owner.put("userName", "王医生");
-        HomeActivity home = Workbench2.home("13941010101", "room_management", Collections.emptyMap());
+        HomeActivity home = Workbench.home("13941010101", "room_management", Collections.emptyMap());
         Map<String, Object> seats = new HashMap<>();
         seats.put("orgId", UserDataUtils.getInstance().getUserInfo().getOrgId());
         seats.put("seatCount", 2);
         TestServers.clinic().put("clinic_chain", seats);
-        Workbench2.tile(home, "门店管理");
+        Workbench.tile(home, "门店管理");
         RetailShopManagementAcitivity screen = opened(home, RetailShopManagementAcitivity.class);
 
         // 添加分店 → the clinic of that phone found and asked to bind

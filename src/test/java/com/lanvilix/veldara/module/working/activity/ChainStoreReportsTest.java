@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 
 import com.lanvilix.veldara.R;
 import com.lanvilix.veldara.TestServers;
-import com.lanvilix.veldara.module.working.Workbench2;
+import com.lanvilix.veldara.module.working.Workbench;
 import com.lanvilix.veldara.module.working.widget.RetailShopDataStatisticsFragment;
 import com.lanvilix.veldara.module.working.widget.RetailShopFinancialStatisticsFragment;
 import com.lanvilix.veldara.module.working.widget.RetailShopListFragment;
@@ -32,7 +32,7 @@ import static com.lanvilix.veldara.module.working.Workbench.inRow;
 import static com.lanvilix.veldara.module.working.Workbench.opened;
 import static com.lanvilix.veldara.module.working.Workbench.texts;
 import static com.lanvilix.veldara.module.working.Workbench.withText;
-import static com.lanvilix.veldara.module.working.Workbench2.tap;
+import static com.lanvilix.veldara.module.working.Workbench.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -46,7 +46,7 @@ public class ChainStoreReportsTest {
 
     @Test
     public void theBranchesReportsAreFiguredFromTheirOrders() {
-        HomeActivity home = Workbench2.home("13837010101", "room_management", Collections.emptyMap());
+        HomeActivity home = Workbench.home("13837010101", "room_management", Collections.emptyMap());
         Object orgId = UserDataUtils.getInstance().getUserInfo().getOrgId();
         put("clinic_chain", "orgId", orgId, "seatCount", 3);
         put("chain_child", "parentOrgId", orgId, "orgId", 93701, "orgName", "城东分店", "status", 3);
@@ -57,7 +57,7 @@ public class ChainStoreReportsTest {
         put("prescription_order", "orgId", 93702, "userName", "李四", "orderType", "1", "totalMoney", 80, "payMoney", 80, "isPay", 1, "createTime", now, "payTime", now);
         put("prescription_order", "orgId", 93702, "userName", "王五", "orderType", "2", "totalMoney", 80, "payMoney", 50, "isPay", 2, "createTime", now, "payTime", now);
         put("prescription_order", "orgId", 93703, "userName", "赵六", "orderType", "1", "totalMoney", 500, "payMoney", 500, "isPay", 1, "createTime", now, "payTime", now);
-        Workbench2.tile(home, "门店管理");
+        Workbench.tile(home, "门店管理");
         RetailShopManagementAcitivity screen = opened(home, RetailShopManagementAcitivity.class);
 
         // 财务统计 (日报): each bound branch's takings and debts, the total of the takings

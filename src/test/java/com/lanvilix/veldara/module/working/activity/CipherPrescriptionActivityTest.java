@@ -10,7 +10,6 @@ import android.widget.PopupWindow;
 import com.lanvilix.veldara.R;
 import com.lanvilix.veldara.TestServers;
 import com.lanvilix.veldara.module.working.Workbench;
-import com.lanvilix.veldara.module.working.Workbench2;
 import com.lanvilix.veldara.module.working.bean.CipherBean;
 import com.lanvilix.veldara.newzhenlian.business.HomeActivity;
 import com.lanvilix.veldara.utils.data.UserDataUtils;
@@ -31,7 +30,7 @@ import java.util.Map;
 import static com.lanvilix.veldara.module.working.Workbench.opened;
 import static com.lanvilix.veldara.module.working.Workbench.texts;
 import static com.lanvilix.veldara.module.working.Workbench.withText;
-import static com.lanvilix.veldara.module.working.Workbench2.tap;
+import static com.lanvilix.veldara.module.working.Workbench.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -47,12 +46,12 @@ public class CipherPrescriptionActivityTest {
 
     @Test
     public void ownPrescriptionIsEditedCollectedSharedAndDeleted() {
-        HomeActivity home = Workbench2.home("13815510601", "agreement_on_the_prescription", Collections.emptyMap());
+        HomeActivity home = Workbench.home("13815510601", "agreement_on_the_prescription", Collections.emptyMap());
         Map<String, Object> mine = recipe("银翘散", 0);
         mine.put("createUserId", UserDataUtils.getInstance().getUserInfo().getId());
         Map<String, Object> maker = recipe("六味地黄方", 0);
         maker.put("manufacturerOrgId", 77);
-        Workbench2.tile(home, "协定处方");
+        Workbench.tile(home, "协定处方");
         CipherPrescriptionActivity list = opened(home, CipherPrescriptionActivity.class);
         View rows = list.findViewById(R.id.rv_live);
         assertEquals(Arrays.asList("六味地黄方"), titles(rows)); // it opens on 厂商共享方
@@ -92,7 +91,7 @@ public class CipherPrescriptionActivityTest {
 
     @Test
     public void pickingForAPrescriptionLoadsAllButPlasters() {
-        Workbench2.home("13815510602", "agreement_on_the_prescription", Collections.emptyMap());
+        Workbench.home("13815510602", "agreement_on_the_prescription", Collections.emptyMap());
         Map<String, Object> plaster = recipe("三伏贴", 1);
         plaster.put("pshare", 1);
         Map<String, Object> shared = recipe("桂枝汤", 0);
@@ -120,7 +119,7 @@ public class CipherPrescriptionActivityTest {
 
     @Test
     public void newPrescriptionIsSavedWithTheMedicinesPickedForIt() {
-        HomeActivity home = Workbench2.home("13824010601", "agreement_on_the_prescription", Collections.emptyMap());
+        HomeActivity home = Workbench.home("13824010601", "agreement_on_the_prescription", Collections.emptyMap());
         Map<String, Object> keshi = new HashMap<>();
         keshi.put("typeCode", "department");
         keshi.put("optionName", "内科");
@@ -129,7 +128,7 @@ public class CipherPrescriptionActivityTest {
         Map<String, Object> bags = SellDrugsAcitivityTest.medicine("金银花颗粒", "中药颗粒袋装", 2.0);
         bags.put("medicineId", "m" + bags.get("id"));
         SellDrugsAcitivityTest.medicine("银翘解毒片", "中西成药", 9.0);
-        Workbench2.tile(home, "协定处方");
+        Workbench.tile(home, "协定处方");
         CipherPrescriptionActivity list = opened(home, CipherPrescriptionActivity.class);
         tap(list.findViewById(R.id.tv_title_left));
         AddPrescripAcitivity add = opened(list, AddPrescripAcitivity.class);

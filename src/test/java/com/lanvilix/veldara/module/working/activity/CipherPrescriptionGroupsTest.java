@@ -6,7 +6,6 @@ import android.widget.TextView;
 import com.lanvilix.veldara.R;
 import com.lanvilix.veldara.TestServers;
 import com.lanvilix.veldara.module.working.Workbench;
-import com.lanvilix.veldara.module.working.Workbench2;
 import com.lanvilix.veldara.newzhenlian.business.HomeActivity;
 import com.lanvilix.veldara.utils.data.UserDataUtils;
 
@@ -24,7 +23,7 @@ import java.util.Map;
 import static com.lanvilix.veldara.module.working.Workbench.opened;
 import static com.lanvilix.veldara.module.working.Workbench.texts;
 import static com.lanvilix.veldara.module.working.Workbench.withText;
-import static com.lanvilix.veldara.module.working.Workbench2.tap;
+import static com.lanvilix.veldara.module.working.Workbench.tap;
 import static com.lanvilix.veldara.module.working.activity.PurchaseRequestManagementAcitivityTest.put;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -39,7 +38,7 @@ public class CipherPrescriptionGroupsTest {
 
     @Test
     public void aGroupTabAndTheSuppliersTabListTheirsAndADetailItsMedicines() {
-        HomeActivity home = Workbench2.home("13937010401", "agreement_on_the_prescription", Collections.emptyMap());
+        HomeActivity home = Workbench.home("13937010401", "agreement_on_the_prescription", Collections.emptyMap());
         long clinic = UserDataUtils.getInstance().getUserInfo().getOrgId();
         put("recipe_group", "optionName", "经方", "isShow", 1);
         Object supplier = put("supplier", "clinicOrgId", clinic, "orgName", "康宁医药").get("id");
@@ -51,7 +50,7 @@ public class CipherPrescriptionGroupsTest {
         recipe("八珍汤", "orgId", 990372);
         put("medicine_clinic", "orgId", clinic, "medicineId", "m-1", "fullName", "当归", "retailPrice", 0.5, "unit", "g");
         put("medicine_clinic", "orgId", clinic, "medicineId", "m-2", "fullName", "黄芪", "retailPrice", 0.2, "unit", "g");
-        Workbench2.tile(home, "协定处方");
+        Workbench.tile(home, "协定处方");
         CipherPrescriptionActivity list = opened(home, CipherPrescriptionActivity.class);
         View rows = list.findViewById(R.id.rv_live);
 

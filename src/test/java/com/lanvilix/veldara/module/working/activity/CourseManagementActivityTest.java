@@ -11,7 +11,6 @@ import com.flyco.tablayout.SegmentTabLayout;
 import com.lanvilix.veldara.R;
 import com.lanvilix.veldara.TestServers;
 import com.lanvilix.veldara.module.working.Workbench;
-import com.lanvilix.veldara.module.working.Workbench2;
 import com.lanvilix.veldara.module.working.widget.CourseProPackageFragment;
 import com.lanvilix.veldara.module.working.widget.CourseProServiceFragment;
 import com.lanvilix.veldara.utils.activity.ContainerActivity;
@@ -33,7 +32,7 @@ import java.util.Map;
 import static com.lanvilix.veldara.module.working.Workbench.opened;
 import static com.lanvilix.veldara.module.working.Workbench.texts;
 import static com.lanvilix.veldara.module.working.Workbench.withText;
-import static com.lanvilix.veldara.module.working.Workbench2.tap;
+import static com.lanvilix.veldara.module.working.Workbench.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -48,7 +47,7 @@ public class CourseManagementActivityTest {
 
     @Test
     public void directWriteOffIsAllowedThenSessionsAreWrittenOffUntilDone() {
-        HomeActivity home = Workbench2.home("13815510701", "the_course_of_management", Collections.emptyMap());
+        HomeActivity home = Workbench.home("13815510701", "the_course_of_management", Collections.emptyMap());
         Map<String, Object> course = new HashMap<>();
         course.put("orgId", UserDataUtils.getInstance().getUserInfo().getOrgId());
         course.put("patientUserName", "赵六");
@@ -60,7 +59,7 @@ public class CourseManagementActivityTest {
         course.put("completeCount", 3);
         course.put("refundCount", 1);
         TestServers.clinic().put("course_record", course);
-        Workbench2.tile(home, "理疗管理");
+        Workbench.tile(home, "理疗管理");
         CourseManagementActivity screen = opened(home, CourseManagementActivity.class);
         View rows = screen.findViewById(R.id.rv_live);
         List<String> row = texts(rows);
@@ -94,7 +93,7 @@ public class CourseManagementActivityTest {
         // an org whose code is "1,2" is offered WeChat and SMS code, in that order
         UserDataUtils.getInstance().getOrgInfo().setVerificationType("1,2");
         course.put("completeCount", 0);
-        Workbench2.tile(home, "理疗管理");
+        Workbench.tile(home, "理疗管理");
         screen = opened(home, CourseManagementActivity.class);
         tap(withText(screen.findViewById(R.id.rv_live), "核销"));
         assertEquals(Arrays.asList("微信核销", "验证码核销"), texts(((View) popup().findViewById(R.id.recyclerView))));
@@ -102,12 +101,12 @@ public class CourseManagementActivityTest {
 
     @Test
     public void serviceItemsAndAPackageOfThemAreAddedAndEdited() {
-        HomeActivity home = Workbench2.home("13824010701", "the_course_of_management", Collections.emptyMap());
+        HomeActivity home = Workbench.home("13824010701", "the_course_of_management", Collections.emptyMap());
         Map<String, Object> kind = new HashMap<>();
         kind.put("orgId", UserDataUtils.getInstance().getUserInfo().getOrgId());
         kind.put("categoryName", "推拿类");
         TestServers.clinic().put("course_category", kind);
-        Workbench2.tile(home, "理疗管理");
+        Workbench.tile(home, "理疗管理");
         CourseManagementActivity screen = opened(home, CourseManagementActivity.class);
 
         // 服务项目: a new item, its category picked, then its price edited
@@ -165,7 +164,7 @@ public class CourseManagementActivityTest {
 
     @Test
     public void aCourseIsOpenedForAPatientFromAnItemAndAPackageAndPaid() {
-        HomeActivity home = Workbench2.home("13824010702", "the_course_of_management", Collections.emptyMap());
+        HomeActivity home = Workbench.home("13824010702", "the_course_of_management", Collections.emptyMap());
         Object org = UserDataUtils.getInstance().getUserInfo().getOrgId();
         Map<String, Object> moxa = new HashMap<>();
         moxa.put("orgId", org);
@@ -188,7 +187,7 @@ public class CourseManagementActivityTest {
             line.put("coursePriceId", 0);
             TestServers.clinic().put("course_package_detail", line);
         }
-        Workbench2.tile(home, "理疗管理");
+        Workbench.tile(home, "理疗管理");
         CourseManagementActivity screen = opened(home, CourseManagementActivity.class);
         tap(withText(screen.findViewById(R.id.live_sliding_tab), "开理疗"));
         TestServers.settle(300);

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 
 import com.lanvilix.veldara.R;
 import com.lanvilix.veldara.TestServers;
-import com.lanvilix.veldara.module.working.Workbench2;
+import com.lanvilix.veldara.module.working.Workbench;
 import com.lanvilix.veldara.module.working.widget.CourseProPackageFragment;
 import com.lanvilix.veldara.newzhenlian.business.HomeActivity;
 import com.lanvilix.veldara.utils.activity.ContainerActivity;
@@ -33,7 +33,7 @@ import static com.lanvilix.veldara.module.working.Workbench.inRow;
 import static com.lanvilix.veldara.module.working.Workbench.opened;
 import static com.lanvilix.veldara.module.working.Workbench.texts;
 import static com.lanvilix.veldara.module.working.Workbench.withText;
-import static com.lanvilix.veldara.module.working.Workbench2.tap;
+import static com.lanvilix.veldara.module.working.Workbench.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -49,11 +49,11 @@ public class CourseWriteOffByCodeTest {
 
     @Test
     public void theWeChatCodeOfTheCourseWritesOffASessionAndItIsRecorded() {
-        HomeActivity home = Workbench2.home("13837010201", "the_course_of_management", Collections.emptyMap());
+        HomeActivity home = Workbench.home("13837010201", "the_course_of_management", Collections.emptyMap());
         course("孙七", "13837010299", "艾灸", null);
         Map<String, Object> course = course("周八", "13837010298", "推拿", "482915");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        Workbench2.tile(home, "理疗管理");
+        Workbench.tile(home, "理疗管理");
         CourseManagementActivity screen = opened(home, CourseManagementActivity.class);
         View rows = screen.findViewById(R.id.rv_live);
         for (int done = 1; done <= 2; done++) {
@@ -88,10 +88,10 @@ public class CourseWriteOffByCodeTest {
     public void theSmsCodeSentForTheCourseWritesOffASession() {
         Map<String, Object> sms = new HashMap<>();
         sms.put("verificationType", "2");
-        HomeActivity home = Workbench2.home("13837010202", "the_course_of_management", sms);
+        HomeActivity home = Workbench.home("13837010202", "the_course_of_management", sms);
         course("吴九", "13837010297", "拔罐", null);
         Map<String, Object> course = course("郑十", "13837010296", "针灸", null);
-        Workbench2.tile(home, "理疗管理");
+        Workbench.tile(home, "理疗管理");
         CourseManagementActivity screen = opened(home, CourseManagementActivity.class);
         tap(inRow(withText(screen.findViewById(R.id.rv_live), "郑十"), R.id.tv_detil));
         tap(withText(popup(), "验证码核销"));
@@ -118,13 +118,13 @@ public class CourseWriteOffByCodeTest {
 
     @Test
     public void categoriesAreSavedAndADeletedPackageIsGone() {
-        HomeActivity home = Workbench2.home("13837010203", "the_course_of_management", Collections.emptyMap());
+        HomeActivity home = Workbench.home("13837010203", "the_course_of_management", Collections.emptyMap());
         Object org = UserDataUtils.getInstance().getUserInfo().getOrgId();
         for (String name : new String[]{"推拿类", "艾灸类"}) put("course_category", "orgId", org, "categoryName", name);
         Map<String, Object> gone = put("course_package", "orgId", org, "packageName", "温经套餐", "courses", "艾灸", "price", 150.0, "status", 1);
         put("course_package_detail", "packageId", gone.get("id"), "courseName", "艾灸", "price", 50.0, "totalCount", 3);
         put("course_package", "orgId", org, "packageName", "肩颈套餐", "courses", "推拿", "price", 200.0, "status", 1);
-        Workbench2.tile(home, "理疗管理");
+        Workbench.tile(home, "理疗管理");
         CourseManagementActivity screen = opened(home, CourseManagementActivity.class);
 
         // 服务项目 → 新增 → 所属类别: nothing chosen is refused; 艾灸类 deleted and 刮痧类 typed are saved as the clinic's categories

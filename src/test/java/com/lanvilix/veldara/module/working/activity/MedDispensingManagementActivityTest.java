@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvilix.veldara.R;
 import com.lanvilix.veldara.TestServers;
-import com.lanvilix.veldara.module.working.Workbench2;
+import com.lanvilix.veldara.module.working.Workbench;
 import com.lanvilix.veldara.newzhenlian.business.HomeActivity;
 import com.lanvilix.veldara.utils.data.UserDataUtils;
 
@@ -38,11 +38,11 @@ public class MedDispensingManagementActivityTest {
 
     @Test
     public void paidOrderIsDispensedFromTheWorkbenchAndTheCountsFollow() {
-        HomeActivity home = Workbench2.home("13815510501", "the_dispensing_management", Collections.singletonMap("dispensManage", 1));
+        HomeActivity home = Workbench.home("13815510501", "the_dispensing_management", Collections.singletonMap("dispensManage", 1));
         Map<String, Object> waiting = order("张三", 1, 0);
         order("李四", 2, 1);
         order("王五", 0, 0); // unpaid: not the pharmacy's yet
-        Workbench2.tile(home, "药房发药");
+        Workbench.tile(home, "药房发药");
         MedDispensingManagementActivity list = opened(home, MedDispensingManagementActivity.class);
         assertEquals("1", ((TextView) list.findViewById(R.id.tv_weifa)).getText().toString());
         assertEquals("1", ((TextView) list.findViewById(R.id.tv_yifa)).getText().toString());
@@ -50,7 +50,7 @@ public class MedDispensingManagementActivityTest {
         assertTrue(texts(rows).containsAll(Arrays.asList("张三", "未发药", "去发药")));
         assertFalse(texts(rows).contains("李四") || texts(rows).contains("王五"));
 
-        Workbench2.tap(withText(rows, "去发药"));
+        Workbench.tap(withText(rows, "去发药"));
         MedDispensingDetailActivity detail = opened(list, MedDispensingDetailActivity.class);
         assertEquals("已支付（未发药）", ((TextView) detail.findViewById(R.id.tv_order_states)).getText().toString());
         assertTrue(texts(detail.findViewById(R.id.ll_root)).containsAll(Arrays.asList("中西成药", "阿莫西林胶囊")));
@@ -67,10 +67,10 @@ public class MedDispensingManagementActivityTest {
         assertEquals("0", ((TextView) list.findViewById(R.id.tv_weifa)).getText().toString());
         assertEquals("2", ((TextView) list.findViewById(R.id.tv_yifa)).getText().toString());
         assertFalse(texts(rows).contains("张三"));
-        Workbench2.tap(withText(list.findViewById(R.id.liveSlidingTab), "已发药"));
+        Workbench.tap(withText(list.findViewById(R.id.liveSlidingTab), "已发药"));
         TestServers.settle(300);
         assertTrue(texts(rows).containsAll(Arrays.asList("张三", "李四", "详情")));
-        Workbench2.tap(withText(list.findViewById(R.id.liveSlidingTab), "全部"));
+        Workbench.tap(withText(list.findViewById(R.id.liveSlidingTab), "全部"));
         TestServers.settle(300);
         assertFalse(texts(rows).contains("王五"));
     }

@@ -7,7 +7,7 @@ import android.widget.PopupWindow;
 
 import com.lanvilix.veldara.R;
 import com.lanvilix.veldara.TestServers;
-import com.lanvilix.veldara.module.working.Workbench2;
+import com.lanvilix.veldara.module.working.Workbench;
 import com.lanvilix.veldara.newzhenlian.business.HomeActivity;
 import com.lanvilix.veldara.utils.data.UserDataUtils;
 
@@ -26,7 +26,7 @@ import java.util.Map;
 import static com.lanvilix.veldara.module.working.Workbench.opened;
 import static com.lanvilix.veldara.module.working.Workbench.texts;
 import static com.lanvilix.veldara.module.working.Workbench.withText;
-import static com.lanvilix.veldara.module.working.Workbench2.tap;
+import static com.lanvilix.veldara.module.working.Workbench.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,7 +41,7 @@ public class RetailShopManagementAcitivityTest {
     @Test
     public void branchIsStoppedAClinicIsBoundAndTheSeatsRunOut() {
         Map<String, Object> other = TestServers.clinic().addUser("13815510902", "pwd902", "城西诊所");
-        HomeActivity home = Workbench2.home("13815510901", "room_management", Collections.emptyMap());
+        HomeActivity home = Workbench.home("13815510901", "room_management", Collections.emptyMap());
         Object orgId = UserDataUtils.getInstance().getUserInfo().getOrgId();
         Map<String, Object> seats = new HashMap<>();
         seats.put("orgId", orgId);
@@ -54,7 +54,7 @@ public class RetailShopManagementAcitivityTest {
         east.put("status", 3);
         TestServers.clinic().put("chain_child", east);
 
-        Workbench2.tile(home, "门店管理");
+        Workbench.tile(home, "门店管理");
         org.robolectric.android.controller.ActivityController<RetailShopManagementAcitivity> shown =
                 org.robolectric.Robolectric.buildActivity(RetailShopManagementAcitivity.class, shadowOf(home).getNextStartedActivity()).setup();
         RetailShopManagementAcitivity screen = shown.get();

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.lanvilix.veldara.R;
 import com.lanvilix.veldara.TestServers;
-import com.lanvilix.veldara.module.working.Workbench2;
+import com.lanvilix.veldara.module.working.Workbench;
 import com.lanvilix.veldara.newzhenlian.business.HomeActivity;
 import com.lanvilix.veldara.utils.data.UserDataUtils;
 
@@ -26,7 +26,7 @@ import java.util.Map;
 import static com.lanvilix.veldara.module.working.Workbench.opened;
 import static com.lanvilix.veldara.module.working.Workbench.texts;
 import static com.lanvilix.veldara.module.working.Workbench.withText;
-import static com.lanvilix.veldara.module.working.Workbench2.tap;
+import static com.lanvilix.veldara.module.working.Workbench.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 public class SystemMessageListActivityTest {
     @Test
     public void unbindingAsksAreAgreedOrRefused() {
-        HomeActivity home = Workbench2.home("13960370021", "", Collections.singletonMap("version", 4));
+        HomeActivity home = Workbench.home("13960370021", "", Collections.singletonMap("version", 4));
         long clinic = UserDataUtils.getInstance().getUserInfo().getOrgId();
         Map<String, Object> east = branch(clinic, 7201, "东店", 1, "搬迁"), west = branch(clinic, 7202, "西店", 1, "转让");
         branch(clinic, 7203, "南店", 0, null);

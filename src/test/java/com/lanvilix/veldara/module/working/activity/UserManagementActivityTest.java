@@ -7,7 +7,6 @@ import android.widget.PopupWindow;
 import com.lanvilix.veldara.R;
 import com.lanvilix.veldara.TestServers;
 import com.lanvilix.veldara.module.working.Workbench;
-import com.lanvilix.veldara.module.working.Workbench2;
 import com.lanvilix.veldara.newzhenlian.business.HomeActivity;
 import com.lanvilix.veldara.utils.data.UserDataUtils;
 
@@ -26,7 +25,7 @@ import java.util.Map;
 import static com.lanvilix.veldara.module.working.Workbench.opened;
 import static com.lanvilix.veldara.module.working.Workbench.texts;
 import static com.lanvilix.veldara.module.working.Workbench.withText;
-import static com.lanvilix.veldara.module.working.Workbench2.tap;
+import static com.lanvilix.veldara.module.working.Workbench.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -41,7 +40,7 @@ public class UserManagementActivityTest {
 
     @Test
     public void memberIsAddedAfterTheFormChecksAndRemoved() {
-        HomeActivity home = Workbench2.home("13815510801", "staff_info_set", Collections.emptyMap());
+        HomeActivity home = Workbench.home("13815510801", "staff_info_set", Collections.emptyMap());
         Map<String, Object> nurse = new HashMap<>();
         nurse.put("orgId", UserDataUtils.getInstance().getUserInfo().getOrgId());
         nurse.put("roleName", "护士");
@@ -49,7 +48,7 @@ public class UserManagementActivityTest {
         Map<String, Object> dept = new HashMap<>();
         dept.put("dptPositionsName", "护理部");
         TestServers.clinic().put("departmental", dept);
-        Workbench2.tile(home, "员工账号");
+        Workbench.tile(home, "员工账号");
         org.robolectric.android.controller.ActivityController<UserManagementActivity> shown =
                 org.robolectric.Robolectric.buildActivity(UserManagementActivity.class, shadowOf(home).getNextStartedActivity()).setup();
         UserManagementActivity screen = shown.get();
@@ -96,7 +95,7 @@ public class UserManagementActivityTest {
 
     @Test
     public void aRoleIsMadeWithItsModulesEditedAndGivenToAMember() {
-        HomeActivity home = Workbench2.home("13824010801", "staff_info_set", Collections.emptyMap());
+        HomeActivity home = Workbench.home("13824010801", "staff_info_set", Collections.emptyMap());
         Object orgId = UserDataUtils.getInstance().getUserInfo().getOrgId();
         TestServers.clinic().put("role_model", item("modelName", "药房管理", "modelTag", "pharmacy_management",
                 "childlist", Collections.singletonList(item("modelName", "药品入库", "modelTag", "drug_warehouse"))));
@@ -105,7 +104,7 @@ public class UserManagementActivityTest {
         TestServers.clinic().put("departmental", item("dptPositionsName", "药剂科"));
         Map<String, Object> member = TestServers.clinic().put("org_user", item("orgId", orgId, "userName", "小李", "loginName", "13824010899",
                 "phone", "13824010899", "sex", "女", "roleName", "护士", "dptName", "药剂科", "provinceId", 33, "cityId", 3301, "countyId", 330106));
-        Workbench2.tile(home, "员工账号");
+        Workbench.tile(home, "员工账号");
         org.robolectric.android.controller.ActivityController<UserManagementActivity> shown =
                 org.robolectric.Robolectric.buildActivity(UserManagementActivity.class, shadowOf(home).getNextStartedActivity()).setup();
         UserManagementActivity screen = shown.get();

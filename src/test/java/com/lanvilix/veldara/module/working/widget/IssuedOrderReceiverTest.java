@@ -15,7 +15,6 @@ import com.lanvilix.veldara.module.patients.bean.BodyParameterAddPatient;
 import com.lanvilix.veldara.module.patients.info.PatientsInfo;
 import com.lanvilix.veldara.module.patients.widget.FragmentPrescription;
 import com.lanvilix.veldara.module.working.Workbench;
-import com.lanvilix.veldara.module.working.Workbench2;
 import com.lanvilix.veldara.module.working.activity.ReceptionAcitivity;
 import com.lanvilix.veldara.newzhenlian.business.HomeActivity;
 import com.lanvilix.veldara.utils.AdminUserutilKt;
@@ -32,7 +31,7 @@ import java.util.Map;
 
 import static com.lanvilix.veldara.module.working.Workbench.opened;
 import static com.lanvilix.veldara.module.working.Workbench.withText;
-import static com.lanvilix.veldara.module.working.Workbench2.tap;
+import static com.lanvilix.veldara.module.working.Workbench.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,7 +69,7 @@ public class IssuedOrderReceiverTest {
         PrescriptionActivityTest.tap(confirm.findViewById(R.id.btn_Compelete));
         TestServers.settle(800);
 
-        Workbench2.tile(home, "门诊收费");
+        Workbench.tile(home, "门诊收费");
         ReceptionAcitivity cashier = opened(home, ReceptionAcitivity.class);
         View rows = null;
         for (Fragment tab : cashier.getSupportFragmentManager().getFragments()) {

@@ -7,7 +7,6 @@ import com.lanvilix.veldara.R;
 import com.lanvilix.veldara.TestServers;
 import com.lanvilix.veldara.module.my.widget.FragmentMedicine;
 import com.lanvilix.veldara.module.working.Workbench;
-import com.lanvilix.veldara.module.working.Workbench2;
 import com.lanvilix.veldara.module.working.activity.CipherPrescriptionActivity;
 import com.lanvilix.veldara.module.working.activity.PurchaseRequestManagementAcitivity;
 import com.lanvilix.veldara.newzhenlian.business.HomeActivity;
@@ -27,7 +26,7 @@ import java.util.TreeMap;
 
 import static com.lanvilix.veldara.module.working.Workbench.opened;
 import static com.lanvilix.veldara.module.working.Workbench.withText;
-import static com.lanvilix.veldara.module.working.Workbench2.tap;
+import static com.lanvilix.veldara.module.working.Workbench.tap;
 import static com.lanvilix.veldara.module.working.activity.DrugStoreManagementAcitivityTest.stockHome;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,7 +49,7 @@ public class PurchaseRequestFragmentTest {
         }
         recipe("当归补血汤", line("m-1", 10), line("m-2", 6));
         recipe("甘草汤", line("m-9", 5));
-        Workbench2.tile(home, "采购管理");
+        Workbench.tile(home, "采购管理");
         PurchaseRequestManagementAcitivity purchase = opened(home, PurchaseRequestManagementAcitivity.class);
         tap(purchase.findViewById(R.id.ll_type_select));
         tap(withText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "康宁医药"));

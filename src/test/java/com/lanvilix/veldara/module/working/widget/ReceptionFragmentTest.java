@@ -8,7 +8,6 @@ import androidx.fragment.app.Fragment;
 import com.lanvilix.veldara.R;
 import com.lanvilix.veldara.TestServers;
 import com.lanvilix.veldara.module.working.Workbench;
-import com.lanvilix.veldara.module.working.Workbench2;
 import com.lanvilix.veldara.module.working.activity.ReceptionAcitivity;
 import com.lanvilix.veldara.newzhenlian.business.HomeActivity;
 import com.lanvilix.veldara.utils.data.UserDataUtils;
@@ -24,7 +23,7 @@ import java.util.Map;
 
 import static com.lanvilix.veldara.module.working.Workbench.opened;
 import static com.lanvilix.veldara.module.working.Workbench.withText;
-import static com.lanvilix.veldara.module.working.Workbench2.tap;
+import static com.lanvilix.veldara.module.working.Workbench.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,7 +44,7 @@ public class ReceptionFragmentTest {
         put("prescription_order", "createUserName", me, "userName", "李四", "userId", patient, "sharedOrgId", 9370061, "orderType", "1", "isPay", 0, "totalMoney", 30.0);
         put("prescription_order", "createUserName", me, "userName", "赵六", "orderType", "1", "isPay", 0, "totalMoney", 12.0);
         put("prescription_order", "createUserName", "13900003702", "userName", "钱七", "orderType", "1", "isPay", 0, "totalMoney", 9.0);
-        Workbench2.tile(home, "门诊收费");
+        Workbench.tile(home, "门诊收费");
         ReceptionAcitivity cashier = opened(home, ReceptionAcitivity.class);
         View rows = null;
         for (Fragment tab : cashier.getSupportFragmentManager().getFragments()) {
