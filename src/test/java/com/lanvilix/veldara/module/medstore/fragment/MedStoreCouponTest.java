@@ -56,8 +56,7 @@ public class MedStoreCouponTest {
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {
             if (f.getView() != null && f.getView().findViewById(R.id.rv_live) != null) pages.add(f.getView());
         }
-        RecyclerView rv = pages.get(page).findViewById(R.id.rv_live);
-        return rv;
+        return pages.get(page).findViewById(R.id.rv_live);
     }
 
     /** A row's button where the list lays it out on a 1080x1920 screen. */

@@ -132,10 +132,9 @@ public class PurchaseDetilShareAcitivityTest {
         line.put("medicineTotalSale", 2);
         put("freight", "orgId", supplier, "expressType", 1, "postage", 6, "pastName", "快递");
         put("shared_pharmacy_config", "orgId", supplier, "isShowAccountMoney", 1);
-        Map<String, Object> order = put("shared_pharmacy_order", "id", id, "prescriptionOrderId", "P" + id, "purchaseClinicId", UserDataUtils.getInstance().getOrgInfo().getId(),
+        return put("shared_pharmacy_order", "id", id, "prescriptionOrderId", "P" + id, "purchaseClinicId", UserDataUtils.getInstance().getOrgInfo().getId(),
                 "sharedClinicId", supplier, "purchaseClinicName", "仁心诊所", "orderStatus", 0, "orderStatusStr", "待付款", "isPay", 0,
                 "totalPrice", 30.0, "createTime", "2026-12-14 10:00:00", "detailList", java.util.Collections.singletonList(line));
-        return order;
     }
 
     /** 采购管理 → 共享药房订单 → the order's 付款. */
