@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.lanvilix.veldara.R;
 import com.lanvilix.veldara.TestServers;
-import com.lanvilix.veldara.module.working.Workbench2;
+import com.lanvilix.veldara.module.working.Workbench;
 import com.lanvilix.veldara.newzhenlian.business.HomeActivity;
 import com.lanvilix.veldara.utils.data.UserDataUtils;
 
@@ -26,17 +26,17 @@ import java.util.Map;
 import static com.lanvilix.veldara.module.working.Workbench.opened;
 import static com.lanvilix.veldara.module.working.Workbench.texts;
 import static com.lanvilix.veldara.module.working.Workbench.withText;
-import static com.lanvilix.veldara.module.working.Workbench2.tap;
+import static com.lanvilix.veldara.module.working.Workbench.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 37, 消息 of a chain's head store: its branches asking to be unbound, one agreed (it leaves), one refused with a reason. */
+/** 消息 of a chain's head store: its branches asking to be unbound, one agreed (it leaves), one refused with a reason. */
 @RunWith(RobolectricTestRunner.class)
 public class SystemMessageListActivityTest {
     @Test
     public void unbindingAsksAreAgreedOrRefused() {
-        HomeActivity home = Workbench2.home("13960370021", "", Collections.singletonMap("version", 4));
+        HomeActivity home = Workbench.home("13960370021", "", Collections.singletonMap("version", 4));
         long clinic = UserDataUtils.getInstance().getUserInfo().getOrgId();
         Map<String, Object> east = branch(clinic, 7201, "东店", 1, "搬迁"), west = branch(clinic, 7202, "西店", 1, "转让");
         branch(clinic, 7203, "南店", 0, null);
@@ -47,7 +47,7 @@ public class SystemMessageListActivityTest {
         tap(withText(list.findViewById(R.id.rv_live), "【东店】分店，申请解除总店绑定。"));
         SystemMessageDetailActivity detail = opened(list, SystemMessageDetailActivity.class);
         assertEquals("申请理由：搬迁", ((TextView) detail.findViewById(R.id.tv_time)).getText().toString());
-        for (int id : new int[]{R.id.tv_agreement, R.id.tv_agreement_no}) assertNotNull("同意/拒绝 drawn as buttons", detail.findViewById(id).getBackground()); // issue 41
+        for (int id : new int[]{R.id.tv_agreement, R.id.tv_agreement_no}) assertNotNull("同意/拒绝 drawn as buttons", detail.findViewById(id).getBackground());
         tap(detail.findViewById(R.id.tv_agreement));
         ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag(com.afollestad.materialdialogs.DialogAction.POSITIVE).performClick(); // 确定
         TestServers.settle(300);

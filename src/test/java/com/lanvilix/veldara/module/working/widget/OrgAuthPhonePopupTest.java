@@ -20,11 +20,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-import static com.lanvilix.veldara.module.working.Workbench2.tap;
+import static com.lanvilix.veldara.module.working.Workbench.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 37, the org activation popup → 修改手机号: the code sent to the new phone changes it; a wrong one is refused. */
+/** The org activation popup → 修改手机号: the code sent to the new phone changes it; a wrong one is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class OrgAuthPhonePopupTest {
     @Test

@@ -7,7 +7,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.lanvilix.veldara.R;
 import com.lanvilix.veldara.TestServers;
 import com.lanvilix.veldara.module.working.Workbench;
-import com.lanvilix.veldara.module.working.Workbench2;
 import com.lanvilix.veldara.module.working.activity.PurchaseRequestManagementAcitivity;
 import com.lanvilix.veldara.module.working.activity.SharePharmacyAcitivity;
 import com.lanvilix.veldara.newzhenlian.business.HomeActivity;
@@ -26,13 +25,13 @@ import java.util.Map;
 import static com.lanvilix.veldara.module.working.Workbench.opened;
 import static com.lanvilix.veldara.module.working.activity.DrugStoreManagementAcitivityTest.stockHome;
 import static com.lanvilix.veldara.module.working.Workbench.withText;
-import static com.lanvilix.veldara.module.working.Workbench2.tap;
+import static com.lanvilix.veldara.module.working.Workbench.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 37: 采购历史's WeChat pay (left unpaid) and 收货, and the supplier's 发货 of an order with processing steps. */
+/** 采购历史's WeChat pay (left unpaid) and 收货, and the supplier's 发货 of an order with processing steps. */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseRequestHistoryFragmentTest {
     static {
@@ -48,7 +47,7 @@ public class PurchaseRequestHistoryFragmentTest {
         Map<String, Object> wx = put("purchase_order", "purchaseOrgId", clinic, "suppilerOrgId", 9370011, "approveStatus", "1", "orderStatus", 0, "payment", "1");
         Map<String, Object> cash = put("purchase_order", "purchaseOrgId", clinic, "suppilerOrgId", 9370012, "approveStatus", "1", "orderStatus", 0, "payment", "1");
         Map<String, Object> shipped = put("purchase_order", "purchaseOrgId", clinic, "suppilerOrgId", 9370012, "approveStatus", "1", "orderStatus", 4, "payment", "1");
-        Workbench2.tile(home, "采购管理");
+        Workbench.tile(home, "采购管理");
         PurchaseRequestManagementAcitivity purchase = opened(home, PurchaseRequestManagementAcitivity.class);
         ((ViewPager) purchase.findViewById(R.id.live_viewpager)).setCurrentItem(1);
         TestServers.settle(300);
@@ -86,7 +85,7 @@ public class PurchaseRequestHistoryFragmentTest {
         put("process_medicine_detail", "orderId", "SP-3701", "typeName", "代煎");
         put("process_medicine_detail", "orderId", "SP-3701", "typeName", "制丸");
         put("process_medicine_detail", "orderId", "SP-3702", "typeName", "打粉");
-        Workbench2.tile(home, "共享药房");
+        Workbench.tile(home, "共享药房");
         SharePharmacyAcitivity pharmacy = opened(home, SharePharmacyAcitivity.class);
         tap(Workbench.inRow(withText(Workbench.laidOut(pharmacy.getWindow().getDecorView()), "SP-3701"), R.id.tv_shouhuo));
         TestServers.settle(300);

@@ -22,12 +22,12 @@ import java.util.Map;
 
 import static com.lanvilix.veldara.module.working.Workbench.opened;
 import static com.lanvilix.veldara.module.working.Workbench.texts;
-import static com.lanvilix.veldara.module.working.Workbench2.tap;
+import static com.lanvilix.veldara.module.working.Workbench.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 37, 任务赚钱: a reward's popup accepted is not shown again; the sign-in and a coin exchange are the V币 and cash earnings. */
+/** 任务赚钱: a reward's popup accepted is not shown again; the sign-in and a coin exchange are the V币 and cash earnings. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskEarningsFragmentTest {
     @Test

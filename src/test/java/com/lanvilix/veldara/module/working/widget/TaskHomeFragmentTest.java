@@ -11,7 +11,6 @@ import com.lanvilix.veldara.TestServers;
 import com.lanvilix.veldara.config.ConfigDatas;
 import com.lanvilix.veldara.module.patients.activity.WebActivity;
 import com.lanvilix.veldara.module.working.Workbench;
-import com.lanvilix.veldara.module.working.Workbench2;
 import com.lanvilix.veldara.module.working.activity.TaskActivity;
 import com.lanvilix.veldara.newzhenlian.business.HomeActivity;
 import com.lanvilix.veldara.utils.data.UserDataUtils;
@@ -28,12 +27,12 @@ import java.util.Map;
 import static com.lanvilix.veldara.module.working.Workbench.opened;
 import static com.lanvilix.veldara.module.working.Workbench.texts;
 import static com.lanvilix.veldara.module.working.Workbench.withText;
-import static com.lanvilix.veldara.module.working.Workbench2.tap;
+import static com.lanvilix.veldara.module.working.Workbench.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 15, job 10: the task centre (in TaskActivity) — daily sign-in once, coins exchanged for cash, a share-to-earn task. */
+/** The task centre (in TaskActivity) — daily sign-in once, coins exchanged for cash, a share-to-earn task. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskHomeFragmentTest {
     static {

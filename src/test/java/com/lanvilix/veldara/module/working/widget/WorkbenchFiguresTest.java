@@ -25,11 +25,11 @@ import java.util.Map;
 import static com.lanvilix.veldara.module.working.Workbench.opened;
 import static com.lanvilix.veldara.module.working.Workbench.texts;
 import static com.lanvilix.veldara.module.working.Workbench.withText;
-import static com.lanvilix.veldara.module.working.Workbench2.tap;
+import static com.lanvilix.veldara.module.working.Workbench.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 37: the workbench's figures — a shared pharmacy's orders (role 11), and 智能分析's diagnoses. */
+/** The workbench's figures — a shared pharmacy's orders (role 11), and 智能分析's diagnoses. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkbenchFiguresTest {
     static {
