@@ -231,7 +231,6 @@ public class ClinicServer {
         TaxiRoutes.install(this);
         StoreRoutes.install(this);
         OssRoutes.install(this);
-        Visits2Routes.install(this);
         Working2Routes.install(this);
         MyRoutes.installCoins(this);
     }

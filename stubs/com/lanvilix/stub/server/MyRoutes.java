@@ -419,7 +419,7 @@ final class MyRoutes {
             Collections.reverse(lines);
             return s.page(lines, v);
         });
-        // WeChat binding (Visits2Routes' "wxbind"): the profile the WeChat sign-in handed over (extData) bound as the
+        // WeChat binding (VisitsRoutes' "wxbind"): the profile the WeChat sign-in handed over (extData) bound as the
         // user's open-platform account, its two switches (type 1 login, 2 messages), the binding undone
         s.route("api/base/t_user_wxbind_api/bind_by_userid", (v, b, u) -> {
             Map<String, Object> profile = new com.google.gson.Gson().fromJson(v.get("extData"), Map.class);

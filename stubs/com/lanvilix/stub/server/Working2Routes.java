@@ -20,7 +20,7 @@ import static com.lanvilix.stub.server.ClinicServer.need;
  * "manufacturer", "recipe_group" (put by a test); "course_record" (a patient's bought course: orgId, courseName,
  * price, saleTotal, courseCount, completeCount, refundCount, activeCode: the code the patient's WeChat shows for it), "course_code"
  * (detailId, code: the SMS code last sent for a course), "course_check" (a session written off), "course_price" (the clinic's service items), "course_category"
- * (orgId, categoryName; put by a test), "course_package" and "course_package_detail" (shared with Visits2Routes); "org_user"
+ * (orgId, categoryName; put by a test), "course_package" and "course_package_detail" (shared with VisitsRoutes); "org_user"
  * (the clinic's staff, shared with PatientsRoutes' doctor list), "role" (shared with WorkingRoutes: a role without
  * orgId is the platform's), "role_model" (the modules a role may grant, with their "childlist"; put by a test),
  * "departmental" (id, dptPositionsName; put by a test), "area"; "clinic_chain" (orgId, seatCount:
