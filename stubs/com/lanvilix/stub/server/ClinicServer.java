@@ -231,7 +231,7 @@ public class ClinicServer {
         TaxiRoutes.install(this);
         StoreRoutes.install(this);
         OssRoutes.install(this);
-        Working2Routes.install(this);
+        ClinicManagementRoutes.install(this);
         MyRoutes.installCoins(this);
     }
 

@@ -339,7 +339,7 @@ final class MyRoutes {
                 s.page(s.matching("prize", Collections.singletonMap("userId", need(u).get("id"))), v));
         s.route("api/base/t_lucky_activity_api/queryDeliveryInfo", (v, b, u) ->
                 firstOf(s.matching("delivery", Collections.singletonMap("userId", need(u).get("id")))));
-        // a branch clinic's side of a chain (Working2Routes' "chain_child" where orgId is the branch, "clinic_chain" the
+        // a branch clinic's side of a chain (ClinicManagementRoutes' "chain_child" where orgId is the branch, "clinic_chain" the
         // head store with its orgName): its head store, the binding, the binding accepted (bound) or refused (dropped),
         // an unbinding asked with its reason
         String chain = "api/base/t_clinic_chain_api/";
@@ -448,7 +448,7 @@ final class MyRoutes {
     }
 
     /**
-     * After Working2Routes (coins and sign-in): a sign-in counts the days signed in a row (signInDays) and, with a coin
+     * After ClinicManagementRoutes (coins and sign-in): a sign-in counts the days signed in a row (signInDays) and, with a coin
      * exchange, leaves a line of the user's coin log ("coin_log": userId, name, growthValue, addtime); the exchange's cash
      * a wallet log income line. Task rewards shown (update_list) are marked isWindow.
      */
@@ -457,10 +457,10 @@ final class MyRoutes {
         ClinicServer.Route signIn = s.routeOf("api/base/user_api/sign_in"), exchange = s.routeOf("api/base/t_user_wallet_api/integral_convert_money");
         s.route("api/base/user_api/sign_in", (v, b, u) -> {
             Object last = need(u).get("signInDate");
-            int before = Working2Routes.integral(u);
+            int before = ClinicManagementRoutes.integral(u);
             Object r = signIn.handle(v, b, u);
             u.put("signInDays", String.valueOf(java.time.LocalDate.now().minusDays(1)).equals(last) ? ((Number) u.getOrDefault("signInDays", 0)).intValue() + 1 : 1);
-            coinLog(s, u, "每日签到", Working2Routes.integral(u) - before);
+            coinLog(s, u, "每日签到", ClinicManagementRoutes.integral(u) - before);
             return r;
         });
         s.route("api/base/t_user_wallet_api/integral_convert_money", (v, b, u) -> {

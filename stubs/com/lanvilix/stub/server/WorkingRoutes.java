@@ -255,7 +255,7 @@ final class WorkingRoutes {
     }
 
     /**
-     * Agreement prescriptions (Working2Routes' "medicinal_recipe"): a group tab's (the recipe's "groups", the names of its
+     * Agreement prescriptions (ClinicManagementRoutes' "medicinal_recipe"): a group tab's (the recipe's "groups", the names of its
      * groups), a supplier's (its orgId), and a recipe's lines with the clinic's name, price and unit of each medicine.
      */
     static void installRecipes(ClinicServer s) {
@@ -288,7 +288,7 @@ final class WorkingRoutes {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> r : s.matching("medicinal_recipe", filter)) {
             if (!java.util.Arrays.asList(String.valueOf(r.get(key)).split(",")).contains(String.valueOf(f.get(key)))) continue;
-            out.add(Working2Routes.recipeView(s, r, u, r.get("id")));
+            out.add(ClinicManagementRoutes.recipeView(s, r, u, r.get("id")));
         }
         return s.page(out, v);
     }
@@ -607,7 +607,7 @@ final class WorkingRoutes {
             if (sent.get("accountImg") != null) order.put("paymentImg", sent.get("accountImg"));
             return "true";
         });
-        // an agreement prescription (Working2Routes' "medicinal_recipe") loaded into a purchase: the supplier's commodities of
+        // an agreement prescription (ClinicManagementRoutes' "medicinal_recipe") loaded into a purchase: the supplier's commodities of
         // its lines' medicines (the commodity's medicinalId), as many as the line's amount
         s.route("api/medicine/commodity_price_api/get_purchase_commodity", (v, b, u) -> {
             Object lines = s.find("medicinal_recipe", v.get("prescriptionId")).get("recipeDetailList");

@@ -1,4 +1,4 @@
-// Part of the clinic backend stand-in (ClinicServer): workbench part 2 routes (dispensing, agreement prescriptions, courses, staff, chain stores, coins).
+// Part of the clinic backend stand-in (ClinicServer): the workbench's clinic-management routes (dispensing, agreement prescriptions, courses, staff, chain stores, coins).
 package com.lanvilix.stub.server;
 
 import com.google.gson.Gson;
@@ -29,10 +29,10 @@ import static com.lanvilix.stub.server.ClinicServer.need;
  * daily sign-in gives; amount and intergral: cash for that many coins; put by a test); the user's coins are its
  * "integral", its cash MyRoutes' "wallet".
  */
-final class Working2Routes {
+final class ClinicManagementRoutes {
     private static final Gson GSON = new Gson();
 
-    private Working2Routes() {
+    private ClinicManagementRoutes() {
     }
 
     static void install(ClinicServer s) {
