@@ -293,7 +293,7 @@ final class WorkingRoutes {
         return s.page(out, v);
     }
 
-    /** Issue 15 (catalogue, stock, purchasing, shared pharmacy): the routes of those jobs. */
+    /** The routes of the catalogue, stock, purchasing and shared pharmacy. */
     static void installStock(ClinicServer s) {
         // the catalogue: shelf on/off, a row's fields, a price scale, added or edited medicines
         s.route("api/medicine/medicine_clinic_api/batch_update_status", (v, b, u) -> {
