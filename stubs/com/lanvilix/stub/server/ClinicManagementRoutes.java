@@ -1,4 +1,4 @@
-// Part of the clinic backend stand-in (ClinicServer): workbench part 2 routes (dispensing, agreement prescriptions, courses, staff, chain stores, coins).
+// Part of the clinic backend stand-in (ClinicServer): the workbench's clinic-management routes (dispensing, agreement prescriptions, courses, staff, chain stores, coins).
 package com.lanvilix.stub.server;
 
 import com.google.gson.Gson;
@@ -20,7 +20,7 @@ import static com.lanvilix.stub.server.ClinicServer.need;
  * "manufacturer", "recipe_group" (put by a test); "course_record" (a patient's bought course: orgId, courseName,
  * price, saleTotal, courseCount, completeCount, refundCount, activeCode: the code the patient's WeChat shows for it), "course_code"
  * (detailId, code: the SMS code last sent for a course), "course_check" (a session written off), "course_price" (the clinic's service items), "course_category"
- * (orgId, categoryName; put by a test), "course_package" and "course_package_detail" (shared with Visits2Routes); "org_user"
+ * (orgId, categoryName; put by a test), "course_package" and "course_package_detail" (shared with VisitsRoutes); "org_user"
  * (the clinic's staff, shared with PatientsRoutes' doctor list), "role" (shared with WorkingRoutes: a role without
  * orgId is the platform's), "role_model" (the modules a role may grant, with their "childlist"; put by a test),
  * "departmental" (id, dptPositionsName; put by a test), "area"; "clinic_chain" (orgId, seatCount:
@@ -29,10 +29,10 @@ import static com.lanvilix.stub.server.ClinicServer.need;
  * daily sign-in gives; amount and intergral: cash for that many coins; put by a test); the user's coins are its
  * "integral", its cash MyRoutes' "wallet".
  */
-final class Working2Routes {
+final class ClinicManagementRoutes {
     private static final Gson GSON = new Gson();
 
-    private Working2Routes() {
+    private ClinicManagementRoutes() {
     }
 
     static void install(ClinicServer s) {
