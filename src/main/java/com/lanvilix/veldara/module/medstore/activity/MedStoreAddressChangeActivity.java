@@ -146,7 +146,7 @@ public class MedStoreAddressChangeActivity extends XActivity implements View.OnC
             public void onCallBack(String data) {
                 // Any earlier list is cleared before new data is added, so reloading the areas
                 // replaces the list instead of appending duplicates.
-                List<AreaBean> areas = JSON.parseArray((String) data, AreaBean.class);
+                List<AreaBean> areas = JSON.parseArray(data, AreaBean.class);
                 areaList.clear();
                 areaList.addAll(areas);
             }

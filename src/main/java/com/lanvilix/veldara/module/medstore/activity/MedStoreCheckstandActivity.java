@@ -209,7 +209,7 @@ public class MedStoreCheckstandActivity extends XActivity implements View.OnClic
                                 // Any other code carries the WeChat payment parameters as a JSON
                                 // string. An empty payload silently does nothing.
                                 if (!TextUtils.isEmpty(commonOrderPayResultBean.getData())) {
-                                    PayInfo payInfo = JSON.parseObject((String) commonOrderPayResultBean.getData(), PayInfo.class);
+                                    PayInfo payInfo = JSON.parseObject(commonOrderPayResultBean.getData(), PayInfo.class);
                                     APPUtil.onStarWeiXinPay(payInfo, new AbstractNextObserver() {
                                     });
                                 }

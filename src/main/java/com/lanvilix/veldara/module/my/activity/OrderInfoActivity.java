@@ -772,7 +772,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
             // couponPosition still points at the last tapped coupon after it is deselected, so its
             // id is sent whenever any coupon was tapped.
             if (couponPosition != -1)
-                mReqBodyBuyList.userCouponId = ((CouponBean) couponsAdapter.getData().get(couponPosition)).getId();
+                mReqBodyBuyList.userCouponId = couponsAdapter.getData().get(couponPosition).getId();
             // The order is handed back through event code 511 rather than submitted here, and this
             // screen closes right after.
             APPUtil.post(new EventCenter(511, mReqBodyBuyList));

@@ -133,7 +133,7 @@ public class SelectDraftActivity extends BaseActivity implements View.OnClickLis
                 ToastUtils.showLong(mContext, "请选择需要添加的草稿");
                 return;
             }
-            OrderBean order = (OrderBean) buyerAdapter.getData().get(buyerAdapter.getSelectPostion());
+            OrderBean order = buyerAdapter.getData().get(buyerAdapter.getSelectPostion());
             // The chosen draft goes out as event 512 before the screen closes, and whoever listens
             // receives the OrderBean.
             APPUtil.post(new EventCenter(512,order));

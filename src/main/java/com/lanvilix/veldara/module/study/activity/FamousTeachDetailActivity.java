@@ -283,7 +283,7 @@ public class FamousTeachDetailActivity extends XActivity implements View.OnClick
         // Nested scrolling is turned off so the refresh layout alone drives scrolling and
         // load-more.
         mRv_video.setNestedScrollingEnabled(false);
-        mRv_video.addItemDecoration(new DeflateItemDecoration((int) 1, (int) 1, APPUtil.getColor(mContext, R.color.gray_bg_t)));
+        mRv_video.addItemDecoration(new DeflateItemDecoration(1, 1, APPUtil.getColor(mContext, R.color.gray_bg_t)));
         mRv_video.setAdapter(mAdapter);
         mAdapter.notifyDataSetChanged();
     }

@@ -145,7 +145,7 @@ public class FragmentLiveCourse extends BaseFragment implements View.OnClickList
                     StringBuffer stringBuffer = new StringBuffer("￥");
                     // Whole prices drop the decimal, so 30.0 shows as "￥30" while 29.9 stays
                     // "￥29.9".
-                    String price = 0 == (double) item.getVideoPrice() % 1 ? ((int) item.getVideoPrice() + "") : item.getVideoPrice() + "";
+                    String price = 0 == item.getVideoPrice() % 1 ? ((int) item.getVideoPrice() + "") : item.getVideoPrice() + "";
                     stringBuffer.append(price);
                     tv_orgin_price.setVisibility(View.VISIBLE);
                     tv_orgin_price.setText(stringBuffer);

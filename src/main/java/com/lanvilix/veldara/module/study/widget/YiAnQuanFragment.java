@@ -391,14 +391,14 @@ public class YiAnQuanFragment extends BaseFragment implements CircleContract.Vie
                 // Source above 1 is a picker: the tapped item goes out as event 524 and the
                 // activity closes.
                 if (source > 1) {
-                    ListCircleItem bean = (ListCircleItem) circleAdapter.getDatas().get(position);
+                    ListCircleItem bean = circleAdapter.getDatas().get(position);
                     APPUtil.post(new EventCenter(524, bean));
                     mActivity.finish();
                 } else {
                     // Details open only with an article type and no title filter, and only for
                     // items that have a titleId.
                     if (optType != -1 && TextUtils.isEmpty(titleId)) {
-                        ListCircleItem bean = (ListCircleItem) circleAdapter.getDatas().get(position);
+                        ListCircleItem bean = circleAdapter.getDatas().get(position);
                         Intent intent = new Intent(mActivity, YiAnQuanDetailActivity.class);
                         if (!TextUtils.isEmpty(bean.getTitleId())) {
                             intent.putExtra("titleId", bean.getTitleId());
@@ -409,7 +409,7 @@ public class YiAnQuanFragment extends BaseFragment implements CircleContract.Vie
                 // Lists 1007 and 1008 also open the expert case screen for items with a titleId,
                 // along with the steps above.
                 if (what == WHAT_CODE_1008 || what == WHAT_CODE_1007) {
-                    ListCircleItem bean = (ListCircleItem) circleAdapter.getDatas().get(position);
+                    ListCircleItem bean = circleAdapter.getDatas().get(position);
                     if (!TextUtils.isEmpty(bean.getTitleId())) {
                         MyselExpertMedicalCaseActivity.Companion.startMyselExpertMedicalCaseActivity(mActivity, bean);
                     }
@@ -624,7 +624,7 @@ public class YiAnQuanFragment extends BaseFragment implements CircleContract.Vie
     public void update2AddFavorite(int circlePosition, LikeListBean addItem) {
         //点赞
         if (addItem != null) {
-            ListCircleItem item = (ListCircleItem) circleAdapter.getDatas().get(circlePosition);
+            ListCircleItem item = circleAdapter.getDatas().get(circlePosition);
             // A like is sent as operation type 1; it is added to the local list and counted only
             // once the server returns its id.
             HttpUtils.getInstance().addCircleComment(new ReqBodyAddCircleCommemt(item.getId(), 1), new BaseObserver<String>(mActivity) {
@@ -643,7 +643,7 @@ public class YiAnQuanFragment extends BaseFragment implements CircleContract.Vie
     //删除点赞
     @Override
     public void update2DeleteFavort(final int circlePosition, final String id) {
-        final ListCircleItem item = (ListCircleItem) circleAdapter.getDatas().get(circlePosition);
+        final ListCircleItem item = circleAdapter.getDatas().get(circlePosition);
         if (!TextUtils.isEmpty(id)) {
             HttpUtils.getInstance().delCircleComment(id, new BaseObserver<String>(mActivity) {
                 @Override
@@ -677,7 +677,7 @@ public class YiAnQuanFragment extends BaseFragment implements CircleContract.Vie
         if (addItem != null) {
             // config.circlePosition is a data index into the adapter list, not an adapter
             // position.
-            final ListCircleItem item = (ListCircleItem) circleAdapter.getDatas().get(config.circlePosition);
+            final ListCircleItem item = circleAdapter.getDatas().get(config.circlePosition);
             ReqBodyAddCircleCommemt commemt = new ReqBodyAddCircleCommemt(item.getId(), 2);
             commemt.content = addItem.getContent();
             commemt.picComment = addItem.getPicComment();
@@ -711,7 +711,7 @@ public class YiAnQuanFragment extends BaseFragment implements CircleContract.Vie
      */
     @Override
     public void update2DeleteComment(int circlePosition, String id) {
-        ListCircleItem bean = (ListCircleItem) circleAdapter.getDatas().get(circlePosition);
+        ListCircleItem bean = circleAdapter.getDatas().get(circlePosition);
         List<CommentItem> list = bean.getComments();
         for (int i = 0; i < list.size(); i++) {
             CommentItem comment = list.get(i);
@@ -836,7 +836,7 @@ public class YiAnQuanFragment extends BaseFragment implements CircleContract.Vie
         changeCircleStateBottomPopup.setStateSelectListener(new ChangeCircleStateBottomPopup.StateSelectListener() {
             @Override
             public void SelectClick(int result, String desc) {
-                ListCircleItem item = (ListCircleItem) circleAdapter.getDatas().get(position);
+                ListCircleItem item = circleAdapter.getDatas().get(position);
                 changeResult(item, position, result);
             }
         });
