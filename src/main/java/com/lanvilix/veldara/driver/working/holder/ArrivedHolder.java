@@ -59,8 +59,7 @@ public class ArrivedHolder extends BaseHolder {
 
     @Override
     protected View onFindView(ViewGroup parent) {
-        final View view = LayoutInflater.from(mContext).inflate(R.layout.working_holder_arrived, parent, false);
-        return view;
+        return LayoutInflater.from(mContext).inflate(R.layout.working_holder_arrived, parent, false);
     }
 
     @Override

@@ -47,8 +47,7 @@ public class ArrivedHolderPlan extends BaseHolder {
 
     @Override
     protected View onFindView(ViewGroup parent) {
-        final View view = LayoutInflater.from(mContext).inflate(R.layout.working_holder_arrived_plan, parent, false);
-        return view;
+        return LayoutInflater.from(mContext).inflate(R.layout.working_holder_arrived_plan, parent, false);
     }
 
     @Override

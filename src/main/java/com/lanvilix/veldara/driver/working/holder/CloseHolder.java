@@ -19,8 +19,7 @@ public class CloseHolder extends BaseHolder {
 
     @Override
     protected View onFindView(ViewGroup parent) {
-        final View view = LayoutInflater.from(mContext).inflate(R.layout.working_holder_close, parent, false);
-        return view;
+        return LayoutInflater.from(mContext).inflate(R.layout.working_holder_close, parent, false);
     }
 
     @Override

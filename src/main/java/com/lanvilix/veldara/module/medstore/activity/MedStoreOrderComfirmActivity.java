@@ -693,9 +693,8 @@ public class MedStoreOrderComfirmActivity extends XActivity implements View.OnCl
      */
     private void setShowPrice() {
         setTotalPrice();
-        double othercc = totalFreightAmount;
         if (payType == 0) { //通购
-            double allPrice = APPUtil.formatDouble4Down5Up(totalPrice + othercc, 2);
+            double allPrice = APPUtil.formatDouble4Down5Up(totalPrice + totalFreightAmount, 2);
             tv_total_pay.setText("应付总金额：￥ " + allPrice);
         }
     }

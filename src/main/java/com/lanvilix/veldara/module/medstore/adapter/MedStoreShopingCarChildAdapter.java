@@ -70,8 +70,7 @@ public class MedStoreShopingCarChildAdapter extends BaseAdapter<MedStoreCarInfo,
     }
 
     public boolean isSelected() {
-        boolean selected = false;
-        return selected;
+        return false;
     }
 
     public void allSelected(boolean checked) {

@@ -34,11 +34,9 @@ public class BuyerCar {
     }
 
     public List<MedicineInfo> getMedicineList() {
-        List<MedicineInfo> list = new ArrayList<>();
         // Returns a fresh list each call, so changes to it do not reach buyMedicineList; order
         // follows HashMap iteration and is not stable.
-        list = new ArrayList<>(buyMedicineList.values());
-        return list;
+        return new ArrayList<>(buyMedicineList.values());
     }
 
     public HashMap<String, Integer> getSaleTotalList() {

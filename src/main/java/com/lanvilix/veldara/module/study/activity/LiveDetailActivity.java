@@ -456,8 +456,7 @@ public class LiveDetailActivity extends XActivity implements View.OnClickListene
         String css = "<style>img{max-width: 100%; width:auto; height:auto;}</style>";
         String css2 = "<style>span{font-size:15px;}</style>";
         String css3 = "<style>table{max-width: 100%; width:auto; height:auto;}</style>";
-        String html = "<html><head><meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, user-scalable=no\"> " + css + css2 + css3 + "</head><body>" + body1 + "</body></html>";
-        return html;
+        return "<html><head><meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, user-scalable=no\"> " + css + css2 + css3 + "</head><body>" + body1 + "</body></html>";
     }
 
 
