@@ -54,8 +54,8 @@ public abstract class BaseObserverMK<T> implements Observer<BaseResultBean<T>> {
             String msg = baseResultBean.getMsg();
             // Server messages detected as English are replaced with a generic Chinese hint before
             // they are shown.
-            boolean istrue = APPUtil.isENChar(msg);
-            if (istrue) {
+            boolean isEnglish = APPUtil.isENChar(msg);
+            if (isEnglish) {
                 //英文信息改为通用中文提示
                 msg = "未知异常,请稍候重试!!!";
             }

@@ -377,13 +377,13 @@ public class MedStoreMyQualificationActivity extends XActivity implements View.O
 
 
     @Override
-    public void onSubmit(String pickee12, Integer provinceId, Integer cityId, Integer areaId) {
+    public void onSubmit(String address, Integer provinceId, Integer cityId, Integer areaId) {
         // Only the ids are stored here. The names are taken from the displayed text when the form
         // is saved.
         reqBody.provinceId = provinceId;
         reqBody.cityId = cityId;
         reqBody.countyId = areaId;
-        mTv_address.setText(pickee12);
+        mTv_address.setText(address);
 
         if (mSheetDialog != null) {
             mSheetDialog.dismiss();

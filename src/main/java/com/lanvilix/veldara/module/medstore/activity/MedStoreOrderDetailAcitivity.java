@@ -318,7 +318,7 @@ public class MedStoreOrderDetailAcitivity extends BaseActivity implements BtInte
      * and three test lines. The text is encoded as GBK, because the thermal printer reads Chinese
      * text in that encoding.
      */
-    private void printsss() {
+    private void printTestReceipt() {
         List<byte[]> data = new ArrayList<>();
         PrinterWriter printer;
 
@@ -473,7 +473,7 @@ public class MedStoreOrderDetailAcitivity extends BaseActivity implements BtInte
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // As in printsss, any exception is only logged, and whatever chunks were built are still
+        // As in printTestReceipt, any exception is only logged, and whatever chunks were built are still
         // queued.
         PrintQueue.getQueue(getApplicationContext()).add(data);
     }

@@ -335,7 +335,7 @@ public class ShopOrderDetailAcitivity extends BaseActivity implements BtInterfac
         }
     }
 
-    private void printsss() {
+    private void printTestReceipt() {
         List<byte[]> list = new ArrayList<>();
 
         try {
