@@ -1098,7 +1098,7 @@ public class MedStoreOrderComfirmActivity extends XActivity implements View.OnCl
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 9533:
+            case CommentEditActivity.COMMENT_EDIT_REQUEST:
                 if (data != null) {
                     String chatText = data.getStringExtra("content");   //备注信息
                     MedStoreOrderResultBean.OrdersBean mOrderInfo = list.get(mCouponPosition);

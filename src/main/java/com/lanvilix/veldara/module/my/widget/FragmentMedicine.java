@@ -357,10 +357,10 @@ public class FragmentMedicine extends BaseFragment {
     @Subscribe
     public void onEventMainThread(EventCenter event) {
         switch (event.getEventCode()) {
-            case 503://供应商
+            case C.CODE.SUPPLIER_SELECTED://供应商
                 setSupplier((SupplierBean) event.getData());
                 break;
-            case 717://厂商
+            case C.CODE.MANUFACTURER_SELECTED://厂商
                 manufacturer = (String) event.getData();
                 loadMedicineList(true);
                 break;
@@ -371,7 +371,7 @@ public class FragmentMedicine extends BaseFragment {
                 if (functional == 3) stockIn();
                 else if (functional == 2) saveRecipe();
                 break;
-            case 551://入库记录重新入库
+            case C.CODE.PUT_IN_STORAGE://入库记录重新入库
                 if (functional == 3 && event.getData() instanceof PutInStockInfo) {
                     putInStockInfo = (PutInStockInfo) event.getData();
                     typeMedicine = putInStockInfo.typeName;
@@ -380,11 +380,11 @@ public class FragmentMedicine extends BaseFragment {
                     resetMedicineList(putInStockInfo.tList);
                 }
                 break;
-            case 512://采购草稿载入
+            case C.CODE.SELECT_DRAFT://采购草稿载入
                 if (functional == 0) loadDraft(((OrderBean) event.getData()).getId());
                 break;
             case 509:
-            case 540:
+            case C.CODE.CHANGE_PURCHASE_PRICE:
                 mAdapter.notifyDataSetChanged();
                 updateCar();
                 break;

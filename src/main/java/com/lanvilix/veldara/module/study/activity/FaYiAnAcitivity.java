@@ -304,7 +304,7 @@ public class FaYiAnAcitivity extends BaseActivity {
                     break;
                 // 9531 carries a RecordInfo under "recordinfo". It fills the age, sex and illness
                 // fields.
-                case 9531://历史病历回调
+                case HistoricalPrescriptionActivity.HISTORY_CHOOSE_REQUEST://历史病历回调
                     if (data != null) {
                         RecordInfo bean = data.getParcelableExtra("recordinfo");
                         if (bean != null) {

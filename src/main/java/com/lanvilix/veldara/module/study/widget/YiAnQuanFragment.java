@@ -801,10 +801,10 @@ public class YiAnQuanFragment extends BaseFragment implements CircleContract.Vie
             }
         }
         // Type 1 replaces the data and allows more pages; type 2 appends a page.
-        if (loadType == 1) {
+        if (loadType == TYPE_PULLREFRESH) {
             refresh.setNoMoreData(false);
             circleAdapter.setDatas(datas);
-        } else if (loadType == 2) {
+        } else if (loadType == TYPE_UPLOADREFRESH) {
             circleAdapter.getDatas().addAll(datas);
         }
         circleAdapter.notifyDataSetChanged();
@@ -1017,7 +1017,7 @@ public class YiAnQuanFragment extends BaseFragment implements CircleContract.Vie
                     if (circlItem != null) {
                         List<ListCircleItem> list = new ArrayList<>();
                         list.add(circlItem);
-                        update2loadData(1, list);
+                        update2loadData(TYPE_PULLREFRESH, list);
                         YiAnQuanFragment.this.refresh.finishLoadMoreWithNoMoreData();
                     }
                 }
