@@ -980,7 +980,7 @@ public class MedStoreOrderDetailAcitivity extends BaseActivity implements BtInte
         }
         switch (requestCode) {
             //添加便签
-            case 9531:
+            case OrderTipsActivity.TIPS_CHOOSE_REQUEST:
                 String tips = data.getStringExtra("tips");
                 mBean.setMessage(tips);
                 tv_tips.setText(tips);

@@ -885,7 +885,7 @@ public class ShopOrderDetailAcitivity extends BaseActivity implements BtInterfac
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A RESULT_OK here assumes the returned intent is non-null and carries "tips".
-        if (resultCode == RESULT_OK && requestCode == 9531) {
+        if (resultCode == RESULT_OK && requestCode == OrderTipsActivity.TIPS_CHOOSE_REQUEST) {
             String tips = data.getStringExtra("tips");
             mBean.setDescs(tips);
             tv_tips.setText(tips);
