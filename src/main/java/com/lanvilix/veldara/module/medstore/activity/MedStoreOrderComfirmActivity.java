@@ -693,9 +693,8 @@ public class MedStoreOrderComfirmActivity extends XActivity implements View.OnCl
      */
     private void setShowPrice() {
         setTotalPrice();
-        double othercc = totalFreightAmount;
         if (payType == 0) { //通购
-            double allPrice = APPUtil.formatDouble4Down5Up(totalPrice + othercc, 2);
+            double allPrice = APPUtil.formatDouble4Down5Up(totalPrice + totalFreightAmount, 2);
             tv_total_pay.setText("应付总金额：￥ " + allPrice);
         }
     }
@@ -1099,7 +1098,7 @@ public class MedStoreOrderComfirmActivity extends XActivity implements View.OnCl
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 9533:
+            case CommentEditActivity.COMMENT_EDIT_REQUEST:
                 if (data != null) {
                     String chatText = data.getStringExtra("content");   //备注信息
                     MedStoreOrderResultBean.OrdersBean mOrderInfo = list.get(mCouponPosition);

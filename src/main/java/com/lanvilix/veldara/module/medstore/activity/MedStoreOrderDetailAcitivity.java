@@ -318,7 +318,7 @@ public class MedStoreOrderDetailAcitivity extends BaseActivity implements BtInte
      * and three test lines. The text is encoded as GBK, because the thermal printer reads Chinese
      * text in that encoding.
      */
-    private void printsss() {
+    private void printTestReceipt() {
         List<byte[]> data = new ArrayList<>();
         PrinterWriter printer;
 
@@ -473,7 +473,7 @@ public class MedStoreOrderDetailAcitivity extends BaseActivity implements BtInte
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // As in printsss, any exception is only logged, and whatever chunks were built are still
+        // As in printTestReceipt, any exception is only logged, and whatever chunks were built are still
         // queued.
         PrintQueue.getQueue(getApplicationContext()).add(data);
     }
@@ -980,7 +980,7 @@ public class MedStoreOrderDetailAcitivity extends BaseActivity implements BtInte
         }
         switch (requestCode) {
             //添加便签
-            case 9531:
+            case OrderTipsActivity.TIPS_CHOOSE_REQUEST:
                 String tips = data.getStringExtra("tips");
                 mBean.setMessage(tips);
                 tv_tips.setText(tips);
