@@ -377,7 +377,7 @@ public class OnlineOrderDetail2Acitivity extends BaseActivity implements BtInter
             print(bean,new ArrayList<>());
         }
     }
-    private void printsss() {
+    private void printTestReceipt() {
         ArrayList<byte[]> sendData = new ArrayList<byte[]>();
         try {
             PrinterWriter printer = new PrinterWriter80mm(80, 255); // necessary step

@@ -257,7 +257,7 @@ public class OnlineOrderDetailAcitivity extends BaseActivity implements BtInterf
      * This builds a test page with the organisation name in bold centred text, followed by three
      * test lines encoded in GBK. GBK is the encoding the Chinese text is sent to the printer in.
      */
-    private void printsss() {
+    private void printTestReceipt() {
         ArrayList<byte[]> datas = new ArrayList<byte[]>();
         try {
             PrinterWriter printer = new PrinterWriter80mm(80, 255);

@@ -270,7 +270,7 @@ public class PurchaseDetilShareAcitivity extends BaseActivity implements BtInter
      * text. An IOException drops the remaining steps, but whatever was already collected is still
      * queued.
      */
-    private void printsss() {
+    private void printTestReceipt() {
         // 创建打印数据集合
         ArrayList<byte[]> printData = new ArrayList<>();
 
