@@ -184,7 +184,7 @@ public class UploadActivity extends BaseActivity implements EasyPermissions.Perm
         Config.IMG_FOLDER.mkdirs();
     }
 
-    @OnClick({R.id.layout_to_camera, R.id.layout_to_camera_second, 2131297648, 2131297649, R.id.upload_now})
+    @OnClick({R.id.layout_to_camera, R.id.layout_to_camera_second, R.id.photo_front, R.id.photo_opposite, R.id.upload_now})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.layout_to_camera:

@@ -75,7 +75,7 @@ public class ShareRuleActivity extends BaseActivity implements EasyPermissions.P
         tvTitle.setText(getResources().getString(R.string.share_rules));
     }
 
-    @OnClick(2131296634)
+    @OnClick(R.id.btn_invite)
     public void onViewClicked() {
         onCheckPermissions();
     }

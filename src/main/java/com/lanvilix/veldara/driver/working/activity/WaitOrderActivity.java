@@ -253,7 +253,7 @@ public class WaitOrderActivity extends BaseActivity implements EasyPermissions.P
     }
 
     @OnClick({R.id.tv_wallet, R.id.tv_travel, R.id.tv_user, R.id.btn_set, R.id.iv_head, R.id.tv_day_income,
-            R.id.tv_invite, R.id.btn_order, 2131299793})
+            R.id.tv_invite, R.id.btn_order, R.id.tv_qr})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_wallet:

@@ -227,8 +227,8 @@ public class WorkingActivity extends BaseActivity implements EasyPermissions.Per
         mWorkStatus = ROB_SUCCESS;
     }
 
-    @OnClick({2131297456, 2131300102, 2131300168, 2131299513, 2131300130, 2131299793, 2131296648, 2131299964,
-            2131299635, 2131299251})
+    @OnClick({R.id.iv_head, R.id.tv_travel, R.id.tv_wallet, R.id.tv_invite, R.id.tv_user, R.id.tv_qr, R.id.btn_set, R.id.tv_status,
+            R.id.tv_navigate, R.id.tv_change})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_set:

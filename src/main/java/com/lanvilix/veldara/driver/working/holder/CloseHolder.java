@@ -27,7 +27,7 @@ public class CloseHolder extends BaseHolder {
 
     }
 
-    @OnClick(2131296647)
+    @OnClick(R.id.btn_rob)
     public void onViewClicked() {
         // 关闭接单
         APPUtil.post(new CloseEvent());

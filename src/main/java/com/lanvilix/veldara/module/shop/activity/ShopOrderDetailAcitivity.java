@@ -83,7 +83,7 @@ public class ShopOrderDetailAcitivity extends BaseActivity implements BtInterfac
 
     @BindView(R.id.rv_live)
     RecyclerView mRecyclerView;
-    @BindView(2131298518)
+    @BindView(R.id.refresh)
     SmartRefreshLayout refresh;
     @BindView(R.id.tool_bar)
     Toolbar mToolBar;

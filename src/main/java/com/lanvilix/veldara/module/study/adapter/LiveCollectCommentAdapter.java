@@ -44,7 +44,7 @@ public class LiveCollectCommentAdapter extends BaseAdapter<CollectCommentList.Li
                 iv_author.setImageResource(R.drawable.headfemale_doc);
         }
         // Sets the author name through a raw resource id.
-        helper.setText(2131299623, item.getFromUname());
+        helper.setText(R.id.tv_name, item.getFromUname());
         helper.setText(R.id.tv_time, item.getCreateTime());
         helper.setText(R.id.tv_content, "" + item.getContent());
 

@@ -45,7 +45,7 @@ public class LiveCommentAdapter extends BaseAdapter<CommentBean.ListBean, LiveCo
 
         helper.setText(R.id.tv_content, item.getContent());
         // Falls back to "佚名" when the author name is empty.
-        helper.setText(2131299623, TextUtils.isEmpty(item.getFromUname()) ? "佚名" : item.getFromUname());
+        helper.setText(R.id.tv_name, TextUtils.isEmpty(item.getFromUname()) ? "佚名" : item.getFromUname());
         helper.setText(R.id.tv_time, item.getCreateTime());
         helper.setText(R.id.tv_like, item.getLikeNum() + "");
         if (item.isIsLike()) {

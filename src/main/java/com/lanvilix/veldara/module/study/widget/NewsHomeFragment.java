@@ -67,7 +67,7 @@ public class NewsHomeFragment extends BaseFragment {
         stl_title = findViewById(R.id.stl_title);
         mViewpager = findViewById(R.id.vp_list);
         ll_title = findViewById(R.id.ll_title);
-        setOnClickListener(2131297158, R.id.fl_message);
+        setOnClickListener(R.id.iv_search, R.id.fl_message);
     }
 
     @Override
@@ -247,7 +247,7 @@ public class NewsHomeFragment extends BaseFragment {
         // Rapid repeated taps are ignored, so one tap opens one screen.
         if (APPUtil.isDoubleClick()) return;
         int vid = v.getId();
-        if (vid == 2131297158) {
+        if (vid == R.id.iv_search) {
             // On tab 0 the button opens the case search screen. On other tabs the tab index is
             // passed to the news search screen.
             if (mTabIndex == 0) {

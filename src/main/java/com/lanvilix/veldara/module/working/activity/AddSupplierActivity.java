@@ -90,7 +90,7 @@ public class AddSupplierActivity extends BaseActivity implements WheelPickerArea
         });
     }
 
-    @OnClick({R.id.back, 2131296813, R.id.tv_dizhi, R.id.save})
+    @OnClick({R.id.back, R.id.confirm, R.id.tv_dizhi, R.id.save})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.back:

@@ -178,7 +178,7 @@ public class AddUserActivity extends BaseActivity implements WheelPickerAreaLayo
         selectAdapter.notifyDataSetChanged();
     }
 
-    @OnClick({R.id.back, 2131296813, R.id.tv_shengshiqu, R.id.et_bumen, R.id.save, R.id.tv_delete})
+    @OnClick({R.id.back, R.id.confirm, R.id.tv_shengshiqu, R.id.et_bumen, R.id.save, R.id.tv_delete})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.back:

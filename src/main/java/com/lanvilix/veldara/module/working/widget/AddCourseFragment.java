@@ -445,7 +445,7 @@ public class AddCourseFragment extends BaseFragment {
         super.onPause();
     }
 
-    @OnClick({R.id.back, R.id.tv_add_patient, R.id.tv_doctor, R.id.tv_age, R.id.tv_check, R.id.ll_add_pro, R.id.ll_add_pro_combo, R.id.iv_add_patient, 2131299868})
+    @OnClick({R.id.back, R.id.tv_add_patient, R.id.tv_doctor, R.id.tv_age, R.id.tv_check, R.id.ll_add_pro, R.id.ll_add_pro_combo, R.id.iv_add_patient, R.id.tv_save})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.back:

@@ -41,7 +41,7 @@ public class AboutActivity extends BaseActivity {
      * Opens the dialer with the number filled in rather than placing the call, so no call
      * permission is needed. The new-task flag lets the dialer start as its own task.
      */
-    @OnClick(2131298812)
+    @OnClick(R.id.rl_phone)
     public void onViewClicked() {
         Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + "0000 00000000"));
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

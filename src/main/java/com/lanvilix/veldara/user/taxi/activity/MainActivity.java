@@ -241,8 +241,8 @@ public class MainActivity extends BaseActivity {
     /**
      * 点击
      */
-    @OnClick({2131297456, 2131299623, 2131300102, 2131300168, 2131299811, 2131299513, 2131299394, 2131299793,
-            2131296648, 2131299485})
+    @OnClick({R.id.iv_head, R.id.tv_name, R.id.tv_travel, R.id.tv_wallet, R.id.tv_recharge, R.id.tv_invite, R.id.tv_driver, R.id.tv_qr,
+            R.id.btn_set, R.id.tv_hotel})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_set: //系统设置

@@ -119,7 +119,7 @@ public class LocalHolder extends BaseHolder implements WheelPickerLayout.PickerC
      * onViewClicked has no case for the advertisement, so clicks on it fall to default and do
      * nothing.
      */
-    @OnClick({R.id.tv_now, R.id.tv_plan, R.id.tv_time, R.id.tv_start_address, R.id.tv_end_address, 2131296363})
+    @OnClick({R.id.tv_now, R.id.tv_plan, R.id.tv_time, R.id.tv_start_address, R.id.tv_end_address, R.id.advertisement})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_now:

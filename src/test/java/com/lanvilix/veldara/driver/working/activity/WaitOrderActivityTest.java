@@ -131,7 +131,7 @@ public class WaitOrderActivityTest {
         assertEquals(3, order.get("status"));
 
         // At the end the bill gets a toll of 2 by the stepper (not below 0), confirmed to the server.
-        work.findViewById(2131296647).performClick();
+        work.findViewById(R.id.btn_rob).performClick();
         positive();
         OrderInfoActivity bill = Robolectric.buildActivity(OrderInfoActivity.class, shadowOf(work).getNextStartedActivity()).setup().get();
         TestServers.settle(600);

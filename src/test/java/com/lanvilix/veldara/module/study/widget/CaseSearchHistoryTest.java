@@ -32,7 +32,7 @@ public class CaseSearchHistoryTest {
     }
 
     static YiAnQuanActivity openSearch(HomeActivity home) {
-        NewsHomeFragmentTest.click(NewsHomeFragmentTest.studyTab(home).getView().findViewById(2131297158));
+        NewsHomeFragmentTest.click(NewsHomeFragmentTest.studyTab(home).getView().findViewById(R.id.iv_search));
         YiAnQuanActivity search = Robolectric.buildActivity(YiAnQuanActivity.class, NewsHomeFragmentTest.started(home)).setup().get();
         TestServers.settle(800);
         return search;

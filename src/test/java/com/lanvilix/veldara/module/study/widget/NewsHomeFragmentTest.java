@@ -73,11 +73,11 @@ public class NewsHomeFragmentTest {
         assertEquals(Arrays.asList("问AI", "问专家", "课程", "短视频", "直播", "会议"), Arrays.asList(titles));
         ViewPager pager = news.getView().findViewById(R.id.vp_list);
         assertTrue(((BaseFragmentPagerAdapter) pager.getAdapter()).getItem(1) instanceof MedicalCaseFragment);
-        for (int id : new int[]{2131297158, R.id.fl_message}) assertEquals(Collections.emptyList(), ScreenAudit.problems(news.getView().findViewById(id)));
-        assertEquals("搜索", ScreenAudit.words(news.getView().findViewById(2131297158))); // the picture buttons' words
+        for (int id : new int[]{R.id.iv_search, R.id.fl_message}) assertEquals(Collections.emptyList(), ScreenAudit.problems(news.getView().findViewById(id)));
+        assertEquals("搜索", ScreenAudit.words(news.getView().findViewById(R.id.iv_search))); // the picture buttons' words
         assertEquals("消息", ScreenAudit.words(news.getView().findViewById(R.id.fl_message)));
 
-        click(news.getView().findViewById(2131297158));
+        click(news.getView().findViewById(R.id.iv_search));
         Intent search = shadowOf(home).getNextStartedActivity();
         assertEquals(YiAnQuanActivity.class.getName(), search.getComponent().getClassName());
         assertEquals(0, search.getIntExtra("function", -1));
@@ -87,7 +87,7 @@ public class NewsHomeFragmentTest {
         assertTrue(ScreenAudit.words(cases.getView().findViewById(R.id.fl_add)).endsWith("发布"));
 
         pager.setCurrentItem(2);
-        click(news.getView().findViewById(2131297158));
+        click(news.getView().findViewById(R.id.iv_search));
         search = shadowOf(home).getNextStartedActivity();
         assertEquals(NewsSearchHomeFragment.class.getCanonicalName(), String.valueOf(search.getStringExtra("fragment")));
         assertEquals(2, search.getBundleExtra("bundle").getInt("function"));

@@ -37,7 +37,7 @@ public class NewsSearchHomeFragmentTest {
     public static NewsSearchHomeFragment openSearch(HomeActivity home, int tab) {
         NewsHomeFragment news = NewsHomeFragmentTest.studyTab(home);
         ((ViewPager) news.getView().findViewById(R.id.vp_list)).setCurrentItem(tab);
-        NewsHomeFragmentTest.click(news.getView().findViewById(2131297158));
+        NewsHomeFragmentTest.click(news.getView().findViewById(R.id.iv_search));
         ContainerActivity box = Robolectric.buildActivity(ContainerActivity.class, NewsHomeFragmentTest.started(home)).setup().get();
         TestServers.settle(800);
         for (Fragment f : box.getSupportFragmentManager().getFragments()) {

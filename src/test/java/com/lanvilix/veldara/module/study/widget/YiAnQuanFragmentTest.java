@@ -192,7 +192,7 @@ public class YiAnQuanFragmentTest {
         found.put("content", "夜间盗汗求助");
         TestServers.clinic().put("article", found);
         HomeActivity home = TestServers.loginHome("13811510004");
-        NewsHomeFragmentTest.click(NewsHomeFragmentTest.studyTab(home).getView().findViewById(2131297158));
+        NewsHomeFragmentTest.click(NewsHomeFragmentTest.studyTab(home).getView().findViewById(R.id.iv_search));
         YiAnQuanActivity search = Robolectric.buildActivity(YiAnQuanActivity.class, NewsHomeFragmentTest.started(home)).setup().get();
         TestServers.settle(800);
         CommonSearchView box = search.findViewById(R.id.csv_search);
