@@ -312,7 +312,7 @@ public class ConsultingSetActivity extends XActivity<ConsultingSetPresent> imple
                 // The returned list replaces the local one and is what upData sends on save.
                 tonlineUserList = data.getParcelableArrayListExtra("TonlineUserList");
                 setSelsctDoctorStr();
-            } else if (requestCode == 9533) {
+            } else if (requestCode == CommentEditActivity.COMMENT_EDIT_REQUEST) {
                 // result of the quick-reply editor opened via CommentEditActivity.openStart
                 String autoReply = data.getStringExtra("content");
                 // A positive selectId updates that reply; otherwise the id is null and a new reply

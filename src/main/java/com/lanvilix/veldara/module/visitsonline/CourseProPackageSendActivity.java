@@ -405,7 +405,7 @@ public class CourseProPackageSendActivity extends XActivity implements View.OnCl
         // Request 9004 returns the chosen package ids as an array of objects. Each one is parsed
         // from its string form and loaded separately, so several ids produce several independent
         // requests.
-        if (requestCode == 9004 && resultCode == Activity.RESULT_OK && null != data) {
+        if (requestCode == CourseProPackageSelectActivity.COURSE_PACKAGE_SELECT_FINISH && resultCode == Activity.RESULT_OK && null != data) {
             Object[] array = (Object[]) data.getSerializableExtra("selectSet");
             if (null != array) {
                 for (Object selectItem : array) {

@@ -175,7 +175,7 @@ public class OnlineNewPrescription2Activity extends BaseActivity implements View
                 switch (requestCode) {
                     // 9531 is the request code that receives a RecordInfo under "recordinfo" from
                     // the history prescription screen.
-                    case 9531://历史处方
+                    case HistoricalPrescriptionActivity.HISTORY_CHOOSE_REQUEST://历史处方
                         if (data != null) {
                             RecordInfo recordInfo = data.getParcelableExtra("recordinfo");
                             if (recordInfo != null) {

@@ -1220,7 +1220,7 @@ public class OnlineOrderDetail2Acitivity extends BaseActivity implements BtInter
         super.onActivityResult(requestCode, resultCode, data);
         // Only a successful result with this request code updates the order note. Its data must
         // then carry the "tips" extra.
-        if (resultCode == RESULT_OK && requestCode == 9531) {
+        if (resultCode == RESULT_OK && requestCode == OrderTipsActivity.TIPS_CHOOSE_REQUEST) {
             String tips = data.getStringExtra("tips");
             mBean.setOrderBak(tips);
             tv_tips.setText(tips);

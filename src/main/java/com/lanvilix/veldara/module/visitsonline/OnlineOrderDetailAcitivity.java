@@ -959,7 +959,7 @@ public class OnlineOrderDetailAcitivity extends BaseActivity implements BtInterf
         super.onActivityResult(requestCode, resultCode, data);
         // 9531 is the request code matched here for the order-notes result. When RESULT_OK arrives
         // with that code, data is assumed non-null.
-        if (resultCode == RESULT_OK && requestCode == 9531) {
+        if (resultCode == RESULT_OK && requestCode == OrderTipsActivity.TIPS_CHOOSE_REQUEST) {
             String tips = data.getStringExtra("tips");
             mBean.setOrderBak(tips);
             tv_tips.setText(tips);

@@ -256,7 +256,7 @@ public class OnlinePrescriptionActivity extends BaseActivity implements View.OnC
                     break;
                 // Results from the history page arrive under 9531, and the activity passes the
                 // chosen record to the fragment.
-                case 9531:
+                case HistoricalPrescriptionActivity.HISTORY_CHOOSE_REQUEST:
                     if (null != data) {
                         RecordInfo bean = data.getParcelableExtra("recordinfo");
                         if (null != bean) {

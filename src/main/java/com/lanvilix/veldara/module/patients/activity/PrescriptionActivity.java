@@ -289,7 +289,7 @@ public class PrescriptionActivity extends BaseActivity implements View.OnClickLi
         // Cancelled results are ignored for every request code, including 16444.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 9531:
+                case HistoricalPrescriptionActivity.HISTORY_CHOOSE_REQUEST:
                     //选定历史处方
                     if (data != null) {
                         RecordInfo historyPrescriptionBean= data.getParcelableExtra("recordinfo");

@@ -596,7 +596,7 @@ public class PrescriptionEditActivity extends BaseActivity implements View.OnCli
             switch (requestCode) {
                 // 9531 is taken here as the history request code, whose value is set inside
                 // HistoricalPrescriptionActivity.opan.
-                case 9531://选择以前处方 返回
+                case HistoricalPrescriptionActivity.HISTORY_CHOOSE_REQUEST://选择以前处方 返回
                     if (data != null) {
                         RecordInfo bHistoryRecordInfo = data.getParcelableExtra("recordinfo");
                         if (bHistoryRecordInfo != null)

@@ -1055,7 +1055,7 @@ public class PurchaseDetilShareAcitivity extends BaseActivity implements BtInter
         super.onActivityResult(requestCode, resultCode, data);
         // Only results with request code 9531 and RESULT_OK are read. The "tips" extra becomes the
         // order remark both locally and on screen.
-        if (resultCode == RESULT_OK && requestCode == 9531) {
+        if (resultCode == RESULT_OK && requestCode == OrderTipsActivity.TIPS_CHOOSE_REQUEST) {
             String tips = data.getStringExtra("tips");
             mBean.setOrderBak(tips);
             tv_tips.setText(tips);

@@ -695,7 +695,7 @@ public class PurchaseRequstDetilAcitivity extends BaseActivity {
             if (resultCode == Activity.RESULT_OK) {
                 finish();
             }
-        } else if (requestCode == 9531) {
+        } else if (requestCode == OrderTipsActivity.TIPS_CHOOSE_REQUEST) {
             if (resultCode == Activity.RESULT_OK) {
                 String tipe = data.getStringExtra("tips");
                 mBean.setOrderBak(tipe);

@@ -293,7 +293,7 @@ public class PrescriptionMainActivity extends BaseActivity implements View.OnCli
         // Results other than RESULT_OK are ignored for every request code.
         if (RESULT_OK == resultCode) {
             switch (requestCode) {
-                case 9531:
+                case HistoricalPrescriptionActivity.HISTORY_CHOOSE_REQUEST:
                     if (data != null && data.getParcelableExtra("recordinfo") != null){
                         ((FragmentPrescription)fragmentPrescription).getHistoryMedinceList((RecordInfo) data.getParcelableExtra("recordinfo"));
                     }
