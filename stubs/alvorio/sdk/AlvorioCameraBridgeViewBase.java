@@ -5,7 +5,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.SurfaceView;
 
-import com.alvorio.core.Mat;
+import org.opencv.core.Mat;
 
 public abstract class AlvorioCameraBridgeViewBase extends SurfaceView {
     public interface AlvorioCameraViewFrame {

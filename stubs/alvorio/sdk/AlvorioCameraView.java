@@ -4,7 +4,7 @@ package alvorio.sdk;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.alvorio.core.Mat;
+import org.opencv.core.Mat;
 
 import org.opencv.imgcodecs.Imgcodecs;
 import org.opencv.imgproc.Imgproc;

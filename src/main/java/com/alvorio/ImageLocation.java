@@ -1,11 +1,12 @@
 package com.alvorio;
 
-import com.alvorio.core.CvType;
-import com.alvorio.core.Mat;
-import com.alvorio.core.Point;
-import com.alvorio.core.Rect;
-import com.alvorio.core.Scalar;
-import com.alvorio.core.Utils;
+import org.opencv.core.CvType;
+import org.opencv.core.Mat;
+import org.opencv.core.Point;
+import org.opencv.core.Rect;
+import org.opencv.core.Scalar;
+import org.opencv.core.Core;
+import org.opencv.imgproc.Imgproc;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +57,7 @@ public class ImageLocation {
 		value.val[3] = NOT_FOUNDED;
 
 		Mat rgb = new Mat();
-		Utils.cvtColor(roiMat, rgb, 1); // RGBA -> RGB
+		Imgproc.cvtColor(roiMat, rgb, 1); // RGBA -> RGB
 		int w = rgb.width(), h = rgb.height();
 		byte[] data = new byte[w * h * 3];
 		rgb.get(0, 0, data);
@@ -153,7 +154,7 @@ public class ImageLocation {
 				value.val[3] = PAPER_INCOMPLETE;
 			}
 			points.add(white);
-			mPaperColor = colorOf(Utils.mean(rgb.submat(inner(last))));
+			mPaperColor = colorOf(Core.mean(rgb.submat(inner(last))));
 		} else {
 			// the white window between the two blocks
 			int gap = first.x + first.width;
@@ -176,7 +177,7 @@ public class ImageLocation {
 		}
 		if (showLocation) {
 			for (Point p : points) {
-				Utils.circle(resultMat, new Point(p.x + roi.x, p.y + roi.y), (int) (height / 4) + 1, new Scalar(255, 0, 0), 3);
+				Imgproc.circle(resultMat, new Point(p.x + roi.x, p.y + roi.y), (int) (height / 4) + 1, new Scalar(255, 0, 0), 3);
 			}
 		}
 		return resultMat;
@@ -198,7 +199,7 @@ public class ImageLocation {
 	/** 1 green, 2 orange-pink, 3 blue, 4 purple, 5 blood blue (cyan), 0 no colour; from the mean RGB. */
 	private static int colorOf(Scalar rgb) {
 		Mat hsvMat = new Mat();
-		Utils.cvtColor(new Mat(1, 1, CvType.CV_8UC3, rgb), hsvMat, 67); // RGB -> HSV_FULL
+		Imgproc.cvtColor(new Mat(1, 1, CvType.CV_8UC3, rgb), hsvMat, 67); // RGB -> HSV_FULL
 		double[] hsv = hsvMat.get(0, 0);
 		double hue = hsv[0] * 360 / 256;
 		if (hsv[1] < 40) {

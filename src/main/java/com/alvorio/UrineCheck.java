@@ -1,11 +1,12 @@
 package com.alvorio;
 
-import com.alvorio.core.CvType;
-import com.alvorio.core.Mat;
-import com.alvorio.core.Point;
-import com.alvorio.core.Rect;
-import com.alvorio.core.Scalar;
-import com.alvorio.core.Utils;
+import org.opencv.core.CvType;
+import org.opencv.core.Mat;
+import org.opencv.core.Point;
+import org.opencv.core.Rect;
+import org.opencv.core.Scalar;
+import org.opencv.core.Core;
+import org.opencv.imgproc.Imgproc;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,10 +29,10 @@ public class UrineCheck {
 		Mat lab = new Mat();
 		for (int i = 0; i < ITEMS; i++) {
 			Point p = points.get(i);
-			Scalar mean = Utils.mean(mat.submat(new Rect((int) p.x - side / 2, (int) p.y - side / 2, side, side)));
+			Scalar mean = Core.mean(mat.submat(new Rect((int) p.x - side / 2, (int) p.y - side / 2, side, side)));
 			Mat pixel = new Mat(1, 1, CvType.CV_32FC3, new Scalar(mean.val[0] / 255, mean.val[1] / 255, mean.val[2] / 255));
-			Utils.cvtColor(pixel, hsv, 41); // RGB -> HSV
-			Utils.cvtColor(pixel, lab, 45); // RGB -> Lab
+			Imgproc.cvtColor(pixel, hsv, 41); // RGB -> HSV
+			Imgproc.cvtColor(pixel, lab, 45); // RGB -> Lab
 			double[] h = hsv.get(0, 0), l = lab.get(0, 0);
 			result.add(new float[]{(float) h[0], (float) h[1], (float) h[2], (float) l[0], (float) l[1], (float) l[2]});
 			pixel.release();

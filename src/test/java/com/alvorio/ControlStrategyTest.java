@@ -10,10 +10,10 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 
 import com.alvorio.ImageLocation.PaperType;
-import com.alvorio.core.CvType;
-import com.alvorio.core.Mat;
-import com.alvorio.core.Rect;
-import com.alvorio.core.Scalar;
+import org.opencv.core.CvType;
+import org.opencv.core.Mat;
+import org.opencv.core.Rect;
+import org.opencv.core.Scalar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,6 +30,10 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class ControlStrategyTest implements ControlStrategy.ImageAnalyzer {
+    static {
+        nu.pattern.OpenCV.loadLocally();
+    }
+
     private static final Rect ROI = new Rect(20, 50, 760, 200);
     private final ControlStrategy strategy = new ControlStrategy();
     private final List<String> calls = new ArrayList<String>();

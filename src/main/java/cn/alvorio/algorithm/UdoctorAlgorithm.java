@@ -5,8 +5,8 @@ import android.util.Log;
 
 import com.alravik.urinecheck.UrineCheck;
 import com.alvorio.ImageLocation.PaperType;
-import com.alvorio.core.Mat;
-import com.alvorio.core.Point;
+import org.opencv.core.Mat;
+import org.opencv.core.Point;
 
 import java.util.ArrayList;
 

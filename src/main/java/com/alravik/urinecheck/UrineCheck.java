@@ -4,17 +4,19 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.Log;
 
-import com.alvorio.core.CvType;
-import com.alvorio.core.Mat;
-import com.alvorio.core.MatOfDouble;
-import com.alvorio.core.MatOfPoint;
-import com.alvorio.core.MatOfPoint2f;
-import com.alvorio.core.Point;
-import com.alvorio.core.Rect;
-import com.alvorio.core.RotatedRect;
-import com.alvorio.core.Scalar;
-import com.alvorio.core.Size;
-import com.alvorio.core.Utils;
+import org.opencv.core.CvType;
+import org.opencv.core.Mat;
+import org.opencv.core.MatOfDouble;
+import org.opencv.core.MatOfPoint;
+import org.opencv.core.MatOfPoint2f;
+import org.opencv.core.Point;
+import org.opencv.core.Rect;
+import org.opencv.core.RotatedRect;
+import org.opencv.core.Scalar;
+import org.opencv.core.Size;
+import org.opencv.core.Core;
+import org.opencv.imgproc.Imgproc;
+import org.opencv.android.Utils;
 
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -175,14 +177,14 @@ public class UrineCheck {
         Mat mat1_1 = new Mat(rect1.width, rect1.height, CvType.CV_8UC3);
         Mat mat1_2 = img_src1.submat(rect1);
         Mat mat1_3 = new Mat();
-        Utils.cvtColor(mat1_2, mat1_3, 44);
-        Scalar strdColor1 = Utils.mean(mat1_3);
+        Imgproc.cvtColor(mat1_2, mat1_3, 44);
+        Scalar strdColor1 = Core.mean(mat1_3);
 
         Mat mat2_1 = new Mat(rect2.width, rect2.height, CvType.CV_8UC3);
         Mat mat2_2 = img_src1.submat(rect2);
         Mat mat2_3 = new Mat();
-        Utils.cvtColor(mat2_2, mat2_3, 44);
-        Scalar strdColor2 = Utils.mean(mat2_3);
+        Imgproc.cvtColor(mat2_2, mat2_3, 44);
+        Scalar strdColor2 = Core.mean(mat2_3);
 
         return Math.abs(strdColor1.val[0] - strdColor2.val[0]);
     }
@@ -206,7 +208,7 @@ public class UrineCheck {
             Mat img_src1 = img_src.clone();
 
             Mat img_bk = new Mat(img_src1.width(), img_src1.height(), CvType.CV_8UC3);
-            Utils.cvtColor(img_src1, img_bk, 3);
+            Imgproc.cvtColor(img_src1, img_bk, 3);
             Point[] positions = new Point[13];
             for (int i = 0; i < 13; i++) {
                 double x = index.get(i).x;
@@ -246,14 +248,14 @@ public class UrineCheck {
             Mat img_wb = WhiteBalance(img_bk, whiterect);
             Log.d("Tag", "WhiteBalance");
             Mat img_show = img_bk.clone();
-            Utils.cvtColor(img_show, img_show, 4);
+            Imgproc.cvtColor(img_show, img_show, 4);
             //异常点检测标定块
             mBitmap = Bitmap.createBitmap(img_show.width(), img_show.height(), Bitmap.Config.ARGB_8888);
             // mBitmap is taken before the circles are drawn, so it stays unmarked. Only points
             // 0–11 get circles on mShowBitmap.
             Utils.matToBitmap(img_show, mBitmap);
             for (int i = 0; i < 12; i++) {
-                Utils.circle(img_show, pts[i], (int) Rectsize, new Scalar(255, 0, 0), 3);
+                Imgproc.circle(img_show, pts[i], (int) Rectsize, new Scalar(255, 0, 0), 3);
                 Log.d("Tag", "DrawShowImage" + Integer.toString(i));
             }
             mShowBitmap = Bitmap.createBitmap(img_show.width(), img_show.height(), Bitmap.Config.ARGB_8888);
@@ -279,22 +281,22 @@ public class UrineCheck {
                 Mat mat_rect = new Mat(rect.width, rect.height, CvType.CV_8UC3);
                 mat_rect = img_wb.submat(rect);
 
-                RGBScals[i] = Utils.mean(mat_rect);
+                RGBScals[i] = Core.mean(mat_rect);
                 MatOfDouble Means = new MatOfDouble();
                 final MatOfDouble stdDevs = new MatOfDouble();
-                Utils.meanStdDev(mat_rect, Means, stdDevs);//均值、标准差
+                Core.meanStdDev(mat_rect, Means, stdDevs);//均值、标准差
 
                 Mat mat_hsv = new Mat();
-                Utils.cvtColor(mat_rect, mat_hsv, 44);
-                HSVScals[i] = Utils.mean(mat_hsv);
+                Imgproc.cvtColor(mat_rect, mat_hsv, 44);
+                HSVScals[i] = Core.mean(mat_hsv);
 
                 Mat mat_lab = new Mat();
-                Utils.cvtColor(mat_rect, mat_lab, 50);
-                GrayScals[i] = Utils.mean(mat_lab);
+                Imgproc.cvtColor(mat_rect, mat_lab, 50);
+                GrayScals[i] = Core.mean(mat_lab);
 
                 Mat mat_gray = new Mat();
-                Utils.cvtColor(mat_rect, mat_gray, 66);
-                LABScals[i] = Utils.mean(mat_gray);
+                Imgproc.cvtColor(mat_rect, mat_gray, 66);
+                LABScals[i] = Core.mean(mat_gray);
 
                 //过曝计数
                 if (HSVScals[i].val[0] >= 245) {
@@ -789,7 +791,7 @@ public class UrineCheck {
         //1.计算读入图像MessuringAreaRGB平均值
         Mat mat_rect = new Mat(MessuringArea.width, MessuringArea.height, CvType.CV_8UC3);
         mat_rect = img_dst.submat(MessuringArea);
-        Scalar Scal_AVERAGE_RGB = Utils.mean(mat_rect);
+        Scalar Scal_AVERAGE_RGB = Core.mean(mat_rect);
         //2.计算增益系数
         double[] AVERAGE_G = new double[3];
         // Each gain is the mean grey of the reference area divided by that channel's mean. For
@@ -800,12 +802,12 @@ public class UrineCheck {
         AVERAGE_G[2] = (Scal_AVERAGE_RGB.val[0] + Scal_AVERAGE_RGB.val[1] + Scal_AVERAGE_RGB.val[2]) / 3 / Scal_AVERAGE_RGB.val[2];//r
         //3.校正
         List<Mat> listRGB = new ArrayList<Mat>();
-        Utils.split(img_dst, listRGB);
+        Core.split(img_dst, listRGB);
         // convertScaleAbs saturates to 0–255, so gains above 1 clip bright pixels.
-        Utils.convertScaleAbs(listRGB.get(0), listRGB.get(0), AVERAGE_G[0], 0);
-        Utils.convertScaleAbs(listRGB.get(1), listRGB.get(1), AVERAGE_G[1], 0);
-        Utils.convertScaleAbs(listRGB.get(2), listRGB.get(2), AVERAGE_G[2], 0);
-        Utils.merge(listRGB, img_dst);
+        Core.convertScaleAbs(listRGB.get(0), listRGB.get(0), AVERAGE_G[0], 0);
+        Core.convertScaleAbs(listRGB.get(1), listRGB.get(1), AVERAGE_G[1], 0);
+        Core.convertScaleAbs(listRGB.get(2), listRGB.get(2), AVERAGE_G[2], 0);
+        Core.merge(listRGB, img_dst);
         return img_dst;
     }
 
@@ -982,8 +984,8 @@ public class UrineCheck {
     private Scalar GetHSVScalar1(Mat img, Rect rect) {
         Mat mat = img.submat(rect);
         Mat mat1 = new Mat();
-        Utils.cvtColor(mat, mat1, 67);
-        Scalar hsv_mid = Utils.sumElems(mat1);
+        Imgproc.cvtColor(mat, mat1, 67);
+        Scalar hsv_mid = Core.sumElems(mat1);
         // Dividing the summed channels by the pixel count gives the mean. An empty rect divides by
         // zero.
         int total = rect.width * rect.height;
@@ -1003,7 +1005,7 @@ public class UrineCheck {
         Mat rgba = new Mat();
         Mat pointMatRgba = new Mat(1, 1, CvType.CV_8UC3, hsvColor);
 
-        Utils.cvtColor(pointMatRgba, rgba, 71, 4);
+        Imgproc.cvtColor(pointMatRgba, rgba, 71, 4);
 
         return new Scalar(rgba.get(0, 0));
     }
@@ -1017,14 +1019,14 @@ public class UrineCheck {
         Mat des = new Mat();
         if (degree == 270) {
             Mat t = srcImg.t();
-            Utils.flip(t, des, 0);
+            Core.flip(t, des, 0);
             return des;
         } else if (degree == 180) {
-            Utils.flip(srcImg, des, -1);
+            Core.flip(srcImg, des, -1);
             return des;
         } else if (degree == 90) {
             Mat t = srcImg.t();
-            Utils.flip(t, des, 1);
+            Core.flip(t, des, 1);
             return des;
         } else if (degree == 0) {
             return srcImg;
@@ -1098,7 +1100,7 @@ public class UrineCheck {
         }
         Mat mSrc = img_src.clone();
         for (int i = 0; i < res; i++) {
-            Utils.pyrDown(mSrc, mSrc);
+            Imgproc.pyrDown(mSrc, mSrc);
         }
         // The coordinates must be scaled by the same 2^res factor as the image, or cp would point
         // at the wrong pixels in mSrc.
@@ -1118,7 +1120,7 @@ public class UrineCheck {
                 cp[i].y = cp[i].y / 8;
             }
         }
-        Utils.medianBlur(mSrc, mSrc, 5);
+        Imgproc.medianBlur(mSrc, mSrc, 5);
 
         Mat mask = new Mat();
         List<Integer> changed = new ArrayList<Integer>();
@@ -1138,25 +1140,25 @@ public class UrineCheck {
                 Scalar lowerThreshold = new Scalar(color_src[0] - 10, color_src[1] - 10, color_src[2] - 10);
                 Scalar upperThreshold = new Scalar(color_src[0] + 10, color_src[1] + 10, color_src[2] + 10);
                 Mat mask_src = new Mat();
-                Utils.inRange(m, lowerThreshold, upperThreshold, mask_src);
+                Core.inRange(m, lowerThreshold, upperThreshold, mask_src);
                 Size size = new Size(3, 3);
-                Mat element_d = Utils.getStructuringElement(1, size);
-                Mat element_e = Utils.getStructuringElement(0, size);
+                Mat element_d = Imgproc.getStructuringElement(1, size);
+                Mat element_e = Imgproc.getStructuringElement(0, size);
                 // Erode 5, dilate 10, erode 5 with a 3x3 kernel. This removes specks first and
                 // then closes holes, so the blob ends up close to its original extent.
                 for (int j = 0; j < 5; j++) {
-                    Utils.erode(mask_src, mask_src, element_e);
+                    Imgproc.erode(mask_src, mask_src, element_e);
                 }
                 for (int j = 0; j < 10; j++) {
-                    Utils.dilate(mask_src, mask_src, element_d);
+                    Imgproc.dilate(mask_src, mask_src, element_d);
                 }
                 for (int j = 0; j < 5; j++) {
-                    Utils.erode(mask_src, mask_src, element_e);
+                    Imgproc.erode(mask_src, mask_src, element_e);
                 }
 
 
                 List<MatOfPoint> contours = new ArrayList<MatOfPoint>();
-                Utils.findContours(mask_src, contours, mask, 3, 2, new Point());
+                Imgproc.findContours(mask_src, contours, mask, 3, 2, new Point());
 
                 RotatedRect Ring;
                 Iterator it = contours.iterator();
@@ -1168,9 +1170,9 @@ public class UrineCheck {
                     MatOfPoint oneContour = (MatOfPoint) it.next();
                     MatOfPoint2f contour2f = new MatOfPoint2f(oneContour.toArray());
                     Ring = new RotatedRect();
-                    Ring = Utils.minAreaRect(contour2f);
+                    Ring = Imgproc.minAreaRect(contour2f);
 
-                    double contourarea = Utils.contourArea(oneContour);
+                    double contourarea = Imgproc.contourArea(oneContour);
                     double scale = contourarea / (mSrc.width() * mSrc.height());
 
                     double cf = 1;

@@ -2,15 +2,16 @@ package com.alvorio.classifiers;
 
 import android.util.Log;
 
-import com.alvorio.core.Mat;
-import com.alvorio.core.MatOfDouble;
-import com.alvorio.core.MatOfFloat;
-import com.alvorio.core.MatOfInt;
-import com.alvorio.core.MinMaxLocResult;
-import com.alvorio.core.Point;
-import com.alvorio.core.Rect;
-import com.alvorio.core.Scalar;
-import com.alvorio.core.Utils;
+import org.opencv.core.Mat;
+import org.opencv.core.MatOfDouble;
+import org.opencv.core.MatOfFloat;
+import org.opencv.core.MatOfInt;
+import org.opencv.core.Core.MinMaxLocResult;
+import org.opencv.core.Point;
+import org.opencv.core.Rect;
+import org.opencv.core.Scalar;
+import org.opencv.core.Core;
+import org.opencv.imgproc.Imgproc;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -145,19 +146,19 @@ public class UdoctorClassifier14items {
 	 */
 	private void caculatGrayValue(){
 		// 1&2，灰度图 mean, stddev, histo
-		Utils.cvtColor(mInnerRgbMat, mGrayMat, 7); // RGB -> GRAY
-		Utils.meanStdDev(mGrayMat, mGrayMatValue, mGrayMatStddevValue);
+		Imgproc.cvtColor(mInnerRgbMat, mGrayMat, 7); // RGB -> GRAY
+		Core.meanStdDev(mGrayMat, mGrayMatValue, mGrayMatStddevValue);
 		mGrayMatValue.get(0, 0, grayValue);
 		mGrayMatStddevValue.get(0, 0, grayStddevValue);
 		// A gray image has one channel, so channel 0 is the only valid selector.
-		Utils.calcHist(Arrays.asList(mGrayMat), channelMat[0], maskMat, histMat, histSize, histRange);  
+		Imgproc.calcHist(Arrays.asList(mGrayMat), channelMat[0], maskMat, histMat, histSize, histRange);  
 		// The histogram is a column of histSizeNum rows, one per bin. maxLoc.y is therefore the
 		// bin holding the most pixels, not a count.
-		listResult = Utils.minMaxLoc(histMat);
+		listResult = Core.minMaxLoc(histMat);
 		grayHistValue[0] = listResult.maxLoc.y;
 		
 		// 3. max,min 灰度图
-		listResult = Utils.minMaxLoc(mGrayMat);
+		listResult = Core.minMaxLoc(mGrayMat);
 		grayMaxValue[0] = listResult.maxVal;
 		grayMinValue[0] = listResult.minVal;
 	}
@@ -167,13 +168,13 @@ public class UdoctorClassifier14items {
 	 */
 	private void refreshValue(){
 		// 1.Get Lab Hsv.
-		Utils.cvtColor(mInnerRgbMat, this.mInnerHsvMat, 67); // RGB -> HSV_FULL
-		Utils.cvtColor(mInnerRgbMat, this.mInnerLabMat, 45); // RGB -> Lab
+		Imgproc.cvtColor(mInnerRgbMat, this.mInnerHsvMat, 67); // RGB -> HSV_FULL
+		Imgproc.cvtColor(mInnerRgbMat, this.mInnerLabMat, 45); // RGB -> Lab
 		
 		// 2. mean, stddev, histo
-		Utils.meanStdDev(mInnerRgbMat, mRgbMatValue, mRgbStddevMatValue);
-		Utils.meanStdDev(mInnerHsvMat, mHsvMatValue, mHsvStddevMatValue);
-		Utils.meanStdDev(mInnerLabMat, mLabMatValue, mLabStddevMatValue);
+		Core.meanStdDev(mInnerRgbMat, mRgbMatValue, mRgbStddevMatValue);
+		Core.meanStdDev(mInnerHsvMat, mHsvMatValue, mHsvStddevMatValue);
+		Core.meanStdDev(mInnerLabMat, mLabMatValue, mLabStddevMatValue);
 		mRgbMatValue.get(0, 0, rgb);
 		mHsvMatValue.get(0, 0, hsv);
 		mLabMatValue.get(0, 0, lab);
@@ -183,55 +184,55 @@ public class UdoctorClassifier14items {
 		// histMat and listResult are reused on each pass, so each result must be copied out before
 		// the next calcHist.
 		for (int i = 0; i < 3; i++) {
-			Utils.calcHist(Arrays.asList(mInnerRgbMat), channelMat[i], this.maskMat, histMat, this.histSize, this.histRange); // 依次获取 每个通道 值  
-			listResult = Utils.minMaxLoc(histMat);
+			Imgproc.calcHist(Arrays.asList(mInnerRgbMat), channelMat[i], this.maskMat, histMat, this.histSize, this.histRange); // 依次获取 每个通道 值  
+			listResult = Core.minMaxLoc(histMat);
 			// Row of the peak bin, i.e. the most frequent value of channel i. With 255 bins over
 			// 0..255 each bin is one unit wide.
 			rgbHist[i] = listResult.maxLoc.y;
 		}
 		for (int i = 0; i < 3; i++) {
-			Utils.calcHist(Arrays.asList(mInnerHsvMat), channelMat[i], this.maskMat, histMat, this.histSize, this.histRange); // 依次获取 每个通道 值  
-			listResult = Utils.minMaxLoc(histMat);
+			Imgproc.calcHist(Arrays.asList(mInnerHsvMat), channelMat[i], this.maskMat, histMat, this.histSize, this.histRange); // 依次获取 每个通道 值  
+			listResult = Core.minMaxLoc(histMat);
 			hsvHist[i] = listResult.maxLoc.y;
 		}
 		for (int i = 0; i < 3; i++) {
-			Utils.calcHist(Arrays.asList(mInnerLabMat), channelMat[i], this.maskMat, histMat, this.histSize, this.histRange); // 依次获取 每个通道 值  
-			listResult = Utils.minMaxLoc(histMat);
+			Imgproc.calcHist(Arrays.asList(mInnerLabMat), channelMat[i], this.maskMat, histMat, this.histSize, this.histRange); // 依次获取 每个通道 值  
+			listResult = Core.minMaxLoc(histMat);
 			labHist[i] = listResult.maxLoc.y;
 		}
 		
 		// 3. max,min 各通道
 		ArrayList<Mat> list = new ArrayList<Mat>();
-		Utils.split(mInnerRgbMat, list);  
-		listResult = Utils.minMaxLoc(list.get(0));
+		Core.split(mInnerRgbMat, list);  
+		listResult = Core.minMaxLoc(list.get(0));
 		rgbMax[0] = listResult.maxVal;
 		rgbMin[0] = listResult.minVal;
-		listResult = Utils.minMaxLoc(list.get(1));
+		listResult = Core.minMaxLoc(list.get(1));
 		rgbMax[1] = listResult.maxVal;
 		rgbMin[1] = listResult.minVal;
-		listResult = Utils.minMaxLoc(list.get(2));
+		listResult = Core.minMaxLoc(list.get(2));
 		rgbMax[2] = listResult.maxVal;
 		rgbMin[2] = listResult.minVal;
 		
-		Utils.split(mInnerHsvMat, list);
-		listResult = Utils.minMaxLoc(list.get(0));
+		Core.split(mInnerHsvMat, list);
+		listResult = Core.minMaxLoc(list.get(0));
 		hsvMax[0] = listResult.maxVal;
 		hsvMin[0] = listResult.minVal;
-		listResult = Utils.minMaxLoc(list.get(1));
+		listResult = Core.minMaxLoc(list.get(1));
 		hsvMax[1] = listResult.maxVal;
 		hsvMin[1] = listResult.minVal;
-		listResult = Utils.minMaxLoc(list.get(2));
+		listResult = Core.minMaxLoc(list.get(2));
 		hsvMax[2] = listResult.maxVal;
 		hsvMin[2] = listResult.minVal;
 		
-		Utils.split(mInnerLabMat, list);
-		listResult = Utils.minMaxLoc(list.get(0));
+		Core.split(mInnerLabMat, list);
+		listResult = Core.minMaxLoc(list.get(0));
 		labMax[0] = listResult.maxVal;
 		labMin[0] = listResult.minVal;
-		listResult = Utils.minMaxLoc(list.get(1));
+		listResult = Core.minMaxLoc(list.get(1));
 		labMax[1] = listResult.maxVal;
 		labMin[1] = listResult.minVal;
-		listResult = Utils.minMaxLoc(list.get(2));
+		listResult = Core.minMaxLoc(list.get(2));
 		labMax[2] = listResult.maxVal;
 		labMin[2] = listResult.minVal;
 	}

@@ -3,15 +3,16 @@ package com.alvorio.classifiers;
 import android.util.Log;
 
 import com.alvorio.ImageLocation;
-import com.alvorio.core.Mat;
-import com.alvorio.core.MatOfDouble;
-import com.alvorio.core.MatOfFloat;
-import com.alvorio.core.MatOfInt;
-import com.alvorio.core.MinMaxLocResult;
-import com.alvorio.core.Point;
-import com.alvorio.core.Rect;
-import com.alvorio.core.Scalar;
-import com.alvorio.core.Utils;
+import org.opencv.core.Mat;
+import org.opencv.core.MatOfDouble;
+import org.opencv.core.MatOfFloat;
+import org.opencv.core.MatOfInt;
+import org.opencv.core.Core.MinMaxLocResult;
+import org.opencv.core.Point;
+import org.opencv.core.Rect;
+import org.opencv.core.Scalar;
+import org.opencv.core.Core;
+import org.opencv.imgproc.Imgproc;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -259,45 +260,45 @@ public class UdoctorClassifiers {
 	 * must therefore be read out before the next cvtColor call overwrites them.
 	 */
 	private void caculatGrayValue(Mat matLeft, Mat matRight, Mat whiteMat) {
-		Utils.cvtColor(matLeft, mGrayMat, 7);
+		Imgproc.cvtColor(matLeft, mGrayMat, 7);
 		// A single-channel image yields a single mean and stddev. Only element 0 of the length-3
 		// target arrays is filled, and later code reads only that element.
-		Utils.meanStdDev(mGrayMat, mGrayMatValue, mGrayMatStddevValue);
+		Core.meanStdDev(mGrayMat, mGrayMatValue, mGrayMatStddevValue);
 		mGrayMatValue.get(0, 0, leftGrayValue);
 		mGrayMatStddevValue.get(0, 0, leftGrayStddevValue);
 		// An empty maskMat means every pixel is counted. The histogram has histSizeNum bins over 0
 		// to 255, so each bin is about one gray level wide.
-		Utils.calcHist(Arrays.asList(mGrayMat), channelMat[0], maskMat, histMat, histSize, histRange);
-		listResult = Utils.minMaxLoc(histMat);
+		Imgproc.calcHist(Arrays.asList(mGrayMat), channelMat[0], maskMat, histMat, histSize, histRange);
+		listResult = Core.minMaxLoc(histMat);
 		// The peak is stored as the bin index of the most frequent level, not the pixel count.
 		// histMat is a single column, so the bin index is the y coordinate. It ranges from 0 to
 		// 254.
 		leftGrayHistValue[0] = listResult.maxLoc.y;
 		// This gives the darkest and brightest pixel values of the block itself, not of its
 		// histogram.
-		listResult = Utils.minMaxLoc(mGrayMat);
+		listResult = Core.minMaxLoc(mGrayMat);
 		leftGrayMaxValue[0] = listResult.maxVal;
 		leftGrayMinValue[0] = listResult.minVal;
 
-		Utils.cvtColor(matRight, mGrayMat, 7);
-		Utils.meanStdDev(mGrayMat, mGrayMatValue, mGrayMatStddevValue);
+		Imgproc.cvtColor(matRight, mGrayMat, 7);
+		Core.meanStdDev(mGrayMat, mGrayMatValue, mGrayMatStddevValue);
 		mGrayMatValue.get(0, 0, rightGrayValue);
 		mGrayMatStddevValue.get(0, 0, rightGrayStddevValue);
-		Utils.calcHist(Arrays.asList(mGrayMat), channelMat[0], maskMat, histMat, histSize, histRange);
-		listResult = Utils.minMaxLoc(histMat);
+		Imgproc.calcHist(Arrays.asList(mGrayMat), channelMat[0], maskMat, histMat, histSize, histRange);
+		listResult = Core.minMaxLoc(histMat);
 		rightGrayHistValue[0] = listResult.maxLoc.y;
-		listResult = Utils.minMaxLoc(mGrayMat);
+		listResult = Core.minMaxLoc(mGrayMat);
 		rightGrayMaxValue[0] = listResult.maxVal;
 		rightGrayMinValue[0] = listResult.minVal;
 
-		Utils.cvtColor(whiteMat, mGrayMat, 7);
-		Utils.meanStdDev(mGrayMat, mGrayMatValue, mGrayMatStddevValue);
+		Imgproc.cvtColor(whiteMat, mGrayMat, 7);
+		Core.meanStdDev(mGrayMat, mGrayMatValue, mGrayMatStddevValue);
 		mGrayMatValue.get(0, 0, whiteGrayValue);
 		mGrayMatStddevValue.get(0, 0, whiteGrayStddevValue);
-		Utils.calcHist(Arrays.asList(mGrayMat), channelMat[0], maskMat, histMat, histSize, histRange);
-		listResult = Utils.minMaxLoc(histMat);
+		Imgproc.calcHist(Arrays.asList(mGrayMat), channelMat[0], maskMat, histMat, histSize, histRange);
+		listResult = Core.minMaxLoc(histMat);
 		whiteGrayHistValue[0] = listResult.maxLoc.y;
-		listResult = Utils.minMaxLoc(mGrayMat);
+		listResult = Core.minMaxLoc(mGrayMat);
 		whiteGrayMaxValue[0] = listResult.maxVal;
 		whiteGrayMinValue[0] = listResult.minVal;
 	}
@@ -477,11 +478,11 @@ public class UdoctorClassifiers {
 	private void refreshValue() {
 		// HSV and Lab are both derived from the same input before any statistics are taken, so all
 		// nine channel sets describe the same pixels.
-		Utils.cvtColor(mInnerRgbMat, mInnerHsvMat, 67);
-		Utils.cvtColor(mInnerRgbMat, mInnerLabMat, 45);
-		Utils.meanStdDev(mInnerRgbMat, mRgbMatValue, mRgbStddevMatValue);
-		Utils.meanStdDev(mInnerHsvMat, mHsvMatValue, mHsvStddevMatValue);
-		Utils.meanStdDev(mInnerLabMat, mLabMatValue, mLabStddevMatValue);
+		Imgproc.cvtColor(mInnerRgbMat, mInnerHsvMat, 67);
+		Imgproc.cvtColor(mInnerRgbMat, mInnerLabMat, 45);
+		Core.meanStdDev(mInnerRgbMat, mRgbMatValue, mRgbStddevMatValue);
+		Core.meanStdDev(mInnerHsvMat, mHsvMatValue, mHsvStddevMatValue);
+		Core.meanStdDev(mInnerLabMat, mLabMatValue, mLabStddevMatValue);
 		mRgbMatValue.get(0, 0, rgb);
 		mHsvMatValue.get(0, 0, hsv);
 		mLabMatValue.get(0, 0, lab);
@@ -491,52 +492,52 @@ public class UdoctorClassifiers {
 		// Each pass histograms one channel into the reused histMat and keeps only the bin index of
 		// its highest count. The entries in histMat from the previous channel are lost.
 		for (int i = 0; i < 3; i++) {
-			Utils.calcHist(Arrays.asList(mInnerRgbMat), channelMat[i], maskMat, histMat, histSize, histRange);
-			listResult = Utils.minMaxLoc(histMat);
+			Imgproc.calcHist(Arrays.asList(mInnerRgbMat), channelMat[i], maskMat, histMat, histSize, histRange);
+			listResult = Core.minMaxLoc(histMat);
 			rgbHist[i] = listResult.maxLoc.y;
 		}
 		for (int i = 0; i < 3; i++) {
-			Utils.calcHist(Arrays.asList(mInnerHsvMat), channelMat[i], maskMat, histMat, histSize, histRange);
-			listResult = Utils.minMaxLoc(histMat);
+			Imgproc.calcHist(Arrays.asList(mInnerHsvMat), channelMat[i], maskMat, histMat, histSize, histRange);
+			listResult = Core.minMaxLoc(histMat);
 			hsvHist[i] = listResult.maxLoc.y;
 		}
 		for (int i = 0; i < 3; i++) {
-			Utils.calcHist(Arrays.asList(mInnerLabMat), channelMat[i], maskMat, histMat, histSize, histRange);
-			listResult = Utils.minMaxLoc(histMat);
+			Imgproc.calcHist(Arrays.asList(mInnerLabMat), channelMat[i], maskMat, histMat, histSize, histRange);
+			listResult = Core.minMaxLoc(histMat);
 			labHist[i] = listResult.maxLoc.y;
 		}
 		// The same list is passed to all three split calls, and each split refills it with the
 		// current colour space's channels. Every minimum and maximum therefore has to be read
 		// before the next split.
 		ArrayList<Mat> listMat = new ArrayList<Mat>();
-		Utils.split(mInnerRgbMat, listMat);
-		listResult = Utils.minMaxLoc(listMat.get(0));
+		Core.split(mInnerRgbMat, listMat);
+		listResult = Core.minMaxLoc(listMat.get(0));
 		rgbMax[0] = listResult.maxVal;
 		rgbMin[0] = listResult.minVal;
-		listResult = Utils.minMaxLoc(listMat.get(1));
+		listResult = Core.minMaxLoc(listMat.get(1));
 		rgbMax[1] = listResult.maxVal;
 		rgbMin[1] = listResult.minVal;
-		listResult = Utils.minMaxLoc(listMat.get(2));
+		listResult = Core.minMaxLoc(listMat.get(2));
 		rgbMax[2] = listResult.maxVal;
 		rgbMin[2] = listResult.minVal;
-		Utils.split(mInnerHsvMat, listMat);
-		listResult = Utils.minMaxLoc(listMat.get(0));
+		Core.split(mInnerHsvMat, listMat);
+		listResult = Core.minMaxLoc(listMat.get(0));
 		hsvMax[0] = listResult.maxVal;
 		hsvMin[0] = listResult.minVal;
-		listResult = Utils.minMaxLoc(listMat.get(1));
+		listResult = Core.minMaxLoc(listMat.get(1));
 		hsvMax[1] = listResult.maxVal;
 		hsvMin[1] = listResult.minVal;
-		listResult = Utils.minMaxLoc(listMat.get(2));
+		listResult = Core.minMaxLoc(listMat.get(2));
 		hsvMax[2] = listResult.maxVal;
 		hsvMin[2] = listResult.minVal;
-		Utils.split(mInnerLabMat, listMat);
-		listResult = Utils.minMaxLoc(listMat.get(0));
+		Core.split(mInnerLabMat, listMat);
+		listResult = Core.minMaxLoc(listMat.get(0));
 		labMax[0] = listResult.maxVal;
 		labMin[0] = listResult.minVal;
-		listResult = Utils.minMaxLoc(listMat.get(1));
+		listResult = Core.minMaxLoc(listMat.get(1));
 		labMax[1] = listResult.maxVal;
 		labMin[1] = listResult.minVal;
-		listResult = Utils.minMaxLoc(listMat.get(2));
+		listResult = Core.minMaxLoc(listMat.get(2));
 		labMax[2] = listResult.maxVal;
 		labMin[2] = listResult.minVal;
 	}

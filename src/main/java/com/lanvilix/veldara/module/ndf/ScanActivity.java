@@ -31,12 +31,12 @@ import com.loopj.android.http.JsonHttpResponseHandler;
 import com.alvorio.ControlStrategy;
 import com.alvorio.ImageLocation;
 import com.alvorio.UrineCheck;
-import com.alvorio.core.CvType;
-import com.alvorio.core.Mat;
-import com.alvorio.core.Point;
-import com.alvorio.core.Rect;
-import com.alvorio.core.Scalar;
-import com.alvorio.core.Utils;
+import org.opencv.core.CvType;
+import org.opencv.core.Mat;
+import org.opencv.core.Point;
+import org.opencv.core.Rect;
+import org.opencv.core.Scalar;
+import org.opencv.core.Core;
 import com.orhanobut.logger.Logger;
 import com.lanvilix.veldara.R;
 import com.lanvilix.veldara.module.my.activity.NdfSelectActivity;
@@ -54,6 +54,7 @@ import alvorio.sdk.CountDownTimerUtil;
 import alvorio.sdk.NDFUtils;
 import alvorio.sdk.AlvorioCameraBridgeViewBase;
 import alvorio.sdk.AlvorioCameraView;
+import org.opencv.android.OpenCVLoader;
 
 import org.apache.http.Header;
 import org.json.JSONArray;
@@ -399,14 +400,18 @@ public class ScanActivity extends Activity implements AlvorioCameraBridgeViewBas
         strategy.stop();
     }
 
+    static {
+        OpenCVLoader.initDebug(); // OpenCV's native library, before the first Mat
+    }
+
     private final Mat rotMat = new Mat();
     @Override
     public Mat onCameraFrame(AlvorioCameraBridgeViewBase.AlvorioCameraViewFrame inputFrame) {
         // Frames arrive in landscape; transposing and then flipping around the y axis rotates them
         // 90 degrees clockwise to match the portrait screen.
         rgbMat = inputFrame.rgba();
-        Utils.transpose(rgbMat, rotMat);   //旋转 90
-        Utils.flip(rotMat, rotMat, 1);
+        Core.transpose(rgbMat, rotMat);   //旋转 90
+        Core.flip(rotMat, rotMat, 1);
         // An analysis failure only logs, and the previous resultMat is shown again, so one bad
         // frame does not stop the preview.
         try {

@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 
-import com.alvorio.core.CvType;
-import com.alvorio.core.Mat;
-import com.alvorio.core.Rect;
-import com.alvorio.core.Scalar;
-import com.alvorio.core.Utils;
+import org.opencv.core.CvType;
+import org.opencv.core.Mat;
+import org.opencv.core.Rect;
+import org.opencv.core.Scalar;
+import org.opencv.core.Core;
 import com.lanvilix.stub.server.NdfServer;
 import com.lanvilix.veldara.R;
 import com.lanvilix.veldara.TestServers;
@@ -72,14 +72,15 @@ public class ScanActivityTest {
      * orange-pink, room for the white block after them.
      */
     static String stripImage() throws Exception {
+        nu.pattern.OpenCV.loadLocally();
         Mat upright = new Mat(1000, 1000, CvType.CV_8UC4, new Scalar(230, 230, 230, 255));
         for (int i = 0; i < 15; i++) {
             Scalar c = i == 14 ? new Scalar(230, 120, 60, 255) : new Scalar(60, 150, 230, 255);
             upright.submat(new Rect(100 + 45 * i, 260, 30, 30)).setTo(c);
         }
         Mat camera = new Mat();
-        Utils.transpose(upright, camera); // a quarter anticlockwise: the scan's turn undone
-        Utils.flip(camera, camera, 0);
+        Core.transpose(upright, camera); // a quarter anticlockwise: the scan's turn undone
+        Core.flip(camera, camera, 0);
         Mat bgr = new Mat();
         Imgproc.cvtColor(camera, bgr, Imgproc.COLOR_RGBA2BGR);
         File f = File.createTempFile("strip14", ".png");
