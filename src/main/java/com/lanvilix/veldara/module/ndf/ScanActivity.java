@@ -52,8 +52,8 @@ import java.util.TimerTask;
 import alvorio.sdk.CodeUtils;
 import alvorio.sdk.CountDownTimerUtil;
 import alvorio.sdk.NDFUtils;
-import alvorio.sdk.AlvorioCameraBridgeViewBase;
-import alvorio.sdk.AlvorioCameraView;
+import org.opencv.android.CameraBridgeViewBase;
+import org.opencv.android.JavaCameraView;
 import org.opencv.android.OpenCVLoader;
 
 import org.apache.http.Header;
@@ -61,7 +61,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ScanActivity extends Activity implements AlvorioCameraBridgeViewBase.AlvorioCameraViewListener2, ControlStrategy.ImageAnalyzer, View.OnClickListener, SensorEventListener {
+public class ScanActivity extends Activity implements CameraBridgeViewBase.CvCameraViewListener2, ControlStrategy.ImageAnalyzer, View.OnClickListener, SensorEventListener {
     private String action;
     //检测结果
     public static String TAG = "result";
@@ -89,7 +89,7 @@ public class ScanActivity extends Activity implements AlvorioCameraBridgeViewBas
     private TextView exposureTextView;
     private TextView messageTextView;
     private LinearLayout scan_layout;
-    private AlvorioCameraView mOpencvCameraView;
+    private JavaCameraView mOpencvCameraView;
     private Rect roi;
     Rect scan_rect;
     Rect layoutMat;
@@ -270,7 +270,7 @@ public class ScanActivity extends Activity implements AlvorioCameraBridgeViewBas
         /*OpenCV的相机窗口*/
         mOpencvCameraView = findViewById(R.id.opencvCameraView);
         mOpencvCameraView.setVisibility(View.INVISIBLE);
-        mOpencvCameraView.setAlvorioCameraViewListener(this);
+        mOpencvCameraView.setCvCameraViewListener(this);
         mOpencvCameraView.setCameraIndex(cameraIndex);
         mOpencvCameraView.setKeepScreenOn(true);
         mOpencvCameraView.enableView();
@@ -406,7 +406,7 @@ public class ScanActivity extends Activity implements AlvorioCameraBridgeViewBas
 
     private final Mat rotMat = new Mat();
     @Override
-    public Mat onCameraFrame(AlvorioCameraBridgeViewBase.AlvorioCameraViewFrame inputFrame) {
+    public Mat onCameraFrame(CameraBridgeViewBase.CvCameraViewFrame inputFrame) {
         // Frames arrive in landscape; transposing and then flipping around the y axis rotates them
         // 90 degrees clockwise to match the portrait screen.
         rgbMat = inputFrame.rgba();

@@ -103,7 +103,7 @@ public class ScanActivityTest {
 
     /** 检测 on the patient's page: the scan it starts for its result, run until it closes. */
     static ShadowActivity.IntentForResult scan(NdfSelectActivity page, ActivityController<ScanActivity>[] held) throws Exception {
-        System.setProperty("alvorio.camera.image", stripImage());
+        System.setProperty("opencv.camera.image", stripImage());
         page.findViewById(R.id.jiance).performClick();
         ShadowActivity.IntentForResult start = shadowOf(page).getNextStartedActivityForResult();
         assertEquals("2", start.intent.getAction());

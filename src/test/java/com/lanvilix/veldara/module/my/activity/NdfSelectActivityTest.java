@@ -68,7 +68,7 @@ public class NdfSelectActivityTest {
         assertEquals(ScanActivity.class.getName(), scanning.getComponent().getClassName());
         alvorio.sdk.NDFUtils.init(home, CodeUtils.appKey, CodeUtils.appSercet); // as the app's start sets the SDK up
         alvorio.sdk.CodeUtils.mPermissionsModle = licence(); // the vendor's licence for 14-item strips
-        System.setProperty("alvorio.camera.image", strip(3)); // the camera sees a strip whose 蛋白质 pad changed colour
+        System.setProperty("opencv.camera.image", strip(3)); // the camera sees a strip whose 蛋白质 pad changed colour
         ScanActivity scan = org.robolectric.Robolectric.buildActivity(ScanActivity.class, scanning).setup().get();
         com.lanvilix.veldara.module.visitsonline.OnlineDoctor.until(scan::isFinishing);
         TestServers.settle(1500);

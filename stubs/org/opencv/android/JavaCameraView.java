@@ -1,5 +1,5 @@
-// Stand-in for the NDF vendor camera (a device): each frame is the image file named by the system property alvorio.camera.image, handed to the listener on a camera thread until the view is disabled; started and stopped are told on the caller's thread, as the camera bridge does.
-package alvorio.sdk;
+// Stand-in for OpenCV Android's JavaCameraView (a device camera; OpenCV's Android SDK, not in the desktop org.openpnp:opencv jar), with the members the app calls: each frame is the image file named by the system property opencv.camera.image, handed to the listener on a camera thread until the view is disabled; started and stopped are told on the caller's thread, as the camera bridge does.
+package org.opencv.android;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -9,22 +9,22 @@ import org.opencv.core.Mat;
 import org.opencv.imgcodecs.Imgcodecs;
 import org.opencv.imgproc.Imgproc;
 
-public class AlvorioCameraView extends AlvorioCameraBridgeViewBase {
+public class JavaCameraView extends CameraBridgeViewBase {
     private Thread mThread;
     private volatile boolean mRunning;
     private int mExposureCompensation;
 
-    public AlvorioCameraView(Context context, AttributeSet attrs) {
+    public JavaCameraView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     @Override
     public synchronized void enableView() {
         if (mRunning) return;
-        String path = System.getProperty("alvorio.camera.image");
+        String path = System.getProperty("opencv.camera.image");
         if (path == null) return;
         final Mat frame = new Mat();
-        org.opencv.core.Mat bgr = Imgcodecs.imread(path);
+        Mat bgr = Imgcodecs.imread(path);
         if (bgr.empty()) return;
         Imgproc.cvtColor(bgr, frame, Imgproc.COLOR_BGR2RGBA);
         if (mListener == null) return;
