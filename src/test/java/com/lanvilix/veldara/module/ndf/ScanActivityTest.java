@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 16, job 8: a patient's urine-strip scan: the camera's frame of a 14-item strip analysed, uploaded, its record id back at the patient's NDF page. */
+/** A patient's urine-strip scan: the camera's frame of a 14-item strip analysed, uploaded, its record id back at the patient's NDF page. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanActivityTest {
     static final NdfServer NDF;

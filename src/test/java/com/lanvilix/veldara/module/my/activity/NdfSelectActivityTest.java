@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10, job 8: from the workbench's 尿检 a patient's strip is scanned, graded by the NDF cloud, copied to the clinic, listed and shown. */
+/** From the workbench's 尿检 a patient's strip is scanned, graded by the NDF cloud, copied to the clinic, listed and shown. */
 @RunWith(RobolectricTestRunner.class)
 public class NdfSelectActivityTest {
     private static final NdfServer NDF = new NdfServer(CodeUtils.appKey, CodeUtils.appSercet);
