@@ -1,4 +1,4 @@
-// Stand-in for the NDF vendor SDK's setup and result formatting (alvorio.sdk, not served by any registry): init keeps the app's key and secret for signing; analysis results as JSON arrays.
+// Stand-in for the NDF vendor SDK's setup and result formatting (alvorio.sdk, not served by any registry): init loads OpenCV's native library (here the one org.openpnp:opencv carries) and keeps the app's key and secret for signing; analysis results as JSON arrays.
 package alvorio.sdk;
 
 import android.content.Context;
@@ -13,6 +13,7 @@ public class NDFUtils {
     public static void init(Context context, String appKey, String appSercet) {
         CodeUtils.setAppKey(appKey);
         CodeUtils.setAppSercet(appSercet);
+        nu.pattern.OpenCV.loadLocally();
     }
 
     /** One array per strip item, each holding its blocks' values. */

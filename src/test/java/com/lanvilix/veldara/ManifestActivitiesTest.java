@@ -78,6 +78,7 @@ import com.lanvilix.veldara.user.setting.bean.AutUserInfo;
 import com.lanvilix.veldara.user.taxi.activity.SearchActivity;
 import com.lanvilix.veldara.user.taxi.bean.OrderInfo;
 import com.lanvilix.veldara.user.wallet.bean.UserBalance;
+import com.lanvilix.veldara.utils.CodeUtils;
 import com.lanvilix.veldara.utils.activity.ImageActivity;
 import com.lanvilix.veldara.utils.data.UserDataUtils;
 
@@ -157,7 +158,11 @@ public class ManifestActivitiesTest {
         opener("module.my.activity.OrderInfoActivity", (h, i) -> OrderInfoActivity.opan(h, "1", "10.00", "1", "1"));
         opener("module.my.activity.RenewVipActivity", (h, i) -> RenewVipActivity.opan(h, 0, filled(MemberInfo.class)));
         opener("module.my.activity.SelectVersionBuyActivity", (h, i) -> SelectVersionBuyActivity.opan(h, 0, filled(OrgVersionResultBean.class)));
-        opener("module.ndf.ScanActivity", (h, i) -> i.setAction("1"));
+        opener("module.ndf.ScanActivity", (h, i) -> {
+            i.setAction("1");
+            // the NDF SDK set up (it loads OpenCV's library) as the app's start does once the privacy terms are agreed
+            alvorio.sdk.NDFUtils.init(h, CodeUtils.appKey, CodeUtils.appSercet);
+        });
         extra("module.ndf.SuccedActivity", "result", "1");
         extra("module.patients.activity.MedicalRecordDetail", "recordinfo", filled(RecordInfo.class));
         extra("module.patients.activity.MedicalRecordDetail2Activity", "recordinfo", filled(RecordInfo.class));

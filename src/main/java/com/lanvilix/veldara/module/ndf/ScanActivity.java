@@ -54,7 +54,6 @@ import alvorio.sdk.CountDownTimerUtil;
 import alvorio.sdk.NDFUtils;
 import org.opencv.android.CameraBridgeViewBase;
 import org.opencv.android.JavaCameraView;
-import org.opencv.android.OpenCVLoader;
 
 import org.apache.http.Header;
 import org.json.JSONArray;
@@ -398,10 +397,6 @@ public class ScanActivity extends Activity implements CameraBridgeViewBase.CvCam
         // Called when the camera stops, and releaseCamera in the result handlers can trigger it,
         // so no further frames are analysed after a result.
         strategy.stop();
-    }
-
-    static {
-        OpenCVLoader.initDebug(); // OpenCV's native library, before the first Mat
     }
 
     private final Mat rotMat = new Mat();
