@@ -31,12 +31,12 @@ import com.loopj.android.http.JsonHttpResponseHandler;
 import com.alvorio.ControlStrategy;
 import com.alvorio.ImageLocation;
 import com.alvorio.UrineCheck;
-import com.alvorio.core.CvType;
-import com.alvorio.core.Mat;
-import com.alvorio.core.Point;
-import com.alvorio.core.Rect;
-import com.alvorio.core.Scalar;
-import com.alvorio.core.Utils;
+import org.opencv.core.CvType;
+import org.opencv.core.Mat;
+import org.opencv.core.Point;
+import org.opencv.core.Rect;
+import org.opencv.core.Scalar;
+import org.opencv.core.Core;
 import com.orhanobut.logger.Logger;
 import com.lanvilix.veldara.R;
 import com.lanvilix.veldara.module.my.activity.NdfSelectActivity;
@@ -52,15 +52,15 @@ import java.util.TimerTask;
 import alvorio.sdk.CodeUtils;
 import alvorio.sdk.CountDownTimerUtil;
 import alvorio.sdk.NDFUtils;
-import alvorio.sdk.AlvorioCameraBridgeViewBase;
-import alvorio.sdk.AlvorioCameraView;
+import org.opencv.android.CameraBridgeViewBase;
+import org.opencv.android.JavaCameraView;
 
 import org.apache.http.Header;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ScanActivity extends Activity implements AlvorioCameraBridgeViewBase.AlvorioCameraViewListener2, ControlStrategy.ImageAnalyzer, View.OnClickListener, SensorEventListener {
+public class ScanActivity extends Activity implements CameraBridgeViewBase.CvCameraViewListener2, ControlStrategy.ImageAnalyzer, View.OnClickListener, SensorEventListener {
     private String action;
     //检测结果
     public static String TAG = "result";
@@ -88,7 +88,7 @@ public class ScanActivity extends Activity implements AlvorioCameraBridgeViewBas
     private TextView exposureTextView;
     private TextView messageTextView;
     private LinearLayout scan_layout;
-    private AlvorioCameraView mOpencvCameraView;
+    private JavaCameraView mOpencvCameraView;
     private Rect roi;
     Rect scan_rect;
     Rect layoutMat;
@@ -269,7 +269,7 @@ public class ScanActivity extends Activity implements AlvorioCameraBridgeViewBas
         /*OpenCV的相机窗口*/
         mOpencvCameraView = findViewById(R.id.opencvCameraView);
         mOpencvCameraView.setVisibility(View.INVISIBLE);
-        mOpencvCameraView.setAlvorioCameraViewListener(this);
+        mOpencvCameraView.setCvCameraViewListener(this);
         mOpencvCameraView.setCameraIndex(cameraIndex);
         mOpencvCameraView.setKeepScreenOn(true);
         mOpencvCameraView.enableView();
@@ -401,12 +401,12 @@ public class ScanActivity extends Activity implements AlvorioCameraBridgeViewBas
 
     private final Mat rotMat = new Mat();
     @Override
-    public Mat onCameraFrame(AlvorioCameraBridgeViewBase.AlvorioCameraViewFrame inputFrame) {
+    public Mat onCameraFrame(CameraBridgeViewBase.CvCameraViewFrame inputFrame) {
         // Frames arrive in landscape; transposing and then flipping around the y axis rotates them
         // 90 degrees clockwise to match the portrait screen.
         rgbMat = inputFrame.rgba();
-        Utils.transpose(rgbMat, rotMat);   //旋转 90
-        Utils.flip(rotMat, rotMat, 1);
+        Core.transpose(rgbMat, rotMat);   //旋转 90
+        Core.flip(rotMat, rotMat, 1);
         // An analysis failure only logs, and the previous resultMat is shown again, so one bad
         // frame does not stop the preview.
         try {
