@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.lanvilix.veldara.base.BaseObserver;
 import com.lanvilix.veldara.module.study.bean.CircleMessageBean;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 
 import java.util.List;
 
@@ -19,6 +20,6 @@ final class CircleMessageObserver extends BaseObserver<List<CircleMessageBean>> 
     @Override
     protected void onHandleSuccess(List<CircleMessageBean> circleMessageBeans) {
         MessageManager.circleMessageList = circleMessageBeans;
-        APPUtil.post(new EventCenter(522));
+        APPUtil.post(new EventCenter(C.CODE.CIRCLLE_MESSAGE_CHANGE));
     }
 }

@@ -16,6 +16,7 @@ import com.lanvilix.veldara.R;
 import com.lanvilix.veldara.base.BaseAdapter;
 import com.lanvilix.veldara.module.study.adapter.LivePlay2Adapter;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -131,7 +132,7 @@ public class GSYPlayerUtils {
                                     public void onClick(View v) {
                                         // Event 534 carries the list position of the playing item
                                         // so the receiver knows which video to pay for.
-                                        APPUtil.post(new EventCenter(534, null, smallVideoHelper.getPlayPosition()));
+                                        APPUtil.post(new EventCenter(C.CODE.GO_TO_PLAY, null, smallVideoHelper.getPlayPosition()));
                                     }
                                 });
                                 parent.addView(tView);

@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.lanvilix.veldara.base.BaseObserver;
 import com.lanvilix.veldara.module.study.bean.CircleMessageBean;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.module.working.bean.ReqBodySystemMessage;
 import com.lanvilix.veldara.module.working.bean.RetailShopResultBean;
 import com.lanvilix.veldara.module.working.bean.SystemMessageBean;
@@ -56,7 +57,7 @@ public class MessageManager {
                 systemMessageBeanList = systemMessageResultBean.getList();
                 // Event 532 is posted by both system and release-list loads, so listeners should
                 // re-read both lists.
-                APPUtil.post(new EventCenter(532));
+                APPUtil.post(new EventCenter(C.CODE.SYSTEM_MESSAGE_CHANGE));
             }
         });
     }
@@ -70,7 +71,7 @@ public class MessageManager {
             @Override
             protected void onHandleSuccess(RetailShopResultBean retailShopResultBean) {
                 messageChainReleaseList = retailShopResultBean.getList();
-                APPUtil.post(new EventCenter(532));
+                APPUtil.post(new EventCenter(C.CODE.SYSTEM_MESSAGE_CHANGE));
             }
         });
     }

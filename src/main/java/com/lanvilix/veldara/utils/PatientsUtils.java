@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.lanvilix.veldara.application.SampleApplication;
 import com.lanvilix.veldara.module.patients.info.PatientsInfo;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -208,7 +209,7 @@ public class PatientsUtils {
         }
 
         //发送更新用户信息广播
-        APPUtil.post(new EventCenter(730,tPatientsInfo));
+        APPUtil.post(new EventCenter(C.CODE.UPDATA_PATIENT,tPatientsInfo));
 
         SampleApplication.getIntance().getHandler().post(new Runnable() {
             @Override

@@ -9,6 +9,7 @@ import com.lanvilix.veldara.driver.working.event.ExitEvent;
 import com.lanvilix.veldara.module.my.bean.MemberInfo;
 import com.lanvilix.veldara.module.my.bean.OrgInfo;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.module.working.widget.OrgAutPopup;
 import com.lanvilix.veldara.newzhenlian.business.login.activity.ZLPWDLoginActivity;
 import com.lanvilix.veldara.user.setting.bean.UserInfo;
@@ -368,7 +369,7 @@ public class UserDataUtils {
             }
         } else {
             if (UserDataUtils.getInstance().getStatus() != 1) {
-                APPUtil.post(new EventCenter(710, true));
+                APPUtil.post(new EventCenter(C.CODE.SHOW_ORG_AUT_POPUP, true));
                 return false;
             }
         }
