@@ -13,6 +13,7 @@ import com.lanvilix.veldara.R;
 import com.lanvilix.veldara.base.BaseActivity;
 import com.lanvilix.veldara.module.my.widget.MyFragment;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.module.study.widget.NewsHomeFragment;
 import com.lanvilix.veldara.module.working.widget.OrgAutPopup;
 import com.lanvilix.veldara.module.visitsonline.fragment.DoctorHomeFragment;
@@ -184,14 +185,14 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             return;
         }
         switch (event.getEventCode()) {
-            case 559://清登录用户信息: the next account loads its own org, approval and membership
+            case C.CODE.CLEARS_CURRENT_USER_INFORMATION://清登录用户信息: the next account loads its own org, approval and membership
                 UserDataUtils.getInstance().clearOrgInfo();
                 finish();
                 break;
-            case 606:
+            case C.CODE.GO_TO_USER_AUTHENTICATION:
                 checkMyTab();
                 break;
-            case 710:
+            case C.CODE.SHOW_ORG_AUT_POPUP:
                 new OrgAutPopup(this).showPopupWindow();
                 break;
             default:

@@ -25,6 +25,7 @@ import com.lanvilix.veldara.R
 import com.lanvilix.veldara.base.AIObserver
 import com.lanvilix.veldara.base.BaseFragmentLazy
 import com.lanvilix.veldara.module.study.bean.EventCenter
+import com.lanvilix.veldara.module.study.utils.C
 import com.lanvilix.veldara.newzhenlian.business.ai.adapter.AIViewHolder
 import com.lanvilix.veldara.newzhenlian.business.ai.adapter.HeadViewHolder
 import com.lanvilix.veldara.newzhenlian.business.ai.adapter.LoadViewHolder
@@ -61,7 +62,7 @@ class AIFragment : BaseFragmentLazy() {
     @Subscribe
     fun onEventMainThread(eventCenter: EventCenter<*>?) {
         if (eventCenter != null) {
-            if (eventCenter.eventCode == 522) {
+            if (eventCenter.eventCode == C.CODE.CIRCLLE_MESSAGE_CHANGE) {
                 hasFetchData
             }
         }

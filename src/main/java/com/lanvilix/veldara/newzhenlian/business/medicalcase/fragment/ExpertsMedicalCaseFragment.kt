@@ -12,6 +12,7 @@ import com.lanvilix.veldara.base.BaseFragmentPagerAdapter
 import com.lanvilix.veldara.module.study.activity.CircleMessageListActivity
 import com.lanvilix.veldara.module.study.activity.FaYiAnAcitivity
 import com.lanvilix.veldara.module.study.bean.EventCenter
+import com.lanvilix.veldara.module.study.utils.C
 import com.lanvilix.veldara.module.study.widget.YiAnQuanFragment
 import com.lanvilix.veldara.newzhenlian.business.login.activity.ZLPWDLoginActivity
 import com.lanvilix.veldara.utils.APPUtil
@@ -75,7 +76,7 @@ class ExpertsMedicalCaseFragment : BaseFragmentLazy() {
     fun onEventMainThread(eventCenter: EventCenter<*>?) {
         if (eventCenter != null) {
             when (eventCenter.eventCode) {
-                522 -> {
+                C.CODE.CIRCLLE_MESSAGE_CHANGE -> {
                     setMessageCicle()
                     if (hasFetchData) {
                     }
@@ -206,7 +207,7 @@ class ExpertsMedicalCaseFragment : BaseFragmentLazy() {
         }
 
         // Every other case posts event 710 with false and returns false.
-        APPUtil.post(EventCenter<Boolean>(710, false))
+        APPUtil.post(EventCenter<Boolean>(C.CODE.SHOW_ORG_AUT_POPUP, false))
         return false
     }
 
@@ -221,7 +222,7 @@ class ExpertsMedicalCaseFragment : BaseFragmentLazy() {
         when {
             // Only request 9527 with RESULT_OK posts event 531; request 9528 results are ignored.
             requestCode == 9527 -> if (resultCode == Activity.RESULT_OK) {
-                APPUtil.post(EventCenter<Any>(531))
+                APPUtil.post(EventCenter<Any>(C.CODE.SUCCESS_FAYIAN))
             }
         }
     }

@@ -14,6 +14,7 @@ import com.lanvilix.veldara.module.message.widget.SelectCircleStatePopup
 import com.lanvilix.veldara.module.study.activity.CircleMessageListActivity
 import com.lanvilix.veldara.module.study.activity.FaYiAnAcitivity
 import com.lanvilix.veldara.module.study.bean.EventCenter
+import com.lanvilix.veldara.module.study.utils.C
 import com.lanvilix.veldara.module.study.widget.YiAnQuanFragment
 import com.lanvilix.veldara.newzhenlian.business.login.activity.ZLPWDLoginActivity
 import com.lanvilix.veldara.newzhenlian.business.medicalcase.activity.MyselfSendMedicalCaseActivity
@@ -99,7 +100,7 @@ class MedicalCaseFragment : BaseFragmentLazy() {
     fun onEventMainThread(eventCenter: EventCenter<*>?) {
         if (eventCenter != null) {
             when (eventCenter.eventCode) {
-                522 -> {
+                C.CODE.CIRCLLE_MESSAGE_CHANGE -> {
                     setMessageCicle()
                     if (hasFetchData) {
                     }
@@ -236,7 +237,7 @@ class MedicalCaseFragment : BaseFragmentLazy() {
             return true
         }
 
-        APPUtil.post(EventCenter<Boolean>(710, false))
+        APPUtil.post(EventCenter<Boolean>(C.CODE.SHOW_ORG_AUT_POPUP, false))
         return false
     }
 
@@ -254,7 +255,7 @@ class MedicalCaseFragment : BaseFragmentLazy() {
         when {
             // A successful publish (request 9527) posts event 531 so listeners can refresh.
             requestCode == 9527 -> if (resultCode == Activity.RESULT_OK) {
-                APPUtil.post(EventCenter<Any>(531))
+                APPUtil.post(EventCenter<Any>(C.CODE.SUCCESS_FAYIAN))
             }
         }
     }
