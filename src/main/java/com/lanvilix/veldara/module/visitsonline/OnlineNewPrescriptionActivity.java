@@ -24,6 +24,7 @@ import com.lanvilix.veldara.module.patients.bean.TitlePrescriptionBean;
 import com.lanvilix.veldara.module.patients.info.PatientsInfo;
 import com.lanvilix.veldara.module.patients.info.RecordInfo;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.module.visitsonline.fragment.FragmentNewPrescription;
 import com.lanvilix.veldara.module.working.activity.CipherPrescriptionActivity;
 import com.lanvilix.veldara.module.working.bean.CipherBean;
@@ -70,7 +71,7 @@ public class OnlineNewPrescriptionActivity extends BaseActivity implements View.
     public void onEventMainThread(EventCenter eventCenter) {
         if (eventCenter != null) {
             switch (eventCenter.getEventCode()) {
-                case 728:
+                case C.CODE.SELL_DRUGS_CHECK_SUCCESS:
                     finish();
                     break;
             }

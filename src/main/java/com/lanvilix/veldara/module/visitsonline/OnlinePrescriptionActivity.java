@@ -29,6 +29,7 @@ import com.lanvilix.veldara.module.patients.info.RecordInfo;
 import com.lanvilix.veldara.module.patients.widget.FragmentPrescription;
 import com.lanvilix.veldara.module.patients.widget.PrescriptionSearchMedView;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.module.working.activity.CipherPrescriptionActivity;
 import com.lanvilix.veldara.module.working.bean.CipherBean;
 import com.lanvilix.veldara.utils.APPUtil;
@@ -185,7 +186,7 @@ public class OnlinePrescriptionActivity extends BaseActivity implements View.OnC
         }
         psm_view.setTitlePrescriptionList(typeChuFangList);
         ((FragmentPrescription)fragmentPrescription).setMessage(typeChuFangList);
-        APPUtil.post(new EventCenter(644));
+        APPUtil.post(new EventCenter(C.CODE.MED_CLEAN_PAGE_UPDATE));
     }
 
     @Override

@@ -40,6 +40,7 @@ import com.lanvilix.veldara.module.patients.info.RecordMedicineInfo;
 import com.lanvilix.veldara.module.patients.info.RecordMedicineResultBean;
 import com.lanvilix.veldara.module.patients.info.ValidStateMedicineInfo;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.module.visitsonline.widget.OnlineMedicalBoxBottomPopup;
 import com.lanvilix.veldara.module.working.bean.CipherBean;
 import com.lanvilix.veldara.utils.APPUtil;
@@ -244,20 +245,20 @@ public class FragmentNewPrescription extends BaseFragment {
     @Subscribe
     public void onEventMainThread(EventCenter event) {
         if (event != null) {
-            if (event.getEventCode() == 508) {
+            if (event.getEventCode() == C.CODE.CAR_CHANGE_DEL) {
                 initCarView();
-            } else if (event.getEventCode() == 510) {
+            } else if (event.getEventCode() == C.CODE.CAR_CHANGE) {
                 initCarView();
             } else if (event.getEventCode() == 506) {
                 initCarView();
-            } else if (event.getEventCode() == 509 && isVisible() && isResumed()) {
+            } else if (event.getEventCode() == C.CODE.CAR_CHANGE_ALL && isVisible() && isResumed()) {
                 // Only the visible, resumed fragment applies the changed amount, so that other
                 // instances receiving the same event do not write to the shared state. The target
                 // is the medicine in changeNumMedineID under the current tab's type, and the event
                 // position carries the new amount.
                 OpenPerscriptionBean.getInstance().getOpenMedicine(typeMedicine, changeNumMedineID).setAppOpenNum(event.getEventPosition());
                 initCarView();
-            } else if (event.getEventCode() == 512) {
+            } else if (event.getEventCode() == C.CODE.SELECT_DRAFT) {
                 // The shared prescription state is reset before the order's medicines are loaded,
                 // so a loaded draft replaces the cart instead of adding to it.
                 cleacOrder();
@@ -301,7 +302,7 @@ public class FragmentNewPrescription extends BaseFragment {
                         }
                     }
                 });
-            } else if (event.getEventCode() == 517) {
+            } else if (event.getEventCode() == C.CODE.CAR_CLEAN) {
                 cleacOrder();
                 initCarView();
             }
@@ -319,7 +320,7 @@ public class FragmentNewPrescription extends BaseFragment {
         } else {
 
         }
-        APPUtil.post(new EventCenter(510, null, 1));
+        APPUtil.post(new EventCenter(C.CODE.CAR_CHANGE, null, 1));
     }
 
     public HashMap addValidMapInfo(HashMap validMap, String prescriptionKey, List<RecordMedicineInfo> medicineInfoPrescriptions) {
@@ -884,7 +885,7 @@ public class FragmentNewPrescription extends BaseFragment {
                 // The cart is recomputed and the 510 event is posted even when the result is
                 // empty.
                 initCarView();
-                APPUtil.post(new EventCenter(510, null, 1));
+                APPUtil.post(new EventCenter(C.CODE.CAR_CHANGE, null, 1));
             }
 
             @Override

@@ -40,6 +40,7 @@ import com.lanvilix.veldara.module.patients.info.RecordMedicineResultBean;
 import com.lanvilix.veldara.module.patients.info.ValidStateMedicineInfo;
 import com.lanvilix.veldara.module.patients.widget.MedicalBoxBottomDialog;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.module.visitsonline.widget.OnlineMedicalBoxBottomPopup2;
 import com.lanvilix.veldara.module.working.bean.CipherBean;
 import com.lanvilix.veldara.utils.APPUtil;
@@ -260,20 +261,20 @@ public class FragmentNewPrescription2 extends BaseFragment {
             // named by changeNumMedineID, and only when this fragment is visible and resumed, so
             // hidden instances never apply it. 512 rebuilds the cart from an earlier order. 517
             // clears the cart.
-            if (eventCenter.getEventCode() == 508) {
+            if (eventCenter.getEventCode() == C.CODE.CAR_CHANGE_DEL) {
                 //更新数量和价格
                 initCarView();
-            } else if (eventCenter.getEventCode() == 510) {
+            } else if (eventCenter.getEventCode() == C.CODE.CAR_CHANGE) {
                 //载入新处方后进行的操作
                 initCarView();
 
-            } else if (eventCenter.getEventCode() == 509 && isVisible() && isResumed()) {
+            } else if (eventCenter.getEventCode() == C.CODE.CAR_CHANGE_ALL && isVisible() && isResumed()) {
                 // getOpenMedicine is not null-checked, so changeNumMedineID must name a medicine
                 // already in the current type's cart.
                 MedicineInfo info = OpenPerscriptionBean.getInstance().getOpenMedicine(typeMedicine, changeNumMedineID);
                 info.setAppOpenNum(eventCenter.getEventPosition());
                 initCarView();
-            } else if (eventCenter.getEventCode() == 512) {
+            } else if (eventCenter.getEventCode() == C.CODE.SELECT_DRAFT) {
                 //订单再次购买的操作
                 //清空数据
                 cleacOrder();
@@ -318,7 +319,7 @@ public class FragmentNewPrescription2 extends BaseFragment {
                         }
                     }
                 });
-            } else if (eventCenter.getEventCode() == 517) {
+            } else if (eventCenter.getEventCode() == C.CODE.CAR_CLEAN) {
                 cleacOrder();
                 initCarView();
             }
@@ -338,7 +339,7 @@ public class FragmentNewPrescription2 extends BaseFragment {
         initCarView();
         if (list != null && !list.isEmpty()) {
         }
-        APPUtil.post(new EventCenter(510, null, 1));
+        APPUtil.post(new EventCenter(C.CODE.CAR_CHANGE, null, 1));
     }
     public HashMap addValidMapInfo(HashMap map, String Prescription, List<RecordMedicineInfo> medicineList) {
         List<PrescriptionInfo.TinstitutionPrescriptionListBean.CommodityParamListBean> newParamList = new ArrayList<>();
@@ -954,7 +955,7 @@ public class FragmentNewPrescription2 extends BaseFragment {
                     }
                 }
                 initCarView();
-                APPUtil.post(new EventCenter(510, null, 1));
+                APPUtil.post(new EventCenter(C.CODE.CAR_CHANGE, null, 1));
 
             }
 

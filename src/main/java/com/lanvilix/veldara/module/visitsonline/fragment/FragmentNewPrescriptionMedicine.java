@@ -37,6 +37,7 @@ import com.lanvilix.veldara.module.patients.info.MedicineInfo;
 import com.lanvilix.veldara.module.patients.info.ParseMedicineList;
 import com.lanvilix.veldara.module.patients.info.PatientsInfo;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.module.visitsonline.adapter.PrescriptionNewMedicineAdapter2;
 import com.lanvilix.veldara.module.visitsonline.widget.SelectMedCNDoctorAdvicePopup;
 import com.lanvilix.veldara.module.visitsonline.widget.SelectMedDoctorAdvicePopup;
@@ -263,7 +264,7 @@ public class FragmentNewPrescriptionMedicine extends BaseFragment {
      * Event 510 tells every subscriber, this fragment included, that the prescription changed.
      */
     private void initCarView() {
-        APPUtil.post(new EventCenter(510));
+        APPUtil.post(new EventCenter(C.CODE.CAR_CHANGE));
     }
 
 
@@ -709,13 +710,13 @@ public class FragmentNewPrescriptionMedicine extends BaseFragment {
     @Subscribe
     public void onEventMainThread(EventCenter eventCenter) {
         if (eventCenter != null) {
-            if (eventCenter.getEventCode() == 508) {
+            if (eventCenter.getEventCode() == C.CODE.CAR_CHANGE_DEL) {
                 adapter.notifyDataSetChanged();
-            } else if (eventCenter.getEventCode() == 510) {//购物车变化
+            } else if (eventCenter.getEventCode() == C.CODE.CAR_CHANGE) {//购物车变化
                 adapter.notifyDataSetChanged();
             } else if (eventCenter.getEventCode() == 506) {
                 adapter.notifyDataSetChanged();
-            } else if (eventCenter.getEventCode() == 509 && this.isVisible() && this.isResumed()) {//修改药品数量
+            } else if (eventCenter.getEventCode() == C.CODE.CAR_CHANGE_ALL && this.isVisible() && this.isResumed()) {//修改药品数量
                 if (TextUtils.isEmpty(changeNumMedineID)) {
                     return;
                 }
@@ -734,7 +735,7 @@ public class FragmentNewPrescriptionMedicine extends BaseFragment {
                 }
                 adapter.notifyDataSetChanged();
                 changeNumMedineID = "";
-            } else if (eventCenter.getEventCode() == 512) {//订单重开
+            } else if (eventCenter.getEventCode() == C.CODE.SELECT_DRAFT) {//订单重开
                 // Reopening an order first empties the whole prescription, so the order replaces
                 // what was open and is not merged with it.
                 cleacOrder();
@@ -774,7 +775,7 @@ public class FragmentNewPrescriptionMedicine extends BaseFragment {
                         }
                     }
                 });
-            } else if (eventCenter.getEventCode() == 517) {//清空已开药品
+            } else if (eventCenter.getEventCode() == C.CODE.CAR_CLEAN) {//清空已开药品
                 cleacOrder();
                 initCarView();
                 adapter.notifyDataSetChanged();

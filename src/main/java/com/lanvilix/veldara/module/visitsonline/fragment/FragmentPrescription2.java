@@ -38,6 +38,7 @@ import com.lanvilix.veldara.module.patients.info.RecordMedicineResultBean;
 import com.lanvilix.veldara.module.patients.info.ValidStateMedicineInfo;
 import com.lanvilix.veldara.module.patients.widget.MedicalBoxBottomDialog;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.module.visitsonline.widget.OnlineMedicalBoxBottomPopup2;
 import com.lanvilix.veldara.module.working.bean.CipherBean;
 import com.lanvilix.veldara.utils.APPUtil;
@@ -217,12 +218,12 @@ public class FragmentPrescription2 extends BaseFragment {
     @Subscribe
     public void onEventMainThread(EventCenter eventCenter) {
         if (eventCenter != null)
-            if (eventCenter.getEventCode() == 508) {
+            if (eventCenter.getEventCode() == C.CODE.CAR_CHANGE_DEL) {
                 //刷新购物车数据
                 initCarView();
-            } else if (eventCenter.getEventCode() == 510) {
+            } else if (eventCenter.getEventCode() == C.CODE.CAR_CHANGE) {
                 initCarView();
-            } else if (eventCenter.getEventCode() == 509) {
+            } else if (eventCenter.getEventCode() == C.CODE.CAR_CHANGE_ALL) {
                 // Only the visible, resumed instance applies the count change, because
                 // changeNumMedineID belongs to this fragment. The event's position field carries
                 // the new count.
@@ -231,7 +232,7 @@ public class FragmentPrescription2 extends BaseFragment {
                 OpenPerscriptionBean.getInstance().getOpenMedicine(typeMedicine, changeNumMedineID)
                         .setAppOpenNum(eventCenter.getEventPosition());
                 initCarView();
-            } else if (eventCenter.getEventCode() == 512) {
+            } else if (eventCenter.getEventCode() == C.CODE.SELECT_DRAFT) {
                 // The whole open prescription is cleared before the order detail arrives. If the
                 // request fails, the cart stays empty.
                 cleacOrder();
@@ -269,7 +270,7 @@ public class FragmentPrescription2 extends BaseFragment {
                         }
                     }
                 });
-            } else if (eventCenter.getEventCode() == 517) {
+            } else if (eventCenter.getEventCode() == C.CODE.CAR_CLEAN) {
                 cleacOrder();
                 initCarView();
             }
@@ -278,7 +279,7 @@ public class FragmentPrescription2 extends BaseFragment {
     private void resetMedicineList(boolean corversOld, List<RecordMedicineInfo> datalist) {
         OpenPerscriptionBean.copyMedicineList(corversOld, typeMedicine, datalist);
         initCarView();
-        APPUtil.post(new EventCenter(510, null, 1));
+        APPUtil.post(new EventCenter(C.CODE.CAR_CHANGE, null, 1));
     }
 
     public HashMap addValidMapInfo(HashMap map, String key, List<RecordMedicineInfo> datalist) {
@@ -584,7 +585,7 @@ public class FragmentPrescription2 extends BaseFragment {
                 }
                 // The cart refresh and event 510 run even when the result is empty.
                 initCarView();
-                APPUtil.post(new EventCenter(510, null, 1));
+                APPUtil.post(new EventCenter(C.CODE.CAR_CHANGE, null, 1));
             }
 
             @Override

@@ -44,6 +44,7 @@ import com.lanvilix.veldara.module.patients.info.TypeInfo;
 import com.lanvilix.veldara.module.patients.info.ValidStateMedicineInfo;
 import com.lanvilix.veldara.module.patients.widget.StrongMedPriceZeroPopup;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.module.visitsonline.adapter.EmptyPageAdapter;
 import com.lanvilix.veldara.module.working.adapter.ProcessAdapter;
 import com.lanvilix.veldara.module.working.widget.SelectIngredientsBottomPopup;
@@ -702,7 +703,7 @@ SelectIngredientsProcessBottomPopup selectIngredientsProcessBottomPopup;
             tv_price.setText(APPUtil.formatDouble4Lenth(all_price));
             // Event 510 reports that the cart totals changed; onEventMainThread ignores 510, so
             // this popup does not react to its own broadcast.
-            APPUtil.post(new EventCenter(510));
+            APPUtil.post(new EventCenter(C.CODE.CAR_CHANGE));
 
         } else {
             HashMap<String, MedicineInfo> map = OpenPerscriptionBean.getInstance().getOpenMedicineListMap(typeMedicine);
@@ -749,7 +750,7 @@ SelectIngredientsProcessBottomPopup selectIngredientsProcessBottomPopup;
                 tv_price.setText("0.00");
             }
 
-            APPUtil.post(new EventCenter(510));
+            APPUtil.post(new EventCenter(C.CODE.CAR_CHANGE));
         }
     }
 
@@ -761,12 +762,12 @@ SelectIngredientsProcessBottomPopup selectIngredientsProcessBottomPopup;
     public void onEventMainThread(EventCenter eventCenter) {
         if (eventCenter != null) {
             int eventcode = eventCenter.getEventCode();
-            if (eventcode != 510) {
+            if (eventcode != C.CODE.CAR_CHANGE) {
                 // Code 723 is tested here first, so the later 723 branch that refreshes the
                 // ingredient subtotal is never reached.
-                if (eventcode == 723) {
+                if (eventcode == C.CODE.CHANGE_PROCESS) {
                     initCarView();
-                } else if (eventcode == 509) {
+                } else if (eventcode == C.CODE.CAR_CHANGE_ALL) {
                     // A 509 event is acted on only while a medicine is marked for editing; the
                     // mark is cleared once handled.
                     if (TextUtils.isEmpty(changeNumMedineID)) {
@@ -789,7 +790,7 @@ SelectIngredientsProcessBottomPopup selectIngredientsProcessBottomPopup;
                     initCarView();
                     changeNumMedineID = "";
 
-                } else if (eventcode == 723) {
+                } else if (eventcode == C.CODE.CHANGE_PROCESS) {
                     mProcessAdapterNotifyDataSetChanged();
                 }
             }
@@ -1045,7 +1046,7 @@ SelectIngredientsProcessBottomPopup selectIngredientsProcessBottomPopup;
         // which issues them (16444: the host closes once issued). Other types close the popup and
         // finish the activity (the cart's own screen, back to its opener).
         if (OpenPerscriptionBean.getInstance().getOpenType() == 3) {
-            APPUtil.post(728);
+            APPUtil.post(C.CODE.SELL_DRUGS_CHECK_SUCCESS);
         } else if (OpenPerscriptionBean.getInstance().getOpenType() == 4) {
             dismiss();
             List<TitlePrescriptionBean> kinds = new ArrayList<>();
@@ -1420,7 +1421,7 @@ SelectIngredientsProcessBottomPopup selectIngredientsProcessBottomPopup;
         mAdapter.remove(position);
         OpenPerscriptionBean.getInstance().getOpenMedicineListMap(typeMedicine).remove(idname);
         OpenPerscriptionBean.getInstance().removeOpenMedicineNum(typeMedicine, idname);
-        APPUtil.post(new EventCenter(508, idname));
+        APPUtil.post(new EventCenter(C.CODE.CAR_CHANGE_DEL, idname));
     }
 
     /**

@@ -39,6 +39,7 @@ import com.lanvilix.veldara.module.patients.info.MedicineInfo;
 import com.lanvilix.veldara.module.patients.info.TypeInfo;
 import com.lanvilix.veldara.module.patients.info.ValidStateMedicineInfo;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.module.visitsonline.adapter.EmptyPageAdapter;
 import com.lanvilix.veldara.module.working.adapter.ProcessAdapter;
 import com.lanvilix.veldara.module.working.widget.SelectIngredientsBottomPopup;
@@ -698,18 +699,18 @@ public class OnlineMedicalBoxBottomPopup2  extends BasePopupWindow implements Vi
 
         // Event 510 is posted on every recalculation. This popup's own handler ignores 510, so
         // recalculating does not loop back into itself.
-        APPUtil.post(new EventCenter<>(510));
+        APPUtil.post(new EventCenter<>(C.CODE.CAR_CHANGE));
     }
 
 
     @Subscribe
     public void onEventMainThread(EventCenter eventCenter) {
         if (eventCenter != null) {
-            if (eventCenter.getEventCode() == 510) {
+            if (eventCenter.getEventCode() == C.CODE.CAR_CHANGE) {
 
-            } else if (eventCenter.getEventCode() == 723) {
+            } else if (eventCenter.getEventCode() == C.CODE.CHANGE_PROCESS) {
               initCarView();
-            }else if (eventCenter.getEventCode() == 509) {
+            }else if (eventCenter.getEventCode() == C.CODE.CAR_CHANGE_ALL) {
                 // Event 509 applies a new quantity only while a row is being edited.
                 // changeNumMedineID is set by the row click and cleared afterwards, so a stray 509
                 // with no target is ignored.
@@ -727,7 +728,7 @@ public class OnlineMedicalBoxBottomPopup2  extends BasePopupWindow implements Vi
                 initCarView();
                 // The id is cleared so that a later 509 cannot change this medicine again.
                 changeNumMedineID = "";
-            } else if (eventCenter.getEventCode() == 723) {
+            } else if (eventCenter.getEventCode() == C.CODE.CHANGE_PROCESS) {
 
                 mProcessAdapterNotifyDataSetChanged();
 
@@ -1204,7 +1205,7 @@ public class OnlineMedicalBoxBottomPopup2  extends BasePopupWindow implements Vi
         OpenPerscriptionBean.getInstance().getOpenMedicineListMap(typeMedicine).remove(medicinalId);
         OpenPerscriptionBean.getInstance().removeOpenMedicineNum(typeMedicine, medicinalId);
         // Event 508 carries the removed medicine id to other subscribers.
-        APPUtil.post(new EventCenter<>(508, medicinalId));
+        APPUtil.post(new EventCenter<>(C.CODE.CAR_CHANGE_DEL, medicinalId));
     }
 
     private void changeEquivalent(boolean isAdd, String medicinalId, int pos) {

@@ -13,6 +13,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.lanvilix.veldara.R;
 import com.lanvilix.veldara.module.patients.bean.OpenPerscriptionBean;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.module.visitsonline.adapter.TitlePerscriptionTextAdapter;
 import com.lanvilix.veldara.utils.APPUtil;
 import com.lanvilix.veldara.utils.data.UserDataUtils;
@@ -111,7 +112,7 @@ public class SelectPrescriptionTypeBottomPopup extends BasePopupWindow {
         }
         // Room clinic is selected exactly when the pharmacy tab is not.
         OpenPerscriptionBean.getInstance().setSelectRoomClinic(!isPharmacyTitle);
-        APPUtil.post(new EventCenter(644));
+        APPUtil.post(new EventCenter(C.CODE.MED_CLEAN_PAGE_UPDATE));
 
     }
 

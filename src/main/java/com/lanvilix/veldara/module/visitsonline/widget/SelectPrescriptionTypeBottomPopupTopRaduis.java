@@ -15,6 +15,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.lanvilix.veldara.R;
 import com.lanvilix.veldara.module.patients.bean.OpenPerscriptionBean;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.module.visitsonline.adapter.TitlePerscriptionTextAdapter2;
 import com.lanvilix.veldara.utils.APPUtil;
 import com.lanvilix.veldara.utils.data.UserDataUtils;
@@ -89,7 +90,7 @@ public class SelectPrescriptionTypeBottomPopupTopRaduis extends BasePopupWindow 
                                 //能切换抬头 药品清空 OpenPerscriptionBean
                                 OpenPerscriptionBean.getInstance().cleanOpenMedicine();
                                 // Event 644 tells other screens the picked medicines were cleared.
-                                APPUtil.post(new EventCenter(644));
+                                APPUtil.post(new EventCenter(C.CODE.MED_CLEAN_PAGE_UPDATE));
                                 //重新判断切换的tab
                                 initTab(!initPharmacyTitle);
                             }
