@@ -23,6 +23,7 @@ import com.lanvilix.veldara.base.BaseAdapter;
 import com.lanvilix.veldara.base.BaseObserver;
 import com.lanvilix.veldara.base.BaseViewHolder;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.module.working.bean.BodyParameterCourseManagement;
 import com.lanvilix.veldara.module.working.bean.CoursePackageDetailBean;
 import com.lanvilix.veldara.module.working.bean.CoursePackageResultBean;
@@ -201,7 +202,7 @@ public class CourseProPackageSelectActivity extends XActivity implements View.On
             protected void onHandleSuccess(List<CoursePackageDetailBean> list) {
                 if (list == null || list.isEmpty()) {
                 } else {
-                    APPUtil.post(new EventCenter(684, list));
+                    APPUtil.post(new EventCenter(C.CODE.COURSE_PACKAGE_SERVICE_LOAD_SUCCESS, list));
                     mActivity.finish();
                 }
             }

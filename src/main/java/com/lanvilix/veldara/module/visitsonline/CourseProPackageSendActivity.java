@@ -26,6 +26,7 @@ import com.lanvilix.veldara.base.BaseObserver;
 import com.lanvilix.veldara.base.BaseViewHolder;
 import com.lanvilix.veldara.module.medknowledge.utils.StringUtils;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.module.visitsonline.bean.CourseResultBean;
 import com.lanvilix.veldara.module.visitsonline.bean.OnlineResultBean;
 import com.lanvilix.veldara.module.visitsonline.helper.plugin.entity.JsonCourseServicesMessage;
@@ -105,7 +106,7 @@ public class CourseProPackageSendActivity extends XActivity implements View.OnCl
     @Subscribe
     public void onEventMainThread(EventCenter eventCenter) {
         if (null != eventCenter) {
-            if (eventCenter.getEventCode() == 684) {
+            if (eventCenter.getEventCode() == C.CODE.COURSE_PACKAGE_SERVICE_LOAD_SUCCESS) {
                 // Event 684 carries a list of package details; it is appended or merged into the
                 // request list, which is also the adapter's backing list.
                 List<CoursePackageDetailBean> data = (List<CoursePackageDetailBean>) eventCenter.getData();
@@ -136,7 +137,7 @@ public class CourseProPackageSendActivity extends XActivity implements View.OnCl
                 }
                 mListAdapter.notifyDataSetChanged();
                 setPrice();
-            } else if (eventCenter.getEventCode() == 685) {
+            } else if (eventCenter.getEventCode() == C.CODE.COURSE_SERVICE_OPAN_SUCCESS) {
                 // Event 685 carries one edited or new item: position 0 appends it, any other
                 // position replaces the row last tapped, then the tapped index is reset to -1.
                 CoursePackageDetailBean itemBean = (CoursePackageDetailBean) eventCenter.getData();
@@ -251,7 +252,7 @@ public class CourseProPackageSendActivity extends XActivity implements View.OnCl
                 if (courseBeans != null && !courseBeans.isEmpty()) {
                     // The event is posted before finish so that a screen still subscribed receives
                     // the list.
-                    APPUtil.post(new EventCenter(684, courseBeans));
+                    APPUtil.post(new EventCenter(C.CODE.COURSE_PACKAGE_SERVICE_LOAD_SUCCESS, courseBeans));
                     mActivity.finish();
                 }
             }
@@ -493,7 +494,7 @@ public class CourseProPackageSendActivity extends XActivity implements View.OnCl
         mFileOperate.setOrderNo(orderNo);
         mFileOperate.setPatientId(patientId);
         // Event 705 hands the course message to whatever screen subscribes to it.
-        APPUtil.post(new EventCenter(705, mFileOperate));
+        APPUtil.post(new EventCenter(C.CODE.SEND_COURSE_MESSAGE, mFileOperate));
     }
 
     private void loadCoursePackage(Integer selectId) {

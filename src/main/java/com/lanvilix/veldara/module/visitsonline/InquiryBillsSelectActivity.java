@@ -15,6 +15,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.lanvilix.veldara.R;
 import com.lanvilix.veldara.base.BaseObserver;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.module.visitsonline.adapter.ExpandableItemAdapter;
 import com.lanvilix.veldara.module.visitsonline.bean.Level0Item;
 import com.lanvilix.veldara.module.visitsonline.bean.OnlineInquiryIssueBean;
@@ -178,7 +179,7 @@ public class InquiryBillsSelectActivity extends XActivity implements View.OnClic
                             ll_pack_up.setVisibility(View.VISIBLE);
                         }
                     } else if (view.getId() == R.id.tv_function) {
-                        APPUtil.post(new EventCenter(704, null, item.mOnlineInquiryIssueBean.getIssueId()));
+                        APPUtil.post(new EventCenter(C.CODE.SEND_INQUIRY_ISSUE_MESSAGE, null, item.mOnlineInquiryIssueBean.getIssueId()));
                         finish();
                     }
                 } else if (object instanceof  OnlineInquiryQuestionsBean){

@@ -18,6 +18,7 @@ import com.lanvilix.veldara.R;
 import com.lanvilix.veldara.base.BaseObserver;
 import com.lanvilix.veldara.config.Config;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.module.visitsonline.bean.ConsultingSetBean;
 import com.lanvilix.veldara.module.visitsonline.bean.OnlineUserBean;
 import com.lanvilix.veldara.module.visitsonline.bean.QRCodeBean;
@@ -337,7 +338,7 @@ public class InvitePatientsActivity extends XActivity implements View.OnClickLis
         // Event code 605 closes this screen; every other code is ignored.
         if (eventCenter != null && mActivity != null) {
             switch (eventCenter.getEventCode()) {
-                case 605:
+                case C.CODE.SHOP_CAR_TO_PAYED:
                     mActivity.finish();
                     break;
             }

@@ -18,6 +18,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.lanvilix.veldara.R;
 import com.lanvilix.veldara.config.Config;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.module.visitsonline.bean.ConsultingSetBean;
 import com.lanvilix.veldara.module.visitsonline.bean.OnlineUserBean;
 import com.lanvilix.veldara.module.visitsonline.bean.QRCodeBean;
@@ -307,7 +308,7 @@ public class MyIDCardActivity extends XActivity<IDCardPresent> implements View.O
     @Subscribe
     public void onEventMainThread(EventCenter event) {
         // Event code 605 closes this screen; it is ignored once mActivity is null.
-        if (event != null && mActivity != null && event.getEventCode() == 605) {
+        if (event != null && mActivity != null && event.getEventCode() == C.CODE.SHOP_CAR_TO_PAYED) {
             mActivity.finish();
         }
     }

@@ -18,6 +18,7 @@ import com.lanvilix.veldara.R;
 import com.lanvilix.veldara.base.BaseObserver;
 import com.lanvilix.veldara.config.Config;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.module.visitsonline.bean.ConsultingSetBean;
 import com.lanvilix.veldara.module.visitsonline.bean.OnlineUserBean;
 import com.lanvilix.veldara.module.visitsonline.bean.QRCodeBean;
@@ -328,7 +329,7 @@ public class MyIDCardOrgActivity extends XActivity implements View.OnClickListen
     @Subscribe
     public void onEventMainThread(EventCenter eventCenter) {
         // Event code 605 closes this page. Any other code is ignored.
-        if (eventCenter != null && null!=mActivity &&eventCenter.getEventCode() == 605) {
+        if (eventCenter != null && null!=mActivity &&eventCenter.getEventCode() == C.CODE.SHOP_CAR_TO_PAYED) {
             mActivity.finish();
         }
     }

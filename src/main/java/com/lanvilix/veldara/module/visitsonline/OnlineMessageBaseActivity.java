@@ -22,6 +22,7 @@ import com.lanvilix.veldara.module.patients.bean.OpenPerscriptionBean;
 import com.lanvilix.veldara.module.patients.bean.PrescriptionInfo;
 import com.lanvilix.veldara.module.patients.bean.TitlePrescriptionBean;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.module.visitsonline.bean.IMUnReadMessageManager;
 import com.lanvilix.veldara.module.visitsonline.bean.OnlineReplyResultBean;
 import com.lanvilix.veldara.module.visitsonline.bean.OnlineResultBean;
@@ -295,7 +296,7 @@ public abstract class OnlineMessageBaseActivity<P extends IPresent> extends XAct
         }
         IMUnReadMessageManager.getInstance().remove(String.valueOf(peerId));
         IMUnReadMessageManager.getInstance().onSave();
-        APPUtil.post(new EventCenter(607));
+        APPUtil.post(new EventCenter(C.CODE.ONLINE_MESSAGE_TIPS));
     }
 
     @Override
@@ -352,11 +353,11 @@ public abstract class OnlineMessageBaseActivity<P extends IPresent> extends XAct
         if (eventCenter.getEventCode() == 556) {
             JsonCourseServicesMessage course = (JsonCourseServicesMessage) eventCenter.getData();
             ToastUtils.showShort(this, "疗程订单：" + course.getOrderNo());
-        } else if (eventCenter.getEventCode() == 704) {
+        } else if (eventCenter.getEventCode() == C.CODE.SEND_INQUIRY_ISSUE_MESSAGE) {
             JsonTipsMessage tips = new JsonTipsMessage();
             tips.setContent("医生给您发送了问诊单，请填写");
             sendCustom("cloudtalk:tipinfo", tips);
-        } else if (eventCenter.getEventCode() == 705) {
+        } else if (eventCenter.getEventCode() == C.CODE.SEND_COURSE_MESSAGE) {
             sendCustom("cloudtalk:course_services", eventCenter.getData());
         }
     }
@@ -396,7 +397,7 @@ public abstract class OnlineMessageBaseActivity<P extends IPresent> extends XAct
 
     public void endInquiry() {
         ToastUtils.showShort(this, "问诊已结束");
-        APPUtil.post(new EventCenter(607));
+        APPUtil.post(new EventCenter(C.CODE.ONLINE_MESSAGE_TIPS));
         setResult(Activity.RESULT_OK);
     }
 

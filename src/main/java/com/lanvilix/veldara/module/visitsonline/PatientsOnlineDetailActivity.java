@@ -28,6 +28,7 @@ import com.lanvilix.veldara.module.patients.activity.EditPatientActivity;
 import com.lanvilix.veldara.module.patients.activity.MedicalRecord;
 import com.lanvilix.veldara.module.patients.info.PatientsInfo;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.module.visitsonline.bean.BodyParameterCreateInquiry;
 import com.lanvilix.veldara.module.visitsonline.bean.BodyParameterStatus;
 import com.lanvilix.veldara.module.visitsonline.bean.OnlineResultBean;
@@ -267,7 +268,7 @@ private void go2OnlineMessageActivity(int selectTab) {
         // patient to subscribers.
         if (pi.getImUserId() == 0) {
         pi.setImUserId(bean.getImUserId());
-        APPUtil.post(new EventCenter(730, pi));
+        APPUtil.post(new EventCenter(C.CODE.UPDATA_PATIENT, pi));
         }
         }
         }

@@ -16,6 +16,7 @@ import cn.iwgang.countdownview.CountdownView;
 
 import com.lanvilix.veldara.R;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.module.visitsonline.adapter.PrescriptionDetailsDrugsListAdapter;
 import com.lanvilix.veldara.module.visitsonline.bean.ExaminerEntity;
 import com.lanvilix.veldara.module.visitsonline.bean.OrderPrescriptionDetailsEntity;
@@ -156,7 +157,7 @@ public class PrescriptionDetailsActivity extends XActivity<PrescriptionDetailsPr
                             public void onClick(View v) {
                                 // Event 719 with value 1 is posted before reopening the list
                                 // screen, so listeners see it before the new screen takes over.
-                                APPUtil.post(new EventCenter(719, 1));
+                                APPUtil.post(new EventCenter(C.CODE.CHECK_PRESCRIPTION_FINISH, 1));
                                 VerifyPrescriptionActivity.open(PrescriptionDetailsActivity.this);
                                 finish();
                             }
@@ -185,7 +186,7 @@ public class PrescriptionDetailsActivity extends XActivity<PrescriptionDetailsPr
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if(keyCode == KeyEvent.KEYCODE_BACK) {
             if (back) {
-                APPUtil.post(new EventCenter(719, 1));
+                APPUtil.post(new EventCenter(C.CODE.CHECK_PRESCRIPTION_FINISH, 1));
                 VerifyPrescriptionActivity.open(this);
             }
             finish();

@@ -15,6 +15,7 @@ import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.lanvilix.veldara.R;
 import com.lanvilix.veldara.base.BaseFragmentPagerAdapter;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.module.visitsonline.bean.PatientEntity;
 import com.lanvilix.veldara.module.visitsonline.fragment.PrescriptionSignFragment;
 import com.lanvilix.veldara.module.visitsonline.present.PrescriptionDetailsPresent;
@@ -70,9 +71,9 @@ public class PrescriptionSignActivity extends XActivity<PrescriptionDetailsPrese
                 // A where value of 1 posts event 719 with value 2, and every other value posts 1.
                 // Both paths then reopen the list screen and finish.
                 if(patientEntity.getWhere()==1){
-                    APPUtil.post(new EventCenter(719, 2));
+                    APPUtil.post(new EventCenter(C.CODE.CHECK_PRESCRIPTION_FINISH, 2));
                 }else{
-                    APPUtil.post(new EventCenter(719, 1));
+                    APPUtil.post(new EventCenter(C.CODE.CHECK_PRESCRIPTION_FINISH, 1));
                 }
                 VerifyPrescriptionActivity.open(PrescriptionSignActivity.this);
                 finish();
@@ -163,9 +164,9 @@ public class PrescriptionSignActivity extends XActivity<PrescriptionDetailsPrese
             // Hardware back mirrors the toolbar back button, so both paths post the same refresh
             // event and return to the list.
             if(patientEntity.getWhere()==1){
-                APPUtil.post(new EventCenter(719, 2));
+                APPUtil.post(new EventCenter(C.CODE.CHECK_PRESCRIPTION_FINISH, 2));
             }else{
-                APPUtil.post(new EventCenter(719, 1));
+                APPUtil.post(new EventCenter(C.CODE.CHECK_PRESCRIPTION_FINISH, 1));
             }
             VerifyPrescriptionActivity.open(PrescriptionSignActivity.this);
             finish();

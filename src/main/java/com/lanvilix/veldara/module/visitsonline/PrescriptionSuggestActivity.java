@@ -18,6 +18,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lanvilix.veldara.R;
 import com.lanvilix.veldara.module.patients.info.TypeInfo;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.module.visitsonline.adapter.PrescriptionSuggestAdapter;
 import com.lanvilix.veldara.module.visitsonline.bean.ExaminerEntity;
 import com.lanvilix.veldara.module.visitsonline.bean.OrderPrescriptionDetailsEntity;
@@ -208,7 +209,7 @@ public class PrescriptionSuggestActivity extends XActivity<PrescriptionSuggestPr
                         tipTextView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                APPUtil.post(new EventCenter(719, 1));
+                                APPUtil.post(new EventCenter(C.CODE.CHECK_PRESCRIPTION_FINISH, 1));
                                 VerifyPrescriptionActivity.open(PrescriptionSuggestActivity.this);
                                 finish();
                             }
@@ -230,7 +231,7 @@ public class PrescriptionSuggestActivity extends XActivity<PrescriptionSuggestPr
         // the extra navigation happens only after the countdown has ended.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (back) {
-                APPUtil.post(new EventCenter(719, 1));
+                APPUtil.post(new EventCenter(C.CODE.CHECK_PRESCRIPTION_FINISH, 1));
                 VerifyPrescriptionActivity.open(this);
             }
             finish();

@@ -17,6 +17,7 @@ import com.lanvilix.veldara.R;
 import com.lanvilix.veldara.base.BaseFragmentPagerAdapter;
 import com.lanvilix.veldara.module.message.bean.TabEntity;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.module.visitsonline.fragment.OrderCompletedFragment;
 import com.lanvilix.veldara.module.visitsonline.fragment.ReceivingOrderFragment;
 import com.lanvilix.veldara.module.visitsonline.fragment.WaitExamineFragment;
@@ -57,7 +58,7 @@ public class VerifyPrescriptionActivity extends XActivity {
      */
     @Subscribe
     public void onEventMainThread(EventCenter eventCenter) {
-        if (eventCenter.getEventCode() == 719) {
+        if (eventCenter.getEventCode() == C.CODE.CHECK_PRESCRIPTION_FINISH) {
             int pager = (int) eventCenter.getData();
             verifyViewPager.setCurrentItem(pager, false);
         }
@@ -155,13 +156,13 @@ public class VerifyPrescriptionActivity extends XActivity {
      */
     private void sendEventBus(int position) {
         if (position == 0) {
-            APPUtil.post(new EventCenter(722, Integer.valueOf(0)));
+            APPUtil.post(new EventCenter(C.CODE.EVENT_REFRESH_RECEIVING_RESCRIPTION_LIST, Integer.valueOf(0)));
         } else if (position == 1) {
 
-            APPUtil.post(new EventCenter(720, Integer.valueOf(1)));
+            APPUtil.post(new EventCenter(C.CODE.EVENT_REFRESH_WAITP_RESCRIPTION_LIST, Integer.valueOf(1)));
         } else if (position == 2) {
 
-            APPUtil.post(new EventCenter(721, Integer.valueOf(2)));
+            APPUtil.post(new EventCenter(C.CODE.EVENT_REFRESH_COMPLETE_RESCRIPTION_LIST, Integer.valueOf(2)));
         }
 
     }

@@ -41,6 +41,7 @@ import com.lanvilix.veldara.module.my.bean.OrgVersionResultBean;
 import com.lanvilix.veldara.module.my.widget.StrongHintsTipPopup;
 import com.lanvilix.veldara.module.patients.activity.WebActivity;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.module.visitsonline.bean.DoctorAutBean;
 import com.lanvilix.veldara.module.visitsonline.bean.IMDataBean;
 import com.lanvilix.veldara.module.visitsonline.fragment.PatientsOnlineFragment;
@@ -182,7 +183,7 @@ public class VisitsOnlineActivity extends XActivity implements View.OnClickListe
         rl_identification.setVisibility(View.GONE);
         ToastUtils.showShort(mContext, "登录成功，开始接诊吧！");
         updateOnlineStatus(1);
-        APPUtil.post(new EventCenter(608));//登录IM成功
+        APPUtil.post(new EventCenter(C.CODE.ONLINE_VISITS_ONLINE_LIST_REFRESH));//登录IM成功
     }
 
     // 登录失败
@@ -300,18 +301,18 @@ public class VisitsOnlineActivity extends XActivity implements View.OnClickListe
     @Subscribe
     public void onEventMainThread(EventCenter eventCenter) {
         if (eventCenter != null) {
-            if (eventCenter.getEventCode() == 555) {
+            if (eventCenter.getEventCode() == C.CODE.ONLINE_CHANGE_STATUS_NUM) {
                 showMsg(0, eventCenter.getEventPosition());
-            } else if (eventCenter.getEventCode() == 640) {
+            } else if (eventCenter.getEventCode() == C.CODE.ONLINE_VISITS_MESSAGE_TAB_CHANGE) {
                 showMsgTab(eventCenter.getEventPosition());
-            } else if (eventCenter.getEventCode() == 642) {
+            } else if (eventCenter.getEventCode() == C.CODE.ORG_VERSION__PAY_SUCCESS) {
                 ToastUtils.showShort(mContext, "购买成功！");
                 refreshShopPage();
-            } else if (eventCenter.getEventCode() == 643) {
+            } else if (eventCenter.getEventCode() == C.CODE.DOCTOR_AUTH_SUBMIT_SUCCESSFULLY) {
                 getDoctorAutState();
-            } else if (eventCenter.getEventCode() == 714) {
+            } else if (eventCenter.getEventCode() == C.CODE.ONLINE_VISITS_INVITE) {
                 invite();
-            } else if (eventCenter.getEventCode() == 716) {
+            } else if (eventCenter.getEventCode() == C.CODE.ONLINE_VISITS_REAUTH) {
                 showDoctorAuthTipsBottomPopup();
             }
 
@@ -463,7 +464,7 @@ public class VisitsOnlineActivity extends XActivity implements View.OnClickListe
             if (UserDataUtils.getInstance().getUserInfo().isEsIsAuth()) {
                 rl_identification.setVisibility(View.GONE);
                 tv_identification.setText("已认证");
-                APPUtil.post(new EventCenter(715, 1));
+                APPUtil.post(new EventCenter(C.CODE.ONLINE_VISITS_AUTH_DOCTOR, 1));
             } else {
                 rl_identification.setVisibility(View.VISIBLE);
                 disconnect_text.setText("未进行实名认证，请先完成实名认证！");
@@ -857,7 +858,7 @@ public class VisitsOnlineActivity extends XActivity implements View.OnClickListe
                         doctorAut = false;
                         setDoctorAutStatus(false);
                         tv_identification.setText("认证中");
-                        APPUtil.post(new EventCenter(715, 0));
+                        APPUtil.post(new EventCenter(C.CODE.ONLINE_VISITS_AUTH_DOCTOR, 0));
                     } else if (monitorAutBean.getAuditStatus() == 2) {
                         doctorAut = false;
                         setDoctorAutStatus(false);
@@ -943,7 +944,7 @@ public class VisitsOnlineActivity extends XActivity implements View.OnClickListe
      */
     @Override
     public void onDestroy() {
-        APPUtil.post(new EventCenter(609));//IM销毁
+        APPUtil.post(new EventCenter(C.CODE.ONLINE_VISITS_HOME_MESSAGE_CLEAN));//IM销毁
         imServiceConnector.disconnect(this);
 
         super.onDestroy();

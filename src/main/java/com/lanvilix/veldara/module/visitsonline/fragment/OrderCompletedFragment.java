@@ -14,6 +14,7 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.lanvilix.veldara.R;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.module.visitsonline.PrescriptionSignActivity;
 import com.lanvilix.veldara.module.visitsonline.adapter.OrderCompletedAdapter;
 import com.lanvilix.veldara.module.visitsonline.bean.OrderPrescriptionEntity;
@@ -49,7 +50,7 @@ public class OrderCompletedFragment extends XLazyFragment<OrderCompletedPrescrip
     @Subscribe
     public void onEventMainThread(EventCenter eventCenter) {
         switch (eventCenter.getEventCode()) {
-            case 721:
+            case C.CODE.EVENT_REFRESH_COMPLETE_RESCRIPTION_LIST:
                 Log.e("onEventMainThread", "EventBus 通知 完成列表刷新");
                 refreshData();
                 break;

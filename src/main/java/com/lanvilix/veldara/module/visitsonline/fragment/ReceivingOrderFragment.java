@@ -14,6 +14,7 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.lanvilix.veldara.R;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.module.visitsonline.adapter.PrescriptionAdapter;
 import com.lanvilix.veldara.module.visitsonline.bean.OrderPrescriptionEntity;
 import com.lanvilix.veldara.module.visitsonline.present.PrescriptionPresent;
@@ -43,7 +44,7 @@ public class ReceivingOrderFragment extends XLazyFragment<PrescriptionPresent> {
     @Subscribe
     public void onEventMainThread(EventCenter eventCenter) {
         switch (eventCenter.getEventCode()) {
-            case 0X2d2:
+            case C.CODE.EVENT_REFRESH_RECEIVING_RESCRIPTION_LIST:
                 Log.e("onEventMainThread", "EventBus 通知 抢单列表 刷新");
                 refreshData();
                 break;

@@ -24,6 +24,7 @@ import com.lanvilix.veldara.base.BaseAdapter;
 import com.lanvilix.veldara.base.BaseViewHolder;
 import com.lanvilix.veldara.base.IMObserver;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.module.visitsonline.OnlineMessageActivity;
 import com.lanvilix.veldara.module.visitsonline.bean.IMUnReadMessageManager;
 import com.lanvilix.veldara.module.visitsonline.bean.OnlineResultBean;
@@ -77,11 +78,11 @@ public class VisitsOnlineFragment extends XFragment<VisitsOnlinePresent> {
         if (eventCenter == null || mActivity == null) {
             return;
         }
-        if (eventCenter.getEventCode() == 607) {
+        if (eventCenter.getEventCode() == C.CODE.ONLINE_MESSAGE_TIPS) {
             showMessageTips();
-        } else if (eventCenter.getEventCode() == 608) {
+        } else if (eventCenter.getEventCode() == C.CODE.ONLINE_VISITS_ONLINE_LIST_REFRESH) {
             refreshData(true);
-        }else if (eventCenter.getEventCode() == 715) {
+        }else if (eventCenter.getEventCode() == C.CODE.ONLINE_VISITS_AUTH_DOCTOR) {
             // The event data is unboxed without a check. An event with code 715 and null data
             // would throw here.
             authDoctor = (Integer) eventCenter.getData();
@@ -274,7 +275,7 @@ public class VisitsOnlineFragment extends XFragment<VisitsOnlinePresent> {
     public void fillData(OnlineResultBean onlineResultBean, boolean isRefresh) {
         // The total for this function is broadcast before the list is updated, presumably so that
         // tab counts stay in step.
-        APPUtil.post(new EventCenter(555, function, onlineResultBean.getTotal()));
+        APPUtil.post(new EventCenter(C.CODE.ONLINE_CHANGE_STATUS_NUM, function, onlineResultBean.getTotal()));
         if (isRefresh) {
             list.clear();
             refresh.setNoMoreData(false);
@@ -310,7 +311,7 @@ public class VisitsOnlineFragment extends XFragment<VisitsOnlinePresent> {
                     }
                 }
                 if (bool) {
-                    APPUtil.post(new EventCenter(640, null, function));
+                    APPUtil.post(new EventCenter(C.CODE.ONLINE_VISITS_MESSAGE_TAB_CHANGE, null, function));
                 }
             }
         }, 350);
@@ -322,7 +323,7 @@ public class VisitsOnlineFragment extends XFragment<VisitsOnlinePresent> {
             emptyViewNoData.findViewById(R.id.tv_invite).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    APPUtil.post(new EventCenter(714, null, function));
+                    APPUtil.post(new EventCenter(C.CODE.ONLINE_VISITS_INVITE, null, function));
                 }
             });
             emptyViewNoData.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -334,7 +335,7 @@ public class VisitsOnlineFragment extends XFragment<VisitsOnlinePresent> {
             emptyViewAuth.findViewById(R.id.tv_auth).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    APPUtil.post(new EventCenter(716, null, function));
+                    APPUtil.post(new EventCenter(C.CODE.ONLINE_VISITS_REAUTH, null, function));
                 }
             });
             emptyViewAuth.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -344,7 +345,7 @@ public class VisitsOnlineFragment extends XFragment<VisitsOnlinePresent> {
             emptyViewAuthIng.findViewById(R.id.tv_auth).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    APPUtil.post(new EventCenter(716, null, function));
+                    APPUtil.post(new EventCenter(C.CODE.ONLINE_VISITS_REAUTH, null, function));
                 }
             });
             emptyViewAuthIng.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -385,7 +386,7 @@ public class VisitsOnlineFragment extends XFragment<VisitsOnlinePresent> {
      * and not only this one.
      */
     public void refreshList() {
-        APPUtil.post(new EventCenter(608));
+        APPUtil.post(new EventCenter(C.CODE.ONLINE_VISITS_ONLINE_LIST_REFRESH));
     }
 
     @Override

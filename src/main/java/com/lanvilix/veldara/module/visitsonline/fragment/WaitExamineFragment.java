@@ -14,6 +14,7 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.lanvilix.veldara.R;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.module.visitsonline.PrescriptionDetailsActivity;
 import com.lanvilix.veldara.module.visitsonline.adapter.WaitExamineAdapter;
 import com.lanvilix.veldara.module.visitsonline.bean.OrderPrescriptionCheckingEntity;
@@ -54,10 +55,10 @@ public class WaitExamineFragment extends XLazyFragment<WaitExaminePresent> {
     @Subscribe
     public void onEventMainThread(EventCenter event) {
 
-        if (event.getEventCode() == 719) {  // 处方待审核 刷新
+        if (event.getEventCode() == C.CODE.CHECK_PRESCRIPTION_FINISH) {  // 处方待审核 刷新
             Log.e("onEventMainThread", "EventBus 通知 待审核列表 刷新");
             refreshData();
-        } else if (event.getEventCode() == 720) {  // 接单后 刷新审核列表
+        } else if (event.getEventCode() == C.CODE.EVENT_REFRESH_WAITP_RESCRIPTION_LIST) {  // 接单后 刷新审核列表
             Log.e("onEventMainThread", "EventBus 通知 接单后 刷新审核列表");
             refreshData();
         }
