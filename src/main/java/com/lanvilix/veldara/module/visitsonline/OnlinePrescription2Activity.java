@@ -214,7 +214,7 @@ public class OnlinePrescription2Activity extends BaseActivity implements View.On
                     break;
                 // A returned record is passed to the fragment as a history prescription; a missing
                 // extra is ignored.
-                case 0x253B:
+                case HistoricalPrescriptionActivity.HISTORY_CHOOSE_REQUEST:
                     if(null != data){
                         RecordInfo record = data.getParcelableExtra("recordinfo");
                         if (record != null) {

@@ -685,7 +685,7 @@ public class FragmentNewPrescription2 extends BaseFragment {
         switch (resultCode) {
             // -1 is the value of Activity.RESULT_OK. Only request 1000 with non-empty
             // "codedContent" is handled, and that only hides the keyboard.
-            case -1:
+            case Activity.RESULT_OK:
                 //二维码扫描
                 if (requestCode == 1000) {
                     if (data != null && !TextUtils.isEmpty(data.getStringExtra("codedContent"))) {

@@ -1,5 +1,6 @@
 package com.lanvilix.veldara.module.visitsonline.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -376,7 +377,7 @@ public class VisitsOnlineFragment extends XFragment<VisitsOnlinePresent> {
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK. The list is reloaded only when the chat screen finishes with
         // success.
-        if (requestCode == 9595 && resultCode == -1) {
+        if (requestCode == 9595 && resultCode == Activity.RESULT_OK) {
             refreshData(true);
         }
     }

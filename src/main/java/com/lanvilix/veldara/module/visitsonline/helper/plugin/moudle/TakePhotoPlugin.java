@@ -11,6 +11,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.valtetia.im.DB.entity.PeerEntity;
@@ -83,7 +84,7 @@ public class TakePhotoPlugin implements IPluginModule {
 
         // The picker result is put on the activity intent, and then PLUGINCOMPLETE is posted so
         // listeners can read it from there.
-        if (requestCode == 188) {
+        if (requestCode == PictureConfig.CHOOSE_REQUEST) {
             curActivity.setIntent(data);
 
             MessageEvent messageEvent = new MessageEvent();
@@ -95,7 +96,7 @@ public class TakePhotoPlugin implements IPluginModule {
     private void commonAction(int chooseMode, boolean option) {
 
         // Opens the picker with request code 188, the code onActivityResult checks.
-        SelectImageUtils.selectImageMultiple(curActivity, chooseMode, null, 188);
+        SelectImageUtils.selectImageMultiple(curActivity, chooseMode, null, PictureConfig.CHOOSE_REQUEST);
     }
 
     @Override
