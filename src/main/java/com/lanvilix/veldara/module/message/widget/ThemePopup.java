@@ -22,6 +22,7 @@ import com.lanvilix.veldara.base.BaseObserver;
 import com.lanvilix.veldara.module.message.adapter.SubjectAdapter;
 import com.lanvilix.veldara.module.message.bean.SubjectBean;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.utils.APPUtil;
 import com.lanvilix.veldara.utils.ToastUtils;
 import com.lanvilix.veldara.utils.data.UserDataUtils;
@@ -82,7 +83,7 @@ public class ThemePopup extends BasePopupWindow implements View.OnClickListener 
                 SubjectBean.ListBean item = (SubjectBean.ListBean) adapter.getItem(position);
                 switch (view.getId()) {
                     case R.id.ll_item_root:
-                        APPUtil.post(new EventCenter(525, item));
+                        APPUtil.post(new EventCenter(C.CODE.ADD_SELECT_THEME, item));
                         ToastUtils.showShort(mContext, "添加主题成功！");
                         dismiss();
                     default:

@@ -24,6 +24,7 @@ import com.lanvilix.veldara.module.study.activity.CircleMessageListActivity;
 import com.lanvilix.veldara.module.study.activity.FaYiAnAcitivity;
 import com.lanvilix.veldara.module.study.activity.YiAnQuanActivity;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.utils.APPUtil;
 import com.lanvilix.veldara.utils.KeyboardWatcher;
 import com.lanvilix.veldara.utils.MessageManager;
@@ -90,7 +91,7 @@ public class YiAnFragment extends BaseFragment {
     public void onEventMainThread(EventCenter eventCenter) {
         if (eventCenter != null) {
             int eventCode = eventCenter.getEventCode();
-            if (eventCode == 522) {
+            if (eventCode == C.CODE.CIRCLLE_MESSAGE_CHANGE) {
                 setMessageCicle();
             }
         }
@@ -276,7 +277,7 @@ public class YiAnFragment extends BaseFragment {
 
         // After a post succeeds, event 531 is broadcast. The result from 9528 is ignored.
         if (requestCode == 9527 && resultCode == Activity.RESULT_OK) {
-            APPUtil.post(new EventCenter(531));
+            APPUtil.post(new EventCenter(C.CODE.SUCCESS_FAYIAN));
         }
     }
 }
