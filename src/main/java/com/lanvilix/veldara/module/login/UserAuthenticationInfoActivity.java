@@ -31,6 +31,7 @@ import com.lanvilix.veldara.module.my.bean.BodyParameterAuthUser;
 import com.lanvilix.veldara.module.patients.info.TypeInfo;
 import com.lanvilix.veldara.module.working.widget.SelectTypeBottomPopup;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.module.working.bean.AreaBean;
 import com.lanvilix.veldara.user.setting.bean.AutUserInfo;
 import com.lanvilix.veldara.utils.APPUtil;
@@ -534,14 +535,14 @@ public class UserAuthenticationInfoActivity extends BaseActivity implements Sele
                             confirmDialog.dismiss();
                             // Both dialog buttons do the same thing: post event 643 and close with
                             // RESULT_CANCELED.
-                            APPUtil.post(new EventCenter(643));
+                            APPUtil.post(new EventCenter(C.CODE.DOCTOR_AUTH_SUBMIT_SUCCESSFULLY));
                             finishAuth();
                         }
 
                         @Override
                         public void onNegative(MaterialDialog confirmDialog) {
                             confirmDialog.dismiss();
-                            APPUtil.post(new EventCenter(643));
+                            APPUtil.post(new EventCenter(C.CODE.DOCTOR_AUTH_SUBMIT_SUCCESSFULLY));
                             finishAuth();
                         }
                     }).show();
