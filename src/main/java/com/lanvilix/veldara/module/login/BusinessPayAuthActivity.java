@@ -22,6 +22,7 @@ import butterknife.OnClick;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lanvilix.veldara.R;
@@ -620,7 +621,7 @@ public class BusinessPayAuthActivity extends BaseActivity implements EasyPermiss
 
     private void commonAction(int chooseMode, boolean isCamera) {
         // Request code 188 is matched in onActivityResult.
-        SelectImageUtils.selectSinagleImage(this, chooseMode, isCamera, null, 188);
+        SelectImageUtils.selectSinagleImage(this, chooseMode, isCamera, null, PictureConfig.CHOOSE_REQUEST);
     }
 
     @Override
@@ -628,7 +629,7 @@ public class BusinessPayAuthActivity extends BaseActivity implements EasyPermiss
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {  // 如果返回值是RESULT_OK，则正常执行
             switch (requestCode) {
-                case 188: // 图片选择
+                case PictureConfig.CHOOSE_REQUEST: // 图片选择
                     List<LocalMedia> paramList = PictureSelector.obtainMultipleResult(data);
                     // Only the first picked item is used. photoType decides the target field: 0
                     // for business licence, 1 for hand-held licence, 2 for storefront, 3 for

@@ -802,7 +802,7 @@ public class OrgAuthActivity extends BaseActivity implements EasyPermissions.Per
     }
 
     private void commonAction(int type, boolean compress) {
-        SelectImageUtils.selectSinagleImage(OrgAuthActivity.this, type, compress, null, 0xBC);
+        SelectImageUtils.selectSinagleImage(OrgAuthActivity.this, type, compress, null, PictureConfig.CHOOSE_REQUEST);
     }
 
     @Override
@@ -812,7 +812,7 @@ public class OrgAuthActivity extends BaseActivity implements EasyPermissions.Per
             // 0xBC is the request code passed to the picker in commonAction. Only results for that
             // code are handled here. Only the first selected item is used, because the picker is
             // opened for a single image.
-            if (requestCode == 0xBC) {
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                 if (selectList.size() > 0) {
                     for (LocalMedia media : selectList) {

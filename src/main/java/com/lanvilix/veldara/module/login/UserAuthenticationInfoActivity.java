@@ -20,6 +20,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lanvilix.veldara.R;
@@ -628,7 +629,7 @@ public class UserAuthenticationInfoActivity extends BaseActivity implements Sele
      */
     private void commonAction(int model, boolean isCemar) {
         SelectImageUtils.selectSinagleImage(UserAuthenticationInfoActivity.this,
-                model, isCemar, null, 188);
+                model, isCemar, null, PictureConfig.CHOOSE_REQUEST);
 
     }
 
@@ -639,7 +640,7 @@ public class UserAuthenticationInfoActivity extends BaseActivity implements Sele
             // data is assumed non-null whenever the result is RESULT_OK.
             data.getExtras();
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // 图片选择结果回调
                     selectList = PictureSelector.obtainMultipleResult(data);
                     for (LocalMedia media : selectList) {
