@@ -20,6 +20,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lanvilix.veldara.R;
@@ -31,6 +32,7 @@ import com.lanvilix.veldara.module.my.bean.BodyParameterAuthUser;
 import com.lanvilix.veldara.module.patients.info.TypeInfo;
 import com.lanvilix.veldara.module.working.widget.SelectTypeBottomPopup;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.module.working.bean.AreaBean;
 import com.lanvilix.veldara.user.setting.bean.AutUserInfo;
 import com.lanvilix.veldara.utils.APPUtil;
@@ -534,14 +536,14 @@ public class UserAuthenticationInfoActivity extends BaseActivity implements Sele
                             confirmDialog.dismiss();
                             // Both dialog buttons do the same thing: post event 643 and close with
                             // RESULT_CANCELED.
-                            APPUtil.post(new EventCenter(643));
+                            APPUtil.post(new EventCenter(C.CODE.DOCTOR_AUTH_SUBMIT_SUCCESSFULLY));
                             finishAuth();
                         }
 
                         @Override
                         public void onNegative(MaterialDialog confirmDialog) {
                             confirmDialog.dismiss();
-                            APPUtil.post(new EventCenter(643));
+                            APPUtil.post(new EventCenter(C.CODE.DOCTOR_AUTH_SUBMIT_SUCCESSFULLY));
                             finishAuth();
                         }
                     }).show();
@@ -627,7 +629,7 @@ public class UserAuthenticationInfoActivity extends BaseActivity implements Sele
      */
     private void commonAction(int model, boolean isCemar) {
         SelectImageUtils.selectSinagleImage(UserAuthenticationInfoActivity.this,
-                model, isCemar, null, 188);
+                model, isCemar, null, PictureConfig.CHOOSE_REQUEST);
 
     }
 
@@ -638,7 +640,7 @@ public class UserAuthenticationInfoActivity extends BaseActivity implements Sele
             // data is assumed non-null whenever the result is RESULT_OK.
             data.getExtras();
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // 图片选择结果回调
                     selectList = PictureSelector.obtainMultipleResult(data);
                     for (LocalMedia media : selectList) {
