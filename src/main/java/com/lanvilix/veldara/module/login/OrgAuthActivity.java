@@ -809,7 +809,7 @@ public class OrgAuthActivity extends BaseActivity implements EasyPermissions.Per
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            // 0xBC is the request code passed to the picker in commonAction. Only results for that
+            // CHOOSE_REQUEST is the request code passed to the picker in commonAction. Only results for that
             // code are handled here. Only the first selected item is used, because the picker is
             // opened for a single image.
             if (requestCode == PictureConfig.CHOOSE_REQUEST) {

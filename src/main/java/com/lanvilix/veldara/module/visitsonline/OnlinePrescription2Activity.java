@@ -194,7 +194,7 @@ public class OnlinePrescription2Activity extends BaseActivity implements View.On
     }
 
     /**
-     * Request code for the agreed-prescription picker; results for it, 0x253B and 0x403C are
+     * Request code for the agreed-prescription picker; results for it, the history request and 0x403C are
      * handled only when resultCode is RESULT_OK.
      */
     public static final int CIPHER_CHOOSE_REQUEST = 0x253A;
