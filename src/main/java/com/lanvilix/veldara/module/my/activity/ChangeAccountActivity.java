@@ -24,6 +24,7 @@ import com.lanvilix.veldara.base.BaseActivity;
 import com.lanvilix.veldara.driver.working.event.ExitEvent;
 import com.lanvilix.veldara.module.my.adapter.UInfoAdapter;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.newzhenlian.business.LauncherActivity;
 import com.lanvilix.veldara.newzhenlian.business.login.activity.ZLPWDLoginActivity;
 import com.lanvilix.veldara.user.setting.bean.UserInfo;
@@ -188,7 +189,7 @@ public class ChangeAccountActivity extends BaseActivity {
 
     public void loginOut() {
         // Event 559 is posted first, then login details are saved as blank.
-        APPUtil.post(new EventCenter(559));
+        APPUtil.post(new EventCenter(C.CODE.CLEARS_CURRENT_USER_INFORMATION));
         APPUtil.saveUserPassword(mContext, "", "");
         // The exit event and login screen are delayed 200 ms, after event 559 is posted.
         SampleApplication.getIntance().getHandler().postDelayed(new Runnable() {
@@ -206,7 +207,7 @@ public class ChangeAccountActivity extends BaseActivity {
      * permissions and caches are written after 200 ms.
      */
     public void update(UserInfo info) {
-        APPUtil.post(new EventCenter(559));
+        APPUtil.post(new EventCenter(C.CODE.CLEARS_CURRENT_USER_INFORMATION));
         APPUtil.saveUserInfo(mContext, "", "");
         SampleApplication.getIntance().getHandler().postDelayed(new Runnable() {
             @Override

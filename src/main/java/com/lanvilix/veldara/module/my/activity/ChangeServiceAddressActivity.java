@@ -26,6 +26,7 @@ import com.lanvilix.veldara.base.BaseAdapter;
 import com.lanvilix.veldara.config.ConfigDatas;
 import com.lanvilix.veldara.driver.working.event.ExitEvent;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.module.working.bean.FunctionBean;
 import com.lanvilix.veldara.newzhenlian.business.login.activity.ZLPWDLoginActivity;
 import com.lanvilix.veldara.rvhelper.DeflateItemDecoration;
@@ -192,7 +193,7 @@ public class ChangeServiceAddressActivity extends BaseActivity {
      * ExitEvent and closes; the delay lets the 559 event be handled first.
      */
     public void update(FunctionBean item){
-        APPUtil.post(new EventCenter(559));
+        APPUtil.post(new EventCenter(C.CODE.CLEARS_CURRENT_USER_INFORMATION));
         APPUtil.saveUserInfo(mContext, "", "");
         APPUtil.saveUserPassword(mContext, "", "");
         SampleApplication.getIntance().getHandler().postDelayed(() ->{
@@ -207,7 +208,7 @@ public class ChangeServiceAddressActivity extends BaseActivity {
      * login screen.
      */
     public void loginOut(){
-        APPUtil.post(new EventCenter(559));
+        APPUtil.post(new EventCenter(C.CODE.CLEARS_CURRENT_USER_INFORMATION));
         APPUtil.saveUserPassword(mContext, "", "");
         SampleApplication.getIntance().getHandler().postDelayed(() ->{
             APPUtil.post(new ExitEvent());

@@ -43,6 +43,7 @@ import com.lanvilix.veldara.module.patients.info.ParseRecordList;
 import com.lanvilix.veldara.module.patients.info.RecordInfo;
 import com.lanvilix.veldara.module.patients.info.RecordMedicineResultBean;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.module.working.activity.CourseManagementActivity;
 import com.lanvilix.veldara.module.working.activity.SellDrugsAcitivity;
 import com.lanvilix.veldara.module.working.bean.ReceptionRootBean;
@@ -334,7 +335,7 @@ public class HistoricalPrescriptionActivity extends BaseActivity {
         if (center != null) {
             if (center.getEventCode() == 514) {//初始化界面
                 refresh.autoRefresh();
-            } else if (center.getEventCode() == 541) {//移除处方
+            } else if (center.getEventCode() == C.CODE.DELE_PRESCRIPTION_RECORD_ITEM) {//移除处方
                 // The row to remove comes from clickPosition, which was recorded when the item was
                 // clicked. clickPosition is then reset to -1 so that a second event cannot remove
                 // another row.

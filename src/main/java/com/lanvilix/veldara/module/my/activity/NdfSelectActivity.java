@@ -34,6 +34,7 @@ import com.lanvilix.veldara.module.shop.activity.GoodsDetailActivity;
 import com.lanvilix.veldara.module.shop.bean.ShopCarBean;
 import com.lanvilix.veldara.module.shop.bean.ShopingCar;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.utils.APPUtil;
 import com.lanvilix.veldara.utils.CodeUtils;
 import com.lanvilix.veldara.utils.ToastUtils;
@@ -328,7 +329,7 @@ public class NdfSelectActivity extends BaseActivity {
                     ShopCarBean.TorderDetailsBean bean = shopCarBean.getTorderDetails().get(i);
                     ShopingCar.getInstance().addGoods(bean.getId(), bean);
                 }
-                BusProvider.getBus().post(new EventCenter(602));
+                BusProvider.getBus().post(new EventCenter(C.CODE.SHOP_CAR_NUM_CHANG));
             }
         });
     }

@@ -50,6 +50,7 @@ import com.lanvilix.veldara.module.my.widget.FragmentMedicine;
 import com.lanvilix.veldara.module.my.widget.PayWayPopup;
 import com.lanvilix.veldara.module.study.adapter.GridImageAdapter;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.module.working.bean.PayWayEntity;
 import com.lanvilix.veldara.module.working.bean.ShareOrgAccountMoney;
 import com.lanvilix.veldara.rvhelper.DeflateItemDecoration;
@@ -94,7 +95,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
     @Subscribe
     public void onEventMainThread(final EventCenter eventCenter) {
         // Event 724 carries an address picked on another screen.
-        if (eventCenter != null && eventCenter.getEventCode() == 724) {
+        if (eventCenter != null && eventCenter.getEventCode() == C.CODE.CHANGE_ADDRESS) {
             changeFlag = true;
             setAddress((OrgReceiveAddressBean) eventCenter.getData());
 
@@ -775,7 +776,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
                 mReqBodyBuyList.userCouponId = couponsAdapter.getData().get(couponPosition).getId();
             // The order is handed back through event code 511 rather than submitted here, and this
             // screen closes right after.
-            APPUtil.post(new EventCenter(511, mReqBodyBuyList));
+            APPUtil.post(new EventCenter(C.CODE.CAR_BUY, mReqBodyBuyList));
             finish();
         } else {
             showLoadingDialog();

@@ -22,6 +22,7 @@ import com.lanvilix.veldara.base.BaseObserver;
 import com.lanvilix.veldara.module.my.bean.OrgReceiveAddressBean;
 import com.lanvilix.veldara.module.shop.adapter.OrderListViewHolder;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.utils.APPUtil;
 import com.lanvilix.veldara.utils.ToastUtils;
 import com.lanvilix.veldara.utils.http.HttpUtils;
@@ -108,7 +109,7 @@ public class OrderInfoAddressSetActivity extends BaseActivity implements View.On
                 OrgReceiveAddressBean item = mList.get(position);
                 switch (view.getId()) {
                     case R.id.ll_root:
-                        APPUtil.post(new EventCenter(724,item));
+                        APPUtil.post(new EventCenter(C.CODE.CHANGE_ADDRESS,item));
                         finish();
                         break;
                     case R.id.tv_change:

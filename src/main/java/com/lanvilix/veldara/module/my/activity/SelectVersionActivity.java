@@ -20,6 +20,7 @@ import com.lanvilix.veldara.module.message.bean.TabEntity;
 import com.lanvilix.veldara.module.my.bean.OrgVersionResultBean;
 import com.lanvilix.veldara.module.my.widget.VersionDetailFragment;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.utils.UMengUtil;
 import com.lanvilix.veldara.utils.data.UserDataUtils;
 import com.lanvilix.veldara.utils.http.HttpUtils;
@@ -67,7 +68,7 @@ public class SelectVersionActivity extends XActivity implements View.OnClickList
     public void onEventMainThread(EventCenter center) {
         // Event 673 ends this screen with RESULT_OK; other event codes are ignored.
         if (center != null && mActivity != null) {
-            if (center.getEventCode() == 673) {
+            if (center.getEventCode() == C.CODE.VERSION_UPDATA_SUCCESS) {
                 setResult(RESULT_OK);
                 mActivity.finish();
             }

@@ -34,6 +34,7 @@ import com.lanvilix.veldara.module.my.bean.OrgVersionOrderBean;
 import com.lanvilix.veldara.module.my.bean.OrgVersionOrderResultBean;
 import com.lanvilix.veldara.module.my.bean.OrgVersionResultBean;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.module.working.bean.RetailShopParentResultBean;
 import com.lanvilix.veldara.module.working.widget.SelectAddSubbranchBottomPopup;
 import com.lanvilix.veldara.module.working.widget.SelectCouponBottomPopup;
@@ -810,7 +811,7 @@ public class SelectVersionBuyActivity extends XActivity implements View.OnClickL
         HttpUtils.getInstance().payVersionOrder(payOrderId, 0.00, new BaseObserver<String>(mActivity) {
             @Override
             protected void onHandleSuccess(String s) {
-                APPUtil.post(new EventCenter(642));
+                APPUtil.post(new EventCenter(C.CODE.ORG_VERSION__PAY_SUCCESS));
             }
         });
     }
@@ -845,7 +846,7 @@ public class SelectVersionBuyActivity extends XActivity implements View.OnClickL
     public void onEventMainThread(EventCenter eventCenter) {
         if (eventCenter != null) {
             switch (eventCenter.getEventCode()) {
-                case 642:
+                case C.CODE.ORG_VERSION__PAY_SUCCESS:
                     ToastUtils.showShort(mContext, "购买成功！");
                     refreshShopPage();
                     break;
@@ -861,7 +862,7 @@ public class SelectVersionBuyActivity extends XActivity implements View.OnClickL
      */
     public void refreshShopPage() {
         UserDataUtils.getInstance().getOrgInfo().setVersion(mOrgVersionResultBean.getVersion());
-        APPUtil.post(new EventCenter(673));
+        APPUtil.post(new EventCenter(C.CODE.VERSION_UPDATA_SUCCESS));
         finish();
     }
 

@@ -11,6 +11,7 @@ import com.lanvilix.veldara.base.BaseActivity;
 import com.lanvilix.veldara.driver.working.event.ExitEvent;
 import com.lanvilix.veldara.module.login.ChangePassWord;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.newzhenlian.business.login.activity.ZLPWDLoginActivity;
 import com.lanvilix.veldara.utils.APPUtil;
 import com.lanvilix.veldara.utils.data.UserDataUtils;
@@ -70,7 +71,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
                 startActivity(new Intent(this, ClinicShopBindingActivity.class));
                 break;
             case R.id.tv_exit://退出登录：清除保存的登录和登录用户信息，回到登录页
-                APPUtil.post(new EventCenter(559));
+                APPUtil.post(new EventCenter(C.CODE.CLEARS_CURRENT_USER_INFORMATION));
                 APPUtil.post(new ExitEvent());
                 APPUtil.saveUserInfo(this, "", "");
                 UserDataUtils.getInstance().setUserTokenBean(null);

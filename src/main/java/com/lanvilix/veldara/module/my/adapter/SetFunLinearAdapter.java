@@ -7,6 +7,7 @@ import com.lanvilix.veldara.R;
 import com.lanvilix.veldara.base.BaseAdapter;
 import com.lanvilix.veldara.base.BaseViewHolder;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.module.working.bean.FunctionBean;
 import com.lanvilix.veldara.utils.APPUtil;
 import com.lanvilix.veldara.utils.data.UserDataUtils;
@@ -31,7 +32,7 @@ public class SetFunLinearAdapter extends BaseAdapter<FunctionBean, BaseViewHolde
                 }
                 if (UserDataUtils.getInstance().isDoctorVisitsNoAuth()) {
                     // Posts event 606 instead of opening the function.
-                    APPUtil.post(new EventCenter(606));
+                    APPUtil.post(new EventCenter(C.CODE.GO_TO_USER_AUTHENTICATION));
                     return;
                 }
                 FunctionBean model = (FunctionBean) adapter.getItem(position);

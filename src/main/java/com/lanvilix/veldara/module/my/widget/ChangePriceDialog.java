@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.widget.EditText;
 
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.module.study.widget.AbsDialog;
 import com.lanvilix.veldara.utils.APPUtil;
 import com.lanvilix.veldara.utils.ToastUtils;
@@ -41,7 +42,7 @@ public class ChangePriceDialog extends AbsDialog {
             ToastUtils.showShort(mContext, "请输入调价比例");
             return;
         }
-        APPUtil.post(new EventCenter<>(513, price));
+        APPUtil.post(new EventCenter<>(C.CODE.PRICE_CHANGE_ALL, price));
         dismiss();
     }
 }

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import com.lanvilix.veldara.R;
 import com.lanvilix.veldara.module.patients.info.MedicineInfo;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.module.study.widget.AbsDialog;
 import com.lanvilix.veldara.utils.APPUtil;
 import com.lanvilix.veldara.utils.ToastUtils;
@@ -90,7 +91,7 @@ public class ChangePurchasePriceDialog extends AbsDialog {
         // item show the same prices. The entry is expected to exist for that id.
         FragmentMedicine.buyerCar.getBuyMedicineList().get(mMedicineInfo.getMedicineId()).setAppShowRetailPrice(replyMoney);
         FragmentMedicine.buyerCar.getBuyMedicineList().get(mMedicineInfo.getMedicineId()).setAppShowPurchasePrice(purchasePrice);
-        APPUtil.post(new EventCenter(540));
+        APPUtil.post(new EventCenter(C.CODE.CHANGE_PURCHASE_PRICE));
         dismiss();
     }
 

@@ -25,6 +25,7 @@ import com.lanvilix.veldara.module.my.bean.CouponBean;
 import com.lanvilix.veldara.module.my.bean.CouponResultBean;
 import com.lanvilix.veldara.module.my.present.CouponFragmentPresent;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.utils.APPUtil;
 import com.lanvilix.veldara.utils.ToastUtils;
 
@@ -58,7 +59,7 @@ public class CouponFragment extends XLazyFragment<CouponFragmentPresent> {
         if (eventCenter != null) {
             // Event code 692 reloads only the function-0 list; refresh is still null before
             // bindUI.
-            if (eventCenter.getEventCode() == 692) {
+            if (eventCenter.getEventCode() == C.CODE.RECEIVE_COUPON_SUCCESS) {
                 if (function == 0) {
                     if (refresh != null)
                         refresh.autoRefresh();

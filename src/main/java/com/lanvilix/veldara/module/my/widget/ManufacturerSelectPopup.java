@@ -17,6 +17,7 @@ import com.lanvilix.veldara.R;
 import com.lanvilix.veldara.base.BaseAdapter;
 import com.lanvilix.veldara.base.BaseViewHolder;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.rvhelper.DeflateItemDecoration;
 import com.lanvilix.veldara.utils.APPUtil;
 import com.lanvilix.veldara.utils.APPUtil;
@@ -120,7 +121,7 @@ public class ManufacturerSelectPopup extends BasePopupWindow {
                             manufacturerSelectListener.manufacturerSelectClick(selectStr);
                         } else {
                             // Event 717 is sent only when no listener is set, never both.
-                            APPUtil.post(new EventCenter(717, selectStr));
+                            APPUtil.post(new EventCenter(C.CODE.MANUFACTURER_SELECTED, selectStr));
                         }
                         dismiss();
                         break;

@@ -73,6 +73,7 @@ import com.lanvilix.veldara.module.shop.activity.ShopActivity;
 import com.lanvilix.veldara.module.study.activity.MyCollectCommentActivity;
 import com.lanvilix.veldara.module.study.activity.MyCollectVideoActivity;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.module.visitsonline.MyIDCardActivity;
 import com.lanvilix.veldara.module.visitsonline.bean.DoctorAutBean;
 import com.lanvilix.veldara.module.working.activity.SmallAppOpenTipActivity;
@@ -574,7 +575,7 @@ public class MyFragment extends BaseFragmentLazy {
                         return;
                     }
                     if (UserDataUtils.getInstance().isDoctorVisitsNoAuth()) {//上门医生，在没有认证的情况
-                        APPUtil.post(new EventCenter(606));
+                        APPUtil.post(new EventCenter(C.CODE.GO_TO_USER_AUTHENTICATION));
                         return;
                     }
                     FunctionBean functionBean = (FunctionBean) adapter.getItem(position);

@@ -20,6 +20,7 @@ import com.lanvilix.veldara.module.my.adapter.PopupMenuAdapter;
 import com.lanvilix.veldara.module.my.bean.OrderBean;
 import com.lanvilix.veldara.module.my.bean.ReqBodyDraftOrder;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.rvhelper.DeflateItemDecoration;
 import com.lanvilix.veldara.utils.APPUtil;
 import com.lanvilix.veldara.utils.ToastUtils;
@@ -136,7 +137,7 @@ public class SelectDraftActivity extends BaseActivity implements View.OnClickLis
             OrderBean order = buyerAdapter.getData().get(buyerAdapter.getSelectPostion());
             // The chosen draft goes out as event 512 before the screen closes, and whoever listens
             // receives the OrderBean.
-            APPUtil.post(new EventCenter(512,order));
+            APPUtil.post(new EventCenter(C.CODE.SELECT_DRAFT,order));
             ToastUtils.showShort(mContext, "添加草稿成功！");
             finish();
         }

@@ -18,6 +18,7 @@ import com.lanvilix.veldara.base.BaseAdapter;
 import com.lanvilix.veldara.base.BaseViewHolder;
 import com.lanvilix.veldara.module.my.bean.SupplierBean;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.rvhelper.DeflateItemDecoration;
 import com.lanvilix.veldara.utils.APPUtil;
 import com.lanvilix.veldara.utils.APPUtil;
@@ -124,7 +125,7 @@ public class SupplierSelectPopup extends BasePopupWindow {
                     if (supplierSelectListener != null) {
                         supplierSelectListener.supplierSelectClick((SupplierBean) adapter.getItem(position));
                     } else {
-                        APPUtil.post(new EventCenter(503, (SupplierBean) adapter.getItem(position)));
+                        APPUtil.post(new EventCenter(C.CODE.SUPPLIER_SELECTED, (SupplierBean) adapter.getItem(position)));
                     }
                     dismiss();
                 }
