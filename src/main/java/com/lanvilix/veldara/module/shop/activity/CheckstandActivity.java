@@ -20,6 +20,7 @@ import com.lanvilix.veldara.module.shop.bean.OrderResultBean;
 import com.lanvilix.veldara.module.shop.bean.ShopCarBean;
 import com.lanvilix.veldara.module.shop.bean.ShopingCar;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.module.study.bean.ReqBodyVideoPay;
 import com.lanvilix.veldara.user.wallet.bean.PayInfo;
 import com.lanvilix.veldara.user.wallet.event.PayEvent;
@@ -346,7 +347,7 @@ public class CheckstandActivity extends XActivity implements View.OnClickListene
      */
     private void refreshShopPage() {
         reSetData();
-        BusProvider.getBus().post(new EventCenter(605));
+        BusProvider.getBus().post(new EventCenter(C.CODE.SHOP_CAR_TO_PAYED));
         if (item == null) {
             startActivity(new Intent(this, MyOrderActivity.class));
         } else {

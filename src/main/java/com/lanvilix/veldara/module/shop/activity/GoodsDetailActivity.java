@@ -33,6 +33,7 @@ import com.lanvilix.veldara.module.shop.bean.ShopingCar;
 import com.lanvilix.veldara.module.shop.present.GoodsDetailPresent;
 import com.lanvilix.veldara.module.shop.widget.SelectGoodsSpecBottomPopup;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.utils.APPUtil;
 import com.lanvilix.veldara.utils.StringUtil;
 import com.lanvilix.veldara.utils.UMengUtil;
@@ -274,10 +275,10 @@ public class GoodsDetailActivity extends XActivity<GoodsDetailPresent> implement
         if(event!=null&&mActivity!=null){
             // 602 refreshes the cart badge, 604 carries the spec and quantity chosen in the popup,
             // and 605 closes this page.
-            if(event.getEventCode()==602){
+            if(event.getEventCode()==C.CODE.SHOP_CAR_NUM_CHANG){
                 fillShopCarNum(ShopingCar.getInstance().getShopList().size());
 
-            }else if(event.getEventCode()==604){
+            }else if(event.getEventCode()==C.CODE.SHOP_CAR_ADD_SPEC_GOODS){
                 AddCarBuyEventBean bean=(AddCarBuyEventBean) event.getData();
                 // The popup reports the chosen spec as an index into this product's SKU list, so
                 // it has to be the same list setData handed to the popup; shopListBean must
@@ -295,7 +296,7 @@ public class GoodsDetailActivity extends XActivity<GoodsDetailPresent> implement
                     submitOrderList(selectSku);//先添加到购物车，然后从购物车上传到服务器
                 }
 
-            }else if (event.getEventCode()==605){
+            }else if (event.getEventCode()==C.CODE.SHOP_CAR_TO_PAYED){
                 mActivity.finish();
 
             }

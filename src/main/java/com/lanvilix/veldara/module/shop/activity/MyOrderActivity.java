@@ -17,6 +17,7 @@ import com.lanvilix.veldara.base.BaseFragmentPagerAdapter;
 import com.lanvilix.veldara.module.message.bean.TabEntity;
 import com.lanvilix.veldara.module.my.activity.MyOrderFragment;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.module.study.widget.MyBuyedVideoFragment;
 import com.lanvilix.veldara.newzhenlian.business.login.activity.ZLPWDLoginActivity;
 import com.lanvilix.veldara.utils.APPUtil;
@@ -207,7 +208,7 @@ public class MyOrderActivity extends XActivity implements View.OnClickListener {
         keyWord = csv_search.getText();
         // Broadcasts the keyword together with the current tab index under event code 647, so each
         // fragment can tell whether the search is meant for it.
-        APPUtil.post(new EventCenter(647,
+        APPUtil.post(new EventCenter(C.CODE.SHOP_ORDER_KEYWORK_SEARCH,
                 keyWord, liveSlidingTab.getCurrentTab()));
     }
 
@@ -216,7 +217,7 @@ public class MyOrderActivity extends XActivity implements View.OnClickListener {
         keyWord = "";
         // Posts the same event with an empty keyword, so the current tab reloads its list without
         // a filter.
-        APPUtil.post(new EventCenter(647,
+        APPUtil.post(new EventCenter(C.CODE.SHOP_ORDER_KEYWORK_SEARCH,
                 keyWord, liveSlidingTab.getCurrentTab()));
     }
 

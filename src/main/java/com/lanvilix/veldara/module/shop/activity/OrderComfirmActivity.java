@@ -28,6 +28,7 @@ import com.lanvilix.veldara.module.shop.bean.BodyParameterShopPostage;
 import com.lanvilix.veldara.module.shop.bean.ShopCarBean;
 import com.lanvilix.veldara.module.shop.bean.ShopingCar;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.module.working.widget.SelectCouponBottomPopup;
 import com.lanvilix.veldara.module.working.widget.SelectTypeBottomPopup;
 import com.lanvilix.veldara.rvhelper.DeflateItemDecoration;
@@ -572,7 +573,7 @@ public class OrderComfirmActivity extends XActivity implements View.OnClickListe
             if (mActivity != null) {
                 switch (eventCenter.getEventCode()) {
                    // This event closes the screen.
-                   case 605:
+                   case C.CODE.SHOP_CAR_TO_PAYED:
                        mActivity.finish();
                        break;
                 }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.lanvilix.veldara.R;
 import com.lanvilix.veldara.module.shop.bean.OrderResultBean;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.utils.APPUtil;
 
 import lib.itkr.comm.mvp.XActivity;
@@ -78,7 +79,7 @@ public class SelectRefundTypeActivity extends XActivity implements View.OnClickL
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_REFUND && resultCode == Activity.RESULT_OK) {
-            APPUtil.post(new EventCenter(641));
+            APPUtil.post(new EventCenter(C.CODE.SHOP_ORDER_REFUND_SUCCESS));
             finish();
         }
     }

@@ -18,6 +18,7 @@ import com.lanvilix.veldara.module.shop.bean.AddCarResultBean;
 import com.lanvilix.veldara.module.shop.bean.ShopCarBean;
 import com.lanvilix.veldara.module.shop.bean.ShopingCar;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.utils.APPUtil;
 import com.lanvilix.veldara.utils.ToastUtils;
 import com.lanvilix.veldara.utils.http.HttpUtils;
@@ -210,10 +211,10 @@ public class ShopCarActivity extends XActivity implements View.OnClickListener {
     public void onEventMainThread(EventCenter eventCenter) {
         if (eventCenter == null || mActivity == null) return;
         switch (eventCenter.getEventCode()) {
-            case 603://勾选状态变化
+            case C.CODE.SHOP_CAR_GOODS_SELECTED://勾选状态变化
                 setTotalPrice();
                 break;
-            case 605://下单完成
+            case C.CODE.SHOP_CAR_TO_PAYED://下单完成
                 finish();
                 break;
         }

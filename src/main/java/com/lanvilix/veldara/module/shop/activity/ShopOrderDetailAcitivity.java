@@ -55,6 +55,7 @@ import com.lanvilix.veldara.module.shop.bean.LogisticsDeatilBean;
 import com.lanvilix.veldara.module.shop.bean.OrderResultBean;
 import com.lanvilix.veldara.module.shop.bean.ShopCarBean;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.module.visitsonline.widget.OnlineSelectExpressBottomPopup;
 import com.lanvilix.veldara.module.working.activity.OrderTipsActivity;
 import com.lanvilix.veldara.module.working.bean.ReceptionRootBean;
@@ -874,7 +875,7 @@ public class ShopOrderDetailAcitivity extends BaseActivity implements BtInterfac
             switch (eventCenter.getEventCode()) {
                 case 503:
                     break;
-                case 605:
+                case C.CODE.SHOP_CAR_TO_PAYED:
                     mActivity.finish();
                     break;
             }

@@ -10,6 +10,7 @@ import com.lanvilix.veldara.base.BaseAdapter;
 import com.lanvilix.veldara.base.BaseViewHolder;
 import com.lanvilix.veldara.module.shop.bean.ShopCarBean;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.utils.APPUtil;
 
 import java.util.HashMap;
@@ -115,7 +116,7 @@ public class ShopingCarListAdapter extends BaseAdapter<ShopCarBean.TorderDetails
                 }
 
                 //通知勾选状态已变化
-                BusProvider.getBus().post(new EventCenter(603));
+                BusProvider.getBus().post(new EventCenter(C.CODE.SHOP_CAR_GOODS_SELECTED));
 
             }
         });

@@ -1,6 +1,7 @@
 package com.lanvilix.veldara.module.shop.bean;
 
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.utils.data.UserDataUtils;
 
 import java.util.ArrayList;
@@ -61,7 +62,7 @@ public class ShopingCar {
     public void deletGoods(Integer goodsId){
         buyMedicineList.remove(goodsId);
         // Posts event code 602 after every removal, even when the id was not in the map.
-        BusProvider.getBus().post(new EventCenter(602));
+        BusProvider.getBus().post(new EventCenter(C.CODE.SHOP_CAR_NUM_CHANG));
     }
 
     /**

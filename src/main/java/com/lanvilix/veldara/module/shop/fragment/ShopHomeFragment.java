@@ -27,6 +27,7 @@ import com.lanvilix.veldara.module.shop.bean.ShopRootBean;
 import com.lanvilix.veldara.module.shop.bean.ShopingCar;
 import com.lanvilix.veldara.module.shop.present.ShopHomePresent;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.utils.APPUtil;
 import com.lanvilix.veldara.utils.ToastUtils;
 
@@ -179,7 +180,7 @@ public class ShopHomeFragment extends XLazyFragment<ShopHomePresent> implements 
     public void onEventMainThread(EventCenter eventCenter) {
         if (eventCenter != null) {
             //刷新购物车数量
-            if (eventCenter.getEventCode() == 601) {
+            if (eventCenter.getEventCode() == C.CODE.SHOP_CAR_ADD_SUCCESS) {
                 getP().getShopCar();
             }
         }

@@ -35,6 +35,7 @@ import com.lanvilix.veldara.module.shop.adapter.OrderListViewHolder;
 import com.lanvilix.veldara.module.shop.bean.OrderResultBean;
 import com.lanvilix.veldara.module.shop.present.ShopOrderPresent;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.rvhelper.DeflateItemDecoration;
 import com.lanvilix.veldara.utils.APPUtil;
 import com.lanvilix.veldara.utils.DateUtil;
@@ -85,7 +86,7 @@ public class ShopOrderFragment extends XLazyFragment<ShopOrderPresent> {
 
         // 641 refreshes after 300 ms through the application handler. The null check inside the
         // Runnable covers a view destroyed before it runs.
-        if (eventCenter.getEventCode() == 641) {
+        if (eventCenter.getEventCode() == C.CODE.SHOP_ORDER_REFUND_SUCCESS) {
             SampleApplication.getIntance().getHandler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -93,7 +94,7 @@ public class ShopOrderFragment extends XLazyFragment<ShopOrderPresent> {
                     refresh.autoRefresh();
                 }
             }, 300L);
-        } else if (eventCenter.getEventCode() == 647) {
+        } else if (eventCenter.getEventCode() == C.CODE.SHOP_ORDER_KEYWORK_SEARCH) {
             //按关键字搜索
             keyWord = (String) eventCenter.getData();
             if (TextUtils.isEmpty(keyWord)) {

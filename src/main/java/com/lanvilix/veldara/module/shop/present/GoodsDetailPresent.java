@@ -10,6 +10,7 @@ import com.lanvilix.veldara.module.shop.bean.ShopCarBean;
 import com.lanvilix.veldara.module.shop.bean.ShopRootBean;
 import com.lanvilix.veldara.module.shop.bean.ShopingCar;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.utils.data.UserDataUtils;
 import com.lanvilix.veldara.utils.http.HttpUtils;
 
@@ -127,7 +128,7 @@ public class GoodsDetailPresent extends XPresent<GoodsDetailActivity> {
                     getV().getvDelegate().toastShort("添加购物车成功！");
                     // Event 601 is posted right after a successful add, before the refreshed cart
                     // is fetched.
-                    BusProvider.getBus().post(new EventCenter(601));
+                    BusProvider.getBus().post(new EventCenter(C.CODE.SHOP_CAR_ADD_SUCCESS));
                     getShopCar();
                 }
             }
@@ -150,7 +151,7 @@ public class GoodsDetailPresent extends XPresent<GoodsDetailActivity> {
                         ShopingCar.getInstance().addGoods(torderDetailsBean.getId(), torderDetailsBean);
                     }
                     // Event 602 is posted only after the local cart has been rebuilt.
-                    BusProvider.getBus().post(new EventCenter(602));
+                    BusProvider.getBus().post(new EventCenter(C.CODE.SHOP_CAR_NUM_CHANG));
                 }
             }
         });

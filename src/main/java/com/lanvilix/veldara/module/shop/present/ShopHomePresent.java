@@ -6,6 +6,7 @@ import com.lanvilix.veldara.module.shop.bean.ShopRootBean;
 import com.lanvilix.veldara.module.shop.bean.ShopingCar;
 import com.lanvilix.veldara.module.shop.fragment.ShopHomeFragment;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.utils.http.HttpUtils;
 
 import java.util.HashMap;
@@ -52,7 +53,7 @@ public class ShopHomePresent extends XPresent<ShopHomeFragment> {
                         ShopingCar.getInstance().addGoods(bean.getId(), bean);
                     }
                     getV().fillShopCarNum(shopCarBean.getTorderDetails().size());
-                    BusProvider.getBus().post(new EventCenter(602));
+                    BusProvider.getBus().post(new EventCenter(C.CODE.SHOP_CAR_NUM_CHANG));
                 }
             }
         });

@@ -16,6 +16,7 @@ import com.lanvilix.veldara.module.shop.adapter.SelectSpecAdapter;
 import com.lanvilix.veldara.module.shop.bean.AddCarBuyEventBean;
 import com.lanvilix.veldara.module.shop.bean.ShopRootBean;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.rvhelper.FlowLayoutManager;
 import com.lanvilix.veldara.utils.APPUtil;
 import com.lanvilix.veldara.utils.ToastUtils;
@@ -193,13 +194,13 @@ public class SelectGoodsSpecBottomPopup extends BasePopupWindow implements View.
                 if (bugNumCheck()) {
                     dismiss();
                     AddCarBuyEventBean bean = new AddCarBuyEventBean(0, num, selectSpecAdapter.getSelectIndex());
-                    BusProvider.getBus().post(new EventCenter(604, bean));
+                    BusProvider.getBus().post(new EventCenter(C.CODE.SHOP_CAR_ADD_SPEC_GOODS, bean));
                 }
                 break;
             case R.id.tv_buy_integral:
                 if (bugNumCheck()) {
                     dismiss();
-                    BusProvider.getBus().post(new EventCenter(604, new AddCarBuyEventBean(1, num, selectSpecAdapter.getSelectIndex())));
+                    BusProvider.getBus().post(new EventCenter(C.CODE.SHOP_CAR_ADD_SPEC_GOODS, new AddCarBuyEventBean(1, num, selectSpecAdapter.getSelectIndex())));
                 }
                 break;
             case R.id.tv_add:
