@@ -73,6 +73,7 @@ import com.lanvilix.veldara.module.medstore.widget.SelectMedSpecBottomPopup;
 import com.lanvilix.veldara.module.message.bean.TabEntity;
 import com.lanvilix.veldara.module.shop.bean.AddCarBuyEventBean;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.module.study.utils.GlideSimpleTarget;
 import com.lanvilix.veldara.rvhelper.DeflateItemDecoration;
 import com.lanvilix.veldara.utils.APPUtil;
@@ -1114,11 +1115,11 @@ public class MedStoreMedDetailActivity extends XActivity<MedStoreMedDetailPresen
     public void onEventMainThread(EventCenter eventCenter) {
         if (eventCenter == null) return;
         if (mActivity == null) return;
-        if (eventCenter.getEventCode() == 605) {
+        if (eventCenter.getEventCode() == C.CODE.SHOP_CAR_TO_PAYED) {
             mActivity.finish();
-        } else if (eventCenter.getEventCode() == 688) {
+        } else if (eventCenter.getEventCode() == C.CODE.MEDSTORE_SHOPING_CAR_DATA_CHANGE) {
             fillShopCarNum(MedStoreShopingCar.getInstance().getCarSize());
-        } else if (eventCenter.getEventCode() == 604) {
+        } else if (eventCenter.getEventCode() == C.CODE.SHOP_CAR_ADD_SPEC_GOODS) {
             // Event 604 carries the chosen quantity. The server validates the purchase first;
             // buyRightAway then chooses between ordering and adding to the cart.
             int shopCarNum = ((AddCarBuyEventBean) eventCenter.getData()).getNum();

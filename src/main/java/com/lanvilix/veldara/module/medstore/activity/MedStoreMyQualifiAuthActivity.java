@@ -39,6 +39,7 @@ import com.lanvilix.veldara.module.medstore.bean.ReqBodyStoreAptitudetails;
 import com.lanvilix.veldara.module.my.widget.ServicePhonePopup;
 import com.lanvilix.veldara.module.patients.info.TypeInfo;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.module.working.bean.AreaBean;
 import com.lanvilix.veldara.utils.APPUtil;
 import com.lanvilix.veldara.utils.AliYunOssUploadOrDownFileConfig;
@@ -589,7 +590,7 @@ public class MedStoreMyQualifiAuthActivity extends BaseActivity implements EasyP
                 // page open for another try.
                 if ("true".equals(succ)) {
                     ToastUtils.showShort(mContext, "提交成功！请等待审核");
-                    APPUtil.post(new EventCenter(687));
+                    APPUtil.post(new EventCenter(C.CODE.MEDSTORE_AUTH_SUCCESS));
                     finish();
                 }
             }

@@ -42,6 +42,7 @@ import com.lanvilix.veldara.module.medstore.widget.ChangeOrgTypePopup;
 import com.lanvilix.veldara.module.my.widget.ServicePhonePopup;
 import com.lanvilix.veldara.module.patients.info.TypeInfo;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.module.working.bean.AreaBean;
 import com.lanvilix.veldara.rvhelper.LinearManager;
 import com.lanvilix.veldara.utils.APPUtil;
@@ -618,7 +619,7 @@ public class MedStoreMyQualifiAuthOnceActivity extends BaseActivity implements E
                     ToastUtils.showShort(mContext, "提交成功！请等待审核");
                     // Event code 687 is posted before finish so listeners can react to the
                     // submission.
-                    APPUtil.post(new EventCenter(687));
+                    APPUtil.post(new EventCenter(C.CODE.MEDSTORE_AUTH_SUCCESS));
                     finish();
                 }
             }

@@ -18,6 +18,7 @@ import com.lanvilix.veldara.module.medstore.widget.BusinessTypeBottomPopup;
 import com.lanvilix.veldara.module.my.widget.ServicePhonePopup;
 import com.lanvilix.veldara.module.patients.info.TypeInfo;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.module.working.bean.AreaBean;
 import com.lanvilix.veldara.utils.APPUtil;
 import com.lanvilix.veldara.utils.JSON;
@@ -93,7 +94,7 @@ public class MedStoreMyQualificationActivity extends XActivity implements View.O
     public void onEventMainThread(EventCenter eventCenter) {
         if (eventCenter != null) {
             switch (eventCenter.getEventCode()) {
-                case 687:
+                case C.CODE.MEDSTORE_AUTH_SUCCESS:
                     mActivity.finish();
                     break;
             }

@@ -45,6 +45,7 @@ import com.lanvilix.veldara.module.shop.bean.BodyParameterShopPostage;
 import com.lanvilix.veldara.module.shop.bean.ShopCarBean;
 import com.lanvilix.veldara.module.shop.bean.ShopingCar;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.module.working.widget.SelectCouponBottomPopup;
 import com.lanvilix.veldara.module.working.widget.SelectTypeBottomPopup;
 import com.lanvilix.veldara.rvhelper.DeflateItemDecoration;
@@ -351,7 +352,7 @@ public class MedStoreOrderComfirmActivity extends XActivity implements View.OnCl
                             } else {
                                 // Only orders that came from a cart (carId set) post event 695
                                 // before payment.
-                                if (reqBody.carId != null) APPUtil.post(695);
+                                if (reqBody.carId != null) APPUtil.post(C.CODE.MEDSTORE_CAR_BUY_SUCCESS);
                                 toPayWay(baseSuccessBean.getResultData());
                             }
                         } else {
@@ -494,7 +495,7 @@ public class MedStoreOrderComfirmActivity extends XActivity implements View.OnCl
      */
     private void refreshShopPage(boolean isLocalCar) {
         reSetData();
-        BusProvider.getBus().post(new EventCenter(605));
+        BusProvider.getBus().post(new EventCenter(C.CODE.SHOP_CAR_TO_PAYED));
         if (isLocalCar) {
             startActivity(new Intent(this, MedStoreOrderMyActivity.class));
             setResult(Activity.RESULT_OK);
@@ -1078,7 +1079,7 @@ public class MedStoreOrderComfirmActivity extends XActivity implements View.OnCl
 
     @Subscribe
     public void onEventMainThread(EventCenter eventCenter) {
-        if (eventCenter != null && mActivity != null && eventCenter.getEventCode() == 605) {
+        if (eventCenter != null && mActivity != null && eventCenter.getEventCode() == C.CODE.SHOP_CAR_TO_PAYED) {
             mActivity.finish();
         }
     }

@@ -56,6 +56,7 @@ import com.lanvilix.veldara.module.patients.info.TypeInfo;
 import com.lanvilix.veldara.module.shop.adapter.LogisticsInfoAdapter;
 import com.lanvilix.veldara.module.shop.bean.LogisticsDeatilBean;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.module.visitsonline.widget.OnlineSelectExpressBottomPopup;
 import com.lanvilix.veldara.module.working.activity.OrderTipsActivity;
 import com.lanvilix.veldara.module.working.bean.ReceptionRootBean;
@@ -804,7 +805,7 @@ public class MedStoreOrderDetailAcitivity extends BaseActivity implements BtInte
                 uiHandler.postDelayed(this, 1000);
             } else {
                 uiHandler.removeCallbacks(this);
-                APPUtil.post(696);
+                APPUtil.post(C.CODE.MEDSTORE_ORDER_NOPAY_TIME_END);
                 finish();
             }
         }
@@ -964,7 +965,7 @@ public class MedStoreOrderDetailAcitivity extends BaseActivity implements BtInte
         switch (eventCenter.getEventCode()) {
             case 503:
                 break;
-            case 605:
+            case C.CODE.SHOP_CAR_TO_PAYED:
                 mActivity.finish();
                 break;
         }

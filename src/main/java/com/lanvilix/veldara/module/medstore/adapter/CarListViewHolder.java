@@ -15,6 +15,7 @@ import com.lanvilix.veldara.module.medstore.bean.MedStoreCarInfo;
 import com.lanvilix.veldara.module.medstore.bean.MedStoreShopingCar;
 import com.lanvilix.veldara.module.my.widget.ChangeNumDialog;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.utils.APPUtil;
 import com.lanvilix.veldara.utils.ToastUtils;
 
@@ -60,7 +61,7 @@ public class CarListViewHolder extends BaseViewHolder {
                                 // The view's context is cast to Activity, so this holder only
                                 // works when its views are inflated in an Activity context.
                                 MedStoreShopingCar.getInstance().changeCountMedStoreMyCar(medStoreCarInfo.getId(), medStoreCarInfo.getSkuCount(), (Activity) view.getContext());
-                                APPUtil.post(new EventCenter(689));
+                                APPUtil.post(new EventCenter(C.CODE.MEDSTORE_SHOPING_CAR_GOODS_SELECTED));
                             }
                         });
                         changeNumDialog.show();
@@ -81,7 +82,7 @@ public class CarListViewHolder extends BaseViewHolder {
                         }
                         medStoreCarInfo.setSkuCount(count);
                         adapter.notifyItemChanged(position);
-                        APPUtil.post(new EventCenter(689));
+                        APPUtil.post(new EventCenter(C.CODE.MEDSTORE_SHOPING_CAR_GOODS_SELECTED));
                         MedStoreShopingCar.getInstance().changeCountMedStoreMyCar(medStoreCarInfo.getId(), medStoreCarInfo.getSkuCount(), (Activity) view.getContext());
                         break;
                     case R.id.tv_sub:
@@ -93,7 +94,7 @@ public class CarListViewHolder extends BaseViewHolder {
                         }
                         medStoreCarInfo.setSkuCount(--count);
                         adapter.notifyItemChanged(position);
-                        APPUtil.post(new EventCenter(689));
+                        APPUtil.post(new EventCenter(C.CODE.MEDSTORE_SHOPING_CAR_GOODS_SELECTED));
                         MedStoreShopingCar.getInstance().changeCountMedStoreMyCar(medStoreCarInfo.getId(), medStoreCarInfo.getSkuCount(), (Activity) view.getContext());
                         break;
                     case R.id.checkBox:
@@ -101,7 +102,7 @@ public class CarListViewHolder extends BaseViewHolder {
                         // is posted.
                         medStoreCarInfo.setAppSelected(!medStoreCarInfo.isAppSelected());
                         adapter.notifyItemChanged(position);
-                        APPUtil.post(new EventCenter(689));
+                        APPUtil.post(new EventCenter(C.CODE.MEDSTORE_SHOPING_CAR_GOODS_SELECTED));
                         break;
                     case R.id.right_menu_1:
                         deletePosition(adapter, view, position);
@@ -128,7 +129,7 @@ public class CarListViewHolder extends BaseViewHolder {
                     if (adapter.getData().isEmpty()) {
                         MedStoreShopingCar.getInstance().reGroup();
                     } else {
-                        APPUtil.post(new EventCenter(688));
+                        APPUtil.post(new EventCenter(C.CODE.MEDSTORE_SHOPING_CAR_DATA_CHANGE));
                     }
                 }
             }

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.lanvilix.veldara.base.BaseObserver;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.utils.APPUtil;
 import com.lanvilix.veldara.utils.ToastUtils;
 import com.lanvilix.veldara.utils.http.HttpUtils;
@@ -84,7 +85,7 @@ public class MedStoreShopingCar {
                 }
                 // Posted after carList and carSize are rebuilt so listeners see the new values;
                 // 688 is the event code used for the refresh.
-                APPUtil.post(new EventCenter(688));//重新刷新界面
+                APPUtil.post(new EventCenter(C.CODE.MEDSTORE_SHOPING_CAR_DATA_CHANGE));//重新刷新界面
             }
         });
     }
@@ -163,7 +164,7 @@ public class MedStoreShopingCar {
                 carSize += carBean.getList().size();
             }
         }
-        APPUtil.post(new EventCenter(688));//重新刷新界面
+        APPUtil.post(new EventCenter(C.CODE.MEDSTORE_SHOPING_CAR_DATA_CHANGE));//重新刷新界面
     }
 
 

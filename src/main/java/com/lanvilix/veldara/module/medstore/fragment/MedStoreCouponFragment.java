@@ -21,6 +21,7 @@ import com.lanvilix.veldara.module.medstore.present.MedStoreCouponFragmentPresen
 import com.lanvilix.veldara.module.my.bean.CouponBean;
 import com.lanvilix.veldara.module.my.bean.CouponResultAllBean;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.rvhelper.LinearManager;
 import com.lanvilix.veldara.utils.APPUtil;
 import com.lanvilix.veldara.utils.ToastUtils;
@@ -65,7 +66,7 @@ public class MedStoreCouponFragment extends XLazyFragment<MedStoreCouponFragment
         if (eventCenter != null) {
             // Event code 692 reloads the first page. The refresh check skips the reload when the
             // event arrives before bindUI has found the views.
-            if(eventCenter.getEventCode()== 692){
+            if(eventCenter.getEventCode()== C.CODE.RECEIVE_COUPON_SUCCESS){
                 if(refresh!=null){
                     refreshData(true);
                 }

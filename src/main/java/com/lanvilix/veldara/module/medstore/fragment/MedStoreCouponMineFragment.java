@@ -24,6 +24,7 @@ import com.lanvilix.veldara.module.my.bean.CouponBean;
 import com.lanvilix.veldara.module.my.bean.CouponResultBean;
 import com.lanvilix.veldara.module.shop.adapter.OrderListViewHolder;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.utils.APPUtil;
 import com.lanvilix.veldara.utils.ToastUtils;
 
@@ -59,7 +60,7 @@ public class MedStoreCouponMineFragment extends XLazyFragment<MedStoreCouponFrag
     public void onEventMainThread(EventCenter eventCenter) {
         if (eventCenter != null) {
             int code = eventCenter.getEventCode();
-            if(code== 692){
+            if(code== C.CODE.RECEIVE_COUPON_SUCCESS){
                 // Only tab 0 reloads on event 692. It does so through autoRefresh, which shows the
                 // pull animation and calls onRefresh.
                 if(function == 0) {

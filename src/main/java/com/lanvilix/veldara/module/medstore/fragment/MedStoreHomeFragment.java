@@ -33,6 +33,7 @@ import com.lanvilix.veldara.module.my.bean.CouponResultAllBean;
 import com.lanvilix.veldara.module.study.adapter.StudyBannerAdapter;
 import com.lanvilix.veldara.module.study.bean.AdvertResultBean;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.utils.APPUtil;
 
 import java.util.ArrayList;
@@ -275,7 +276,7 @@ public class MedStoreHomeFragment extends XLazyFragment<MedStoreHomePresent> imp
     public void onEventMainThread(EventCenter eventCenter) {
         if (eventCenter == null || refresh == null) return;
         //领券成功后刷新优惠券
-        if (eventCenter.getEventCode() == 692) {
+        if (eventCenter.getEventCode() == C.CODE.RECEIVE_COUPON_SUCCESS) {
             getP().loadAllCoupon(true);
         }
     }

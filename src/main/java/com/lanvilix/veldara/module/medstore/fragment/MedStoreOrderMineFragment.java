@@ -22,6 +22,7 @@ import com.lanvilix.veldara.module.medstore.adapter.StoreOrderViewHolder;
 import com.lanvilix.veldara.module.medstore.bean.MedStoreOrderListResultBean;
 import com.lanvilix.veldara.module.medstore.present.MedStoreOrderMineFragmentPresent;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.utils.APPUtil;
 
 import java.util.ArrayList;
@@ -189,7 +190,7 @@ public class MedStoreOrderMineFragment extends XLazyFragment<MedStoreOrderMineFr
     public void onEventMainThread(EventCenter eventCenter) {
         if (eventCenter == null || refresh == null) return;
         // 支付、评价等完成后（652 支付成功，696 订单状态变更）刷新
-        if (eventCenter.getEventCode() == 652 || eventCenter.getEventCode() == 696) {
+        if (eventCenter.getEventCode() == 652 || eventCenter.getEventCode() == C.CODE.MEDSTORE_ORDER_NOPAY_TIME_END) {
             refresh.autoRefresh();
         }
     }

@@ -35,6 +35,7 @@ import com.lanvilix.veldara.module.medstore.bean.MedStoreShopingCar;
 import com.lanvilix.veldara.module.medstore.bean.ReqBodyOrderDataBean;
 import com.lanvilix.veldara.module.medstore.bean.ReqBodyOrdersDetailBean;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.utils.APPUtil;
 import com.lanvilix.veldara.utils.ToastUtils;
 import com.lanvilix.veldara.utils.data.UserDataUtils;
@@ -75,20 +76,20 @@ public class MedStoreShopCarFragment extends XLazyFragment implements View.OnCli
     @Subscribe
     public void onEventMainThread(EventCenter eventCenter) {
         if (eventCenter != null) {
-            if (eventCenter.getEventCode() == 689) {
+            if (eventCenter.getEventCode() == C.CODE.MEDSTORE_SHOPING_CAR_GOODS_SELECTED) {
                 // Set before initPrice and cleared after it. The listener also clears it when
                 // setChecked changes the box, so the next user tap is handled normally.
                 canAllSelected = true;
                 initPrice();
                 canAllSelected = false;
-            } else if (eventCenter.getEventCode() == 688) {
+            } else if (eventCenter.getEventCode() == C.CODE.MEDSTORE_SHOPING_CAR_DATA_CHANGE) {
                 // The adapter exists only after bindEvent. An event 688 that arrives earlier is
                 // ignored, because there is nothing to redraw yet.
                 if (mListAdapter != null) {
                     mListAdapter.notifyDataSetChanged();
                     initPrice();
                 }
-            } else if (eventCenter.getEventCode() == 695) {
+            } else if (eventCenter.getEventCode() == C.CODE.MEDSTORE_CAR_BUY_SUCCESS) {
                 MedStoreShopingCar.getInstance().getStoreCar(mActivity);
             }
         }

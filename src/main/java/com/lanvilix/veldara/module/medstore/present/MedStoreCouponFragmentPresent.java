@@ -5,6 +5,7 @@ import android.os.Handler;
 import com.lanvilix.veldara.base.BaseObserver;
 import com.lanvilix.veldara.module.medstore.fragment.MedStoreCouponFragment;
 import com.lanvilix.veldara.module.my.bean.CouponResultAllBean;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.utils.APPUtil;
 import com.lanvilix.veldara.utils.http.HttpUtils;
 
@@ -53,7 +54,7 @@ public class MedStoreCouponFragmentPresent extends XPresent<MedStoreCouponFragme
                     // 692 刷新各页签的券列表
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
-                            APPUtil.post(692);
+                            APPUtil.post(C.CODE.RECEIVE_COUPON_SUCCESS);
                         }
                     }, 300);
                 }

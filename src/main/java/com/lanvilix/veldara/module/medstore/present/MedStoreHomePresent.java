@@ -18,6 +18,7 @@ import com.lanvilix.veldara.module.medstore.fragment.MedStoreHomeFragment;
 import com.lanvilix.veldara.module.my.bean.BodyParameterLoadCoupon;
 import com.lanvilix.veldara.module.my.bean.CouponResultAllBean;
 import com.lanvilix.veldara.module.study.bean.AdvertResultBean;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.utils.APPUtil;
 import com.lanvilix.veldara.utils.DateUtil;
 import com.lanvilix.veldara.utils.cache.DiskCache;
@@ -105,7 +106,7 @@ public class MedStoreHomePresent extends XPresent<MedStoreHomeFragment> {
                     // Event 692 is posted 300 ms after the toast rather than immediately.
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
-                            APPUtil.post(692);
+                            APPUtil.post(C.CODE.RECEIVE_COUPON_SUCCESS);
                         }
                     }, 300);
                 }

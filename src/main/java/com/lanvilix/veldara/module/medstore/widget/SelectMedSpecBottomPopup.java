@@ -12,6 +12,7 @@ import com.lanvilix.veldara.R;
 import com.lanvilix.veldara.module.medstore.bean.MedGoodsInfo;
 import com.lanvilix.veldara.module.shop.bean.AddCarBuyEventBean;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.utils.APPUtil;
 import com.lanvilix.veldara.utils.ToastUtils;
 
@@ -96,7 +97,7 @@ public class SelectMedSpecBottomPopup extends BasePopupWindow implements View.On
             case R.id.tv_check:
                 if (numCheck()) {
                     dismiss();
-                    BusProvider.getBus().post(new EventCenter(604, new AddCarBuyEventBean(buyRightAway ? 1 : 0, num, 0)));
+                    BusProvider.getBus().post(new EventCenter(C.CODE.SHOP_CAR_ADD_SPEC_GOODS, new AddCarBuyEventBean(buyRightAway ? 1 : 0, num, 0)));
                 }
                 break;
         }
