@@ -52,6 +52,7 @@ import com.lanvilix.veldara.module.study.adapter.NewsMultipleItemAdapter;
 import com.lanvilix.veldara.module.study.bean.ArticleBean;
 import com.lanvilix.veldara.module.study.bean.ArticleDetailInfo;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.module.study.bean.NewsMultipleItem;
 import com.lanvilix.veldara.module.study.bean.ReqBodyArticlePay;
 import com.lanvilix.veldara.module.study.bean.ReqBodyRecommendGoods;
@@ -469,7 +470,7 @@ public class ArticleDetailActivity extends XActivity implements View.OnClickList
                 //跳转到药优选商品详情
                 MedStoreMedDetailActivity.opan(mActivity, Long.parseLong(goodsId));
             } else if (orderType == 2) {//商城
-                APPUtil.post(new EventCenter(666, goodsId));
+                APPUtil.post(new EventCenter(C.CODE.SHOPPING_MALL, goodsId));
             }
 
         } else if ("CATEGORY".equals(forwardType)) { //分类
@@ -503,15 +504,15 @@ public class ArticleDetailActivity extends XActivity implements View.OnClickList
             } else if (orderType == 2) {//商城
                 //跳转到商城商品列表
                 reqBody.typeId = typeId;
-                APPUtil.post(new EventCenter(666));
+                APPUtil.post(new EventCenter(C.CODE.SHOPPING_MALL));
             }
         }else if("ALL".equals(forwardType)){
             if (orderType == 1) { //药优选
                 //跳转到药优选
-                APPUtil.post(new EventCenter(693));
+                APPUtil.post(new EventCenter(C.CODE.MED_SHOP_MALL));
             } else if (orderType == 2) {//商城
                 //跳转到商城
-                APPUtil.post(new EventCenter(666));
+                APPUtil.post(new EventCenter(C.CODE.SHOPPING_MALL));
             }
         }
 

@@ -37,6 +37,7 @@ import com.lanvilix.veldara.module.my.activity.HistoricalPrescriptionActivity;
 import com.lanvilix.veldara.module.patients.info.RecordInfo;
 import com.lanvilix.veldara.module.study.adapter.GridImageAdapter;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.module.study.bean.ReqBodyAddCircle;
 import com.lanvilix.veldara.module.study.widget.PopupTakephoto;
 import com.lanvilix.veldara.rvhelper.FullyGridLayoutManager;
@@ -153,15 +154,15 @@ public class FaYiAnAcitivity extends BaseActivity {
         if (msgEvent != null) {
             if (msgEvent.getEventCode() == 519) {
                 commonAction(PictureMimeType.ofVideo(), true);//录视频
-            } else if (msgEvent.getEventCode() == 520) {
+            } else if (msgEvent.getEventCode() == C.CODE.SELECTE_PHOTO) {
                 //图片
                 commonAction(PictureMimeType.ofImage(), false);//选图片
-            } else if (msgEvent.getEventCode() == 521) {
+            } else if (msgEvent.getEventCode() == C.CODE.SELECTE_TAKE_PHOTO) {
                 commonAction(PictureMimeType.ofImage(), true);
-            } else if (msgEvent.getEventCode() == 524) {
+            } else if (msgEvent.getEventCode() == C.CODE.CIRCLLE_CLICK_ITEM) {
                 //草稿箱
                 initYiAnForDraft((ListCircleItem) msgEvent.getData());//草稿箱
-            } else if (msgEvent.getEventCode() == 525) {
+            } else if (msgEvent.getEventCode() == C.CODE.ADD_SELECT_THEME) {
                 //主题选择返回
                 initTheme((SubjectBean.ListBean) msgEvent.getData());
             }

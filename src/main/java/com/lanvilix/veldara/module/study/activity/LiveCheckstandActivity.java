@@ -16,6 +16,7 @@ import com.lanvilix.veldara.base.BaseObserver;
 import com.lanvilix.veldara.module.my.bean.CommonOrderPayResultBean;
 import com.lanvilix.veldara.module.my.bean.CouponBean;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.module.study.bean.LiveOrderResultBean;
 import com.lanvilix.veldara.module.study.bean.ReqBodyVideoPay;
 import com.lanvilix.veldara.user.wallet.bean.PayInfo;
@@ -270,7 +271,7 @@ public class LiveCheckstandActivity extends XActivity implements View.OnClickLis
     private void refreshShopPage() {
         // Event 652 is posted before finishing, so listeners can refresh their pages. The caller
         // also gets RESULT_OK.
-        APPUtil.post(new EventCenter(652));
+        APPUtil.post(new EventCenter(C.CODE.LIVE_PAY_COMPLETE));
         mActivity.setResult(RESULT_OK);
         mActivity.finish();
     }

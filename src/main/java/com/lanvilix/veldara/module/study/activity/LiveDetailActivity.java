@@ -30,6 +30,7 @@ import com.lanvilix.veldara.R;
 import com.lanvilix.veldara.base.BaseObserver;
 import com.lanvilix.veldara.config.Config;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.module.study.bean.LiveInfo;
 import com.lanvilix.veldara.module.study.bean.LiveOrderResultBean;
 import com.lanvilix.veldara.module.study.bean.ReqBodySignLive;
@@ -421,7 +422,7 @@ public class LiveDetailActivity extends XActivity implements View.OnClickListene
         int eventCode = eventCenter.getEventCode();
         switch (eventCode) {
             // Event code 652 is handled as a completed payment.
-            case 652: // 支付成功
+            case C.CODE.LIVE_PAY_COMPLETE: // 支付成功
                 reSetLiveStateView();
                 break;
         }

@@ -17,6 +17,7 @@ import com.lanvilix.veldara.module.my.bean.CommonOrderPayResultBean;
 import com.lanvilix.veldara.module.my.bean.CouponBean;
 import com.lanvilix.veldara.module.my.bean.CouponsMaxBean;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.module.study.bean.OrderPayBean;
 import com.lanvilix.veldara.module.study.bean.ReqBodyVideoOrder;
 import com.lanvilix.veldara.module.study.bean.ReqBodyVideoPay;
@@ -322,7 +323,7 @@ public class VideoPayActivity extends XActivity implements View.OnClickListener 
         String id = mOrderPayBean.getId();
         // Tells other screens that the course with this id was bought, then returns RESULT_OK to
         // the caller.
-        APPUtil.post(new EventCenter(548, id));
+        APPUtil.post(new EventCenter(C.CODE.VIDEO_ORDER_PAY_SUCCESS, id));
         setResult(RESULT_OK);
         finish();
     }

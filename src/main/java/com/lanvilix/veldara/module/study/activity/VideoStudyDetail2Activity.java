@@ -57,6 +57,7 @@ import com.lanvilix.veldara.module.medstore.fragment.MedStoreMedListFragment;
 import com.lanvilix.veldara.module.shop.bean.ShopRootBean;
 import com.lanvilix.veldara.module.study.bean.CommentBean;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.module.study.bean.ReqBodyAddComment;
 import com.lanvilix.veldara.module.study.bean.ReqBodyAddReply;
 import com.lanvilix.veldara.module.study.bean.ReqBodyCollect;
@@ -497,7 +498,7 @@ public class VideoStudyDetail2Activity extends BaseActivity implements View.OnCl
             if (shopType == 1) {
                 MedStoreMedDetailActivity.opan(mActivity, Long.parseLong(goodsId));
             } else if (shopType == 2) {
-                APPUtil.post(new EventCenter(666, goodsId));
+                APPUtil.post(new EventCenter(C.CODE.SHOPPING_MALL, goodsId));
             }
         } else if ("CATEGORY".equals(forwardType)) {
             if (shopType == 1) {
@@ -524,13 +525,13 @@ public class VideoStudyDetail2Activity extends BaseActivity implements View.OnCl
                 MedStoreMedListFragment.opanActivity(mActivity, 0, mReqBodyMedList);
             } else if (shopType == 2) {
                 mReqBodyRecommendGoods.typeId = typeId;
-                APPUtil.post(new EventCenter(666));
+                APPUtil.post(new EventCenter(C.CODE.SHOPPING_MALL));
             }
         } else if ("ALL".equals(forwardType)) {
             if (shopType == 1) {
-                APPUtil.post(new EventCenter(693));
+                APPUtil.post(new EventCenter(C.CODE.MED_SHOP_MALL));
             } else if (shopType == 2) {
-                APPUtil.post(new EventCenter(666));
+                APPUtil.post(new EventCenter(C.CODE.SHOPPING_MALL));
             }
         }
 
@@ -931,7 +932,7 @@ public class VideoStudyDetail2Activity extends BaseActivity implements View.OnCl
                                 setShouCangTextView(true);
                                 setShouCangIView(mVideoCourseInfo.isIsCollect());
                             }
-                            APPUtil.post(new EventCenter(502));
+                            APPUtil.post(new EventCenter(C.CODE.COLLECT_SUCCESS));
                         }
                     }
             );
@@ -945,7 +946,7 @@ public class VideoStudyDetail2Activity extends BaseActivity implements View.OnCl
                                 setShouCangTextView(false);
                                 setShouCangIView(mVideoCourseInfo.isIsCollect());
                             }
-                            APPUtil.post(new EventCenter(502));
+                            APPUtil.post(new EventCenter(C.CODE.COLLECT_SUCCESS));
                         }
                     }
             );
@@ -1206,18 +1207,18 @@ public class VideoStudyDetail2Activity extends BaseActivity implements View.OnCl
     @Subscribe
     public void onEventMainThread(EventCenter event) {
         if (event != null) {
-            if (event.getEventCode() == 543) {
+            if (event.getEventCode() == C.CODE.STUDY_SHOW_COMMENT) {
                 isCommnet = event.getEventPosition();
                 replyCommentId = (String) event.getData();
                 openpwpl();
-            } else if (event.getEventCode() == 548) {
+            } else if (event.getEventCode() == C.CODE.VIDEO_ORDER_PAY_SUCCESS) {
                 refreshVideoItem();
-            } else if (event.getEventCode() == 552) {
+            } else if (event.getEventCode() == C.CODE.VIDEO_SELECT_PLAY) {
                 //视频请求回来
                 initVideoState((VideoInfo) event.getData());
-            } else if (event.getEventCode() == 553) {
+            } else if (event.getEventCode() == C.CODE.VIDEO_COMMENT_SUCCESS) {
                 queryCommentNum();
-            } else if (event.getEventCode() == 554) {
+            } else if (event.getEventCode() == C.CODE.VIDEO_V_PAY_SUCCESS) {
                 ToastUtils.showShort(mContext, "购买成功！");
                 refreshShopPage();
             }

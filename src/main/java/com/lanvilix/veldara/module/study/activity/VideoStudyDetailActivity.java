@@ -55,6 +55,7 @@ import com.lanvilix.veldara.module.shop.bean.ShopRootBean;
 import com.lanvilix.veldara.module.study.adapter.LiveVideoPagerAdapter;
 import com.lanvilix.veldara.module.study.bean.CommentBean;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.module.study.bean.ReqBodyAddComment;
 import com.lanvilix.veldara.module.study.bean.ReqBodyAddReply;
 import com.lanvilix.veldara.module.study.bean.ReqBodyCollect;
@@ -399,7 +400,7 @@ public class VideoStudyDetailActivity extends BaseActivity implements View.OnCli
             if (shopType == 1) {// 药优选
                 MedStoreMedDetailActivity.opan(mActivity, Long.parseLong(shopId));
             } else if (shopType == 2) {// 商城
-                APPUtil.post(new EventCenter(666, shopId));
+                APPUtil.post(new EventCenter(C.CODE.SHOPPING_MALL, shopId));
             }
         } else if ("CATEGORY".equals(forwardType)) { // 推荐同类
             if (shopType == 1) { // 药优选
@@ -434,14 +435,14 @@ public class VideoStudyDetailActivity extends BaseActivity implements View.OnCli
                 MedStoreMedListFragment.opanActivity(mActivity, 0, req);
             } else if (shopType == 2) {// 商城
                 rb.typeId = typeId;
-                APPUtil.post(new EventCenter(666));
+                APPUtil.post(new EventCenter(C.CODE.SHOPPING_MALL));
             }
 
         } else if ("ALL".equals(forwardType)) { // 全部
             if (shopType == 1) { // 药优选
-                APPUtil.post(new EventCenter(693));
+                APPUtil.post(new EventCenter(C.CODE.MED_SHOP_MALL));
             } else if (shopType == 2) {// 商城
-                APPUtil.post(new EventCenter(666));
+                APPUtil.post(new EventCenter(C.CODE.SHOPPING_MALL));
             }
         }
         // 记录
@@ -904,7 +905,7 @@ public class VideoStudyDetailActivity extends BaseActivity implements View.OnCli
                                 setShouCangIView(mVideoCourseInfo.isIsCollect());
                             }
                             // 刷新收藏页面
-                            APPUtil.post(new EventCenter(502));
+                            APPUtil.post(new EventCenter(C.CODE.COLLECT_SUCCESS));
                         }
                     });
 
@@ -920,7 +921,7 @@ public class VideoStudyDetailActivity extends BaseActivity implements View.OnCli
                                 setShouCangIView(mVideoCourseInfo.isIsCollect());
                             }
                             // 刷新收藏页面
-                            APPUtil.post(new EventCenter(502));
+                            APPUtil.post(new EventCenter(C.CODE.COLLECT_SUCCESS));
                         }
                     });
         }
@@ -1224,17 +1225,17 @@ public class VideoStudyDetailActivity extends BaseActivity implements View.OnCli
     @Subscribe
     public void onEventMainThread(EventCenter event) {
         if (event != null) {
-            if (event.getEventCode() == 543) {// 回复评论
+            if (event.getEventCode() == C.CODE.STUDY_SHOW_COMMENT) {// 回复评论
                 isCommnet = event.getEventPosition();
                 replyCommentId = (String) event.getData();
                 openpwpl();
-            } else if (event.getEventCode() == 548) {// 微课购买成功、刷新播放列表 // 刷新播放单个视频的状态
+            } else if (event.getEventCode() == C.CODE.VIDEO_ORDER_PAY_SUCCESS) {// 微课购买成功、刷新播放列表 // 刷新播放单个视频的状态
                 refreshVideoItem();
-            } else if (event.getEventCode() == 552) {// 点击播放页-单个视频，重置当前播放视频数据 【初始化购买价格数据】
+            } else if (event.getEventCode() == C.CODE.VIDEO_SELECT_PLAY) {// 点击播放页-单个视频，重置当前播放视频数据 【初始化购买价格数据】
                 initVideoState((VideoInfo) event.getData());
-            } else if (event.getEventCode() == 553) {// 成功添加评价，刷新评论数据
+            } else if (event.getEventCode() == C.CODE.VIDEO_COMMENT_SUCCESS) {// 成功添加评价，刷新评论数据
                 queryCommentNum();
-            } else if (event.getEventCode() == 554) {// 购买成功
+            } else if (event.getEventCode() == C.CODE.VIDEO_V_PAY_SUCCESS) {// 购买成功
                 ToastUtils.showShort(mContext, "购买成功！");
                 // 刷新页面数据
                 refreshShopPage();

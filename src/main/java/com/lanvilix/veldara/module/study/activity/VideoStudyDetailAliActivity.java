@@ -107,6 +107,7 @@ import com.lanvilix.veldara.module.shop.bean.ShopRootBean;
 import com.lanvilix.veldara.module.study.bean.AliyunVideoBean;
 import com.lanvilix.veldara.module.study.bean.CommentBean;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.module.study.bean.ReqBodyAddComment;
 import com.lanvilix.veldara.module.study.bean.ReqBodyAddReply;
 import com.lanvilix.veldara.module.study.bean.ReqBodyCollect;
@@ -584,7 +585,7 @@ public class VideoStudyDetailAliActivity extends BaseActivity implements View.On
                 MedStoreMedDetailActivity.opan(mActivity, Long.parseLong(goodsId));
             } else if (orderType == 2) {
                 //商城类型(商品单个)
-                APPUtil.post(new EventCenter(666, goodsId));
+                APPUtil.post(new EventCenter(C.CODE.SHOPPING_MALL, goodsId));
             }
         } else if ("CATEGORY".equals(forwardType)) {
             //分类类型(商品集合)
@@ -613,15 +614,15 @@ public class VideoStudyDetailAliActivity extends BaseActivity implements View.On
                 MedStoreMedListFragment.opanActivity(mActivity, 0, bean);
             } else if (orderType == 2) {
                 reqBodyRecommendGoods.typeId = typeIds;
-                APPUtil.post(new EventCenter(666));
+                APPUtil.post(new EventCenter(C.CODE.SHOPPING_MALL));
 
             }
         } else if ("ALL".equals(forwardType)) {
             //全部类型(药优选、商城)
             if (orderType == 1) {
-                APPUtil.post(new EventCenter(693));
+                APPUtil.post(new EventCenter(C.CODE.MED_SHOP_MALL));
             } else if (orderType == 2) {
-                APPUtil.post(new EventCenter(666));
+                APPUtil.post(new EventCenter(C.CODE.SHOPPING_MALL));
             }
         }
 
@@ -944,7 +945,7 @@ public class VideoStudyDetailAliActivity extends BaseActivity implements View.On
                         setShouCangTextView(true);
                         setShouCangIView(mVideoCourseInfo.isIsCollect());
                     }
-                    APPUtil.post(new EventCenter(502));
+                    APPUtil.post(new EventCenter(C.CODE.COLLECT_SUCCESS));
                 }
             });
         } else {
@@ -957,7 +958,7 @@ public class VideoStudyDetailAliActivity extends BaseActivity implements View.On
                                 setShouCangTextView(false);
                                 setShouCangIView(mVideoCourseInfo.isIsCollect());
                             }
-                            APPUtil.post(new EventCenter(502));
+                            APPUtil.post(new EventCenter(C.CODE.COLLECT_SUCCESS));
                         }
                     });
         }
@@ -1315,21 +1316,21 @@ public class VideoStudyDetailAliActivity extends BaseActivity implements View.On
     public void onEventMainThread(EventCenter eventCenter) {
 
         if (eventCenter != null) {
-            if (eventCenter.getEventCode() == 543) {
+            if (eventCenter.getEventCode() == C.CODE.STUDY_SHOW_COMMENT) {
                 isCommnet = eventCenter.getEventPosition();
                 replyCommentId = (String) eventCenter.getData();
 
                 openpwpl();
-            } else if (eventCenter.getEventCode() == 548) {
+            } else if (eventCenter.getEventCode() == C.CODE.VIDEO_ORDER_PAY_SUCCESS) {
                 refreshVideoItem();
 
-            } else if (eventCenter.getEventCode() == 552) {
+            } else if (eventCenter.getEventCode() == C.CODE.VIDEO_SELECT_PLAY) {
                 initVideoState((VideoInfo) eventCenter.getData());
 
-            } else if (eventCenter.getEventCode() == 553) {
+            } else if (eventCenter.getEventCode() == C.CODE.VIDEO_COMMENT_SUCCESS) {
                 queryCommentNum();
 
-            } else if (eventCenter.getEventCode() == 554) {
+            } else if (eventCenter.getEventCode() == C.CODE.VIDEO_V_PAY_SUCCESS) {
                 ToastUtils.showShort(mContext, "购买成功！");
                 refreshShopPage();
 

@@ -23,6 +23,7 @@ import com.lanvilix.veldara.R;
 import com.lanvilix.veldara.application.SampleApplication;
 import com.lanvilix.veldara.base.BaseActivity;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.module.study.utils.GlideSimpleTarget;
 import com.lanvilix.veldara.module.study.widget.YiAnQuanFragment;
 import com.lanvilix.veldara.newzhenlian.business.HomeActivity;
@@ -80,7 +81,7 @@ public class YiAnQuanDetailActivity extends BaseActivity {
 
     @Subscribe
     public void onEventMainThread(EventCenter eventCenter) {
-        if (eventCenter.getEventCode() == 522) {
+        if (eventCenter.getEventCode() == C.CODE.CIRCLLE_MESSAGE_CHANGE) {
             showMessage();
         }
     }

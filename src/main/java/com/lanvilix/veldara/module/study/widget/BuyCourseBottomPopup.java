@@ -21,6 +21,7 @@ import com.lanvilix.veldara.module.my.bean.CommonOrderPayResultBean;
 import com.lanvilix.veldara.module.my.bean.CouponBean;
 import com.lanvilix.veldara.module.my.bean.CouponsMaxBean;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.module.study.bean.ReqBodyVideoOrder;
 import com.lanvilix.veldara.module.study.bean.ReqBodyVideoPay;
 import com.lanvilix.veldara.module.study.bean.VideoCourseInfo;
@@ -356,7 +357,7 @@ public class BuyCourseBottomPopup extends BasePopupWindow implements View.OnClic
                                // When the coupon made the price zero, event 554 is also posted
                                // after the request ends.
                                if(videoPayed){
-                                   APPUtil.post(new EventCenter(554));
+                                   APPUtil.post(new EventCenter(C.CODE.VIDEO_V_PAY_SUCCESS));
                                }
                             }
 

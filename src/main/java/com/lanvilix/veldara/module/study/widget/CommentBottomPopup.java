@@ -24,6 +24,7 @@ import com.lanvilix.veldara.module.study.activity.VideoStudyDetailActivity;
 import com.lanvilix.veldara.module.study.adapter.LiveCommentAdapter;
 import com.lanvilix.veldara.module.study.bean.CommentBean;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.module.study.bean.ReqBodyCollect;
 import com.lanvilix.veldara.module.study.bean.ReqBodyLike;
 import com.lanvilix.veldara.module.study.bean.ReqBodyVideoComment;
@@ -265,7 +266,7 @@ public class CommentBottomPopup extends BasePopupWindow implements View.OnClickL
                             }
                             // Event 502 is posted after every reply, whether or not the server
                             // reported success.
-                            APPUtil.post(new EventCenter(502));
+                            APPUtil.post(new EventCenter(C.CODE.COLLECT_SUCCESS));
                         }
                     }
             );
@@ -280,7 +281,7 @@ public class CommentBottomPopup extends BasePopupWindow implements View.OnClickL
                                 ((VideoStudyDetailActivity) mContext).setShouCangTextView(false);
                                 setShouCangIView(mVideoListBean.isIsCollect());
                             }
-                            APPUtil.post(new EventCenter(502));
+                            APPUtil.post(new EventCenter(C.CODE.COLLECT_SUCCESS));
                         }
                     }
             );
@@ -318,7 +319,7 @@ public class CommentBottomPopup extends BasePopupWindow implements View.OnClickL
     private void openpwpl() {
         // Posts event 543 carrying the reply target id, or "" when none has been tapped, and a
         // flag: 1 for a reply, 0 for a new comment.
-        APPUtil.post(new EventCenter(543, replyCommentBean == null ? "" : replyCommentBean.getId(), !isCommnet ? 1 : 0));
+        APPUtil.post(new EventCenter(C.CODE.STUDY_SHOW_COMMENT, replyCommentBean == null ? "" : replyCommentBean.getId(), !isCommnet ? 1 : 0));
     }
 
     @Override

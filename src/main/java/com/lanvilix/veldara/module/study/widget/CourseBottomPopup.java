@@ -18,6 +18,7 @@ import com.lanvilix.veldara.base.BaseAdapter;
 import com.lanvilix.veldara.base.BaseObserver;
 import com.lanvilix.veldara.base.BaseViewHolder;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.module.study.bean.VideoCourseInfo;
 import com.lanvilix.veldara.module.study.bean.VideoInfo;
 import com.lanvilix.veldara.rvhelper.DeflateItemDecoration;
@@ -275,7 +276,7 @@ public class CourseBottomPopup extends BasePopupWindow implements View.OnClickLi
         playVideoInfo = videoInfo;
         playId = playVideoInfo.getId();
         mAdapter.notifyDataSetChanged();
-        APPUtil.post(new EventCenter(552,playVideoInfo,defaultPlay));
+        APPUtil.post(new EventCenter(C.CODE.VIDEO_SELECT_PLAY,playVideoInfo,defaultPlay));
     }
 
     @Override

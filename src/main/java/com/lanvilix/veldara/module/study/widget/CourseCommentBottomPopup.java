@@ -26,6 +26,7 @@ import com.lanvilix.veldara.base.BaseObserver;
 import com.lanvilix.veldara.module.study.adapter.LiveCommentAdapter;
 import com.lanvilix.veldara.module.study.bean.CommentBean;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.module.study.bean.ReqBodyAddComment;
 import com.lanvilix.veldara.module.study.bean.ReqBodyAddReply;
 import com.lanvilix.veldara.module.study.bean.ReqBodyLike;
@@ -349,7 +350,7 @@ public class CourseCommentBottomPopup extends BasePopupWindow implements View.On
                                 refresh.autoRefresh();//评论成功后刷新数据
                                 // The event is posted only after a new top-level comment succeeds,
                                 // not after a reply.
-                                APPUtil.post(new EventCenter(553));//评论成功的消息通知
+                                APPUtil.post(new EventCenter(C.CODE.VIDEO_COMMENT_SUCCESS));//评论成功的消息通知
                             }
                         }
                     });

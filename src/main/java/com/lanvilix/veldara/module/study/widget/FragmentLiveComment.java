@@ -31,6 +31,7 @@ import com.lanvilix.veldara.base.BaseObserver;
 import com.lanvilix.veldara.module.study.adapter.LiveCommentAdapter;
 import com.lanvilix.veldara.module.study.bean.CommentBean;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.module.study.bean.ReqBodyAddComment;
 import com.lanvilix.veldara.module.study.bean.ReqBodyAddReply;
 import com.lanvilix.veldara.module.study.bean.ReqBodyLike;
@@ -339,7 +340,7 @@ public class FragmentLiveComment extends BaseFragment implements View.OnClickLis
                         // After a successful comment the list reloads from page 1, and event 553
                         // is posted so other screens can react.
                         refresh.autoRefresh();
-                        APPUtil.post(new EventCenter(553));
+                        APPUtil.post(new EventCenter(C.CODE.VIDEO_COMMENT_SUCCESS));
                     }
                 }
             });

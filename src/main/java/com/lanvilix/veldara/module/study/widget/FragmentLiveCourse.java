@@ -24,6 +24,7 @@ import com.lanvilix.veldara.base.BaseFragment;
 import com.lanvilix.veldara.base.BaseObserver;
 import com.lanvilix.veldara.base.BaseViewHolder;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.module.study.bean.VideoCourseInfo;
 import com.lanvilix.veldara.module.study.bean.VideoInfo;
 import com.lanvilix.veldara.rvhelper.DeflateItemDecoration;
@@ -330,7 +331,7 @@ public class FragmentLiveCourse extends BaseFragment implements View.OnClickList
         playVideoInfo = tVideoInfo;
         playId = tVideoInfo.getId();
         mAdapter.notifyDataSetChanged();
-        APPUtil.post(new EventCenter(552, playVideoInfo, defaultPlay));
+        APPUtil.post(new EventCenter(C.CODE.VIDEO_SELECT_PLAY, playVideoInfo, defaultPlay));
     }
 
     @Subscribe

@@ -42,6 +42,7 @@ import com.lanvilix.veldara.module.study.adapter.VideoHomeShowAdapter;
 import com.lanvilix.veldara.module.study.adapter.VideoTypeAdapter;
 import com.lanvilix.veldara.module.study.bean.AdvertResultBean;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.module.study.bean.FamousTeacherInfo;
 import com.lanvilix.veldara.module.study.bean.IndexPackageResultBean;
 import com.lanvilix.veldara.module.study.bean.LiveTypes;
@@ -231,7 +232,7 @@ public class LiveFirstFragment extends BaseFragmentLazy {
     @Subscribe
     public void onEventMainThread(EventCenter event) {
         if (event != null && hasFetchData) {
-            if (event.getEventCode() == 502) {
+            if (event.getEventCode() == C.CODE.COLLECT_SUCCESS) {
                 getRecommendVide();
                 getBannerData();
 

@@ -24,6 +24,7 @@ import com.lanvilix.veldara.module.study.activity.VideoPayActivity;
 import com.lanvilix.veldara.module.study.activity.VideoStudyDetailActivity;
 import com.lanvilix.veldara.module.study.adapter.LivePlay2Adapter;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.module.study.bean.LiveTypes;
 import com.lanvilix.veldara.module.study.bean.OrderPayBean;
 import com.lanvilix.veldara.module.study.bean.ReqBodyCollect;
@@ -87,9 +88,9 @@ public class LiveOtherColumnFragment extends BaseFragment {
         if (center == null || !hasFetchData) {
             return;
         }
-        if (center.getEventCode() == 502) {
+        if (center.getEventCode() == C.CODE.COLLECT_SUCCESS) {
             refreshData(true);
-        } else if (center.getEventCode() == 534) {
+        } else if (center.getEventCode() == C.CODE.GO_TO_PLAY) {
             // Every column fragment receives event 534; only the visible, resumed one opens
             // payment, so one tap starts one pay flow.
             if (!isVisible() || !isResumed()) {
@@ -100,7 +101,7 @@ public class LiveOtherColumnFragment extends BaseFragment {
             // fragment's current list.
             VideoCourseInfo info = (VideoCourseInfo) liveAdapter.getItem(postion);
             getPaySign(postion, info);
-        } else if (center.getEventCode() == 548) {
+        } else if (center.getEventCode() == C.CODE.VIDEO_ORDER_PAY_SUCCESS) {
             mPayVideoId = (String) center.getData();
             refreshVideoItem();
         }

@@ -24,6 +24,7 @@ import com.lanvilix.veldara.module.study.adapter.LiveAdapter;
 import com.lanvilix.veldara.module.study.adapter.StudyBannerAdapter;
 import com.lanvilix.veldara.module.study.bean.AdvertResultBean;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.module.study.bean.LiveInfo;
 import com.lanvilix.veldara.module.study.bean.LiveResultBean;
 import com.lanvilix.veldara.rvhelper.DeflateItemDecoration;
@@ -126,7 +127,7 @@ public class LiveThreeFragment extends BaseFragmentLazy {
             // happened.
             if (hasFetchData) {
                 switch (eventCenter.getEventCode()) {
-                    case 502:
+                    case C.CODE.COLLECT_SUCCESS:
                         getRecommendVideData();
                         break;
                 }

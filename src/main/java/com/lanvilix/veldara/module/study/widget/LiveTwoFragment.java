@@ -25,6 +25,7 @@ import com.lanvilix.veldara.module.study.adapter.MeetingAdapter;
 import com.lanvilix.veldara.module.study.adapter.StudyBannerAdapter;
 import com.lanvilix.veldara.module.study.bean.AdvertResultBean;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.module.study.bean.MeetingInfo;
 import com.lanvilix.veldara.module.study.bean.MeetingResultBean;
 import com.lanvilix.veldara.rvhelper.DeflateItemDecoration;
@@ -129,7 +130,7 @@ public class LiveTwoFragment extends BaseFragmentLazy {
             // Event 502 reloads the list only after the lazy first load has run.
             if (hasFetchData) {
                 switch (eventCenter.getEventCode()) {
-                    case 502:
+                    case C.CODE.COLLECT_SUCCESS:
                         getRecommendVideData();
                         break;
                 }

@@ -22,6 +22,7 @@ import com.lanvilix.veldara.base.BaseObserver;
 import com.lanvilix.veldara.base.BaseViewHolder;
 import com.lanvilix.veldara.module.study.activity.VideoStudyDetailAliActivity;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.module.study.bean.ReqBodyVideoCourse;
 import com.lanvilix.veldara.module.study.bean.VideoCourseInfo;
 import com.lanvilix.veldara.module.study.bean.VideoCourseListBean;
@@ -81,7 +82,7 @@ public class MyBuyedVideoFragment extends BaseFragment {
             return;
         }
         switch (eventCenter.getEventCode()) {
-            case 647:
+            case C.CODE.SHOP_ORDER_KEYWORK_SEARCH:
                 // The keyword is stored even when the position does not match, so another instance
                 // picks it up on its next refresh.
                 keyWord=(String)eventCenter.getData();

@@ -23,6 +23,7 @@ import com.lanvilix.veldara.base.BaseFragmentLazy;
 import com.lanvilix.veldara.base.BaseFragmentPagerAdapter;
 import com.lanvilix.veldara.module.study.activity.YiAnQuanActivity;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.module.working.activity.SystemMessageListActivity;
 import com.lanvilix.veldara.newzhenlian.business.ai.AIFragment;
 import com.lanvilix.veldara.newzhenlian.business.medicalcase.fragment.ExpertsMedicalCaseFragment;
@@ -339,12 +340,12 @@ public class NewsHomeFragment extends BaseFragment {
         if (event != null && hasFetchData) {
             // Code 729 switches to the second tab and refreshes it. Code 532 updates the message
             // badge.
-            if (event.getEventCode() == 729) {
+            if (event.getEventCode() == C.CODE.GO_TO_NEWS_RECOMMEND) {
                 setTabSelect(1);
                 if (mFragment.get(1) instanceof NewsRecommendFragment) {
                     ((NewsRecommendFragment) mFragment.get(1)).getAwardList();
                 }
-            } else if (event.getEventCode() == 532) {
+            } else if (event.getEventCode() == C.CODE.SYSTEM_MESSAGE_CHANGE) {
                 setMessageCicle();
             }
         }

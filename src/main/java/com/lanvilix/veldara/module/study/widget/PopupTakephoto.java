@@ -7,6 +7,7 @@ import android.view.animation.Animation;
 
 import com.lanvilix.veldara.R;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.utils.APPUtil;
 
 import razerdp.basepopup.BasePopupWindow;
@@ -47,9 +48,9 @@ public class PopupTakephoto extends BasePopupWindow implements View.OnClickListe
         if (id == R.id.tv_video) {
             APPUtil.post(new EventCenter(519));
         } else if (id == R.id.tv_album) {
-            APPUtil.post(new EventCenter(520));
+            APPUtil.post(new EventCenter(C.CODE.SELECTE_PHOTO));
         } else if (id == R.id.tv_camera) {
-            APPUtil.post(new EventCenter(521));
+            APPUtil.post(new EventCenter(C.CODE.SELECTE_TAKE_PHOTO));
         }
     }
 }

@@ -24,6 +24,7 @@ import com.lanvilix.veldara.R;
 import com.lanvilix.veldara.base.BaseObserver;
 import com.lanvilix.veldara.module.study.adapter.SmallVideoCommentAdapter;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.module.study.bean.ReqBodySmallVideoComment;
 import com.lanvilix.veldara.module.study.bean.SmallVideoBean;
 import com.lanvilix.veldara.module.study.bean.SmallVideoCommentResultBean;
@@ -401,7 +402,7 @@ public class SmallVideoCommentBottomPopup extends BasePopupWindow implements Vie
                             // After a successful top-level comment the list reloads and event 553
                             // is posted for other listeners.
                             refresh.autoRefresh();
-                            APPUtil.post(new EventCenter(553));
+                            APPUtil.post(new EventCenter(C.CODE.VIDEO_COMMENT_SUCCESS));
                         }
                     }
                 });

@@ -37,6 +37,7 @@ import com.lanvilix.veldara.module.study.adapter.VideoHomeShowAdapter;
 import com.lanvilix.veldara.module.study.adapter.VideoTypeAdapter;
 import com.lanvilix.veldara.module.study.bean.AdvertResultBean;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.module.study.bean.IndexPackageResultBean;
 import com.lanvilix.veldara.module.study.bean.LiveTypes;
 import com.lanvilix.veldara.module.study.bean.ReqBodyVideoCourse;
@@ -219,7 +220,7 @@ public class TextualResearchFragment extends BaseFragment {
         if (null == eventCenter) return;
         // Event 502 reloads only after the first fetch has run, so it cannot race the lazy initial
         // load.
-        if (hasFetchData && eventCenter.getEventCode() == 502) {
+        if (hasFetchData && eventCenter.getEventCode() == C.CODE.COLLECT_SUCCESS) {
             getRecommendVide();
             getBannerData();
         }

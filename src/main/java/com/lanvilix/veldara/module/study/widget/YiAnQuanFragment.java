@@ -58,6 +58,7 @@ import com.lanvilix.veldara.module.my.activity.InstitutionalAccreditationActivit
 import com.lanvilix.veldara.module.study.activity.YiAnQuanDetailActivity;
 import com.lanvilix.veldara.module.study.adapter.ReplyImgAdapter;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.module.study.bean.ReqBodyAddCircleCommemt;
 import com.lanvilix.veldara.module.study.bean.ReqBodyLoadCircle;
 import com.lanvilix.veldara.newzhenlian.business.medicalcase.activity.MyselExpertMedicalCaseActivity;
@@ -193,13 +194,13 @@ public class YiAnQuanFragment extends BaseFragment implements CircleContract.Vie
         if (eventCenter != null) {
             // Event 531 refreshes only lists with orderType 1, and only after data has been
             // fetched once.
-            if (eventCenter.getEventCode() == 531) {
+            if (eventCenter.getEventCode() == C.CODE.SUCCESS_FAYIAN) {
                 if (hasFetchData) {
                     if (orderType == 1) {
                         refreshData(true);
                     }
                 }
-            } else if (eventCenter.getEventCode() == 712) {
+            } else if (eventCenter.getEventCode() == C.CODE.YI_AN_LIKE_SUCCESS) {
                 if (hasFetchData) {
                     // Events 712 and 713 refresh only after the first load: a positive value
                     // refreshes sorted lists (orderType above 0), otherwise lists of one user's
@@ -214,7 +215,7 @@ public class YiAnQuanFragment extends BaseFragment implements CircleContract.Vie
                         }
                     }
                 }
-            } else if (eventCenter.getEventCode() == 713) {
+            } else if (eventCenter.getEventCode() == C.CODE.YI_AN_UNLIKE_SUCCESS) {
                 if (hasFetchData) {
                     if ((Integer) eventCenter.getData() > 0) {
                         if (orderType > 0) {
@@ -392,7 +393,7 @@ public class YiAnQuanFragment extends BaseFragment implements CircleContract.Vie
                 // activity closes.
                 if (source > 1) {
                     ListCircleItem bean = circleAdapter.getDatas().get(position);
-                    APPUtil.post(new EventCenter(524, bean));
+                    APPUtil.post(new EventCenter(C.CODE.CIRCLLE_CLICK_ITEM, bean));
                     mActivity.finish();
                 } else {
                     // Details open only with an article type and no title filter, and only for
@@ -758,7 +759,7 @@ public class YiAnQuanFragment extends BaseFragment implements CircleContract.Vie
 
         if (visibility == View.VISIBLE) {
             //发送隐藏滑动切换标签的事件
-            APPUtil.post(new EventCenter(544, false));
+            APPUtil.post(new EventCenter(C.CODE.YIAN_SHOW_TAB, false));
             editText.requestFocus();
             //弹出键盘
             if (commentConfig.commentType == CommentConfig.Type.REPLY) {
@@ -771,7 +772,7 @@ public class YiAnQuanFragment extends BaseFragment implements CircleContract.Vie
             CommonUtils.showSoftInput(editText.getContext(), editText);
         } else if (View.GONE == visibility) {
             //发送取消隐藏滑动切换标签的事件
-            APPUtil.post(new EventCenter(544, true));
+            APPUtil.post(new EventCenter(C.CODE.YIAN_SHOW_TAB, true));
             //隐藏键盘
             CommonUtils.hideSoftInput(editText.getContext(), editText);
         }
