@@ -263,7 +263,7 @@ public class MedStoreAddressChangeActivity extends XActivity implements View.OnC
                     Intent intent=new Intent();
                     intent.putExtra("MedStoreOrderResultBean.AptitudeBean",mAptitudeBean);
                     // -1 is Activity.RESULT_OK.
-                    setResult(-1,intent);
+                    setResult(Activity.RESULT_OK,intent);
                     finish();
                 }
             }

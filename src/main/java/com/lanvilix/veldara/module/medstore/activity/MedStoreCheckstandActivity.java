@@ -253,7 +253,7 @@ public class MedStoreCheckstandActivity extends XActivity implements View.OnClic
         //更新列表
         EventCenter eventCenter = new EventCenter(652);
         APPUtil.post(eventCenter);
-        mActivity.setResult(-1);
+        mActivity.setResult(RESULT_OK);
         mActivity.finish();
     }
     @Override
