@@ -24,6 +24,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.gyf.immersionbar.ImmersionBar;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lanvilix.veldara.R;
@@ -733,7 +734,7 @@ public class MedStoreMyQualifiAuthActivity extends BaseActivity implements EasyP
      */
     private void commonAction(int type, boolean isCamera) {
         // 188 is the request code checked in onActivityResult.
-        SelectImageUtils.selectSinagleImage(this, type, isCamera, null, 188);
+        SelectImageUtils.selectSinagleImage(this, type, isCamera, null, PictureConfig.CHOOSE_REQUEST);
     }
 
     @Override
@@ -741,7 +742,7 @@ public class MedStoreMyQualifiAuthActivity extends BaseActivity implements EasyP
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // 图片选择结果回调
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     if (selectList.size() > 0) {

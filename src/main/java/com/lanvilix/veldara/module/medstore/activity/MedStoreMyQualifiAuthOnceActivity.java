@@ -26,6 +26,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.gyf.immersionbar.ImmersionBar;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lanvilix.veldara.R;
@@ -777,14 +778,14 @@ public class MedStoreMyQualifiAuthOnceActivity extends BaseActivity implements E
 
     private void commonAction(int type, boolean isCamera) {
         // Request code 188 ties the picker launch to the branch in onActivityResult.
-        SelectImageUtils.selectSinagleImage(this, type, isCamera, null, 188);
+        SelectImageUtils.selectSinagleImage(this, type, isCamera, null, PictureConfig.CHOOSE_REQUEST);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            if (requestCode == 188) {
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                 if (selectList.size() > 0) {
                     for (LocalMedia localMedia : selectList) {

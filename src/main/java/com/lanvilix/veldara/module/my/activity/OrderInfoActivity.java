@@ -29,6 +29,7 @@ import butterknife.BindView;
 import com.alibaba.fastjson.JSON;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.PictureFileUtils;
@@ -447,7 +448,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
 
     private void commonAction(int resId, boolean isCarfe) {
         // Request code 188 must match the one handled in onActivityResult.
-        SelectImageUtils.selectImageMultiple(this, resId, isCarfe, selectList, 188);
+        SelectImageUtils.selectImageMultiple(this, resId, isCarfe, selectList, PictureConfig.CHOOSE_REQUEST);
     }
 
     @Override
@@ -456,7 +457,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
         switch (resultCode) {
             case RESULT_OK:
                 switch (requestCode) {
-                    case 188:
+                    case PictureConfig.CHOOSE_REQUEST:
                         // The picker result replaces the list, so the adapter is given the new
                         // list instance.
                         selectList = PictureSelector.obtainMultipleResult(data);

@@ -29,6 +29,7 @@ import com.esign.esignsdk.EsignSdk;
 import com.esign.esignsdk.data.AuthEvent;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.umeng.socialize.UMAuthListener;
@@ -1020,7 +1021,7 @@ public class MyFragment extends BaseFragmentLazy {
     }
 
     private void commonAction(int chooseMode,boolean isCamera) {
-        SelectImageUtils.selectSinagleImage(this,chooseMode, isCamera,selectList, 188);
+        SelectImageUtils.selectSinagleImage(this,chooseMode, isCamera,selectList, PictureConfig.CHOOSE_REQUEST);
     }
 
     @Override
@@ -1028,7 +1029,7 @@ public class MyFragment extends BaseFragmentLazy {
         super.onActivityResult(requestCode, resultCode, data);
         if(resultCode == Activity.RESULT_OK){
             data.getExtras();
-             if(requestCode == 188){//选择头像
+             if(requestCode == PictureConfig.CHOOSE_REQUEST){//选择头像
                  selectList = PictureSelector.obtainMultipleResult(data);
                  for (LocalMedia media : selectList) {
                      Log.i("图片-----》", media.getPath());

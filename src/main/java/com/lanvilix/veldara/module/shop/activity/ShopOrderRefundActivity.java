@@ -558,7 +558,7 @@ public class ShopOrderRefundActivity extends XActivity implements View.OnClickLi
     //通用调用图库和照相机
     private void commonAction(int type, boolean isCrop) {
         // Request code 188 must match the branch in onActivityResult.
-        SelectImageUtils.selectImageMultiple(ShopOrderRefundActivity.this, type, isCrop, selectList, 188);
+        SelectImageUtils.selectImageMultiple(ShopOrderRefundActivity.this, type, isCrop, selectList, PictureConfig.CHOOSE_REQUEST);
     }
 
     @Override
@@ -567,7 +567,7 @@ public class ShopOrderRefundActivity extends XActivity implements View.OnClickLi
         if (resultCode == RESULT_OK) {
             data.getExtras();
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // 图片、视频选择结果回调
                     selectList = PictureSelector.obtainMultipleResult(data);
                     for (LocalMedia media : selectList) {

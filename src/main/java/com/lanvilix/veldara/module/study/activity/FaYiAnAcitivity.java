@@ -283,7 +283,7 @@ public class FaYiAnAcitivity extends BaseActivity {
     }
 
     private void commonAction(int selectMode, boolean b) {
-        SelectImageUtils.selectImageMultiple(this, selectMode, this.selectList, 188);
+        SelectImageUtils.selectImageMultiple(this, selectMode, this.selectList, PictureConfig.CHOOSE_REQUEST);
     }
 
     @Override

@@ -41,6 +41,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.PictureFileUtils;
@@ -1169,7 +1170,7 @@ public class YiAnQuanFragment extends BaseFragment implements CircleContract.Vie
      * @param b       是否拍照，不是那么就调用本地图片或者录音选择
      */
     private void commonAction(int ofImage, boolean b) {
-        SelectImageUtils.selectImageMultiple(this, ofImage, b, selectList, 188);
+        SelectImageUtils.selectImageMultiple(this, ofImage, b, selectList, PictureConfig.CHOOSE_REQUEST);
     }
 
     @Override
@@ -1179,7 +1180,7 @@ public class YiAnQuanFragment extends BaseFragment implements CircleContract.Vie
             data.getExtras();
             // Request 188 replaces the whole selection with the picker result and reopens the
             // comment box for the last config.
-            if (requestCode == 188) {//相册选择
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {//相册选择
                 List<LocalMedia> mList = PictureSelector.obtainMultipleResult(data);
                 selectList.clear();
                 selectList.addAll(mList);
