@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.lanvilix.veldara.R;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.module.study.widget.AbsDialog;
 import com.lanvilix.veldara.utils.APPUtil;
 import com.lanvilix.veldara.utils.ToastUtils;
@@ -116,7 +117,7 @@ public class ChangeNumDialog extends AbsDialog {
 			ToastUtils.showLong(mContext, "最少购买数量为1！");
 		}
 		if (changeNumCallback == null) {
-			APPUtil.post(new EventCenter(509, typeMed, index));
+			APPUtil.post(new EventCenter(C.CODE.CAR_CHANGE_ALL, typeMed, index));
 		} else {
 			changeNumCallback.onChangeNum(index);
 		}

@@ -383,7 +383,7 @@ public class FragmentMedicine extends BaseFragment {
             case C.CODE.SELECT_DRAFT://采购草稿载入
                 if (functional == 0) loadDraft(((OrderBean) event.getData()).getId());
                 break;
-            case 509:
+            case C.CODE.CAR_CHANGE_ALL:
             case C.CODE.CHANGE_PURCHASE_PRICE:
                 mAdapter.notifyDataSetChanged();
                 updateCar();

@@ -21,6 +21,7 @@ import com.lanvilix.veldara.base.BaseViewHolder;
 import com.lanvilix.veldara.module.patients.info.RecordInfo;
 import com.lanvilix.veldara.module.patients.info.RecordMedicineInfo;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.rvhelper.FullyGridLayoutManager;
 import com.lanvilix.veldara.utils.APPUtil;
 import com.lanvilix.veldara.utils.PrintUtil;
@@ -235,12 +236,12 @@ public class PrintPreviewPopup extends BasePopupWindow implements View.OnClickLi
     public void onEventMainThread(EventCenter eventCenter) {
         if (eventCenter == null) return;
         switch (eventCenter.getEventCode()) {
-            case 509:
+            case C.CODE.CAR_CHANGE_ALL:
                 if (!isShowing()) {
                     return;
                 }
                 setPopupView();
-                APPUtil.post(new EventCenter(510));
+                APPUtil.post(new EventCenter(C.CODE.CAR_CHANGE));
                 break;
 
         }
