@@ -24,6 +24,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.gyf.immersionbar.ImmersionBar;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lanvilix.veldara.R;
@@ -39,6 +40,7 @@ import com.lanvilix.veldara.module.medstore.bean.ReqBodyStoreAptitudetails;
 import com.lanvilix.veldara.module.my.widget.ServicePhonePopup;
 import com.lanvilix.veldara.module.patients.info.TypeInfo;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.module.working.bean.AreaBean;
 import com.lanvilix.veldara.utils.APPUtil;
 import com.lanvilix.veldara.utils.AliYunOssUploadOrDownFileConfig;
@@ -589,7 +591,7 @@ public class MedStoreMyQualifiAuthActivity extends BaseActivity implements EasyP
                 // page open for another try.
                 if ("true".equals(succ)) {
                     ToastUtils.showShort(mContext, "提交成功！请等待审核");
-                    APPUtil.post(new EventCenter(687));
+                    APPUtil.post(new EventCenter(C.CODE.MEDSTORE_AUTH_SUCCESS));
                     finish();
                 }
             }
@@ -732,7 +734,7 @@ public class MedStoreMyQualifiAuthActivity extends BaseActivity implements EasyP
      */
     private void commonAction(int type, boolean isCamera) {
         // 188 is the request code checked in onActivityResult.
-        SelectImageUtils.selectSinagleImage(this, type, isCamera, null, 188);
+        SelectImageUtils.selectSinagleImage(this, type, isCamera, null, PictureConfig.CHOOSE_REQUEST);
     }
 
     @Override
@@ -740,7 +742,7 @@ public class MedStoreMyQualifiAuthActivity extends BaseActivity implements EasyP
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // 图片选择结果回调
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     if (selectList.size() > 0) {

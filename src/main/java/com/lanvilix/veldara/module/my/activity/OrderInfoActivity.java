@@ -29,6 +29,7 @@ import butterknife.BindView;
 import com.alibaba.fastjson.JSON;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.PictureFileUtils;
@@ -50,6 +51,7 @@ import com.lanvilix.veldara.module.my.widget.FragmentMedicine;
 import com.lanvilix.veldara.module.my.widget.PayWayPopup;
 import com.lanvilix.veldara.module.study.adapter.GridImageAdapter;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.module.working.bean.PayWayEntity;
 import com.lanvilix.veldara.module.working.bean.ShareOrgAccountMoney;
 import com.lanvilix.veldara.rvhelper.DeflateItemDecoration;
@@ -94,7 +96,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
     @Subscribe
     public void onEventMainThread(final EventCenter eventCenter) {
         // Event 724 carries an address picked on another screen.
-        if (eventCenter != null && eventCenter.getEventCode() == 724) {
+        if (eventCenter != null && eventCenter.getEventCode() == C.CODE.CHANGE_ADDRESS) {
             changeFlag = true;
             setAddress((OrgReceiveAddressBean) eventCenter.getData());
 
@@ -446,7 +448,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
 
     private void commonAction(int resId, boolean isCarfe) {
         // Request code 188 must match the one handled in onActivityResult.
-        SelectImageUtils.selectImageMultiple(this, resId, isCarfe, selectList, 188);
+        SelectImageUtils.selectImageMultiple(this, resId, isCarfe, selectList, PictureConfig.CHOOSE_REQUEST);
     }
 
     @Override
@@ -455,7 +457,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
         switch (resultCode) {
             case RESULT_OK:
                 switch (requestCode) {
-                    case 188:
+                    case PictureConfig.CHOOSE_REQUEST:
                         // The picker result replaces the list, so the adapter is given the new
                         // list instance.
                         selectList = PictureSelector.obtainMultipleResult(data);
@@ -775,7 +777,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
                 mReqBodyBuyList.userCouponId = couponsAdapter.getData().get(couponPosition).getId();
             // The order is handed back through event code 511 rather than submitted here, and this
             // screen closes right after.
-            APPUtil.post(new EventCenter(511, mReqBodyBuyList));
+            APPUtil.post(new EventCenter(C.CODE.CAR_BUY, mReqBodyBuyList));
             finish();
         } else {
             showLoadingDialog();

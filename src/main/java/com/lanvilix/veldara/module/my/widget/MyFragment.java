@@ -29,6 +29,7 @@ import com.esign.esignsdk.EsignSdk;
 import com.esign.esignsdk.data.AuthEvent;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.umeng.socialize.UMAuthListener;
@@ -73,6 +74,7 @@ import com.lanvilix.veldara.module.shop.activity.ShopActivity;
 import com.lanvilix.veldara.module.study.activity.MyCollectCommentActivity;
 import com.lanvilix.veldara.module.study.activity.MyCollectVideoActivity;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.module.visitsonline.MyIDCardActivity;
 import com.lanvilix.veldara.module.visitsonline.bean.DoctorAutBean;
 import com.lanvilix.veldara.module.working.activity.SmallAppOpenTipActivity;
@@ -574,7 +576,7 @@ public class MyFragment extends BaseFragmentLazy {
                         return;
                     }
                     if (UserDataUtils.getInstance().isDoctorVisitsNoAuth()) {//上门医生，在没有认证的情况
-                        APPUtil.post(new EventCenter(606));
+                        APPUtil.post(new EventCenter(C.CODE.GO_TO_USER_AUTHENTICATION));
                         return;
                     }
                     FunctionBean functionBean = (FunctionBean) adapter.getItem(position);
@@ -1019,7 +1021,7 @@ public class MyFragment extends BaseFragmentLazy {
     }
 
     private void commonAction(int chooseMode,boolean isCamera) {
-        SelectImageUtils.selectSinagleImage(this,chooseMode, isCamera,selectList, 188);
+        SelectImageUtils.selectSinagleImage(this,chooseMode, isCamera,selectList, PictureConfig.CHOOSE_REQUEST);
     }
 
     @Override
@@ -1027,7 +1029,7 @@ public class MyFragment extends BaseFragmentLazy {
         super.onActivityResult(requestCode, resultCode, data);
         if(resultCode == Activity.RESULT_OK){
             data.getExtras();
-             if(requestCode == 188){//选择头像
+             if(requestCode == PictureConfig.CHOOSE_REQUEST){//选择头像
                  selectList = PictureSelector.obtainMultipleResult(data);
                  for (LocalMedia media : selectList) {
                      Log.i("图片-----》", media.getPath());
