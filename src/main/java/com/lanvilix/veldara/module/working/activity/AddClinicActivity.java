@@ -31,6 +31,7 @@ import com.lanvilix.veldara.base.BaseViewHolder;
 import com.lanvilix.veldara.config.ConfigDatas;
 import com.lanvilix.veldara.module.message.bean.TabEntity;
 import com.lanvilix.veldara.module.my.bean.OrgInfo;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.module.working.bean.BodyParameterRetailShopList;
 import com.lanvilix.veldara.module.working.bean.ClinicTempResultBean;
 import com.lanvilix.veldara.module.working.bean.RetailShopResultBean;
@@ -449,7 +450,7 @@ public class AddClinicActivity extends BaseActivity implements View.OnClickListe
             APPUtil.showCommonTipsDialog(mContext, "温馨提示", "当前分店数为0\n需要购买才能添加诊所", "去购买", "取消", new ChangeDosageDialog.ConfirmClickListener() {
                 @Override
                 public void ConfirmClick(String str) {
-                    APPUtil.post(702);
+                    APPUtil.post(C.CODE.ADD_SUB_BRANCH);
                     mActivity.finish();
                 }
             });
@@ -525,7 +526,7 @@ public class AddClinicActivity extends BaseActivity implements View.OnClickListe
             APPUtil.showCommonTipsDialog(mContext, "温馨提示", "当前分店数为0\n需要购买才能添加诊所", "去购买", "取消", new ChangeDosageDialog.ConfirmClickListener() {
                 @Override
                 public void ConfirmClick(String str) {
-                    APPUtil.post(702);
+                    APPUtil.post(C.CODE.ADD_SUB_BRANCH);
                     mActivity.finish();
                 }
             });

@@ -27,6 +27,7 @@ import com.lanvilix.veldara.base.BaseObserver;
 import com.lanvilix.veldara.module.patients.info.MedicineInfo;
 import com.lanvilix.veldara.module.patients.info.TypeInfo;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.module.visitsonline.widget.CommonTipsDialog;
 import com.lanvilix.veldara.module.working.bean.ReqBodyAddMedicineBean;
 import com.lanvilix.veldara.module.working.bean.ScanMedicineBean;
@@ -130,7 +131,7 @@ public class AddMedicineActivity extends BaseActivity implements WheelPickerLayo
         if (eventCenter != null) {
             switch (eventCenter.getEventCode()) {
                 // Event 697 carries a MedicineInfo used to fill the whole form.
-                case 697:
+                case C.CODE.SELECT_MEDICINE_TO_ADD:
                     MedicineInfo medicineInfo = (MedicineInfo) eventCenter.getData();
                     // Events can arrive before bindViews has run. In that case there are no views
                     // to fill, so the event is ignored.

@@ -22,6 +22,7 @@ import com.lanvilix.veldara.base.BaseObserver;
 import com.lanvilix.veldara.module.patients.info.MedicineInfo;
 import com.lanvilix.veldara.module.patients.info.TypeInfo;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.module.visitsonline.widget.CommonTipsDialog;
 import com.lanvilix.veldara.module.working.bean.ReqBodyAddMedicineBean;
 import com.lanvilix.veldara.module.working.widget.ChangeDosageDialog;
@@ -160,7 +161,7 @@ public class AddMedicineChineseActivity extends BaseActivity implements WheelPic
     public void onEventMainThread(EventCenter eventCenter) {
         if (eventCenter != null) {
             int eventCode = eventCenter.getEventCode();
-            if (eventCode == 697) {
+            if (eventCode == C.CODE.SELECT_MEDICINE_TO_ADD) {
                 MedicineInfo date = (MedicineInfo) eventCenter.getData();
                 setMedicineInfo(date);
             }

@@ -28,6 +28,7 @@ import com.lanvilix.veldara.base.BaseObserver;
 import com.lanvilix.veldara.module.my.widget.TypeLocatedPopup;
 import com.lanvilix.veldara.module.patients.info.TypeInfo;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.module.working.adapter.CipherPrescriAdapter;
 import com.lanvilix.veldara.module.working.bean.CipherBean;
 import com.lanvilix.veldara.module.working.bean.PlatformManufacturerInfo;
@@ -260,7 +261,7 @@ public class CipherPrescriptionActivity extends BaseActivity {
             // 528 is a department choice, 504 is a tab change reported by position, and 542
             // updates the collect id of the item last opened. 542 is ignored until an item has
             // been tapped.
-            if (eventCenter.getEventCode() == 528) {
+            if (eventCenter.getEventCode() == C.CODE.SELECT_TYPEINFO_KESHI) {
                 keshiStr = ((TypeInfo) eventCenter.getData()).getOptionName();
                 tv_keshi.setText(keshiStr);
                 refresh.autoRefresh();
@@ -271,7 +272,7 @@ public class CipherPrescriptionActivity extends BaseActivity {
                 setTabStr();
                 mAdapter.setType(type);
                 refresh.autoRefresh();
-            } else if (eventCenter.getEventCode() == 542 && mAdapter != null && itemPosition >= 0) {
+            } else if (eventCenter.getEventCode() == C.CODE.CLICK_COLLECT_CIPHER_PRESCRIPTION && mAdapter != null && itemPosition >= 0) {
                 CipherBean.ListBean bean = (CipherBean.ListBean) eventCenter.getData();
                 list.get(itemPosition).setCpresId(bean.getCpresId());
                 mAdapter.notifyItemChanged(itemPosition);

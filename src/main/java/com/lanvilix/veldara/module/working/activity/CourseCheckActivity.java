@@ -18,6 +18,7 @@ import com.lanvilix.veldara.base.BaseActivity;
 import com.lanvilix.veldara.base.BaseObserver;
 import com.lanvilix.veldara.module.my.activity.InstitutionalAccreditationActivity;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.module.visitsonline.widget.CommonTipsDialog;
 import com.lanvilix.veldara.module.working.bean.BodyParameterCourseChecked;
 import com.lanvilix.veldara.module.working.widget.CaptureEdittextFragment;
@@ -107,7 +108,7 @@ public class CourseCheckActivity extends BaseActivity{
             int eventCode = eventCenter.getEventCode();
             // Event 674 carries the entered code; reqBodyParameter must have come from the intent
             // or this throws.
-            if (eventCode == 674) {
+            if (eventCode == C.CODE.QR_CODE_SUCCESS) {
                 reqBodyParameter.code = (String) eventCenter.getData();
                 HttpUtils.getInstance().completeCourseValidCode(reqBodyParameter, new BaseObserver<String>(mActivity) {
                     @Override
@@ -115,7 +116,7 @@ public class CourseCheckActivity extends BaseActivity{
                         // The server reports success as the literal string "true"; anything else
                         // counts as a wrong code.
                         if ("true".equals(data)) {
-                            APPUtil.post(new EventCenter(679,reqBodyParameter.code));//成功后的回传
+                            APPUtil.post(new EventCenter(C.CODE.QR_CODE_CHECK_SUCCESS,reqBodyParameter.code));//成功后的回传
                             finish();
                         } else {
                             showCommonTipsDialog();

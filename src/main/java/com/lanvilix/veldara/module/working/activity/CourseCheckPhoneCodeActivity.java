@@ -18,6 +18,7 @@ import com.lanvilix.veldara.R;
 import com.lanvilix.veldara.base.BaseActivity;
 import com.lanvilix.veldara.base.BaseObserver;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.module.visitsonline.widget.CommonTipsDialog;
 import com.lanvilix.veldara.module.working.bean.BodyParameterCourseChecked;
 import com.lanvilix.veldara.module.working.bean.CourseRecordResultBean;
@@ -209,7 +210,7 @@ public class CourseCheckPhoneCodeActivity extends BaseActivity {
                 if ("true".equals(data)) {
                     // Posts the value read from the input field on this screen, which is the same
                     // value just sent to the server.
-                    APPUtil.post(new EventCenter(677,CourseCheckPhoneCodeActivity.this.code));//成功后的回传
+                    APPUtil.post(new EventCenter(C.CODE.PHONE_CODE_SUCCESS,CourseCheckPhoneCodeActivity.this.code));//成功后的回传
                     finish();
                 } else {
                     showCommonTipsDialog();

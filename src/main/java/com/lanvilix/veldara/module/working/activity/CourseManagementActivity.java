@@ -42,6 +42,7 @@ import com.lanvilix.veldara.module.patients.info.ParseMedicineList;
 import com.lanvilix.veldara.module.patients.info.TypeInfo;
 import com.lanvilix.veldara.module.patients.activity.ComfirmPerscriptionInfoAcitivity.NullPagerAdapter;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.module.visitsonline.widget.CommonTipsDialog;
 import com.lanvilix.veldara.module.working.bean.BodyParameterCourseChecked;
 import com.lanvilix.veldara.module.working.bean.BodyParameterCourseManagement;
@@ -121,16 +122,16 @@ public class CourseManagementActivity extends BaseActivity implements TypeLocate
     @Subscribe
     public void onEventMainThread(EventCenter eventCenter) {
         if (eventCenter != null && mActivity != null) {
-            if (eventCenter.getEventCode() == 679) {
+            if (eventCenter.getEventCode() == C.CODE.QR_CODE_CHECK_SUCCESS) {
                 reqBodyParameter.activeCode = (String) eventCenter.getData();
                 // The popup is shown 400 ms later, through showCourseCheckPopupDelayed, rather
                 // than at once.
                 showCourseCheckPopupDelayed();
-            } else if (eventCenter.getEventCode() == 677) {
+            } else if (eventCenter.getEventCode() == C.CODE.PHONE_CODE_SUCCESS) {
                 reqBodyParameter.phone = itemBean.getPatientPhone();
                 reqBodyParameter.code = (String) eventCenter.getData();
                 showCourseCheckPopupDelayed();
-            }else if (eventCenter.getEventCode() == 686) {
+            }else if (eventCenter.getEventCode() == C.CODE.COURSE_SAVE_SUCCESS) {
                 refresh.autoRefresh();//刷新
             }
         }

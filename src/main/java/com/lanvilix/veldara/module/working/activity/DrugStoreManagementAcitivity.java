@@ -20,6 +20,7 @@ import com.lanvilix.veldara.base.BaseActivity;
 import com.lanvilix.veldara.base.BaseFragmentPagerAdapter;
 import com.lanvilix.veldara.module.message.bean.TabEntity;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.module.working.widget.DrugStoreFragment;
 import com.lanvilix.veldara.utils.APPUtil;
 import com.lanvilix.veldara.utils.UMengUtil;
@@ -85,7 +86,7 @@ public class DrugStoreManagementAcitivity extends BaseActivity {
    */
   @Subscribe
   public void onEventMainThread(EventCenter eventCenter) {
-    if (eventCenter != null && eventCenter.getEventCode() == 676) {
+    if (eventCenter != null && eventCenter.getEventCode() == C.CODE.DRUG_TYPE_SWITCH) {
       function = eventCenter.getEventPosition();
       showAddMed((function) < 2);
     }

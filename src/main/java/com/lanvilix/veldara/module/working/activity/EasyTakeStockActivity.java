@@ -42,6 +42,7 @@ import com.lanvilix.veldara.module.patients.info.MedicineInfo;
 import com.lanvilix.veldara.module.patients.info.ParseMedicineList;
 import com.lanvilix.veldara.module.patients.info.TypeInfo;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.module.working.bean.StockMedicineList;
 import com.lanvilix.veldara.module.working.widget.CaptureEdittextFragment;
 import com.lanvilix.veldara.module.working.widget.SelectTypeBottomPopup;
@@ -491,7 +492,7 @@ public class EasyTakeStockActivity extends BaseActivity {
         }
         // Event 674 carries a keyword. showTab(true) then shows the list and reloads it with that
         // keyword.
-        if (eventCenter.getEventCode() == 674) {
+        if (eventCenter.getEventCode() == C.CODE.QR_CODE_SUCCESS) {
             keyWord = (String) eventCenter.getData();
             csv_search.getEditText().setText(keyWord);
             showTab(true);

@@ -22,6 +22,7 @@ import com.lanvilix.veldara.base.BaseActivity;
 import com.lanvilix.veldara.base.BaseObserver;
 import com.lanvilix.veldara.module.patients.info.RecordMedicineInfo;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.module.working.adapter.PrescripDetilAdapter;
 import com.lanvilix.veldara.module.working.bean.CipherBean;
 import com.lanvilix.veldara.rvhelper.DeflateItemDecoration;
@@ -94,7 +95,7 @@ public class PrescripDetilAcitivity extends BaseActivity {
         // Event 542 carries mBean with its current cpresId only if the user touched the collect
         // button, so list screens can update their collect state.
         if (clickCollect) {
-            APPUtil.post(new EventCenter(542, mBean));
+            APPUtil.post(new EventCenter(C.CODE.CLICK_COLLECT_CIPHER_PRESCRIPTION, mBean));
         }
     }
 

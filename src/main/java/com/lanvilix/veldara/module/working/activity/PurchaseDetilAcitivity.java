@@ -25,6 +25,7 @@ import com.lanvilix.veldara.module.my.bean.RukuResultBean;
 import com.lanvilix.veldara.module.patients.info.MedicineInfo;
 import com.lanvilix.veldara.module.patients.info.RecordMedicineInfo;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.module.working.adapter.GoodsDeliverAdapter;
 import com.lanvilix.veldara.module.working.bean.DeliverGoodsResultBean;
 import com.lanvilix.veldara.module.working.bean.ReqBodyDeliverGoodsLogDetail;
@@ -267,9 +268,9 @@ public class PurchaseDetilAcitivity extends BaseActivity implements WheelPickerL
         if (eventCenter != null) {
             // Event 536 comes from the batch popup. Its position value picks which date the picker
             // edits, and the picker opens at the current time.
-            if (eventCenter.getEventCode() == 536) { //选择日期
+            if (eventCenter.getEventCode() == C.CODE.SELECT_TIME) { //选择日期
                 showBottomDialog(eventCenter.getEventPosition(), System.currentTimeMillis());
-            } else if (eventCenter.getEventCode() == 537) {//更新选中药品的批次信息
+            } else if (eventCenter.getEventCode() == C.CODE.SELECT_TIME_FINISH) {//更新选中药品的批次信息
                 // Assumes a row was tapped and the popup created first; otherwise itemChange or
                 // addMedicineStockPopup is null.
                 itemChange.setBatchNo(addMedicineStockPopup.getMedicineInfo().getBatchNo());
@@ -436,7 +437,7 @@ public class PurchaseDetilAcitivity extends BaseActivity implements WheelPickerL
                     // Removes every pending poll so none runs after the result is known.
                     mHandler.removeCallbacksAndMessages(null);
                     ToastUtils.showShort(mContext, "成功！");
-                    APPUtil.post(new EventCenter(539));
+                    APPUtil.post(new EventCenter(C.CODE.SUCCESS_STOCK));
                     finish();
                 } else if (s != null && s.getStockStatus() == 2) {
                     dismissLoadingDialog();

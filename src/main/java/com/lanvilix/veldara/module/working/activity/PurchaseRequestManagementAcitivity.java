@@ -24,6 +24,7 @@ import com.lanvilix.veldara.base.BaseFragmentPagerAdapter;
 import com.lanvilix.veldara.module.message.bean.TabEntity;
 import com.lanvilix.veldara.module.my.widget.SelectDraftActivity;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.module.working.bean.CipherBean;
 import com.lanvilix.veldara.module.working.widget.PurchaseRequestFragment;
 import com.lanvilix.veldara.module.working.widget.PurchaseRequestHistoryFragment;
@@ -94,10 +95,10 @@ public class PurchaseRequestManagementAcitivity extends BaseActivity {
     @Subscribe
     public void onEventMainThread(EventCenter eventCenter) {
         if (eventCenter != null) {
-            if (eventCenter.getEventCode() == 551) {
+            if (eventCenter.getEventCode() == C.CODE.PUT_IN_STORAGE) {
                 setTitleCurrentTab(0);
                 liveViewpager.setCurrentItem(0);
-            }else if (eventCenter.getEventCode() == 725) {
+            }else if (eventCenter.getEventCode() == C.CODE.GOTOHISTORYPAGE) {
                 setTitleCurrentTab(1);
                 liveViewpager.setCurrentItem(1);
             }

@@ -48,6 +48,7 @@ import com.lanvilix.veldara.module.my.widget.ExpressPopup;
 import com.lanvilix.veldara.module.patients.info.RecordMedicineInfo;
 import com.lanvilix.veldara.module.study.adapter.GridImageAdapter;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.module.working.bean.PaymentOrderResultBean;
 import com.lanvilix.veldara.module.working.bean.PrescriptionOrderBean;
 import com.lanvilix.veldara.module.working.bean.ReqBodyPayQC;
@@ -916,7 +917,7 @@ public class QC2PayAcitivity extends BaseActivity {
     private void unlockStock() {
         ReqBodyUnLockStock reqBodyUnLockStock = new ReqBodyUnLockStock();
         reqBodyUnLockStock.orderId = item.getId();
-        APPUtil.post(new EventCenter(651, reqBodyUnLockStock));
+        APPUtil.post(new EventCenter(C.CODE.SHARE_PHARMACY_STOCK_UNLOCK, reqBodyUnLockStock));
     }
 
     /**

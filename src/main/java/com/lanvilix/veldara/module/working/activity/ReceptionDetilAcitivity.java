@@ -25,6 +25,7 @@ import com.lanvilix.veldara.base.BaseViewHolder;
 import com.lanvilix.veldara.module.patients.bean.PrescriptionInfo;
 import com.lanvilix.veldara.module.patients.info.RecordMedicineInfo;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.module.working.bean.ReceptionRootBean;
 import com.lanvilix.veldara.module.working.bean.ReqBodyPrecriptionOrderDetail;
 import com.lanvilix.veldara.rvhelper.DeflateItemDecoration;
@@ -328,7 +329,7 @@ public class ReceptionDetilAcitivity extends BaseActivity {
       case R.id.tv_shoukuan:
         // Event 546 hands the order and function back to the listener to collect payment. This
         // screen does not take the payment itself.
-        APPUtil.post(new EventCenter(546, mBean, function));
+        APPUtil.post(new EventCenter(C.CODE.PAY_RECEPTION_FRAGMENT_ITME, mBean, function));
         finish();
         break;
       case R.id.tv_tuikuan:
@@ -348,7 +349,7 @@ public class ReceptionDetilAcitivity extends BaseActivity {
         if (which.equals(DialogAction.POSITIVE)) {
           // Event 545 asks the listener to delete the order. This screen closes without waiting
           // for that to finish.
-          APPUtil.post(new EventCenter(545, mBean, function));
+          APPUtil.post(new EventCenter(C.CODE.DELET_RECEPTION_FRAGMENT_ITME, mBean, function));
           finish();
         }
       }

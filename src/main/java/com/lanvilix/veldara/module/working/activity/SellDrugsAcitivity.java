@@ -29,6 +29,7 @@ import com.lanvilix.veldara.module.patients.info.RecordMedicineInfo;
 import com.lanvilix.veldara.module.patients.info.SharmacyOrderMedicineBean;
 import com.lanvilix.veldara.module.patients.widget.FragmentPrescription;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.module.working.bean.ReceptionRootBean;
 import com.lanvilix.veldara.module.working.bean.ReqBodyPrecriptionOrderDetail;
 import com.lanvilix.veldara.module.working.bean.ReqBodySellMedicine;
@@ -314,7 +315,7 @@ public class SellDrugsAcitivity extends BaseActivity {
             public void run() {
                 ((FragmentPrescription) showFragment).setMessage(OpenPerscriptionBean.getInstance().getTitlePrescriptionList());
                 //传送标题过去，分别设置标题和类型
-                APPUtil.post(new EventCenter(510, null, 1));
+                APPUtil.post(new EventCenter(C.CODE.CAR_CHANGE, null, 1));
             }
         }, 300);
     }
@@ -336,10 +337,10 @@ public class SellDrugsAcitivity extends BaseActivity {
     public void onEventMainThread(EventCenter eventCenter) {
         if (eventCenter != null) {
             // A 646 event carries a PatientsInfo in its data and replaces the selected patient.
-            if (eventCenter.getEventCode() == 646) {
+            if (eventCenter.getEventCode() == C.CODE.SELL_DRUGS_ADD_PATIENT) {
                 patientsInfo = (PatientsInfo) eventCenter.getData();
                 initPatietName(patientsInfo);
-            } else if (eventCenter.getEventCode() == 728 && functional == 1) {
+            } else if (eventCenter.getEventCode() == C.CODE.SELL_DRUGS_CHECK_SUCCESS && functional == 1) {
                 //售药
                 if (mReceptionBean != null) {
                     sellMedicine();
@@ -531,7 +532,7 @@ public class SellDrugsAcitivity extends BaseActivity {
                         startActivity(intent);
                     } else {
                         message = "编辑成功!";
-                        APPUtil.post(new EventCenter(727));
+                        APPUtil.post(new EventCenter(C.CODE.MODIFY_SUCCESS));
                     }
                     if (UserDataUtils.getInstance().getOrgInfo().getCaseManage() == 1) {
                         message = message + "请收款";
@@ -562,7 +563,7 @@ public class SellDrugsAcitivity extends BaseActivity {
         }
         tv_patient_name.setText(userName);
         // The chosen patient is sent on as event 645 so that subscribers receive it too.
-        APPUtil.post(new EventCenter(645, this.patientsInfo));
+        APPUtil.post(new EventCenter(C.CODE.SELL_DRUGS_SELECT_PATIENT, this.patientsInfo));
     }
 
     /**

@@ -17,6 +17,7 @@ import com.lanvilix.veldara.base.BaseActivity;
 import com.lanvilix.veldara.base.BaseFragmentPagerAdapter;
 import com.lanvilix.veldara.module.message.bean.TabEntity;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.module.working.widget.FragmentMedicineStock;
 import com.lanvilix.veldara.module.working.widget.StockHistoryDetailFragment;
 import com.lanvilix.veldara.module.working.widget.StockHistoryFragment;
@@ -77,7 +78,7 @@ public class StockManagementAcitivity extends BaseActivity {
         switch (eventcenter.getEventCode()) {
             // Event code 551 sends both the tab bar and the pager back to the first tab; they are
             // updated separately because no listener links them in that direction.
-            case 551:
+            case C.CODE.PUT_IN_STORAGE:
                 liveSlidingTab.setCurrentTab(0);
                 liveViewpager.setCurrentItem(0);
                 break;
