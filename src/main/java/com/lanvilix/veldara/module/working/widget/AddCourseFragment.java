@@ -40,6 +40,7 @@ import com.lanvilix.veldara.module.patients.info.SharmacyOrderMedicineBean;
 import com.lanvilix.veldara.module.patients.info.TypeInfo;
 import com.lanvilix.veldara.module.patients.widget.ChangAgeDialog;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.module.visitsonline.bean.CourseResultBean;
 import com.lanvilix.veldara.module.working.bean.BodyParameterCoursePrescriptionSave;
 import com.lanvilix.veldara.module.working.bean.CoursePackageDetailBean;
@@ -117,7 +118,7 @@ public class AddCourseFragment extends BaseFragment {
         // Events are ignored until the lazy data load has run, so the list and price views are not
         // touched before then.
         if (!hasFetchData) return;
-        if (event.getEventCode() == 684) {
+        if (event.getEventCode() == C.CODE.COURSE_PACKAGE_SERVICE_LOAD_SUCCESS) {
             // Event 684 carries a list of chosen courses; one whose name is already in the list
             // only adds its count to the existing row, so the same course never appears twice.
             List<CoursePackageDetailBean> datas = (List<CoursePackageDetailBean>) event.getData();
@@ -147,7 +148,7 @@ public class AddCourseFragment extends BaseFragment {
             mListAdapter.notifyDataSetChanged();
             setPrice();
 
-        } else if (event.getEventCode() == 685) {
+        } else if (event.getEventCode() == C.CODE.COURSE_SERVICE_OPAN_SUCCESS) {
             CoursePackageDetailBean data = (CoursePackageDetailBean) event.getData();
             // Event 685 with position 0 appends a course; any other position replaces the row
             // remembered in itemPosition when edit was tapped, which is then cleared.
@@ -696,7 +697,7 @@ public class AddCourseFragment extends BaseFragment {
             @Override
             protected void onHandleSuccess(CourseResultBean bean) {
                 ToastUtils.showShort(mContext, "开疗程成功！");
-                APPUtil.post(new EventCenter(686));
+                APPUtil.post(new EventCenter(C.CODE.COURSE_SAVE_SUCCESS));
                 if (payWayPop != null) {
                     payWayPop.dismiss();
                 }

@@ -18,6 +18,7 @@ import com.lanvilix.veldara.module.my.widget.FragmentMedicine;
 import com.lanvilix.veldara.module.my.widget.OrdersDialog;
 import com.lanvilix.veldara.module.patients.info.MedicineInfo;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.module.working.adapter.AMBPWAdapter;
 import com.lanvilix.veldara.rvhelper.DeflateItemDecoration;
 import com.lanvilix.veldara.utils.APPUtil;
@@ -127,7 +128,7 @@ public class AddMedicineBottomPopup extends BasePopupWindow implements View.OnCl
                         // Event 508 carries the removed medicine id so other views can drop it
                         // too.
                         buyerAdapter.delet(into);
-                        APPUtil.post(new EventCenter(508, medicineId));
+                        APPUtil.post(new EventCenter(C.CODE.CAR_CHANGE_DEL, medicineId));
                         break;
                     case R.id.tv_sub:
                         // Minus stops at zero: a sell price of 0.5 stays 0.5 instead of going to
@@ -208,12 +209,12 @@ public class AddMedicineBottomPopup extends BasePopupWindow implements View.OnCl
     public void onEventMainThread(EventCenter eventCenter) {
         if (eventCenter != null) {
             switch (eventCenter.getEventCode()) {
-                case 509:
+                case C.CODE.CAR_CHANGE_ALL:
                     // Event 509 resets the checkbox and reloads the list, then posts 510 as a
                     // reply.
                     recordcode.setChecked(false);
                     setPopupView();
-                    APPUtil.post(new EventCenter(510));
+                    APPUtil.post(new EventCenter(C.CODE.CAR_CHANGE));
                     break;
             }
         }
@@ -225,7 +226,7 @@ public class AddMedicineBottomPopup extends BasePopupWindow implements View.OnCl
         switch (v.getId()) {
             case R.id.tv_save_draft:
                 ReqBodyBuyList reqBodyBuyList = new ReqBodyBuyList();
-                APPUtil.post(new EventCenter(511, reqBodyBuyList));
+                APPUtil.post(new EventCenter(C.CODE.CAR_BUY, reqBodyBuyList));
                 break;
             case R.id.fl_num:
             case R.id.fl_price:

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.lanvilix.veldara.R;
 import com.lanvilix.veldara.module.patients.info.MedicineInfo;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.utils.APPUtil;
 import com.lanvilix.veldara.utils.ToastUtils;
 import com.lanvilix.veldara.utils.data.UserDataUtils;
@@ -173,7 +174,7 @@ public class AddMedicineStockPopup extends BasePopupWindow implements View.OnCli
                 // The quantity is only written to the MedicineInfo once all checks pass. Listeners
                 // to 537 read the result from that same object.
                 mMedicineInfo.setAppPurchaseNum(num);
-                APPUtil.post(new EventCenter(537));
+                APPUtil.post(new EventCenter(C.CODE.SELECT_TIME_FINISH));
                 dismiss();
             }
             break;
@@ -208,7 +209,7 @@ public class AddMedicineStockPopup extends BasePopupWindow implements View.OnCli
             }
         }
         mMedicineInfo.setAppPurchaseNum(num);
-        APPUtil.post(new EventCenter(536, null, flag));
+        APPUtil.post(new EventCenter(C.CODE.SELECT_TIME, null, flag));
     }
 
     /**

@@ -17,6 +17,7 @@ import com.lanvilix.veldara.base.BaseFragment;
 import com.lanvilix.veldara.base.BaseObserver;
 import com.lanvilix.veldara.module.patients.info.TypeInfo;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.module.working.bean.BodyParameterCourseManagement;
 import com.lanvilix.veldara.module.working.bean.CoursePackageDetailBean;
 import com.lanvilix.veldara.module.working.bean.CourseServiceResultBean;
@@ -377,7 +378,7 @@ public class AddProFragment extends BaseFragment {
         ToastUtils.showShort(mContext, "保存成功！");
         // The item is sent to listeners before the screen closes. function tells them whether to
         // add it or replace an existing one.
-        APPUtil.post(new EventCenter(685, itemBean, function));
+        APPUtil.post(new EventCenter(C.CODE.COURSE_SERVICE_OPAN_SUCCESS, itemBean, function));
         mActivity.finish();
 
     }

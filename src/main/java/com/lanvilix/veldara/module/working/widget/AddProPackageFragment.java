@@ -20,6 +20,7 @@ import com.lanvilix.veldara.base.BaseFragment;
 import com.lanvilix.veldara.base.BaseObserver;
 import com.lanvilix.veldara.base.BaseViewHolder;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.module.working.bean.BodyParameterCourseManagement;
 import com.lanvilix.veldara.module.working.bean.BodyParameterCoursePackageSave;
 import com.lanvilix.veldara.module.working.bean.CoursePackageDetailBean;
@@ -87,7 +88,7 @@ public class AddProPackageFragment extends BaseFragment {
             switch (eventCode) {
                 // 683 carries a detail back from the service screen. Position 0 inserts it at the
                 // top, and 1 replaces the row at itemPosition.
-                case 683:
+                case C.CODE.COURSE_PACKAGE_SERVICE_CHANGE_SUCCESS:
                     CoursePackageDetailBean coursePackageDetailBean = (CoursePackageDetailBean) event.getData();
                     int eventPosition = event.getEventPosition();//0add ;1 edit
                     if (eventPosition == 1) {
@@ -345,7 +346,7 @@ public class AddProPackageFragment extends BaseFragment {
                     ToastUtils.showShort(AddProPackageFragment.this.mContext, "保存成功！");
 
                     // 682 is posted only after a successful save.
-                    APPUtil.post(new EventCenter(682));
+                    APPUtil.post(new EventCenter(C.CODE.COURSE_PACKAGE_CHANGE_SUCCESS));
 
                     // When the checkbox is checked, the screen stays open and the form is cleared.
                     // Otherwise the activity closes.

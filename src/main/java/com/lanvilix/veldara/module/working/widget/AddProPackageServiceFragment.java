@@ -16,6 +16,7 @@ import com.lanvilix.veldara.base.BaseFragment;
 import com.lanvilix.veldara.base.BaseObserver;
 import com.lanvilix.veldara.module.patients.info.TypeInfo;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.module.working.bean.BodyParameterCourseManagement;
 import com.lanvilix.veldara.module.working.bean.CoursePackageDetailBean;
 import com.lanvilix.veldara.module.working.bean.CourseServiceResultBean;
@@ -328,7 +329,7 @@ public class AddProPackageServiceFragment extends BaseFragment {
         ToastUtils.showShort(mContext, "保存成功！");
         // 683 is the event code receivers use. function tells them whether the item was added or
         // edited.
-        APPUtil.post(new EventCenter(683, itemBean,function));
+        APPUtil.post(new EventCenter(C.CODE.COURSE_PACKAGE_SERVICE_CHANGE_SUCCESS, itemBean,function));
         mActivity.finish();
 
     }

@@ -16,6 +16,7 @@ import com.lanvilix.veldara.base.BaseFragment;
 import com.lanvilix.veldara.base.BaseObserver;
 import com.lanvilix.veldara.module.patients.info.TypeInfo;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.module.working.bean.BodyParameterCourseSave;
 import com.lanvilix.veldara.module.working.bean.CourseCategoryBean;
 import com.lanvilix.veldara.module.working.bean.CourseServiceResultBean;
@@ -77,7 +78,7 @@ public class AddProServicesFragment extends BaseFragment {
         // the popup and the type list.
         if (null != eventCenter && hasFetchData) {
             switch (eventCenter.getEventCode()) {
-                case 680:
+                case C.CODE.COURSE_TYPE_CHANGE_SUCCESS:
                     getCourseType();
                     break;
             }
@@ -342,7 +343,7 @@ public class AddProServicesFragment extends BaseFragment {
                 // message is shown.
                 if ("true".equals(string)) {
                     ToastUtils.showShort(AddProServicesFragment.this.mContext, "保存成功！");
-                    APPUtil.post(new EventCenter(681));
+                    APPUtil.post(new EventCenter(C.CODE.COURSE_SERVICE_ADD_SUCCESS));
                     // With "continue adding" checked the form is cleared and stays open; otherwise
                     // the activity closes.
                     if (!cb_agreement.isChecked()) {

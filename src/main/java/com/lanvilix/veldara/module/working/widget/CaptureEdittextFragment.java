@@ -11,6 +11,7 @@ import android.widget.EditText;
 import com.lanvilix.veldara.R;
 import com.lanvilix.veldara.base.BaseFragment;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.utils.APPUtil;
 import com.lanvilix.veldara.utils.ToastUtils;
 
@@ -85,7 +86,7 @@ public class CaptureEdittextFragment extends BaseFragment {
             return;
         }
         APPUtil.hideSystemKeyBoard(mActivity);
-        APPUtil.post(new EventCenter(674, code));
+        APPUtil.post(new EventCenter(C.CODE.QR_CODE_SUCCESS, code));
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.lanvilix.veldara.R;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.module.study.widget.AbsDialog;
 import com.lanvilix.veldara.utils.APPUtil;
 import com.lanvilix.veldara.utils.ToastUtils;
@@ -71,7 +72,7 @@ public class ChangePriceNumDialog extends AbsDialog {
             // Re-arms the warning so the next submission is checked again.
             tips = true;
         }
-        APPUtil.post(new EventCenter<>(535, num, 1));
+        APPUtil.post(new EventCenter<>(C.CODE.CHANGE_LOCATION_NUMBER, num, 1));
         dismiss();
     }
 

@@ -7,6 +7,7 @@ import android.widget.EditText;
 
 import com.lanvilix.veldara.R;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.module.study.widget.AbsDialog;
 import com.lanvilix.veldara.utils.APPUtil;
 import com.lanvilix.veldara.utils.ToastUtils;
@@ -43,7 +44,7 @@ public class ChangeStockDialog extends AbsDialog {
             ToastUtils.showLong(mContext, "请输入库存数量！");
             return;
         }
-        APPUtil.post(new EventCenter<>(530, stock));
+        APPUtil.post(new EventCenter<>(C.CODE.STOCK_CHANGE_ALL, stock));
         dismiss();
     }
 }

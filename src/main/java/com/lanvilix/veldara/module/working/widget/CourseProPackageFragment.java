@@ -23,6 +23,7 @@ import com.lanvilix.veldara.base.BaseFragment;
 import com.lanvilix.veldara.base.BaseObserver;
 import com.lanvilix.veldara.base.BaseViewHolder;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.module.working.bean.BodyParameterCourseManagement;
 import com.lanvilix.veldara.module.working.bean.CoursePackageDetailBean;
 import com.lanvilix.veldara.module.working.bean.CoursePackageResultBean;
@@ -95,7 +96,7 @@ public class CourseProPackageFragment extends BaseFragment {
     public void onEventMainThread(EventCenter eventCenter) {
         if (null != eventCenter && hasFetchData) {
             switch (eventCenter.getEventCode()) {
-                case 682:
+                case C.CODE.COURSE_PACKAGE_CHANGE_SUCCESS:
                     refresh.autoRefresh();
                     break;
             }
@@ -288,7 +289,7 @@ public class CourseProPackageFragment extends BaseFragment {
                     @Override
                     protected void onHandleSuccess(List<CoursePackageDetailBean> list) {
                         if (list != null && !list.isEmpty()) {
-                            APPUtil.post(new EventCenter<>(684, list));
+                            APPUtil.post(new EventCenter<>(C.CODE.COURSE_PACKAGE_SERVICE_LOAD_SUCCESS, list));
                             mActivity.finish();
                         }
 

@@ -21,6 +21,7 @@ import com.lanvilix.veldara.base.BaseFragment;
 import com.lanvilix.veldara.base.BaseObserver;
 import com.lanvilix.veldara.base.BaseViewHolder;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.module.working.bean.BodyParameterCourseManagement;
 import com.lanvilix.veldara.module.working.bean.CourseServiceResultBean;
 import com.lanvilix.veldara.rvhelper.DeflateItemDecoration;
@@ -67,7 +68,7 @@ public class CourseProServiceFragment extends BaseFragment {
 
     @Subscribe
     public void onEventMainThread(EventCenter eventCenter) {
-        if (null != eventCenter && hasFetchData && eventCenter.getEventCode() == 681) {
+        if (null != eventCenter && hasFetchData && eventCenter.getEventCode() == C.CODE.COURSE_SERVICE_ADD_SUCCESS) {
             refresh.autoRefresh();
         }
     }

@@ -39,6 +39,7 @@ import com.lanvilix.veldara.module.patients.info.MedicineInfo;
 import com.lanvilix.veldara.module.patients.info.ParseMedicineList;
 import com.lanvilix.veldara.module.patients.info.TypeInfo;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.module.working.activity.AddMedicineActivity;
 import com.lanvilix.veldara.module.working.activity.AddMedicineChineseActivity;
 import com.lanvilix.veldara.module.working.bean.ReqBodyUpdateStock;
@@ -241,7 +242,7 @@ public class DrugStoreFragment extends BaseFragment implements TypeLocatedPopup.
         if (event != null) {
             // Code 513 carries a price string in the event data; it applies to every checked row,
             // and a missing selection ends the handler without a request.
-            if (event.getEventCode() == 513) {
+            if (event.getEventCode() == C.CODE.PRICE_CHANGE_ALL) {
                 List<String> idList = new ArrayList<>();
                 for (Map.Entry entry : inventoryListAdapter.getmCBFlag().entrySet()) {
                     if (entry != null && entry.getValue() != null && (boolean) entry.getValue()) {
@@ -267,7 +268,7 @@ public class DrugStoreFragment extends BaseFragment implements TypeLocatedPopup.
                     }
                 });
 
-            } else if (event.getEventCode() == 530) {
+            } else if (event.getEventCode() == C.CODE.STOCK_CHANGE_ALL) {
                 // Code 530 carries an int stock value that is written to every checked row. Each
                 // row also sends its current stock as beforeStock, so the server receives both the
                 // old and the new value.
@@ -297,7 +298,7 @@ public class DrugStoreFragment extends BaseFragment implements TypeLocatedPopup.
                         refresh.autoRefresh();
                     }
                 });
-            } else if (event.getEventCode() == 535) {
+            } else if (event.getEventCode() == C.CODE.CHANGE_LOCATION_NUMBER) {
                 // A 535 event only applies while a row is being edited and this page is visible.
                 // Otherwise the several fragment instances on screen, one per tab, would all
                 // handle the same broadcast.
@@ -307,7 +308,7 @@ public class DrugStoreFragment extends BaseFragment implements TypeLocatedPopup.
                 changeLocationNum(event);
             } else if (event.getEventCode() == 514) {
                 refresh.autoRefresh();
-            } else if (event.getEventCode() == 529) {
+            } else if (event.getEventCode() == C.CODE.GET_SUPPLIER_LIST) {
                 // Code 529 replaces the supplier list with the list broadcast by initSupplier,
                 // which may be null. This fragment also receives its own broadcast.
                 supplierList.clear();
@@ -425,7 +426,7 @@ public class DrugStoreFragment extends BaseFragment implements TypeLocatedPopup.
                 tv_shaixuan.setText(typeName);
                 if (homeTabIndex == 0) {
                     showStanLibBtn();
-                    APPUtil.post(new EventCenter(676, null, position));
+                    APPUtil.post(new EventCenter(C.CODE.DRUG_TYPE_SWITCH, null, position));
                 } else if (homeTabIndex == 1) {
                     category = position == 0 ? null : typeName;
                     typeName = "中西成药";
@@ -656,7 +657,7 @@ public class DrugStoreFragment extends BaseFragment implements TypeLocatedPopup.
                 }
                 // The raw response is broadcast even when it is null, and the 529 handler copies
                 // it into supplierList with addAll.
-                APPUtil.post(new EventCenter(529, list));
+                APPUtil.post(new EventCenter(C.CODE.GET_SUPPLIER_LIST, list));
                 showStanLibBtn();
             }
         });
@@ -719,7 +720,7 @@ public class DrugStoreFragment extends BaseFragment implements TypeLocatedPopup.
                     // The dialog calls changeLocationNum directly with position 0, which marks a
                     // location-number update, so it skips the visibility check that the 535 event
                     // path applies.
-                    changeLocationNum(new EventCenter<String>(535, number, 0));
+                    changeLocationNum(new EventCenter<String>(C.CODE.CHANGE_LOCATION_NUMBER, number, 0));
                 }
             });
         }
@@ -841,7 +842,7 @@ public class DrugStoreFragment extends BaseFragment implements TypeLocatedPopup.
             if (homeTabIndex == 0) {
                 typeName = shaixuanList.get(position);
                 showStanLibBtn();
-                APPUtil.post(new EventCenter(676, null, position));
+                APPUtil.post(new EventCenter(C.CODE.DRUG_TYPE_SWITCH, null, position));
             } else if (homeTabIndex == 1) {
                 typeName = "中西成药";
                 category = position == 0 ? null : shaixuanList.get(position);

@@ -31,6 +31,7 @@ import com.lanvilix.veldara.module.my.activity.MyWalletActivity;
 import com.lanvilix.veldara.module.patients.activity.WebActivity;
 import com.lanvilix.veldara.module.study.activity.StudyAcitivity;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.module.working.activity.AddMedicineActivity;
 import com.lanvilix.veldara.module.working.adapter.FuncitonAdapter;
 import com.lanvilix.veldara.module.working.bean.FunctionBean;
@@ -391,7 +392,7 @@ public class MakeMoneyFragment extends BaseFragment {
                     }
                 }else if ("MC_STORE_PLACE_ORDER".equals(item.getTaskType())) {
                     if(item.getStatus() != 2) {
-                        APPUtil.post(new EventCenter(693));
+                        APPUtil.post(new EventCenter(C.CODE.MED_SHOP_MALL));
                     }
                 }else if ("INVITE_CLINIC_REGISTER".equals(item.getTaskType())) {
                     shareToWeiXin(1);
@@ -425,7 +426,7 @@ public class MakeMoneyFragment extends BaseFragment {
 
     public void signIn(MakeMoneyResultBean.TaskMoneyBean item) {
         if(item.getResult()==3){
-            APPUtil.post(new EventCenter(653));
+            APPUtil.post(new EventCenter(C.CODE.PRESCRIPTION));
             ((Activity) mContext).finish();
             return;
         }
@@ -433,7 +434,7 @@ public class MakeMoneyFragment extends BaseFragment {
             @Override
             protected void onHandleSuccess(UserInfo userInfo) {
                 if (userInfo != null) {
-                    APPUtil.post(700);
+                    APPUtil.post(C.CODE.SIGN_IN_SUCCESSFULLY);
                     item.setExtendValue1(item.getExtendValue1()+1);
                     signInShowUserSignInTipsDialog(item);
 

@@ -16,6 +16,7 @@ import com.lanvilix.veldara.R;
 import com.lanvilix.veldara.application.SampleApplication;
 import com.lanvilix.veldara.base.BaseObserver;
 import com.lanvilix.veldara.driver.working.event.ExitEvent;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.newzhenlian.business.login.activity.ZLPWDLoginActivity;
 import com.lanvilix.veldara.utils.APPUtil;
 import com.lanvilix.veldara.utils.ToastUtils;
@@ -201,7 +202,7 @@ public class OrgAuthPhonePopup extends BasePopupWindow implements View.OnClickLi
                     // Updates the cached user's phone locally, then broadcasts 701 on the event
                     // bus.
                     UserDataUtils.getInstance().getUserInfo().setPhone(phone);
-                    APPUtil.post(701);
+                    APPUtil.post(C.CODE.CHANGE_PHONE_SUCCESSFULLY_GET_USERINFO);
                     btn_go2aut.setText("开始使用");
                 } else {
                     ToastUtils.showLong(getContext(), "校验失败,请输入正确的验证码！");

@@ -46,6 +46,7 @@ import com.lanvilix.veldara.module.patients.info.RecordMedicineInfo;
 import com.lanvilix.veldara.module.patients.info.TypeInfo;
 import com.lanvilix.veldara.module.patients.activity.ComfirmPerscriptionInfoAcitivity.NullPagerAdapter;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.module.working.activity.PurchaseDetilAcitivity;
 import com.lanvilix.veldara.module.working.activity.PurchaseDetilShareAcitivity;
 import com.lanvilix.veldara.module.working.activity.PurchaseRequstDetilAcitivity;
@@ -189,7 +190,7 @@ public class PurchaseRequestHistoryFragment extends BaseFragmentLazy implements 
             endTime = timeBean.endTime;
             refresh.autoRefresh();
 
-        } else if (ec.getEventCode() == 529) {
+        } else if (ec.getEventCode() == C.CODE.GET_SUPPLIER_LIST) {
             // Supplier list for the purchase-history filter menu. The unchecked cast depends on
             // the sender posting a List<SupplierBean> with this code.
             List<SupplierBean> tList = (List<SupplierBean>) ec.getData();
@@ -209,7 +210,7 @@ public class PurchaseRequestHistoryFragment extends BaseFragmentLazy implements 
                 refresh.autoRefresh();
             }
 
-        } else if (ec.getEventCode() == 651) {
+        } else if (ec.getEventCode() == C.CODE.SHARE_PHARMACY_STOCK_UNLOCK) {
             // Stock unlocking is handled only by the shared-pharmacy modes.
             if (function == 0 || function == 4) {
                 unlockStock((ReqBodyUnLockStock) ec.getData());
@@ -669,7 +670,7 @@ public class PurchaseRequestHistoryFragment extends BaseFragmentLazy implements 
                             getOrderDetail();
                             break;
                         case R.id.tv_dayin:
-                            BusProvider.getBus().post(new EventCenter(547, item));
+                            BusProvider.getBus().post(new EventCenter(C.CODE.PRINT_SHARE_ORDER_RECORD, item));
                             break;
                         case R.id.tv_shouhuo:
                             if (function == 0) {
@@ -980,7 +981,7 @@ public class PurchaseRequestHistoryFragment extends BaseFragmentLazy implements 
                     // The stock-in screen receives the order's lines through the bus. Type and
                     // manufacturer are taken from the first line only, and an empty detail list
                     // sends nothing.
-                    APPUtil.post(new EventCenter(551, info, 1));
+                    APPUtil.post(new EventCenter(C.CODE.PUT_IN_STORAGE, info, 1));
                 }
             }
 

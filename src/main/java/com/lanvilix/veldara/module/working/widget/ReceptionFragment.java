@@ -29,6 +29,7 @@ import com.lanvilix.veldara.module.patients.bean.TitlePrescriptionBean;
 import com.lanvilix.veldara.module.patients.info.RecordMedicineInfo;
 import com.lanvilix.veldara.module.patients.info.ValidStateMedicineInfo;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.module.working.activity.CourseManagementActivity;
 import com.lanvilix.veldara.module.working.activity.PurchaseDetilShareAcitivity;
 import com.lanvilix.veldara.module.working.activity.ReceptionDetilAcitivity;
@@ -124,7 +125,7 @@ public class ReceptionFragment extends BaseFragment implements ShaixuanReception
                 orderType = bean.orderSource >= 0 ? bean.orderSource + "" : null;
 
                 refresh.autoRefresh();
-            } else if (eventCenter.getEventCode() == 545) {//删除选中订单
+            } else if (eventCenter.getEventCode() == C.CODE.DELET_RECEPTION_FRAGMENT_ITME) {//删除选中订单
                 // Events carry a tab index in their position. Only the fragment whose function
                 // matches acts, so several instances can share the bus.
                 if (function == eventCenter.getEventPosition()) {
@@ -134,17 +135,17 @@ public class ReceptionFragment extends BaseFragment implements ShaixuanReception
                         delete(selectPosition);
                     }
                 }
-            } else if (eventCenter.getEventCode() == 546) {//收银选中订单
+            } else if (eventCenter.getEventCode() == C.CODE.PAY_RECEPTION_FRAGMENT_ITME) {//收银选中订单
                 if (function == eventCenter.getEventPosition()) {
                     if (selectPosition >= 0) {
                         initPayWayPop(mAdapter.getItem(selectPosition));
                     }
                 }
-            } else if (eventCenter.getEventCode() == 549) {//收银传入的订单
+            } else if (eventCenter.getEventCode() == C.CODE.PAY_OPEN_PERSCRIPTION_ORDER) {//收银传入的订单
                 if (function == eventCenter.getEventPosition()) {
                     initPayWayPop((ReceptionRootBean.ListBean) eventCenter.getData());
                 }
-            } else if (eventCenter.getEventCode() == 727) {
+            } else if (eventCenter.getEventCode() == C.CODE.MODIFY_SUCCESS) {
                 // Event 727 refreshes only the reception tab (function 0).
                 if (function == 0) {
                     refresh.autoRefresh();
@@ -1186,7 +1187,7 @@ public class ReceptionFragment extends BaseFragment implements ShaixuanReception
 
         // Event 550 is posted only for a negative function once both steps are finished.
         if (function < 0 && ruGuiBool && sharePayBool) {
-            APPUtil.post(new EventCenter(550));
+            APPUtil.post(new EventCenter(C.CODE.PAY_OPEN_PERSCRIPTION_ORDER_SUCCESS));
         }
     }
 

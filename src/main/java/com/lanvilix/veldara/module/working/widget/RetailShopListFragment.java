@@ -27,6 +27,7 @@ import com.lanvilix.veldara.base.BaseViewHolder;
 import com.lanvilix.veldara.module.my.bean.OrgVersionResultBean;
 import com.lanvilix.veldara.module.patients.info.TypeInfo;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.module.working.activity.AddClinicActivity;
 import com.lanvilix.veldara.module.working.activity.ClinicReportFormsActivity;
 import com.lanvilix.veldara.module.working.bean.AreaBean;
@@ -324,13 +325,13 @@ public class RetailShopListFragment extends BaseFragment {
         // Events are ignored until the fragment has fetched data once. Code 642 means a purchase
         // finished and the remaining seat count is reloaded; 702 opens the purchase popup.
         if (eventCenter != null && hasFetchData) {
-            if (eventCenter.getEventCode() == 642) {
+            if (eventCenter.getEventCode() == C.CODE.ORG_VERSION__PAY_SUCCESS) {
                 ToastUtils.showShort(mContext, "购买成功！可继续添加诊所");
                 if (mSelectAddSubbranchBottomPopup != null) {
                     mSelectAddSubbranchBottomPopup.dismiss();
                 }
                 queryParentByOrgId();
-            } else if (eventCenter.getEventCode() == 702) {
+            } else if (eventCenter.getEventCode() == C.CODE.ADD_SUB_BRANCH) {
                 loadOrgVersion();
             }
         }

@@ -15,6 +15,7 @@ import com.lanvilix.veldara.module.my.bean.OrgVersionOrderBean;
 import com.lanvilix.veldara.module.my.bean.OrgVersionOrderResultBean;
 import com.lanvilix.veldara.module.my.bean.OrgVersionResultBean;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.user.wallet.bean.PayInfo;
 import com.lanvilix.veldara.utils.APPUtil;
 import com.lanvilix.veldara.utils.JSON;
@@ -116,7 +117,7 @@ public class SelectAddSubbranchBottomPopup extends BasePopupWindow {
                     HttpUtils.getInstance().payVersionOrder(id, 0.00, new BaseObserver<String>((Activity) getContext()) {
                         @Override
                         protected void onHandleSuccess(String s) {
-                            APPUtil.post(new EventCenter(642));
+                            APPUtil.post(new EventCenter(C.CODE.ORG_VERSION__PAY_SUCCESS));
                             dismiss();
                         }
                     });

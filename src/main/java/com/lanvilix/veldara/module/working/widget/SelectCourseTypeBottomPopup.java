@@ -16,6 +16,7 @@ import com.lanvilix.veldara.R;
 import com.lanvilix.veldara.base.BaseObserver;
 import com.lanvilix.veldara.module.patients.info.TypeInfo;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.module.working.adapter.AdapterCourseType;
 import com.lanvilix.veldara.module.working.bean.BodyParameterCourseType;
 import com.lanvilix.veldara.rvhelper.FullyGridLayoutManager;
@@ -212,7 +213,7 @@ public class SelectCourseTypeBottomPopup extends BasePopupWindow {
                 if (!TextUtils.isEmpty(s)) {
                     et_name.setText("");
                     addTagPopup = null;
-                    APPUtil.post(new EventCenter(680));
+                    APPUtil.post(new EventCenter(C.CODE.COURSE_TYPE_CHANGE_SUCCESS));
                 }
             }
         });

@@ -16,6 +16,7 @@ import com.lanvilix.veldara.module.patients.info.TypeInfo;
 import com.lanvilix.veldara.module.patients.widget.AdapterKeshi;
 import com.lanvilix.veldara.module.patients.widget.BottomDialog;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.utils.APPUtil;
 import com.lanvilix.veldara.utils.ToastUtils;
 
@@ -119,7 +120,7 @@ public class SelectTypeBottomDialog extends BottomDialog {
             // event never both fire.
             onItemClickListener.onPopupItemClick(index, list.get(index));
         } else {
-            APPUtil.post(new EventCenter(528, list.get(index)));
+            APPUtil.post(new EventCenter(C.CODE.SELECT_TYPEINFO_KESHI, list.get(index)));
         }
         dismiss();
     }

@@ -15,6 +15,7 @@ import com.lanvilix.veldara.R;
 import com.lanvilix.veldara.module.patients.info.TypeInfo;
 import com.lanvilix.veldara.module.patients.widget.AdapterKeshi;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.rvhelper.FullyGridLayoutManager;
 import com.lanvilix.veldara.utils.APPUtil;
 import com.lanvilix.veldara.utils.ToastUtils;
@@ -208,7 +209,7 @@ public class SelectTypeBottomPopup extends BasePopupWindow {
         if (onItemClickListener != null) {
             onItemClickListener.onPopupItemClick(index, list.get(index));
         } else {
-            APPUtil.post(new EventCenter(528, list.get(index)));
+            APPUtil.post(new EventCenter(C.CODE.SELECT_TYPEINFO_KESHI, list.get(index)));
         }
         dismiss();
     }

@@ -13,6 +13,7 @@ import com.lanvilix.veldara.R;
 import com.lanvilix.veldara.module.patients.info.TypeInfo;
 import com.lanvilix.veldara.module.patients.widget.AdapterKeshi;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.utils.APPUtil;
 
 import java.util.ArrayList;
@@ -51,7 +52,7 @@ public class SelectTypeLocatedPopup extends BasePopupWindow {
                     if (onItemClickListener != null) {
                         onItemClickListener.onPopupItemClick(list.get(position));
                     } else {
-                        APPUtil.post(new EventCenter(528, list.get(position)));
+                        APPUtil.post(new EventCenter(C.CODE.SELECT_TYPEINFO_KESHI, list.get(position)));
                     }
                     dismiss();
                 }

@@ -25,6 +25,7 @@ import com.lanvilix.veldara.module.my.bean.ReqBodyHistoryPrescriptionState;
 import com.lanvilix.veldara.module.my.bean.SupplierBean;
 import com.lanvilix.veldara.module.patients.info.RecordMedicineInfo;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.module.working.activity.StockHistoryDetilAcitivity;
 import com.lanvilix.veldara.module.working.adapter.StockHistoryAdapter;
 import com.lanvilix.veldara.module.working.bean.PutInStockInfo;
@@ -106,7 +107,7 @@ public class StockHistoryFragment extends BaseFragment  implements ShaixuanStock
         startTime = data.startTime;
         endTime = data.endTime;
         refresh.autoRefresh();
-      }else if(event.getEventCode() == 529){
+      }else if(event.getEventCode() == C.CODE.GET_SUPPLIER_LIST){
         List<SupplierBean> supplierBeans = (List<SupplierBean>)event.getData();
         // Code 529 supplies the supplier list that fills the filter popup.
         initDraft(supplierBeans);
@@ -382,7 +383,7 @@ public class StockHistoryFragment extends BaseFragment  implements ShaixuanStock
             if("中药颗粒瓶装，中药颗粒袋装，中药饮片，中西成药".contains(putInStockInfo.typeName)){
               // Event 551 hands the put-in-stock data to whichever subscriber runs the stock-in
               // flow.
-              APPUtil.post(new EventCenter(551,putInStockInfo));
+              APPUtil.post(new EventCenter(C.CODE.PUT_IN_STORAGE,putInStockInfo));
             }else{
               ToastUtils.showLong(mContext, "手机暂时不支持" + putInStockInfo.typeName + "类型的药品入库！");
             }

@@ -36,6 +36,7 @@ import com.lanvilix.veldara.module.my.bean.ReqBodyBindWechat;
 import com.lanvilix.veldara.module.my.bean.WechatBindStatusBean;
 import com.lanvilix.veldara.module.patients.activity.WebActivity;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.module.working.activity.AddMedicineActivity;
 import com.lanvilix.veldara.module.working.bean.MakeMoneyResultBean;
 import com.lanvilix.veldara.module.working.bean.TaskMemberRuleBean;
@@ -187,7 +188,7 @@ public class TaskHomeFragment extends BaseFragment {
                 tTransferMoneyPopupWindow.showPopupWindow();
                 break;
             case R.id.tv_sign_in_card:
-                APPUtil.post(729);
+                APPUtil.post(C.CODE.GO_TO_NEWS_RECOMMEND);
                 break;
             case R.id.tv_sign_in:
                 signIn(true);
@@ -733,7 +734,7 @@ public class TaskHomeFragment extends BaseFragment {
                         // While the task is pending (status 2), tapping does not open the coupons.
                         if (taskMoneyBean.getStatus() != 2) {
                             //跳转到优惠券
-                            APPUtil.post(new EventCenter(693));
+                            APPUtil.post(new EventCenter(C.CODE.MED_SHOP_MALL));
                         }
                     } else if ("INVITE_CLINIC_REGISTER".equals(taskMoneyBean.getTaskType())) {
                         shareToWeiXin(1);
@@ -742,13 +743,13 @@ public class TaskHomeFragment extends BaseFragment {
                     } else if ("WATCH_VIDEO_AND_ARTICLE".equals(taskMoneyBean.getTaskType())) {
                         // After the event is posted, this screen is closed so the target page is
                         // shown.
-                        APPUtil.post(729);
+                        APPUtil.post(C.CODE.GO_TO_NEWS_RECOMMEND);
                         mActivity.finish();
                     } else if ("INTEGRAL_LEARNING_CENTER".equals(taskMoneyBean.getTaskType())) {
-                        APPUtil.post(729);
+                        APPUtil.post(C.CODE.GO_TO_NEWS_RECOMMEND);
                         mActivity.finish();
                     } else if ("INTEGRAL_PROCUREMENT_APPLICATION".equals(taskMoneyBean.getTaskType())) {
-                        APPUtil.post(new EventCenter(660));
+                        APPUtil.post(new EventCenter(C.CODE.ENTERS_SELLS_SAVES));
                         mActivity.finish();
                     } else if ("INTEGRAL_BIND_WX_LOGIN".equals(taskMoneyBean.getTaskType())) {
                         if (UserDataUtils.getInstance().checkOrgStatus(mActivity, true)) {
@@ -759,13 +760,13 @@ public class TaskHomeFragment extends BaseFragment {
                             openActivity(WxBindActivity.class);
                         }
                     } else if ("INTEGRAL_DISPENSING_OPERATION".equals(taskMoneyBean.getTaskType())) {
-                        APPUtil.post(new EventCenter(659));
+                        APPUtil.post(new EventCenter(C.CODE.THE_DISPENSING_MANAGEMENT));
                     } else if ("INTEGRAL_CHARGING_OPERATION".equals(taskMoneyBean.getTaskType())) {
-                        APPUtil.post(new EventCenter(657));
+                        APPUtil.post(new EventCenter(C.CODE.CASHIER));
                     } else if ("INTEGRAL_MEDICAL_RECORD_PRESCRIPTION_ENTRY".equals(taskMoneyBean.getTaskType())) {
-                        APPUtil.post(new EventCenter(653));
+                        APPUtil.post(new EventCenter(C.CODE.PRESCRIPTION));
                     } else if ("INTEGRAL_PATIENT_REGISTRATION".equals(taskMoneyBean.getTaskType())) {
-                        APPUtil.post(new EventCenter(526, null, -1));
+                        APPUtil.post(new EventCenter(C.CODE.GO2ADDPATIENT, null, -1));
                     } else if ("INTEGRAL_QUALIFIED_AND_CERTIFIED_DOCTORS".equals(taskMoneyBean.getTaskType())) {
                         if (UserDataUtils.getInstance().checkOrgStatus(mActivity, true)) {
                             if (mActivity instanceof HomeActivity) {
@@ -894,14 +895,14 @@ public class TaskHomeFragment extends BaseFragment {
         // Result 3 means today's sign-in is already done, so the user is sent to prescribing
         // (event 653) instead.
         if (item.getResult() == 3) {
-            APPUtil.post(new EventCenter(653));
+            APPUtil.post(new EventCenter(C.CODE.PRESCRIPTION));
             return;
         }
         BaseObserver<UserInfo> observable = new BaseObserver<UserInfo>(mActivity) {
             @Override
             protected void onHandleSuccess(UserInfo user) {
                 if (user != null) {
-                    APPUtil.post(700);//更新签到状态
+                    APPUtil.post(C.CODE.SIGN_IN_SUCCESSFULLY);//更新签到状态
                     // The local counter is raised by one so the tips dialog shows the new count
                     // without a reload.
                     item.setExtendValue1(item.getExtendValue1() + 1);

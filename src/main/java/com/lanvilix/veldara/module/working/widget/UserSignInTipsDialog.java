@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.lanvilix.veldara.R;
 import com.lanvilix.veldara.base.BaseObserver;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.module.working.bean.MakeMoneyResultBean;
 import com.lanvilix.veldara.utils.APPUtil;
 import com.lanvilix.veldara.utils.http.HttpUtils;
@@ -48,7 +49,7 @@ public class UserSignInTipsDialog extends BaseDialog {
     public void signIn() {
         // This does not sign in by itself. It posts event 653 for another receiver to handle, then
         // closes the dialog.
-        APPUtil.post(new EventCenter(653));
+        APPUtil.post(new EventCenter(C.CODE.PRESCRIPTION));
         dismiss();
     }
 

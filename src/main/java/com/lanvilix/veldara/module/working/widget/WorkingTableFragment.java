@@ -49,6 +49,7 @@ import com.lanvilix.veldara.module.study.activity.VideoStudyDetailAliActivity;
 import com.lanvilix.veldara.module.study.adapter.AdBannerAdapter;
 import com.lanvilix.veldara.module.study.bean.AdvertResultBean;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.module.visitsonline.MyIDCardOrgActivity;
 import com.lanvilix.veldara.module.visitsonline.VisitsOnlineActivity;
 import com.lanvilix.veldara.module.visitsonline.bean.DoctorAutBean;
@@ -589,7 +590,7 @@ public class WorkingTableFragment extends BaseFragment {
                             ShopCarBean.TorderDetailsBean bean = shopCarBean.getTorderDetails().get(i);
                             ShopingCar.getInstance().addGoods(bean.getId(), bean);
                         }
-                        BusProvider.getBus().post(new EventCenter(602));
+                        BusProvider.getBus().post(new EventCenter(C.CODE.SHOP_CAR_NUM_CHANG));
                     }
                 }
             });
@@ -768,22 +769,22 @@ public class WorkingTableFragment extends BaseFragment {
     @Subscribe
     public void onEventMainThread(EventCenter eventCenter) {
         if (eventCenter != null) {
-            if (eventCenter.getEventCode() == 532) {
+            if (eventCenter.getEventCode() == C.CODE.SYSTEM_MESSAGE_CHANGE) {
                 if (hasFetchData) {
                     setMessageCicle();
                 }
-            } else if (eventCenter.getEventCode() == 609) {
+            } else if (eventCenter.getEventCode() == C.CODE.ONLINE_VISITS_HOME_MESSAGE_CLEAN) {
                 if (IMUnReadMessageManager.getInstance().getUnReadMessageMap().isEmpty()) {
                     mFuncitonAdapter.setNewMessageFun("");
                 }
                 IMUnReadMessageManager.getInstance().onSave();
-            } else if (eventCenter.getEventCode() == 648) { //加入轮询检测
+            } else if (eventCenter.getEventCode() == C.CODE.ONLINE_VISITS_MESSAGE_REMIND) { //加入轮询检测
                 Message message = (Message) eventCenter.getData();
                 messageList.add(message);
                 mHandler.removeCallbacks(runnable);
                 mHandler.removeCallbacksAndMessages(null);
                 mHandler.postDelayed(runnable, 1000);
-            } else if (eventCenter.getEventCode() == 650) { //移出轮询检测
+            } else if (eventCenter.getEventCode() == C.CODE.ONLINE_VISITS_MESSAGE_REMIND_REMOVE) { //移出轮询检测
                 Message message = (Message) eventCenter.getData();
                 if (!messageList.isEmpty()) {
                     for (Message check : messageList) {
@@ -793,77 +794,77 @@ public class WorkingTableFragment extends BaseFragment {
                         }
                     }
                 }
-            } else if (eventCenter.getEventCode() == 699) {
+            } else if (eventCenter.getEventCode() == C.CODE.PRESCRIPTION_SELECT_PATIENT) {
                 go2Prescription((PatientsInfo) eventCenter.getData());
-            } else if (eventCenter.getEventCode() == 653) {
+            } else if (eventCenter.getEventCode() == C.CODE.PRESCRIPTION) {
                 funcKanBingjz(0);
-            } else if (eventCenter.getEventCode() == 654) {
+            } else if (eventCenter.getEventCode() == C.CODE.HISTORY_OF_PRESCRIPTION) {
                 funcLiShicf();
-            } else if (eventCenter.getEventCode() == 655) {
+            } else if (eventCenter.getEventCode() == C.CODE.AGREEMENT_ON_THE_PRESCRIPTION) {
                 funcXieDingcf();
-            } else if (eventCenter.getEventCode() == 656) {
+            } else if (eventCenter.getEventCode() == C.CODE.SELL_DRUGS) {
                 funcZhiJiesj();
-            } else if (eventCenter.getEventCode() == 657) {
+            } else if (eventCenter.getEventCode() == C.CODE.CASHIER) {
                 funcShouYingl();
-            } else if (eventCenter.getEventCode() == 658) {
+            } else if (eventCenter.getEventCode() == C.CODE.PHARMACY_MANAGEMENT) {
                 funcYaoFanggl();
-            } else if (eventCenter.getEventCode() == 659) {
+            } else if (eventCenter.getEventCode() == C.CODE.THE_DISPENSING_MANAGEMENT) {
                 fayaogl();
-            } else if (eventCenter.getEventCode() == 660) {
+            } else if (eventCenter.getEventCode() == C.CODE.ENTERS_SELLS_SAVES) {
                 funcCaiGougl();
-            } else if (eventCenter.getEventCode() == 661) {
+            } else if (eventCenter.getEventCode() == C.CODE.DRUG_WAREHOUSE) {
                 funcRukugl();
-            } else if (eventCenter.getEventCode() == 662) {
+            } else if (eventCenter.getEventCode() == C.CODE.SUPPLIER_MAINTENANCE) {
                 gongyingsgl();
-            } else if (eventCenter.getEventCode() == 663) {
+            } else if (eventCenter.getEventCode() == C.CODE.USER_MANAGEMENT) {
                 usergl();
-            } else if (eventCenter.getEventCode() == 665) {
+            } else if (eventCenter.getEventCode() == C.CODE.ONLINE_INQUIRY) {
                 funcXianshangwenzhen();
-            } else if (eventCenter.getEventCode() == 675) {
+            } else if (eventCenter.getEventCode() == C.CODE.THE_COURSE_OF_MANAGEMENT) {
                 funcCourseManagement();
-            } else if (eventCenter.getEventCode() == 664) {
+            } else if (eventCenter.getEventCode() == C.CODE.SHARE_PHARMACY_MANAGEMENT) {
                 funcSharePharmacy();
-            } else if (eventCenter.getEventCode() == 666) {
+            } else if (eventCenter.getEventCode() == C.CODE.SHOPPING_MALL) {
                 if (eventCenter.getData() != null && !TextUtils.isEmpty((String) eventCenter.getData())) {
                     go2MallDetail(Integer.parseInt((String) eventCenter.getData()));
                 } else {
                     go2Mall();
                 }
-            } else if (eventCenter.getEventCode() == 693) {//商品
+            } else if (eventCenter.getEventCode() == C.CODE.MED_SHOP_MALL) {//商品
                 if (eventCenter.getData() != null && !TextUtils.isEmpty((String) eventCenter.getData())) {
                     go2ShopDetail(Long.parseLong((String) eventCenter.getData()));
                 } else {
                     go2Shop();
                 }
-            } else if (eventCenter.getEventCode() == 667) {
+            } else if (eventCenter.getEventCode() == C.CODE.ONLINE_VIDEO) {
                 if (eventCenter.getData() != null && !TextUtils.isEmpty((String) eventCenter.getData())) {
                     go2VideoDetail((String) eventCenter.getData());
                 } else {
                     go2StudyTab(0);
                 }
-            } else if (eventCenter.getEventCode() == 668) {
+            } else if (eventCenter.getEventCode() == C.CODE.ONLINE_MEETING) {
                 if (eventCenter.getData() != null && !TextUtils.isEmpty((String) eventCenter.getData())) {
                     go2MeetingDetail(Integer.parseInt((String) eventCenter.getData()));
                 } else {
                     go2StudyTab(1);
                 }
-            } else if (eventCenter.getEventCode() == 669) {
+            } else if (eventCenter.getEventCode() == C.CODE.ONLINE_LIVE) {
                 if (eventCenter.getData() != null && !TextUtils.isEmpty((String) eventCenter.getData())) {
                     go2LiveDetail((String) eventCenter.getData());
                 } else {
                     go2StudyTab(2);
                 }
-            } else if (eventCenter.getEventCode() == 670) {
+            } else if (eventCenter.getEventCode() == C.CODE.OUTSIDE_ADDRESS) {
                 if (eventCenter.getData() != null) {
                     go2OutsideAddress((String) eventCenter.getData());
                 }
-            } else if (eventCenter.getEventCode() == 671) {//智能分析
+            } else if (eventCenter.getEventCode() == C.CODE.INTELLIGENT_ANALYSIS) {//智能分析
                 funczhinengfx();
-            } else if (eventCenter.getEventCode() == 672) {
+            } else if (eventCenter.getEventCode() == C.CODE.LEARNING_CENTER) {
                 go2StudyTab(-1);
-            } else if (eventCenter.getEventCode() == 698) {
+            } else if (eventCenter.getEventCode() == C.CODE.GO_TO_THE_CERTIFICATION) {
                 UserDataUtils.getInstance().checkOrgStatus(mActivity);
-            } else if (eventCenter.getEventCode() == 703) {  //刷新机构名称显示
+            } else if (eventCenter.getEventCode() == C.CODE.UPDATA_ORGINFO_SUCCESS) {  //刷新机构名称显示
                 if (hasFetchData && tv_ai_analysis != null && mFuncitonAdapter != null) {
                     setYunzyViewData();
                 }
@@ -906,7 +907,7 @@ public class WorkingTableFragment extends BaseFragment {
         int nowTime = (int) (System.currentTimeMillis() / 1000);
         Log.e("lll", "getUpdated:" + (message.getUpdated() + 30) + "   nowTime:" + nowTime);
         if (message.getUpdated() + 10 < nowTime) {
-            APPUtil.post(new EventCenter(649, message));
+            APPUtil.post(new EventCenter(C.CODE.ONLINE_VISITS_MESSAGE_REMIND_SEND, message));
             messageList.remove(0);
         }
     }
@@ -1019,7 +1020,7 @@ public class WorkingTableFragment extends BaseFragment {
         public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
             if (APPUtil.isDoubleClick()) return;
             if (UserDataUtils.getInstance().isDoctorVisitsNoAuth()) {
-                APPUtil.post(new EventCenter(606));
+                APPUtil.post(new EventCenter(C.CODE.GO_TO_USER_AUTHENTICATION));
                 return;
             }
             FunctionBean fuction = (FunctionBean) adapter.getItem(position);
