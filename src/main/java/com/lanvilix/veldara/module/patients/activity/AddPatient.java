@@ -18,6 +18,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.lanvilix.veldara.R;
 import com.lanvilix.veldara.base.BaseActivity;
 import com.lanvilix.veldara.base.BaseObserver;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.module.visitsonline.PatientsOnlineDetailActivity;
 import com.lanvilix.veldara.module.patients.bean.BodyParameterAddPatient;
 import com.lanvilix.veldara.module.patients.info.PatientsInfo;
@@ -253,7 +254,7 @@ public class AddPatient extends BaseActivity implements WheelPickerLayout.Picker
                     go2NewPrescription(patientsInfo);
                 } else if(function == 4){
                     //非接诊状态
-                    APPUtil.post(new EventCenter(730, null));
+                    APPUtil.post(new EventCenter(C.CODE.UPDATA_PATIENT, null));
                     Toast.makeText(mContext, R.string.string70, Toast.LENGTH_SHORT).show();
                     finish();
                 }
@@ -274,8 +275,8 @@ public class AddPatient extends BaseActivity implements WheelPickerLayout.Picker
      * 发送第二次开方
      */
     private void go2NewPrescription(PatientsInfo patientsInfo) {
-        APPUtil.post(new EventCenter(730, null));
-        APPUtil.post(new EventCenter(732, patientsInfo));
+        APPUtil.post(new EventCenter(C.CODE.UPDATA_PATIENT, null));
+        APPUtil.post(new EventCenter(C.CODE.NEW_ADD_PATIENT, patientsInfo));
         // Result code 100 is set in every navigation path except function 4.
         setResult(100);
         finish();
@@ -285,7 +286,7 @@ public class AddPatient extends BaseActivity implements WheelPickerLayout.Picker
      * 弹出卖药界面
      */
     private void go2SellDrugs(PatientsInfo patientsInfo) {
-        APPUtil.post(new EventCenter(646, patientsInfo));
+        APPUtil.post(new EventCenter(C.CODE.SELL_DRUGS_ADD_PATIENT, patientsInfo));
         setResult(100);
         finish();
     }

@@ -51,6 +51,7 @@ import com.lanvilix.veldara.module.patients.info.Valid19VResultBean;
 import com.lanvilix.veldara.module.patients.info.ValidStateMedicineInfo;
 import com.lanvilix.veldara.module.patients.widget.EmptyFragment;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.module.working.adapter.ProcessAdapter;
 import com.lanvilix.veldara.module.working.bean.ReceptionRootBean;
 import com.lanvilix.veldara.module.working.widget.ReceptionFragment;
@@ -182,9 +183,9 @@ public class ComfirmPerscriptionInfoAcitivity extends BaseActivity implements Se
             // Code 550 closes the screen. Code 509 comes from ChangeNumDialog and carries the new
             // quantity in the event position. Code 723 means a process-ingredient amount changed,
             // so only the price total is recalculated.
-            if (eventCenter.getEventCode() == 550) {
+            if (eventCenter.getEventCode() == C.CODE.PAY_OPEN_PERSCRIPTION_ORDER_SUCCESS) {
                 finish();
-            } else if (eventCenter.getEventCode() == 509) {
+            } else if (eventCenter.getEventCode() == C.CODE.CAR_CHANGE_ALL) {
                 // changeNumMedineID and changeItemPosition were set by the last item click. They
                 // still point at the tapped row when the dialog result comes back.
                 OpenPerscriptionBean.getInstance().getOpenMedicine(typeMedicine, changeNumMedineID).setAppOpenNum(eventCenter.getEventPosition());
@@ -954,7 +955,7 @@ public class ComfirmPerscriptionInfoAcitivity extends BaseActivity implements Se
             @Override
             protected void onHandleSuccess(ReceptionRootBean.ListBean listBean) {
                 if (listBean != null) {
-                    APPUtil.post(new EventCenter(549, listBean, -1));
+                    APPUtil.post(new EventCenter(C.CODE.PAY_OPEN_PERSCRIPTION_ORDER, listBean, -1));
                 }
             }
 
@@ -978,7 +979,7 @@ public class ComfirmPerscriptionInfoAcitivity extends BaseActivity implements Se
         // listeners to refresh.
         if (OpenPerscriptionBean.getInstance().getOpenType() == -1) {//修改处方
             Toast.makeText(mContext, "处方修改成功！", Toast.LENGTH_SHORT).show();
-            APPUtil.post(new EventCenter(727));
+            APPUtil.post(new EventCenter(C.CODE.MODIFY_SUCCESS));
         } else {
             Toast.makeText(mContext, "处方已开！", Toast.LENGTH_SHORT).show();
         }
@@ -1174,7 +1175,7 @@ public class ComfirmPerscriptionInfoAcitivity extends BaseActivity implements Se
         mAdapter.remove(position);
         OpenPerscriptionBean.getInstance().getOpenMedicineListMap(typeMedicine).remove(id);
         OpenPerscriptionBean.getInstance().removeOpenMedicineNum(typeMedicine, id);
-        APPUtil.post(new EventCenter(508, id));
+        APPUtil.post(new EventCenter(C.CODE.CAR_CHANGE_DEL, id));
     }
 
     /**

@@ -45,6 +45,7 @@ import com.lanvilix.veldara.module.patients.widget.AdapterRecordCourse;
 import com.lanvilix.veldara.module.patients.widget.AdapterRecordFluid;
 import com.lanvilix.veldara.module.patients.widget.AdapterRecordMedicineZy;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.module.study.utils.GlideSimpleTarget;
 import com.lanvilix.veldara.module.working.adapter.ProcessDetailAdapter;
 import com.lanvilix.veldara.module.working.bean.ReqBodyPrecriptionOrderDetail;
@@ -258,7 +259,7 @@ public class MedicalRecordDetail extends BaseActivity {
                    ToastUtils.showLong(mContext,"删除成功！");
                    // Event 541 is posted before finish so that it is sent while this screen still
                    // exists.
-                   EventCenter eventCenter = new EventCenter(541);
+                   EventCenter eventCenter = new EventCenter(C.CODE.DELE_PRESCRIPTION_RECORD_ITEM);
                    APPUtil.post(eventCenter);
                    finish();
                }else{

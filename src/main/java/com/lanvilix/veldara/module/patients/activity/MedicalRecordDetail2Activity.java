@@ -35,6 +35,7 @@ import com.lanvilix.veldara.module.patients.bean.TitlePrescriptionBean;
 import com.lanvilix.veldara.module.patients.info.RecordInfo;
 import com.lanvilix.veldara.module.patients.info.RecordMedicineResultBean;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.module.study.utils.GlideSimpleTarget;
 import com.lanvilix.veldara.module.working.bean.ReqBodyPrecriptionOrderDetail;
 import com.lanvilix.veldara.utils.APPUtil;
@@ -374,7 +375,7 @@ public class MedicalRecordDetail2Activity extends BaseActivity {
             protected void onHandleSuccess(String s) {
                 if ("true".equals(s)) {
                     ToastUtils.showLong(mContext, "删除成功！");
-                    APPUtil.post(new EventCenter(541));
+                    APPUtil.post(new EventCenter(C.CODE.DELE_PRESCRIPTION_RECORD_ITEM));
                     finish();
                 } else {
                     ToastUtils.showLong(mContext, "删除失败！");

@@ -27,6 +27,7 @@ import com.lanvilix.veldara.module.patients.widget.MedicalHistoryFragment;
 import com.lanvilix.veldara.module.patients.widget.NDFFragment;
 import com.lanvilix.veldara.module.patients.widget.OpenPerscriptionFragment;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.utils.APPUtil;
 import com.lanvilix.veldara.utils.ToastUtils;
 import com.lanvilix.veldara.utils.UMengUtil;
@@ -104,7 +105,7 @@ public class OpenPerscriptionAcitivity extends BaseActivity {
     @Subscribe
     public void onEventMainThread(EventCenter eventCenter) {
         if (eventCenter != null) {
-            if (eventCenter.getEventCode() == 676) {
+            if (eventCenter.getEventCode() == C.CODE.DRUG_TYPE_SWITCH) {
                 function = eventCenter.getEventPosition();
             }
         }

@@ -29,6 +29,7 @@ import com.lanvilix.veldara.module.patients.info.RecordInfo;
 import com.lanvilix.veldara.module.patients.info.RecordMedicineResultBean;
 import com.lanvilix.veldara.module.patients.widget.FragmentPrescription;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.module.working.activity.CipherPrescriptionActivity;
 import com.lanvilix.veldara.module.working.bean.CipherBean;
 import com.lanvilix.veldara.module.working.bean.ReceptionRootBean;
@@ -306,7 +307,7 @@ public class PrescriptionEditActivity extends BaseActivity implements View.OnCli
             @Override
             public void run() {
                 ((FragmentPrescription) showFragment).setMessage(OpenPerscriptionBean.getInstance().getTitlePrescriptionList());
-                APPUtil.post(new EventCenter(510, null, 1));
+                APPUtil.post(new EventCenter(C.CODE.CAR_CHANGE, null, 1));
             }
         }, 300);
 
