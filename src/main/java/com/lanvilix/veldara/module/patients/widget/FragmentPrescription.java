@@ -43,6 +43,7 @@ import com.lanvilix.veldara.module.patients.info.RecordMedicineResultBean;
 import com.lanvilix.veldara.module.patients.info.TypeInfo;
 import com.lanvilix.veldara.module.patients.info.ValidStateMedicineInfo;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.module.visitsonline.widget.OnlineMedicalBoxBottomPopup;
 import com.lanvilix.veldara.module.working.bean.CipherBean;
 import com.lanvilix.veldara.utils.APPUtil;
@@ -348,9 +349,9 @@ public class FragmentPrescription extends BaseFragment {
     @Subscribe
     public void onEventMainThread(EventCenter eventCenter) {
         if (null != eventCenter) {
-            if (eventCenter.getEventCode() == 508) {
+            if (eventCenter.getEventCode() == C.CODE.CAR_CHANGE_DEL) {
                 initCarView();
-            } else if (eventCenter.getEventCode() == 510) {
+            } else if (eventCenter.getEventCode() == C.CODE.CAR_CHANGE) {
                 // Event 510 with position 1 moves to the first prescription type that holds
                 // medicines. If the current tab already holds medicines, it stays put and returns
                 // early, which also skips the cart refresh below. When no type has medicines,
@@ -381,7 +382,7 @@ public class FragmentPrescription extends BaseFragment {
                     liveViewpager.setCurrentItem(tabIndex);
                 }
                 initCarView();
-            } else if (eventCenter.getEventCode() == 509) {
+            } else if (eventCenter.getEventCode() == C.CODE.CAR_CHANGE_ALL) {
                 // Event 509 applies only to the fragment that is currently visible and resumed.
                 // The event's position carries the new quantity for the medicine whose id was
                 // stored in changeNumMedineID.
@@ -390,7 +391,7 @@ public class FragmentPrescription extends BaseFragment {
                             .setAppOpenNum(eventCenter.getEventPosition());
                     initCarView();
                 }
-            } else if (eventCenter.getEventCode() == 512) {
+            } else if (eventCenter.getEventCode() == C.CODE.SELECT_DRAFT) {
                 // Event 512 first clears all open-prescription state. It then reloads a draft
                 // order's medicines into the current type's map, keyed by medicine serial number.
                 // A later item with the same serial number replaces an earlier one.
@@ -432,14 +433,14 @@ public class FragmentPrescription extends BaseFragment {
                         }
                     }
                 });
-            } else if (eventCenter.getEventCode() == 517) {
+            } else if (eventCenter.getEventCode() == C.CODE.CAR_CLEAN) {
                 // Event 517 only clears the open-prescription state and refreshes the now empty
                 // cart.
                 cleacOrder();
                 initCarView();
             } else if (eventCenter.getEventCode() == 723) {
                 initCarView();
-            } else if (eventCenter.getEventCode() == 733) {
+            } else if (eventCenter.getEventCode() == C.CODE.CLEAN_SEARCH_KEY_WORLD) {
                 // Event 733 clears the search box text.
                 csv_search.getEditText().setText("");
             }
@@ -468,7 +469,7 @@ public class FragmentPrescription extends BaseFragment {
         }
         OpenPerscriptionBean.copyMedicineList(isCover, typeMedicine, list);
         initCarView();
-        APPUtil.post(new EventCenter(510, null, 1));
+        APPUtil.post(new EventCenter(C.CODE.CAR_CHANGE, null, 1));
     }
 
     /**
@@ -887,7 +888,7 @@ public class FragmentPrescription extends BaseFragment {
                 initCarView();
                 // Whether or not anything was accepted, the cart is refreshed. Posting event 510
                 // with position 1 then moves to the first type that holds medicines.
-                APPUtil.post(new EventCenter(510, null, 1));
+                APPUtil.post(new EventCenter(C.CODE.CAR_CHANGE, null, 1));
             }
 
             @Override

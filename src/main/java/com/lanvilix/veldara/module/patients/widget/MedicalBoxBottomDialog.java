@@ -21,6 +21,7 @@ import com.lanvilix.veldara.module.patients.activity.ComfirmPerscriptionInfoAcit
 import com.lanvilix.veldara.module.patients.bean.OpenPerscriptionBean;
 import com.lanvilix.veldara.module.patients.info.MedicineInfo;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.utils.APPUtil;
 
 import java.util.ArrayList;
@@ -63,7 +64,7 @@ public class MedicalBoxBottomDialog extends BottomSheetDialogFragment {
         });
         recyclerView.setAdapter(mAdapter);
         view.findViewById(R.id.tv_clean).setOnClickListener(v -> {
-            APPUtil.post(new EventCenter(517));
+            APPUtil.post(new EventCenter(C.CODE.CAR_CLEAN));
             dismiss();
         });
         view.findViewById(R.id.tv_check).setOnClickListener(v -> {

@@ -34,6 +34,7 @@ import com.lanvilix.veldara.module.patients.info.PatientsInfo;
 import com.lanvilix.veldara.module.patients.info.RecordInfo;
 import com.lanvilix.veldara.module.patients.info.TypeInfo;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.rvhelper.DeflateItemDecoration;
 import com.lanvilix.veldara.rvhelper.FlowLayoutManager;
 import com.lanvilix.veldara.utils.APPUtil;
@@ -390,7 +391,7 @@ public class MedicalHistoryFragment extends BaseFragment {
                 keshi = body.keshi;
                 createUserId = body.createUserId;
                 refresh.autoRefresh();
-            } else if (eventCenter.getEventCode() == 541) {
+            } else if (eventCenter.getEventCode() == C.CODE.DELE_PRESCRIPTION_RECORD_ITEM) {
                 adapterRecord.remove(clickPosition);
                 clickPosition = -1;
             }
@@ -406,7 +407,7 @@ public class MedicalHistoryFragment extends BaseFragment {
             // event 711 and stores it locally.
             pi = data.getParcelableExtra("patientinfo");
             initPView();
-            APPUtil.post(new EventCenter(711, pi));
+            APPUtil.post(new EventCenter(C.CODE.EDIT_PATIENTS_INFO_SUCCESS, pi));
             PatientsUtils.updataPatient(pi);
         }
     }

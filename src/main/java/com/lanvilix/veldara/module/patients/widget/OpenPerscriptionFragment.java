@@ -66,6 +66,7 @@ import com.lanvilix.veldara.module.patients.info.TypeInfo;
 import com.lanvilix.veldara.module.patients.info.Valid19VResultBean;
 import com.lanvilix.veldara.module.study.adapter.GridImageAdapter;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.module.visitsonline.OnlinePrescriptionActivity;
 import com.lanvilix.veldara.module.visitsonline.adapter.TitlePerscriptionTextAdapter;
 import com.lanvilix.veldara.module.visitsonline.bean.OrgMedicineTypeBean;
@@ -252,11 +253,11 @@ public class OpenPerscriptionFragment extends BaseFragment implements View.OnFoc
         if (center != null) {
             // Event 550 closes the screen, 644 reloads the medicine summary, and 711 carries
             // updated patient info whose allergy text replaces the field.
-            if (center.getEventCode() == 550) {
+            if (center.getEventCode() == C.CODE.PAY_OPEN_PERSCRIPTION_ORDER_SUCCESS) {
                 mActivity.finish();
-            } else if (center.getEventCode() == 644) {
+            } else if (center.getEventCode() == C.CODE.MED_CLEAN_PAGE_UPDATE) {
                 initMedData2();
-            } else if (center.getEventCode() == 711) {
+            } else if (center.getEventCode() == C.CODE.EDIT_PATIENTS_INFO_SUCCESS) {
                 mPatientsInfo = (PatientsInfo) center.getData();
                 et_guomingshi.setText(mPatientsInfo.getAllergy());
             }
@@ -1187,7 +1188,7 @@ public class OpenPerscriptionFragment extends BaseFragment implements View.OnFoc
             protected void onHandleSuccess(ReceptionRootBean.ListBean value) {
                 if (value != null) {
                     // The order details are posted as event 549 for the payment flow to handle.
-                    APPUtil.post(new EventCenter(549, value, Activity.RESULT_OK));
+                    APPUtil.post(new EventCenter(C.CODE.PAY_OPEN_PERSCRIPTION_ORDER, value, Activity.RESULT_OK));
                 }
             }
 

@@ -46,6 +46,7 @@ import com.lanvilix.veldara.module.patients.info.MedicineInfo;
 import com.lanvilix.veldara.module.patients.info.ParseMedicineList;
 import com.lanvilix.veldara.module.patients.info.ValidStateMedicineInfo;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.utils.APPUtil;
 import com.lanvilix.veldara.utils.JSON;
 import com.lanvilix.veldara.utils.KeyboardWatcher;
@@ -132,10 +133,10 @@ public class PrescriptionSearchMedView extends SimpleLayout implements View.OnCl
         if (event != null) {
             // Codes 508 and 510 both rebuild the cart summary and the current tab's list from the
             // shared prescription bean.
-            if (event.getEventCode() == 508) {
+            if (event.getEventCode() == C.CODE.CAR_CHANGE_DEL) {
                 initCarView();
                 initListData();
-            } else if (event.getEventCode() == 510) {
+            } else if (event.getEventCode() == C.CODE.CAR_CHANGE) {
                 initCarView();
                 initListData();
             }
@@ -605,7 +606,7 @@ public class PrescriptionSearchMedView extends SimpleLayout implements View.OnCl
         mAdapter.remove(position);
         OpenPerscriptionBean.getInstance().getOpenMedicineListMap(typeMedicine).remove(mId);
         OpenPerscriptionBean.getInstance().removeOpenMedicineNum(typeMedicine, mId);
-        APPUtil.post(new EventCenter(508, mId));
+        APPUtil.post(new EventCenter(C.CODE.CAR_CHANGE_DEL, mId));
     }
 
     private void initSearchListData() {
@@ -902,7 +903,7 @@ public class PrescriptionSearchMedView extends SimpleLayout implements View.OnCl
         // Open type 3 hands off through event 728 and keeps the screen open. Other types dismiss
         // the loading dialog and close the activity.
         if (OpenPerscriptionBean.getInstance().getOpenType() == 3) {
-            APPUtil.post(728);
+            APPUtil.post(C.CODE.SELL_DRUGS_CHECK_SUCCESS);
         } else {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
