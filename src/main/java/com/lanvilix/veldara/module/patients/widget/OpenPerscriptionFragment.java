@@ -36,6 +36,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.PictureFileUtils;
@@ -1840,7 +1841,7 @@ public class OpenPerscriptionFragment extends BaseFragment implements View.OnFoc
      * @param camera 是否开启相机
      */
     private void commonAction(int type, boolean camera) {
-        SelectImageUtils.selectImageMultiple(this, type, camera, selectPicList == 0 ? selectList : selectList1, 188);
+        SelectImageUtils.selectImageMultiple(this, type, camera, selectPicList == 0 ? selectList : selectList1, PictureConfig.CHOOSE_REQUEST);
     }
 
     @Override
@@ -1848,7 +1849,7 @@ public class OpenPerscriptionFragment extends BaseFragment implements View.OnFoc
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 188 matches commonAction. selectPicList records which of the two picture
         // groups the result belongs to.
-        if (resultCode == Activity.RESULT_OK && requestCode == 188) {
+        if (resultCode == Activity.RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             // 图片选择结果回调
             if (selectPicList == 0) {
                 // The list field is replaced with the picker's result, and the adapter is pointed

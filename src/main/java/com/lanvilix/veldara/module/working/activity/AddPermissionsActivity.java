@@ -284,7 +284,7 @@ public class AddPermissionsActivity extends BaseActivity {
             @Override
             protected void onHandleSuccess(String beans) {
                 // -1 is Activity.RESULT_OK, which tells the caller the role was saved.
-                setResult(-1);
+                setResult(Activity.RESULT_OK);
                 finish();
 
             }

@@ -376,7 +376,7 @@ public class PurchaseRequstDetilAcitivity extends BaseActivity {
         rv_pic.setLayoutManager(manager);
         adapter = new GridImageAdapter(mContext, () -> {
             //去选择图片
-            SelectImageUtils.selectImageMultiple(mActivity, PictureMimeType.ofImage(), selectList, 188);
+            SelectImageUtils.selectImageMultiple(mActivity, PictureMimeType.ofImage(), selectList, PictureConfig.CHOOSE_REQUEST);
         });
         adapter.setList(selectList);
         adapter.setShowDel(canTakePic);
@@ -701,7 +701,7 @@ public class PurchaseRequstDetilAcitivity extends BaseActivity {
                 mBean.setOrderBak(tipe);
                 tv_beizhu.setText(tipe);
             }
-        } else if (requestCode == 188) {  //选择图片返回
+        } else if (requestCode == PictureConfig.CHOOSE_REQUEST) {  //选择图片返回
             if (resultCode == RESULT_OK) {
                 // 图片选择结果回调
                 selectList = PictureSelector.obtainMultipleResult(data);
