@@ -201,7 +201,7 @@ public class ComfirmPerscriptionInfoAcitivity extends BaseActivity implements Se
                     changeItem.setAppOpenNum(eventCenter.getEventPosition());
                     mAdapter.notifyItemChanged(changeItemPosition);
                 }
-            } else if (eventCenter.getEventCode() == 723) {
+            } else if (eventCenter.getEventCode() == C.CODE.CHANGE_PROCESS) {
                 //加工原料用量 改变 价格改变
                 mProcessAdapterNotifyDataSetChanged();
             }

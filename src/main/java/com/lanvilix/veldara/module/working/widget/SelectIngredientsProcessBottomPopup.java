@@ -17,6 +17,7 @@ import com.lanvilix.veldara.base.BaseAdapter;
 import com.lanvilix.veldara.module.patients.bean.OpenPerscriptionBean;
 import com.lanvilix.veldara.module.patients.bean.ProcessRecordBean;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.module.working.adapter.ProcessAdapter;
 import com.lanvilix.veldara.rvhelper.DeflateItemDecoration;
 import com.lanvilix.veldara.utils.APPUtil;
@@ -75,7 +76,7 @@ public class SelectIngredientsProcessBottomPopup extends BasePopupWindow {
     @Subscribe
     public void onEventMainThread(EventCenter eventCenter) {
         // Event code 723 only triggers a price recount; any other code is ignored.
-        if (eventCenter != null && eventCenter.getEventCode() == 723) {
+        if (eventCenter != null && eventCenter.getEventCode() == C.CODE.CHANGE_PROCESS) {
             mProcessAdapterNotifyDataSetChanged();
         }
     }
