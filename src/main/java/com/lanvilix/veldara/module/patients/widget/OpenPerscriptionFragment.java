@@ -36,6 +36,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.PictureFileUtils;
@@ -66,6 +67,7 @@ import com.lanvilix.veldara.module.patients.info.TypeInfo;
 import com.lanvilix.veldara.module.patients.info.Valid19VResultBean;
 import com.lanvilix.veldara.module.study.adapter.GridImageAdapter;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
 import com.lanvilix.veldara.module.visitsonline.OnlinePrescriptionActivity;
 import com.lanvilix.veldara.module.visitsonline.adapter.TitlePerscriptionTextAdapter;
 import com.lanvilix.veldara.module.visitsonline.bean.OrgMedicineTypeBean;
@@ -252,11 +254,11 @@ public class OpenPerscriptionFragment extends BaseFragment implements View.OnFoc
         if (center != null) {
             // Event 550 closes the screen, 644 reloads the medicine summary, and 711 carries
             // updated patient info whose allergy text replaces the field.
-            if (center.getEventCode() == 550) {
+            if (center.getEventCode() == C.CODE.PAY_OPEN_PERSCRIPTION_ORDER_SUCCESS) {
                 mActivity.finish();
-            } else if (center.getEventCode() == 644) {
+            } else if (center.getEventCode() == C.CODE.MED_CLEAN_PAGE_UPDATE) {
                 initMedData2();
-            } else if (center.getEventCode() == 711) {
+            } else if (center.getEventCode() == C.CODE.EDIT_PATIENTS_INFO_SUCCESS) {
                 mPatientsInfo = (PatientsInfo) center.getData();
                 et_guomingshi.setText(mPatientsInfo.getAllergy());
             }
@@ -1187,7 +1189,7 @@ public class OpenPerscriptionFragment extends BaseFragment implements View.OnFoc
             protected void onHandleSuccess(ReceptionRootBean.ListBean value) {
                 if (value != null) {
                     // The order details are posted as event 549 for the payment flow to handle.
-                    APPUtil.post(new EventCenter(549, value, Activity.RESULT_OK));
+                    APPUtil.post(new EventCenter(C.CODE.PAY_OPEN_PERSCRIPTION_ORDER, value, Activity.RESULT_OK));
                 }
             }
 
@@ -1839,7 +1841,7 @@ public class OpenPerscriptionFragment extends BaseFragment implements View.OnFoc
      * @param camera 是否开启相机
      */
     private void commonAction(int type, boolean camera) {
-        SelectImageUtils.selectImageMultiple(this, type, camera, selectPicList == 0 ? selectList : selectList1, 188);
+        SelectImageUtils.selectImageMultiple(this, type, camera, selectPicList == 0 ? selectList : selectList1, PictureConfig.CHOOSE_REQUEST);
     }
 
     @Override
@@ -1847,7 +1849,7 @@ public class OpenPerscriptionFragment extends BaseFragment implements View.OnFoc
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 188 matches commonAction. selectPicList records which of the two picture
         // groups the result belongs to.
-        if (resultCode == Activity.RESULT_OK && requestCode == 188) {
+        if (resultCode == Activity.RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             // 图片选择结果回调
             if (selectPicList == 0) {
                 // The list field is replaced with the picker's result, and the adapter is pointed
