@@ -48,8 +48,7 @@ public class ScanActivityTest {
             throw new IllegalStateException(e);
         }
         System.setProperty("ndf.base.url", NDF.url()); // read when NetRestClient loads
-        alvorio.sdk.CodeUtils.setAppKey(CodeUtils.appKey); // as ThirdSdkAgent.initSDK does at the app's start
-        alvorio.sdk.CodeUtils.setAppSercet(CodeUtils.appSercet);
+        alvorio.sdk.NDFUtils.init(null, CodeUtils.appKey, CodeUtils.appSercet); // as ThirdSdkAgent.initSDK does at the app's start (it loads OpenCV's library too)
     }
 
     /** The licence model of a user licensed for 14-item strips (green, orange) only. */
@@ -72,7 +71,6 @@ public class ScanActivityTest {
      * orange-pink, room for the white block after them.
      */
     static String stripImage() throws Exception {
-        nu.pattern.OpenCV.loadLocally();
         Mat upright = new Mat(1000, 1000, CvType.CV_8UC4, new Scalar(230, 230, 230, 255));
         for (int i = 0; i < 15; i++) {
             Scalar c = i == 14 ? new Scalar(230, 120, 60, 255) : new Scalar(60, 150, 230, 255);
