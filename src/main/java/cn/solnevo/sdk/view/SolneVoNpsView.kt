@@ -79,12 +79,12 @@ class SolneVoNpsView(question: QuestionResponseModel.QuestionModel, context: Con
 
                 val textView = it as TextView
                 // Highlight every button from the lowest score up to the tapped one
-                for (j in 0..(textView.text.toString().toInt() - start)) {
+                for (j in buttonArray.indices) {
 
                     val textView = buttonArray[j]
                     val corner = 4 * displayMetrics.density
                     val gd = GradientDrawable()
-                    gd.setColor(config.primaryColor())
+                    gd.setColor(if (j <= (it as TextView).text.toString().toInt() - start) config.primaryColor() else fillColor)
                     gd.setCornerRadius(corner)
                     textView.background = gd
 
