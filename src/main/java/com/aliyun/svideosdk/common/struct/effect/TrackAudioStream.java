@@ -218,6 +218,7 @@ public class TrackAudioStream extends EffectBase {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                throw new IOException(e);
             } finally {
                 // Runs on both success and failure so the native resources are always freed.
                 if (mediaMetadataRetriever != null) {
