@@ -1196,9 +1196,11 @@ public class UrineCheck {
                         }
                     }
                     boolean size_tag = false;
-                    // radius is compared as given against contour sizes measured in the downscaled
-                    // image. Both sides must lie within 0.5x to 1.5x of it.
-                    if (Ring.size.width <= radius * 1.5 && Ring.size.width >= radius * 0.5 && Ring.size.height <= radius * 1.5 && Ring.size.height >= radius * 0.5) {
+                    // radius is scaled by the same 2^res factor as the image before it is compared
+                    // against contour sizes measured in the downscaled image. Both sides must lie
+                    // within 0.5x to 1.5x of it.
+                    double r = radius / (1 << res);
+                    if (Ring.size.width <= r * 1.5 && Ring.size.width >= r * 0.5 && Ring.size.height <= r * 1.5 && Ring.size.height >= r * 0.5) {
                         size_tag = true;
                     }
 
