@@ -16,6 +16,7 @@ import org.opencv.imgproc.Imgproc;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Locale;
 
 /**
  * 试纸颜色属性分类器
@@ -74,51 +75,51 @@ public class UdoctorClassifiers {
 	private void setAtts100(int index) {
 		// Each value is rounded to two decimals by formatting it and parsing it back, so 12.345678
 		// is stored as 12.35.
-		atts100[index * 45 + 0] = Double.valueOf(String.format("%.2f", rgb[0]));
-		atts100[index * 45 + 1] = Double.valueOf(String.format("%.2f", rgb[1]));
-		atts100[index * 45 + 2] = Double.valueOf(String.format("%.2f", rgb[2]));
-		atts100[index * 45 + 3] = Double.valueOf(String.format("%.2f", hsv[0]));
-		atts100[index * 45 + 4] = Double.valueOf(String.format("%.2f", hsv[1]));
-		atts100[index * 45 + 5] = Double.valueOf(String.format("%.2f", hsv[2]));
-		atts100[index * 45 + 6] = Double.valueOf(String.format("%.2f", lab[0]));
-		atts100[index * 45 + 7] = Double.valueOf(String.format("%.2f", lab[1]));
-		atts100[index * 45 + 8] = Double.valueOf(String.format("%.2f", lab[2]));
-		atts100[index * 45 + 9] = Double.valueOf(String.format("%.2f", rgbStddev[0]));
-		atts100[index * 45 + 10] = Double.valueOf(String.format("%.2f", rgbStddev[1]));
-		atts100[index * 45 + 11] = Double.valueOf(String.format("%.2f", rgbStddev[2]));
-		atts100[index * 45 + 12] = Double.valueOf(String.format("%.2f", hsvStddev[0]));
-		atts100[index * 45 + 13] = Double.valueOf(String.format("%.2f", hsvStddev[1]));
-		atts100[index * 45 + 14] = Double.valueOf(String.format("%.2f", hsvStddev[2]));
-		atts100[index * 45 + 15] = Double.valueOf(String.format("%.2f", labStddev[0]));
-		atts100[index * 45 + 16] = Double.valueOf(String.format("%.2f", labStddev[1]));
-		atts100[index * 45 + 17] = Double.valueOf(String.format("%.2f", labStddev[2]));
-		atts100[index * 45 + 18] = Double.valueOf(String.format("%.2f", rgbHist[0]));
-		atts100[index * 45 + 19] = Double.valueOf(String.format("%.2f", rgbHist[1]));
-		atts100[index * 45 + 20] = Double.valueOf(String.format("%.2f", rgbHist[2]));
-		atts100[index * 45 + 21] = Double.valueOf(String.format("%.2f", hsvHist[0]));
-		atts100[index * 45 + 22] = Double.valueOf(String.format("%.2f", hsvHist[1]));
-		atts100[index * 45 + 23] = Double.valueOf(String.format("%.2f", hsvHist[2]));
-		atts100[index * 45 + 24] = Double.valueOf(String.format("%.2f", labHist[0]));
-		atts100[index * 45 + 25] = Double.valueOf(String.format("%.2f", labHist[1]));
-		atts100[index * 45 + 26] = Double.valueOf(String.format("%.2f", labHist[2]));
-		atts100[index * 45 + 27] = Double.valueOf(String.format("%.2f", rgbMax[0]));
-		atts100[index * 45 + 28] = Double.valueOf(String.format("%.2f", rgbMax[1]));
-		atts100[index * 45 + 29] = Double.valueOf(String.format("%.2f", rgbMax[2]));
-		atts100[index * 45 + 30] = Double.valueOf(String.format("%.2f", hsvMax[0]));
-		atts100[index * 45 + 31] = Double.valueOf(String.format("%.2f", hsvMax[1]));
-		atts100[index * 45 + 32] = Double.valueOf(String.format("%.2f", hsvMax[2]));
-		atts100[index * 45 + 33] = Double.valueOf(String.format("%.2f", labMax[0]));
-		atts100[index * 45 + 34] = Double.valueOf(String.format("%.2f", labMax[1]));
-		atts100[index * 45 + 35] = Double.valueOf(String.format("%.2f", labMax[2]));
-		atts100[index * 45 + 36] = Double.valueOf(String.format("%.2f", rgbMin[0]));
-		atts100[index * 45 + 37] = Double.valueOf(String.format("%.2f", rgbMin[1]));
-		atts100[index * 45 + 38] = Double.valueOf(String.format("%.2f", rgbMin[2]));
-		atts100[index * 45 + 39] = Double.valueOf(String.format("%.2f", hsvMin[0]));
-		atts100[index * 45 + 40] = Double.valueOf(String.format("%.2f", hsvMin[1]));
-		atts100[index * 45 + 41] = Double.valueOf(String.format("%.2f", hsvMin[2]));
-		atts100[index * 45 + 42] = Double.valueOf(String.format("%.2f", labMin[0]));
-		atts100[index * 45 + 43] = Double.valueOf(String.format("%.2f", labMin[1]));
-		atts100[index * 45 + 44] = Double.valueOf(String.format("%.2f", labMin[2]));
+		atts100[index * 45 + 0] = Double.valueOf(String.format(Locale.US, "%.2f", rgb[0]));
+		atts100[index * 45 + 1] = Double.valueOf(String.format(Locale.US, "%.2f", rgb[1]));
+		atts100[index * 45 + 2] = Double.valueOf(String.format(Locale.US, "%.2f", rgb[2]));
+		atts100[index * 45 + 3] = Double.valueOf(String.format(Locale.US, "%.2f", hsv[0]));
+		atts100[index * 45 + 4] = Double.valueOf(String.format(Locale.US, "%.2f", hsv[1]));
+		atts100[index * 45 + 5] = Double.valueOf(String.format(Locale.US, "%.2f", hsv[2]));
+		atts100[index * 45 + 6] = Double.valueOf(String.format(Locale.US, "%.2f", lab[0]));
+		atts100[index * 45 + 7] = Double.valueOf(String.format(Locale.US, "%.2f", lab[1]));
+		atts100[index * 45 + 8] = Double.valueOf(String.format(Locale.US, "%.2f", lab[2]));
+		atts100[index * 45 + 9] = Double.valueOf(String.format(Locale.US, "%.2f", rgbStddev[0]));
+		atts100[index * 45 + 10] = Double.valueOf(String.format(Locale.US, "%.2f", rgbStddev[1]));
+		atts100[index * 45 + 11] = Double.valueOf(String.format(Locale.US, "%.2f", rgbStddev[2]));
+		atts100[index * 45 + 12] = Double.valueOf(String.format(Locale.US, "%.2f", hsvStddev[0]));
+		atts100[index * 45 + 13] = Double.valueOf(String.format(Locale.US, "%.2f", hsvStddev[1]));
+		atts100[index * 45 + 14] = Double.valueOf(String.format(Locale.US, "%.2f", hsvStddev[2]));
+		atts100[index * 45 + 15] = Double.valueOf(String.format(Locale.US, "%.2f", labStddev[0]));
+		atts100[index * 45 + 16] = Double.valueOf(String.format(Locale.US, "%.2f", labStddev[1]));
+		atts100[index * 45 + 17] = Double.valueOf(String.format(Locale.US, "%.2f", labStddev[2]));
+		atts100[index * 45 + 18] = Double.valueOf(String.format(Locale.US, "%.2f", rgbHist[0]));
+		atts100[index * 45 + 19] = Double.valueOf(String.format(Locale.US, "%.2f", rgbHist[1]));
+		atts100[index * 45 + 20] = Double.valueOf(String.format(Locale.US, "%.2f", rgbHist[2]));
+		atts100[index * 45 + 21] = Double.valueOf(String.format(Locale.US, "%.2f", hsvHist[0]));
+		atts100[index * 45 + 22] = Double.valueOf(String.format(Locale.US, "%.2f", hsvHist[1]));
+		atts100[index * 45 + 23] = Double.valueOf(String.format(Locale.US, "%.2f", hsvHist[2]));
+		atts100[index * 45 + 24] = Double.valueOf(String.format(Locale.US, "%.2f", labHist[0]));
+		atts100[index * 45 + 25] = Double.valueOf(String.format(Locale.US, "%.2f", labHist[1]));
+		atts100[index * 45 + 26] = Double.valueOf(String.format(Locale.US, "%.2f", labHist[2]));
+		atts100[index * 45 + 27] = Double.valueOf(String.format(Locale.US, "%.2f", rgbMax[0]));
+		atts100[index * 45 + 28] = Double.valueOf(String.format(Locale.US, "%.2f", rgbMax[1]));
+		atts100[index * 45 + 29] = Double.valueOf(String.format(Locale.US, "%.2f", rgbMax[2]));
+		atts100[index * 45 + 30] = Double.valueOf(String.format(Locale.US, "%.2f", hsvMax[0]));
+		atts100[index * 45 + 31] = Double.valueOf(String.format(Locale.US, "%.2f", hsvMax[1]));
+		atts100[index * 45 + 32] = Double.valueOf(String.format(Locale.US, "%.2f", hsvMax[2]));
+		atts100[index * 45 + 33] = Double.valueOf(String.format(Locale.US, "%.2f", labMax[0]));
+		atts100[index * 45 + 34] = Double.valueOf(String.format(Locale.US, "%.2f", labMax[1]));
+		atts100[index * 45 + 35] = Double.valueOf(String.format(Locale.US, "%.2f", labMax[2]));
+		atts100[index * 45 + 36] = Double.valueOf(String.format(Locale.US, "%.2f", rgbMin[0]));
+		atts100[index * 45 + 37] = Double.valueOf(String.format(Locale.US, "%.2f", rgbMin[1]));
+		atts100[index * 45 + 38] = Double.valueOf(String.format(Locale.US, "%.2f", rgbMin[2]));
+		atts100[index * 45 + 39] = Double.valueOf(String.format(Locale.US, "%.2f", hsvMin[0]));
+		atts100[index * 45 + 40] = Double.valueOf(String.format(Locale.US, "%.2f", hsvMin[1]));
+		atts100[index * 45 + 41] = Double.valueOf(String.format(Locale.US, "%.2f", hsvMin[2]));
+		atts100[index * 45 + 42] = Double.valueOf(String.format(Locale.US, "%.2f", labMin[0]));
+		atts100[index * 45 + 43] = Double.valueOf(String.format(Locale.US, "%.2f", labMin[1]));
+		atts100[index * 45 + 44] = Double.valueOf(String.format(Locale.US, "%.2f", labMin[2]));
 	}
 
 	/**
@@ -126,17 +127,17 @@ public class UdoctorClassifiers {
 	 * 99. Each block follows the order mean, stddev, histogram peak, max, min.
 	 */
 	private void setGrayAtts100() {
-		atts100[90] = Double.valueOf(String.format("%.2f", leftGrayValue[0]));
-		atts100[91] = Double.valueOf(String.format("%.2f", leftGrayStddevValue[0]));
-		atts100[92] = Double.valueOf(String.format("%.2f", leftGrayHistValue[0]));
-		atts100[93] = Double.valueOf(String.format("%.2f", leftGrayMaxValue[0]));
-		atts100[94] = Double.valueOf(String.format("%.2f", leftGrayMinValue[0]));
+		atts100[90] = Double.valueOf(String.format(Locale.US, "%.2f", leftGrayValue[0]));
+		atts100[91] = Double.valueOf(String.format(Locale.US, "%.2f", leftGrayStddevValue[0]));
+		atts100[92] = Double.valueOf(String.format(Locale.US, "%.2f", leftGrayHistValue[0]));
+		atts100[93] = Double.valueOf(String.format(Locale.US, "%.2f", leftGrayMaxValue[0]));
+		atts100[94] = Double.valueOf(String.format(Locale.US, "%.2f", leftGrayMinValue[0]));
 
-		atts100[95] = Double.valueOf(String.format("%.2f", rightGrayValue[0]));
-		atts100[96] = Double.valueOf(String.format("%.2f", rightGrayStddevValue[0]));
-		atts100[97] = Double.valueOf(String.format("%.2f", rightGrayHistValue[0]));
-		atts100[98] = Double.valueOf(String.format("%.2f", rightGrayMaxValue[0]));
-		atts100[99] = Double.valueOf(String.format("%.2f", rightGrayMinValue[0]));
+		atts100[95] = Double.valueOf(String.format(Locale.US, "%.2f", rightGrayValue[0]));
+		atts100[96] = Double.valueOf(String.format(Locale.US, "%.2f", rightGrayStddevValue[0]));
+		atts100[97] = Double.valueOf(String.format(Locale.US, "%.2f", rightGrayHistValue[0]));
+		atts100[98] = Double.valueOf(String.format(Locale.US, "%.2f", rightGrayMaxValue[0]));
+		atts100[99] = Double.valueOf(String.format(Locale.US, "%.2f", rightGrayMinValue[0]));
 	}
 
 	/**
