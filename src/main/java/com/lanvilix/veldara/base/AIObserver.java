@@ -83,9 +83,9 @@ public abstract class AIObserver<T> implements Observer<T> {
                     baseErrorBean.setMessage(APPUtil.getString(mContext, R.string.net_error_wait));
                     onHandleError(baseErrorBean);
                 } else if (e instanceof HttpException) {
-                    // A 401 is detected by the message containing "Unauthorized" and sends the
+                    // A 401 is detected by the HTTP status code and sends the
                     // user to login instead of showing a hint.
-                    if (e.getMessage().contains("Unauthorized")) {
+                    if (((HttpException) e).code() == 401) {
                         onCheckLoginToken();
                     } else {
                         onHandleErrorHint(APPUtil.getString(mContext, R.string.yun_error_wait));
