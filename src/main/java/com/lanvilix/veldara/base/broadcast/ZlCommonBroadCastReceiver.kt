@@ -13,6 +13,8 @@ import com.lanvilix.veldara.base.broadcast.intercept.ZLCommonBaseReceiveIntercep
 class ZlCommonBroadCastReceiver : BroadcastReceiver() {
     var TAG = "javaClass"
 
+    private var receiveIntercept: ZLCommonBaseReceiveIntercept? = null
+
     /**
      * 广播响应接收器
      * @param context
@@ -21,14 +23,14 @@ class ZlCommonBroadCastReceiver : BroadcastReceiver() {
 
     override fun onReceive(context: Context?, intent: Intent?) {
         //具体实现交给注册时传入的响应接口
-        mZLCommonBaseReceiveIntercept?.onReceive(context, intent)
+        receiveIntercept?.onReceive(context, intent)
     }
 
 
 
     /**
-     * The interceptor is held in the companion, so every receiver shares one: each newInstance
-     * call replaces the handler for all receivers created earlier.
+     * The companion keeps the interceptor passed to the latest newInstance call; each receiver
+     * dispatches to the interceptor it was created with.
      */
     companion object {
         var mZLCommonBaseReceiveIntercept: ZLCommonBaseReceiveIntercept? = null
@@ -49,7 +51,9 @@ class ZlCommonBroadCastReceiver : BroadcastReceiver() {
             // Assigned before registering so a broadcast delivered right after registration
             // already finds the handler.
             this.mZLCommonBaseReceiveIntercept = mZLCommonBaseReceiveIntercept
-            val mZlCommonBroadCastReceiver = ZlCommonBroadCastReceiver()
+            val mZlCommonBroadCastReceiver = ZlCommonBroadCastReceiver().also {
+                it.receiveIntercept = mZLCommonBaseReceiveIntercept
+            }
             val filter = IntentFilter().apply {
                 for (item in actionList) {
                     addAction(item)
