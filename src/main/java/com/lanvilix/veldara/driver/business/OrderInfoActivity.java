@@ -160,6 +160,9 @@ public class OrderInfoActivity extends BaseActivity {
                 }
                 break;
             case R.id.fee_subtract:
+                if (totalFee == null) {
+                    return;
+                }
                 if (extraFee == 0) {
                     ToastUtils.showShort(this, R.string.warn_exceed_min_high_speed_fee);
                     return;
@@ -170,6 +173,9 @@ public class OrderInfoActivity extends BaseActivity {
                 mTvSum.setText(totalFee.toString());
                 break;
             case R.id.fee_add:
+                if (totalFee == null) {
+                    return;
+                }
                 if (extraFee == 99) {
                     ToastUtils.showShort(this, R.string.warn_exceed_max_high_speed_fee);
                     return;

@@ -148,6 +148,21 @@ public class WaitOrderActivityTest {
         assertTrue(bill.isFinishing());
     }
 
+    /** The toll stepper waits for the bill: taps before it has come, or after it was refused, change nothing. */
+    @Test
+    public void theTollStepperWaitsForTheBill() {
+        TestServers.loginHome("13813017031", java.util.Collections.<String, Object>singletonMap("driverRegistStatus", 2));
+        OrderInfo info = new OrderInfo();
+        info.setOrderId("no-such-order");
+        OrderInfoActivity bill = Robolectric.buildActivity(OrderInfoActivity.class,
+                OrderInfoActivity.getIntent(RuntimeEnvironment.getApplication(), info)).setup().get();
+        bill.findViewById(R.id.fee_add).performClick(); // before the answer
+        TestServers.settle(600);
+        bill.findViewById(R.id.fee_add).performClick(); // after the refusal
+        bill.findViewById(R.id.fee_subtract).performClick();
+        assertEquals("0", ((TextView) bill.findViewById(R.id.et_fee)).getText().toString());
+    }
+
     @Test
     public void driverCancelsWithAReasonFreeAndThePassengerIsTold() {
         WorkingActivity work = grab("13825016101", "13825016102");
