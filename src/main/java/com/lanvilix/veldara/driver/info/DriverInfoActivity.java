@@ -199,6 +199,14 @@ public class DriverInfoActivity extends BaseActivity implements WheelPickerLayou
                 }
             }
         }
+
+        // Selecting the position that is already selected does not call the listener, so the
+        // selected city is copied here as well.
+        if (mInfos != null && !mInfos.isEmpty()) {
+            int position = mSpCity.getSelectedItemPosition();
+            mCityCode = mInfos.get(position).getCityCode();
+            mCityName = mInfos.get(position).getCity();
+        }
     }
 
     @OnClick({R.id.driving_photo, R.id.registration_photo, R.id.first_date, R.id.register_date, R.id.submit_audit})
