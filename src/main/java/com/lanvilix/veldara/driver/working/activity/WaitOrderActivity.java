@@ -332,6 +332,7 @@ public class WaitOrderActivity extends BaseActivity implements EasyPermissions.P
             mBtnOrder.setText(R.string.run_business);
             mRotationAnimator.cancel();
             mDriverState = WAIT;
+            if (mSubscribe != null && !mSubscribe.isDisposed()) mSubscribe.dispose();
             stopUpdateLocation();
             UpdateLocationUtils.getInstance().resetLocation();
         }
@@ -532,6 +533,7 @@ public class WaitOrderActivity extends BaseActivity implements EasyPermissions.P
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mSubscribe != null && !mSubscribe.isDisposed()) mSubscribe.dispose();
         stopUpdateLocation();
         mTTSController.onDestroy();
     }
