@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -405,9 +406,10 @@ public class InstitutionalUpdataActivity extends BaseActivity implements EasyPer
             }
         }
         Log.e("oss", "url:" + ossUrl.toString());
-        // The upload runs in the background with empty success and failure callbacks, so nothing
-        // here reacts to its result. The method returns the predicted public URL whether or not
-        // the upload later succeeds.
+        final String url = ossUrl.toString();
+        final int type = photoType;
+        // The upload runs in the background. The method returns the predicted public URL at once;
+        // if the upload later fails, that URL is cleared from the bean again on the main thread.
         AliYunOssUploadOrDownFileConfig.getInstance(SampleApplication.getIntance()).uploadFile(realPath, fileOSSPath.toString(), new AliYunOssUploadOrDownFileConfig.OnUploadFile() {
             @Override
             public void onUploadFileSuccess(String url) {
@@ -416,7 +418,21 @@ public class InstitutionalUpdataActivity extends BaseActivity implements EasyPer
 
             @Override
             public void onUploadFileFailed(String errMsg) {
-
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (type == 0 && url.equals(tOrgResultBean.getBusinessPath())) {
+                            tOrgResultBean.setBusinessPath(null);
+                        } else if (type == 1 && url.equals(tOrgResultBean.getHoldBusinessPath())) {
+                            tOrgResultBean.setHoldBusinessPath(null);
+                        } else if (type == 2 && url.equals(tOrgResultBean.getFacadePath())) {
+                            tOrgResultBean.setFacadePath(null);
+                        } else if (type == 3 && url.equals(tOrgResultBean.getWaitingAreaPath())) {
+                            tOrgResultBean.setWaitingAreaPath(null);
+                        }
+                        Toast.makeText(mContext, "图片上传失败，请重新选择", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
         });
         return ossUrl.toString();
@@ -670,9 +686,8 @@ public class InstitutionalUpdataActivity extends BaseActivity implements EasyPer
                             selectList.set(0, media);
                             iv_photo = ivFront;
                             // The path is stored before the upload finishes: upLoadImage returns
-                            // the URL built from the object key right away, and its callbacks are
-                            // empty, so submit() checks only that a URL was stored, not that the
-                            // file arrived.
+                            // the URL built from the object key right away, and a failed upload
+                            // clears it again, so submit() then finds the photo missing.
                             tOrgResultBean.setBusinessPath(upLoadImage(media));
                         } else if (photoType == 1) {
                             selectList.set(1, media);
