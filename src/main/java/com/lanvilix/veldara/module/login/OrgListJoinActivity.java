@@ -147,9 +147,9 @@ public class OrgListJoinActivity extends BaseActivity implements View.OnClickLis
     protected void refreshData(final boolean refreshBool) {
         ReqBodyGetOrgList reqBodyGetOrgList = new ReqBodyGetOrgList();
         reqBodyGetOrgList.keyWord = keyWord;
-        // Refresh always asks for page 1; load-more bumps pageNum before the call, so page 2 is
-        // requested after the first page. pageNum is never lowered again if that load fails.
-        HttpUtils.getInstance().getOrgList(refreshBool ? 1 : ++pageNum,reqBodyGetOrgList,new BaseObserver<OrgListResultBean>(mActivity) {
+        // Refresh always asks for page 1; load-more asks for the page after pageNum, so page 2 is
+        // requested after the first page. pageNum only advances once that page has arrived.
+        HttpUtils.getInstance().getOrgList(refreshBool ? 1 : pageNum + 1,reqBodyGetOrgList,new BaseObserver<OrgListResultBean>(mActivity) {
             @Override
             protected void onHandleSuccess(OrgListResultBean orgInfoList) {
                 // On refresh the list is cleared only when the reply arrives, so the old rows stay
@@ -158,6 +158,8 @@ public class OrgListJoinActivity extends BaseActivity implements View.OnClickLis
                     pageNum = 1;
                     list.clear();
                     refresh.setNoMoreData(false);
+                } else {
+                    pageNum++;
                 }
                 // An empty or null page adds nothing and shows the "nothing found" toast. This
                 // happens on load-more too, not only on a search with no results.
@@ -168,8 +170,8 @@ public class OrgListJoinActivity extends BaseActivity implements View.OnClickLis
                 }
                 // Paging stops when the list is empty or already holds the server total. With a
                 // total of 25 and 10 rows per page, the third page brings the list to 25 and ends
-                // load-more. getTotal is read even when orgInfoList is null.
-                if (list.size() == 0 || list.size()  >=orgInfoList.getTotal()){
+                // load-more. A null reply also ends load-more.
+                if (list.size() == 0 || orgInfoList == null || list.size()  >=orgInfoList.getTotal()){
                     mListAdapter.loadMoreEnd();
                     refresh.setNoMoreData(true);
                     refresh.finishLoadMoreWithNoMoreData();
