@@ -214,7 +214,7 @@ public class MedKnowMyEarningsActivity extends BaseActivity implements TimeWheel
                                 mListAdapter.notifyDataSetChanged();
                             } else {
                                 list.addAll(dataBean.getList());
-                                mListAdapter.notifyItemRangeChanged(starPosition, list.size() - 1);
+                                mListAdapter.notifyItemRangeInserted(starPosition, list.size() - starPosition);
                             }
                         }
                     } else {
