@@ -268,7 +268,7 @@ public class MedKnowSearchActivity extends BaseActivity {
                 return;
             }
             list.addAll(bean.getList());
-            mListAdapter.notifyItemRangeChanged(p,list.size() - 1);
+            mListAdapter.notifyItemRangeInserted(p, bean.getList().size());
         }
     }
 
