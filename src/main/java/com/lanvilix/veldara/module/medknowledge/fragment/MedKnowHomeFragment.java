@@ -59,8 +59,8 @@ public class MedKnowHomeFragment extends BaseFragment implements View.OnClickLis
 
     private void loadContentList(final boolean refreshBool) {
         HashMap<String, Object> map = new HashMap<>();
-        pageNum = refreshBool ? 1 : pageNum + 1;
-        map.put("pageNo", String.valueOf(pageNum));
+        final int page = refreshBool ? 1 : pageNum + 1;
+        map.put("pageNo", String.valueOf(page));
         map.put("pageSize", "10");
         HttpUtils.getInstance().vDaiFuPostData("https://content.dev.example/sharetest/sdk/content/list", map, new BaseObserverMK<String>(getActivity()) {
             @Override
@@ -69,6 +69,7 @@ public class MedKnowHomeFragment extends BaseFragment implements View.OnClickLis
                 ContentDataBean bean = JSON.parseObject(json, ContentDataBean.class);
                 if (refreshBool) mList.clear();
                 if (bean != null && bean.getList() != null) {
+                    pageNum = page;
                     mList.addAll(bean.getList());
                     refresh.setNoMoreData(bean.getList().size() < 10);
                 }
