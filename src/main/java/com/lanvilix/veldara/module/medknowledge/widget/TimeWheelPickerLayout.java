@@ -398,9 +398,10 @@ public class TimeWheelPickerLayout extends LinearLayout{
 		} else if (day == 1 && hour == mEnd[3]) {
 			end = mEnd[4];
 		}
-		// This loop needs mInterval to be positive. With the default of 0 from init(Context,
-		// AttributeSet), i never advances, so the loop never ends.
-		for (int i = start; i <= end; i += mInterval) {
+		// This loop needs a positive step. When mInterval is not positive, a step of one minute
+		// is used so that i always advances.
+		int step = mInterval > 0 ? mInterval : 1;
+		for (int i = start; i <= end; i += step) {
 			// If the old minute lies beyond the new end, the selection is clamped to the last
 			// item.
 			if (oldSelect == i || (i == end && oldSelect > end)) {
@@ -409,7 +410,7 @@ public class TimeWheelPickerLayout extends LinearLayout{
 				// position is 2.
 				select = i - start;
 				if (select != 0) {
-					select = select / mInterval;
+					select = select / step;
 				}
 			}
 			minuteList.add(i + "分");
@@ -530,7 +531,9 @@ public class TimeWheelPickerLayout extends LinearLayout{
 		init();
 		// setTime runs after init() so the wheels already hold their ranges when the selection is
 		// matched against them.
-		setTime(time);
+		if (time != null) {
+			setTime(time);
+		}
 	}
 
 	/**
