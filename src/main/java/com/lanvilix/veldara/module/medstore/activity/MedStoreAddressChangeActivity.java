@@ -211,6 +211,7 @@ public class MedStoreAddressChangeActivity extends XActivity implements View.OnC
         if (receiverProvinceCityAreaIds.length==2){
             mAptitudeBean.setProvinceName(receiverProvinceCityAreaIds[0]);
             mAptitudeBean.setCityName(receiverProvinceCityAreaIds[1]);
+            mAptitudeBean.setCountyName("");
         }else if (receiverProvinceCityAreaIds.length==3){
             mAptitudeBean.setProvinceName(receiverProvinceCityAreaIds[0]);
             mAptitudeBean.setCityName(receiverProvinceCityAreaIds[1]);
@@ -220,7 +221,7 @@ public class MedStoreAddressChangeActivity extends XActivity implements View.OnC
         mAptitudeBean.setAddress(fullAddress);
         mAptitudeBean.setEnterpriseName(enterpriseName);
         // The full address is built from the stored names rather than the text on screen. With a
-        // two-part selection, the old county name is still included.
+        // two-part selection, the county name is empty.
         mAptitudeBean.setReceiverFullAddress(mAptitudeBean.getProvinceName()+mAptitudeBean.getCityName()+mAptitudeBean.getCountyName()+mAptitudeBean.getAddress());
 
         saveDefaultReceiveAddress();
