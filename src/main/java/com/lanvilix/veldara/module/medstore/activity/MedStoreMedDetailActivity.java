@@ -331,8 +331,8 @@ public class MedStoreMedDetailActivity extends XActivity<MedStoreMedDetailPresen
 
     /**
      * Pages in comments. A refresh clears the list and resets the no-more flag. Loading stops when
-     * the list is empty or already holds the server total. resultBean is read again for getTotal()
-     * even when it was null above.
+     * the list is empty or already holds the server total. A null resultBean adds nothing and is
+     * not read for getTotal().
      */
     public void setCommentData(MedGoodsCommentResultBean resultBean, boolean isRefresh) {
 
@@ -345,7 +345,7 @@ public class MedStoreMedDetailActivity extends XActivity<MedStoreMedDetailPresen
             list.addAll(resultBean.getList());
         }
 
-        if (list.size() == 0 || list.size() >= resultBean.getTotal()) {//加载完了
+        if (list.size() == 0 || (resultBean != null && list.size() >= resultBean.getTotal())) {//加载完了
             refresh.setNoMoreData(true);
             refresh.finishLoadMoreWithNoMoreData();//完成加载并标记没有更多数据
         }
