@@ -490,6 +490,7 @@ public class MedStoreMyQualifiAuthActivity extends BaseActivity implements EasyP
         }
 
         showLoadingDialog();
+        imageIndex = 0;
         upLoadImage();
     }
 
@@ -549,7 +550,13 @@ public class MedStoreMyQualifiAuthActivity extends BaseActivity implements EasyP
 
                 @Override
                 public void onUploadFileFailed(String id) {
-                    upLoadImage();
+                    mUiHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            dismissLoadingDialog();
+                            ToastUtils.showShort(mContext, "图片上传失败");
+                        }
+                    });
                 }
             });
         }
