@@ -521,6 +521,7 @@ public class MedStoreMyQualifiAuthOnceActivity extends BaseActivity implements E
                 }
             }
         }
+        imageIndex = 0;
         showLoadingDialog();
         upLoadImage();
     }
@@ -573,9 +574,14 @@ public class MedStoreMyQualifiAuthOnceActivity extends BaseActivity implements E
 
                         @Override
                         public void onUploadFileFailed(String errorMsg) {
-                            // On failure imageIndex is not advanced, so the same image is retried
-                            // with no limit. The loading dialog stays open while it retries.
-                            upLoadImage();
+                            // On failure the upload chain stops and the loading dialog is closed.
+                            mUiHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    dismissLoadingDialog();
+                                    ToastUtils.showShort(mContext, "图片上传失败");
+                                }
+                            });
                         }
                     });
                 }
@@ -610,9 +616,12 @@ public class MedStoreMyQualifiAuthOnceActivity extends BaseActivity implements E
             }
             reqBody.itemList.add(itemListBean);
         }
-        // The base record and the picture list are sent as two separate requests. The page closes
-        // only after the picture request returns the string "true".
+        // The base record is sent first, and the picture list only after it returns the string
+        // "true". The page closes only after the picture request returns the string "true".
         saveReqBody();
+    }
+
+    private void saveStoreAptitudePic() {
         HttpUtils.getInstance().saveStoreAptitudePic(reqBody, new BaseObserver<String>(mActivity) {
             @Override
             protected void onHandleSuccess(String bean) {
@@ -651,8 +660,12 @@ public class MedStoreMyQualifiAuthOnceActivity extends BaseActivity implements E
                     public void onSelect() {
                         et_name.setText(reqBody.enterpriseName);
                         tv_area.setText(reqBody.provinceName + reqBody.cityName + reqBody.countyName + reqBody.address);
-                        initRvPicData();
-                        initRvPicData();
+                        if (mPicAdapter == null) {
+                            initView();
+                        } else {
+                            initRvPicData();
+                            getBusinessScope();
+                        }
                     }
                 });
                 changeOrgTypePopup.showPopupWindow();
@@ -686,14 +699,24 @@ public class MedStoreMyQualifiAuthOnceActivity extends BaseActivity implements E
 
     private void saveReqBody() {
         HttpUtils.getInstance().saveStoreAptitude(reqBody, new BaseObserver<String>(mActivity) {
+            boolean saved;
+
             @Override
             protected void onHandleSuccess(String bean) {
-                "true".equals(bean);
+                saved = "true".equals(bean);
+                if (saved) {
+                    saveStoreAptitudePic();
+                } else {
+                    ToastUtils.showShort(mContext, "提交失败");
+                }
             }
 
             @Override
             protected void onEndNetwork() {
                 super.onEndNetwork();
+                if (!saved) {
+                    dismissLoadingDialog();
+                }
             }
         });
     }

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.lanvilix.veldara.module.medstore.fragment.MedStoreOrderMineTest;
 
+import com.lanvilix.stub.server.ClinicServer;
 import com.lanvilix.veldara.R;
 import com.lanvilix.veldara.TestServers;
 import com.lanvilix.veldara.utils.APPUtil;
@@ -32,6 +33,7 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -156,6 +158,69 @@ public class MedStoreQualificationTest {
         assertEquals(6, ((List<?>) aptitude.get("itemList")).size());
         assertNotNull(((Map<?, ?>) ((List<?>) aptitude.get("itemList")).get(2)).get("itemValue"));
         assertEquals(0, ((Number) aptitude.get("shopStatus")).intValue());
+    }
+
+    /** When the qualification could not be loaded, 修改 builds the page from what is entered in its popup. */
+    @Test
+    public void editAfterFailedLoadBuildsThePage() {
+        String phone = "13821011011";
+        MedicineStoreActivity store = MedStoreBrowseTest.openStore(phone);
+        aptitude(phone).put("enterpriseName", "安和诊所");
+        ReflectionHelpers.setStaticField(APPUtil.class, "lastClickTime", 0L);
+        MedStoreBrowseTest.page(store, 3).findViewById(R.id.ll_qualification).performClick();
+        Intent next = shadowOf(store).getNextStartedActivity();
+        String path = "api/shop/t_mc_store_aptitude_api/load_by_id_all";
+        ClinicServer.Route details = TestServers.clinic().routeOf(path);
+        TestServers.clinic().route(path, (v, b, u) -> {
+            throw new ClinicServer.ApiError("500", "服务器繁忙");
+        });
+        MedStoreMyQualifiAuthOnceActivity once;
+        try {
+            once = Robolectric.buildActivity(MedStoreMyQualifiAuthOnceActivity.class, next).setup().get();
+            TestServers.settle(600);
+        } finally {
+            TestServers.clinic().route(path, details);
+        }
+        ReflectionHelpers.setStaticField(APPUtil.class, "lastClickTime", 0L);
+        once.findViewById(R.id.tv_edit).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((TextView) popup.findViewById(R.id.et_name)).setText("安和诊所");
+        ((TextView) popup.findViewById(R.id.tv_area)).setText("广东省 广州市 天河区");
+        ((TextView) popup.findViewById(R.id.et_address)).setText("天河路1号");
+        popup.findViewById(R.id.rb_cash_pay).performClick();
+        popup.findViewById(R.id.tv_confirm).performClick();
+        TestServers.settle(400);
+        // a medical org: three certificates and one to add
+        assertEquals(4, ((RecyclerView) once.findViewById(R.id.rv_pic)).getAdapter().getItemCount());
+    }
+
+    /** A qualification the server refuses to save is not reported as submitted, and its certificates are not saved alone. */
+    @Test
+    public void refusedSaveNotReportedAsSubmitted() {
+        String phone = "13821011021";
+        MedicineStoreActivity store = MedStoreBrowseTest.openStore(phone);
+        Map<String, Object> aptitude = aptitude(phone);
+        aptitude.putAll(Map.of("enterpriseName", "安和诊所", "aptitudeType", 1, "provinceName", "广东省", "cityName", "广州市",
+                "countyName", "天河区", "address", "天河路1号"));
+        String img = TestServers.clinic().url() + "/cert.jpg";
+        aptitude.put("itemList", new ArrayList<>(List.of(item("医疗机构执业许可证", img, "2030-01-01"),
+                item("采购委托书", img, "2030-01-01"), item("委托人身份证正反面", img, "2030-01-01"))));
+        ReflectionHelpers.setStaticField(APPUtil.class, "lastClickTime", 0L);
+        MedStoreBrowseTest.page(store, 3).findViewById(R.id.ll_qualification).performClick();
+        MedStoreMyQualifiAuthOnceActivity once = Robolectric.buildActivity(MedStoreMyQualifiAuthOnceActivity.class,
+                shadowOf(store).getNextStartedActivity()).setup().get();
+        TestServers.settle(600);
+        String path = "api/shop/t_mc_store_aptitude_api/save_or_update";
+        ClinicServer.Route save = TestServers.clinic().routeOf(path);
+        TestServers.clinic().route(path, (v, b, u) -> "false");
+        try {
+            submit(once);
+        } finally {
+            TestServers.clinic().route(path, save);
+        }
+        assertFalse(once.isFinishing());
+        assertEquals("提交失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, ((Number) aptitude.get("shopStatus")).intValue());
     }
 
     static Map<String, Object> aptitude(String phone) {
