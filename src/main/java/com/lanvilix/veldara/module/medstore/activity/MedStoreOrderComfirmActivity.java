@@ -305,7 +305,7 @@ public class MedStoreOrderComfirmActivity extends XActivity implements View.OnCl
 
         reqBodyOrderBean.carId = reqBody.carId;
 
-        reqBodyOrderBean.aptitude = mMedStoreOrderResultBean.getAptitude();
+        reqBodyOrderBean.aptitude = aptitude;
         // Zero-purchase orders use their own submit endpoint and parse an order number out of the
         // result. Other types receive the order id directly as the result data.
         if ("ZERO_PURCHASE".equals(reqBody.orderType)) {
@@ -906,6 +906,7 @@ public class MedStoreOrderComfirmActivity extends XActivity implements View.OnCl
                         bean.getAppShowShopActivityList().add(activity);
                     }
                     if (!bean.getAppShowShopActivityList().isEmpty()) {
+                        MedGoodsActivityInfo shopActivityInfo = null;
                         for (MedGoodsActivityInfo info1 : bean.getAppShowShopActivityList()) {
                             // Auto-selects the first usable activity with a non-zero id and copies
                             // its id into the matching reqBody order. medGoodsActivityInfo is
@@ -914,13 +915,14 @@ public class MedStoreOrderComfirmActivity extends XActivity implements View.OnCl
                             if (info1.getId() != 0 && info1.isAppCanUsable()) {
                                 info1.setAppSelected(true);
                                 medGoodsActivityInfo = info1;
+                                shopActivityInfo = info1;
                                 break;
                             }
                         }
-                        if (medGoodsActivityInfo != null) {
+                        if (shopActivityInfo != null) {
                             for (ReqBodyOrdersDetailBean orderBean : reqBody.orders) {
                                 if (orderBean.shopOrgId == bean.getShopOrgId()) {
-                                    orderBean.activityId = medGoodsActivityInfo.getId();
+                                    orderBean.activityId = shopActivityInfo.getId();
                                     break;
                                 }
                             }

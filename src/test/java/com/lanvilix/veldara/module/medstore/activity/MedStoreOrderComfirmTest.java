@@ -2,13 +2,19 @@ package com.lanvilix.veldara.module.medstore.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.lanvilix.stub.server.ClinicServer;
 import com.lanvilix.veldara.R;
 import com.lanvilix.veldara.TestServers;
+import com.lanvilix.veldara.module.medstore.bean.ReqBodyOrderDataBean;
+import com.lanvilix.veldara.module.medstore.bean.ReqBodyOrdersDetailBean;
 import com.lanvilix.veldara.module.medstore.fragment.MedStoreCartTest;
 import com.lanvilix.veldara.module.medstore.fragment.MedStoreOrderMineTest;
 import com.lanvilix.veldara.user.wallet.event.PayEvent;
@@ -31,6 +37,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -180,6 +187,100 @@ public class MedStoreOrderComfirmTest {
         c.pause().resume();
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.pay_failed), ShadowToast.getTextOfLatestToast());
         assertEquals("UN_PAY", order.get("compositiveState"));
+    }
+
+    /** The address changed on the confirmation is the one the order is placed with. */
+    @Test
+    public void changedAddressPlacedWithTheOrder() {
+        String phone = "13821010991";
+        MedicineStoreActivity store = MedStoreBrowseTest.openStore(phone);
+        address(phone);
+        MedStoreQualificationTest.aptitude(phone).put("enterpriseName", "仁心诊所");
+        MedStoreMedDetailActivity detail = MedStoreBrowseTest.detail(store, MedStoreBrowseTest.goods("维生素C片", 5, 20, 10));
+        MedStoreCartTest.tap(detail.findViewById(R.id.tv_buy));
+        MedStoreCartTest.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_check));
+        MedStoreOrderComfirmActivity confirm = Robolectric.buildActivity(MedStoreOrderComfirmActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        TestServers.settle(800);
+        confirm.findViewById(R.id.ll_change_address).performClick();
+        Intent open = shadowOf(confirm).getNextStartedActivityForResult().intent;
+        MedStoreAddressChangeActivity address = Robolectric.buildActivity(MedStoreAddressChangeActivity.class, parcelled(open)).setup().get();
+        ((TextView) address.findViewById(R.id.tv_name)).setText("李四");
+        address.findViewById(R.id.tv_confirm).performClick();
+        TestServers.settle(400);
+        shadowOf(confirm).receiveResult(open, Activity.RESULT_OK, parcelled(shadowOf(address).getResultIntent()));
+        List<JsonObject> sent = sent("api/shop/t_mc_store_goods_order_api/submit_order",
+                () -> MedStoreCartTest.tap(confirm.findViewById(R.id.tv_confirm)));
+        assertEquals("李四", sent.get(0).getAsJsonObject("aptitude").get("receiver").getAsString());
+    }
+
+    /** Of two shops, only the one whose activity is reached is priced with it; the other shop's order names no activity. */
+    @Test
+    public void activityOfOneShopNotGivenToTheOther() {
+        String phone = "13821011001";
+        MedicineStoreActivity store = MedStoreBrowseTest.openStore(phone);
+        address(phone);
+        Map<String, Object> reached = MedStoreBrowseTest.goods("布洛芬片", 5, 40, 30);
+        reached.put("activityList", new ArrayList<>(List.of(activity(95611L, 50))));
+        Map<String, Object> notReached = MedStoreBrowseTest.goods("创可贴", 5, 20, 10);
+        notReached.put("activityList", new ArrayList<>(List.of(activity(95612L, 100))));
+        ReqBodyOrderDataBean body = new ReqBodyOrderDataBean();
+        body.orders.add(shopOrder(95601, reached, 2)); // 2 at 30 reach 50
+        body.orders.add(shopOrder(95602, notReached, 1)); // 1 at 10 stays under 100
+        Intent open = new Intent(store, MedStoreOrderComfirmActivity.class).putExtra("ReqBodyOrderDataBean", body);
+        List<JsonObject> sent = sent("api/shop/t_mc_store_goods_order_api/get_generate_order_data2", () -> {
+            Robolectric.buildActivity(MedStoreOrderComfirmActivity.class, open).setup();
+            TestServers.settle(800);
+        });
+        assertEquals(95611L, sent.get(0).getAsJsonArray("orders").get(0).getAsJsonObject().get("activityId").getAsLong());
+        JsonElement other = sent.get(0).getAsJsonArray("orders").get(1).getAsJsonObject().get("activityId");
+        assertTrue(other == null || other.isJsonNull());
+    }
+
+    static Map<String, Object> activity(long id, int condition) {
+        return new HashMap<>(Map.of("id", id, "atype", "FULL_REDUCE", "btype", "PRICE", "condition", condition, "reduce", 5,
+                "appShowActiviyName", "满" + condition + "减5"));
+    }
+
+    static ReqBodyOrdersDetailBean shopOrder(int shopOrgId, Map<String, Object> goods, int count) {
+        ReqBodyOrdersDetailBean order = new ReqBodyOrdersDetailBean();
+        order.shopOrgId = shopOrgId;
+        ReqBodyOrdersDetailBean.DetailsBean line = new ReqBodyOrdersDetailBean.DetailsBean();
+        line.skuId = ((Number) ((Map<?, ?>) ((List<?>) goods.get("skuList")).get(0)).get("id")).intValue();
+        line.skuCount = count;
+        order.details.add(line);
+        return order;
+    }
+
+    /** An intent as the other screen gets it on a device: marshalled, so its extras are copies. */
+    static Intent parcelled(Intent intent) {
+        Parcel p = Parcel.obtain();
+        try {
+            intent.writeToParcel(p, 0);
+            p.setDataPosition(0);
+            Intent copy = Intent.CREATOR.createFromParcel(p);
+            copy.setExtrasClassLoader(MedStoreOrderComfirmTest.class.getClassLoader());
+            return copy;
+        } finally {
+            p.recycle();
+        }
+    }
+
+    /** The bodies the app sends to this path while run runs; the stand-in answers them as before. */
+    static List<JsonObject> sent(String path, Runnable run) {
+        ClinicServer s = TestServers.clinic();
+        ClinicServer.Route route = s.routeOf(path);
+        List<JsonObject> bodies = new CopyOnWriteArrayList<>();
+        s.route(path, (v, b, u) -> {
+            bodies.add(b);
+            return route.handle(v, b, u);
+        });
+        try {
+            run.run();
+        } finally {
+            s.route(path, route);
+        }
+        return bodies;
     }
 
     /** The org's delivery address, kept with its store qualification. */
