@@ -244,6 +244,7 @@ public class MedStoreSearchActivity extends BaseActivity {
             if(historyWords.size()>10){
                 historyWords.remove(10);
             }
+            stringAdapter.notifyDataSetChanged();
         }
         if (!TextUtils.isEmpty(keyWord)){
             ReqBodyMedList reqBody = new ReqBodyMedList();
