@@ -50,7 +50,10 @@ public class MedStoreGridAdapter extends BaseAdapter<MedGoodsInfo, BaseViewHolde
                     case R.id.tv_add_car:
                         ReqBodyMedCarAdd reqBodyMedCarAdd = new ReqBodyMedCarAdd();
                         // Always adds the first SKU with a quantity of 1. Goods with an empty SKU
-                        // list throw here.
+                        // list are ignored.
+                        if (item.getSkuList().isEmpty()) {
+                            break;
+                        }
                         reqBodyMedCarAdd.skuId = item.getSkuList().get(0).getId();
                         reqBodyMedCarAdd.skuCount = 1;
                         MedStoreShopingCar.getInstance().addStoreCar(reqBodyMedCarAdd, (Activity) mContext);
