@@ -77,8 +77,8 @@ public class ReqBodyMedList implements Parcelable {
     public int del = 0;
     public int checkStatus = 1;
     /**
-     * This field is not written to or read from the parcel, so after a parcel round trip it
-     * returns to its default of 1.
+     * This field is written to and read from the parcel, so it keeps its value across a parcel
+     * round trip.
      */
     public int excludZeroActivity = 1;
     /**
@@ -132,6 +132,7 @@ public class ReqBodyMedList implements Parcelable {
         dest.writeInt(this.onsale);
         dest.writeInt(this.del);
         dest.writeInt(this.checkStatus);
+        dest.writeInt(this.excludZeroActivity);
         // writeList records each element's class, so OrderColumnVo must stay Parcelable and
         // reachable through the class loader given on read.
         dest.writeList(this.orderColumnList);
@@ -170,6 +171,7 @@ public class ReqBodyMedList implements Parcelable {
         this.onsale = in.readInt();
         this.del = in.readInt();
         this.checkStatus = in.readInt();
+        this.excludZeroActivity = in.readInt();
         // A fresh list is created before readList, which appends to the list it is given.
         this.orderColumnList = new ArrayList<OrderColumnVo>();
         in.readList(this.orderColumnList, OrderColumnVo.class.getClassLoader());
