@@ -106,9 +106,8 @@ public class MedStoreCouponMineFragment extends XLazyFragment<MedStoreCouponFrag
                 vBg.setBackgroundResource(R.drawable.bg_shape_blue);
                 tvUse.setBackgroundResource(R.drawable.bg_shape_white_blue_stock25);
                 tvUse.setTextColor(APPUtil.getColor(mContext,R.color.blue_bg_t));
-                // setColorBackground is given color resource ids here, not resolved colors as in
-                // the store fragment.
-                stvType.setColorBackground(R.color.blue_bg_t);
+                // setColorBackground is given resolved colors here, as in the store fragment.
+                stvType.setColorBackground(APPUtil.getColor(mContext,R.color.blue_bg_t));
                 String type = "商家券";
                 // Only assignOrgId 1 marks a platform coupon in this list. isPlatform is not
                 // checked.
@@ -116,7 +115,7 @@ public class MedStoreCouponMineFragment extends XLazyFragment<MedStoreCouponFrag
                     vBg.setBackgroundResource(R.drawable.bg_shape_main_color5);
                     tvUse.setBackgroundResource(R.drawable.bg_shape_white_main_color_stroke);
                     tvUse.setTextColor(APPUtil.getColor(mContext,R.color.text_color_main));
-                    stvType.setColorBackground(R.color.bg_color_main);
+                    stvType.setColorBackground(APPUtil.getColor(mContext,R.color.bg_color_main));
                     type = "平台券";
                 }
                 stvType.setText(type);
