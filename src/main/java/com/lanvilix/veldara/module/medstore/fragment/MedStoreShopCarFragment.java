@@ -63,8 +63,8 @@ public class MedStoreShopCarFragment extends XLazyFragment implements View.OnCli
     CheckBox recordcode;
     BaseAdapter mListAdapter;
     /**
-     * canAllSelected is set while initPrice runs for event 689, so that the setChecked call in
-     * initPrice does not turn into a select-all or deselect-all.
+     * canAllSelected is set while initPrice runs for events 689 and 688, so that the setChecked
+     * call in initPrice does not turn into a select-all or deselect-all.
      */
     boolean isChange = false, canAllSelected = false;
     double allprice = 0;
@@ -87,7 +87,9 @@ public class MedStoreShopCarFragment extends XLazyFragment implements View.OnCli
                 // ignored, because there is nothing to redraw yet.
                 if (mListAdapter != null) {
                     mListAdapter.notifyDataSetChanged();
+                    canAllSelected = true;
                     initPrice();
+                    canAllSelected = false;
                 }
             } else if (eventCenter.getEventCode() == C.CODE.MEDSTORE_CAR_BUY_SUCCESS) {
                 MedStoreShopingCar.getInstance().getStoreCar(mActivity);
