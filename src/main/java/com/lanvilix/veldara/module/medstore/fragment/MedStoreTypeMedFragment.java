@@ -506,9 +506,12 @@ public class MedStoreTypeMedFragment extends XLazyFragment<MedStoreTypeMedPresen
                     ToastUtils.showLong(mActivity, "没有更多了！");
                 } else {
                     list.addAll(resultBean.getList());
-                    mListAdapter.notifyItemRangeChanged(pos, list.size() - 1);
+                    mListAdapter.notifyItemRangeInserted(pos, resultBean.getList().size());
                 }
             }
+        } else if (!refresh) {
+            listAdapterloadMoreEnd();
+            refreshFinishLoadMoreWithNoMoreData();
         } else {
             list.clear();
             ListAdapterNotifyDataSetChanged();
