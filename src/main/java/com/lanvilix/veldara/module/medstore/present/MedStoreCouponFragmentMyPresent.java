@@ -20,15 +20,17 @@ public class MedStoreCouponFragmentMyPresent extends XPresent<MedStoreCouponMine
     public void loadData(int status, boolean refreshBool) {
         BodyParameterLoadCoupon bodyParameterLoadCoupon = new BodyParameterLoadCoupon(UserDataUtils.getInstance().getUserInfo().getId(), status);
         bodyParameterLoadCoupon.useSection = 7;
-        // A refresh always asks for page 1; a load-more increments pageNum before the request, so
-        // a failed load-more still leaves pageNum advanced.
-        HttpUtils.getInstance().loadUserCoupon(status, refreshBool ? 1 : ++pageNum, 10, bodyParameterLoadCoupon, new BaseObserver<CouponResultBean>(getV().getActivity()) {
+        // A refresh always asks for page 1; a load-more asks for the page after pageNum and only
+        // advances pageNum once that page arrives.
+        HttpUtils.getInstance().loadUserCoupon(status, refreshBool ? 1 : pageNum + 1, 10, bodyParameterLoadCoupon, new BaseObserver<CouponResultBean>(getV().getActivity()) {
             @Override
             protected void onHandleSuccess(CouponResultBean result) {
                 // pageNum is only reset once the refresh succeeds, keeping the old position if
                 // page 1 fails.
                 if (refreshBool) {
                     pageNum = 1;
+                } else {
+                    pageNum++;
                 }
                 getV().fillData(result,refreshBool);
             }
