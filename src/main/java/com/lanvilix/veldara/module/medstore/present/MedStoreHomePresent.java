@@ -33,11 +33,13 @@ import java.util.Map;
 import lib.itkr.comm.mvp.XPresent;
 
 /**
- * Builds the store home screen; one pageNum is shared by the goods list, coupons, seckill
- * activities and activity goods, so each of their load-more calls advances the same counter.
+ * Builds the store home screen; one pageNum is shared by coupons, seckill activities and
+ * activity goods, so each of their load-more calls advances the same counter. The goods list
+ * keeps its own page counter, advanced only when a page has loaded.
  */
 public class MedStoreHomePresent extends XPresent<MedStoreHomeFragment> {
     private int pageNum = 1;
+    private int goodsPageNum = 1;
     List<Long> seckillActivi = new ArrayList<>();
     List<Long> seckillActiviNotBegin = new ArrayList<>();
     Map<Long, List<MedGoodsInfo>> medMap = new HashMap<>();
@@ -59,12 +61,14 @@ public class MedStoreHomePresent extends XPresent<MedStoreHomeFragment> {
         ReqBodyMedList bodyMedList = new ReqBodyMedList();
         // Goods are ordered by the "new_product" column ascending.
         bodyMedList.orderColumnList.add(new ReqBodyMedList.OrderColumnVo("new_product", "asc"));
-        HttpUtils.getInstance().getMedStoreGoods(refreshBool ? 1 : ++pageNum, bodyMedList, new BaseObserver<MedListResultBean>(getV().getActivity()) {
+        final int requestPage = refreshBool ? 1 : goodsPageNum + 1;
+        HttpUtils.getInstance().getMedStoreGoods(requestPage, bodyMedList, new BaseObserver<MedListResultBean>(getV().getActivity()) {
                     @Override
                     protected void onHandleSuccess(MedListResultBean result) {
                         if (refreshBool) {
                             pageNum = 1;
                         }
+                        goodsPageNum = requestPage;
                         getV().fillData(result, refreshBool);
                     }
                     @Override
@@ -142,9 +146,9 @@ public class MedStoreHomePresent extends XPresent<MedStoreHomeFragment> {
                     for (Long activityId : seckillActivi) {
                         getMedStoreActivityGoods(activityId, refreshBool);
                     }
-                    // With no running and no pending activities there are no goods requests to
-                    // wait for, so the seckill view is filled right away, here with an empty list.
-                    if (seckillActivi.isEmpty()&&seckillActiviNotBegin.isEmpty()) {
+                    // With no running activities there are no goods requests to wait for, so the
+                    // seckill view is filled right away, here with an empty list.
+                    if (seckillActivi.isEmpty()) {
                         fillAllData();
                     }
                 } else {
