@@ -27,13 +27,12 @@ public class MedStoreOrderMineFragmentPresent extends XPresent<MedStoreOrderMine
         } else if (state == 4) {
             reqBodyOrderList.compositiveState = "UN_COMMENT";
         }
-        HttpUtils.getInstance().loadMedStoreOrderList(refreshBool ? 1 : ++pageNum, 20, reqBodyOrderList,
+        final int page = refreshBool ? 1 : pageNum + 1;
+        HttpUtils.getInstance().loadMedStoreOrderList(page, 20, reqBodyOrderList,
                 new BaseObserver<MedStoreOrderListResultBean>(getV().getActivity()) {
                     @Override
                     protected void onHandleSuccess(MedStoreOrderListResultBean result) {
-                        if (refreshBool) {
-                            pageNum = 1;
-                        }
+                        pageNum = page;
                         getV().fillData(result, refreshBool);
                     }
                     @Override
