@@ -97,11 +97,13 @@ public class MedStoreTypeMedPresent extends XPresent<MedStoreTypeMedFragment> {
             }
         }
 
-        HttpUtils.getInstance().getMedStoreGoods(refreshBool ? 1 : ++pageNum, reqBody, new BaseObserver<MedListResultBean>(getV().getActivity()) {
+        HttpUtils.getInstance().getMedStoreGoods(refreshBool ? 1 : pageNum + 1, reqBody, new BaseObserver<MedListResultBean>(getV().getActivity()) {
             @Override
             protected void onHandleSuccess(MedListResultBean result) {
                 if (refreshBool) {
                     pageNum = 1;
+                } else {
+                    pageNum++;
                 }
                 getV().fillData(result, refreshBool);
             }
