@@ -128,11 +128,14 @@ public class ThemePopup extends BasePopupWindow implements View.OnClickListener 
         }
         BaseReqBody baseReqBody = new BaseReqBody(true);
         baseReqBody.createUserId = UserDataUtils.getInstance().getUserInfo().getId();
-        // A refresh asks for page 1. A load-more increments pageNum before the call, so 1 becomes
-        // 2, and that increment is kept even if the request fails.
-        HttpUtils.getInstance().getSubjectList(refrehBool ? 1 : ++pageNum, baseReqBody, new BaseObserver<SubjectBean>((Activity) mContext) {
+        // A refresh asks for page 1. A load-more asks for the page after pageNum, so 1 becomes
+        // 2, and pageNum only advances when the request succeeds.
+        HttpUtils.getInstance().getSubjectList(refrehBool ? 1 : pageNum + 1, baseReqBody, new BaseObserver<SubjectBean>((Activity) mContext) {
             @Override
             protected void onHandleSuccess(SubjectBean bean) {
+                if (!refrehBool) {
+                    pageNum++;
+                }
                 //refrehBool == true 下拉刷新 ==> false 上拉加载
                 if (bean != null && bean.getList() != null && bean.getList().size() > 0) {
                     if (refrehBool) {
@@ -154,7 +157,9 @@ public class ThemePopup extends BasePopupWindow implements View.OnClickListener 
                     mAdapter.setNewData(list);
                     mAdapter.notifyDataSetChanged();
                 } else {
-                    list.clear();
+                    if (refrehBool) {
+                        list.clear();
+                    }
                     mAdapter.notifyDataSetChanged();
                 }
             }
