@@ -80,7 +80,7 @@ public class YiAnFragment extends BaseFragment {
         ll_confirm = (LinearLayout) getView().findViewById(R.id.ll_confirm);
         liveSlidingTab = (CommonTabLayout) getView().findViewById(R.id.live_sliding_tab);
         liveViewpager = (ViewPager) getView().findViewById(R.id.live_viewpager);
-        setOnClickListener(R.id.confirm, R.id.back);
+        setOnClickListener(R.id.confirm, R.id.back, R.id.tv_title);
     }
 
     /**
@@ -197,8 +197,7 @@ public class YiAnFragment extends BaseFragment {
             case R.id.confirm:
                 go2FaYiAnAcitivity();
                 break;
-            // tv_title is not registered in findView, so this branch only runs if the click
-            // listener is set elsewhere.
+            // tv_title is registered in findView.
             case R.id.tv_title:
                 go2CircleMessageListActivity();
                 break;
