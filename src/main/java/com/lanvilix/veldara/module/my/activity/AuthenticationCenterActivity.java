@@ -161,14 +161,16 @@ public class AuthenticationCenterActivity extends BaseActivity {
     }
 
     public void go2DoctorAut() {
-        // With a record present, only status 0 reacts; statuses 1 and 2 make the tap do nothing,
-        // and only a missing record opens the authentication screen.
+        // With a record present, status 0 shows a hint, status 2 reopens the authentication screen
+        // and status 1 makes the tap do nothing; a missing record opens the authentication screen.
         if (mDoctorAutBean != null) {
             //0待审核 2 审核不通过  1已审核
             if (mDoctorAutBean.getAuditStatus() == 0) {
                 StrongHintsTipPopup po = new StrongHintsTipPopup(mContext);
                 po.setContent("医师资料认证中，请等待认证结果！");
                 po.showPopupWindow();
+            } else if (mDoctorAutBean.getAuditStatus() == 2) {
+                startActivity(new Intent(mContext, UserAuthenticationActivity.class));
             }
         }else{
             startActivity(new Intent(mContext, UserAuthenticationActivity.class));
