@@ -105,7 +105,12 @@ public class BalanceWithdrawalActivity extends XActivity implements View.OnClick
                     return;
                 }
                 // Double.parseDouble throws on input that is not a number, such as a lone ".".
-                double applyBalance = Double.parseDouble(yeString);
+                double applyBalance;
+                try {
+                    applyBalance = Double.parseDouble(yeString);
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 // Typing above the balance rewrites the field to the balance. That setText fires
                 // this watcher again, but the new value no longer exceeds the balance, so there is
                 // no loop.
