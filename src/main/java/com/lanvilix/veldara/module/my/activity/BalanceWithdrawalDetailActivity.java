@@ -40,7 +40,7 @@ import lib.itkr.comm.mvp.XActivity;
 public class BalanceWithdrawalDetailActivity extends XActivity implements View.OnClickListener
 {
     /**
-     * Page last loaded; load more pre-increments it, and a successful refresh resets it to 1.
+     * Page last loaded; a successful load more advances it, and a successful refresh resets it to 1.
      */
     int pageNum = 1;
 
@@ -140,9 +140,8 @@ public class BalanceWithdrawalDetailActivity extends XActivity implements View.O
         bodyParameterDoctorHospital.queryTime = queryTime;
         bodyParameterDoctorHospital.userid = UserDataUtils.getInstance().getUserInfo().getId();
 
-        // ++pageNum advances the counter before the reply arrives, so a failed load more still
-        // leaves the page skipped.
-        HttpUtils.getInstance().getBillList(refreshBool ? 1 : ++pageNum, bodyParameterDoctorHospital, new BaseObserver<BillResultBean>(mActivity)
+        // Load more requests pageNum + 1; the counter advances only once that page arrives.
+        HttpUtils.getInstance().getBillList(refreshBool ? 1 : pageNum + 1, bodyParameterDoctorHospital, new BaseObserver<BillResultBean>(mActivity)
         {
             @Override
             protected void onHandleSuccess(BillResultBean listStandardAndBillBean)
@@ -156,6 +155,10 @@ public class BalanceWithdrawalDetailActivity extends XActivity implements View.O
                     // refresh.
                     rv_content.setAdapter(mAdapter);
                 }
+                else
+                {
+                    pageNum++;
+                }
                 // An empty or missing page only shows a toast; existing rows stay.
                 if (listStandardAndBillBean == null || listStandardAndBillBean.getPageInfo() == null || listStandardAndBillBean.getPageInfo().getList() == null || listStandardAndBillBean.getPageInfo().getList().size() <= 0)
                 {
@@ -166,9 +169,9 @@ public class BalanceWithdrawalDetailActivity extends XActivity implements View.O
                     mList.addAll(listStandardAndBillBean.getPageInfo().getList());
                 }
                 // Stops load more when nothing is loaded or the row count reaches the server
-                // total, e.g. 20 rows against a total of 20. If the reply itself was null while
-                // rows exist, the getPageInfo call here fails.
-                if (mList.size() == 0 || (mList.size() >= listStandardAndBillBean.getPageInfo().getTotal()))
+                // total, e.g. 20 rows against a total of 20. A missing reply or page info also
+                // ends load more.
+                if (mList.size() == 0 || listStandardAndBillBean == null || listStandardAndBillBean.getPageInfo() == null || (mList.size() >= listStandardAndBillBean.getPageInfo().getTotal()))
                 {
                     mAdapter.loadMoreEnd();
                     refresh.setNoMoreData(true);
