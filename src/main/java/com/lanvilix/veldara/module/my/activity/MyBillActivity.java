@@ -59,7 +59,7 @@ public class MyBillActivity extends BaseActivity implements WheelPickerLayout.Pi
     String queryTime;
     BaseAdapter mListAdapter; //列表的adapter
     /**
-     * Page counter: reset to 1 on refresh and incremented before each load-more request.
+     * Page counter: reset to 1 on refresh and advanced after each successful load-more request.
      */
     int pageNum = 1;
     List<BillResultBean.PageInfoBean.ListBean> list = new ArrayList<>();
@@ -202,9 +202,11 @@ public class MyBillActivity extends BaseActivity implements WheelPickerLayout.Pi
         bodyParameterBillList.queryTime = queryTime;
         bodyParameterBillList.userid = UserDataUtils.getInstance().getUserInfo().getId();
         //判断是刷新还是加载更多
-        HttpUtils.getInstance().getBillList(refreshBool ? (pageNum = 1) : ++pageNum,bodyParameterBillList , new BaseObserver<BillResultBean>(mActivity) {
+        final int page = refreshBool ? 1 : pageNum + 1;
+        HttpUtils.getInstance().getBillList(page,bodyParameterBillList , new BaseObserver<BillResultBean>(mActivity) {
             @Override
             protected void onHandleSuccess(BillResultBean billResultBean) {
+                pageNum = page;
                 if (billResultBean != null) {
                     setAllMoney(billResultBean);
                 }
