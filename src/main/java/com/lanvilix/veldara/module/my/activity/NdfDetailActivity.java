@@ -196,7 +196,7 @@ public class NdfDetailActivity extends BaseActivity implements BtInterface {
         } else if (mAdapter.getState() == BluetoothAdapter.STATE_OFF) {
             mAdapter.enable();
             ToastUtil.showToast(mContext, "蓝牙被关闭请打开...");
-        } else if (tNJDetailBean != null) {
+        } else if (tNJDetailBean != null && tNJDetailBean.getData() != null) {
             ToastUtil.showToast(mContext, "准备打印请稍等...");
             print();
         }
