@@ -477,10 +477,9 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onResume() {
         super.onResume();
-        // After an address arrives through event 724, the next resume keeps that choice instead of
+        // After an address arrives through event 724, later resumes keep that choice instead of
         // reloading the default from the server.
         if (changeFlag) {
-            changeFlag = false;
             return;
         }
         HttpUtils.getInstance().getOrgReceiveAddress(new BaseObserver<List<OrgReceiveAddressBean>>(mActivity) {
@@ -640,9 +639,16 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
 
                         @Override
                         public void onUploadFileFailed(String errorMsg) {
-                            // A failed upload posts the runnable again without advancing
-                            // imageIndex, so the same image is tried again.
-                            upLoadImage();
+                            // A failed upload ends the chain; the next confirm starts it again
+                            // from the first image.
+                            mUiHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    imageIndex = 0;
+                                    dismissLoadingDialog();
+                                    ToastUtils.showShort(mContext, "图片上传失败");
+                                }
+                            });
                         }
                     });
                 }
@@ -741,7 +747,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
         }
         // Balance payment is rejected when the balance is below the current amount due. setBalance
         // also disables that button in the same case.
-        if (payment == 5 && mAccountMoney < realPayMoney) {
+        if (payment == 5 && (mAccountMoney == null || mAccountMoney < realPayMoney)) {
             ToastUtils.showShort(mContext, "余额不足！请去充值或者更换支付方式！");
             return;
         }
@@ -772,8 +778,8 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
                 mReqBodyBuyList.postage = expressNetEntity.getPostage(); // 邮费
             }
             // couponPosition still points at the last tapped coupon after it is deselected, so its
-            // id is sent whenever any coupon was tapped.
-            if (couponPosition != -1)
+            // id is sent only while that coupon is selected.
+            if (couponPosition != -1 && ((CouponBean) couponsAdapter.getData().get(couponPosition)).getTcoupon().isSelect())
                 mReqBodyBuyList.userCouponId = couponsAdapter.getData().get(couponPosition).getId();
             // The order is handed back through event code 511 rather than submitted here, and this
             // screen closes right after.
@@ -859,8 +865,8 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
             return;
         }
         // couponsEntity is whichever coupon was last tapped, selected or not, so its amount is
-        // subtracted here even if it was later deselected.
-        if (expressNetEntity != null && couponsEntity != null) {
+        // subtracted here only while it is still selected.
+        if (expressNetEntity != null && couponsEntity != null && couponsEntity.isSelect()) {
             java.math.BigDecimal couponsMonBigDecimal = BigDecimal.valueOf(couponsEntity.getAmount());
             java.math.BigDecimal totalBigDecimal = java.math.BigDecimal.valueOf(Double.parseDouble(totalMoney));//大金额=app应付总金额
             java.math.BigDecimal resultSubtract = totalBigDecimal.subtract(couponsMonBigDecimal);//应付-优惠券
