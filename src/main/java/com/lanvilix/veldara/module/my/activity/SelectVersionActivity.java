@@ -166,9 +166,8 @@ public class SelectVersionActivity extends XActivity implements View.OnClickList
                 //获取到当前版本
                 if (bean.getVersion() == staffVersion) {
                     mTabEntities.add(new TabEntity(bean.getName(), R.drawable.ic_check_version, R.drawable.ic_check_version));
-                    // select is that same full-list index, so it can be off from the tab position
-                    // when a version-2 entry comes before the current version.
-                    select = i;
+                    // select is the position of this entry among the shown tabs and pages.
+                    select = mTabEntities.size() - 1;
                 } else {
                     mTabEntities.add(new TabEntity(bean.getName(), 0, 0));
                 }
@@ -181,10 +180,8 @@ public class SelectVersionActivity extends XActivity implements View.OnClickList
         mTabPagerAdapter = new BaseFragmentPagerAdapter(getSupportFragmentManager(), mTilte, fragments);
         mTabPagerAdapter.notifyDataSetChanged();
         liveViewpager.setAdapter(mTabPagerAdapter);
-        // The tab strip gets select minus 1 when select is above 0, while the pager gets select
-        // unchanged; a version-2 entry before the current one makes these agree, otherwise tab and
-        // page differ until onPageSelected syncs them.
-        liveSlidingTab.setCurrentTab(select == 0 ? select : (select - 1));
+        // The tab strip and the pager both start at select.
+        liveSlidingTab.setCurrentTab(select);
         liveViewpager.setCurrentItem(select);
     }
 
