@@ -87,15 +87,22 @@ public class StandingBookActivity extends BaseActivity {
     protected void refreshData(boolean refreshBool) {
         BaseReqBody body = new BaseReqBody(true);
         body.medicineId = medicineId;
-        // Pull-to-refresh always asks for page 1; load-more advances pageNum before the request,
-        // so with pageNum 1 the first load-more asks for page 2. A failed or empty load-more still
-        // leaves pageNum advanced.
-        HttpUtils.getInstance().loadByEntity(refreshBool ? 1 : ++pageNum, body, new BaseObserver<TledgerInfoRootBean>(mActivity) {
+        // Pull-to-refresh always asks for page 1; load-more asks for the page after pageNum,
+        // so with pageNum 1 the first load-more asks for page 2. pageNum only advances once a
+        // load-more page is appended, so a failed load-more asks for the same page again.
+        HttpUtils.getInstance().loadByEntity(refreshBool ? 1 : pageNum + 1, body, new BaseObserver<TledgerInfoRootBean>(mActivity) {
             @Override
             protected void onHandleSuccess(TledgerInfoRootBean bean) {
-                // An empty or missing list returns early, so a refresh that finds nothing keeps
-                // the old rows on screen and never marks no-more-data.
+                // An empty or missing list clears the old rows on a refresh and marks
+                // no-more-data on a load-more.
                 if (bean == null || bean.getList() == null || bean.getList().size() <= 0) {
+                    if (refreshBool) {
+                        pageNum = 1;
+                        list.clear();
+                        billAdapter.notifyDataSetChanged();
+                    } else {
+                        refresh.setNoMoreData(true);
+                    }
                     return;
                 }
                 //下拉刷新
@@ -117,6 +124,7 @@ public class StandingBookActivity extends BaseActivity {
                         refresh.finishLoadMoreWithNoMoreData();
                     } else {
                         list.addAll(bean.getList());
+                        pageNum++;
                     }
                 }//上拉加载
                 billAdapter.notifyDataSetChanged();
