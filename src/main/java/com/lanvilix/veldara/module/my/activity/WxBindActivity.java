@@ -278,8 +278,6 @@ public class WxBindActivity extends BaseActivity implements CompoundButton.OnChe
             @Override
             public void onHandleError(BaseErrorBean baseEntity) {
                 super.onHandleError(baseEntity);
-                switchCompatWxAuthorization.setChecked(false);
-                switchCompatWxMsg.setChecked(false);
             }
         });
     }
