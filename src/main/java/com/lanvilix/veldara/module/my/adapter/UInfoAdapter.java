@@ -28,9 +28,9 @@ public class UInfoAdapter extends BaseAdapter<UserInfo, BaseViewHolder> {
     protected void convert(BaseViewHolder helper, UserInfo item) {
         helper.setText(R.id.username, item.getUserName() + "");
         String roleName = item.getRoleName();
-        // A role name is derived only when the server sent none and the row's id equals the
-        // current org's id; user ids are compared with an org id here.
-        if (TextUtils.isEmpty(roleName) && item.getId() == UserDataUtils.getInstance().getOrgInfo().getId()) {
+        // A role name is derived only when the server sent none and the row belongs to the
+        // logged-in user.
+        if (TextUtils.isEmpty(roleName) && item.getId() == UserDataUtils.getInstance().getUserInfo().getId()) {
             if (UserDataUtils.getInstance().isDoctorVisits()) {
                 roleName = "巡诊医生";
             }
