@@ -114,8 +114,8 @@ public class OrderBean implements Parcelable {
         String approveStatusStr = "";
         // The string literals are the receivers of equals, so a null approveStatus never throws
         // here. A null value falls through to the final "未知".
-        if ("1".equals(approveStatus)||"4".equals(approveStatus)) {
-            // orderStatus only picks a stage label when approveStatus is "1" or "4". For any other
+        if ("1".equals(approveStatus)) {
+            // orderStatus only picks a stage label when approveStatus is "1". For any other
             // approveStatus this value is ignored, except for the 6 check below.
             if (orderStatus == 0) {
                 approveStatusStr = "待付款";
