@@ -37,6 +37,7 @@ public class ChangeCunDialog extends AbsDialog {
 	 */
 	private int index = 10;
 	private String price = "0";
+	private boolean numValid = false;
 
 	public ChangeCunDialog(Context context) {
 		super(context);
@@ -97,6 +98,9 @@ public class ChangeCunDialog extends AbsDialog {
 	@Override
 	protected void onClickOk() {
 		getEditTextString();
+		if (!numValid) {
+			return;
+		}
 		getEditTextPrice();
 		HttpUtils.getInstance().takeStockClinicMedicineList(listBean.getId(),
 				price,
@@ -112,9 +116,11 @@ public class ChangeCunDialog extends AbsDialog {
 	 * On unparsable text a toast is shown and index keeps its previous value.
 	 */
 	private void getEditTextString() {
+		numValid = false;
 		if (tv_num.getText() != null && tv_num.getText().toString() != null) {
 			try {
 				index = Integer.parseInt(tv_num.getText().toString().toString());
+				numValid = true;
 
 			} catch (NumberFormatException nfe) {
 				ToastUtils.showLong(mContext, "请输入要统一修改的数量！");
