@@ -85,12 +85,12 @@ public class ChangeNumDialog extends AbsDialog {
 			@Override
 			public void onClick(View v) {
 				getEditTextString();
-				// Steps down by a whole unit when possible, otherwise by one. With unitNo 50: 120
-				// becomes 70, and 30 becomes 29.
+				// Steps down by a whole unit when possible, otherwise by one while above 0. With
+				// unitNo 50: 120 becomes 70, and 30 becomes 29.
 				if (functional == 0 || functional == 3) {
 					if (index >= unitNo)
 						index -= unitNo;
-					else
+					else if (index > 0)
 						index -= 1;
 					tv_num.setText(index + "");
 				} else {
