@@ -58,10 +58,11 @@ public class ChangePurchasePriceDialog extends AbsDialog {
             return;
         }
         try {
-            // If parsing fails, index keeps its previous value and that value is still used below.
+            // If parsing fails, a message is shown and nothing is saved.
             index = Double.valueOf(pp);
         } catch (NumberFormatException nfe) {
             ToastUtils.showLong(mContext, "请输入要修改的数字！");
+            return;
         }
         double replyMoney= 0;
         String replyRetailMoney = tv_retail_price.getText().toString().trim();
@@ -75,6 +76,7 @@ public class ChangePurchasePriceDialog extends AbsDialog {
             replyMoney = APPUtil.formatDouble(Double.valueOf(replyRetailMoney),4);
         } catch (NumberFormatException nfe) {
             ToastUtils.showLong(mContext, "请输入要修改的数字！");
+            return;
         }
         double purchasePrice = APPUtil.formatDouble(index, 4);
         // First confirmation warns when retail price is not above purchase price; a second confirmation goes through
