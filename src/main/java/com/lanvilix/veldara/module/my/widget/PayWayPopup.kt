@@ -241,8 +241,11 @@ class PayWayPopup(var mContext: Context) : BasePopupWindow(mContext), View.OnCli
      * 填充收款账户信息
      */
     fun setList(tList: List<PayAccountBean>) {
-        // The lists are appended to, never cleared. Calling setList again, for example after a
-        // second setOrgId, doubles each entry, and the pickers then show duplicates.
+        // The lists are cleared first, so calling setList again, for example after a second
+        // setOrgId, replaces the accounts from the earlier load.
+        unionPayList.clear()
+        wxPayList.clear()
+        aliPayList.clear()
         for (bt in tList) {
             when (bt.accountType) {
                 1 -> {
