@@ -121,13 +121,24 @@ public class PrintPreviewPopup extends BasePopupWindow implements View.OnClickLi
         mTv_print_nianlin.setText("年龄: "+ APPUtil.getFormatBirthday(pi.getPatientBirthday()));
         mTv_print_zhenduanxx.setText("诊断: "+pi.getIllnessReason()+","+pi.getIllnessResult());
 
+        List<RecordMedicineInfo> herbList = new ArrayList<>();
+        List<RecordMedicineInfo> patentList = new ArrayList<>();
+        if (list != null) {
+            for (RecordMedicineInfo info : list) {
+                if (getContext().getString(R.string.string32).equals(info.getMedicinalType())) {
+                    patentList.add(info);
+                } else {
+                    herbList.add(info);
+                }
+            }
+        }
+
         //中药
-        rvAdapter = new BaseAdapter<RecordMedicineInfo, BaseViewHolder>(R.layout.item_medicen_textview, list) {
+        rvAdapter = new BaseAdapter<RecordMedicineInfo, BaseViewHolder>(R.layout.item_medicen_textview, herbList) {
             @Override
             protected void convert(BaseViewHolder helper, RecordMedicineInfo item) {
-                // Both adapters receive the same full list, and each one skips rows of the other
-                // type. A skipped row still takes a cell, but its text stays whatever the layout
-                // or a recycled holder held.
+                // Each adapter receives only the rows of its own type, so no row of the other
+                // type takes a cell.
                 if (!PrintPreviewPopup.this.getContext().getString(R.string.string32).equals(item.getMedicinalType())) {
                     // One line per herb, for example "name 10/g,2包": equivalent per weight unit,
                     // then count plus sale unit.
@@ -139,7 +150,7 @@ public class PrintPreviewPopup extends BasePopupWindow implements View.OnClickLi
             }
         };
         //中成药
-        rvVAdapter = new BaseAdapter<RecordMedicineInfo, BaseViewHolder>(R.layout.item_medicen_zxcy_textview, list) {
+        rvVAdapter = new BaseAdapter<RecordMedicineInfo, BaseViewHolder>(R.layout.item_medicen_zxcy_textview, patentList) {
             @Override
             protected void convert(BaseViewHolder helper, RecordMedicineInfo item) {
                 // Patent-medicine rows show name, spec and manufacturer on three lines, with "未知"
