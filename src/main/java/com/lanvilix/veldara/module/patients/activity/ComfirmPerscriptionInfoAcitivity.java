@@ -578,6 +578,8 @@ public class ComfirmPerscriptionInfoAcitivity extends BaseActivity implements Se
                 if (!TextUtils.isEmpty(data) && data.length() > 2) {
                     try {
                         JSONObject jsonobject = new JSONObject(data);
+                        List<ValidStateMedicineInfo> allValidStateMedicineInfos = new ArrayList<>();
+                        String firstIssueType = null;
                         for (TitlePrescriptionBean titlePrescriptionBean : mTilte) {
                             String prescription = titlePrescriptionBean.getPrescription();
                             // The response is an object keyed by prescription type. Types with no
@@ -585,12 +587,16 @@ public class ComfirmPerscriptionInfoAcitivity extends BaseActivity implements Se
                             String s = jsonobject.optString(prescription);
                             if (!TextUtils.isEmpty(s)) {
                                 List<ValidStateMedicineInfo> validStateMedicineInfos = JSON.parseArray(s, ValidStateMedicineInfo.class);
-                                // Runs once for each type that has issues. Each call shows its own
-                                // dialog, and each can call createchufang, so several issues can
-                                // lead to more than one create. The double-click guard in
-                                // kaichufang limits repeated opens within one second.
-                                validStockMedicine(prescription, validStateMedicineInfos, true);
+                                // The issues of every type are gathered, so a single dialog
+                                // decides once whether the prescription can be created.
+                                allValidStateMedicineInfos.addAll(validStateMedicineInfos);
+                                if (firstIssueType == null) {
+                                    firstIssueType = prescription;
+                                }
                             }
+                        }
+                        if (firstIssueType != null) {
+                            validStockMedicine(firstIssueType, allValidStateMedicineInfos, true);
                         }
 
                     } catch (JSONException e) {
