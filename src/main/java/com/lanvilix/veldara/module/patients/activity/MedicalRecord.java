@@ -110,7 +110,7 @@ public class MedicalRecord extends BaseActivity {
 
     protected void refreshData(boolean isRefresh) {
         BodyParameterRecordList body = new BodyParameterRecordList(pi.getId(), null, null, null, null);
-        HttpUtils.getInstance().getRecordList(isRefresh ? 1 : ++pageNum, body, new BaseObserver<ParseRecordList>(mActivity) {
+        HttpUtils.getInstance().getRecordList(isRefresh ? 1 : pageNum + 1, body, new BaseObserver<ParseRecordList>(mActivity) {
             @Override
             protected void onHandleSuccess(ParseRecordList infoList) {
                 if (infoList == null || infoList.getList() == null) {
@@ -120,6 +120,8 @@ public class MedicalRecord extends BaseActivity {
                     pageNum = 1;
                     listRecord.clear();
                     refresh.setNoMoreData(false);
+                } else {
+                    pageNum++;
                 }
                 listRecord.addAll(infoList.getList());
                 if (listRecord.size() >= infoList.getTotal()) {
