@@ -577,6 +577,9 @@ public class PrescriptionEditActivity extends BaseActivity implements View.OnCli
 
     private void go2CipherPrescription() {
         Intent goIntent = new Intent(mContext, CipherPrescriptionActivity.class);
+        if (fragmentPrescription == null) {
+            return;
+        }
         goIntent.putExtra("function", 0);
         goIntent.putExtra("shareOrgId", (long) mReceptionBean.getSharedOrgId());
         // This casts fragmentPrescription, which is set only in buildData, so it needs the data to
@@ -586,6 +589,9 @@ public class PrescriptionEditActivity extends BaseActivity implements View.OnCli
     }
 
     private void go2Hitory() {
+        if (fragmentPrescription == null) {
+            return;
+        }
         HistoricalPrescriptionActivity.opan(mActivity, 0, ((FragmentPrescription) fragmentPrescription).getTypeMedicine());
     }
 
