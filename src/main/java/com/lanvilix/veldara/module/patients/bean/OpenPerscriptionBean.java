@@ -446,10 +446,10 @@ public class OpenPerscriptionBean {
      */
     public int getIsMedicinalProcess() {
 
-        // Unlike the id and name getters, this has no null check. When offline,
-        // getMedicineCenterRoomClinic must not be null.
+        // Like the id and name getters, when offline the medicine-centre clinic is used when
+        // present, falling back to the organisation.
         return UserDataUtils.getInstance().isDoctorOnline() ? UserDataUtils.getInstance().getOrgInfo().getIsMedicinalProcess() :
-                UserDataUtils.getInstance().getOrgInfo().getMedicineCenterRoomClinic().getIsMedicinalProcess();
+                UserDataUtils.getInstance().getOrgInfo().getMedicineCenterRoomClinic() != null ? UserDataUtils.getInstance().getOrgInfo().getMedicineCenterRoomClinic().getIsMedicinalProcess() : UserDataUtils.getInstance().getOrgInfo().getIsMedicinalProcess();
     }
 
     /**
