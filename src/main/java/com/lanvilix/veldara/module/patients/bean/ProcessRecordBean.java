@@ -45,16 +45,16 @@ public class ProcessRecordBean {
     }
 
     public String getAppShowProcessType(){
-        // processType is an Integer compared to the int 1, so it is unboxed and a null processType
-        // throws NullPointerException here. Only 1 selects the first label; 0, 2 or any other
+        // processType is compared with equals, so it is not unboxed and a null processType
+        // does not throw here. Only 1 selects the first label; null, 0, 2 or any other
         // value gets the second label.
-        return processType==1?"膏方辅料: ":"丸剂辅料: ";
+        return Integer.valueOf(1).equals(processType)?"膏方辅料: ":"丸剂辅料: ";
     }
 
     public String getAppShowProcessType2(){
-        // This has the same unboxing and null rule as getAppShowProcessType. It differs only in
+        // This has the same comparison and null rule as getAppShowProcessType. It differs only in
         // the label's layout, which ends with a separator bar.
-        return processType==1?"辅料: 膏方 |":"辅料: 丸剂 |";
+        return Integer.valueOf(1).equals(processType)?"辅料: 膏方 |":"辅料: 丸剂 |";
     }
 
     public String getOrderId() {
