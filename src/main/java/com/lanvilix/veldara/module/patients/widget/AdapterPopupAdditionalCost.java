@@ -35,6 +35,7 @@ public class AdapterPopupAdditionalCost extends BaseAdapter<AdditionalCostInfo, 
 
     @Override
     public void setNewData(List<AdditionalCostInfo> data) {
+        mCBFlag.clear();
         super.setNewData(data);
     }
 
