@@ -34,7 +34,7 @@ public class AdapterRecordTimeLocus extends BaseAdapter<RecordInfo, BaseViewHold
         // part. Empty values or values of 10 characters or fewer leave both as "未知".
         if (!TextUtils.isEmpty(beginTime) && beginTime.length() > 10) {
             timeYear = beginTime.substring(0, 10);
-            timeDay = beginTime.substring(10, 16);
+            timeDay = beginTime.substring(10, Math.min(16, beginTime.length()));
         }
         holder.setText(R.id.tv_time_day, timeDay);
         holder.setText(R.id.tv_time_year, timeYear);
