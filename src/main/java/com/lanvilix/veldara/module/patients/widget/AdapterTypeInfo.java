@@ -26,6 +26,7 @@ public class AdapterTypeInfo extends BaseAdapter<TypeInfo, BaseViewHolder> {
 
     public void setIndex(int index) {
         this.index = index;
+        this.indexStr = "";
         notifyDataSetChanged();
     }
 
