@@ -95,8 +95,9 @@ public class AddCostAdapter extends BaseAdapter<AdditionalCostInfo, BaseViewHold
         final int position = holder.getAdapterPosition();
 
         CheckBox cb = (CheckBox) holder.getView(R.id.checkBox);
-        // The listener is set before setChecked, so the call below fires it and writes the same
-        // state back.
+        // The old listener is detached before setChecked, so binding does not fire it.
+        cb.setOnCheckedChangeListener(null);
+        cb.setChecked(mCBFlag.get(position) == null ? false : mCBFlag.get(position));
         cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -113,7 +114,6 @@ public class AddCostAdapter extends BaseAdapter<AdditionalCostInfo, BaseViewHold
                 }
             }
         });
-        cb.setChecked(mCBFlag.get(position) == null ? false : mCBFlag.get(position));
         cb.setText(item.getAdditionalName() + "  " + (item.getPrice() == 0 ? "" : StringUtil.getString(item.getPrice()) + "元"));
     }
 }
