@@ -145,24 +145,34 @@ public class DiseaseFragment extends BaseFragment {
     }
 
     /**
-     * Back on this step: the kinds are read again from OpenPerscriptionBean (the prescription step
-     * may have changed them) and 开药 can be tapped again.
+     * Back on this step: the four kinds, then any other kind in OpenPerscriptionBean (the
+     * prescription step may have changed them), are shown again and 开药 can be tapped again.
      */
     public void changeStatus() {
         typeList.clear();
+        addType(new TitlePrescriptionBean("成药", "成药", getResources().getString(R.string.string77)));
+        addType(new TitlePrescriptionBean("袋装", "袋装", getResources().getString(R.string.string76)));
+        addType(new TitlePrescriptionBean("瓶装", "瓶装", getResources().getString(R.string.string93)));
+        addType(new TitlePrescriptionBean("饮片", "饮片", getResources().getString(R.string.string92)));
         List<TitlePrescriptionBean> list = OpenPerscriptionBean.getInstance().getTitlePrescriptionList();
-        if (list != null && list.size() > 0) {
-            typeList.addAll(list);
-        } else {
-            typeList.add(new TitlePrescriptionBean("成药", "成药", getResources().getString(R.string.string77)));
-            typeList.add(new TitlePrescriptionBean("袋装", "袋装", getResources().getString(R.string.string76)));
-            typeList.add(new TitlePrescriptionBean("瓶装", "瓶装", getResources().getString(R.string.string93)));
-            typeList.add(new TitlePrescriptionBean("饮片", "饮片", getResources().getString(R.string.string92)));
+        if (list != null) {
+            for (TitlePrescriptionBean bean : list) {
+                addType(bean);
+            }
         }
         if (typeAdapter != null) {
             typeAdapter.notifyDataSetChanged();
         }
         tv_kaiyao.setEnabled(true);
+    }
+
+    private void addType(TitlePrescriptionBean type) {
+        for (TitlePrescriptionBean bean : typeList) {
+            if (TextUtils.equals(bean.getPrescription(), type.getPrescription())) {
+                return;
+            }
+        }
+        typeList.add(type);
     }
 
     public void onViewClicked(View view) {
