@@ -209,8 +209,8 @@ public class MedicalHistoryFragment extends BaseFragment {
 
         String tags = pi.getTags();
         List<String> list = new ArrayList<>();
-        // With no tags the label list keeps whatever adapter it had before, so an edit that clears
-        // all tags leaves the old labels on screen.
+        // With no tags the label list loses its adapter, so an edit that clears all tags removes
+        // the old labels from the screen.
         if (!TextUtils.isEmpty(tags)) {
             list.addAll(Arrays.asList(tags.split(",")));
             List<String> list2 = new ArrayList<>();
@@ -235,6 +235,8 @@ public class MedicalHistoryFragment extends BaseFragment {
             rv_label.setLayoutManager(flowLayoutManager);
             rv_label.setAdapter(labelAdapter);
             labelAdapter.notifyDataSetChanged();
+        } else {
+            rv_label.setAdapter(null);
         }
     }
 
@@ -274,9 +276,9 @@ public class MedicalHistoryFragment extends BaseFragment {
 
     protected void refreshData(boolean isRefresh) {
         BodyParameterRecordList body = new BodyParameterRecordList(userid, createUserId, timeStart, timeEnd, keshi);
-        // A refresh always requests page 1; a load-more increments pageNum before the request, so
-        // a failed load-more leaves it one page ahead of the rows actually shown.
-        HttpUtils.getInstance().getRecordList(isRefresh ? 1 : ++pageNum, body, new BaseObserver<ParseRecordList>(mActivity) {
+        // A refresh always requests page 1; a load-more requests the next page and advances
+        // pageNum only when that request succeeds.
+        HttpUtils.getInstance().getRecordList(isRefresh ? 1 : pageNum + 1, body, new BaseObserver<ParseRecordList>(mActivity) {
             @Override
             protected void onHandleSuccess(ParseRecordList infoList) {
                 if (infoList != null && infoList.getList() != null) {
@@ -288,6 +290,7 @@ public class MedicalHistoryFragment extends BaseFragment {
                         listRecord.addAll(infoList.getList());
                         refresh.setNoMoreData(false);//恢复上拉状态
                     } else {
+                        pageNum++;
                         // The end of the list is judged by comparing rows already held with the
                         // server total before appending, so the page just fetched is dropped once
                         // the count is reached.
