@@ -915,8 +915,19 @@ public class OpenPerscriptionFragment extends BaseFragment implements View.OnFoc
     private void validMedice19v(List<PrescriptionInfo.TinstitutionPrescriptionListBean> tinstitutionPrescriptionListBeans) {
         loadingDialog.show();
         HttpUtils.getInstance().checkMedicineTaboo(tinstitutionPrescriptionListBeans, new BaseObserver<Valid19VResultBean>(mActivity) {
+            private boolean handled;
+
+            @Override
+            protected void onEndNetwork() {
+                super.onEndNetwork();
+                if (!handled && loadingDialog != null) {
+                    loadingDialog.dismiss();
+                }
+            }
+
             @Override
             protected void onHandleSuccess(Valid19VResultBean valid19VResultBean) {
+                handled = true;
                 if (valid19VResultBean != null) {
                     // The check passes only when both the taboo list and the toxic list are null
                     // or empty. Any entry in either list shows a confirm dialog, and the doctor
@@ -1126,7 +1137,13 @@ public class OpenPerscriptionFragment extends BaseFragment implements View.OnFoc
 
                     @Override
                     public void onUploadFileFailed(String key) {
-                        upLoadImage();
+                        mUiHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                loadingDialog.dismiss();
+                                ToastUtils.showShort(mContext, "图片上传失败，请重试！");
+                            }
+                        });
                     }
                 });
             }
@@ -1420,6 +1437,7 @@ public class OpenPerscriptionFragment extends BaseFragment implements View.OnFoc
     @Override
     public void onDestroyView() {
         hideSystemKeyBoard();
+        mUiHandler.removeCallbacks(upLoadImage);
         // Clears the shared prescription state so the next screen starts empty.
         OpenPerscriptionBean.getInstance().init();
         super.onDestroyView();
