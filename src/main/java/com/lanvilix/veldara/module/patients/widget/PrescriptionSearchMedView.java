@@ -424,6 +424,7 @@ public class PrescriptionSearchMedView extends SimpleLayout implements View.OnCl
         iv_del.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
+                searchItem = null;
                 cleanFootView();
             }
         });
@@ -782,16 +783,21 @@ public class PrescriptionSearchMedView extends SimpleLayout implements View.OnCl
                 if (!TextUtils.isEmpty(data) && data.length() > 2) {
                     try {
                         JSONObject object = new JSONObject(data);
+                        List<ValidStateMedicineInfo> problems = new ArrayList<>();
                         for (TitlePrescriptionBean bean : mTilte) {
                             String typeMedicine = bean.getPrescription();
-                            // Each tab's prescription type is a key in the response. Types missing
-                            // from the object are skipped without a dialog.
+                            // Each tab's prescription type is a key in the response. The problems
+                            // of every type are gathered, so a single dialog (or, with none,
+                            // success) decides once.
                             String jsonPrescriptionC = object.optString(typeMedicine);
                             if (!TextUtils.isEmpty(jsonPrescriptionC)) {
                                 List<ValidStateMedicineInfo> list = JSON.parseArray(jsonPrescriptionC, ValidStateMedicineInfo.class);
-                                validStockMedicine(typeMedicine, list, true);
+                                if (list != null) {
+                                    problems.addAll(list);
+                                }
                             }
                         }
+                        validStockMedicine(typeMedicine, problems, true);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
