@@ -311,6 +311,7 @@ public class OrderComfirmActivity extends XActivity implements View.OnClickListe
         // the server, so it depends on the same order.
         setShowPrice();
 
+        initAddress();
         loadUserAddress();
         getPostage();
         if (payType == 0){
