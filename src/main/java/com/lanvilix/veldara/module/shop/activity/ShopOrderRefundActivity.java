@@ -228,9 +228,14 @@ public class ShopOrderRefundActivity extends XActivity implements View.OnClickLi
                 // Clearing the field empties the shown amount without recomputing, and leaves
                 // reFundGoodsNum at its last valid value.
                 if (!TextUtils.isEmpty(s)) {
-                    // The field may hold more digits than an int can take, and then parseInt
-                    // throws.
-                    int num = Integer.parseInt(s.toString());
+                    // The field may hold more digits than an int can take; such a value is
+                    // treated as above the maximum.
+                    int num;
+                    try {
+                        num = Integer.parseInt(s.toString());
+                    } catch (NumberFormatException e) {
+                        num = Integer.MAX_VALUE;
+                    }
                     // Out-of-range input is replaced with the nearest bound; that setText calls
                     // this watcher again with a valid value, which then recomputes.
                     if(num<1){
@@ -334,8 +339,8 @@ public class ShopOrderRefundActivity extends XActivity implements View.OnClickLi
                     }  else {
                         receiveStatus = 1;
                     }
-                    // receiveStatus is copied into the body only in setPrice, so a change made
-                    // here is sent only after the next setPrice call.
+                    // receiveStatus is copied into the body here as well as in setPrice.
+                    bodyParameterOrderRefund.receiveStatus = receiveStatus;
                     tv_apply_status.setText(text);
                 }
             }
