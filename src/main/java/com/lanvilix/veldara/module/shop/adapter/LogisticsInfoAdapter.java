@@ -76,10 +76,10 @@ public class LogisticsInfoAdapter extends BaseAdapter<LogisticsDeatilBean, BaseV
         String time = item.getAcceptTimeTime();
         helper.setText(R.id.tv_address, address);
         // The time is split at index 10, e.g. "2020-01-02 13:45:00" gives "2020-01-02" and "
-        // 13:45"; substring(10, 16) needs at least 16 characters, so the length check above only
+        // 13:45"; the end index is capped at the string length, since the length check above only
         // guarantees the date half.
         if (!TextUtils.isEmpty(time) && time.length() > 10) {
-            tv_time_month.setText(time.substring(10, 16));
+            tv_time_month.setText(time.substring(10, Math.min(16, time.length())));
             tv_time_year.setText(time.substring(0, 10));
         } else {
             tv_time_month.setText("未知时间");
