@@ -212,11 +212,15 @@ public class ShopHomeFragment extends XLazyFragment<ShopHomePresent> implements 
      * 填充数据
      */
     public void fillData(ShopRootBean result, boolean isRefresh) {
-        // Any empty answer clears the list, even on a load-more call, so a failed or empty page
-        // wipes what was shown.
+        // An empty answer clears the list on refresh; on a load-more call it only marks that
+        // there is no more data.
         if (result == null || result.getList() == null || result.getList().size() <= 0) {
-            list.clear();
-            mListAdapter.notifyDataSetChanged();
+            if (isRefresh) {
+                list.clear();
+                mListAdapter.notifyDataSetChanged();
+            } else {
+                refresh.setNoMoreData(true);
+            }
 
             ToastUtils.showLong(mActivity, "没有查询到相关信息！");
             return;
