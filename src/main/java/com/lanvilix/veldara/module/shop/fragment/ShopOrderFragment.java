@@ -167,7 +167,7 @@ public class ShopOrderFragment extends XLazyFragment<ShopOrderPresent> {
                         tv_to_pay.setVisibility(View.VISIBLE);
                         holder.setText(R.id.tv_to_pay, "整单退款");
                         //积分支付或者只有一件商品
-                        if (listBean.getIsIntegralPay() == 1 || listBean.getTorderDetails().size() == 1) {
+                        if (listBean.getIsIntegralPay() == 1 || (listBean.getTorderDetails() != null && listBean.getTorderDetails().size() == 1)) {
                             tv_to_pay.setVisibility(View.GONE);
                         }
                     } else {
@@ -382,9 +382,9 @@ public class ShopOrderFragment extends XLazyFragment<ShopOrderPresent> {
             list.addAll(result.getList());
         }
 
-        // This reads result.getTotal() even when result is null, once the list is non-empty. An
+        // Once the list is non-empty, result.getTotal() is read only when result is present. An
         // empty list always ends paging.
-        if (list.size() == 0 || list.size() >= result.getTotal()) {//如果请求总数 = 或者 大于 预期数量请求，终止加载更多
+        if (list.size() == 0 || (result != null && list.size() >= result.getTotal())) {//如果请求总数 = 或者 大于 预期数量请求，终止加载更多
             mListAdapter.loadMoreEnd();
             refresh.setNoMoreData(true);
             refresh.finishLoadMoreWithNoMoreData();
