@@ -21,11 +21,14 @@ public class ShopHomePresent extends XPresent<ShopHomeFragment> {
     private int pageNum = 1;
 
     public void loadData(boolean refreshBool) {
-        HttpUtils.getInstance().getShopList(refreshBool ? 1 : ++pageNum, new HashMap<String, Object>(), new BaseObserver<ShopRootBean>(getV().getActivity()) {
+        final int page = refreshBool ? 1 : pageNum + 1;
+        HttpUtils.getInstance().getShopList(page, new HashMap<String, Object>(), new BaseObserver<ShopRootBean>(getV().getActivity()) {
             @Override
             protected void onHandleSuccess(ShopRootBean result) {
                 if (refreshBool) {
                     pageNum = 1;
+                } else {
+                    pageNum = page;
                 }
                 getV().fillData(result, refreshBool);
             }
