@@ -31,12 +31,11 @@ public class ShopOrderPresent extends XPresent<ShopOrderFragment> {
         if (keyWord != null) {
             body.put("keyWord", keyWord);
         }
-        HttpUtils.getInstance().getShopOrderList(refreshBool ? 1 : ++pageNum, body, new BaseObserver<OrderResultBean>(getV().getActivity()) {
+        final int page = refreshBool ? 1 : pageNum + 1;
+        HttpUtils.getInstance().getShopOrderList(page, body, new BaseObserver<OrderResultBean>(getV().getActivity()) {
             @Override
             protected void onHandleSuccess(OrderResultBean result) {
-                if (refreshBool) {
-                    pageNum = 1;
-                }
+                pageNum = page;
                 getV().fillData(result, refreshBool);
             }
 
