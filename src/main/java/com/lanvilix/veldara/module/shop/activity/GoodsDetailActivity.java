@@ -266,6 +266,11 @@ public class GoodsDetailActivity extends XActivity<GoodsDetailPresent> implement
 
     }
     private void showPopupWindow(){
+        // A product without specs has nothing to choose or buy, as on the shop list.
+        if (shopListBean != null && shopListBean.getTproductSkuList().isEmpty()) {
+            com.lanvilix.veldara.utils.ToastUtils.showLong(mActivity, "没有查询到规格相关信息！");
+            return;
+        }
         selectGoodsSpecBottomPopup.setBuyRightAway(buyRightAway);
         selectGoodsSpecBottomPopup.showPopupWindow();
     }
