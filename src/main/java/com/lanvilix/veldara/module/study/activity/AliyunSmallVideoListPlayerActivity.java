@@ -56,6 +56,8 @@ public class AliyunSmallVideoListPlayerActivity extends BaseActivity implements 
     private TextView tv_delete;
     private ImageView mAvatar;
     private String mUserToken;
+    private boolean mStsRetryPending = false;
+    private boolean mStsRetryInitData = false;
     SmallVideoCommentBottomPopup mSmallVideoCommentBottomPopup;
     public static void opan(Context context,int page,  int playPosition) {
         Intent intent = new Intent(context, AliyunSmallVideoListPlayerActivity.class);
@@ -318,6 +320,7 @@ public class AliyunSmallVideoListPlayerActivity extends BaseActivity implements 
         HttpUtils.getInstance().getStsAuth(new BaseObserver<AliyunStsResultBean>(this){
             @Override
             protected void onHandleSuccess(AliyunStsResultBean data) {
+                mStsRetryPending = false;
                 if(null==data)return;
                 AliyunStsResultBean.CredentialsBean credentials = data.getCredentials();
 
@@ -351,9 +354,9 @@ public class AliyunSmallVideoListPlayerActivity extends BaseActivity implements 
             @Override
             public void onHandleError(BaseErrorBean baseErrorBean) {
                 super.onHandleError(baseErrorBean);
-                // A failed STS request is retried at once and with no limit. It keeps trying as
-                // long as the request keeps failing, even after the activity is finished.
-                initSts(initData);
+                // A failed STS request is tried again when the network reconnects.
+                mStsRetryPending = true;
+                mStsRetryInitData = initData;
             }
         });
     }
@@ -641,7 +644,10 @@ public class AliyunSmallVideoListPlayerActivity extends BaseActivity implements 
     }
 
     private void onReNetConnected(boolean isReconnect) {
-
+        if (mStsRetryPending) {
+            mStsRetryPending = false;
+            initSts(mStsRetryInitData);
+        }
     }
 
     private void onNetUnConnected() {
