@@ -299,7 +299,7 @@ public class ArticleDetailActivity extends XActivity implements View.OnClickList
         if (ll_recommend == null) {
             return;
         }
-        if (!mArticleDetailInfo.getRandomList().isEmpty()) {
+        if (mArticleDetailInfo != null && mArticleDetailInfo.getRandomList() != null && !mArticleDetailInfo.getRandomList().isEmpty()) {
             ll_recommend.setVisibility(View.VISIBLE);
             mList.clear();
             List<Object> list = new ArrayList<>();
@@ -483,6 +483,9 @@ public class ArticleDetailActivity extends XActivity implements View.OnClickList
 
                 String[] navigationNames = navigationName.split(",");
                 String[] typeIds = typeId.split(",");
+                if (typeIds.length < 2) {
+                    return;
+                }
                 StringBuffer sb=new StringBuffer();
                 for (int i =1 ; i<typeIds.length;i++){
                     sb.append(typeIds[i]);

@@ -100,6 +100,19 @@ public class ArticleDetailActivityTest {
         assertTrue(ShadowToast.showedToast("生成订单异常，请重试"));
     }
 
+    /** An article recommending a 药优选 category given by a single type id: tapping its details keeps the reader on the article. */
+    @Test
+    public void aSingleIdCategoryRecommendationKeepsTheArticleOnDetailsTap() {
+        TestServers.clinic().put("learning", map("learningType", 1, "title", "脾胃调理要点", "fee", 0, "content", "<p>正文</p>",
+                "forwardType", "CATEGORY", "shopType", 1, "typeId", "12", "urlName", "中药"));
+        ArticleDetailActivity art = read(TestServers.loginHome("13811810403"), "脾胃");
+        assertEquals(View.VISIBLE, art.findViewById(R.id.cl_recommend_goods).getVisibility());
+        ReflectionHelpers.setStaticField(APPUtil.class, "lastClickTime", 0L);
+        art.findViewById(R.id.tv_detail).performClick();
+        TestServers.settle(300);
+        assertEquals(false, art.isFinishing());
+    }
+
     static void pay(ArticleDetailActivity art) {
         art.findViewById(R.id.tv_pay).performClick();
         ArticlePaywayPopup ways = ReflectionHelpers.getField(art, "mArticlePaywayPopup");
