@@ -93,15 +93,14 @@ public class CircleMessageListActivity extends BaseActivity {
                 if (messageInfoBeans != null&& messageInfoBeans.size()>0){
                     mAdapter.setNewData(messageInfoBeans);
                 }
+                // Messages are marked read only once loading them succeeded.
+                delRead();
 
             }
 
             @Override
             protected void onEndNetwork() {
                 super.onEndNetwork();
-                // Runs after the request ends whether it succeeded or failed, so messages are
-                // marked read even when loading them failed.
-                delRead();
             }
         });
     }
@@ -117,11 +116,9 @@ public class CircleMessageListActivity extends BaseActivity {
         HttpUtils.getInstance().loadAllRead(new BaseObserver<List<CircleMessageBean>>(mActivity) {
             @Override
             protected void onHandleSuccess(List<CircleMessageBean> messageInfoBeans) {
-                // Replaces the contents only when the list already holds items; an empty or null
-                // list is left untouched.
-                if (list!=null&&list.size()>0){
-                    list.clear();
-                    list.addAll(messageInfoBeans);
+                // Replaces the adapter's contents with the reply; a null reply is left untouched.
+                if (messageInfoBeans!=null){
+                    mAdapter.setNewData(messageInfoBeans);
                 }
             }
         });
