@@ -10,6 +10,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -435,8 +436,8 @@ public class FaYiAnAcitivity extends BaseActivity {
     }
 
     /**
-     * This only installs the listener. sex changes on the next check change, and any button other
-     * than radioMan means female.
+     * This installs the listener and checks the button matching sex. sex changes on each check
+     * change, and any button other than radioMan means female.
      */
     private void setNanOrNv() {
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -451,6 +452,17 @@ public class FaYiAnAcitivity extends BaseActivity {
                 }
             }
         });
+        if (sex) {
+            radioGroup.check(R.id.radioMan);
+        } else {
+            for (int i = 0; i < radioGroup.getChildCount(); i++) {
+                View child = radioGroup.getChildAt(i);
+                if (child instanceof RadioButton && child.getId() != R.id.radioMan) {
+                    radioGroup.check(child.getId());
+                    break;
+                }
+            }
+        }
     }
 
 
@@ -578,6 +590,8 @@ public class FaYiAnAcitivity extends BaseActivity {
         // new state.
         if (!upDataImageSuccess) {//上传图片
             showLoadingDialog();
+            imageIndex = 0;
+            urlfilenames.setLength(0);
             upLoadImage();
         } else {//判断图片是否存在
             // The post counts as video (2) only when the first selected item is type 2. Otherwise
@@ -727,8 +741,14 @@ public class FaYiAnAcitivity extends BaseActivity {
                         }
                         @Override
                         public void onUploadFileFailed(String result) {
-                            // 重试当前文件
-                            upLoadImage();
+                            // 停止上传并提示
+                            mUiHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    dismissLoadingDialog();
+                                    ToastUtils.showLong(mContext, "上传失败，请重试！");
+                                }
+                            });
                         }
 
                     });
