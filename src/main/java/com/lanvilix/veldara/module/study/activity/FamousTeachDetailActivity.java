@@ -184,10 +184,10 @@ public class FamousTeachDetailActivity extends XActivity implements View.OnClick
     protected void refreshData(boolean isReFresh) {
         ReqBodyVideo reqBodyVideo = new ReqBodyVideo();
         reqBodyVideo.expertId = famousTeacher.getId();
-        // A refresh asks for page 1 with 10 items. A load-more increments pageNum before the
-        // request goes out, so a failed or empty load-more still moves the counter forward. For
-        // example, after pages 1 and 2 have loaded, the next load-more asks for page 3.
-        HttpUtils.getInstance().queryVideoList(isReFresh ? 1 : ++pageNum, 10, reqBodyVideo, new BaseObserver<VideoCourseListBean>(mActivity) {
+        // A refresh asks for page 1 with 10 items. A load-more asks for the page after pageNum,
+        // and pageNum moves forward only when that page is added. For example, after pages 1
+        // and 2 have loaded, the next load-more asks for page 3.
+        HttpUtils.getInstance().queryVideoList(isReFresh ? 1 : pageNum + 1, 10, reqBodyVideo, new BaseObserver<VideoCourseListBean>(mActivity) {
             @Override
             protected void onHandleSuccess(VideoCourseListBean videoCourseListBean) {
                 if (videoCourseListBean != null) {
@@ -211,9 +211,10 @@ public class FamousTeachDetailActivity extends XActivity implements View.OnClick
                                 refresh.finishLoadMoreWithNoMoreData();
                             } else {
                                 mList.addAll(videoCourseListBean.getList());
+                                pageNum++;
                                 // The second argument is the item count, not the end index. Adding
-                                // 10 to 20 items passes (20, 29).
-                                mAdapter.notifyItemRangeChanged(curSize, mList.size() - 1);
+                                // 10 to 20 items passes (20 plus the header count, 10).
+                                mAdapter.notifyItemRangeInserted(curSize + mAdapter.getHeaderLayoutCount(), videoCourseListBean.getList().size());
                             }
                         }
                     }
