@@ -288,6 +288,7 @@ public class LiveDetailActivity extends XActivity implements View.OnClickListene
     public void onClick(View view) {
         // Taps within 1000 ms of the previous one are ignored, so sign-up cannot be sent twice.
         if (APPUtil.isDoubleClick(1000)) return;
+        if (mLiveInfo == null && view.getId() != R.id.back) return;
 
         switch (view.getId()) {
             case R.id.back:

@@ -13,6 +13,7 @@ import com.lanvilix.veldara.R;
 import com.lanvilix.veldara.TestServers;
 import com.lanvilix.veldara.module.study.widget.FragmentStudy;
 import com.lanvilix.veldara.module.study.widget.LiveThreeFragment;
+import com.lanvilix.veldara.newzhenlian.business.HomeActivity;
 import com.lanvilix.veldara.utils.APPUtil;
 import com.lanvilix.veldara.utils.activity.ContainerActivity;
 
@@ -24,7 +25,10 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import static com.lanvilix.veldara.module.study.activity.StudyAcitivityTest.map;
+import java.util.Map;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Live sessions from the hub's 直播 page: detail, sign up and pay, the join-button rules. */
@@ -149,5 +153,24 @@ public class LiveDetailActivityTest {
         LiveDetailActivity ended = openLive("13811011104", "已结束");
         assertEquals("", join(ended));
         assertEquals(View.VISIBLE, ended.findViewById(R.id.ll_tip).getVisibility());
+    }
+
+    /** A live opened by its id that the server no longer has: join and share do nothing, back still closes. */
+    @Test
+    public void aLiveOpenedByIdWithoutItsDetailIgnoresJoinAndShare() {
+        ClinicServer s = TestServers.clinic();
+        Map<String, Object> live = s.put("live", map("title", "已撤下直播", "signCost", 0, "liveStartDate", future, "liveEndDate", future));
+        s.collection("live").remove(live);
+        HomeActivity home = TestServers.loginHome("13811011105");
+        LiveDetailActivity.opan(home, String.valueOf(live.get("id")));
+        LiveDetailActivity detail = Robolectric.buildActivity(LiveDetailActivity.class, next(home)).setup().get();
+        TestServers.settle(800);
+        assertEquals(null, tapJoin(detail));
+        ReflectionHelpers.setStaticField(APPUtil.class, "lastClickTime", 0L);
+        detail.findViewById(R.id.tv_share).performClick();
+        TestServers.settle(300);
+        ReflectionHelpers.setStaticField(APPUtil.class, "lastClickTime", 0L);
+        detail.findViewById(R.id.back).performClick();
+        assertTrue(detail.isFinishing());
     }
 }
