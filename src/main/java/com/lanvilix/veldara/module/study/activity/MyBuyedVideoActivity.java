@@ -52,8 +52,8 @@ public class MyBuyedVideoActivity extends BaseActivity {
     @BindView(R.id.refresh)
     SmartRefreshLayout refresh;
     /**
-     * Last page requested; load-more increments it before the request, and a successful refresh
-     * resets it to 1.
+     * Last page loaded; a successful load-more increments it, and a successful refresh resets it
+     * to 1.
      */
     int pageNum = 1;
     List<VideoCourseInfo> list = new ArrayList<>();
@@ -185,9 +185,9 @@ public class MyBuyedVideoActivity extends BaseActivity {
         //过滤参数
         ReqBodyVideoCourse bean = new ReqBodyVideoCourse();
         bean.keyword = keyWord;
-        // Load-more bumps pageNum before the request and does not roll it back on failure, so a
-        // failed page is skipped next time.
-        HttpUtils.getInstance().getMyCoursePage(refreshBool?1:++pageNum, 10, bean, new BaseObserver<VideoCourseListBean>(mActivity) {
+        // Load-more requests the page after pageNum and advances pageNum only on success, so a
+        // failed page is requested again next time.
+        HttpUtils.getInstance().getMyCoursePage(refreshBool?1:pageNum + 1, 10, bean, new BaseObserver<VideoCourseListBean>(mActivity) {
             @Override
             protected void onHandleSuccess(VideoCourseListBean courseListBean) {
                 // Clearing happens only after a successful reply, so a failed refresh keeps the
@@ -196,6 +196,8 @@ public class MyBuyedVideoActivity extends BaseActivity {
                     pageNum = 1;
                     MyBuyedVideoActivity.this.list.clear();
                     refresh.setNoMoreData(false);
+                } else {
+                    pageNum++;
                 }
                 if (courseListBean != null && courseListBean.getList() != null && courseListBean.getList().size() > 0) {
                     MyBuyedVideoActivity.this.list.addAll(courseListBean.getList());
