@@ -134,23 +134,25 @@ public class MyCollectCommentActivity extends BaseActivity {
             endRefreshList();
             return;
         }
-        // Load-more increments pageNum before the call with no rollback on failure; the user id is
-        // sent as a string.
-        HttpUtils.getInstance().queryCommentList(refreshBool?1:++pageNum, 10, new ReqBodyVideoComment2(""+UserDataUtils.getInstance().getUserInfo().getId()), new BaseObserver<CollectCommentList>(mActivity) {
+        // Load-more requests the next page and only advances pageNum once the reply succeeds; the
+        // user id is sent as a string.
+        HttpUtils.getInstance().queryCommentList(refreshBool?1:pageNum + 1, 10, new ReqBodyVideoComment2(""+UserDataUtils.getInstance().getUserInfo().getId()), new BaseObserver<CollectCommentList>(mActivity) {
             @Override
             protected void onHandleSuccess(CollectCommentList collectCommentList) {
                 if (refreshBool) {
                     pageNum = 1;
                     MyCollectCommentActivity.this.list.clear();
                     refresh.setNoMoreData(false);
+                } else {
+                    pageNum++;
                 }
                 if (collectCommentList != null && collectCommentList.getList() != null && collectCommentList.getList().size() > 0) {
                     MyCollectCommentActivity.this.list.addAll(collectCommentList.getList());
                 }
 
-                // Ends paging when the list is empty or holds the reported total; getTotal is
-                // called even if the reply is null.
-                if (MyCollectCommentActivity.this.list.size() == 0 || MyCollectCommentActivity.this.list.size() >= collectCommentList.getTotal()) {
+                // Ends paging when the list is empty, the reply is null, or the list holds the
+                // reported total.
+                if (MyCollectCommentActivity.this.list.size() == 0 || collectCommentList == null || MyCollectCommentActivity.this.list.size() >= collectCommentList.getTotal()) {
                     liveAdapter.loadMoreEnd();
                     refresh.setNoMoreData(true);
                     refresh.finishLoadMoreWithNoMoreData();
