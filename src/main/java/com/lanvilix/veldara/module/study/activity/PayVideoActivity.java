@@ -74,9 +74,9 @@ public class PayVideoActivity extends BaseActivity {
     String sortColumn;
 
     /**
-     * With a type, sorting is always ascending; only the column changes between tabs.
+     * With a type, sorting is always descending; only the column changes between tabs.
      */
-    String sortTag = "asc";
+    String sortTag = "desc";
 
     /**
      * Starts this screen. A null or empty type hides the sort tabs and uses the fixed sort order.
