@@ -175,9 +175,9 @@ public class SearchFamousTeacherActivity extends BaseActivity {
         BaseReqBody baseReqBody = new BaseReqBody(true);
         baseReqBody.name = keyWord;
 
-        // On load-more, pageNum is advanced before the request, so a failed or empty response
-        // leaves it one ahead and the next load-more skips a page.
-        HttpUtils.getInstance().queryTeacherList(refreshBool ? 1 : ++pageNum, 20, baseReqBody, new BaseObserver<FamousTeacherResultBean>(mActivity) {
+        // On load-more, the next page is requested and pageNum advances only once a non-empty
+        // page has been merged into list.
+        HttpUtils.getInstance().queryTeacherList(refreshBool ? 1 : pageNum + 1, 20, baseReqBody, new BaseObserver<FamousTeacherResultBean>(mActivity) {
             @Override
             protected void onHandleSuccess(FamousTeacherResultBean result) {
                 // A null result or list leaves the list and page state as they are; onEndNetwork
@@ -207,9 +207,11 @@ public class SearchFamousTeacherActivity extends BaseActivity {
                         return;
                     } else {
                         list.addAll(result.getList());
-                        // The second argument is passed as an end position, while the call takes
-                        // an item count.
-                        mAdapter.notifyItemRangeChanged(oldSize, list.size() - 1);
+                        if (!result.getList().isEmpty()) {
+                            pageNum++;
+                        }
+                        // The appended rows are reported as inserted, starting at the old size.
+                        mAdapter.notifyItemRangeInserted(oldSize, list.size() - oldSize);
                     }
                 }
             }
