@@ -155,6 +155,8 @@ public class SearchLiveActivity extends BaseActivity {
                 // function must be set before showTeacher and the notify below, because both read
                 // it, and so does the teacher adapter's item count.
                 function = position;
+                // Paging resumes from what this tab's list already holds, 10 rows per page.
+                pageNum = ((position == 2 ? mTeacherInfoList.size() : list.size()) + 9) / 10;
                 // A new tab starts paging again, so the no-more-data flag from the last tab is
                 // cleared.
                 refresh.setNoMoreData(false);
@@ -604,10 +606,9 @@ public class SearchLiveActivity extends BaseActivity {
                                         refresh.finishLoadMoreWithNoMoreData();
                                     } else {
                                         mTeacherInfoList.addAll(bean.getTexperts().getList());
-                                        // The second argument is the range length. Here it is
-                                        // passed as the last index, e.g. start 10, size 20 gives
-                                        // (10, 19).
-                                        mTeacherAdapter.notifyItemRangeChanged(start, mTeacherInfoList.size() - 1);
+                                        // The second argument is the range length, e.g. start 10,
+                                        // size 20 gives (10, 10).
+                                        mTeacherAdapter.notifyItemRangeInserted(start + mTeacherAdapter.getHeaderLayoutCount(), mTeacherInfoList.size() - start);
                                     }
                                 } else if (function == 0 || function == 1) {
                                     int start = list.size();
@@ -617,7 +618,7 @@ public class SearchLiveActivity extends BaseActivity {
                                         refresh.finishLoadMoreWithNoMoreData();
                                     } else {
                                         list.addAll(bean.getTcourses().getList());
-                                        mCourseAdapter.notifyItemRangeChanged(start, list.size() - 1);
+                                        mCourseAdapter.notifyItemRangeInserted(start + mCourseAdapter.getHeaderLayoutCount(), list.size() - start);
                                     }
                                 }
 
