@@ -56,10 +56,12 @@ public class StudyAcitivity extends BaseActivity {
     @Override
     protected void init() {
         mFragmentManager = getSupportFragmentManager();
-        FragmentStudy fragmentStudy=FragmentStudy.newInstanceTab(getIntent().getIntExtra("tab", 0));
-        // The fragment is added on every init with no saved-state check, so a recreated activity
-        // may hold a second copy.
-        mFragmentManager.beginTransaction().add(R.id.fl_container,fragmentStudy).commit();
+        if (mFragmentManager.findFragmentById(R.id.fl_container) == null) {
+            FragmentStudy fragmentStudy=FragmentStudy.newInstanceTab(getIntent().getIntExtra("tab", 0));
+            // The fragment is added only when the container is empty, so a recreated activity
+            // keeps its restored copy.
+            mFragmentManager.beginTransaction().add(R.id.fl_container,fragmentStudy).commit();
+        }
     }
 
 
