@@ -92,6 +92,9 @@ public class StandardGSYVideoPlayer extends FrameLayout {
     public void onVideoResume(boolean seek) {
     }
 
+    public void onVideoPause() {
+    }
+
     public void release() {
     }
 

@@ -52,6 +52,12 @@ public class VideoShowAcitvity extends AppCompatActivity {
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        mPlayer.onVideoPause();
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         mPlayer.release();
