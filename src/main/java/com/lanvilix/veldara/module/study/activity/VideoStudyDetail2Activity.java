@@ -302,7 +302,7 @@ public class VideoStudyDetail2Activity extends BaseActivity implements View.OnCl
             tReqBodyVideoRecomment.filterIdList.clear();
             tReqBodyVideoRecomment.filterIdList.add(mVideoCourseInfo.getId());
         }
-        HttpUtils.getInstance().queryRecommentVideoList(refreshBool ? 1 : pageNum++, 10, tReqBodyVideoRecomment,
+        HttpUtils.getInstance().queryRecommentVideoList(refreshBool ? 1 : ++pageNum, 10, tReqBodyVideoRecomment,
                 new BaseObserver<VideoCourseListBean>((Activity) mContext) {
                     @Override
                     protected void onHandleSuccess(VideoCourseListBean res) {
@@ -326,7 +326,7 @@ public class VideoStudyDetail2Activity extends BaseActivity implements View.OnCl
                         if (pageNum == 1) {
                             mListAdapter.notifyDataSetChanged();
                         } else {
-                            mListAdapter.notifyItemRangeChanged(startPosition, mList.size() - 1);
+                            mListAdapter.notifyItemRangeInserted(startPosition, mList.size() - startPosition);
                         }
                     }
 
@@ -551,6 +551,9 @@ public class VideoStudyDetail2Activity extends BaseActivity implements View.OnCl
         });
 
         //设置旋转
+        if (orientationUtils != null) {
+            orientationUtils.releaseListener();
+        }
         orientationUtils = new OrientationUtils(this, detailPlayer);
 
         orientationUtils.setEnable(false);
@@ -885,6 +888,9 @@ public class VideoStudyDetail2Activity extends BaseActivity implements View.OnCl
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPayEvent(PayEvent event) {
+        if (mBuyCourseBottomPopup == null) {
+            return;
+        }
         mBuyCourseBottomPopup.setmEventComed(true);
         if (mBuyCourseBottomPopup.ismIsPay()) {
             mBuyCourseBottomPopup.setmIsPay(false);
