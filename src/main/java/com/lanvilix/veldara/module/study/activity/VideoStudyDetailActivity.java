@@ -404,7 +404,7 @@ public class VideoStudyDetailActivity extends BaseActivity implements View.OnCli
             }
         } else if ("CATEGORY".equals(forwardType)) { // 推荐同类
             if (shopType == 1) { // 药优选
-                if (TextUtils.isEmpty(typeId)) {
+                if (TextUtils.isEmpty(typeId) || typeId.split(",").length < 2) {
                     return;
                 }
 
