@@ -397,7 +397,7 @@ public class VideoStudyDetailAliActivity extends BaseActivity implements View.On
             tReqBodyVideoRecomment.filterIdList.clear();
             tReqBodyVideoRecomment.filterIdList.add(mVideoCourseInfo.getId());
         }
-        HttpUtils.getInstance().queryRecommentVideoList(refreshBool ? 1 : pageNum++, 10,
+        HttpUtils.getInstance().queryRecommentVideoList(refreshBool ? 1 : ++pageNum, 10,
                 tReqBodyVideoRecomment, new BaseObserver<VideoCourseListBean>((Activity) mContext) {
                     @Override
                     protected void onHandleSuccess(VideoCourseListBean data) {
@@ -901,6 +901,9 @@ public class VideoStudyDetailAliActivity extends BaseActivity implements View.On
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPayEvent(PayEvent event) {
+        if (mBuyCourseBottomPopup == null) {
+            return;
+        }
         mBuyCourseBottomPopup.setmEventComed(true);
         if (!mBuyCourseBottomPopup.ismIsPay()) {
             return;
