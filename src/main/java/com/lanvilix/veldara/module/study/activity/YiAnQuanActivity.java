@@ -110,6 +110,7 @@ public class YiAnQuanActivity extends BaseActivity {
         // -1 is the fallback when the extra is absent, and any value other than 0 falls through to
         // the draft branch.
         this.func = getIntent().getIntExtra("function", -1);
+        mImageWatcher = findViewById(R.id.image_watcher);
         // A non-empty "id" takes priority over "function": only the title changes, and no fragment
         // is attached here.
         if (!TextUtils.isEmpty(this.circleId)) {
@@ -270,20 +271,26 @@ public class YiAnQuanActivity extends BaseActivity {
         this.lSearchKeyAdapter.notifyDataSetChanged();
         BaseReqBody body = new BaseReqBody(true);
         body.keyWord = this.keyWord;
+        final String requestKeyWord = this.keyWord;
         HttpUtils.getInstance().getCircleSearchHistory(body, new BaseObserver<List<String>>(mActivity) {
             @Override
             protected void onHandleSuccess(List<String> strings) {
+                if (!TextUtils.equals(requestKeyWord, keyWord)) {
+                    return;
+                }
                 if (strings != null) {
                     // The layout manager and adapter are chosen by the keyword at the time the
                     // response arrives, not when the request was sent.
                     if (TextUtils.isEmpty(keyWord)) {
                         rv_search_history.setLayoutManager(new FlowLayoutManager());
                         rv_search_history.setAdapter(stringAdapter);
+                        fSearchHistoryList.clear();
                         fSearchHistoryList.addAll(strings);
                         stringAdapter.notifyDataSetChanged();
                     } else {
                         rv_search_history.setLayoutManager(new LinearLayoutManager(mContext));
                         rv_search_history.setAdapter(lSearchKeyAdapter);
+                        lSearchHistoryList.clear();
                         lSearchHistoryList.addAll(strings);
                         lSearchKeyAdapter.notifyDataSetChanged();
                     }
@@ -314,11 +321,10 @@ public class YiAnQuanActivity extends BaseActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             if (this.yiAnQuanFragment != null) {
                 // The fragment gets the first chance to consume back. If it does not consume it,
-                // the activity leaves through finishThis().
+                // back goes on to onBackPressed, which leaves through finishThis() once.
                 if (yiAnQuanFragment.onKeyDown(keyCode, event)) {
                     return true;
                 }
-                finishThis();
             }
         }
 
