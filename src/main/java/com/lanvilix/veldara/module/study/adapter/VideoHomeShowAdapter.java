@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lanvilix.veldara.R;
 import com.lanvilix.veldara.base.BaseAdapter;
@@ -37,10 +38,13 @@ public class VideoHomeShowAdapter extends BaseAdapter<VideoCourseInfo, BaseViewH
     @Override
     protected void convert(BaseViewHolder helper, VideoCourseInfo item) {
         ImageView ivThumb = helper.getView(R.id.iv_thumb);
-        // No reset when thumb is empty, so a recycled view can keep an earlier course's image;
-        // item must not be null.
+        // The image and any load still pending for it are cleared when thumb is empty, so a
+        // recycled view does not keep an earlier course's image; item must not be null.
         if (!TextUtils.isEmpty(item.getThumb())) {
             APPUtil.onLoadUrlImage(mContext, ivThumb, item.getThumb());
+        } else {
+            Glide.with(mContext).clear(ivThumb);
+            ivThumb.setImageDrawable(null);
         }
         //设置文本
         helper.setText(R.id.tv_title, TextUtils.isEmpty(item.getTitle()) ? "未知" : item.getTitle());
