@@ -585,9 +585,10 @@ public class VideoCourseInfo implements Parcelable {
         // written as a length marker and comes back as null, not as an empty list, so callers must
         // still check for null.
         tvideoLists = in.createTypedArrayList(VideoInfo.CREATOR);
-        // orgName is the last value in the stream. New fields should be appended after it on both
+        // orgAvatarUrl is the last value in the stream. New fields should be appended after it on both
         // the read side and the write side, so the existing order stays intact.
         orgName = in.readString();
+        orgAvatarUrl = in.readString();
     }
 
     /**
@@ -664,6 +665,7 @@ public class VideoCourseInfo implements Parcelable {
         goodsId = source.readString();
         tvideoLists = source.createTypedArrayList(VideoInfo.CREATOR);
         orgName = source.readString();
+        orgAvatarUrl = source.readString();
     }
 
     @Override
@@ -729,5 +731,6 @@ public class VideoCourseInfo implements Parcelable {
         // that class.
         dest.writeTypedList(tvideoLists);
         dest.writeString(orgName);
+        dest.writeString(orgAvatarUrl);
     }
 }
