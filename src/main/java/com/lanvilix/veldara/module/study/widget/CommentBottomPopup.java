@@ -91,8 +91,8 @@ public class CommentBottomPopup extends BasePopupWindow implements View.OnClickL
         rv_live = findViewById(R.id.rv_live);
         iv_shoucang = findViewById(R.id.iv_shoucang);
         refresh = findViewById(R.id.refresh);
-        // Only these two views are wired to onClick. The iv_shoucang case in onClick fires only if
-        // a listener is set on it elsewhere.
+        // These views are wired to onClick. The favourite icon is wired only when the layout has it.
+        if (iv_shoucang != null) iv_shoucang.setOnClickListener(this);
         findViewById(R.id.tv_comment).setOnClickListener(this);
         findViewById(R.id.tv_dismiss).setOnClickListener(this);
     }
