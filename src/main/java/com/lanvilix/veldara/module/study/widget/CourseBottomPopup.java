@@ -211,15 +211,16 @@ public class CourseBottomPopup extends BasePopupWindow implements View.OnClickLi
     public void setVideoCourseList(List<VideoInfo> list) {
         // A null list, or a call made before the adapter exists, is ignored.
         if (list == null || mAdapter == null) return;
+        VideoInfo previous = playVideoInfo;
         playVideoInfo = null;
         playId = 0;
         defaultPlay = 0;
         mList.clear();
         mList.addAll(list);
         mAdapter.notifyDataSetChanged();
-        if (playVideoInfo != null) {
+        if (previous != null) {
             for (VideoInfo info : mList) {
-                if (playVideoInfo.getId() == info.getId()) {
+                if (previous.getId() == info.getId()) {
                     defaultPlay = 1;
                     setPlayItem(info);
                     break;
