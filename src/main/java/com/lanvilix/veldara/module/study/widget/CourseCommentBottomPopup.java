@@ -208,6 +208,7 @@ public class CourseCommentBottomPopup extends BasePopupWindow implements View.On
             pageNum = 1;
             refresh.setNoMoreData(false);
             mList.clear();
+            mListAdapter.notifyDataSetChanged();
         } else {
             pageNum++;
         }
@@ -257,7 +258,7 @@ public class CourseCommentBottomPopup extends BasePopupWindow implements View.On
         if(pageNum==1){
             mListAdapter.notifyDataSetChanged();
         } else {
-            mListAdapter.notifyItemRangeChanged(startPosition,mList.size()-1);
+            mListAdapter.notifyItemRangeInserted(startPosition,mList.size()-startPosition);
         }
     }
 
