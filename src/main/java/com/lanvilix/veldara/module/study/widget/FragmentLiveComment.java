@@ -90,6 +90,7 @@ public class FragmentLiveComment extends BaseFragment implements View.OnClickLis
                 replyCommentBean = mLiveCommentAdapter.getItem(position);
                 if(R.id.img_like==view.getId() ||R.id.tv_like==view.getId())
                 {
+                    final CommentBean.ListBean likeBean = replyCommentBean;
                     if(!replyCommentBean.isIsLike())//评论点赞
                         HttpUtils.getInstance().addLike(new ReqBodyLike(""+UserDataUtils.getInstance().getUserInfo().getId(),UserDataUtils.getInstance().getUserInfo().getUserName(),"",replyCommentBean.getId(),1), new BaseObserver<String>(mActivity) {
                             @Override
@@ -98,13 +99,13 @@ public class FragmentLiveComment extends BaseFragment implements View.OnClickLis
                                 // the like flag back to false without touching the count.
                                 if("true".equals(s))
                                 {
-                                    replyCommentBean.setIsLike(true);
+                                    likeBean.setIsLike(true);
                                     // The count is bumped locally by one instead of reloading, so
                                     // a row showing 4 likes shows 5 after a successful like.
-                                    replyCommentBean.setLikeNum(replyCommentBean.getLikeNum() + 1);
+                                    likeBean.setLikeNum(likeBean.getLikeNum() + 1);
                                     mLiveCommentAdapter.notifyItemChanged(position);
                                 }else{
-                                    replyCommentBean.setIsLike(false);
+                                    likeBean.setIsLike(false);
                                     mLiveCommentAdapter.notifyItemChanged(position);
                                 }
 
@@ -118,13 +119,13 @@ public class FragmentLiveComment extends BaseFragment implements View.OnClickLis
                             protected void onHandleSuccess(String s) {
                                 if("true".equals(s))
                                 {
-                                    replyCommentBean.setIsLike(false);
+                                    likeBean.setIsLike(false);
                                     // Mirrors the like path: on "true" the count drops by one,
                                     // otherwise the flag is forced back to liked.
-                                    replyCommentBean.setLikeNum(replyCommentBean.getLikeNum() - 1);
+                                    likeBean.setLikeNum(likeBean.getLikeNum() - 1);
                                     mLiveCommentAdapter.notifyItemChanged(position);
                                 }else{
-                                    replyCommentBean.setIsLike(true);
+                                    likeBean.setIsLike(true);
                                     mLiveCommentAdapter.notifyItemChanged(position);
                                 }
 
@@ -194,12 +195,11 @@ public class FragmentLiveComment extends BaseFragment implements View.OnClickLis
     protected void refreshData(boolean refreshBool){
         int page=0;
         // A refresh always asks for page 1 and leaves pageNum alone until the reply arrives; a
-        // load-more bumps pageNum before the call, so a failed or empty reply still leaves the
-        // counter advanced.
+        // load-more asks for the next page and advances pageNum only when that page is appended.
         if(refreshBool) {
              page=1;
         }else{
-            page=++pageNum;
+            page=pageNum+1;
         }
 
         // Every request, first page or next, asks for 10 comments per page for this video, and
@@ -230,6 +230,7 @@ public class FragmentLiveComment extends BaseFragment implements View.OnClickLis
                             refresh.finishLoadMoreWithNoMoreData();
                         } else {
                             list.addAll(tempList);
+                            pageNum++;
 
                         }
                     }
