@@ -234,10 +234,9 @@ public class FragmentStudy extends BaseFragment {
                 boolean change = false;
                 if (mTilte.size() > 0 && data != null && data.getVideoTypes() != null && data.getVideoTypes().size() > 0) {
                     for (int i = 0; i < data.getVideoTypes().size(); i++) {
-                        // mTilte.get(i + 1) throws if the server returns more types than there are
-                        // titles beyond the first. For example, three current titles hold only two
-                        // types to compare.
-                        if (!data.getVideoTypes().get(i).getOptionName().equals(mTilte.get(i + 1))) {
+                        // More types than there are titles beyond the first counts as a change.
+                        // For example, three current titles hold only two types to compare.
+                        if (i + 1 >= mTilte.size() || !data.getVideoTypes().get(i).getOptionName().equals(mTilte.get(i + 1))) {
                             change = true;
                             break;
                         }
