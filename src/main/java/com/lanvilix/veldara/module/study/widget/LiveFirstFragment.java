@@ -466,7 +466,7 @@ public class LiveFirstFragment extends BaseFragmentLazy {
 
             @Override
             public void onTabReselect(int position) {
-
+                setTitlePosition(position);
             }
         });
         // The listener is set before setViewPager, so selecting tab 0 below may also open the list
