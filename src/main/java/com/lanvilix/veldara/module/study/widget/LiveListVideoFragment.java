@@ -138,18 +138,20 @@ public class LiveListVideoFragment extends BaseFragmentLazy {
      * 加载视频列表
      */
     public void refreshData(final boolean isRefresh) {
-        // A refresh resets to page 1, and a load-more advances the counter before the request, so
-        // the request always asks for the page being shown next.
+        // A refresh asks for page 1 and a load-more asks for the page after the last one loaded;
+        // the counter is updated only once that page arrives.
+        final int requestPage;
         if (isRefresh) {
-            page = 1;
+            requestPage = 1;
         } else {
-            page++;
+            requestPage = page + 1;
         }
         // Page size 10 here must match pageSizeTemp in the item click handler, which maps
         // positions back to pages.
-        HttpUtils.getInstance().getSmallVideoList(page, 10, new ReqBodySmallVideoList(), new BaseObserver<SmallVideoResultList>(mActivity) {
+        HttpUtils.getInstance().getSmallVideoList(requestPage, 10, new ReqBodySmallVideoList(), new BaseObserver<SmallVideoResultList>(mActivity) {
             @Override
             protected void onHandleSuccess(SmallVideoResultList list) {
+                page = requestPage;
                 upDataList(list, isRefresh);
             }
 
@@ -194,10 +196,9 @@ public class LiveListVideoFragment extends BaseFragmentLazy {
         if (isRefresh || mList.isEmpty()) {
             mAdapter.notifyDataSetChanged();
         } else {
-            // Only rows from the old size onward are new; the second argument is passed as the
-            // full list size minus one, which overshoots the appended range once earlier pages
-            // exist.
-            mAdapter.notifyItemRangeChanged(pastPosition, mList.size() - 1);
+            // Only rows from the old size onward are new; the count is the number of rows
+            // appended.
+            mAdapter.notifyItemRangeInserted(pastPosition, mList.size() - pastPosition);
         }
     }
 
