@@ -326,8 +326,11 @@ public class LiveOtherColumnFragment extends BaseFragment {
     }
 
     private void refreshVideoItem() {
-        // mPayPosition is 0 until a payment starts, and list.get throws if the list is shorter
-        // than that index, for example when it is empty.
+        // mPayPosition is 0 until a payment starts; an index past the end of the list, for example
+        // when it is empty, is ignored.
+        if (mPayPosition >= list.size()) {
+            return;
+        }
         VideoCourseInfo info = list.get(mPayPosition);
         if (info.getId().equals(mPayVideoId)) {
             // A value of 1 marks the video as paid; the temp view from the pay prompt is cleared
