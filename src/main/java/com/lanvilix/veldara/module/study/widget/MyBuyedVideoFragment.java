@@ -54,8 +54,8 @@ public class MyBuyedVideoFragment extends BaseFragment {
      */
     String keyWord=null;
     /**
-     * The page last requested. Load-more increments it before the request, so it stays one ahead
-     * if that request fails.
+     * The page last loaded. Load-more requests the next page and advances it only when that
+     * request succeeds.
      */
     int pageNum= 1;
     int function=0;
@@ -203,12 +203,14 @@ public class MyBuyedVideoFragment extends BaseFragment {
     protected void refreshData(boolean refreshBool) {
         final ReqBodyVideoCourse req=new ReqBodyVideoCourse();
         req.keyword=keyWord;
-        // A refresh always asks for page 1 with 10 items. Load-more asks for ++pageNum, so from
+        // A refresh always asks for page 1 with 10 items. Load-more asks for pageNum + 1, so from
         // page 1 the next call requests 2.
-        HttpUtils.getInstance().getMyCoursePage(refreshBool ? 1 : ++pageNum,10,req,
+        final int page = refreshBool ? 1 : pageNum + 1;
+        HttpUtils.getInstance().getMyCoursePage(page,10,req,
                 new BaseObserver<VideoCourseListBean>(mActivity) {
             @Override
             protected void onHandleSuccess(VideoCourseListBean bean) {
+                pageNum = page;
                 // The page counter and list are reset only after a successful refresh, so a failed
                 // refresh keeps the old items.
                 if (refreshBool) {
@@ -223,10 +225,10 @@ public class MyBuyedVideoFragment extends BaseFragment {
                         list.addAll(bean.getList());
                     }
                 }
-                // bean is dereferenced here without a null check. For example, with a total of 23,
+                // bean's total is read only when bean is present. For example, with a total of 23,
                 // loading stops once the three pages hold 23 items; an empty list also ends
                 // loading.
-                if (list.size() == 0 || list.size() >= bean.getTotal()) {
+                if (list.size() == 0 || (bean != null && list.size() >= bean.getTotal())) {
                     liveAdapter.loadMoreEnd();
                     refresh.setNoMoreData(true);
                     refresh.finishLoadMoreWithNoMoreData();
