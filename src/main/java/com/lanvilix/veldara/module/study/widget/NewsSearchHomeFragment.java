@@ -289,10 +289,15 @@ public class NewsSearchHomeFragment extends BaseFragment {
         HttpUtils.getInstance().deleteArticleSearchKey(id, new BaseObserver<String>(mActivity) {
             @Override
             protected void onHandleSuccess(String bean) {
-                // The row is removed only when the server answers exactly "true". position is
-                // captured at click time, so it indexes the list as it was then.
+                // The row is removed only when the server answers exactly "true". The row is
+                // looked up by id, because earlier removals may have shifted its index.
                 if ("true".equals(bean)) {
-                    mAdapter.remove(position);
+                    for (int i = 0; i < mSearchKeyList.size(); i++) {
+                        if (TextUtils.equals(mSearchKeyList.get(i).getId(), id)) {
+                            mAdapter.remove(i);
+                            break;
+                        }
+                    }
                 }
             }
         });

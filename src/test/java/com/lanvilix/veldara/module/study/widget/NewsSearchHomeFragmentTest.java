@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.lanvilix.veldara.R;
@@ -11,7 +12,9 @@ import com.lanvilix.veldara.TestServers;
 import com.lanvilix.veldara.module.study.bean.SearchKeyWordBean;
 import com.lanvilix.veldara.module.study.bean.VideoCourseInfo;
 import com.lanvilix.veldara.newzhenlian.business.HomeActivity;
+import com.lanvilix.veldara.utils.APPUtil;
 import com.lanvilix.veldara.utils.activity.ContainerActivity;
+import com.lanvilix.veldara.utils.data.UserDataUtils;
 import com.lanvilix.veldara.utils.view.CommonSearchView;
 
 import org.junit.Test;
@@ -72,5 +75,26 @@ public class NewsSearchHomeFragmentTest {
         List<String> words = new ArrayList<>();
         for (SearchKeyWordBean k : (List<SearchKeyWordBean>) ReflectionHelpers.getField(openSearch(home, 2), "mSearchKeyList")) words.add(k.getKeyword());
         assertEquals("[艾灸, 疗法]", words.toString());
+    }
+
+    @Test
+    public void twoHistoryWordsDeletedBeforeTheRepliesAreBothGone() {
+        HomeActivity home = TestServers.loginHome("13811010312");
+        String me = String.valueOf(UserDataUtils.getInstance().getUserInfo().getId());
+        TestServers.clinic().put("search_history", map("userId", me, "keyword", "推拿"));
+        TestServers.clinic().put("search_history", map("userId", me, "keyword", "拔罐"));
+        NewsSearchHomeFragment search = openSearch(home, 2);
+        List<SearchKeyWordBean> words = ReflectionHelpers.getField(search, "mSearchKeyList");
+        assertEquals(2, words.size());
+        RecyclerView rv = search.getView().findViewById(R.id.rv_search_history);
+        // both rows' delete is tapped before either reply comes back (row 0 of the adapter is the title)
+        for (int row = 1; row <= 2; row++) {
+            RecyclerView.ViewHolder h = rv.getAdapter().createViewHolder(rv, rv.getAdapter().getItemViewType(row));
+            rv.getAdapter().bindViewHolder(h, row);
+            ReflectionHelpers.setStaticField(APPUtil.class, "lastClickTime", 0L);
+            h.itemView.findViewById(R.id.iv_delete).performClick();
+        }
+        TestServers.settle(800);
+        assertEquals(0, words.size());
     }
 }
