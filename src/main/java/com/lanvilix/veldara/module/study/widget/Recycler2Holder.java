@@ -26,11 +26,12 @@ public  class Recycler2Holder extends BaseViewHolder {
     StandardGSYVideoPlayer gsyVideoPlayer;
     public static final String TAG = "RecyclerView22List";
     /**
-     * This constructor sets no fields, so onBind on a holder built this way throws on the null
-     * image view.
+     * This constructor finds the row's views like the single-argument one and keeps the given
+     * context.
      */
     public Recycler2Holder(Context context, View itemView) {
-        super(itemView);
+        this(itemView);
+        this.context = context;
     }
 
     public Recycler2Holder(View itemView) {
