@@ -119,6 +119,7 @@ public class SmallVideoCommentBottomPopup extends BasePopupWindow implements Vie
             // The item is captured in a field, not a local, so later handlers and the send path
             // can still reach it.
             commentBean = mListAdapter.getItem(position);
+            SmallVideoCommentResultBean.ListBean likedBean = commentBean;
             if (R.id.img_like == v.getId() || R.id.tv_like == v.getId()) {
                 //点赞
                 if (commentBean.getIsLike() == 0) {
@@ -126,8 +127,8 @@ public class SmallVideoCommentBottomPopup extends BasePopupWindow implements Vie
                         @Override
                         protected void onHandleSuccess(String s) {
                             if ("true".equals(s)) {
-                                commentBean.setIsLike(1);
-                                commentBean.setLikeNum(commentBean.getLikeNum() + 1);
+                                likedBean.setIsLike(1);
+                                likedBean.setLikeNum(likedBean.getLikeNum() + 1);
                                 mListAdapter.notifyItemChanged(position);
                             }
                         }
@@ -137,8 +138,8 @@ public class SmallVideoCommentBottomPopup extends BasePopupWindow implements Vie
                         @Override
                         protected void onHandleSuccess(String s) {
                             if ("true".equals(s)) {
-                                commentBean.setIsLike(0);
-                                commentBean.setLikeNum(commentBean.getLikeNum() - 1);
+                                likedBean.setIsLike(0);
+                                likedBean.setLikeNum(likedBean.getLikeNum() - 1);
                                 mListAdapter.notifyItemChanged(position);
                             }
                         }
@@ -241,11 +242,11 @@ public class SmallVideoCommentBottomPopup extends BasePopupWindow implements Vie
             // The list is cleared before the request returns, so a failed refresh leaves it empty;
             // the error handler only redraws.
             mList.clear();
+            mListAdapter.notifyDataSetChanged();
 
-        } else {
-            pageNum++;
         }
-        HttpUtils.getInstance().getSmallVideoComment(pageNum, 10,
+        final int page = isRefresh ? 1 : pageNum + 1;
+        HttpUtils.getInstance().getSmallVideoComment(page, 10,
                 new ReqBodySmallVideoComment(mSmallVideoPlayItem.getId()),
                 new BaseObserver<SmallVideoCommentResultBean>((Activity) mContext) {
                     @Override
@@ -260,6 +261,7 @@ public class SmallVideoCommentBottomPopup extends BasePopupWindow implements Vie
                         if (result != null) {
                             tv_title.setText(result.getTotal() + "条评论");
                         }
+                        pageNum = page;
                         upData( pmInsideLetters);
                     }
 
@@ -305,9 +307,8 @@ public class SmallVideoCommentBottomPopup extends BasePopupWindow implements Vie
         if (pageNum == 1) {
             mListAdapter.notifyDataSetChanged();
         } else {
-            // The second argument is an item count; mList.size() - 1 is not the count of newly
-            // added rows.
-            mListAdapter.notifyItemRangeChanged(startPosition, mList.size() - 1);
+            // The second argument is the count of rows appended by this page.
+            mListAdapter.notifyItemRangeInserted(startPosition, mList.size() - startPosition);
         }
     }
 
