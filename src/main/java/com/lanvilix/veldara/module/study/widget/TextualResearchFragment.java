@@ -520,6 +520,9 @@ public class TextualResearchFragment extends BaseFragment {
             // Sections are keyed by title; two types with the same name overwrite each other, so
             // the count may never reach videoTypesSize.
             typeViewList.put(title, null);
+            if (videoTypesSize == typeViewList.size()) {
+                addRecyclerView();
+            }
             return;
         }
 
