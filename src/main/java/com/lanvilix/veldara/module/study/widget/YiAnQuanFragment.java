@@ -743,17 +743,19 @@ public class YiAnQuanFragment extends BaseFragment implements CircleContract.Vie
      */
     @Override
     public void updateEditTextBodyVisible(int visibility, CommentConfig commentConfig) {
-        // A null config makes this return at once, even for View.GONE; callers that pass null,
-        // such as the touch listener and sendComment, do not hide the box or the keyboard here.
-        if (null == commentConfig) {
+        // A null config returns at once only when showing; hiding with a null config keeps the
+        // last config and still hides the box and the keyboard.
+        if (null == commentConfig && visibility != View.GONE) {
             return;
         }
-        this.commentConfig = commentConfig;
+        if (null != commentConfig) {
+            this.commentConfig = commentConfig;
+        }
         // In search mode (1009) the input bar is always hidden.
         if (what == WHAT_CODE_1009) {
             edittextbody.setVisibility(View.GONE);
         } else  {
-            edittextbody.setVisibility(View.VISIBLE);
+            edittextbody.setVisibility(visibility);
         }
 
         measureCircleItemHighAndCommentItemOffset(commentConfig);
