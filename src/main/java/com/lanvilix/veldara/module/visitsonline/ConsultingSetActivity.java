@@ -289,9 +289,16 @@ public class ConsultingSetActivity extends XActivity<ConsultingSetPresent> imple
                     ToastUtils.showLong(mContext, "请输入线上咨询费用！");
                     return;
                 }
-                // Double.parseDouble throws on text that is not a number. The template is sent as
-                // 1 for the new one and 0 otherwise.
-                getP().upData(Double.parseDouble(mPrice), tonlineUserList,rg_set.getCheckedRadioButtonId()==R.id.rb_new?1:0);
+                // Text that is not a number (such as a lone ".") is refused like an empty fee. The
+                // template is sent as 1 for the new one and 0 otherwise.
+                double price;
+                try {
+                    price = Double.parseDouble(mPrice);
+                } catch (NumberFormatException e) {
+                    ToastUtils.showLong(mContext, "请输入线上咨询费用！");
+                    return;
+                }
+                getP().upData(price, tonlineUserList,rg_set.getCheckedRadioButtonId()==R.id.rb_new?1:0);
                 break;
             case R.id.tv_delete:
                 if (selectId < 0) {

@@ -30,6 +30,7 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -140,5 +141,27 @@ public class ConsultingSetActivityTest {
         }
         assertTrue(SPUtils.getInstance(set).getBoolean("templateVersion", false));
         assertTrue(set.isFinishing());
+    }
+
+    @Test
+    public void a_fee_that_is_not_a_number_is_refused() {
+        OnlineDoctor doc = new OnlineDoctor("13812010004", 1);
+        Map<String, Object> org = new HashMap<>();
+        org.put("orgId", UserDataUtils.getInstance().getOrgInfo().getId());
+        org.put("templateVersion", 0);
+        org.put("inquiryCost", 10.0);
+        org.put("tonlineUserList", new ArrayList<>(Collections.singletonList(doctor(doc.userId, "王医生", 1, 10))));
+        TestServers.clinic().put("online_org", org);
+
+        VisitsOnlineActivity visits = doc.openVisits().get();
+        visits.findViewById(R.id.ll_accepts_settings).performClick();
+        ConsultingSetActivity set = Robolectric.buildActivity(ConsultingSetActivity.class, shadowOf(visits).getNextStartedActivity()).setup().get();
+        TestServers.settle(1000);
+        ((EditText) set.findViewById(R.id.et_price)).setText(".");
+        set.findViewById(R.id.tv_confirm).performClick();
+        TestServers.settle(1000);
+        assertEquals("请输入线上咨询费用！", ShadowToast.getTextOfLatestToast());
+        assertEquals(10.0, ((Number) org.get("inquiryCost")).doubleValue(), 0);
+        assertFalse(set.isFinishing());
     }
 }
