@@ -216,19 +216,19 @@ public class CourseProPackageSelectActivity extends XActivity implements View.On
         });
     }
     /**
-     * Refresh always asks for page 1; load-more pre-increments pageNum before the request, so with
-     * pageNum at 1 the next load asks for page 2.
+     * Refresh always asks for page 1; load-more asks for pageNum + 1 and advances pageNum once that
+     * page is appended, so with pageNum at 1 the next load asks for page 2.
      */
     protected void refreshData(final boolean refreshBool) {
         BodyParameterCourseManagement bodyParameterCourseManagement = new BodyParameterCourseManagement(null, null);
         HttpUtils.getInstance().getCoursePackageList(
-                refreshBool ? 1 : ++pageNum
+                refreshBool ? 1 : pageNum + 1
                 , bodyParameterCourseManagement
                 , new BaseObserver<CoursePackageResultBean>(mActivity) {
                     @Override
                     protected void onHandleSuccess(CoursePackageResultBean bean) {
-                        // An empty or null page clears the whole list, whether the call came from
-                        // a refresh or a load-more.
+                        // An empty or null page clears the whole list on a refresh, and ends
+                        // load-more on a load-more.
                         if (bean != null && bean.getList() != null && bean.getList().size() > 0) {
                             if (refreshBool) {
                                 // Resetting to 1 keeps later load-mores counting from the first
@@ -250,14 +250,18 @@ public class CourseProPackageSelectActivity extends XActivity implements View.On
                                     refresh.finishLoadMoreWithNoMoreData();
                                 } else {
                                     list.addAll(bean.getList());
+                                    pageNum++;
                                 }
                             }
                             // The adapter wraps the same list instance, so it has to be notified
                             // after every change to that list.
                             mListAdapter.notifyDataSetChanged();
-                        } else {
+                        } else if (refreshBool) {
                             list.clear();
                             mListAdapter.notifyDataSetChanged();
+                        } else {
+                            refresh.setNoMoreData(true);
+                            refresh.finishLoadMoreWithNoMoreData();
                         }
                     }
                     @Override
