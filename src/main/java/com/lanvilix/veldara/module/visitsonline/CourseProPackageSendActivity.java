@@ -117,7 +117,7 @@ public class CourseProPackageSendActivity extends XActivity implements View.OnCl
                         // its count to the existing line instead of creating a second entry.
                         if (itemBean.getCourseName().equals(lBean.getCourseName())) {
                             isHas = true;
-                            lBean.setCourseCount(lBean.getCourseCount() + itemBean.getCourseCount());
+                            lBean.setCourseCount(lBean.getCourseCount() + (itemBean.getTotalCount() == 0 ? 1 : itemBean.getTotalCount()));
                             break;
                         }
                     }
@@ -510,7 +510,7 @@ public class CourseProPackageSendActivity extends XActivity implements View.OnCl
                         for (CoursePackageDetailBean lBean : reqBody.tcoursePriceList) {
                             if (itemBean.getCourseName().equals(lBean.getCourseName())) {
                                 isHas = true;
-                                lBean.setCourseCount(lBean.getCourseCount() + itemBean.getCourseCount());
+                                lBean.setCourseCount(lBean.getCourseCount() + (itemBean.getTotalCount() == 0 ? 1 : itemBean.getTotalCount()));
                                 break;
                             }
                         }

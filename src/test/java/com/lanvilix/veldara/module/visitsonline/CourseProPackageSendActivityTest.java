@@ -98,4 +98,44 @@ public class CourseProPackageSendActivityTest {
             assertEquals(order.get("orderNo"), course.get("orderNo").getAsString());
         }
     }
+
+    /** Ticks every package the picker lists and hands them back to the send screen. */
+    private static void pickAll(CourseProPackageSendActivity send, int packages) {
+        send.findViewById(R.id.tv_right).performClick();
+        Intent pick = shadowOf(send).getNextStartedActivityForResult().intent;
+        CourseProPackageSelectActivity select = OnlineDoctor.start(CourseProPackageSelectActivity.class, pick);
+        TestServers.settle(800);
+        RecyclerView rv = select.findViewById(R.id.rv_live);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) rv.getAdapter();
+        assertEquals(packages, adapter.getData().size());
+        for (int i = 0; i < packages; i++) {
+            ReflectionHelpers.setStaticField(APPUtil.class, "lastClickTime", 0L);
+            adapter.getOnItemChildClickListener().onItemChildClick(adapter, OnlineDoctor.row(rv, i).findViewById(R.id.iv_select), i);
+        }
+        select.findViewById(R.id.tv_select).performClick();
+        shadowOf(send).receiveResult(pick, Activity.RESULT_OK, shadowOf(select).getResultIntent());
+        TestServers.settle(1000);
+    }
+
+    @Test
+    public void a_course_in_two_packages_adds_up_both_package_counts_when_the_server_sends_no_course_count() throws Exception {
+        OnlineDoctor doc = new OnlineDoctor("13817011009", 1);
+        long orgId = UserDataUtils.getInstance().getOrgInfo().getId();
+        Object a = TestServers.clinic().put("course_package", item("orgId", orgId, "packageName", "推拿两次", "price", 160)).get("id");
+        Object b = TestServers.clinic().put("course_package", item("orgId", orgId, "packageName", "推拿三次", "price", 240)).get("id");
+        TestServers.clinic().put("course_package_detail", item("packageId", a, "courseName", "推拿", "price", 80, "originalPrice", 80, "totalCount", 2));
+        TestServers.clinic().put("course_package_detail", item("packageId", b, "courseName", "推拿", "price", 80, "originalPrice", 80, "totalCount", 3));
+        int p = 83300 + doc.userId;
+        try (ImPeer patient = new ImPeer(p)) {
+            OnlineMessageActivity chat = OnlineNewPrescriptionActivityTest.chat(doc, p);
+            chat.findViewById(R.id.tv_course).performClick();
+            CourseProPackageSendActivity send = OnlineDoctor.start(CourseProPackageSendActivity.class, shadowOf(chat).getNextStartedActivity());
+            pickAll(send, 2);
+
+            // one 推拿 line of 2 + 3 sessions
+            assertEquals(1, ((RecyclerView) send.findViewById(R.id.rv_live)).getAdapter().getItemCount());
+            assertEquals("1个项目，5次服务", text(send, R.id.tv_all_count));
+            assertEquals("订单总价：400.0元", text(send, R.id.tv_all_money));
+        }
+    }
 }
