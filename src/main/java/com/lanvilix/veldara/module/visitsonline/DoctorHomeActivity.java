@@ -58,9 +58,11 @@ public class DoctorHomeActivity extends BaseActivity {
         super.onPause();
     }
     public void fillListData(){
-        // Adds the fragment with add(). If init runs again on the same instance, a second copy
-        // would be stacked in R.id.content.
-        getSupportFragmentManager().beginTransaction().add(R.id.content,new VisitsOnlineHomeFragment()).commit();
+        // Adds the fragment with add() only when R.id.content holds none yet, so a restored
+        // fragment is kept instead of stacking a second copy.
+        if (getSupportFragmentManager().findFragmentById(R.id.content) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.content,new VisitsOnlineHomeFragment()).commit();
+        }
     }
 
     private boolean setImmersionBarMianColor() {
