@@ -52,7 +52,7 @@ public class OnlineNewPrescription2Activity extends BaseActivity implements View
         Intent intent = new Intent();
         intent.setClass(context, OnlineNewPrescription2Activity.class);
         intent.putExtra("typeChuFangList", typeChuFangList);
-        ((Activity) context).startActivityForResult(intent, 100);
+        ((Activity) context).startActivityForResult(intent, requestCode);
     }
 
     @Override
