@@ -53,14 +53,13 @@ public class OnlineNewPrescriptionActivity extends BaseActivity implements View.
 
     /**
      * Expects a list of TitlePrescriptionBean and an Activity context, since the context is cast
-     * to Activity. The requestCode argument is ignored: the result always comes back with request
-     * code 100.
+     * to Activity. The result comes back with the given requestCode.
      */
     public static void startActivityForResult(Context context, Serializable type, int requestCode) {
         Intent intent = new Intent();
         intent.setClass(context, OnlineNewPrescriptionActivity.class);
         intent.putExtra("typeChuFangList", type);
-        ((Activity) context).startActivityForResult(intent, 100);
+        ((Activity) context).startActivityForResult(intent, requestCode);
     }
 
     /**
