@@ -1,6 +1,7 @@
 package com.lanvilix.veldara.module.visitsonline;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.BroadcastReceiver;
@@ -373,8 +374,10 @@ public class OnlineOrderDetail2Acitivity extends BaseActivity implements BtInter
             ToastUtil.showToast(mContext,"蓝牙被关闭请打开...");
             return;
         }else {
-            APPUtil.getLoadingDialog((Activity) mContext,"请稍等","准备打印...").show();
+            Dialog loadingDialog = APPUtil.getLoadingDialog((Activity) mContext,"请稍等","准备打印...");
+            loadingDialog.show();
             print(bean,new ArrayList<>());
+            loadingDialog.dismiss();
         }
     }
     private void printTestReceipt() {
