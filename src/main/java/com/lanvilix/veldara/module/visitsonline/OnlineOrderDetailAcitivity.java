@@ -1,6 +1,7 @@
 package com.lanvilix.veldara.module.visitsonline;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.BroadcastReceiver;
@@ -244,11 +245,12 @@ public class OnlineOrderDetailAcitivity extends BaseActivity implements BtInterf
 
                 ToastUtil.showToast(mContext, "蓝牙被关闭请打开...");
             } else {
-                // The loading dialog is shown here but is not dismissed in this class.
-                APPUtil.getLoadingDialog((Activity) mContext, "请稍等", "准备打印...")
-                        .show();
+                // The loading dialog is shown while the print data is prepared and queued.
+                Dialog loadingDialog = APPUtil.getLoadingDialog((Activity) mContext, "请稍等", "准备打印...");
+                loadingDialog.show();
                 List<RecordMedicineInfo> mMedicineList = new ArrayList<>();
                 print(mBean, mMedicineList);
+                loadingDialog.dismiss();
             }
         }
     }
