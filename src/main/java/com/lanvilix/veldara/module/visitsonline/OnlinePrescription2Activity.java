@@ -64,14 +64,14 @@ public class OnlinePrescription2Activity extends BaseActivity implements View.On
     private long mFirstPressedBackKeyTime = 0;
 
     /**
-     * The requestCode argument is ignored; the activity is always started with request code 100.
+     * The activity is started with the given requestCode.
      * The context must be an Activity or the cast throws ClassCastException.
      */
     public static void startActivityForResult(Context context, Serializable typeChuFangList, int requestCode) {
         Intent intent = new Intent();
         intent.setClass(context, OnlinePrescription2Activity.class);
         intent.putExtra("typeChuFangList", typeChuFangList);
-        ((Activity) context).startActivityForResult(intent, 100);
+        ((Activity) context).startActivityForResult(intent, requestCode);
     }
 
 
