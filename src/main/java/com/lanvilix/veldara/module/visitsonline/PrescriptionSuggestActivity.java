@@ -137,11 +137,12 @@ public class PrescriptionSuggestActivity extends XActivity<PrescriptionSuggestPr
                         usageList = mUsageZyklList;
                     }
                     // The option lists load asynchronously in initData. If a list has not arrived
-                    // yet or is empty, the popup is shown with whatever data it held before.
-                    if ((usageList != null) && (usageList.size() > 0)) {
-                        selectTypeLocatedPopup.setSpanCount(4);
-                        selectTypeLocatedPopup.setDate(usageList, 4);
+                    // yet or is empty, the popup is not shown.
+                    if ((usageList == null) || (usageList.size() == 0)) {
+                        return;
                     }
+                    selectTypeLocatedPopup.setSpanCount(4);
+                    selectTypeLocatedPopup.setDate(usageList, 4);
                     // select0Position is one value shared by all rows and all medicine types, so
                     // the highlighted item may come from a different row's earlier pick.
                     selectTypeLocatedPopup.setSelectItem(select0Position);
@@ -171,6 +172,9 @@ public class PrescriptionSuggestActivity extends XActivity<PrescriptionSuggestPr
         }
         //用法用量
         tvFrequency.setOnClickListener(v -> {
+            if (adapterOrderEntity == null) {
+                return;
+            }
             selectIndex = 1;
             List<TypeInfo> frequencyList;
             if ("中药饮片".equals(adapterOrderEntity.getMedicineType())) {
