@@ -238,7 +238,9 @@ public class VisitsOnlineActivity extends XActivity implements View.OnClickListe
                     SPUtils.getInstance(mActivity).putString(userId + "im_user_id", bean.getImUserId());
                     SPUtils.getInstance(mActivity).putString(userId + "im_token", bean.getImToken());
                     logger.e("login# getLoginID onHandleSuccess");
-                    openVisiting();
+                    if (!startVisits) {
+                        openVisiting();
+                    }
                 }
             }
         });
@@ -875,8 +877,8 @@ public class VisitsOnlineActivity extends XActivity implements View.OnClickListe
 
 
     /**
-     * The authentication screen opens only when no audit record has been loaded yet. With status 0
-     * the user is only told to wait, and statuses 1 and 2 do nothing here.
+     * The authentication screen opens when no audit record has been loaded yet or the audit was
+     * rejected (status 2). With status 0 the user is only told to wait, and status 1 does nothing here.
      */
     public void go2DoctorAut() {
         if (mDoctorAutBean != null) {
@@ -886,6 +888,8 @@ public class VisitsOnlineActivity extends XActivity implements View.OnClickListe
                 menu.setContent("医师资料认证中，请等待认证结果！");
                 menu.showPopupWindow();
             } else if (mDoctorAutBean.getAuditStatus() == 2) {
+                Intent intent = new Intent(mContext, UserAuthenticationActivity.class);
+                startActivity(intent);
             }
         } else {
             Intent intent = new Intent(mContext, UserAuthenticationActivity.class);
