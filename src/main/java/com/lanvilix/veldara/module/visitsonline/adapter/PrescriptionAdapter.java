@@ -2,6 +2,7 @@ package com.lanvilix.veldara.module.visitsonline.adapter;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.os.SystemClock;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -15,7 +16,9 @@ import com.lanvilix.veldara.module.visitsonline.bean.OrderPrescriptionEntity;
 import com.lanvilix.veldara.utils.DateUtil;
 
 import java.text.DecimalFormat;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 未接诊画面
@@ -29,6 +32,8 @@ public class PrescriptionAdapter extends BaseAdapter<OrderPrescriptionEntity, Ba
     private Drawable gray;
     //当前时间
     private long datatime;
+    //倒计时结束时刻
+    private final Map<OrderPrescriptionEntity, Long> endTimes = new IdentityHashMap<>();
 
     public PrescriptionAdapter(Context context, int layoutResId, List<OrderPrescriptionEntity> data) {
         super(layoutResId, data);
@@ -97,10 +102,9 @@ public class PrescriptionAdapter extends BaseAdapter<OrderPrescriptionEntity, Ba
     @Override
     public void onViewAttachedToWindow(BaseViewHolder holder) {
         super.onViewAttachedToWindow(holder);
-        // If the holder has no binding position yet, position can be -1 and get would throw; only
-        // the empty-list case is guarded.
+        // If the holder has no binding position yet, position can be -1, so that case is skipped.
         int position = holder.getBindingAdapterPosition();
-        if (getData().size() > 0) {
+        if (position >= 0 && getData().size() > 0) {
             OrderPrescriptionEntity mPrescriptionEntity = getData().get(position);
             // Restarts the countdown each time a row scrolls back in, because
             // onViewDetachedFromWindow stopped it.
@@ -141,6 +145,15 @@ public class PrescriptionAdapter extends BaseAdapter<OrderPrescriptionEntity, Ba
                 notifyItemChanged(helper.getAbsoluteAdapterPosition(), 1);
             }
         });
+        if (item.getCountdown() > 0) {
+            long now = SystemClock.elapsedRealtime();
+            Long end = endTimes.get(item);
+            if (end == null) {
+                end = now + item.getCountdown();
+                endTimes.put(item, end);
+            }
+            item.setCountdown(Math.max(0L, end - now));
+        }
             // Only exactly zero counts as expired here; a negative value goes to the other branch,
             // where refreshTime shows zeros but the button stays enabled.
             if (item.getCountdown() == 0) {
