@@ -49,13 +49,14 @@ public class PrescriptionMedicineAdapter2 extends BaseAdapter<MedicineInfo, Base
 
         String name = item.getFullName();
         String amount = "[" + StringUtil.getString(item.getEquivalent()) + item.getWeightUnit() + "/" + item.getUnit() + "]";
+        helper.getView(R.id.address).setVisibility(View.VISIBLE);
         if (!TextUtils.isEmpty(item.getCourseName())) {
             name = item.getCourseName();
             // Course items show their type and the number of sessions per course, and hide the
             // manufacturer row.
             amount = "[" + item.getTypeName() + "] 每疗程" + item.getTotalCount() + "次";
-            // Nothing turns the address view back on for non-course items, so a reused view can
-            // stay hidden.
+            // The address view is shown again above for non-course items, so a reused view
+            // does not stay hidden.
             helper.getView(R.id.address).setVisibility(View.GONE);
         } else if (!APPUtil.getString(mContext, R.string.string77).equals(item.getTypeName()) && !"输液".equals(item.getTypeName())) {
             if (APPUtil.getString(mContext, R.string.m_tepy_pingzuang).equals(item.getTypeName())) {
