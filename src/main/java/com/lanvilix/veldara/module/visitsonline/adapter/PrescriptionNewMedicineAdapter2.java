@@ -51,6 +51,7 @@ public class PrescriptionNewMedicineAdapter2 extends BaseAdapter<MedicineInfo, B
 
         String name = item.getFullName();//名称
         String amount = "[" + StringUtil.getString(item.getEquivalent()) + item.getWeightUnit() + "/" + item.getUnit() + "]";
+        helper.getView(R.id.address).setVisibility(View.VISIBLE);
         if (!TextUtils.isEmpty(item.getCourseName())) {  //疗程
             name = item.getCourseName();
             amount = "[" + item.getTypeName() + "] 每疗程" + item.getTotalCount() + "次";
