@@ -2,6 +2,7 @@ package com.lanvilix.veldara.module.visitsonline.adapter;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.os.SystemClock;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -14,7 +15,9 @@ import com.lanvilix.veldara.module.visitsonline.bean.OrderPrescriptionEntity;
 import com.lanvilix.veldara.utils.DateUtil;
 
 import java.text.DecimalFormat;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 描述：待处理订单
@@ -27,6 +30,7 @@ public class WaitExamineAdapter extends BaseAdapter<OrderPrescriptionEntity, Wai
     private Context context;
     private Drawable blue;
     private Drawable gray;
+    private final Map<OrderPrescriptionEntity, Long> endTimes = new IdentityHashMap<>();
 
     public WaitExamineAdapter(Context context, int layoutId) {
         super(layoutId);
@@ -92,10 +96,10 @@ public class WaitExamineAdapter extends BaseAdapter<OrderPrescriptionEntity, Wai
     public void onViewAttachedToWindow(WaitViewHolder holder) {
         super.onViewAttachedToWindow(holder);
         // The countdown is restarted on attach because onViewDetachedFromWindow stops it. The
-        // position may be NO_POSITION (-1), which the size check does not guard against.
+        // position may be NO_POSITION (-1) or past the data, so it is checked against the data range.
         int positions = holder.getBindingAdapterPosition();
         //设置时间
-        if (getData().size() > 0) {
+        if (positions >= 0 && positions < getData().size()) {
             setDownTime(holder, getData().get(positions));
         }
     }
@@ -139,6 +143,9 @@ public class WaitExamineAdapter extends BaseAdapter<OrderPrescriptionEntity, Wai
         // A countdown of exactly 0 means the order has expired. Any other value, including a
         // negative one, goes to refreshTime, which only starts the timer when the value is above
         // 0.
+        if (item.getCountdown() > 0L) {
+            item.setCountdown(Math.max(remainingTime(item), 0L));
+        }
         if (item.getCountdown() == 0L) {
             tvTimeTip.setText("订单已失效");
             //时间为零，置为灰色使用倒计时方法停止计时
@@ -158,6 +165,15 @@ public class WaitExamineAdapter extends BaseAdapter<OrderPrescriptionEntity, Wai
         }
     }
 
+
+    private long remainingTime(OrderPrescriptionEntity item) {
+        Long end = endTimes.get(item);
+        if (end == null) {
+            end = SystemClock.elapsedRealtime() + item.getCountdown();
+            endTimes.put(item, end);
+        }
+        return end - SystemClock.elapsedRealtime();
+    }
 
     /**
      * A countdown of 0 or less shows zeros instead of starting the timer. A null view is ignored.
