@@ -136,9 +136,9 @@ public class CommunicationFragment extends XLazyFragment<CommunicationPresent> {
         }
 
         // The list.size() == 0 check runs first, so a null result with an empty list ends paging
-        // before getTotal is reached. With a null result and existing rows, getTotal would be
-        // called on null. With total 25 and 20 rows loaded, paging continues; at 25 rows it stops.
-        if (list.size() == 0 || list.size() >= commonListResultBean.getTotal()) {
+        // before getTotal is reached. With a null result and existing rows, paging stays open.
+        // With total 25 and 20 rows loaded, paging continues; at 25 rows it stops.
+        if (list.size() == 0 || (commonListResultBean != null && list.size() >= commonListResultBean.getTotal())) {
             mListAdapter.loadMoreEnd();
             refresh.setNoMoreData(true);
             refresh.finishLoadMoreWithNoMoreData();
