@@ -500,7 +500,7 @@ public class FragmentNewPrescription2 extends BaseFragment {
      */
     private void dMedicineNumTransform(HashMap<String, List<PrescriptionInfo.TinstitutionPrescriptionListBean.CommodityParamListBean>> map) {
         // Only "中药颗粒袋装" items are rounded, and the rounded value is written back to the cart too.
-        // Other types keep a saleTotal of 0 in the rebuilt item, since it is never set. A tab
+        // Other types keep their truncated quantity as saleTotal in the rebuilt item. A tab
         // whose list is empty keeps its earlier map entry.
         for (TitlePrescriptionBean titleInfo : mTilte) {
             String title = titleInfo.getPrescription();
@@ -516,6 +516,7 @@ public class FragmentNewPrescription2 extends BaseFragment {
                     commodityItem.setSaleTotal(num);
                     info.setAppOpenNum(num);
                 } else {
+                    commodityItem.setSaleTotal((int) info.getAppOpenNum());
                     info.setAppOpenNum(info.getAppOpenNum());
                 }
                 newMedList.add(commodityItem);
