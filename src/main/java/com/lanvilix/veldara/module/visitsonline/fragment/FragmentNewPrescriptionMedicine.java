@@ -667,8 +667,10 @@ public class FragmentNewPrescriptionMedicine extends BaseFragment {
                             pageNum = 1;
                             showList.clear();
                             showList.addAll(list);
-                            refresh.setNoMoreData(true);
-                            refresh.finishLoadMoreWithNoMoreData();
+                            refresh.setNoMoreData(showList.size() >= parseMedicineList.getTotal());
+                            if (showList.size() >= parseMedicineList.getTotal()) {
+                                refresh.finishLoadMoreWithNoMoreData();
+                            }
                         } else {
                             if (showList.size() >= parseMedicineList.getTotal()) {
                                 adapter.loadMoreEnd();
