@@ -469,24 +469,23 @@ public class FragmentPrescription2 extends BaseFragment {
             @Override
             protected void onHandleSuccess(String json) {
                 // A body of two characters or fewer, such as "{}" or "[]", counts as empty and
-                // goes to the cover dialog. Any longer body is split per tab. Each tab's
-                // prescription key that has non-empty JSON runs its own validation, so several
-                // dialogs can open one after another. This branch never dismisses the loading
-                // dialog itself; that is left to the later calls.
+                // goes to the cover dialog. Any longer body is split per tab. The lists of all
+                // tabs whose prescription key has non-empty JSON are gathered and validated
+                // once. This branch dismisses the loading dialog before validating.
                 if (!TextUtils.isEmpty(json) && json.length() > 2) {
+                    dismissLoadingDialog();
                     try {
                         JSONObject jsonObject = new JSONObject(json);
-                        List<ValidStateMedicineInfo> list = null;
+                        List<ValidStateMedicineInfo> list = new ArrayList<>();
                         for (TitlePrescriptionBean tab2 : mTilte) {
                             String tab2Json = jsonObject.optString(tab2.getPrescription());
                             if (!TextUtils.isEmpty(tab2Json)) {
-                                // The list from the last matching tab is kept only inside the
-                                // loop. Each tab's list is validated separately, with isHistory
-                                // set to true.
-                                list = JSON.parseArray(tab2Json, ValidStateMedicineInfo.class);
-                                validStateMedicine(true, list, mBean.getId(), finalRoomClinicOrgId, false);
+                                // Each tab's list is added to the combined list, which is
+                                // validated once with isHistory set to true.
+                                list.addAll(JSON.parseArray(tab2Json, ValidStateMedicineInfo.class));
                             }
                         }
+                        validStateMedicine(true, list, mBean.getId(), finalRoomClinicOrgId, false);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
