@@ -171,12 +171,16 @@ public class PersonalConsiliaFragment extends XLazyFragment<PersonalConsiliaPres
     }
 
     public void fillData(OrderResultBean user, boolean isFirst) {
-        // An empty or missing result clears the list and shows a toast, even when it came from
-        // load-more.
+        // An empty or missing result clears the list and shows a toast when it came from a
+        // refresh; from load-more it keeps the shown rows and ends paging.
         if (user == null || user.getList() == null || user.getList().size() <= 0) {
-            list.clear();
-            mListAdapter.notifyDataSetChanged();
-            ToastUtils.showLong(mActivity, "没有查询到相关信息！");
+            if (isFirst) {
+                list.clear();
+                mListAdapter.notifyDataSetChanged();
+                ToastUtils.showLong(mActivity, "没有查询到相关信息！");
+            } else {
+                refresh.finishLoadMoreWithNoMoreData();
+            }
         } else {
             if (isFirst) {
                 list.clear();
