@@ -124,7 +124,7 @@ public class PrescriptionSignFragment extends XLazyFragment<PrescriptionSignPres
 
     //判断是否中药饮片，如果是需要显示用法说明
     private void setPrescriptionInfo(SourcePrescriptionEntity sourcePrescriptionEntity) {
-        // getMedicineType and getUseDay are called without a null check, so a null value from the
+        // getMedicineType is called without a null check, so a null value from the
         // server throws here.
         if (sourcePrescriptionEntity.getMedicineType().equals("中药饮片")) {
             rllTakeUseDesc.setVisibility(View.VISIBLE);
@@ -151,7 +151,7 @@ public class PrescriptionSignFragment extends XLazyFragment<PrescriptionSignPres
         }
         tvApplyTime.setText(sourcePrescriptionEntity.getCreateTime());
         tvDosageCount.setText(sourcePrescriptionEntity.getSaleTotal() + "");
-        tvFrequency.setText(sourcePrescriptionEntity.getUseDay().equals("") ? "暂无" : sourcePrescriptionEntity.getUseDay());
+        tvFrequency.setText(sourcePrescriptionEntity.getUseDay() == null || sourcePrescriptionEntity.getUseDay().equals("") ? "暂无" : sourcePrescriptionEntity.getUseDay());
 
         List<OrderPrescriptionDetailsEntity> drugsList = sourcePrescriptionEntity.getDetailList();
         drugsAdapter.setNewData(drugsList);
