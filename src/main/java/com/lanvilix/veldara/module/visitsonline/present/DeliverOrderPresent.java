@@ -22,7 +22,7 @@ import lib.itkr.comm.mvp.XPresent;
 public class DeliverOrderPresent extends XPresent<DeliverOrderFragment> {
 
     /**
-     * Load-more increments this before the request, even if the request fails; only a successful
+     * Load-more requests the page after this one and advances it only on success; a successful
      * refresh resets it to 1.
      */
     private int pageNum = 1;//当前分页页码
@@ -45,12 +45,11 @@ public class DeliverOrderPresent extends XPresent<DeliverOrderFragment> {
         } else if (tabType == 5) {
             object.orderStatus = 5;   // 取消
         }
-        HttpUtils.getInstance().getPrescriptionOrderList(refreshBool ? 1 : ++pageNum, object, new BaseObserver<ReceptionRootBean>(getV().getActivity()) {
+        final int page = refreshBool ? 1 : pageNum + 1;
+        HttpUtils.getInstance().getPrescriptionOrderList(page, object, new BaseObserver<ReceptionRootBean>(getV().getActivity()) {
             @Override
             protected void onHandleSuccess(ReceptionRootBean responseBean) {
-                if (refreshBool) {
-                    pageNum = 1;
-                }
+                pageNum = page;
                 getV().fillData(responseBean, refreshBool);
             }
 
@@ -85,12 +84,11 @@ public class DeliverOrderPresent extends XPresent<DeliverOrderFragment> {
         } else if (tabType == 6) {
             bodyCommon.status = "5";   // 已完成
         }
-        HttpUtils.getInstance().getSharedPharmacyOrderList(refreshBool ? 1 : ++pageNum, bodyCommon, new BaseObserver<SharmacyOrderListResultBean>(getV().getActivity()) {
+        final int page = refreshBool ? 1 : pageNum + 1;
+        HttpUtils.getInstance().getSharedPharmacyOrderList(page, bodyCommon, new BaseObserver<SharmacyOrderListResultBean>(getV().getActivity()) {
             @Override
             protected void onHandleSuccess(SharmacyOrderListResultBean responseBean) {
-                if (refreshBool) {
-                    pageNum = 1;
-                }
+                pageNum = page;
                 getV().fillSharedPharmacyData(responseBean, refreshBool);
             }
 
