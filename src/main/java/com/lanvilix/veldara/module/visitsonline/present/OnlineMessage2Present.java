@@ -57,7 +57,8 @@ public class OnlineMessage2Present extends XPresent<OnlineMessage2Activity> {
      */
     boolean noMedicine = false;
     /**
-     * Medicine type of the most recent prescription picked in getCipherMedinceList. Later loads
+     * Medicine type of the most recent prescription picked in getCipherMedinceList or
+     * getHistoryMedinceList. Later loads
      * and the stock lookup read this field rather than taking the type as a parameter, so it must
      * be set before they run.
      */
@@ -679,6 +680,7 @@ public class OnlineMessage2Present extends XPresent<OnlineMessage2Activity> {
             OpenPerscriptionBean.getInstance().setSelectRoomClinic(false);
         }
 
+        cipherMedinceType = recordInfo.getMedicineType();
         getV().showLoadingDialog();
         Long finalMedicineOrgId = self;
         HttpUtils.getInstance().validPrescriptionMedicine(recordInfo.getId(), self, new BaseObserver<String>(getV().getActivity()) {
@@ -708,8 +710,8 @@ public class OnlineMessage2Present extends XPresent<OnlineMessage2Activity> {
             @Override
             protected void onEndNetwork() {
                 super.onEndNetwork();
-                // The loading dialog is shown again when this request ends, rather than dismissed.
-                getV().showLoadingDialog();
+                // The loading dialog is dismissed when this request ends.
+                getV().dismissLoadingDialog();
             }
         });
 
