@@ -30,9 +30,9 @@ public class PrescriptionPresent extends XPresent<ReceivingOrderFragment> {
         // Logs the current user id at error level on every load.
         Log.e("userId", "" + UserDataUtils.getInstance().getUserInfo().getId());
 
-        // The counter advances before the request, so a failed load-more skips that page.
-        pageNum = refreshBool ? 1 : pageNum + 1;
-        HttpUtils.getInstance().getPrescriptionOrder(pageNum, numSize, request, new BaseObserver<OrderPrescriptionCheckingEntity>(getV().getActivity()) {
+        // The counter advances only once the requested page has loaded.
+        final int targetPage = refreshBool ? 1 : pageNum + 1;
+        HttpUtils.getInstance().getPrescriptionOrder(targetPage, numSize, request, new BaseObserver<OrderPrescriptionCheckingEntity>(getV().getActivity()) {
             @Override
             protected void onHandleSuccess(OrderPrescriptionCheckingEntity body) {
 
@@ -40,6 +40,7 @@ public class PrescriptionPresent extends XPresent<ReceivingOrderFragment> {
 
             @Override
             protected void onHandleSuccess(OrderPrescriptionCheckingEntity body, String status) {
+                pageNum = targetPage;
                 List<OrderPrescriptionEntity> list = body.getList();
                 getV().fillData(list, status, refreshBool);
             }
