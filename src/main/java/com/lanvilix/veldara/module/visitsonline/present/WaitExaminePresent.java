@@ -22,9 +22,9 @@ public class WaitExaminePresent extends XPresent<WaitExamineFragment> {
         BaseReqBody request = new BaseReqBody(true);
         request.prescriptionStatus = 2;
         request.userId = UserDataUtils.getInstance().getUserInfo().getId();
-        // pageNum advances even if the request later fails, so a failed load-more skips that page.
-        pageNum = refreshBool ? 1 : pageNum + 1;
-        HttpUtils.getInstance().getPrescriptionOrder(pageNum, numSize, request, new BaseObserver<OrderPrescriptionCheckingEntity>(getV().getActivity()) {
+        // pageNum only advances once the request succeeds, so a failed load-more can be retried.
+        final int requestPage = refreshBool ? 1 : pageNum + 1;
+        HttpUtils.getInstance().getPrescriptionOrder(requestPage, numSize, request, new BaseObserver<OrderPrescriptionCheckingEntity>(getV().getActivity()) {
             @Override
             protected void onHandleSuccess(OrderPrescriptionCheckingEntity body) {
 
@@ -32,6 +32,7 @@ public class WaitExaminePresent extends XPresent<WaitExamineFragment> {
 
             @Override
             protected void onHandleSuccess(OrderPrescriptionCheckingEntity body, String status) {
+                pageNum = requestPage;
                 // The whole body and the status string go to the fragment, not just the list.
                 getV().fillData(body, status, refreshBool);
             }
