@@ -742,9 +742,8 @@ SelectIngredientsProcessBottomPopup selectIngredientsProcessBottomPopup;
             // When the medicine and processing parts are both zero, the text is set to 0.00
             // instead of formatting the computed number.
             if(price+processPrice>0){
-                // This branch uses the field index, the dose count of the current tab, and not a
-                // per-type value read from the store.
-                price = (price*index)  + processPrice;
+                // This branch uses the dose count stored for the current tab, read from the store.
+                price = (price*OpenPerscriptionBean.getInstance().getOpenMedicineExtrasInfo(typeMedicine).getSaleTotal())  + processPrice;
                 tv_price.setText(APPUtil.formatDouble4Lenth(price) );
             }else {
                 tv_price.setText("0.00");
@@ -1009,17 +1008,18 @@ SelectIngredientsProcessBottomPopup selectIngredientsProcessBottomPopup;
                         } else {
                             try {
                                 JSONObject obj = new JSONObject(key);
+                                List<ValidStateMedicineInfo> list = new ArrayList<>();
 
                                 for (TitlePrescriptionBean titlePrescriptionBean : mTilte) {
                                     String prescription = titlePrescriptionBean.getPrescription();
                                     // Only prescription types that appear in the response are
-                                    // checked; each one that has problems opens its own dialog.
+                                    // checked; their problems are gathered into one dialog.
                                     String mp = obj.optString(prescription);
                                     if (!TextUtils.isEmpty(mp)) {
-                                        List<ValidStateMedicineInfo> list = JSON.parseArray(mp, ValidStateMedicineInfo.class);
-                                        validStockMedicine(prescription, list, true);
+                                        list.addAll(JSON.parseArray(mp, ValidStateMedicineInfo.class));
                                     }
                                 }
+                                validStockMedicine(typeMedicine, list, true);
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
