@@ -879,6 +879,7 @@ public class OnlineMedicalBoxBottomPopup2  extends BasePopupWindow implements Vi
                 if (!TextUtils.isEmpty(bean) && bean.length() > 2) {
                     try {
                         JSONObject object = new JSONObject(bean);
+                        List<ValidStateMedicineInfo> allList = new ArrayList<>();
                         for (TitlePrescriptionBean titleBean : mTilte) {
 
                             String type = titleBean.getPrescription();
@@ -888,9 +889,10 @@ public class OnlineMedicalBoxBottomPopup2  extends BasePopupWindow implements Vi
                             // are treated as passing.
                             if(!TextUtils.isEmpty(medarray)){
                                 List<ValidStateMedicineInfo> list = JSON.parseArray(medarray,ValidStateMedicineInfo.class);
-                                validStockMedicine(type, list, true);
+                                allList.addAll(list);
                             }
                         }
+                        validStockMedicine(typeMedicine, allList, true);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
