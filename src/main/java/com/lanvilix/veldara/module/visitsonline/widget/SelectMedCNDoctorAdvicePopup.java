@@ -160,14 +160,15 @@ public class SelectMedCNDoctorAdvicePopup extends BasePopupWindow implements Vie
                 rb_name.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                        if (!isChecked) return;
                         // Picking a preset fills in the quantity and confirms at once. The 300 ms
                         // delay lets the check show before the popup closes.
                         tv_name.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 et_num.setText(String.valueOf(item.getId()));
-                                // Unchecking here fires this listener again, which schedules a
-                                // second fill and confirm.
+                                // Unchecking here fires this listener again, which returns at
+                                // once because isChecked is false.
                                 rb_name.setChecked(false);
                                 jiliangAdapter.notifyDataSetChanged();
                                 confirm();
@@ -209,7 +210,13 @@ public class SelectMedCNDoctorAdvicePopup extends BasePopupWindow implements Vie
                 return;
             }
             // Integer.parseInt throws on text that is not a number or is too large for an int.
-            int cnt = Integer.parseInt(et_num_data);
+            int cnt;
+            try {
+                cnt = Integer.parseInt(et_num_data);
+            } catch (NumberFormatException e) {
+                ToastUtils.showShort(getContext(), "请输入数量");
+                return;
+            }
             compeleteCallBack.CallBack(item, cnt);
         }
     }
