@@ -77,7 +77,7 @@ public class SelectTypeOfPrescriptionPopup extends BasePopupWindow {
      * selectTab0 是显示索引为0的tab ， 为假 selectTab1
      * */
     public void showTab(boolean selectTab0){
-        // Leaving the initial title while medicines are picked needs confirmation, because the
+        // Leaving the current title while medicines are picked needs confirmation, because the
         // rules differ; until confirmed, no tab changes.
         if (initPharmacyTitle != selectTab0 && !OpenPerscriptionBean.getInstance().getOpenMedicineNumMap().isEmpty()){
             //切换会药品规则不一致  切换提示清空签方的处方药品
@@ -98,6 +98,7 @@ public class SelectTypeOfPrescriptionPopup extends BasePopupWindow {
                     }).show();
             return;
         }
+        this.initPharmacyTitle = selectTab0;
         if (selectTab0){
             // No null check is needed here, because bindEvent always creates mAdapter before any
             // tab can be tapped.
