@@ -611,7 +611,12 @@ public class AddMedicineChineseActivity extends BaseActivity implements WheelPic
                 String errorMessage = "未知异常";
                 if(baseErrorBean != null && !TextUtils.isEmpty(baseErrorBean.getMessage())){
                     StringBuilder stringBuilder = new StringBuilder();
-                    List<MedicineInfo> jsonArray = JSON.parseArray(baseErrorBean.getMessage(),MedicineInfo.class);
+                    List<MedicineInfo> jsonArray = null;
+                    try {
+                        jsonArray = JSON.parseArray(baseErrorBean.getMessage(),MedicineInfo.class);
+                    } catch (Exception e) {
+                        // a plain text message is not a list of medicines; it is shown as it is
+                    }
                     if(jsonArray != null && !jsonArray.isEmpty()){
                         stringBuilder.append("检测到如下药品已存在：\n");
                         for (MedicineInfo medicineInfo : jsonArray) {
@@ -622,6 +627,8 @@ public class AddMedicineChineseActivity extends BaseActivity implements WheelPic
                                 stringBuilder.append("\n");
                             }
                         }
+                    }else {
+                        stringBuilder.append(baseErrorBean.getMessage());
                     }
                     errorMessage = stringBuilder.toString();
                 }

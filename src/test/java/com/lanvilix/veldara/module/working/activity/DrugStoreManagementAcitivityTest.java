@@ -1,6 +1,7 @@
 package com.lanvilix.veldara.module.working.activity;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioGroup;
@@ -11,7 +12,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvilix.veldara.R;
 import com.lanvilix.veldara.TestServers;
+import com.lanvilix.veldara.newzhenlian.business.login.activity.ZLPWDLoginActivity;
 import com.lanvilix.veldara.newzhenlian.business.HomeActivity;
+import com.lanvilix.veldara.user.taxi.activity.TaxiDriverCalls;
+import com.lanvilix.veldara.utils.http.HttpUtils;
 import com.lanvilix.veldara.utils.data.UserDataUtils;
 
 import org.junit.Test;
@@ -21,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -146,6 +151,24 @@ public class DrugStoreManagementAcitivityTest {
         assertEquals(before, TestServers.clinic().collection("medicine_clinic").size()); // retail 5 <= purchase 5: asks first
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertNull(shadowOf(add).getNextStartedActivity());
+    }
+
+    /** A save refused with a plain-text message (here the session ended meanwhile) sends the user to log in instead of crashing. */
+    @Test
+    public void aChineseMedicineSaveRefusedWithPlainTextAsksForLogin() {
+        stockHome("13815010104");
+        AddMedicineChineseActivity add = Robolectric.buildActivity(AddMedicineChineseActivity.class,
+                new Intent().putExtra("function", 2).putExtra("fullName", "黄芪")).setup().get();
+        ((TextView) add.findViewById(R.id.tv_pack_unit)).setText("500 g/袋");
+        ((EditText) add.findViewById(R.id.et_caigoujiage)).setText("20");
+        ((TextView) add.findViewById(R.id.et_linshoujiage)).setText("30");
+        String token = ReflectionHelpers.getField(HttpUtils.getInstance(), "mToken");
+        TaxiDriverCalls.post(null, "api/base/app_login_api/f/logout", "token", token); // the session ends meanwhile
+        int before = TestServers.clinic().collection("medicine_clinic").size();
+        tap(add.findViewById(R.id.save));
+        TestServers.settle(300);
+        assertEquals(before, TestServers.clinic().collection("medicine_clinic").size());
+        assertEquals(ZLPWDLoginActivity.class.getName(), shadowOf(add).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** The toast a tap shows. */
