@@ -98,7 +98,7 @@ public class LogisticsInfoActivity extends XActivity<LogisticsInfoPresent> imple
     public void fillListData() {
         item = getIntent().getParcelableExtra("OrderResultListBean");
         // picList is a comma-separated string, and only its first entry is used as the thumbnail.
-        if (item.getTorderDetails().size() > 0 && !TextUtils.isEmpty(item.getTorderDetails().get(0).getPicList())) {
+        if (item.getTorderDetails() != null && item.getTorderDetails().size() > 0 && !TextUtils.isEmpty(item.getTorderDetails().get(0).getPicList())) {
             APPUtil.onLoadUrlImage(iv_thumb, item.getTorderDetails().get(0).getPicList().split(",")[0]);
         }
         getP().loadData(item.getOrderNo());

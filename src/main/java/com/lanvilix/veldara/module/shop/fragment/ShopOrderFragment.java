@@ -182,7 +182,7 @@ public class ShopOrderFragment extends XLazyFragment<ShopOrderPresent> {
                                     tv_to_pay.setVisibility(View.VISIBLE);
                                     holder.setText(R.id.tv_to_pay, "整单退款");
                                     //积分支付或者只有一件商品
-                                    if (listBean.getIsIntegralPay() == 1 || listBean.getTorderDetails().size() == 1) {
+                                    if (listBean.getIsIntegralPay() == 1 || (listBean.getTorderDetails() != null && listBean.getTorderDetails().size() == 1)) {
                                         tv_to_pay.setVisibility(View.GONE);
                                     }
                                 }
