@@ -127,4 +127,20 @@ public class ShopMallTest {
         cart.findViewById(R.id.tv_confirm).performClick();
         assertEquals(OrderComfirmActivity.class.getName(), shadowOf(cart).getNextStartedActivity().getComponent().getClassName());
     }
+
+    /** A product left without specs can be viewed; buying it only tells that it has none. */
+    @Test
+    public void productWithoutSpecs() {
+        Map<String, Object> p = product("试用装", 9.0, 8.0, 0);
+        p.put("tproductSkuList", new ArrayList<>());
+        HomeActivity home = TestServers.loginHome("13809010682");
+        GoodsDetailActivity.opan(home, ((Number) p.get("id")).intValue());
+        GoodsDetailActivity detail = Robolectric.buildActivity(GoodsDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        TestServers.settle(500);
+        TestServers.clinic().collection("shop_product").remove(p);
+        assertEquals("试用装", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
+        detail.findViewById(R.id.tv_buy).performClick();
+        assertEquals("没有查询到规格相关信息！", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(detail).getNextStartedActivity());
+    }
 }

@@ -172,6 +172,39 @@ public class ShopOrderTest {
         assertEquals(3, ((Number) fresh.get("orderStatus")).intValue());
     }
 
+    /** A count too long for an int is held at the most returnable; a receipt status picked last is the one sent. */
+    @Test
+    public void overlongCountAndStatusPickedLast() {
+        String phone = "13821010962";
+        HomeActivity home = TestServers.loginHome(phone);
+        Map<String, Object> order = order(MedStoreBrowseTest.userId(phone), "SO201", 2, 86_400_000L, 1);
+        ((Map<String, Object>) ((List<?>) order.get("torderDetails")).get(0)).putAll(Map.of("skuNum", 3, "skuPrice", 10.0));
+        TestServers.clinic().put("dict_option", new HashMap<>(Map.of("typeCode", "refund_reason", "optionName", "不想要了")));
+        MyOrderActivity.opan(home, 0);
+        MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        TestServers.settle(500);
+        row((RecyclerView) row(list(orders.getSupportFragmentManager().getFragments()), 0, R.id.rv_goods), 0, R.id.tv_refund).performClick();
+        SelectRefundTypeActivity type = Robolectric.buildActivity(SelectRefundTypeActivity.class, shadowOf(orders).getNextStartedActivity()).setup().get();
+        type.findViewById(R.id.ll_refund_goods).performClick();
+        ShopOrderRefundActivity form = Robolectric.buildActivity(ShopOrderRefundActivity.class,
+                shadowOf(type).getNextStartedActivityForResult().intent).setup().get();
+        TestServers.settle(400);
+        TextView num = form.findViewById(R.id.et_num);
+        num.setText("99999999999");
+        assertEquals("3", num.getText().toString());
+        TestServers.settle(400);
+        form.findViewById(R.id.tv_apply_status).performClick();
+        row(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recyclerView), 0, R.id.ll_item_root).performClick();
+        form.findViewById(R.id.tv_apply_result).performClick();
+        row(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recyclerView), 0, R.id.ll_item_root).performClick();
+        ((TextView) form.findViewById(R.id.et_explain)).setText("买多了");
+        form.findViewById(R.id.tv_confirm).performClick();
+        TestServers.settle(400);
+        Map<String, Object> applied = TestServers.clinic().matching("shop_refund", Collections.singletonMap("orderNo", "SO201")).get(0);
+        assertEquals(2, ((Number) applied.get("receiveStatus")).intValue());
+        assertEquals(30.0, ((Number) applied.get("refundActualMoney")).doubleValue(), 0.001);
+    }
+
     @Test
     public void oneLineRefundedInPart() {
         String phone = "13821010961";
