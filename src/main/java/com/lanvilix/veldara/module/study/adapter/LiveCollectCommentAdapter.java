@@ -4,6 +4,7 @@ import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.lanvilix.veldara.R;
 import com.lanvilix.veldara.base.BaseAdapter;
 import com.lanvilix.veldara.base.BaseViewHolder;
@@ -67,10 +68,13 @@ public class LiveCollectCommentAdapter extends BaseAdapter<CollectCommentList.Li
         }
 
 
-        // An empty thumb URL leaves the ImageView as it was, which on a recycled row may be the
-        // previous picture.
+        // An empty thumb URL clears the ImageView and any load still pending for it, so a recycled
+        // row does not keep the previous picture.
         if (!TextUtils.isEmpty(courseInfo.getThumb())) {
             APPUtil.onLoadUrlImage(mContext, iv_thumb, courseInfo.getThumb());
+        } else {
+            Glide.with(mContext).clear(iv_thumb);
+            iv_thumb.setImageDrawable(null);
         }
 
         helper.setText(R.id.tv_title, TextUtils.isEmpty(courseInfo.getTitle()) ? "未知" : courseInfo.getTitle());
