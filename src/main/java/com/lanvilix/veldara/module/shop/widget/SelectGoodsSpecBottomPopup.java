@@ -228,12 +228,16 @@ public class SelectGoodsSpecBottomPopup extends BasePopupWindow implements View.
 
     private boolean bugNumCheck() {
         String sNum = tv_num.getText().toString();
-        // An empty field is rejected. Non-numeric text would throw in parseInt.
+        // An empty field is rejected. A number too long for an int is taken as above the limits.
         if ("".equals(sNum)) {
             ToastUtils.showLong(mContext, "请输入购买数量！");
             return false;
         } else {
-            num = Integer.parseInt(sNum);
+            try {
+                num = Integer.parseInt(sNum);
+            } catch (NumberFormatException e) {
+                num = Integer.MAX_VALUE;
+            }
 
             // A stock of 0 is treated as unknown, not as sold out, so no stock cap applies.
             if (shopListBean.getStock() != 0 && num > shopListBean.getStock()) {

@@ -143,4 +143,20 @@ public class ShopMallTest {
         assertEquals("没有查询到规格相关信息！", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(detail).getNextStartedActivity());
     }
+
+    /** A quantity typed too long for a number is held at the stock. */
+    @Test
+    public void overlongQuantity() {
+        Map<String, Object> p = product("棉签", 5.0, 4.0, 0);
+        HomeActivity home = TestServers.loginHome("13809010683");
+        GoodsDetailActivity.opan(home, ((Number) p.get("id")).intValue());
+        GoodsDetailActivity detail = Robolectric.buildActivity(GoodsDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        TestServers.settle(500);
+        TestServers.clinic().collection("shop_product").remove(p);
+        detail.findViewById(R.id.tv_add_car).performClick();
+        View popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((TextView) popup.findViewById(R.id.tv_num)).setText("99999999999");
+        popup.findViewById(R.id.tv_check2).performClick();
+        assertEquals("库存不足，最多只能购买9件", ShadowToast.getTextOfLatestToast());
+    }
 }
