@@ -209,10 +209,9 @@ public class CourseCommentBottomPopup extends BasePopupWindow implements View.On
             refresh.setNoMoreData(false);
             mList.clear();
             mListAdapter.notifyDataSetChanged();
-        } else {
-            pageNum++;
         }
-        HttpUtils.getInstance().queryCommentList(isLoadMore ? 1 : pageNum, 10,
+        final int page = isLoadMore ? 1 : pageNum + 1;
+        HttpUtils.getInstance().queryCommentList(page, 10,
                 mVideoCourseInfo.getId(),new ReqBodyVideoComment(mVideoCourseInfo.getId()+""),
                 new BaseObserver<CommentBean>((Activity) mContext) {
                     @Override
@@ -223,6 +222,7 @@ public class CourseCommentBottomPopup extends BasePopupWindow implements View.On
                         if (res != null && res.getList() != null && res.getList().size()>0) {
                             list = res.getList();
                         }
+                        pageNum = page;
                         upData(list);
                     }
                     @Override

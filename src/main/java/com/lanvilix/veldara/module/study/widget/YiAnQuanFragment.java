@@ -979,11 +979,11 @@ public class YiAnQuanFragment extends BaseFragment implements CircleContract.Vie
                                 YiAnQuanFragment.this.refresh.finishLoadMoreWithNoMoreData();
                             } else {
                                 update2loadData(TYPE_UPLOADREFRESH, circleBean.getList());
+                                pageNum++;
                             }
                         }
                     } else {
-                        // An empty refresh clears the list; an empty load more changes nothing,
-                        // though pageNum was already raised.
+                        // An empty refresh clears the list; an empty load more changes nothing.
                         if (refresh) {
                             pageNum = 1;
                             update2loadData(TYPE_PULLREFRESH, new ArrayList<ListCircleItem>());
@@ -1002,15 +1002,14 @@ public class YiAnQuanFragment extends BaseFragment implements CircleContract.Vie
             }
         };
         if (what == WHAT_CODE_1007) {
-            // Load more raises pageNum before the request, so a failed request still skips that
-            // page next time.
-            HttpUtils.getInstance().loadByNotDirectedArticle(refresh ? 1 : ++pageNum, baseObserver);
+            // Load more asks for the next page; pageNum is raised only when that page is appended.
+            HttpUtils.getInstance().loadByNotDirectedArticle(refresh ? 1 : pageNum + 1, baseObserver);
             return;
         } else if (what == WHAT_CODE_1008) {
-            HttpUtils.getInstance().loadByDirectedArticle(refresh ? 1 : ++pageNum, 0, baseObserver);
+            HttpUtils.getInstance().loadByDirectedArticle(refresh ? 1 : pageNum + 1, 0, baseObserver);
             return;
         } else if (what == WHAT_CODE_1010) {
-            HttpUtils.getInstance().loadByDirectedArticle(refresh ? 1 : ++pageNum, expertId, baseObserver);
+            HttpUtils.getInstance().loadByDirectedArticle(refresh ? 1 : pageNum + 1, expertId, baseObserver);
             return;
         }
         // A circle id loads just that one item, replacing the list, with no paging.
@@ -1071,7 +1070,7 @@ public class YiAnQuanFragment extends BaseFragment implements CircleContract.Vie
                 return;
             }
         }
-        HttpUtils.getInstance().loadBydCircle(refresh ? 1 : ++pageNum, reqBodyLoadCircle, baseObserver);
+        HttpUtils.getInstance().loadBydCircle(refresh ? 1 : pageNum + 1, reqBodyLoadCircle, baseObserver);
     }
 
     private void endRefreshList() {
