@@ -118,6 +118,7 @@ public class CourseCommentBottomPopup extends BasePopupWindow implements View.On
                     // The request is chosen by the current isLike state. When the server answers
                     // "true", the state flips and likeNum changes by one. Any other answer puts
                     // isLike back to its earlier value and leaves the count unchanged.
+                    final CommentBean.ListBean likeBean = replyCommentBean;
                     if(!replyCommentBean.isIsLike()){
                         HttpUtils.getInstance().addLike(
                                 new ReqBodyLike("" + UserDataUtils.getInstance().
@@ -128,11 +129,11 @@ public class CourseCommentBottomPopup extends BasePopupWindow implements View.On
                                     @Override
                                     protected void onHandleSuccess(String s) {
                                         if("true".equals(s)){
-                                            replyCommentBean.setIsLike(true);
-                                            replyCommentBean.setLikeNum(replyCommentBean.getLikeNum()+1);
+                                            likeBean.setIsLike(true);
+                                            likeBean.setLikeNum(likeBean.getLikeNum()+1);
                                             mListAdapter.notifyItemChanged(position);
                                         } else {
-                                            replyCommentBean.setIsLike(false);
+                                            likeBean.setIsLike(false);
                                             mListAdapter.notifyItemChanged(position);
                                         }
                                     }
@@ -144,11 +145,11 @@ public class CourseCommentBottomPopup extends BasePopupWindow implements View.On
                                     @Override
                                     protected void onHandleSuccess(String s) {
                                         if("true".equals(s)){
-                                            replyCommentBean.setIsLike(false);
-                                            replyCommentBean.setLikeNum(replyCommentBean.getLikeNum()-1);
+                                            likeBean.setIsLike(false);
+                                            likeBean.setLikeNum(likeBean.getLikeNum()-1);
                                             mListAdapter.notifyItemChanged(position);
                                         } else {
-                                            replyCommentBean.setIsLike(true);
+                                            likeBean.setIsLike(true);
                                             mListAdapter.notifyItemChanged(position);
                                         }
                                     }

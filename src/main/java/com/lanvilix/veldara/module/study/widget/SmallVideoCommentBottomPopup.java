@@ -163,6 +163,7 @@ public class SmallVideoCommentBottomPopup extends BasePopupWindow implements Vie
         mListAdapter.setOnChildOperateListener((adapter, v, position, type) -> {
             // Position here indexes the nested reply adapter passed in, not mListAdapter.
             replyBean = (SmallVideoReplyBean) adapter.getItem(position);
+            SmallVideoReplyBean likedReply = replyBean;
             // Type 0 toggles a like on the reply, 1 starts a reply to it, and anything else opens
             // the copy/delete dialog.
             if (type == 0) {
@@ -172,8 +173,8 @@ public class SmallVideoCommentBottomPopup extends BasePopupWindow implements Vie
                         @Override
                         protected void onHandleSuccess(String s) {
                             if ("true".equals(s)) {
-                                replyBean.setIsLike(1);
-                                replyBean.setLikeNum(replyBean.getLikeNum() + 1);
+                                likedReply.setIsLike(1);
+                                likedReply.setLikeNum(likedReply.getLikeNum() + 1);
                                 adapter.notifyItemChanged(position);
                             }
                         }
@@ -183,8 +184,8 @@ public class SmallVideoCommentBottomPopup extends BasePopupWindow implements Vie
                         @Override
                         protected void onHandleSuccess(String s) {
                             if ("true".equals(s)) {
-                                replyBean.setIsLike(0);
-                                replyBean.setLikeNum(replyBean.getLikeNum() - 1);
+                                likedReply.setIsLike(0);
+                                likedReply.setLikeNum(likedReply.getLikeNum() - 1);
                                 adapter.notifyItemChanged(position);
                             }
                         }
