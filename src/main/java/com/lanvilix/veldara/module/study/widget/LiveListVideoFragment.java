@@ -185,9 +185,9 @@ public class LiveListVideoFragment extends BaseFragmentLazy {
                 mList.addAll(list.getList());
             }
         }
-        // The total check runs even when the response is null, so a null list reaching here
-        // throws; an empty first page also ends paging.
-        if (mList.size() == 0 || mList.size() >= list.getTotal())
+        // The total is read only when the response is present; an empty first page also ends
+        // paging.
+        if (mList.size() == 0 || (list != null && mList.size() >= list.getTotal()))
         {
             mAdapter.loadMoreEnd();
             refresh.setNoMoreData(true);//true表示所有加载完成
