@@ -215,20 +215,19 @@ public class AliyunSmallVideoListPlayerActivity extends BaseActivity implements 
         refreshData(true);
     }
     public  void refreshData(boolean isPull) {
-        if(isPull){
-            page=1;
-        }else{
-            page++;
-        }
+        // page advances only once the requested page arrives, so a failed load more asks for the
+        // same page again.
+        final int nextPage = isPull ? 1 : page + 1;
         ReqBodySmallVideoList req=new ReqBodySmallVideoList();
         req.title=keyWords;
-        HttpUtils.getInstance().getSmallVideoList(page,10,req,new BaseObserver<SmallVideoResultList>(this){
+        HttpUtils.getInstance().getSmallVideoList(nextPage,10,req,new BaseObserver<SmallVideoResultList>(this){
             private SparseArray<String> mSparseArray;
             @Override
             protected void onHandleSuccess(SmallVideoResultList data) {
-                // A null result or a null list leaves the player and mSmallVideoList as they are.
-                // The page counter has already moved on.
+                // A null result or a null list leaves the player, mSmallVideoList and the page
+                // counter as they are.
                 if(null==data||null==data.getList())return;
+                page = nextPage;
                 List<AliyunVideoListBean.VideoDataBean.VideoListBean> datas=new ArrayList<>();
                 for (SmallVideoBean sv:data.getList()) {
                     AliyunVideoListBean.VideoDataBean.VideoListBean videoListBean = new AliyunVideoListBean.VideoDataBean.VideoListBean();

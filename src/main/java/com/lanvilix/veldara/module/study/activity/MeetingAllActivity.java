@@ -136,11 +136,9 @@ public class MeetingAllActivity extends BaseActivity {
     }
 
     protected void refreshData(boolean refreshBool) {
-        // pageNum is incremented before the request is sent and is not rolled back if the request
-        // fails. The next load-more then skips a page.
-        if(refreshBool)pageNum=1;
-        else pageNum++;
-        HttpUtils.getInstance().queryMeetingList(reqBody,pageNum,10,new BaseObserver<MeetingResultBean>(mActivity) {
+        // Load-more asks for the page after pageNum; pageNum advances only once that page arrives,
+        // so a failed load-more asks for the same page again.
+        HttpUtils.getInstance().queryMeetingList(reqBody,refreshBool ? 1 : pageNum + 1,10,new BaseObserver<MeetingResultBean>(mActivity) {
             @Override
             protected void onHandleSuccess(MeetingResultBean resultBean) {
                 upDataList(resultBean,refreshBool);
@@ -162,6 +160,8 @@ public class MeetingAllActivity extends BaseActivity {
             pageNum = 1;
             mList.clear();
             refresh.setNoMoreData(false);
+        } else {
+            pageNum++;
         }
         if (meetingResultBean != null && meetingResultBean.getList() != null) {
             mList.addAll(meetingResultBean.getList());

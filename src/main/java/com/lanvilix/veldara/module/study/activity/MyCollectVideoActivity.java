@@ -126,9 +126,9 @@ public class MyCollectVideoActivity extends BaseActivity {
      * by keyWord.
      */
     protected void refreshData(boolean refreshBool) {
-        // ++pageNum advances the counter before the response arrives, so a failed load-more still
-        // moves it; only a later refresh resets it.
-        HttpUtils.getInstance().queryCollectVideoList(refreshBool ? 1 : ++pageNum, 10, new ReqBodyCollectVideo(keyWord), new BaseObserver<CollectVideoList>(mActivity) {
+        // Load-more asks for the page after pageNum; pageNum advances only once that page arrives,
+        // so a failed load-more asks for the same page again.
+        HttpUtils.getInstance().queryCollectVideoList(refreshBool ? 1 : pageNum + 1, 10, new ReqBodyCollectVideo(keyWord), new BaseObserver<CollectVideoList>(mActivity) {
             @Override
             protected void onHandleSuccess(CollectVideoList videoResultBean) {
                 // A refresh replaces the list and re-enables load-more, which an earlier
@@ -137,6 +137,8 @@ public class MyCollectVideoActivity extends BaseActivity {
                     pageNum = 1;
                     list.clear();
                     refresh.setNoMoreData(false);
+                } else {
+                    pageNum++;
                 }
                 if (videoResultBean != null) {
                     // Each entry is a wrapper; only its video object is shown in the list.

@@ -232,9 +232,9 @@ public class PayVideoActivity extends BaseActivity {
             requestBodyData.sortColumn = sortColumn;
             requestBodyData.sortTag = sortTag;
         }
-        // Pre-increments pageNum for load-more, 10 per page; a failed request still leaves the
-        // counter advanced.
-        HttpUtils.getInstance().queryVideoList(refreshBool ? 1 : ++pageNum, 10, requestBodyData, new BaseObserver<VideoCourseListBean>(mActivity) {
+        // Load-more asks for the page after pageNum, 10 per page; pageNum advances only once that
+        // page arrives.
+        HttpUtils.getInstance().queryVideoList(refreshBool ? 1 : pageNum + 1, 10, requestBodyData, new BaseObserver<VideoCourseListBean>(mActivity) {
             @Override
             protected void onHandleSuccess(VideoCourseListBean data) {
                 upDataList(data, refreshBool);
@@ -258,6 +258,8 @@ public class PayVideoActivity extends BaseActivity {
             pageNum = 1;
             mVideoList.clear();
             refresh.setNoMoreData(false);
+        } else {
+            pageNum++;
         }
         if (videoResultBean != null && videoResultBean.getList() != null) {
             mVideoList.addAll(videoResultBean.getList());

@@ -551,10 +551,9 @@ public class SearchLiveActivity extends BaseActivity {
                 type = "1";
             }
         }
-        // pageNum is bumped before the call on load-more, so a request that brings nothing back
-        // still leaves the counter one page ahead. A refresh always asks for page 1 and resets
-        // pageNum only once it succeeds.
-        HttpUtils.getInstance().searchVideoList(refreshBool ? 1 : ++pageNum, 10,
+        // Load-more asks for the page after pageNum and advances pageNum only once that page
+        // arrives. A refresh always asks for page 1 and resets pageNum only once it succeeds.
+        HttpUtils.getInstance().searchVideoList(refreshBool ? 1 : pageNum + 1, 10,
                 UserDataUtils.getInstance().getUserInfo().getId(), keyWord, type, "2",
                 new BaseObserver<VideoSearchResultBean>(mActivity) {
                     @Override
@@ -594,6 +593,7 @@ public class SearchLiveActivity extends BaseActivity {
                                 }
 
                             } else {
+                                pageNum++;
                                 // Paging is checked against the server's total, using the count
                                 // held before this page is added. If that count already reaches
                                 // the total, the page just fetched is dropped and no-more-data is

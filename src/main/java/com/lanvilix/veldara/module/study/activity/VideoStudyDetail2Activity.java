@@ -302,7 +302,7 @@ public class VideoStudyDetail2Activity extends BaseActivity implements View.OnCl
             tReqBodyVideoRecomment.filterIdList.clear();
             tReqBodyVideoRecomment.filterIdList.add(mVideoCourseInfo.getId());
         }
-        HttpUtils.getInstance().queryRecommentVideoList(refreshBool ? 1 : ++pageNum, 10, tReqBodyVideoRecomment,
+        HttpUtils.getInstance().queryRecommentVideoList(refreshBool ? 1 : pageNum + 1, 10, tReqBodyVideoRecomment,
                 new BaseObserver<VideoCourseListBean>((Activity) mContext) {
                     @Override
                     protected void onHandleSuccess(VideoCourseListBean res) {
@@ -310,6 +310,8 @@ public class VideoStudyDetail2Activity extends BaseActivity implements View.OnCl
                             pageNum = 1;
                             mList.clear();
                             refresh.setNoMoreData(false);
+                        } else {
+                            pageNum++;
                         }
                         if (pageNum == 1) {
                             startPosition = 0;

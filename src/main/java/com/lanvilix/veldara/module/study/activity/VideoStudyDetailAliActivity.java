@@ -397,7 +397,7 @@ public class VideoStudyDetailAliActivity extends BaseActivity implements View.On
             tReqBodyVideoRecomment.filterIdList.clear();
             tReqBodyVideoRecomment.filterIdList.add(mVideoCourseInfo.getId());
         }
-        HttpUtils.getInstance().queryRecommentVideoList(refreshBool ? 1 : ++pageNum, 10,
+        HttpUtils.getInstance().queryRecommentVideoList(refreshBool ? 1 : pageNum + 1, 10,
                 tReqBodyVideoRecomment, new BaseObserver<VideoCourseListBean>((Activity) mContext) {
                     @Override
                     protected void onHandleSuccess(VideoCourseListBean data) {
@@ -405,6 +405,8 @@ public class VideoStudyDetailAliActivity extends BaseActivity implements View.On
                             pageNum = 1;
                             mList.clear();
                             refresh.setNoMoreData(false);
+                        } else {
+                            pageNum++;
                         }
                         if (pageNum == 1) {
                             startPosition = 0;
