@@ -422,7 +422,7 @@ public class VideoStudyDetailAliActivity extends BaseActivity implements View.On
                         if (pageNum == 1)
                             mListAdapter.notifyDataSetChanged();
                         else
-                            mListAdapter.notifyItemRangeChanged(startPosition, mList.size() - 1);
+                            mListAdapter.notifyItemRangeInserted(startPosition, mList.size() - startPosition);
                     }
 
                     @Override
