@@ -167,9 +167,9 @@ public class MeetingAllActivity extends BaseActivity {
             mList.addAll(meetingResultBean.getList());
         }
 
-        // Paging stops when the list is empty or already holds the reported total. If
-        // meetingResultBean is null and the list is not empty, this line throws.
-        if (mList.size()==0 || mList.size() >= meetingResultBean.getTotal()) {
+        // Paging stops when the list is empty, the reply is null, or the list already holds the
+        // reported total.
+        if (mList.size()==0 || meetingResultBean == null || mList.size() >= meetingResultBean.getTotal()) {
             mAdapter.loadMoreEnd();
             refresh.setNoMoreData(true);
             refresh.finishLoadMoreWithNoMoreData();

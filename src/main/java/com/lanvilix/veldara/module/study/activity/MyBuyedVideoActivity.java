@@ -203,10 +203,9 @@ public class MyBuyedVideoActivity extends BaseActivity {
                     MyBuyedVideoActivity.this.list.addAll(courseListBean.getList());
                 }
 
-                // Stops further loading when nothing came back or all items are held, e.g. total
-                // 25 ends after the third page of 10. It reads the total without a null check on
-                // the reply.
-                if (MyBuyedVideoActivity.this.list.size() == 0 || MyBuyedVideoActivity.this.list.size() >= courseListBean.getTotal()) {
+                // Stops further loading when nothing came back, the reply is null, or all items are
+                // held, e.g. total 25 ends after the third page of 10.
+                if (MyBuyedVideoActivity.this.list.size() == 0 || courseListBean == null || MyBuyedVideoActivity.this.list.size() >= courseListBean.getTotal()) {
                     liveAdapter.loadMoreEnd();
                     refresh.setNoMoreData(true);
                     refresh.finishLoadMoreWithNoMoreData();

@@ -148,7 +148,7 @@ public class MyCollectVideoActivity extends BaseActivity {
                 }
                 // Stops load-more once nothing was loaded or the loaded count reaches the server
                 // total, e.g. 20 loaded with a total of 20.
-                if (list.size() == 0 || list.size() >= videoResultBean.getTotal()) {
+                if (list.size() == 0 || videoResultBean == null || list.size() >= videoResultBean.getTotal()) {
                     liveAdapter.loadMoreEnd();
                     refresh.setNoMoreData(true);
                     refresh.finishLoadMoreWithNoMoreData();

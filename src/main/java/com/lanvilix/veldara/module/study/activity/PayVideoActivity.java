@@ -264,8 +264,9 @@ public class PayVideoActivity extends BaseActivity {
         if (videoResultBean != null && videoResultBean.getList() != null) {
             mVideoList.addAll(videoResultBean.getList());
         }
-        // Ends paging when the list is empty or holds at least the server total, e.g. 30 of 30.
-        if (mVideoList.size() == 0 || mVideoList.size() >= videoResultBean.getTotal()) {
+        // Ends paging when the list is empty, the reply is null, or the list holds at least the
+        // server total, e.g. 30 of 30.
+        if (mVideoList.size() == 0 || videoResultBean == null || mVideoList.size() >= videoResultBean.getTotal()) {
             mAdapter.loadMoreEnd();
             refresh.setNoMoreData(true);
             refresh.finishLoadMoreWithNoMoreData();

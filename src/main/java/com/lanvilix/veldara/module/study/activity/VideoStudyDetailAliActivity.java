@@ -415,7 +415,7 @@ public class VideoStudyDetailAliActivity extends BaseActivity implements View.On
                         }
                         if (null != data && data.getList() != null && data.getList().size() > 0)
                             mList.addAll(data.getList());
-                        if (mList.size() == 0 || mList.size() >= data.getTotal()) {
+                        if (mList.size() == 0 || data == null || mList.size() >= data.getTotal()) {
                             refresh.setNoMoreData(true);
                             refresh.finishLoadMoreWithNoMoreData();
                         }
