@@ -504,7 +504,7 @@ public class VideoStudyDetail2Activity extends BaseActivity implements View.OnCl
             }
         } else if ("CATEGORY".equals(forwardType)) {
             if (shopType == 1) {
-                if (TextUtils.isEmpty(typeId)) return;
+                if (TextUtils.isEmpty(typeId) || typeId.split(",").length < 2) return;
                 ReqBodyMedList mReqBodyMedList = new ReqBodyMedList();
                 String[] mTypeNames = typeName.split(",");
                 String[] mTypes = typeId.split(",");

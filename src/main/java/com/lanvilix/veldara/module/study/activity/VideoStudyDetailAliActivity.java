@@ -592,7 +592,7 @@ public class VideoStudyDetailAliActivity extends BaseActivity implements View.On
         } else if ("CATEGORY".equals(forwardType)) {
             //分类类型(商品集合)
             if (orderType == 1) {
-                if (TextUtils.isEmpty(typeIds)) return;
+                if (TextUtils.isEmpty(typeIds) || typeIds.split(",").length < 2) return;
                 ReqBodyMedList bean = new ReqBodyMedList();
                 String[] split = urlName.split(",");
                 String[] typeId = typeIds.split(",");
