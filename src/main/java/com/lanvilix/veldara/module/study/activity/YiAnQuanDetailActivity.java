@@ -144,7 +144,7 @@ public class YiAnQuanDetailActivity extends BaseActivity {
         // The fragment gets the same two ids, which may be null when opened from home.
         yiAnQuanFragment = YiAnQuanFragment.newInstanceMedicalCaseDetailFragemnt(circleId, titleId);
         getSupportFragmentManager().beginTransaction()
-                .add(R.id.fl_container, yiAnQuanFragment)
+                .replace(R.id.fl_container, yiAnQuanFragment)
                 .commit();
 
         // Reads the title bar height while init runs. If the layout has not been measured yet,
