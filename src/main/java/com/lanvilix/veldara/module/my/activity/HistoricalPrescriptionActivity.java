@@ -761,10 +761,9 @@ public class HistoricalPrescriptionActivity extends BaseActivity {
             reqBodyHistoryPrescriptionVo.medicineTypeList = medicineTypeList;
         }
         // The page number is chosen inline: a refresh always asks for page 1, while a load-more
-        // first increments pageNum and sends the new value. pageNum is reset to 1 only inside
-        // onHandleSuccess for a refresh, so a failed load-more still leaves pageNum advanced, and
-        // the next load-more skips that page.
-        HttpUtils.getInstance().getHistoryPrescriptionList(refreshBool ? 1 : (pageNum = pageNum + 1), reqBodyHistoryPrescriptionVo, new BaseObserver<ParseRecordList>(mActivity) {
+        // asks for the page after pageNum. pageNum is reset to 1 for a refresh and advanced for a
+        // load-more only inside onHandleSuccess, so a failed load-more asks for the same page again.
+        HttpUtils.getInstance().getHistoryPrescriptionList(refreshBool ? 1 : pageNum + 1, reqBodyHistoryPrescriptionVo, new BaseObserver<ParseRecordList>(mActivity) {
             @Override
             protected void onHandleSuccess(ParseRecordList parseRecordList) {
                 // A refresh clears the old rows and re-enables loading more only after a
@@ -773,6 +772,8 @@ public class HistoricalPrescriptionActivity extends BaseActivity {
                     pageNum = 1;
                     list.clear();
                     refresh.setNoMoreData(false);
+                } else {
+                    pageNum++;
                 }
                 if (parseRecordList != null && parseRecordList.getList() != null) {
                     List<RecordInfo> listData = new ArrayList<RecordInfo>();

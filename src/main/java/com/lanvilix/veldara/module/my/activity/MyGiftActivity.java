@@ -157,10 +157,10 @@ public class MyGiftActivity extends BaseActivity {
             endRefreshList();
             return;
         }
-        // Paging: a refresh asks for page 1, and load more increments pageNum before sending, so
-        // page 2 is asked after the first load. pageNum stays incremented even if that request
-        // fails, so a retry skips a page.
-        HttpUtils.getInstance().luckyCurrPersonPageList(!refreshBool ? ++pageNum :1  , 10, new BaseObserver<MyGiftResultBean>(mActivity) {
+        // Paging: a refresh asks for page 1, and load more asks for the page after pageNum, so
+        // page 2 is asked after the first load. pageNum only advances when that request
+        // succeeds, so a retry asks for the same page.
+        HttpUtils.getInstance().luckyCurrPersonPageList(!refreshBool ? pageNum + 1 :1  , 10, new BaseObserver<MyGiftResultBean>(mActivity) {
             @Override
             protected void onHandleSuccess(MyGiftResultBean bean) {
                 if (refreshBool) {
@@ -169,6 +169,8 @@ public class MyGiftActivity extends BaseActivity {
                     // A fresh first page clears the no-more-data state that an earlier load may
                     // have set.
                     refresh.setNoMoreData(false);
+                } else {
+                    pageNum++;
                 }
                 if (bean != null && bean.getList() != null && bean.getList().size() > 0) {
                     list.addAll(bean.getList());

@@ -294,13 +294,9 @@ public class NdfListActivity extends BaseActivity {
     private void getNDXDetilList(boolean refreshBool) {
         // Without a device token nothing is sent and the spinner is never stopped by this method.
         if (TextUtils.isEmpty(NdfSelectActivity.USERTOKEN)) return;
-        if (refreshBool) {
-            pageNum = 1;
-        } else {
-            // The page is advanced before the request; it is not rolled back if the request fails
-            // or comes back empty.
-            pageNum = pageNum + 1;
-        }
+        // A refresh asks for page 1 and a load-more for the page after pageNum; pageNum only
+        // advances once that page's rows arrive, so a failed load-more asks for it again.
+        final int page = refreshBool ? 1 : pageNum + 1;
         // Seconds since the epoch, e.g. 1700000000123 ms gives 1700000000.
         long atime = System.currentTimeMillis() / 1000;//当前的时间戳
         String check = CodeUtils.getCheck(atime, NdfSelectActivity.USERTOKEN);
@@ -310,7 +306,7 @@ public class NdfListActivity extends BaseActivity {
         params.put("check", check);
         params.put("type", 2);
         // The page goes in the query string, while the signed fields go in the POST body.
-        NetRestClient.post(mContext, NetRestClient.interface_getnjlist + "?page=" + pageNum, params, new JsonHttpResponseHandler() {
+        NetRestClient.post(mContext, NetRestClient.interface_getnjlist + "?page=" + page, params, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
@@ -328,6 +324,7 @@ public class NdfListActivity extends BaseActivity {
                             refresh.setNoMoreData(false);
                         } else {
                             list.addAll(jsResp.getData());
+                            pageNum = page;
                         }
                         billAdapter.notifyDataSetChanged();
                     }

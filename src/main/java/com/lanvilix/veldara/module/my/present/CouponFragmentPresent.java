@@ -18,11 +18,13 @@ public class CouponFragmentPresent extends XPresent<CouponFragment> {
 
     public void loadData(int status, boolean refreshBool) {
         BodyParameterLoadCoupon bodyParameterLoadCoupon = new BodyParameterLoadCoupon(UserDataUtils.getInstance().getUserInfo().getId(), status);
-        HttpUtils.getInstance().loadUserCoupon(status, refreshBool ? 1 : ++pageNum, 10, bodyParameterLoadCoupon, new BaseObserver<CouponResultBean>(getV().getActivity()) {
+        HttpUtils.getInstance().loadUserCoupon(status, refreshBool ? 1 : pageNum + 1, 10, bodyParameterLoadCoupon, new BaseObserver<CouponResultBean>(getV().getActivity()) {
             @Override
             protected void onHandleSuccess(CouponResultBean result) {
                 if (refreshBool) {
                     pageNum = 1;
+                } else {
+                    pageNum++;
                 }
                 getV().fillData(result, refreshBool);
             }
