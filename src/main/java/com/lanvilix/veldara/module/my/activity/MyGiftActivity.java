@@ -176,7 +176,7 @@ public class MyGiftActivity extends BaseActivity {
                     list.addAll(bean.getList());
                 }
                 // 已加载全部数据时结束加载更多
-                if ((list.size() == 0) ||(list.size() >= bean.getTotal())) {
+                if ((list.size() == 0) || bean == null ||(list.size() >= bean.getTotal())) {
                     mAdapter.loadMoreEnd();
                     refresh.setNoMoreData(true);
                     refresh.finishLoadMoreWithNoMoreData();

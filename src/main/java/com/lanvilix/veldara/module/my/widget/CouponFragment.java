@@ -252,9 +252,8 @@ public class CouponFragment extends XLazyFragment<CouponFragmentPresent> {
         } else {
             ToastUtils.showLong(mActivity, "没有查询到相关信息！");
         }
-        // data is dereferenced here without a null check. When data is null but the list is
-        // non-empty, getTotal throws.
-        if (list.size() == 0 || list.size() >= data.getTotal()) {
+        // A missing reply also ends paging.
+        if (list.size() == 0 || data == null || list.size() >= data.getTotal()) {
             mListAdapter.loadMoreEnd();
             refresh.setNoMoreData(true);
             refresh.finishLoadMoreWithNoMoreData();
