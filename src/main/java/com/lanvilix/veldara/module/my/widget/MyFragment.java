@@ -1268,7 +1268,7 @@ public class MyFragment extends BaseFragmentLazy {
                 strongHintsTipPopup.setContent("医师资料认证中，请等待认证结果！");
                 strongHintsTipPopup.showPopupWindow();
             } else if (mDoctorAutBean.getAuditStatus() == 2) {
-                // 未通过时不做处理
+                startActivity(new Intent(mContext, UserAuthenticationActivity.class));
             }
         } else {
             startActivity(new Intent(mContext, UserAuthenticationActivity.class));
