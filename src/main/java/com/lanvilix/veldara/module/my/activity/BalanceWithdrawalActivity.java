@@ -214,7 +214,13 @@ public class BalanceWithdrawalActivity extends XActivity implements View.OnClick
             return;
         }
 
-        double applyBalance = Double.parseDouble(yeString);
+        double applyBalance;
+        try {
+            applyBalance = Double.parseDouble(yeString);
+        } catch (NumberFormatException e) {
+            ToastUtils.showLong(mContext, "请输入提现的金额!");
+            return;
+        }
         // The minimum is checked before the balance clamp, so an amount below it is rejected even
         // when the balance is smaller still.
         if (applyBalance < miniWithdrawMoney) {
