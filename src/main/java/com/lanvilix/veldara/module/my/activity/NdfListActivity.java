@@ -312,8 +312,8 @@ public class NdfListActivity extends BaseActivity {
                 super.onSuccess(statusCode, headers, response);
                 try {
                     NJListBean jsResp = JSON.parseObject(response.toString(), NJListBean.class);
-                    // An empty page changes nothing and does not mark the end of data, so load
-                    // more can be tried again.
+                    // An empty page clears the old rows on a refresh and marks the end of data on
+                    // a load-more; a reply without data (an error) changes nothing.
                     if (jsResp != null && jsResp.getData() != null && jsResp.getData().size() > 0) {
                         if (refreshBool) {
                             // Resets the page again in case a load-more raised it while this
@@ -327,6 +327,14 @@ public class NdfListActivity extends BaseActivity {
                             pageNum = page;
                         }
                         billAdapter.notifyDataSetChanged();
+                    } else if (jsResp != null && jsResp.getData() != null) {
+                        if (refreshBool) {
+                            pageNum = 1;
+                            list.clear();
+                            billAdapter.notifyDataSetChanged();
+                        } else {
+                            refresh.setNoMoreData(true);
+                        }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
