@@ -24,6 +24,7 @@ import java.util.Map;
 
 import static com.lanvilix.veldara.module.medstore.fragment.MedStoreCartTest.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** Workbench → 药品信息: a medicine's stock count dialog (盘存), and its ledger (台账). */
 @RunWith(RobolectricTestRunner.class)
@@ -79,6 +80,37 @@ public class StandingBookActivityTest {
         line = (View) line.getParent();
         assertEquals("+5", ((TextView) line.findViewById(R.id.tv_num)).getText().toString());
         assertEquals("结存25", ((TextView) line.findViewById(R.id.tv_sum)).getText().toString());
+    }
+
+    /** An emptied count in the 盘存 dialog is refused: nothing is saved and the dialog stays open. */
+    @Test
+    public void anEmptiedCountIsNotSaved() {
+        for (Map<String, Object> role : TestServers.clinic().matching("role", Collections.singletonMap("id", 1))) {
+            role.put("permissions", role.get("permissions") + ",drug_warehouse");
+        }
+        HomeActivity home = DrugStoreManagementAcitivityTest.stockHome("13822010309");
+        Map<String, Object> m = new java.util.HashMap<>();
+        m.put("orgId", UserDataUtils.getInstance().getUserInfo().getOrgId());
+        m.put("fullName", "连花清瘟胶囊");
+        m.put("typeName", "中西成药");
+        m.put("retailPrice", 15.0);
+        m.put("stock", 20);
+        m.put("status", 1);
+        TestServers.clinic().put("medicine_clinic", m);
+        tapHolder(Workbench.withText(home.findViewById(R.id.rv_function), "药品信息"));
+        DrugStoreManagementAcitivity store = Workbench.opened(home, DrugStoreManagementAcitivity.class);
+        tapHolder(Workbench.withText(store.findViewById(R.id.live_sliding_tab), "成药房"));
+        View page = store.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.getArguments() != null && f.getArguments().getInt("homeTabIndex") == 1).findFirst().get().getView();
+        tap(Workbench.laidOut(page.findViewById(R.id.rv_live)).findViewById(R.id.tv_pancun));
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.tv_num)).setText("");
+        tap(dialog.findViewById(R.id.tv_dialog_ok));
+        TestServers.settle(300);
+        assertEquals(20L, ((Number) m.get("stock")).longValue()); // not the dialog's starting 10
+        assertTrue(dialog.isShowing());
+        assertEquals("请输入要统一修改的数量！", ShadowToast.getTextOfLatestToast());
     }
 
     /** A tap on the view holding this one that takes the click (a tile's or row's root). */
