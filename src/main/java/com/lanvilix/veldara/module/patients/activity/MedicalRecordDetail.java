@@ -185,17 +185,16 @@ public class MedicalRecordDetail extends BaseActivity {
         username.setText(itemRecordInfo.getPatientUserName());
         age.setText(patientSex + "  " + APPUtil.getFormatBirthday(itemRecordInfo.getPatientBirthday()));
         phone.setText(TextUtils.isEmpty(itemRecordInfo.getPatientPhone()) ? "" : itemRecordInfo.getPatientPhone());
-        // TextUtils.isEmpty treats null and "" alike. A non-empty value must have at least 16
-        // characters, because the first 16 of a date-time string are kept, which is the date down
-        // to minutes.
-        timejiuzhen.setText(TextUtils.isEmpty(itemRecordInfo.getCreateTime()) ? "" : itemRecordInfo.getCreateTime().substring(0, 16));
+        // TextUtils.isEmpty treats null and "" alike. At most the first 16 characters of a
+        // date-time string are kept, which is the date down to minutes.
+        timejiuzhen.setText(TextUtils.isEmpty(itemRecordInfo.getCreateTime()) ? "" : itemRecordInfo.getCreateTime().substring(0, Math.min(16, itemRecordInfo.getCreateTime().length())));
         // Keeps only the first 10 characters, the date part, so a non-empty value needs at least
         // 10 characters.
         timefabing.setText(TextUtils.isEmpty(itemRecordInfo.getIllnessDate()) ? "" : itemRecordInfo.getIllnessDate().substring(0, 10));
         zhenduan.setText(itemRecordInfo.getIllnessResult());
         yizhu.setText(itemRecordInfo.getIllnessTreatment());
         tv_clinic_type.setText(itemRecordInfo.getPresMode());
-        tv_clinic_time.setText(TextUtils.isEmpty(itemRecordInfo.getCreateTime()) ? "" : itemRecordInfo.getCreateTime().substring(0, 16));
+        tv_clinic_time.setText(TextUtils.isEmpty(itemRecordInfo.getCreateTime()) ? "" : itemRecordInfo.getCreateTime().substring(0, Math.min(16, itemRecordInfo.getCreateTime().length())));
         tv_date.setText(!TextUtils.isEmpty(itemRecordInfo.getIllnessDate()) ? itemRecordInfo.getIllnessDate().substring(0, 10) : "");
         tv_zhusu.setText(itemRecordInfo.getIllnessReason());
         tv_diagnose.setText(itemRecordInfo.getIllnessResult());

@@ -143,20 +143,19 @@ public class MedicalRecordDetail2Activity extends BaseActivity {
         String patientPhone = TextUtils.isEmpty(itemRecordInfo.getPatientPhone()) ? "" : itemRecordInfo.getPatientPhone();
         phone.setText(patientPhone);
 
-        // This assumes the time string has at least 16 characters, so that the first 16 give the
-        // date plus hours and minutes. For "yyyy-MM-dd HH:mm:ss" that keeps "yyyy-MM-dd HH:mm". A
-        // shorter non-empty string would throw.
-        String create_time = TextUtils.isEmpty(itemRecordInfo.getCreateTime()) ? "" : itemRecordInfo.getCreateTime().substring(0, 16);
+        // At most the first 16 characters are kept, the date plus hours and minutes. For
+        // "yyyy-MM-dd HH:mm:ss" that keeps "yyyy-MM-dd HH:mm". A shorter string is shown as it is.
+        String create_time = TextUtils.isEmpty(itemRecordInfo.getCreateTime()) ? "" : itemRecordInfo.getCreateTime().substring(0, Math.min(16, itemRecordInfo.getCreateTime().length()));
         timejiuzhen.setText(create_time);
 
-        // Keeps the first 10 characters, the "yyyy-MM-dd" part. The same length rule applies here.
+        // Keeps the first 10 characters, the "yyyy-MM-dd" part, so a non-empty value needs at least 10.
         String illness_date = TextUtils.isEmpty(itemRecordInfo.getIllnessDate()) ? "" : itemRecordInfo.getIllnessDate().substring(0, 10);
         timefabing.setText(illness_date);
         zhenduan.setText(itemRecordInfo.getIllnessResult());
         yizhu.setText(itemRecordInfo.getIllnessTreatment());
 
         tv_clinic_type.setText(itemRecordInfo.getPresMode());
-        String create_time2 = TextUtils.isEmpty(itemRecordInfo.getCreateTime()) ? "" : itemRecordInfo.getCreateTime().substring(0, 16);
+        String create_time2 = TextUtils.isEmpty(itemRecordInfo.getCreateTime()) ? "" : itemRecordInfo.getCreateTime().substring(0, Math.min(16, itemRecordInfo.getCreateTime().length()));
         String illness_date2 = TextUtils.isEmpty(itemRecordInfo.getIllnessDate()) ? "" : itemRecordInfo.getIllnessDate().substring(0, 10);
         tv_clinic_time.setText(create_time2);
         tv_date.setText(illness_date2);
