@@ -724,8 +724,19 @@ public class ComfirmPerscriptionInfoAcitivity extends BaseActivity implements Se
     private void validMedice19v(List<PrescriptionInfo.TinstitutionPrescriptionListBean> beanlist) {
         loadingDialog.show();
         HttpUtils.getInstance().checkMedicineTaboo(beanlist, new BaseObserver<Valid19VResultBean>(mActivity) {
+            private boolean handled;
+
+            @Override
+            protected void onEndNetwork() {
+                super.onEndNetwork();
+                if (!handled && loadingDialog != null) {
+                    loadingDialog.dismiss();
+                }
+            }
+
             @Override
             protected void onHandleSuccess(Valid19VResultBean valid19VResultBean) {
+                handled = true;
                 if (valid19VResultBean != null) {
                     if ((valid19VResultBean.getMedicineTabooList() == null || valid19VResultBean.getMedicineTabooList().isEmpty()) && (valid19VResultBean.getToxicMedicineList() == null || valid19VResultBean.getToxicMedicineList().isEmpty())) {
                         kaichufang();
