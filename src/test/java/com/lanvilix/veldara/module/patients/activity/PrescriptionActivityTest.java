@@ -187,6 +187,27 @@ public class PrescriptionActivityTest {
         assertEquals(1, TestServers.clinic().matching("record", java.util.Collections.singletonMap("patientUserName", "钱七")).size());
     }
 
+    /** Two kinds with stock issues, one of them short: one tip names both, and issuing stays blocked. */
+    @Test
+    public void aShortKindBlocksIssuingWhenAnotherKindAlsoHasIssues() {
+        HomeActivity home = TestServers.loginHome("13808513004");
+        PrescriptionActivity rx = diagnose(home, OpenPerscriptionAcitivityTest.addPatient(home, "吴八"));
+        UserDataUtils.getInstance().getOrgInfo().setOpenStock(0); // the org does not issue on short stock
+        TestServers.clinic().put("medicine", OpenPerscriptionAcitivityTest.item("medicinalId", "b1", "fullName", "保和丸", "stock", 1, "status", 1));
+        TestServers.clinic().put("medicine", OpenPerscriptionAcitivityTest.item("medicinalId", "b2", "fullName", "黄芪", "stock", 100, "status", 0));
+        OpenPerscriptionAcitivityTest.medicine("中西成药", "b1", "保和丸", 6, 5);
+        OpenPerscriptionAcitivityTest.medicine("中药饮片", "b2", "黄芪", 0.5, 10);
+        ComfirmPerscriptionInfoAcitivity confirm = confirm(rx, (FragmentPrescription) shown(rx));
+        int records = TestServers.clinic().collection("record").size();
+        confirm.findViewById(R.id.btn_Compelete).performClick();
+        TestServers.settle(800);
+        View tip = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(texts(tip), texts(tip).contains("我的药房中黄芪,已下架，保和丸,库存不足，不可开处方！"));
+        tip.findViewWithTag(com.afollestad.materialdialogs.DialogAction.POSITIVE).performClick();
+        TestServers.settle(400);
+        assertEquals(records, TestServers.clinic().collection("record").size());
+    }
+
     /** 历史处方 loaded into the prescription: its medicines now off the shelf or short are named first. */
     @Test
     public void aHistoricalPrescriptionNamesItsMedicinesNowOffTheShelfOrShort() {
