@@ -189,18 +189,18 @@ public class MedKnowMyEarningsActivity extends BaseActivity implements TimeWheel
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("monthTime", queryTime);
         hashMap.put("type", String.valueOf(actionType));
-        pageNum = refreshBool ? 1 : pageNum + 1;
-        hashMap.put("pageNo", String.valueOf(pageNum));
+        final int page = refreshBool ? 1 : pageNum + 1;
+        hashMap.put("pageNo", String.valueOf(page));
         hashMap.put("pageSize", "10");
         HttpUtils.getInstance().vDaiFuPostData("https://cims.dev.example/sharetest/mine/account/list", hashMap, new BaseObserverMK<String>(mActivity) {
             @Override
             protected void onHandleSuccess(String data) {
                 if (!TextUtils.isEmpty(data)) {
                     AccountListDataBean dataBean = JSON.parseObject(data, AccountListDataBean.class);
+                    pageNum = page;
                     setAllMoney(dataBean);
                     if(!dataBean.getList().isEmpty()){
                         if (refreshBool) {
-                            pageNum = 1;
                             list.clear();
                             list.addAll(dataBean.getList());
                             refresh.setNoMoreData(false);

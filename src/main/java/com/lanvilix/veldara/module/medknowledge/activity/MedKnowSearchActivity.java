@@ -218,14 +218,15 @@ public class MedKnowSearchActivity extends BaseActivity {
     public void loadContentList(String keyWord, boolean refreshBool) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("keyWord",keyWord);
-        pageNum = refreshBool ? 1 : pageNum + 1;
-        map.put("pageNo",String.valueOf(pageNum));
+        final int page = refreshBool ? 1 : pageNum + 1;
+        map.put("pageNo",String.valueOf(page));
         map.put("pageSize","10");
         HttpUtils.getInstance().vDaiFuPostData("https://content.dev.example/sharetest/sdk/content/list", map, new BaseObserverMK<String>(mActivity) {
             @Override
             protected void onHandleSuccess(String jsonObject) {
                 if (!TextUtils.isEmpty(jsonObject)) {
                     ContentDataBean bean = JSON.parseObject(jsonObject, ContentDataBean.class);
+                    pageNum = page;
                     fillData (bean, refreshBool);
                 }
             }

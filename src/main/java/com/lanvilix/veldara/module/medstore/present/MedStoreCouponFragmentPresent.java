@@ -28,11 +28,13 @@ public class MedStoreCouponFragmentPresent extends XPresent<MedStoreCouponFragme
         } else if (function == 2) {
             body.put("isPlatform", 1);
         }
-        HttpUtils.getInstance().loadAllCoupon(source, refreshBool ? 1 : ++pageNum, 10, body, new BaseObserver<CouponResultAllBean>(getV().getActivity()) {
+        HttpUtils.getInstance().loadAllCoupon(source, refreshBool ? 1 : pageNum + 1, 10, body, new BaseObserver<CouponResultAllBean>(getV().getActivity()) {
             @Override
             protected void onHandleSuccess(CouponResultAllBean result) {
                 if (refreshBool) {
                     pageNum = 1;
+                } else {
+                    pageNum++;
                 }
                 getV().fillData(result, refreshBool);
             }

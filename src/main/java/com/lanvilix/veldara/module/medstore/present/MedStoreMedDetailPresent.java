@@ -30,11 +30,13 @@ public class MedStoreMedDetailPresent extends XPresent<MedStoreMedDetailActivity
     }
 
     public void loadCommentData(long productId, boolean refreshBool) {
-        HttpUtils.getInstance().getMedStoreCommentList(productId, refreshBool ? 1 : ++pageNum, new HashMap<String, Object>(), new BaseObserver<MedGoodsCommentResultBean>(getV()) {
+        HttpUtils.getInstance().getMedStoreCommentList(productId, refreshBool ? 1 : pageNum + 1, new HashMap<String, Object>(), new BaseObserver<MedGoodsCommentResultBean>(getV()) {
             @Override
             protected void onHandleSuccess(MedGoodsCommentResultBean result) {
                 if (refreshBool) {
                     pageNum = 1;
+                } else {
+                    pageNum++;
                 }
                 getV().setCommentData(result, refreshBool);
             }
