@@ -687,6 +687,8 @@ public class MedStoreOrderDetailAcitivity extends BaseActivity implements BtInte
 
                 if (!TextUtils.isEmpty(item.getGoodsCover())) {
                     APPUtil.onLoadUrlImage((ImageView) holder.getView(R.id.iv_thumb), item.getGoodsCover());
+                } else {
+                    ((ImageView) holder.getView(R.id.iv_thumb)).setImageDrawable(null);
                 }
                 holder.setText(R.id.tv_title, item.getGoodsName() + "");
                 holder.setText(R.id.tv_lei, "");

@@ -49,6 +49,8 @@ public class MedStoreFreeAdapter extends BaseAdapter<MedGoodsInfo, BaseViewHolde
     protected void convert(BaseViewHolder helper, MedGoodsInfo item) {
         if (!TextUtils.isEmpty(item.getCover())) {
             APPUtil.onLoadUrlImage((ImageView) helper.getView(R.id.iv_thumb),item.getCover());
+        } else {
+            ((ImageView) helper.getView(R.id.iv_thumb)).setImageDrawable(null);
         }
         ImageView iv_no_stock = helper.getView(R.id.iv_no_stock);
         TextView tv_free_buy = helper.getView(R.id.tv_free_buy);

@@ -43,10 +43,12 @@ public class MedStoreGridFreeAdapter extends BaseAdapter<MedGoodsInfo, BaseViewH
 
     @Override
     protected void convert(BaseViewHolder helper, MedGoodsInfo item) {
-        // Without a cover the image is left as it is, so a recycled cell can show an earlier
+        // Without a cover the image is cleared, so a recycled cell does not show an earlier
         // item's picture.
         if (!TextUtils.isEmpty(item.getCover())) {
             APPUtil.onLoadUrlImage((ImageView) helper.getView(R.id.iv_thumb),item.getCover());
+        } else {
+            ((ImageView) helper.getView(R.id.iv_thumb)).setImageDrawable(null);
         }
         helper.setText(R.id.tv_title, item.getGoodsName());
         helper.addOnClickListener(R.id.item_study_root);

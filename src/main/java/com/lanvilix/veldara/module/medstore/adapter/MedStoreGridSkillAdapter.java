@@ -49,6 +49,8 @@ public class MedStoreGridSkillAdapter extends BaseAdapter<MedGoodsInfo, BaseView
     protected void convert(BaseViewHolder helper, MedGoodsInfo item) {
         if (!TextUtils.isEmpty(item.getCover())) {
             APPUtil.onLoadUrlImage((ImageView) helper.getView(R.id.iv_thumb),item.getCover());
+        } else {
+            ((ImageView) helper.getView(R.id.iv_thumb)).setImageDrawable(null);
         }
         double seckillPrice = 0.0;
         boolean isSeckill = false;

@@ -45,6 +45,8 @@ public class MedStoreShopingCarChildAdapter extends BaseAdapter<MedStoreCarInfo,
             }
             APPUtil.onLoadUrlImage((ImageView) helper.getView(R.id.iv_thumb), item.getGoodsCover());
 
+        } else {
+            ((ImageView) helper.getView(R.id.iv_thumb)).setImageDrawable(null);
         }
         helper.setText(R.id.tv_title, item.getGoodsName() + "");
                 helper.setText(R.id.tv_pack, "规格："+item.getMedicineSpec()+"\n库存："+item.getSkuStock());

@@ -28,6 +28,8 @@ public class OrderListViewHolder extends BaseViewHolder {
                 ImageView iv_thumb = (ImageView) helper.getView(R.id.iv_thumb);
                 if (!TextUtils.isEmpty(item.getGoodsCover())) {
                     APPUtil.onLoadUrlImage(iv_thumb, item.getGoodsCover());
+                } else {
+                    iv_thumb.setImageDrawable(null);
                 }
                 helper.addOnClickListener(R.id.ll_item_root);
             }

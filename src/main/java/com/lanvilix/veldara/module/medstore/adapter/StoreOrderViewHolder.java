@@ -31,6 +31,8 @@ public class StoreOrderViewHolder extends BaseViewHolder {
             protected void convert(BaseViewHolder helper, MedStoreOrderListResultBean.ListBean.DetailOrdersBean item) {
                 if (!TextUtils.isEmpty(item.getGoodsCover())) {
                     APPUtil.onLoadUrlImage((ImageView) helper.getView(R.id.iv_thumb), item.getGoodsCover());
+                } else {
+                    ((ImageView) helper.getView(R.id.iv_thumb)).setImageDrawable(null);
                 }
                 helper.setText(R.id.tv_title, item.getGoodsName());
                 helper.setText(R.id.tv_lei, "");

@@ -48,6 +48,8 @@ public class OrderGoodsDetailBottomPopup extends BasePopupWindow {
                 ImageView iv_thumb = helper.getView(R.id.iv_thumb);
                 if (!TextUtils.isEmpty(item.getGoodsCover())) {
                     APPUtil.onLoadUrlImage(iv_thumb, item.getGoodsCover());
+                } else {
+                    iv_thumb.setImageDrawable(null);
                 }
                 helper.setText(R.id.tv_title, item.getGoodsName());
                 helper.setText(R.id.tv_price, "￥" + item.getPurchasePrice());
