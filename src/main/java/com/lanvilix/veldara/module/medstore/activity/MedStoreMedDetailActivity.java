@@ -1085,6 +1085,10 @@ public class MedStoreMedDetailActivity extends XActivity<MedStoreMedDetailPresen
             ToastUtils.showShort(mContext, "请稍等");
             return;
         }
+        // Goods with an empty SKU list are ignored.
+        if (mMedGoodsInfo.getSkuList().isEmpty()) {
+            return;
+        }
 
         ReqBodyMedCarAdd carAdd = new ReqBodyMedCarAdd();
         carAdd.skuId = mMedGoodsInfo.getSkuList().get(0).getId();

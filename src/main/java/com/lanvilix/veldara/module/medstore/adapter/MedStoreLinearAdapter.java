@@ -48,8 +48,11 @@ public class MedStoreLinearAdapter extends BaseAdapter<MedGoodsInfo, BaseViewHol
                         break;
                     case R.id.tv_add_car:
                         ReqBodyMedCarAdd reqAddBody = new ReqBodyMedCarAdd();
-                        // Only the first SKU is ever added, so a goods item needs a non-empty SKU
-                        // list for this branch to work.
+                        // Only the first SKU is ever added. Goods with an empty SKU list are
+                        // ignored.
+                        if (medGoodsInfo.getSkuList().isEmpty()) {
+                            break;
+                        }
                         reqAddBody.skuId = medGoodsInfo.getSkuList().get(0).getId();
                         reqAddBody.skuCount = 1;
                         MedStoreShopingCar.getInstance().addStoreCar(reqAddBody, (Activity) mContext);
