@@ -184,18 +184,20 @@ public class PrescriptionSuggestActivity extends XActivity<PrescriptionSuggestPr
             } else {
                 frequencyList = mFrequencyZyklList;
             }
-            if ((frequencyList != null) && (frequencyList.size() > 0)) {
-                selectTypeLocatedPopup.setDate(frequencyList, 4);
+            if ((frequencyList == null) || (frequencyList.size() == 0)) {
+                return;
             }
+            selectTypeLocatedPopup.setDate(frequencyList, 4);
             selectTypeLocatedPopup.setSelectItem(select1Position);
             selectTypeLocatedPopup.showPopupWindow();
         });
         //用法用量煎服法；
         tvTakeUseDesc.setOnClickListener(v -> {
             selectIndex = 2;
-            if ((takeList != null) && (takeList.size() > 0)) {
-                selectTypeLocatedPopup.setDate(takeList, 1);
+            if ((takeList == null) || (takeList.size() == 0)) {
+                return;
             }
+            selectTypeLocatedPopup.setDate(takeList, 1);
             selectTypeLocatedPopup.setSelectItem(select2Position);
             selectTypeLocatedPopup.showPopupWindow();
         });
