@@ -307,11 +307,17 @@ public class UploadActivity extends BaseActivity implements EasyPermissions.Perm
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
             Cursor cursor = getContentResolver().query(selectedImage,
                     filePathColumn, null, null, null);
-            cursor.moveToFirst();
+            if (cursor == null) {
+                return;
+            }
             int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            String picturePath = cursor.getString(columnIndex);
-            File file = new File(picturePath);
+            String picturePath = cursor.moveToFirst() && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
             cursor.close();
+            // Documents and cloud providers may give no file path; nothing is shown then.
+            if (picturePath == null) {
+                return;
+            }
+            File file = new File(picturePath);
             showImage(file);
             // Set to null so the compression callback, which runs later, deletes nothing for an
             // album pick. Only camera files are removed.
@@ -329,9 +335,10 @@ public class UploadActivity extends BaseActivity implements EasyPermissions.Perm
      */
     private void showImage(File file) {
         FileCompressOptions options = new FileCompressOptions();
-        // Compressed copies go to CACHE_FOLDER, so the stored paths point there and not to the
-        // source file.
-        options.outfile = String.valueOf(Config.CACHE_FOLDER);
+        // Compressed copies go to their own file in CACHE_FOLDER, so the stored paths point there
+        // and not to the source file, and front and back never share a file.
+        Config.CACHE_FOLDER.mkdirs();
+        options.outfile = new File(Config.CACHE_FOLDER, UUID.randomUUID().toString() + ".jpg").getPath();
         Tiny.getInstance().source(file).asFile().withOptions(options).compress(new FileCallback() {
             @Override
             public void callback(boolean isSuccess, String outfile, Throwable t) {

@@ -2,12 +2,14 @@ package com.lanvilix.veldara.driver.working.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lanvilix.veldara.R;
 import com.lanvilix.veldara.TestServers;
 import com.lanvilix.veldara.driver.info.DriverInfoActivity;
+import com.lanvilix.veldara.driver.info.UploadActivity;
 import com.lanvilix.veldara.user.setting.activity.LoginChooseActivity;
 import com.lanvilix.veldara.user.taxi.activity.TaxiDriverCalls;
 import com.lanvilix.veldara.utils.data.UserDataUtils;
@@ -18,8 +20,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
@@ -29,6 +33,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,6 +103,24 @@ public class DriverRegisterActivityTest {
         while (shadowOf(again).getNextStartedActivity() != null) ;
         again.findViewById(R.id.btn_register).performClick();
         assertEquals("nothing to fill in while in review", null, shadowOf(again).getNextStartedActivity());
+    }
+
+    /** A photo picked from a provider that gives no file path (a documents or cloud provider) leaves the side empty. */
+    @Test
+    public void anAlbumPickWithoutAFilePathLeavesTheSideEmpty() {
+        TestServers.loginHome("13818010902");
+        UploadActivity upload = Robolectric.buildActivity(UploadActivity.class, UploadActivity.getIntent(RuntimeEnvironment.getApplication(),
+                UploadActivity.DRIVER_LICENCE, null, DriverInfoActivity.TAG)).setup().get();
+        upload.findViewById(R.id.layout_to_camera).performClick();
+        Intent picked = new Intent().setData(Uri.parse("content://com.android.providers.media.documents/document/image%3A42"));
+        ReflectionHelpers.callInstanceMethod(upload, "onActivityResult",
+                ReflectionHelpers.ClassParameter.from(int.class, UploadActivity.READ_EXTERNAL_STORAGE),
+                ReflectionHelpers.ClassParameter.from(int.class, Activity.RESULT_OK),
+                ReflectionHelpers.ClassParameter.from(Intent.class, picked));
+        TestServers.settle(300);
+        upload.findViewById(R.id.upload_now).performClick();
+        assertEquals("请先选择上传的图片", ShadowToast.getTextOfLatestToast());
+        assertFalse(upload.isFinishing());
     }
 
     /** The two sides of a document photographed on the upload screen the button opens. */
