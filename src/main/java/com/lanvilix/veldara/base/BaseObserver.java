@@ -110,9 +110,9 @@ public abstract class BaseObserver<T> implements Observer<BaseEntity<T>> {
                     baseErrorBean.setMessage(APPUtil.getString(mContext, R.string.net_error_wait));
                     onHandleError(baseErrorBean);
                 } else if (e instanceof HttpException) {
-                    // An HTTP error whose message contains "Unauthorized" is treated as an expired
+                    // An HTTP error with status code 401 is treated as an expired
                     // token.
-                    if (e.getMessage().contains("Unauthorized")) {
+                    if (((HttpException) e).code() == 401) {
                         //token过期
                         onCheckLoginToken();
                     }else {
