@@ -316,9 +316,9 @@ public class OrgAuthActivity extends BaseActivity implements EasyPermissions.Per
         ReqBodyGetOrgList body = new ReqBodyGetOrgList();
         body.keyWord = keyWord;
         // A refresh always asks for page 1 and leaves pageNum unchanged until it succeeds.
-        // Load-more increments pageNum before the request. For example, after page 1 loads, the
-        // first load-more asks for page 2 and leaves pageNum at 2 even if that request fails.
-        HttpUtils.getInstance().getOrgList(isRefresh ? 1 : ++pageNum, body, new BaseObserver<OrgListResultBean>(mActivity) {
+        // Load-more asks for the page after pageNum. For example, after page 1 loads, the first
+        // load-more asks for page 2 and moves pageNum to 2 only once that page has arrived.
+        HttpUtils.getInstance().getOrgList(isRefresh ? 1 : pageNum + 1, body, new BaseObserver<OrgListResultBean>(mActivity) {
             @Override
             protected void onHandleSuccess(OrgListResultBean result) {
                 // On refresh, the old rows are dropped only once the new page has arrived, so a
@@ -328,6 +328,8 @@ public class OrgAuthActivity extends BaseActivity implements EasyPermissions.Per
                     pageNum = 1;
                     list.clear();
                     refresh.setNoMoreData(false);
+                } else {
+                    pageNum++;
                 }
                 // An empty or missing page shows a toast and adds nothing. The rows already listed
                 // are kept.

@@ -369,9 +369,9 @@ public class AddClinicActivity extends BaseActivity implements View.OnClickListe
     protected void refreshHistoryData(final boolean refreshBool) {
         BodyParameterRetailShopList bean = new BodyParameterRetailShopList();
         bean.status = 1;
-        // refreshBool picks page 1; otherwise pageNum is advanced before the call. Page size 99
-        // and status 1 filter the history records.
-        HttpUtils.getInstance().queryChildPageList(refreshBool ? 1 : ++pageNum, 99, bean, new BaseObserver<RetailShopResultBean>(mActivity) {
+        // refreshBool picks page 1; otherwise the page after pageNum, which advances on success.
+        // Page size 99 and status 1 filter the history records.
+        HttpUtils.getInstance().queryChildPageList(refreshBool ? 1 : pageNum + 1, 99, bean, new BaseObserver<RetailShopResultBean>(mActivity) {
 
             @Override
             protected void onHandleSuccess(RetailShopResultBean bean) {
@@ -381,6 +381,7 @@ public class AddClinicActivity extends BaseActivity implements View.OnClickListe
                         mHistoryList.clear();
                         mHistoryList.addAll(bean.getList());
                     } else {
+                        pageNum++;
                         // For a later page, nothing is appended once the local list already
                         // reaches the server total.
                         if (mHistoryList.size() >= bean.getTotal()) {

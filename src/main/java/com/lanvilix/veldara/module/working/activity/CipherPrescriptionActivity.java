@@ -758,10 +758,10 @@ public class CipherPrescriptionActivity extends BaseActivity {
             if (!TextUtils.isEmpty(medicineType)) {
                 bean.medicineType = medicineType;
             }
-            // A refresh always asks for page 1. A load-more increments pageNum before the request
-            // is sent. refashData sets pageNum back to 1 on refresh, so the counter tracks the
-            // last page requested.
-            HttpUtils.getInstance().getCipherCollectList(refreshBool ? 1 : ++pageNum, //加载哪一页
+            // A refresh always asks for page 1. A load-more asks for the page after pageNum.
+            // refashData sets pageNum back to 1 on refresh and advances it on load-more, so the
+            // counter tracks the last page received.
+            HttpUtils.getInstance().getCipherCollectList(refreshBool ? 1 : pageNum + 1, //加载哪一页
                     bean, new BaseObserver<CipherBean>(mActivity) {
                         @Override
                         protected void onHandleSuccess(CipherBean cipherBean) {
@@ -796,7 +796,7 @@ public class CipherPrescriptionActivity extends BaseActivity {
             bean.sortColumn = null;//暂不支持排序查询
             bean.sortModel = null;//暂不支持排序查询
 
-            HttpUtils.getInstance().getCipherPrescriptionListByGroup(refreshBool ? 1 : ++pageNum, //加载哪一页
+            HttpUtils.getInstance().getCipherPrescriptionListByGroup(refreshBool ? 1 : pageNum + 1, //加载哪一页
                     type, bean.orgId, bean, new BaseObserver<CipherBean>(mActivity) {
                         @Override
                         protected void onHandleSuccess(CipherBean cipherBean) {
@@ -815,7 +815,7 @@ public class CipherPrescriptionActivity extends BaseActivity {
             bean.typeId = typeId;
             bean.keshi = typeName;
             bean.medicineType = medicineType;
-            HttpUtils.getInstance().getMedicinalRecipeList(refreshBool ? 1 : ++pageNum, //加载哪一页
+            HttpUtils.getInstance().getMedicinalRecipeList(refreshBool ? 1 : pageNum + 1, //加载哪一页
                     bean, new BaseObserver<CipherBean>(mActivity) {
                         @Override
                         protected void onHandleSuccess(CipherBean cipherBean) {
@@ -855,7 +855,7 @@ public class CipherPrescriptionActivity extends BaseActivity {
             bean.manufacturerOrgId = manufacturerOrgId;
             bean.manufacturer = manufacturer;
             bean.type = String.valueOf(type);
-            HttpUtils.getInstance().getCipherPrescriptionList(refreshBool ? 1 : ++pageNum, //加载哪一页
+            HttpUtils.getInstance().getCipherPrescriptionList(refreshBool ? 1 : pageNum + 1, //加载哪一页
                     type, bean.orgId, bean, new BaseObserver<CipherBean>(mActivity) {
                         @Override
                         protected void onHandleSuccess(CipherBean cipherBean) {
@@ -873,15 +873,17 @@ public class CipherPrescriptionActivity extends BaseActivity {
 
     /**
      * Merges one page of results into the shared list. On a pull-to-refresh it first resets the
-     * page counter, empties the list and re-enables load-more. "No more data" is set when the list
-     * is empty or holds at least the server total. For example, with a total of 25, 20 loaded
-     * items keep load-more on and 25 turn it off.
+     * page counter, empties the list and re-enables load-more; on load-more it advances the
+     * counter. "No more data" is set when the list is empty or holds at least the server total.
+     * For example, with a total of 25, 20 loaded items keep load-more on and 25 turn it off.
      */
     private void refashData(CipherBean cipherBean, boolean refreshBool) {
         if (refreshBool) {
             pageNum = 1;
             list.clear();
             refresh.setNoMoreData(false);//恢复上拉状态
+        } else {
+            pageNum++;
         }
 
         if (cipherBean != null && cipherBean.getList() != null && cipherBean.getList().size() > 0) {

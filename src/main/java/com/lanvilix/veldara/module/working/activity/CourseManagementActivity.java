@@ -773,11 +773,11 @@ public class CourseManagementActivity extends BaseActivity implements TypeLocate
     int pageNum = 1;
 
     /**
-     * A refresh always asks for page 1. Load-more pre-increments pageNum before the call, so each
-     * load-more asks for the next page.
+     * A refresh always asks for page 1. Load-more asks for the page after pageNum, which advances
+     * only once that page has arrived.
      */
     protected void refreshData(boolean isRefresh) {
-        HttpUtils.getInstance().getCoursePrescriptionDetailList(isRefresh ? 1 : ++pageNum
+        HttpUtils.getInstance().getCoursePrescriptionDetailList(isRefresh ? 1 : pageNum + 1
                 , new BodyParameterCourseManagement(courseName, status, keyWord)
                 , new BaseObserver<CourseRecordResultBean>(mActivity) {
                     @Override
@@ -788,6 +788,8 @@ public class CourseManagementActivity extends BaseActivity implements TypeLocate
                             pageNum = 1;
                             list.clear();
                             refresh.setNoMoreData(false);
+                        } else {
+                            pageNum++;
                         }
                         if (beanParse != null && beanParse.getList() != null && beanParse.getList().size() > 0) {
                             list.addAll(beanParse.getList());

@@ -549,13 +549,12 @@ public class EasyTakeStockActivity extends BaseActivity {
             //获取门诊内的药品库存清单列表
             ReqBodyGetClinicMedicineList obj = new ReqBodyGetClinicMedicineList(keyWord, sortColumn, sortTag);
             obj.status = "1";
-            // A refresh restarts at page 1. A load-more request moves to the next page.
+            // A refresh restarts at page 1. A load-more request asks for the next page and moves
+            // pageNum there once it has arrived.
             if (refreshBool) {
                 pageNum = 1;
-            } else {
-                pageNum++;
             }
-            HttpUtils.getInstance().getClinicMedicineList(pageNum, obj, new BaseObserver<ParseMedicineList>(mActivity) {
+            HttpUtils.getInstance().getClinicMedicineList(refreshBool ? 1 : pageNum + 1, obj, new BaseObserver<ParseMedicineList>(mActivity) {
                 @Override
                 protected void onHandleSuccess(ParseMedicineList bean) {
                     // Old rows are dropped only on a refresh, so load-more appends to what is
@@ -563,6 +562,8 @@ public class EasyTakeStockActivity extends BaseActivity {
                     if (refreshBool) {
                         list.clear();
                         refresh.setNoMoreData(false);
+                    } else {
+                        pageNum++;
                     }
                     if (bean != null && bean.getList() != null && bean.getList().size() > 0) {
                         list.addAll(bean.getList());
@@ -589,20 +590,20 @@ public class EasyTakeStockActivity extends BaseActivity {
             //获取盘存历史
             if (refreshBool) {
                 pageNum = 1;
-            } else {
-                pageNum++;
             }
             // History is limited to the current date and the organisation of the current user.
             ReqBodyGetClinicMedicineHisList obj = new ReqBodyGetClinicMedicineHisList(DateUtil.getCurrDate("yyyy-MM-dd"), UserDataUtils.getInstance().getOrgInfo().getId());
             obj.optTypeList = new ArrayList<>();
             obj.optTypeList.add("盘盈");
             obj.optTypeList.add("盘亏");
-            HttpUtils.getInstance().getPancunMedicineHisList(pageNum, obj, new BaseObserver<StockMedicineList>(mActivity) {
+            HttpUtils.getInstance().getPancunMedicineHisList(refreshBool ? 1 : pageNum + 1, obj, new BaseObserver<StockMedicineList>(mActivity) {
                 @Override
                 protected void onHandleSuccess(StockMedicineList bean) {
                     if (refreshBool) {
                         list.clear();
                         refresh.setNoMoreData(false);
+                    } else {
+                        pageNum++;
                     }
                     if (bean != null && bean.getList() != null && bean.getList().size() > 0) {
                         list.addAll(bean.getList());

@@ -323,11 +323,10 @@ public class MedDispensingManagementActivity extends BaseActivity {
             req.dispensStatus = null;// 全部
         }
         // The page is computed as 1 + pageNum. For example, after a refresh pageNum is 1, so load
-        // more asks for page 2 and stores 2; the next load more asks for page 3.
+        // more asks for page 2 and stores 2 once it has arrived; the next load more asks for page 3.
         int pageNumber = 1;
         if (!refreshBool) {
             pageNumber = pageNumber + pageNum;
-            pageNum = pageNumber;
         }
         int finalPageNumber = pageNumber;
         // finalPageNumber is an effectively final copy of the page number for the request.
@@ -340,6 +339,8 @@ public class MedDispensingManagementActivity extends BaseActivity {
                     pageNum = 1;
                     list.clear();
                     refresh.setNoMoreData(false);
+                } else {
+                    pageNum++;
                 }
                 if (bean != null && bean.getList() != null && bean.getList().size() > 0) {
                     list.addAll(bean.getList());

@@ -214,8 +214,7 @@ public class SupplierManagementActivity extends BaseActivity implements TypeLoca
                 refreshData(false);
             }
         });
-        // Auto load-more calls refreshData(false), which advances pageNum before the request is
-        // sent.
+        // Auto load-more calls refreshData(false), which asks for the page after pageNum.
         refresh.setEnableAutoLoadMore(true);
         initTypeLocatedPopup();
     }
@@ -257,16 +256,17 @@ public class SupplierManagementActivity extends BaseActivity implements TypeLoca
     protected void refreshData(final boolean refreshBool) {
         BodyParameterSupplierList bodyParameter = new BodyParameterSupplierList(keyWord);
         bodyParameter.orgType = status;
-        // A refresh asks for page 1 but resets pageNum only on success. Load-more pre-increments
-        // pageNum, so a failed load-more still leaves it advanced and the next attempt skips that
-        // page.
-        HttpUtils.getInstance().getSupplierOrgList(refreshBool ? 1 : ++pageNum, bodyParameter, new BaseObserver<SupplierListBean>(mActivity) {
+        // A refresh asks for page 1 but resets pageNum only on success. Load-more asks for the
+        // page after pageNum and advances it only on success, so a failed page is asked again.
+        HttpUtils.getInstance().getSupplierOrgList(refreshBool ? 1 : pageNum + 1, bodyParameter, new BaseObserver<SupplierListBean>(mActivity) {
             @Override
             protected void onHandleSuccess(SupplierListBean baseResult) {
                 if (refreshBool) {
                     pageNum = 1;
                     list.clear();
                     refresh.setNoMoreData(false);
+                } else {
+                    pageNum++;
                 }
                 // An empty page shows a toast on refresh and on load-more alike. A null baseResult
                 // is not guarded again on the next check.

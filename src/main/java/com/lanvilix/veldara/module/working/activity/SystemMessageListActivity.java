@@ -150,10 +150,10 @@ public class SystemMessageListActivity extends BaseActivity{
     }
 
     protected void refreshData(boolean refresh) {
-        // A refresh always asks for page 1; a load-more bumps pageNum before the request, so with
-        // size 10 the third load asks for page 4 after pages 1 to 3.
+        // A refresh always asks for page 1; a load-more asks for the page after pageNum, which
+        // advances only once that page has arrived.
         HttpUtils.getInstance().loadSystemMessage(
-                refresh ? 1 : ++pageNum, 10,
+                refresh ? 1 : pageNum + 1, 10,
                 new ReqBodySystemMessage(isRead),
                 new BaseObserver<SystemMessageResultBean>(mActivity) {
                     @Override
@@ -174,6 +174,8 @@ public class SystemMessageListActivity extends BaseActivity{
                             pageNum = 1;
                             list.clear();
                             SystemMessageListActivity.this.refresh.setNoMoreData(false);
+                        } else {
+                            pageNum++;
                         }
                         if (data != null) {
                             if(data.getList() != null && data.getList().size()>0){

@@ -336,8 +336,8 @@ public class CourseProPackageFragment extends BaseFragment {
 
 
     /**
-     * Last page requested; load-more increments it before the call is made, and refresh resets it
-     * to 1 once the reply arrives.
+     * Last page received; load-more asks for the page after it and increments it once the reply
+     * arrives, and refresh resets it to 1 once the reply arrives.
      */
     int pageNum = 1;
 
@@ -348,9 +348,9 @@ public class CourseProPackageFragment extends BaseFragment {
             statusParma = null;
         }
         BodyParameterCourseManagement bodyParameterConsultList = new BodyParameterCourseManagement(keyWord, statusParma);
-        // Load-more bumps pageNum even if the request then fails, so a failed page is skipped on
-        // the next try.
-        HttpUtils.getInstance().getCoursePackageList(refreshBool ? 1 : (pageNum += 1), bodyParameterConsultList, new BaseObserver<CoursePackageResultBean>(mActivity) {
+        // Load-more asks for the page after pageNum and bumps pageNum only once that page has
+        // arrived, so a failed page is asked again on the next try.
+        HttpUtils.getInstance().getCoursePackageList(refreshBool ? 1 : pageNum + 1, bodyParameterConsultList, new BaseObserver<CoursePackageResultBean>(mActivity) {
             @Override
             protected void onHandleSuccess(CoursePackageResultBean coursePackageResultBean) {
                 // Clearing only inside the success callback keeps the old rows visible while a
@@ -359,6 +359,8 @@ public class CourseProPackageFragment extends BaseFragment {
                     pageNum = 1;
                     list.clear();
                     refresh.setNoMoreData(false);
+                } else {
+                    pageNum++;
                 }
                 if (coursePackageResultBean != null && coursePackageResultBean.getList() != null && coursePackageResultBean.getList().size() > 0) {
                     list.addAll(coursePackageResultBean.getList());

@@ -768,8 +768,8 @@ public class DrugStoreFragment extends BaseFragment implements TypeLocatedPopup.
     }
 
     /**
-     * A refresh requests page 1. Load-more increments pageNum before the request, so a failed
-     * load-more still advances the page, and only a successful refresh sets it back to 1.
+     * A refresh requests page 1. Load-more requests the page after pageNum and advances pageNum
+     * only once that page has arrived, and only a successful refresh sets it back to 1.
      */
     protected void refreshData(boolean refreshBool) {
         ReqBodyGetClinicMedicineList reqBody =
@@ -781,7 +781,6 @@ public class DrugStoreFragment extends BaseFragment implements TypeLocatedPopup.
         int page = 1;
         if (!refreshBool) {
             page = pageNum + 1;
-            pageNum = page;
         }
         HttpUtils.getInstance().getClinicMedicineList(page,
                 reqBody, new BaseObserver<ParseMedicineList>(mActivity) {
@@ -793,6 +792,8 @@ public class DrugStoreFragment extends BaseFragment implements TypeLocatedPopup.
                             pageNum = 1;
                             list.clear();
                             refresh.setNoMoreData(false);
+                        } else {
+                            pageNum++;
                         }
                         if (parseMedicineList != null && parseMedicineList.getList() != null &&
                                 parseMedicineList.getList().size() > 0) {

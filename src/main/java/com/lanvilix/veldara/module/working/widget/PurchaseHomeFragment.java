@@ -192,9 +192,9 @@ public class PurchaseHomeFragment extends BaseFragment {
     }
 
     private void getManufacturer(String likeManufacturer) {
-        // Load-more increments pageNum before the call, so after page 1 it asks for page 2 with 10
-        // rows a page. A failed load-more still leaves pageNum moved on.
-        HttpUtils.getInstance().getPlatformManufacturer(isRefresh ? 1 : (pageNum += 1), 10, likeManufacturer, new BaseObserver<PurchaseHomeRootBean>(mActivity) {
+        // Load-more asks for the page after pageNum, so after page 1 it asks for page 2 with 10
+        // rows a page. pageNum moves on only once that page has arrived.
+        HttpUtils.getInstance().getPlatformManufacturer(isRefresh ? 1 : pageNum + 1, 10, likeManufacturer, new BaseObserver<PurchaseHomeRootBean>(mActivity) {
             @Override
             protected void onHandleSuccess(PurchaseHomeRootBean purchaseHomeRootBean) {
                 // The old rows are cleared only after new data arrives, so a failed refresh keeps
@@ -204,6 +204,8 @@ public class PurchaseHomeFragment extends BaseFragment {
                     purchaseHomeAdapter.getData().clear();
                     refresh.setNoMoreData(false);
                     purchaseHomeAdapter.notifyDataSetChanged();
+                } else {
+                    pageNum++;
                 }
                 if (null != purchaseHomeRootBean && null != purchaseHomeRootBean.getList() && purchaseHomeRootBean.getList().size() > 0) {
                     purchaseHomeAdapter.addData(purchaseHomeRootBean.getList());

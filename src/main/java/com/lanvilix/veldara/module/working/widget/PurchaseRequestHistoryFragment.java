@@ -1193,13 +1193,15 @@ public class PurchaseRequestHistoryFragment extends BaseFragmentLazy implements 
         ReqBodyDeliverGoodsLogDetail reqBodyPrescriptionOrderDetail = new ReqBodyDeliverGoodsLogDetail();
         reqBodyPrescriptionOrderDetail.orderStatus = orderStatus;
         reqBodyPrescriptionOrderDetail.keyWord = keyWord;
-        HttpUtils.getInstance().getDeliverGoodsList(!isRefresh ? ++pageNum : 1, reqBodyPrescriptionOrderDetail, new BaseObserver<DeliverGoodsResultBean>(mActivity) {
+        HttpUtils.getInstance().getDeliverGoodsList(!isRefresh ? pageNum + 1 : 1, reqBodyPrescriptionOrderDetail, new BaseObserver<DeliverGoodsResultBean>(mActivity) {
             @Override
             protected void onHandleSuccess(DeliverGoodsResultBean deliverGoodsResultBean) {
                 if (isRefresh) {
                     pageNum = 1;
                     deliverGoods.clear();
                     refresh.setNoMoreData(false);
+                } else {
+                    pageNum++;
                 }
                 if (deliverGoodsResultBean != null && deliverGoodsResultBean.getList() != null && deliverGoodsResultBean.getList().size() > 0) {
                     deliverGoods.addAll(deliverGoodsResultBean.getList());
@@ -1229,13 +1231,15 @@ public class PurchaseRequestHistoryFragment extends BaseFragmentLazy implements 
         ReqBodyPurchaseRefundOrderList reqBodyPagnationList = new ReqBodyPurchaseRefundOrderList();
         reqBodyPagnationList.orgId = UserDataUtils.getInstance().getUserInfo().getOrgId();
         reqBodyPagnationList.orderId = keyWord;
-        HttpUtils.getInstance().getRefundOrderList(!isRefresh ? ++pageNum : 1, reqBodyPagnationList, new BaseObserver<RefundOrderResultBean>(mActivity) {
+        HttpUtils.getInstance().getRefundOrderList(!isRefresh ? pageNum + 1 : 1, reqBodyPagnationList, new BaseObserver<RefundOrderResultBean>(mActivity) {
             @Override
             protected void onHandleSuccess(RefundOrderResultBean refundOrderResultBean) {
                 if (isRefresh) {
                     pageNum = 1;
                     mRefundOrders.clear();
                     refresh.setNoMoreData(false);
+                } else {
+                    pageNum++;
                 }
                 if (refundOrderResultBean != null && refundOrderResultBean.getList() != null && refundOrderResultBean.getList().size() > 0) {
                     mRefundOrders.addAll(refundOrderResultBean.getList());
@@ -1276,13 +1280,15 @@ public class PurchaseRequestHistoryFragment extends BaseFragmentLazy implements 
         } else {
             reqBody.sharedClinicId = UserDataUtils.getInstance().getOrgInfo().getId();
         }
-        HttpUtils.getInstance().getSharedPharmacyOrderList(!isRefresh ? ++pageNum : 1, reqBody, new BaseObserver<SharmacyOrderListResultBean>(mActivity) {
+        HttpUtils.getInstance().getSharedPharmacyOrderList(!isRefresh ? pageNum + 1 : 1, reqBody, new BaseObserver<SharmacyOrderListResultBean>(mActivity) {
             @Override
             protected void onHandleSuccess(SharmacyOrderListResultBean response) {
                 if (isRefresh) {
                     pageNum = 1;
                     sharmacyOrderList.clear();
                     refresh.setNoMoreData(false);
+                } else {
+                    pageNum++;
                 }
                 if (response != null && response.getList() != null && response.getList().size() > 0) {
                     sharmacyOrderList.addAll(response.getList());
@@ -1330,13 +1336,15 @@ public class PurchaseRequestHistoryFragment extends BaseFragmentLazy implements 
         reqBody.orderStatus = orderStatus;
         reqBody.filterOrderStatus = filterOrderStatus;
         reqBody.isPay = isPay;
-        HttpUtils.getInstance().getPurchaseOrderList(!isRefresh ? ++pageNum : 1, 30, reqBody, new BaseObserver<OrderRootBean>(mActivity) {
+        HttpUtils.getInstance().getPurchaseOrderList(!isRefresh ? pageNum + 1 : 1, 30, reqBody, new BaseObserver<OrderRootBean>(mActivity) {
             @Override
             protected void onHandleSuccess(OrderRootBean data) {
                 if (isRefresh) {
                     pageNum = 1;
                     list.clear();
                     refresh.setNoMoreData(false);
+                } else {
+                    pageNum++;
                 }
                 if (data != null && data.getList() != null && data.getList().size() > 0) {
                     list.addAll(data.getList());

@@ -607,10 +607,10 @@ public class ReceptionFragment extends BaseFragment implements ShaixuanReception
         if (!UserDataUtils.getInstance().isDoctorVisitsNoSelectOrg()//不是巡诊归属医生
                 && !UserDataUtils.getInstance().isDoctorOnline()) {
 
-            // A refresh always asks for page 1, while load-more pre-increments pageNum before
-            // sending, so pages go 2, 3, … after a refresh. pageNum is reset to 1 only when a
-            // refresh succeeds, and a failed load-more still leaves it advanced.
-            HttpUtils.getInstance().getPrescriptionOrderList(refreshBool ? 1 : ++pageNum, mReqBodyPrecriptionOrderList, new BaseObserver<ReceptionRootBean>(mActivity) {
+            // A refresh always asks for page 1, while load-more asks for the page after pageNum,
+            // so pages go 2, 3, … after a refresh. pageNum is reset to 1 only when a refresh
+            // succeeds and advances only when a load-more succeeds.
+            HttpUtils.getInstance().getPrescriptionOrderList(refreshBool ? 1 : pageNum + 1, mReqBodyPrecriptionOrderList, new BaseObserver<ReceptionRootBean>(mActivity) {
                 @Override
                 protected void onHandleSuccess(ReceptionRootBean tripartiteSettlementRootBean) {
                     // A refresh replaces the list and re-enables load-more. A load-more appends to
@@ -619,6 +619,8 @@ public class ReceptionFragment extends BaseFragment implements ShaixuanReception
                         pageNum = 1;
                         list.clear();
                         refresh.setNoMoreData(false);
+                    } else {
+                        pageNum++;
                     }
                     if (tripartiteSettlementRootBean == null || tripartiteSettlementRootBean.getList() == null || tripartiteSettlementRootBean.getList().size() <= 0) {
                         ToastUtils.showLong(mContext, "没有查询到相关信息！");
@@ -646,13 +648,15 @@ public class ReceptionFragment extends BaseFragment implements ShaixuanReception
         } else {
             // Patrol and online doctors use a separate list endpoint with the same request body
             // and paging. Unlike the branch above, an empty result shows no toast.
-            HttpUtils.getInstance().getPatrolPrescriptionOrderList(refreshBool ? 1 : ++pageNum, mReqBodyPrecriptionOrderList, new BaseObserver<ReceptionRootBean>(mActivity) {
+            HttpUtils.getInstance().getPatrolPrescriptionOrderList(refreshBool ? 1 : pageNum + 1, mReqBodyPrecriptionOrderList, new BaseObserver<ReceptionRootBean>(mActivity) {
                 @Override
                 protected void onHandleSuccess(ReceptionRootBean tripartiteSettlementRootBean) {
                     if (refreshBool) {
                         pageNum = 1;
                         list.clear();
                         refresh.setNoMoreData(false);
+                    } else {
+                        pageNum++;
                     }
                     if (tripartiteSettlementRootBean != null && tripartiteSettlementRootBean.getList() != null && tripartiteSettlementRootBean.getList().size() > 0) {
                         list.addAll(tripartiteSettlementRootBean.getList());

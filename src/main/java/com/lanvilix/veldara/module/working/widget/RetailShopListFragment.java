@@ -500,9 +500,9 @@ public class RetailShopListFragment extends BaseFragment {
         bp.areaId = areaId;
         bp.areaLevel = areaLevel;
         // For a refresh the request always asks for page 1 and leaves pageNum alone until success,
-        // so a failed refresh keeps the old paging; load-more pre-increments pageNum before the
-        // call, so a failed load-more still advances it and the next attempt skips a page.
-        HttpUtils.getInstance().queryChildPageList(refreshBool ? 1 : ++pageNum, 15, bp, new BaseObserver<RetailShopResultBean>(mActivity) {
+        // so a failed refresh keeps the old paging; load-more asks for the page after pageNum and
+        // advances it only on success, so a failed load-more is asked again.
+        HttpUtils.getInstance().queryChildPageList(refreshBool ? 1 : pageNum + 1, 15, bp, new BaseObserver<RetailShopResultBean>(mActivity) {
             @Override
             protected void onHandleSuccess(RetailShopResultBean retailShopResultBean) {
                 // The list is cleared only once the first page arrives, so the old rows stay
@@ -511,6 +511,8 @@ public class RetailShopListFragment extends BaseFragment {
                     pageNum = 1;
                     list.clear();
                     refresh.setNoMoreData(false);
+                } else {
+                    pageNum++;
                 }
                 if (retailShopResultBean != null && retailShopResultBean.getList() != null && retailShopResultBean.getList().size() > 0) {
                     list.addAll(retailShopResultBean.getList());

@@ -256,9 +256,9 @@ public class StockHistoryDetailFragment extends BaseFragment implements Shaixuan
 
     protected void refreshData(boolean refresh) {
         ReqBodyStockHistoryList bodyList = new ReqBodyStockHistoryList(keyWord, startTime, endTime);
-        // A refresh always asks for page 1. Load-more increments pageNum first, so the first
-        // load-more requests page 2.
-        int pageNo = refresh ? 1 : ++pageNum;
+        // A refresh always asks for page 1. Load-more asks for the page after pageNum, so the first
+        // load-more requests page 2; pageNum moves on only once that page has arrived.
+        int pageNo = refresh ? 1 : pageNum + 1;
         HttpUtils.getInstance().getStockHistoryDetailList(pageNo, bodyList, new BaseObserver<StockHistoryDetailRootBean>(mActivity) {
             @Override
             protected void onHandleSuccess(StockHistoryDetailRootBean baseBean) {
@@ -268,6 +268,8 @@ public class StockHistoryDetailFragment extends BaseFragment implements Shaixuan
                     pageNum = 1;
                     StockHistoryDetailFragment.this.list.clear();
                     StockHistoryDetailFragment.this.refresh.setNoMoreData(false);
+                } else {
+                    pageNum++;
                 }
                 if (baseBean != null && baseBean.getList() != null && baseBean.getList().size() > 0) {
                     StockHistoryDetailFragment.this.list.addAll(baseBean.getList());

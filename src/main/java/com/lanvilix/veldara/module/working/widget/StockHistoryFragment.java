@@ -293,9 +293,9 @@ public class StockHistoryFragment extends BaseFragment  implements ShaixuanStock
   protected void refreshData(boolean refreshBool) {
     ReqBodyStockHistoryList bodyAdd = new ReqBodyStockHistoryList(clinicOrg,keyWord,startTime,endTime);
     bodyAdd.searchStatus=searchStatus;
-    // Load-more raises pageNum before the request and refresh asks for page 1. A failed load-more
-    // is not rolled back, so the next attempt skips a page.
-    HttpUtils.getInstance().getStockHistoryList(refreshBool ? 1 : ++pageNum, bodyAdd,new BaseObserver<StockHistoryRootBean>(mActivity) {
+    // Load-more asks for the page after pageNum and refresh asks for page 1. pageNum advances only
+    // once the page has arrived, so a failed load-more is asked again.
+    HttpUtils.getInstance().getStockHistoryList(refreshBool ? 1 : pageNum + 1, bodyAdd,new BaseObserver<StockHistoryRootBean>(mActivity) {
 
       @Override
       protected void onHandleSuccess(StockHistoryRootBean pagingBean) {
@@ -305,6 +305,8 @@ public class StockHistoryFragment extends BaseFragment  implements ShaixuanStock
           pageNum = 1;
           list.clear();
           refresh.setNoMoreData(false);
+        } else {
+          pageNum++;
         }
         if (pagingBean != null && pagingBean.getList() != null && pagingBean.getList().size() > 0) {
           list.addAll(pagingBean.getList());

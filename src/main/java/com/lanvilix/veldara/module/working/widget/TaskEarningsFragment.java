@@ -221,12 +221,10 @@ public class TaskEarningsFragment extends BaseFragment {
         if (this.function == 0) {
             if (refreshBool) {
                 pageNum = 1;
-            } else {
-                pageNum += 1;
             }
             // The ReqBodyCoinTask argument 3 is passed through unchanged to the V coin list
             // request.
-            HttpUtils.getInstance().getCoinTaskList(pageNum, pageSize, new ReqBodyCoinTask(3), new BaseObserver<CoinTaskResultBean>(mActivity) {
+            HttpUtils.getInstance().getCoinTaskList(refreshBool ? 1 : pageNum + 1, pageSize, new ReqBodyCoinTask(3), new BaseObserver<CoinTaskResultBean>(mActivity) {
                 @Override
                 protected void onHandleSuccess(CoinTaskResultBean bean) {
                     // On refresh, the list is cleared only when the response arrives, so old rows
@@ -234,6 +232,8 @@ public class TaskEarningsFragment extends BaseFragment {
                     if (refreshBool) {
                         mTaskEarningsList.clear();
                         refresh.setNoMoreData(false);
+                    } else {
+                        pageNum++;
                     }
                     // An empty or missing page shows a toast and adds nothing.
                     if (null != bean && null != bean.getList() && bean.getList().size() > 0) {
@@ -264,15 +264,15 @@ public class TaskEarningsFragment extends BaseFragment {
         } else {
             if (refreshBool) {
                 pageNum = 1;
-            } else {
-                pageNum += 1;
             }
-            HttpUtils.getInstance().getIncomeList(pageNum, pageSize, new BaseObserver<IncomeResultBean>(mActivity) {
+            HttpUtils.getInstance().getIncomeList(refreshBool ? 1 : pageNum + 1, pageSize, new BaseObserver<IncomeResultBean>(mActivity) {
                 @Override
                 protected void onHandleSuccess(IncomeResultBean bean) {
                     if (refreshBool) {
                         mTaskMoneyEarningsList.clear();
                         refresh.setNoMoreData(false);
+                    } else {
+                        pageNum++;
                     }
                     if (null != bean && null != bean.getList() && bean.getList().size() > 0) {
                         mTaskMoneyEarningsList.addAll(bean.getList());

@@ -46,7 +46,7 @@ public class UserAuditFragment extends BaseFragment {
     String keyWord = null;//关键字搜索
     /**
      * The last page already loaded. A refresh resets it to 1, and each load-more requests pageNum
-     * + 1 before advancing it.
+     * + 1 and advances it once that page has arrived.
      */
     int pageNum = 1;
     /**
@@ -243,8 +243,8 @@ public class UserAuditFragment extends BaseFragment {
         ReqBodyJoinOrgList parameterBodyOrgList = new ReqBodyJoinOrgList();
         parameterBodyOrgList.userName = keyWord;
         // Page number example: a refresh asks for page 1. After that, the first load-more asks for
-        // 1 + 1 = 2 and sets pageNum to 2, and the next one asks for 3.
-        HttpUtils.getInstance().joinOrgUserList(isRefresh ? 1 : (1 + pageNum++), parameterBodyOrgList, new BaseObserver<OrgApplyForResultBean>(mActivity) {
+        // 1 + 1 = 2 and sets pageNum to 2 once it has arrived, and the next one asks for 3.
+        HttpUtils.getInstance().joinOrgUserList(isRefresh ? 1 : pageNum + 1, parameterBodyOrgList, new BaseObserver<OrgApplyForResultBean>(mActivity) {
             @Override
             protected void onHandleSuccess(OrgApplyForResultBean doctorsList) {
                 // The old rows are cleared only when the reply arrives, so the current rows stay
@@ -254,6 +254,8 @@ public class UserAuditFragment extends BaseFragment {
                     pageNum = 1;
                     list.clear();
                     refresh.setNoMoreData(false);
+                } else {
+                    pageNum++;
                 }
                 if (doctorsList == null || doctorsList.getList() == null || doctorsList.getList().size() <= 0) {
                     ToastUtils.showLong(mContext, "没有查询到相关信息！");

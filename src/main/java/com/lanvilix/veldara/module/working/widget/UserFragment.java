@@ -49,7 +49,7 @@ public class UserFragment extends BaseFragment {
     String keyWord = null;//关键字搜索
     /**
      * The last page already loaded. A refresh resets it to 1, and each load-more requests pageNum
-     * + 1 before advancing it.
+     * + 1 and advances it once that page has arrived.
      */
     int pageNum = 1;
     List<DoctorInfo> list = new ArrayList<>();
@@ -210,8 +210,8 @@ public class UserFragment extends BaseFragment {
         BodyParameterDoctorsList parameterBodyOrgList = new BodyParameterDoctorsList();
         parameterBodyOrgList.userName = keyWord;
         // Page number example: a refresh asks for page 1. After that, the first load-more asks for
-        // 1 + 1 = 2 and sets pageNum to 2.
-        HttpUtils.getInstance().getDoctorsInfo(isRefresh ? 1 : (1 + pageNum++), parameterBodyOrgList, new BaseObserver<ParseDoctorsList>(mActivity) {
+        // 1 + 1 = 2 and sets pageNum to 2 once it has arrived.
+        HttpUtils.getInstance().getDoctorsInfo(isRefresh ? 1 : pageNum + 1, parameterBodyOrgList, new BaseObserver<ParseDoctorsList>(mActivity) {
             @Override
             protected void onHandleSuccess(ParseDoctorsList doctorsList) {
                 // The old rows are cleared only when the reply arrives. This also re-enables
@@ -220,6 +220,8 @@ public class UserFragment extends BaseFragment {
                     pageNum = 1;
                     list.clear();
                     refresh.setNoMoreData(false);
+                } else {
+                    pageNum++;
                 }
                 if (doctorsList == null || doctorsList.getList() == null || doctorsList.getList().size() <= 0) {
                     ToastUtils.showLong(mContext, "没有查询到相关信息！");
