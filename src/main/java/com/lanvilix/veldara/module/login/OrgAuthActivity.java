@@ -341,7 +341,7 @@ public class OrgAuthActivity extends BaseActivity implements EasyPermissions.Per
                 // Paging stops when nothing is listed at all or when the listed count reaches the
                 // server total. For example, with a total of 25, once 25 rows are held no further
                 // load-more is offered.
-                if (list.size() == 0 || list.size() >= result.getTotal()) {
+                if (list.size() == 0 || result == null || list.size() >= result.getTotal()) {
                     mListAdapter.loadMoreEnd();
                     refresh.setNoMoreData(true);
                     refresh.finishLoadMoreWithNoMoreData();

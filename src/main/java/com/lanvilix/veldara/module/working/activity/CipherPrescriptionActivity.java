@@ -768,7 +768,7 @@ public class CipherPrescriptionActivity extends BaseActivity {
                             // Items in the favourites list are all collected, so the item id is
                             // copied into cpresId. The adapter then shows them as collected, and
                             // cancelling uses that id.
-                            for (int i = 0; i < cipherBean.getList().size(); i++) {
+                            for (int i = 0; cipherBean != null && cipherBean.getList() != null && i < cipherBean.getList().size(); i++) {
                                 CipherBean.ListBean bean1 = cipherBean.getList().get(i);
                                 bean1.setCpresId(bean1.getId());
                             }
@@ -889,9 +889,8 @@ public class CipherPrescriptionActivity extends BaseActivity {
         if (cipherBean != null && cipherBean.getList() != null && cipherBean.getList().size() > 0) {
             list.addAll(cipherBean.getList());//add新数据
         }
-        // This reads getTotal() without checking cipherBean for null, unlike the guard on the line
-        // above.
-        if (list.size() == 0 || (list.size() >= cipherBean.getTotal())) {
+        // A null cipherBean also ends load-more.
+        if (list.size() == 0 || cipherBean == null || (list.size() >= cipherBean.getTotal())) {
             mAdapter.loadMoreEnd();
             refresh.setNoMoreData(true);
             refresh.finishLoadMoreWithNoMoreData();

@@ -796,7 +796,7 @@ public class CourseManagementActivity extends BaseActivity implements TypeLocate
                         }
                         // Loading more is stopped when the list is empty or already holds the
                         // server's total.
-                        if (list.size() == 0 || list.size() >= beanParse.getTotal()) {
+                        if (list.size() == 0 || beanParse == null || list.size() >= beanParse.getTotal()) {
                             mListAdapter.loadMoreEnd();
                             refresh.setNoMoreData(true);
                             refresh.finishLoadMoreWithNoMoreData();

@@ -572,7 +572,7 @@ public class EasyTakeStockActivity extends BaseActivity {
                     }
                     // Loading stops once nothing has been loaded or the loaded count has reached
                     // the server total.
-                    if (list.size() == 0 || list.size() >= bean.getTotal()) {
+                    if (list.size() == 0 || bean == null || list.size() >= bean.getTotal()) {
                         mListAdapter.loadMoreEnd();
                         refresh.setNoMoreData(true);
                         refresh.finishLoadMoreWithNoMoreData();
@@ -610,7 +610,7 @@ public class EasyTakeStockActivity extends BaseActivity {
                     } else {
                         ToastUtils.showLong(mContext, "没有查询到相关信息！");
                     }
-                    if (list.size() == 0 || list.size() >= bean.getTotal()) {
+                    if (list.size() == 0 || bean == null || list.size() >= bean.getTotal()) {
                         mListAdapter.loadMoreEnd();
                         refresh.setNoMoreData(true);
                         refresh.finishLoadMoreWithNoMoreData();

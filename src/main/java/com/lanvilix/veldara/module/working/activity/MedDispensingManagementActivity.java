@@ -350,7 +350,7 @@ public class MedDispensingManagementActivity extends BaseActivity {
                 // Paging stops when nothing was loaded or when the loaded count reaches the server
                 // total. For example, with a total of 25 and 20 rows loaded, paging continues; at
                 // 25 it stops.
-                if (list.size() == 0 || list.size() >= bean.getTotal()) {
+                if (list.size() == 0 || bean == null || list.size() >= bean.getTotal()) {
                     mListAdapter.loadMoreEnd();
                     refresh.setNoMoreData(true);
                     refresh.finishLoadMoreWithNoMoreData();

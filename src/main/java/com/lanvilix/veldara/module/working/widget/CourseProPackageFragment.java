@@ -365,9 +365,9 @@ public class CourseProPackageFragment extends BaseFragment {
                 if (coursePackageResultBean != null && coursePackageResultBean.getList() != null && coursePackageResultBean.getList().size() > 0) {
                     list.addAll(coursePackageResultBean.getList());
                 }
-                // Stops load-more when nothing is loaded or every server-side row is present. This
-                // reads getTotal without a null check, so a null body throws here.
-                if (list.size() == 0 || list.size() >= coursePackageResultBean.getTotal()) {
+                // Stops load-more when nothing is loaded, every server-side row is present or the
+                // body is null.
+                if (list.size() == 0 || coursePackageResultBean == null || list.size() >= coursePackageResultBean.getTotal()) {
                     mListAdapter.loadMoreEnd();
                     refresh.setNoMoreData(true);
                     refresh.finishLoadMoreWithNoMoreData();

@@ -802,11 +802,10 @@ public class DrugStoreFragment extends BaseFragment implements TypeLocatedPopup.
                             ToastUtils.showLong(DrugStoreFragment.this.mContext, "没有查询到相关信息！");
                         }
                         // Paging stops once the loaded count reaches the server total, or when
-                        // nothing was loaded. This assumes parseMedicineList is non-null at this
-                        // point, so a null body would throw here. For example, with a total of 45
+                        // nothing was loaded or the body is null. For example, with a total of 45
                         // and 20 rows per page, the third page brings the list to 45 and ends
                         // loading.
-                        if (list.size() == 0 || list.size() >= parseMedicineList.getTotal()) {
+                        if (list.size() == 0 || parseMedicineList == null || list.size() >= parseMedicineList.getTotal()) {
                             inventoryListAdapter.loadMoreEnd();
                             refresh.setNoMoreData(true);
                             refresh.finishLoadMoreWithNoMoreData();

@@ -211,8 +211,8 @@ public class PurchaseHomeFragment extends BaseFragment {
                     purchaseHomeAdapter.addData(purchaseHomeRootBean.getList());
                 }
                 // Paging stops when the list is empty or holds at least total rows, e.g. 30 loaded
-                // of total 30. This reads getTotal without the null check used just above.
-                if (purchaseHomeAdapter.getData().size() == 0 || purchaseHomeAdapter.getData().size() >= purchaseHomeRootBean.getTotal()) {
+                // of total 30. A null reply also ends paging.
+                if (purchaseHomeAdapter.getData().size() == 0 || purchaseHomeRootBean == null || purchaseHomeAdapter.getData().size() >= purchaseHomeRootBean.getTotal()) {
                     purchaseHomeAdapter.loadMoreEnd();
                     refresh.setNoMoreData(true);
                     refresh.finishLoadMoreWithNoMoreData();

@@ -1206,9 +1206,9 @@ public class PurchaseRequestHistoryFragment extends BaseFragmentLazy implements 
                 if (deliverGoodsResultBean != null && deliverGoodsResultBean.getList() != null && deliverGoodsResultBean.getList().size() > 0) {
                     deliverGoods.addAll(deliverGoodsResultBean.getList());
                 }
-                // Stops load-more when the list is empty or already holds the server's total. A
-                // null response throws here when its total is read.
-                if (deliverGoods.size() == 0 || deliverGoods.size() >= deliverGoodsResultBean.getTotal()) {
+                // Stops load-more when the list is empty, the response is null or the list already
+                // holds the server's total.
+                if (deliverGoods.size() == 0 || deliverGoodsResultBean == null || deliverGoods.size() >= deliverGoodsResultBean.getTotal()) {
                     mAdapter.loadMoreEnd();
                     refresh.setNoMoreData(true);
                     refresh.finishLoadMoreWithNoMoreData();
@@ -1244,7 +1244,7 @@ public class PurchaseRequestHistoryFragment extends BaseFragmentLazy implements 
                 if (refundOrderResultBean != null && refundOrderResultBean.getList() != null && refundOrderResultBean.getList().size() > 0) {
                     mRefundOrders.addAll(refundOrderResultBean.getList());
                 }
-                if (mRefundOrders.size() == 0 || mRefundOrders.size() >= refundOrderResultBean.getTotal()) {
+                if (mRefundOrders.size() == 0 || refundOrderResultBean == null || mRefundOrders.size() >= refundOrderResultBean.getTotal()) {
                     mAdapter.loadMoreEnd();
                     refresh.setNoMoreData(true);
                     refresh.finishLoadMoreWithNoMoreData();
@@ -1293,7 +1293,7 @@ public class PurchaseRequestHistoryFragment extends BaseFragmentLazy implements 
                 if (response != null && response.getList() != null && response.getList().size() > 0) {
                     sharmacyOrderList.addAll(response.getList());
                 }
-                if (sharmacyOrderList.size() == 0 || sharmacyOrderList.size() >= response.getTotal()) {
+                if (sharmacyOrderList.size() == 0 || response == null || sharmacyOrderList.size() >= response.getTotal()) {
                     mAdapter.loadMoreEnd();
                     refresh.setNoMoreData(true);
                     refresh.finishLoadMoreWithNoMoreData();
@@ -1349,7 +1349,7 @@ public class PurchaseRequestHistoryFragment extends BaseFragmentLazy implements 
                 if (data != null && data.getList() != null && data.getList().size() > 0) {
                     list.addAll(data.getList());
                 }
-                if (list.size() == 0 || list.size() >= data.getTotal()) {
+                if (list.size() == 0 || data == null || list.size() >= data.getTotal()) {
                     mAdapter.loadMoreEnd();
                     refresh.setNoMoreData(true);
                     refresh.finishLoadMoreWithNoMoreData();

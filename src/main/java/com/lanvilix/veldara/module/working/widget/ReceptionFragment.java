@@ -628,10 +628,8 @@ public class ReceptionFragment extends BaseFragment implements ShaixuanReception
                         list.addAll(tripartiteSettlementRootBean.getList());
                     }
                     // Paging stops once the rows held reach the server total. For example, 20 rows
-                    // with a total of 20 ends it, and so does an empty list. This line reads
-                    // getTotal() on the response object, so it relies on the response not being
-                    // null here.
-                    if (list.size() == 0 || list.size() >= tripartiteSettlementRootBean.getTotal()) {
+                    // with a total of 20 ends it, and so does an empty list or a null response.
+                    if (list.size() == 0 || tripartiteSettlementRootBean == null || list.size() >= tripartiteSettlementRootBean.getTotal()) {
                         mAdapter.loadMoreEnd();
                         refresh.setNoMoreData(true);
                         refresh.finishLoadMoreWithNoMoreData();
@@ -663,7 +661,7 @@ public class ReceptionFragment extends BaseFragment implements ShaixuanReception
                     }
                     // This uses the same end-of-list rule as the other branch: stop when the list
                     // is empty or holds at least the server total.
-                    if (list.size() == 0 || list.size() >= tripartiteSettlementRootBean.getTotal()) {
+                    if (list.size() == 0 || tripartiteSettlementRootBean == null || list.size() >= tripartiteSettlementRootBean.getTotal()) {
                         mAdapter.loadMoreEnd();
                         refresh.setNoMoreData(true);
                         refresh.finishLoadMoreWithNoMoreData();

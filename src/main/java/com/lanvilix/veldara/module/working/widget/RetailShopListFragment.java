@@ -519,9 +519,8 @@ public class RetailShopListFragment extends BaseFragment {
                 }
                 // Paging stops once the accumulated rows reach the server total or nothing was
                 // returned at all; with 15 per page and a total of 31, the third page brings the
-                // list to 31 and ends loading. This line reads getTotal even when the result
-                // object is null.
-                if (list.size() == 0 || list.size() >= retailShopResultBean.getTotal()) {
+                // list to 31 and ends loading. A null result also ends loading.
+                if (list.size() == 0 || retailShopResultBean == null || list.size() >= retailShopResultBean.getTotal()) {
                     mListAdapter.loadMoreEnd();
                     refresh.setNoMoreData(true);
                     refresh.finishLoadMoreWithNoMoreData();

@@ -277,9 +277,9 @@ public class StockHistoryDetailFragment extends BaseFragment implements Shaixuan
                     ToastUtils.showLong(StockHistoryDetailFragment.this.mContext, "没有查询到相关信息！");
                 }
                 // Paging stops when the list is empty or already holds at least the server total;
-                // for example, 40 loaded out of a total of 40 ends paging. This reads
-                // baseBean.getTotal() even when the earlier check found baseBean null.
-                if (StockHistoryDetailFragment.this.list.size() == 0 || StockHistoryDetailFragment.this.list.size() >= baseBean.getTotal()) {
+                // for example, 40 loaded out of a total of 40 ends paging. A null baseBean also
+                // ends paging.
+                if (StockHistoryDetailFragment.this.list.size() == 0 || baseBean == null || StockHistoryDetailFragment.this.list.size() >= baseBean.getTotal()) {
                     mAdapter.loadMoreEnd();
                     StockHistoryDetailFragment.this.refresh.setNoMoreData(true);
                     StockHistoryDetailFragment.this.refresh.finishLoadMoreWithNoMoreData();

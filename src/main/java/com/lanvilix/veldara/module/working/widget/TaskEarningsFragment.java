@@ -242,10 +242,9 @@ public class TaskEarningsFragment extends BaseFragment {
                         ToastUtils.showLong(mContext, "没有查询到相关信息！");
                     }
                     // Paging ends when the list is empty or has reached the server total. With
-                    // pageSize 10 and a total of 25, the third page brings it to 25 and stops. If
-                    // bean is null, the list cannot be empty after a refresh clear, so a list that
-                    // still has rows reaches getTotal on null.
-                    if (mTaskEarningsList.size() == 0 || mTaskEarningsList.size() >= bean.getTotal()) {
+                    // pageSize 10 and a total of 25, the third page brings it to 25 and stops. A
+                    // null bean also stops it.
+                    if (mTaskEarningsList.size() == 0 || bean == null || mTaskEarningsList.size() >= bean.getTotal()) {
                         mAdapter.loadMoreEnd();
                         refresh.setNoMoreData(true);
                         refresh.finishLoadMoreWithNoMoreData();
@@ -281,7 +280,7 @@ public class TaskEarningsFragment extends BaseFragment {
                     }
                     // Same end-of-data rule as the V coin branch, using the cash list and its
                     // total.
-                    if (mTaskMoneyEarningsList.size() == 0 || mTaskMoneyEarningsList.size() >= bean.getTotal()) {
+                    if (mTaskMoneyEarningsList.size() == 0 || bean == null || mTaskMoneyEarningsList.size() >= bean.getTotal()) {
                         mMoneyAdapter.loadMoreEnd();
                         refresh.setNoMoreData(true);
                         refresh.finishLoadMoreWithNoMoreData();

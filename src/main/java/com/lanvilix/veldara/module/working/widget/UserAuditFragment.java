@@ -265,7 +265,7 @@ public class UserAuditFragment extends BaseFragment {
 
                 // Paging stops when nothing has been loaded or when the loaded count reaches the
                 // server's total. For example, with a total of 25, it stops after 25 rows.
-                if (list.size() == 0 || list.size() >= doctorsList.getTotal()) {
+                if (list.size() == 0 || doctorsList == null || list.size() >= doctorsList.getTotal()) {
                     mListAdapter.loadMoreEnd();
                     refresh.setNoMoreData(true);
                     refresh.finishLoadMoreWithNoMoreData();

@@ -231,7 +231,7 @@ public class UserFragment extends BaseFragment {
 
                 // Paging stops when nothing has been loaded or when the loaded count reaches the
                 // server's total.
-                if (list.size() == 0 || list.size() >= doctorsList.getTotal()) {
+                if (list.size() == 0 || doctorsList == null || list.size() >= doctorsList.getTotal()) {
                     mListAdapter.loadMoreEnd();
                     refresh.setNoMoreData(true);
                     refresh.finishLoadMoreWithNoMoreData();
