@@ -295,8 +295,8 @@ public class BusinessPayAuthActivity extends BaseActivity implements EasyPermiss
     /**
      * Builds the object key "zl-circle/<userId>-a-<formatted time>.jpg" (".mp4" when the mime type
      * is 2). It starts the upload and returns the public URL immediately, before the upload
-     * finishes. The success and failure callbacks are empty, so the stored path exists even when
-     * the upload fails. Two picks formatted to the same time produce the same key.
+     * finishes. A failed upload clears that URL from autUserInfo again, so submit() then finds the
+     * photo missing. Two picks formatted to the same time produce the same key.
      */
     private String upLoadImage(LocalMedia media) {
         StringBuffer buffer = new StringBuffer();
@@ -340,6 +340,7 @@ public class BusinessPayAuthActivity extends BaseActivity implements EasyPermiss
             }
         }
         Log.e("oss", "url:" + buffer1.toString());
+        final String uploaded = buffer1.toString();
         AliYunOssUploadOrDownFileConfig.getInstance(SampleApplication.getIntance()).uploadFile(url, buffer.toString(), new AliYunOssUploadOrDownFileConfig.OnUploadFile() {
             @Override
             public void onUploadFileSuccess(String path) {
@@ -347,6 +348,24 @@ public class BusinessPayAuthActivity extends BaseActivity implements EasyPermiss
 
             @Override
             public void onUploadFileFailed(String path) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (uploaded.equals(autUserInfo.getBusinessPath())) {
+                            autUserInfo.setBusinessPath(null);
+                        }
+                        if (uploaded.equals(autUserInfo.getHoldBusinessPath())) {
+                            autUserInfo.setHoldBusinessPath(null);
+                        }
+                        if (uploaded.equals(autUserInfo.getFacadePath())) {
+                            autUserInfo.setFacadePath(null);
+                        }
+                        if (uploaded.equals(autUserInfo.getWaitingAreaPath())) {
+                            autUserInfo.setWaitingAreaPath(null);
+                        }
+                        Toast.makeText(mContext, "图片上传失败，请重新选择", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
         });
         return buffer1.toString();

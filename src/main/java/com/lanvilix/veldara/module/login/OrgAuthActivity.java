@@ -686,7 +686,8 @@ public class OrgAuthActivity extends BaseActivity implements EasyPermissions.Per
     /**
      * Builds the object key and public URL for one picked image, starts the upload, and returns
      * the URL at once. The URL comes from the key built here, not from the upload callback, so it
-     * is returned before the upload has finished or failed.
+     * is returned before the upload has finished or failed; a failed upload clears it from
+     * autUserInfo again.
      */
     private String upLoadImage(LocalMedia item) {
 
@@ -744,6 +745,7 @@ public class OrgAuthActivity extends BaseActivity implements EasyPermissions.Per
         }
 
         Log.e("oss", "url:" + url.toString());
+        final String uploaded = url.toString();
         AliYunOssUploadOrDownFileConfig
                 .getInstance(SampleApplication.getIntance())
                 .uploadFile(srcPath, fileName.toString(), new AliYunOssUploadOrDownFileConfig.OnUploadFile() {
@@ -754,7 +756,33 @@ public class OrgAuthActivity extends BaseActivity implements EasyPermissions.Per
 
                     @Override
                     public void onUploadFileFailed(String msg) {
-
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (uploaded.equals(autUserInfo.getBusinessPath())) {
+                                    autUserInfo.setBusinessPath(null);
+                                }
+                                if (uploaded.equals(autUserInfo.getHoldBusinessPath())) {
+                                    autUserInfo.setHoldBusinessPath(null);
+                                }
+                                if (uploaded.equals(autUserInfo.getFacadePath())) {
+                                    autUserInfo.setFacadePath(null);
+                                }
+                                if (uploaded.equals(autUserInfo.getWaitingAreaPath())) {
+                                    autUserInfo.setWaitingAreaPath(null);
+                                }
+                                if (uploaded.equals(autUserInfo.getIdCardPath())) {
+                                    autUserInfo.setIdCardPath(null);
+                                }
+                                if (uploaded.equals(autUserInfo.getBusinessLicensePath())) {
+                                    autUserInfo.setBusinessLicensePath(null);
+                                }
+                                if (uploaded.equals(autUserInfo.getBackImg())) {
+                                    autUserInfo.setBackImg(null);
+                                }
+                                Toast.makeText(mContext, "图片上传失败，请重新选择", Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
                 });
         return url.toString();

@@ -740,7 +740,7 @@ public class UserAuthenticationConfirmActivity extends BaseActivity implements S
 
         APPUtil.i("oss", "url:" + pathSB.toString());
         // The upload runs asynchronously. The URL and the preview below are assigned right away
-        // and do not wait for either callback.
+        // and do not wait for either callback; a failed upload clears the URL again.
         AliYunOssUploadOrDownFileConfig.getInstance(SampleApplication.getIntance()).uploadFile(filePath, objectKey.toString(), new AliYunOssUploadOrDownFileConfig.OnUploadFile() {
             @Override
             public void onUploadFileSuccess(String url) {
@@ -749,7 +749,18 @@ public class UserAuthenticationConfirmActivity extends BaseActivity implements S
 
             @Override
             public void onUploadFileFailed(String msg) {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (url.equals(autUserInfo.getIdFrontUrl())) {
+                            autUserInfo.setIdFrontUrl(null);
+                        }
+                        if (url.equals(autUserInfo.getIdBackUrl())) {
+                            autUserInfo.setIdBackUrl(null);
+                        }
+                        Toast.makeText(mContext, "图片上传失败，请重新选择", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
         });
 

@@ -718,6 +718,7 @@ public class UserAuthenticationInfoActivity extends BaseActivity implements Sele
             }
             APPUtil.i("oss", "url:" + url.toString());
             String finalPath = path;
+            final String uploaded = url.toString();
             AliYunOssUploadOrDownFileConfig.getInstance(SampleApplication.getIntance()).uploadFile(finalPath, objectKey.toString(), new AliYunOssUploadOrDownFileConfig.OnUploadFile() {
                 @Override
                 public void onUploadFileSuccess(String url) {
@@ -726,13 +727,32 @@ public class UserAuthenticationInfoActivity extends BaseActivity implements Sele
 
                 @Override
                 public void onUploadFileFailed(String msg) {
-
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (uploaded.equals(autUserInfo.getUrlIDType())) {
+                                autUserInfo.setUrlIDType(null);
+                            }
+                            if (uploaded.equals(autUserInfo.getUrlIDcard())) {
+                                autUserInfo.setUrlIDcard(null);
+                            }
+                            if (uploaded.equals(autUserInfo.getUrlJobTitle())) {
+                                autUserInfo.setUrlJobTitle(null);
+                            }
+                            if (uploaded.equals(autUserInfo.getUrlIDcardFront())) {
+                                autUserInfo.setUrlIDcardFront(null);
+                            }
+                            if (uploaded.equals(autUserInfo.getUrlIDcardBack())) {
+                                autUserInfo.setUrlIDcardBack(null);
+                            }
+                            Toast.makeText(mContext, "图片上传失败，请重新选择", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             });
             // Only the first URL is kept. The key is built, the upload is started and avatarUrl is
             // set inside the same pass, so the field is set before the upload callback reports
-            // anything. Both upload callbacks are empty: a failed upload still leaves avatarUrl
-            // pointing at the object key.
+            // anything. A failed upload clears that URL from autUserInfo again.
             avatarUrl = urls.toString().split(",")[0];
             // The preview is loaded from the local path and not from the remote URL, so it shows
             // at once even while the upload is still running.
