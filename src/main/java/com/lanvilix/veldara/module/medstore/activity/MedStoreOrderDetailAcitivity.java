@@ -26,6 +26,7 @@ import butterknife.OnClick;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -688,6 +689,7 @@ public class MedStoreOrderDetailAcitivity extends BaseActivity implements BtInte
                 if (!TextUtils.isEmpty(item.getGoodsCover())) {
                     APPUtil.onLoadUrlImage((ImageView) holder.getView(R.id.iv_thumb), item.getGoodsCover());
                 } else {
+                    Glide.with(mContext).clear((ImageView) holder.getView(R.id.iv_thumb));
                     ((ImageView) holder.getView(R.id.iv_thumb)).setImageDrawable(null);
                 }
                 holder.setText(R.id.tv_title, item.getGoodsName() + "");

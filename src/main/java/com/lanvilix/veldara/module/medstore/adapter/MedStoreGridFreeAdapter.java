@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lanvilix.veldara.R;
 import com.lanvilix.veldara.base.BaseAdapter;
@@ -48,6 +49,7 @@ public class MedStoreGridFreeAdapter extends BaseAdapter<MedGoodsInfo, BaseViewH
         if (!TextUtils.isEmpty(item.getCover())) {
             APPUtil.onLoadUrlImage((ImageView) helper.getView(R.id.iv_thumb),item.getCover());
         } else {
+            Glide.with(mContext).clear((ImageView) helper.getView(R.id.iv_thumb));
             ((ImageView) helper.getView(R.id.iv_thumb)).setImageDrawable(null);
         }
         helper.setText(R.id.tv_title, item.getGoodsName());

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lanvilix.veldara.R;
 import com.lanvilix.veldara.base.BaseAdapter;
@@ -50,6 +51,7 @@ public class MedStoreGridSkillAdapter extends BaseAdapter<MedGoodsInfo, BaseView
         if (!TextUtils.isEmpty(item.getCover())) {
             APPUtil.onLoadUrlImage((ImageView) helper.getView(R.id.iv_thumb),item.getCover());
         } else {
+            Glide.with(mContext).clear((ImageView) helper.getView(R.id.iv_thumb));
             ((ImageView) helper.getView(R.id.iv_thumb)).setImageDrawable(null);
         }
         double seckillPrice = 0.0;

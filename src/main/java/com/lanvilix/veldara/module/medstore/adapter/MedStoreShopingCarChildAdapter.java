@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.lanvilix.veldara.R;
 import com.lanvilix.veldara.base.BaseAdapter;
 import com.lanvilix.veldara.base.BaseViewHolder;
@@ -46,6 +47,7 @@ public class MedStoreShopingCarChildAdapter extends BaseAdapter<MedStoreCarInfo,
             APPUtil.onLoadUrlImage((ImageView) helper.getView(R.id.iv_thumb), item.getGoodsCover());
 
         } else {
+            Glide.with(mContext).clear((ImageView) helper.getView(R.id.iv_thumb));
             ((ImageView) helper.getView(R.id.iv_thumb)).setImageDrawable(null);
         }
         helper.setText(R.id.tv_title, item.getGoodsName() + "");

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lanvilix.veldara.R;
 import com.lanvilix.veldara.base.BaseAdapter;
@@ -29,6 +30,7 @@ public class OrderListViewHolder extends BaseViewHolder {
                 if (!TextUtils.isEmpty(item.getGoodsCover())) {
                     APPUtil.onLoadUrlImage(iv_thumb, item.getGoodsCover());
                 } else {
+                    Glide.with(mContext).clear(iv_thumb);
                     iv_thumb.setImageDrawable(null);
                 }
                 helper.addOnClickListener(R.id.ll_item_root);

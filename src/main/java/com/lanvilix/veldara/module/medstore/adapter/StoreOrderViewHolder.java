@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lanvilix.veldara.R;
 import com.lanvilix.veldara.base.BaseAdapter;
@@ -32,6 +33,7 @@ public class StoreOrderViewHolder extends BaseViewHolder {
                 if (!TextUtils.isEmpty(item.getGoodsCover())) {
                     APPUtil.onLoadUrlImage((ImageView) helper.getView(R.id.iv_thumb), item.getGoodsCover());
                 } else {
+                    Glide.with(mContext).clear((ImageView) helper.getView(R.id.iv_thumb));
                     ((ImageView) helper.getView(R.id.iv_thumb)).setImageDrawable(null);
                 }
                 helper.setText(R.id.tv_title, item.getGoodsName());

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.lanvilix.veldara.R;
 import com.lanvilix.veldara.base.BaseAdapter;
 import com.lanvilix.veldara.base.BaseViewHolder;
@@ -49,6 +50,7 @@ public class OrderGoodsDetailBottomPopup extends BasePopupWindow {
                 if (!TextUtils.isEmpty(item.getGoodsCover())) {
                     APPUtil.onLoadUrlImage(iv_thumb, item.getGoodsCover());
                 } else {
+                    Glide.with(mContext).clear(iv_thumb);
                     iv_thumb.setImageDrawable(null);
                 }
                 helper.setText(R.id.tv_title, item.getGoodsName());
