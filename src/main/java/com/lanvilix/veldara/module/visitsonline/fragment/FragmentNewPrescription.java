@@ -511,8 +511,9 @@ public class FragmentNewPrescription extends BaseFragment {
                 try {
                     JSONObject o = new JSONObject(data);
                     // Each tab's prescription type is a key in the response. Types with no entry
-                    // are skipped, and each remaining type shows its own warning dialog, so
-                    // several problem types stack several dialogs.
+                    // are skipped, and the problems of the remaining types are shown in one
+                    // warning dialog.
+                    List<ValidStateMedicineInfo> list = new ArrayList<>();
                     for (TitlePrescriptionBean t : mTilte) {
                         String type = t.getPrescription();
                         String valid = o.optString(type);
@@ -520,9 +521,9 @@ public class FragmentNewPrescription extends BaseFragment {
                             continue;
                         }
 
-                        List<ValidStateMedicineInfo> list = JSON.parseArray(valid, ValidStateMedicineInfo.class);
-                        validStockMedicine(type, list, true);
+                        list.addAll(JSON.parseArray(valid, ValidStateMedicineInfo.class));
                     }
+                    validStockMedicine(typeMedicine, list, true);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

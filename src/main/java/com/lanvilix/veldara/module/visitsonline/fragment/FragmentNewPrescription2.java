@@ -549,16 +549,17 @@ public class FragmentNewPrescription2 extends BaseFragment {
                 JSONObject jsonObject = null;
                 try {
                     jsonObject = new JSONObject(json);
-                    // Each tab's problems are shown in its own dialog. With several tabs, more
-                    // than one dialog may open, and any one of them can finish the activity.
+                    // The problems of all tabs are gathered and shown in one dialog, so the
+                    // activity finishes at most once.
+                    List<ValidStateMedicineInfo> validStateMedicines = new ArrayList<>();
                     for (TitlePrescriptionBean titleInfo : mTilte) {
                         String title = titleInfo.getPrescription();
                         String Prescription = jsonObject.optString(title);
                         if (!TextUtils.isEmpty(Prescription)) {
-                            List<ValidStateMedicineInfo> validStateMedicines = JSON.parseArray(Prescription, ValidStateMedicineInfo.class);
-                            validStockMedicine(title, validStateMedicines, true);
+                            validStateMedicines.addAll(JSON.parseArray(Prescription, ValidStateMedicineInfo.class));
                         }
                     }
+                    validStockMedicine(typeMedicine, validStateMedicines, true);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
