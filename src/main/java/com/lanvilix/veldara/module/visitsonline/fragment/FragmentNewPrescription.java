@@ -784,15 +784,16 @@ public class FragmentNewPrescription extends BaseFragment {
                 }
                 try {
                     JSONObject o = new JSONObject(data);
+                    List<ValidStateMedicineInfo> list = new ArrayList<>();
                     for (TitlePrescriptionBean t : mTilte) {
                         String type = t.getPrescription();
                         String valid = o.optString(type);
                         if (TextUtils.isEmpty(valid)) {
                             continue;
                         }
-                        List<ValidStateMedicineInfo> list = JSON.parseArray(valid, ValidStateMedicineInfo.class);
-                        validStateMedicine(true, list, recordInfo.getId(), finalOrgId, false);
+                        list.addAll(JSON.parseArray(valid, ValidStateMedicineInfo.class));
                     }
+                    validStateMedicine(true, list, recordInfo.getId(), finalOrgId, false);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

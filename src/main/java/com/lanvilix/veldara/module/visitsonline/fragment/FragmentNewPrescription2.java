@@ -856,14 +856,15 @@ public class FragmentNewPrescription2 extends BaseFragment {
                 try {
                     json = new JSONObject(JSONString);
 
+                    List<ValidStateMedicineInfo> validStateMedicines = new ArrayList<>();
                     for (TitlePrescriptionBean titleInfo : mTilte) {
                         String title = titleInfo.getPrescription();
                         String Prescription = json.optString(title);
                         if (!TextUtils.isEmpty(Prescription)) {
-                            List<ValidStateMedicineInfo> validStateMedicines = JSON.parseArray(Prescription, ValidStateMedicineInfo.class);
-                            validStateMedicine(true, validStateMedicines, mBean.getId(), finalMedicineOrgId, false);
+                            validStateMedicines.addAll(JSON.parseArray(Prescription, ValidStateMedicineInfo.class));
                         }
                     }
+                    validStateMedicine(true, validStateMedicines, mBean.getId(), finalMedicineOrgId, false);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
