@@ -590,9 +590,11 @@ public class FragmentNewPrescriptionMedicine extends BaseFragment {
             bodyParameterMedicineList.sortTag = "desc";
             // Course lists use their own request and are sorted by stock, highest first. Load more
             // asks for the page after the current one.
-            HttpUtils.getInstance().getCourseList(isRefresh ? 1 : ++pageNum, bodyParameterMedicineList, new BaseObserver<ParseMedicineList>(mActivity) {
+            final int page = isRefresh ? 1 : pageNum + 1;
+            HttpUtils.getInstance().getCourseList(page, bodyParameterMedicineList, new BaseObserver<ParseMedicineList>(mActivity) {
                 @Override
                 protected void onHandleSuccess(ParseMedicineList parseMedicineList) {
+                    pageNum = page;
                     if (parseMedicineList != null && parseMedicineList.getList() != null && parseMedicineList.getList().size() > 0) {
                         List<MedicineInfo> list = parseMedicineList.getList();
                         // Only a load with no name filter becomes the base list that reset returns
@@ -649,9 +651,11 @@ public class FragmentNewPrescriptionMedicine extends BaseFragment {
             // stock, highest first.
             bodyParameterMedicineList.status = 1;
             bodyParameterMedicineList.delTag = 0;
-            HttpUtils.getInstance().getMedicineList(isRefresh ? 1 : ++pageNum, bodyParameterMedicineList, new BaseObserver<ParseMedicineList>(mActivity) {
+            final int page = isRefresh ? 1 : pageNum + 1;
+            HttpUtils.getInstance().getMedicineList(page, bodyParameterMedicineList, new BaseObserver<ParseMedicineList>(mActivity) {
                 @Override
                 protected void onHandleSuccess(ParseMedicineList parseMedicineList) {
+                    pageNum = page;
                     // The response can come back after the view is gone, so it stops when the
                     // bound view is null.
                     if (refresh == null) return;

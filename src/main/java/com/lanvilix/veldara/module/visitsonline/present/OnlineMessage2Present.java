@@ -65,21 +65,18 @@ public class OnlineMessage2Present extends XPresent<OnlineMessage2Activity> {
     String cipherMedinceType = "";
 
     /**
-     * A refresh requests page 1. Otherwise pageNum is incremented before the request goes out, so
-     * a failed load-more still leaves the counter advanced, and the next attempt skips a page.
+     * A refresh requests page 1. Otherwise the page after pageNum is requested, and pageNum
+     * advances only when it has loaded, so a failed load-more is retried on the same page.
      */
     public void loadData(boolean refreshBool, Integer cId) {
         ReqBodyPrecriptionOrderList requBodyPrecriptionOrderList = new ReqBodyPrecriptionOrderList(null);
         requBodyPrecriptionOrderList.consultationUserId = cId;
         requBodyPrecriptionOrderList.isConsultation = 1;
-        HttpUtils.getInstance().getPrescriptionOrderList(refreshBool ? 1 : ++pageNum, requBodyPrecriptionOrderList, new BaseObserver<ReceptionRootBean>(getV().getActivity()) {
+        final int page = refreshBool ? 1 : pageNum + 1;
+        HttpUtils.getInstance().getPrescriptionOrderList(page, requBodyPrecriptionOrderList, new BaseObserver<ReceptionRootBean>(getV().getActivity()) {
             @Override
             protected void onHandleSuccess(ReceptionRootBean receptionRootBean) {
-                if (refreshBool) {
-                    // Only a successful refresh resets the counter. A load-more has already
-                    // advanced it.
-                    pageNum = 1;
-                }
+                pageNum = page;
                 getV().fillTab0Data(receptionRootBean, refreshBool);
             }
 

@@ -44,16 +44,13 @@ public class OnlineMessagePresent extends XPresent<OnlineMessageActivity> {
         request.consultationUserId = userId;
         request.isConsultation = 1;
 
-        // The page counter is incremented before the request is sent, so a failed load-more still
-        // advances pageNum and the next load-more skips that page.
-        HttpUtils.getInstance().getPrescriptionOrderList(refreshBool ? 1 : ++pageNum, request, new BaseObserver<ReceptionRootBean>(getV().getActivity()) {
+        // The page counter advances only once the requested page has loaded, so a failed
+        // load-more asks for the same page again.
+        final int page = refreshBool ? 1 : pageNum + 1;
+        HttpUtils.getInstance().getPrescriptionOrderList(page, request, new BaseObserver<ReceptionRootBean>(getV().getActivity()) {
             @Override
             protected void onHandleSuccess(ReceptionRootBean fragmentBean) {
-                // Only a successful refresh resets the counter; a failed refresh leaves pageNum
-                // where earlier load-more calls put it.
-                if (refreshBool) {
-                    pageNum = 1;
-                }
+                pageNum = page;
                 getV().fillTab0Data(fragmentBean, refreshBool);
             }
 

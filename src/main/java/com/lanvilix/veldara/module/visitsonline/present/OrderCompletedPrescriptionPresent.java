@@ -25,12 +25,13 @@ public class OrderCompletedPrescriptionPresent extends XPresent<OrderCompletedFr
         BaseReqBody request = new BaseReqBody(true);
         request.prescriptionStatus = 4;
         request.userId = UserDataUtils.getInstance().getUserInfo().getId();
-        // The counter advances before the request is sent, so a failed load-more is not retried on
-        // the same page.
-        pageNum = refreshBool ? 1 : pageNum + 1;
-        HttpUtils.getInstance().getPrescriptionOrder(pageNum, numSize,request, new BaseObserver<OrderPrescriptionCheckingEntity>(getV().getActivity()) {
+        // The counter advances only once the requested page has loaded, so a failed load-more is
+        // retried on the same page.
+        final int page = refreshBool ? 1 : pageNum + 1;
+        HttpUtils.getInstance().getPrescriptionOrder(page, numSize,request, new BaseObserver<OrderPrescriptionCheckingEntity>(getV().getActivity()) {
             @Override
             protected void onHandleSuccess(OrderPrescriptionCheckingEntity body) {
+                pageNum = page;
                 // body is used without a null check, so a null success payload would throw here.
                 List<OrderPrescriptionEntity> list = body.getList();
                 getV().fillData(list,refreshBool);
