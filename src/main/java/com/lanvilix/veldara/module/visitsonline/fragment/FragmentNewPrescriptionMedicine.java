@@ -602,14 +602,16 @@ public class FragmentNewPrescriptionMedicine extends BaseFragment {
                         if (TextUtils.isEmpty(fullName)) {
                             commentBeanList = list;
                         }
-                        // A refresh resets paging to page 1 and at once marks the list as having
-                        // no more data.
+                        // A refresh resets paging to page 1 and marks the list as having no more
+                        // data only once it holds the server total.
                         if (isRefresh) {
                             pageNum = 1;
                             showList.clear();
                             showList.addAll(list);
-                            refresh.setNoMoreData(true);
-                            refresh.finishLoadMoreWithNoMoreData();
+                            refresh.setNoMoreData(showList.size() >= parseMedicineList.getTotal());
+                            if (showList.size() >= parseMedicineList.getTotal()) {
+                                refresh.finishLoadMoreWithNoMoreData();
+                            }
                         } else {
                             // During load more, the page is appended only while fewer items are
                             // shown than the server total; once the total is reached, loading is
