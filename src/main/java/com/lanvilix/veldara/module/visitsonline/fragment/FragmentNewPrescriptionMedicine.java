@@ -625,10 +625,12 @@ public class FragmentNewPrescriptionMedicine extends BaseFragment {
                             }
                         }
                         adapter.notifyDataSetChanged();
-                    } else {
+                    } else if (isRefresh) {
                         showList.clear();
                         adapter.notifyDataSetChanged();
                         ToastUtils.showLong(mContext, "没有查询到相关信息！");
+                    } else {
+                        refresh.finishLoadMoreWithNoMoreData();
                     }
                 }
 
@@ -687,10 +689,12 @@ public class FragmentNewPrescriptionMedicine extends BaseFragment {
                             }
                         }
                         adapter.notifyDataSetChanged();
-                    } else {
+                    } else if (isRefresh) {
                         showList.clear();
                         adapter.notifyDataSetChanged();
                         ToastUtils.showLong(mContext, "没有查询到相关信息！");
+                    } else {
+                        refresh.finishLoadMoreWithNoMoreData();
                     }
                 }
 
