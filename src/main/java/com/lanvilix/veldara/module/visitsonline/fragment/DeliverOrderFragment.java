@@ -351,9 +351,8 @@ public class DeliverOrderFragment extends XLazyFragment<DeliverOrderPresent> {
     public void fillSharedPharmacyData(SharmacyOrderListResultBean resultBean, boolean isReresh) {
 
         // In the shared-pharmacy branch, the total is broadcast as event 557 only for function 2.
-        // The other branch does it for function 1. This happens before the null check, so a null
-        // resultBean fails here when function is 2.
-        if (function == 2){
+        // The other branch does it for function 1. A null resultBean broadcasts nothing.
+        if (function == 2 && resultBean != null){
             APPUtil.post(new EventCenter(557,null,resultBean.getTotal()));
         }
 
@@ -378,8 +377,8 @@ public class DeliverOrderFragment extends XLazyFragment<DeliverOrderPresent> {
     }
     public void fillData(ReceptionRootBean data, boolean isReresh) {
 
-        if (function == 1){
-            // resultBean is read before its null check; with function 1, a null data fails here.
+        // A null data broadcasts nothing.
+        if (function == 1 && data != null){
             APPUtil.post(new EventCenter(557,null,data.getTotal()));
         }
 

@@ -276,19 +276,22 @@ public class VisitsOnlineFragment extends XFragment<VisitsOnlinePresent> {
     public void fillData(OnlineResultBean onlineResultBean, boolean isRefresh) {
         // The total for this function is broadcast before the list is updated, presumably so that
         // tab counts stay in step.
-        APPUtil.post(new EventCenter(C.CODE.ONLINE_CHANGE_STATUS_NUM, function, onlineResultBean.getTotal()));
+        if (onlineResultBean != null) {
+            APPUtil.post(new EventCenter(C.CODE.ONLINE_CHANGE_STATUS_NUM, function, onlineResultBean.getTotal()));
+        }
         if (isRefresh) {
             list.clear();
             refresh.setNoMoreData(false);
         }
-        if (onlineResultBean.getList() != null && onlineResultBean.getList().size() > 0) {
+        if (onlineResultBean != null && onlineResultBean.getList() != null && onlineResultBean.getList().size() > 0) {
             list.addAll(onlineResultBean.getList());
             if (function == 0 || function == 1) {
                 fastCheck();
             }
         }
-        // Paging ends when the list is empty or already holds the server-reported total.
-        if (list.size() == 0 || list.size() >= onlineResultBean.getTotal()) {
+        // Paging ends when the list is empty or already holds the server-reported total; a null
+        // page with rows shown leaves paging open.
+        if (list.size() == 0 || (onlineResultBean != null && list.size() >= onlineResultBean.getTotal())) {
             mListAdapter.loadMoreEnd();
             refresh.setNoMoreData(true);
             refresh.finishLoadMoreWithNoMoreData();

@@ -12,7 +12,10 @@ import com.lanvilix.veldara.TestServers;
 import com.lanvilix.veldara.module.visitsonline.ImPeer;
 import com.lanvilix.veldara.module.visitsonline.OnlineDoctor;
 import com.lanvilix.veldara.module.visitsonline.VisitsOnlineActivity;
+import com.lanvilix.stub.server.ClinicServer;
 import com.valtetia.im.imcore.manager.IMLoginManager;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import org.junit.After;
 import org.junit.Test;
@@ -21,7 +24,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -81,5 +87,31 @@ public class VisitsOnlineFragmentTest {
             assertEquals(2, doc.tab(a, 2).getAdapter().getItemCount());
             assertEquals("李四", text(OnlineDoctor.row(doc.tab(a, 2), 0), R.id.tv_phone));
         }
+    }
+
+    @Test
+    public void a_load_more_answered_without_a_page_keeps_the_rows() {
+        OnlineDoctor doc = new OnlineDoctor("13812010004", 1);
+        doc.inquiry(0, 83000 + doc.userId, "赵六");
+        VisitsOnlineActivity a = doc.openVisits().get();
+        assertEquals(1, doc.tab(a, 0).getAdapter().getItemCount());
+        Fragment pending = null;
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f instanceof VisitsOnlineFragment && (int) ReflectionHelpers.getField(f, "function") == 0) pending = f;
+        }
+        String path = "api/base/t_online_inquiry_api/load_by_entity";
+        ClinicServer.Route list = TestServers.clinic().routeOf(path);
+        TestServers.clinic().route(path, (v, b, u) -> null); // a success without a page
+        List<Throwable> crashes = new ArrayList<>(); // what would end the app
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            ReflectionHelpers.callInstanceMethod(pending, "refreshData", ReflectionHelpers.ClassParameter.from(boolean.class, false));
+            TestServers.settle(2000);
+        } finally {
+            TestServers.clinic().route(path, list);
+            RxJavaPlugins.setErrorHandler(null);
+        }
+        assertEquals(Collections.emptyList(), crashes);
+        assertEquals(1, doc.tab(a, 0).getAdapter().getItemCount());
     }
 }
