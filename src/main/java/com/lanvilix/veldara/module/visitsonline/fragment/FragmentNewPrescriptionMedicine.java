@@ -518,6 +518,7 @@ public class FragmentNewPrescriptionMedicine extends BaseFragment {
                 }
                 String name = item.getFullName();
                 String amount = "【" + StringUtil.getString(item.getEquivalent()) + item.getWeightUnit() + '/' + item.getUnit() + "】";
+                helper.getView(R.id.address).setVisibility(View.VISIBLE);
                 // Course items show the course name, type and sessions per course, with no stock
                 // line. Two named types show the spec, bottled items show equivalent per net
                 // weight, and all others show equivalent per unit.
