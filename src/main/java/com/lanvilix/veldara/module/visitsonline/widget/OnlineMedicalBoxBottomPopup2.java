@@ -689,10 +689,10 @@ public class OnlineMedicalBoxBottomPopup2  extends BasePopupWindow implements Vi
         totalPrice = price + processPrice;
         // Only a positive total is formatted. A zero total shows the fixed text "0.00".
         if (totalPrice > 0) {
-            // The medicine sum is for a single dose, so it is multiplied by the dose count index,
-            // while processing is added only once. Example: medicines 12.5, index 3, processing 4
-            // gives 12.5 × 3 + 4 = 41.5.
-            tv_price.setText(APPUtil.formatDouble4Lenth(price * index + processPrice));
+            // The medicine sum is for a single dose, so it is multiplied by the dose count stored
+            // for the current type, while processing is added only once. Example: medicines 12.5,
+            // 3 doses, processing 4 gives 12.5 × 3 + 4 = 41.5.
+            tv_price.setText(APPUtil.formatDouble4Lenth(price * OpenPerscriptionBean.getInstance().getOpenMedicineExtrasInfo(typeMedicine).getSaleTotal() + processPrice));
         } else {
             tv_price.setText("0.00");
         }
