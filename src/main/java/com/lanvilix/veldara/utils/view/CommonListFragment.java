@@ -41,6 +41,10 @@ public abstract class CommonListFragment<T> extends BaseFragment implements View
      * 列表当前页码
      */
     protected int pageNum = 1;
+    /**
+     * 已加载到的页码，请求成功后才前进
+     */
+    protected int loadedPageNum;
     protected int pageSize = 10;
     //用于判断刷新列表插入数据的起始位置
     int startPosition;
@@ -94,12 +98,13 @@ public abstract class CommonListFragment<T> extends BaseFragment implements View
         // upData replaces the list instead of appending to it.
         if (isRefresh) {
             pageNum = 1;
+            loadedPageNum = 0;
             refresh.setNoMoreData(false);
             mList.clear();
         } else {
-            // The page number goes up before getData, so getData reads pageNum as the page to
-            // fetch.
-            pageNum++;
+            // getData reads pageNum as the page to fetch: the page after the last one that
+            // arrived, so a failed load-more asks for the same page again.
+            pageNum = loadedPageNum + 1;
         }
         getData();
     }
@@ -113,6 +118,7 @@ public abstract class CommonListFragment<T> extends BaseFragment implements View
      * 给列表插入数据
      */
     protected void upData(List<T> data) {
+        loadedPageNum = pageNum;
 
         // This is the list size before the append. For example, with 10 rows loaded, page 2 starts
         // inserting at position 10.

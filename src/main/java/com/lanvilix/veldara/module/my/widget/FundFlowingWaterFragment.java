@@ -44,6 +44,7 @@ public class FundFlowingWaterFragment extends CommonListFragment {
         BaseObserver observer = new BaseObserver<AccountMoneyStreamRootBean>(mActivity) {
             @Override
             protected void onHandleSuccess(AccountMoneyStreamRootBean infoRootBean) {
+                loadedPageNum = pageNum;
                 if (infoRootBean != null && infoRootBean.getList() != null) {
                     mList.addAll(infoRootBean.getList());
                 }
