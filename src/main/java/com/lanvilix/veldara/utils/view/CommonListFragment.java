@@ -141,7 +141,7 @@ public abstract class CommonListFragment<T> extends BaseFragment implements View
         if (pageNum == 1) {
             mListAdapter.notifyDataSetChanged();
         } else {
-            mListAdapter.notifyItemRangeChanged(startPosition, mList.size() - 1);
+            mListAdapter.notifyItemRangeInserted(startPosition, mList.size() - startPosition);
         }
     }
 
