@@ -401,17 +401,23 @@ public class ReceptionFragment extends BaseFragment implements ShaixuanReception
                     if (!TextUtils.isEmpty(result) && result.length() > 2) {
                         try {
                             JSONObject json_result = new JSONObject(result);
-                            List<ValidStateMedicineInfo> mValidStateMedicineInfo;
-                            // Each prescription category is looked up under its title key, and
-                            // each non-empty category is checked on its own. So one order can
-                            // raise one confirm dialog per category.
+                            List<ValidStateMedicineInfo> mValidStateMedicineInfo = new ArrayList<>();
+                            String firstKey = null;
+                            // Each prescription category is looked up under its title key. The
+                            // issues of every category are gathered, so a single dialog decides
+                            // once whether the order can be cashiered.
                             for (TitlePrescriptionBean title : mTilte) {
                                 String key = title.getPrescription();
                                 String array_result = json_result.optString(key);
                                 if (!TextUtils.isEmpty(array_result)) {
-                                    mValidStateMedicineInfo = JSON.parseArray(array_result, ValidStateMedicineInfo.class);
-                                    validStockMedicine(bean, key, mValidStateMedicineInfo, true);
+                                    mValidStateMedicineInfo.addAll(JSON.parseArray(array_result, ValidStateMedicineInfo.class));
+                                    if (firstKey == null) {
+                                        firstKey = key;
+                                    }
                                 }
+                            }
+                            if (firstKey != null) {
+                                validStockMedicine(bean, firstKey, mValidStateMedicineInfo, true);
                             }
 
                         } catch (JSONException e) {
