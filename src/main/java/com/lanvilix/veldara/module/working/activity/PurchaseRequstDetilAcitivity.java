@@ -815,9 +815,17 @@ public class PurchaseRequstDetilAcitivity extends BaseActivity {
 
                 @Override
                 public void onUploadFileFailed(String currentFilene) {
-                    // On failure imageIndex is not advanced, so the same image is posted again
-                    // right away. The chain only moves on when that upload succeeds.
-                    upLoadImage();
+                    // A failed upload ends the chain; the next tap starts it again from the
+                    // first image.
+                    mUiHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            imageIndex = 0;
+                            urlfilenames.setLength(0);
+                            dismissLoadingDialog();
+                            ToastUtils.showShort(mContext, "图片上传失败");
+                        }
+                    });
                 }
             });
         }

@@ -1126,8 +1126,15 @@ public class QC2PayAcitivity extends BaseActivity {
 
                     @Override
                     public void onUploadFileFailed(String sing) {
-                        //上传失败，重试
-                        upLoadImage();
+                        //上传失败，停止上传；再次支付时从第一张重新上传
+                        mUiHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                imageIndex = 0;
+                                dismissLoadingDialog();
+                                ToastUtils.showShort(mContext, "图片上传失败");
+                            }
+                        });
                     }
                 });
             } else {
