@@ -96,10 +96,8 @@ public abstract class BaseObserverMK<T> implements Observer<BaseResultBean<T>> {
                 baseErrorBean.setMessage(APPUtil.getString(mContext, R.string.net_error_wait));
                 onHandleError(baseErrorBean);
             } else if (e1 instanceof HttpException) {
-                String message = e.getMessage();
-                // HTTP errors whose message contains "Unauthorized" lead to re-login instead of a
-                // toast.
-                if (message.contains("Unauthorized")) {
+                // HTTP errors with status code 401 lead to re-login instead of a toast.
+                if (((HttpException) e1).code() == 401) {
                     onCheckLoginToken();
                 } else {
                     onHandleErrorHint(APPUtil.getString(mContext, R.string.yun_error_wait));
