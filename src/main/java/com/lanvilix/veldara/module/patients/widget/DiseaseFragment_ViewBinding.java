@@ -41,8 +41,6 @@ public class DiseaseFragment_ViewBinding implements Unbinder {
 
     View view;
     target.et_name = Utils.findRequiredViewAsType(source, R.id.et_name, "field 'et_name'", TextView.class);
-    // This id is a raw number rather than an R constant, so it only matches while the generated
-    // resource id keeps this value.
     target.tv_sex = Utils.findRequiredViewAsType(source, R.id.tv_sex, "field 'tv_sex'", TextView.class);
     target.rg_with_child = Utils.findRequiredViewAsType(source, R.id.rg_with_child, "field 'rg_with_child'", RadioGroup.class);
     target.typejiuzheng = Utils.findRequiredViewAsType(source, R.id.typejiuzheng, "field 'typejiuzheng'", RadioGroup.class);
