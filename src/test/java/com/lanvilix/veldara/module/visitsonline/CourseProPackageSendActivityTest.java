@@ -57,22 +57,7 @@ public class CourseProPackageSendActivityTest {
             OnlineMessageActivity chat = OnlineNewPrescriptionActivityTest.chat(doc, p);
             chat.findViewById(R.id.tv_course).performClick();
             CourseProPackageSendActivity send = OnlineDoctor.start(CourseProPackageSendActivity.class, shadowOf(chat).getNextStartedActivity());
-            send.findViewById(R.id.tv_right).performClick();
-            Intent pick = shadowOf(send).getNextStartedActivityForResult().intent;
-            CourseProPackageSelectActivity select = OnlineDoctor.start(CourseProPackageSelectActivity.class, pick);
-            TestServers.settle(800);
-
-            // both packages ticked, then confirmed
-            RecyclerView rv = select.findViewById(R.id.rv_live);
-            BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) rv.getAdapter();
-            assertEquals(2, adapter.getData().size());
-            for (int i = 0; i < 2; i++) {
-                ReflectionHelpers.setStaticField(APPUtil.class, "lastClickTime", 0L);
-                adapter.getOnItemChildClickListener().onItemChildClick(adapter, OnlineDoctor.row(rv, i).findViewById(R.id.iv_select), i);
-            }
-            select.findViewById(R.id.tv_select).performClick();
-            shadowOf(send).receiveResult(pick, Activity.RESULT_OK, shadowOf(select).getResultIntent());
-            TestServers.settle(1000);
+            pickAll(send, 2); // both packages ticked, then confirmed
 
             // 推拿 of both packages is one line of 4; 艾灸 (no count) one of 1
             RecyclerView lines = send.findViewById(R.id.rv_live);

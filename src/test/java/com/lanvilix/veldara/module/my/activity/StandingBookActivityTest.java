@@ -36,24 +36,9 @@ public class StandingBookActivityTest {
     /** A medicine counted in its row's 盘存 dialog (steps from the typed count, count and price saved) shows in the ledger its row opens. */
     @Test
     public void stockCountShowsInTheLedger() {
-        for (Map<String, Object> role : TestServers.clinic().matching("role", Collections.singletonMap("id", 1))) {
-            role.put("permissions", role.get("permissions") + ",drug_warehouse"); // the owner's 药品信息 tile, whichever test put the role
-        }
-        HomeActivity home = DrugStoreManagementAcitivityTest.stockHome("13822010306");
-        Map<String, Object> m = new java.util.HashMap<>();
-        m.put("orgId", UserDataUtils.getInstance().getUserInfo().getOrgId());
-        m.put("fullName", "板蓝根颗粒");
-        m.put("typeName", "中西成药");
-        m.put("retailPrice", 12.0);
-        m.put("stock", 20);
-        m.put("status", 1);
-        TestServers.clinic().put("medicine_clinic", m);
-        tapHolder(Workbench.withText(home.findViewById(R.id.rv_function), "药品信息"));
-        DrugStoreManagementAcitivity store = Workbench.opened(home, DrugStoreManagementAcitivity.class);
-        tapHolder(Workbench.withText(store.findViewById(R.id.live_sliding_tab), "成药房"));
-        View page = store.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f.getArguments() != null && f.getArguments().getInt("homeTabIndex") == 1).findFirst().get().getView();
-        tap(Workbench.laidOut(page.findViewById(R.id.rv_live)).findViewById(R.id.tv_pancun));
+        Map<String, Object> m = new java.util.HashMap<>(Map.of("fullName", "板蓝根颗粒", "retailPrice", 12.0));
+        DrugStoreManagementAcitivity store = countInStore("13822010306", m);
+        View page = page(store);
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         EditText num = dialog.findViewById(R.id.tv_num);
@@ -85,24 +70,8 @@ public class StandingBookActivityTest {
     /** An emptied count in the 盘存 dialog is refused: nothing is saved and the dialog stays open. */
     @Test
     public void anEmptiedCountIsNotSaved() {
-        for (Map<String, Object> role : TestServers.clinic().matching("role", Collections.singletonMap("id", 1))) {
-            role.put("permissions", role.get("permissions") + ",drug_warehouse");
-        }
-        HomeActivity home = DrugStoreManagementAcitivityTest.stockHome("13822010309");
-        Map<String, Object> m = new java.util.HashMap<>();
-        m.put("orgId", UserDataUtils.getInstance().getUserInfo().getOrgId());
-        m.put("fullName", "连花清瘟胶囊");
-        m.put("typeName", "中西成药");
-        m.put("retailPrice", 15.0);
-        m.put("stock", 20);
-        m.put("status", 1);
-        TestServers.clinic().put("medicine_clinic", m);
-        tapHolder(Workbench.withText(home.findViewById(R.id.rv_function), "药品信息"));
-        DrugStoreManagementAcitivity store = Workbench.opened(home, DrugStoreManagementAcitivity.class);
-        tapHolder(Workbench.withText(store.findViewById(R.id.live_sliding_tab), "成药房"));
-        View page = store.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f.getArguments() != null && f.getArguments().getInt("homeTabIndex") == 1).findFirst().get().getView();
-        tap(Workbench.laidOut(page.findViewById(R.id.rv_live)).findViewById(R.id.tv_pancun));
+        Map<String, Object> m = new java.util.HashMap<>(Map.of("fullName", "连花清瘟胶囊", "retailPrice", 15.0));
+        countInStore("13822010309", m);
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.tv_num)).setText("");
@@ -117,5 +86,28 @@ public class StandingBookActivityTest {
     private static void tapHolder(View v) {
         while (!v.hasOnClickListeners()) v = (View) v.getParent();
         tap(v);
+    }
+
+    /** Signs in with the owner's 药品信息 tile, stocks 20 of medicine m in 成药房 and opens its row's 盘存 dialog. */
+    private static DrugStoreManagementAcitivity countInStore(String phone, Map<String, Object> m) {
+        for (Map<String, Object> role : TestServers.clinic().matching("role", Collections.singletonMap("id", 1))) {
+            role.put("permissions", role.get("permissions") + ",drug_warehouse"); // the owner's 药品信息 tile, whichever test put the role
+        }
+        HomeActivity home = DrugStoreManagementAcitivityTest.stockHome(phone);
+        m.put("orgId", UserDataUtils.getInstance().getUserInfo().getOrgId());
+        m.put("typeName", "中西成药");
+        m.put("stock", 20);
+        m.put("status", 1);
+        TestServers.clinic().put("medicine_clinic", m);
+        tapHolder(Workbench.withText(home.findViewById(R.id.rv_function), "药品信息"));
+        DrugStoreManagementAcitivity store = Workbench.opened(home, DrugStoreManagementAcitivity.class);
+        tapHolder(Workbench.withText(store.findViewById(R.id.live_sliding_tab), "成药房"));
+        tap(Workbench.laidOut(page(store).findViewById(R.id.rv_live)).findViewById(R.id.tv_pancun));
+        return store;
+    }
+
+    private static View page(DrugStoreManagementAcitivity store) {
+        return store.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.getArguments() != null && f.getArguments().getInt("homeTabIndex") == 1).findFirst().get().getView();
     }
 }
