@@ -191,9 +191,9 @@ public class AddPermissionsActivity extends BaseActivity {
                         for (int i = 0; i < beans.size(); i++) {
                             PermissionsResultBean ii = beans.get(i);
                             // A module counts as granted when its tag appears right after the
-                            // characters ":" in the role list text. For example, the text
-                            // {"a":"X1"} marks tag X1 as checked.
-                            if (permissionsList.contains("\":\"" + ii.getModelTag())) {
+                            // characters ":" and is followed by a closing quote in the role list
+                            // text. For example, the text {"a":"X1"} marks tag X1 as checked.
+                            if (permissionsList.contains("\":\"" + ii.getModelTag() + "\"")) {
                                 ii.setIsChecked(1);
                             }
                             if (ii.getChildlist() != null && ii.getChildlist().size() > 0) {
@@ -201,7 +201,7 @@ public class AddPermissionsActivity extends BaseActivity {
                                 List<PermissionsResultBean.ChildlistBean> ChildList = ii.getChildlist();
                                 for (int j = 0; j < ChildList.size(); j++) {
                                     PermissionsResultBean.ChildlistBean jj = ChildList.get(j);
-                                    if (permissionsList.contains("\":\"" + jj.getModelTag())) {
+                                    if (permissionsList.contains("\":\"" + jj.getModelTag() + "\"")) {
                                         jj.setIsChecked(1);
                                     }
                                 }
