@@ -193,7 +193,7 @@ public class AddPrescripAcitivity extends BaseActivity implements View.OnClickLi
         }else if ("中西成药".equals(type)) {
             findViewById(R.id.chengyaochufang).setEnabled(true);
             rgTypechufang.check(R.id.chengyaochufang);
-        }else if ("中西饮片".equals(type)) {
+        }else if ("中药饮片".equals(type)) {
             findViewById(R.id.yinpianchufang).setEnabled(true);
             rgTypechufang.check(R.id.yinpianchufang);
 
@@ -233,6 +233,9 @@ public class AddPrescripAcitivity extends BaseActivity implements View.OnClickLi
                     // Appends to the list rather than replacing it. An empty or null response
                     // leaves recordMedicineList unchanged, and the edit save then sends no
                     // details.
+                    if (null == reaBodyAddPrescrip.recordMedicineList) {
+                        reaBodyAddPrescrip.recordMedicineList = new ArrayList<>();
+                    }
                     reaBodyAddPrescrip.recordMedicineList.addAll(recordMedicineInfoList);
                 }
             }
