@@ -847,6 +847,9 @@ public class CourseManagementActivity extends BaseActivity implements TypeLocate
     int selectType = 0;//0-状态筛选，其他-疗程筛选
 
     private void showPopupWindow(int type) {
+        if (tabLocatedPopup == null) {
+            initTypeLocatedPopup();
+        }
         selectType = type;
         if (selectType == 0) {
             tabLocatedPopup.setSelectStr(tv_shaixuan.getText().toString());

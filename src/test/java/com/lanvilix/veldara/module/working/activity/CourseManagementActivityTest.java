@@ -231,6 +231,17 @@ public class CourseManagementActivityTest {
         assertTrue(screen.isFinishing());
     }
 
+    @Test
+    public void theStatusFilterOpensAndFilters() {
+        HomeActivity home = Workbench.home("13824010703", "the_course_of_management", Collections.emptyMap());
+        Workbench.tile(home, "理疗管理");
+        CourseManagementActivity screen = opened(home, CourseManagementActivity.class);
+        tap(screen.findViewById(R.id.tv_shaixuan)); // 状态: its popup was once never made, and the tap crashed
+        tap(withText(popup(), "已完成"));
+        TestServers.settle(300);
+        assertEquals("已完成", ((TextView) screen.findViewById(R.id.tv_shaixuan)).getText().toString());
+    }
+
     /** The fragment the screen shows in that tab. */
     private static View page(CourseManagementActivity screen, Class<?> type) {
         for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
