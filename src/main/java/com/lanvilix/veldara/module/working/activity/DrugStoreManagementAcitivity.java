@@ -126,8 +126,7 @@ public class DrugStoreManagementAcitivity extends BaseActivity {
 
       }
     });
-    // Swiping only syncs the tab strip and does not call showAddMed, so the left button label can
-    // stay stale after a swipe.
+    // Swiping syncs the tab strip and refreshes the left button label for the new tab.
     liveViewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
       @Override
       public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -136,6 +135,7 @@ public class DrugStoreManagementAcitivity extends BaseActivity {
       @Override
       public void onPageSelected(int i) {
         liveSlidingTab.setCurrentTab(i);
+        showAddMed(i == 0);
       }
 
       @Override
