@@ -309,9 +309,10 @@ public class EasyTakeStockRecordActivity extends BaseActivity {
         reqBody.keyWord = keyWord;
         reqBody.inventoryStatus = status;
         reqBody.operateId = createUserId;
-        // pageNum is never changed here, so load-more requests the same page number as a refresh
-        // and appends its rows again.
-        HttpUtils.getInstance().getPancunRecordList(pageNum, reqBody, new BaseObserver<InventoryRecordResultBean>(mActivity) {
+        // A refresh asks for the first page and a load-more for the page after the last one
+        // loaded; pageNum is updated only when the reply arrives.
+        int requestPage = isRefreshOrLoadMore ? 1 : pageNum + 1;
+        HttpUtils.getInstance().getPancunRecordList(requestPage, reqBody, new BaseObserver<InventoryRecordResultBean>(mActivity) {
             @Override
             public void onEndNetwork() {
                 super.onEndNetwork();
@@ -320,6 +321,7 @@ public class EasyTakeStockRecordActivity extends BaseActivity {
 
             @Override
             protected void onHandleSuccess(InventoryRecordResultBean infoBean) {
+                pageNum = requestPage;
                 // A refresh replaces the list and re-enables load-more; a load-more appends to
                 // what is already shown.
                 if (isRefreshOrLoadMore) {//刷新时 清空数据
