@@ -279,7 +279,8 @@ public class PurchaseDetilAcitivity extends BaseActivity implements WheelPickerL
                 // trims back to 10 characters.
                 itemChange.setGenerationTime(TextUtils.isEmpty(addMedicineStockPopup.getMedicineInfo().getGenerationTime()) ? "" :
                         addMedicineStockPopup.getMedicineInfo().getGenerationTime() + " 00:00:00");
-                itemChange.setEffectiveTime(addMedicineStockPopup.getMedicineInfo().getEffectiveTime() + " 00:00:00");
+                itemChange.setEffectiveTime(TextUtils.isEmpty(addMedicineStockPopup.getMedicineInfo().getEffectiveTime()) ? "" :
+                        addMedicineStockPopup.getMedicineInfo().getEffectiveTime() + " 00:00:00");
                 mAdapter.notifyDataSetChanged();
             }
         }

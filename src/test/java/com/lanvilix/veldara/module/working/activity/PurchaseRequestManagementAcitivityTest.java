@@ -175,6 +175,31 @@ public class PurchaseRequestManagementAcitivityTest {
     }
 
     @Test
+    public void aBatchEditedWithNoExpiryIsStockedWithNone() {
+        HomeActivity home = stockHome("13815010303");
+        UserDataUtils.getInstance().getOrgInfo().setBatchManage(1);
+        Map<String, Object> delivery = put("deliver_goods", "orgId", UserDataUtils.getInstance().getUserInfo().getOrgId(), "orderId", "PO-303",
+                "deliveryOrgName", "康宁医药", "totalMoney", 40.0, "orderStatus", 4);
+        line(delivery, "sn-303", "金银花颗粒", 10, 4.0);
+        tap(withText(home.findViewById(R.id.rv_function), "采购管理"));
+        PurchaseRequestManagementAcitivity purchase = opened(home, PurchaseRequestManagementAcitivity.class);
+        ((androidx.viewpager.widget.ViewPager) purchase.findViewById(R.id.live_viewpager)).setCurrentItem(2); // 收货管理
+        TestServers.settle(300);
+        tap(Workbench.inRow(withText(receiving(purchase).findViewById(R.id.rv_live), "PO-303"), R.id.ll_root));
+        PurchaseDetilAcitivity detail = opened(purchase, PurchaseDetilAcitivity.class);
+        TestServers.settle(300);
+        tap(Workbench.inRow(withText(detail.findViewById(R.id.rv_medicine), "金银花颗粒"), R.id.ll_youxiaoqi));
+        View batch = SellDrugsAcitivityTest.popup();
+        ((EditText) batch.findViewById(R.id.et_scph)).setText("B303"); // a batch number, no expiry picked
+        tap(batch.findViewById(R.id.btn_Compelete));
+        tap(detail.findViewById(R.id.tv_check));
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag(com.afollestad.materialdialogs.DialogAction.POSITIVE).performClick();
+        TestServers.settle(2000);
+        Map<String, Object> stocked = TestServers.clinic().matching("stock_detail", Collections.singletonMap("medicineId", "sn-303")).get(0);
+        assertEquals(java.util.Arrays.asList("B303", ""), java.util.Arrays.asList(stocked.get("batchNo"), stocked.get("effectiveTime")));
+    }
+
+    @Test
     public void aSupplierNeedsAMobileNumber() {
         stockHome("13815010302");
         AddSupplierActivity add = org.robolectric.Robolectric.buildActivity(AddSupplierActivity.class).setup().get();
