@@ -175,8 +175,8 @@ public class ReceptionDetilAcitivity extends BaseActivity {
       tv_shoukuan.setVisibility(View.VISIBLE);
     } else if (function == 1) {
       tv_tuikuan.setVisibility(View.VISIBLE);
-      // For function 1, refund is hidden for shared orders or when identification is 0, but the
-      // check after this chain can show it again.
+      // For function 1, refund is hidden for shared orders or when identification is 0, and the
+      // check after this chain does not show it again.
       if (mBean.getSharedOrgId()!=0||mBean.getIdentification()==0){
         tv_tuikuan.setVisibility(View.GONE);
       }
@@ -184,8 +184,8 @@ public class ReceptionDetilAcitivity extends BaseActivity {
       tv_delete.setVisibility(View.VISIBLE);
       tv_shoukuan.setVisibility(View.VISIBLE);
       tv_tuikuan.setVisibility(View.VISIBLE);
-      // For function 2, refund is hidden on shared orders, but the check after this chain can show
-      // it again.
+      // For function 2, refund is hidden on shared orders, and the check after this chain does not
+      // show it again.
       if (mBean.getSharedOrgId()!=0){
         tv_tuikuan.setVisibility(View.GONE);
       }
@@ -193,15 +193,13 @@ public class ReceptionDetilAcitivity extends BaseActivity {
       tv_delete.setVisibility(View.VISIBLE);
       tv_tuikuan.setVisibility(View.VISIBLE);
     }
-    // For any positive function, this check overrides the refund visibility set above: refund is
-    // shown only while total minus derated, rounded to 2 places, is still greater than the amount
+    // For any positive function, this check can only hide the refund button set above: refund is
+    // hidden once total minus derated, rounded to 2 places, is no longer greater than the amount
     // already refunded. For example, 100 - 10 = 90 against 90 refunded hides it.
     if (function > 0) {
       //已收款金额=总金额-减免金额 大于 退款金额 就显示可退款，否则就不能再退了
       double totalMoney = mBean.getTotalMoney() - mBean.getDerateMoney();
-      if (APPUtil.formatDouble(totalMoney, 2) > mBean.getRefundMoney()) {
-        tv_tuikuan.setVisibility(View.VISIBLE);
-      } else {
+      if (APPUtil.formatDouble(totalMoney, 2) <= mBean.getRefundMoney()) {
         tv_tuikuan.setVisibility(View.GONE);
       }
     }
