@@ -285,10 +285,13 @@ public class SelectRefundAcitivity extends BaseActivity {
                     openNum = 1;
                 }
             } else {
-                // For this step the cap is always sales minus refunded, whatever the medicinal
-                // type.
+                // For this step the cap is sales minus refunded, or refundable count minus
+                // refunded for 疗程.
                 openNum++;
                 num = openMedicineInfo.getMedicineTotalSale() - openMedicineInfo.getRefundCount();
+                if ("疗程".equals(openMedicineInfo.getMedicinalType())) {
+                    num = openMedicineInfo.getRefundableCount() - openMedicineInfo.getRefundCount();
+                }
                 if (openNum > num) {
                     ToastUtils.showShort(mContext, "退货数量不能大于购买数量和已退数量之和");
                     openNum = num;

@@ -85,6 +85,42 @@ public class SelectRefundAcitivityTest {
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(refund).getResultCode());
     }
 
+    @Test
+    public void aCourseLineIsCappedAtTheSessionsLeftToRefund() {
+        HomeActivity home = approvedHome("13807010014");
+        Map<String, Object> line = new java.util.HashMap<>();
+        line.put("id", "C14_0");
+        line.put("medicineType", "疗程");
+        line.put("courseName", "针灸");
+        line.put("price", 50.0);
+        line.put("commodityCount", 1);
+        line.put("saleTotal", 5);
+        line.put("refundableCount", 2); // 5 sold, 3 of them used
+        line.put("refundCount", 0);
+        Map<String, Object> order = new java.util.HashMap<>();
+        order.put("orgId", com.lanvilix.veldara.utils.data.UserDataUtils.getInstance().getUserInfo().getOrgId());
+        order.put("orderType", "5");
+        order.put("medicineType", "疗程,");
+        order.put("isPay", 1);
+        order.put("identification", 1);
+        order.put("totalMoney", 250.0);
+        order.put("payMoney", 250.0);
+        order.put("detailList", java.util.Collections.singletonList(line));
+        TestServers.clinic().put("prescription_order", order);
+        tap(withText(home.findViewById(R.id.rv_function), "门诊收费"));
+        ReceptionAcitivity cashier = opened(home, ReceptionAcitivity.class);
+        tap(withText(cashier.findViewById(R.id.live_sliding_tab), cashier.getResources().getStringArray(R.array.tab_reception_string_arr)[1]));
+        TestServers.settle(500);
+        for (Fragment tab : cashier.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof ReceptionFragment && tab.getArguments().getInt("function") == 1) tap(withText(tab.getView().findViewById(R.id.rv_live), "退款"));
+        }
+        SelectRefundAcitivity refund = opened(cashier, SelectRefundAcitivity.class);
+        TestServers.settle(500);
+        View rows = refund.findViewById(R.id.rv_medicine);
+        for (int i = 0; i < 3; i++) tap(laidOut(rows).findViewById(R.id.add));
+        assertEquals("2", ((TextView) laidOut(rows).findViewById(R.id.tv_num_refund)).getText().toString());
+    }
+
     /** The screen's refund total, in the bar beside 确认退款 (the rows have a tv_price of their own). */
     private static String total(View rows) {
         return ((TextView) Workbench.inRow(rows.getRootView().findViewById(R.id.tv_check), R.id.tv_price)).getText().toString();
