@@ -65,8 +65,9 @@ public class TaskActivity extends BaseActivity {
     protected void init() {
         mTvTitle.setText("任务中心");
         mToolBar.setBackgroundResource(R.color.main_color);
-        // The fragment is added on every init with no saved-state check, so a recreated activity
-        // can hold two copies.
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_container,new TaskHomeFragment()).commit();
+        // The fragment is added only when the container does not already hold a restored one.
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_container) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_container,new TaskHomeFragment()).commit();
+        }
     }
 }
