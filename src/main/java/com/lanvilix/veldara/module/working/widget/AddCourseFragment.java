@@ -249,7 +249,7 @@ public class AddCourseFragment extends BaseFragment {
                             View titleV = LayoutInflater.from(mContext).inflate(R.layout.view_purchase_record_med_detail_title, null);
                             // The row type comes from the first entry of each group; an empty
                             // group gives an empty type and is skipped by the course check below.
-                            String type = m.getDataList().isEmpty() ? "" : m.getDataList().get(0).getMedicinalType();
+                            String type = m.getDataList() == null || m.getDataList().isEmpty() ? "" : m.getDataList().get(0).getMedicinalType();
                             ((TextView) titleV.findViewById(R.id.medicinetype)).setText(type);
                             if ("疗程".equals(type)) {
                                 if (m.getDataList() != null && m.getDataList().size() > 0) {
