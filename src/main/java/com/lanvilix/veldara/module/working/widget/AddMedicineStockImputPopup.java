@@ -93,9 +93,22 @@ public class AddMedicineStockImputPopup extends BasePopupWindow implements View.
                 String setretailPrice = mEt_price_retail.getText().toString();
                 String mmanufacturer = mEt_manufacturer.getText().toString();
                 //判断是否为空，为空则为0
+                try {
+                    if (!"".equals(setretailPrice)) {
+                        Double.parseDouble(setretailPrice);
+                    }
+                    if (!"".equals(purPrice)) {
+                        Double.parseDouble(purPrice);
+                    }
+                    if (!"".equals(stock)) {
+                        Integer.parseInt(stock);
+                    }
+                } catch (NumberFormatException e) {
+                    break;
+                }
                 mMedicineInfo.setManufacturer(mmanufacturer);
-                // Only an exact empty string becomes 0; other text goes to the parse calls, which
-                // throw NumberFormatException if it is not a number.
+                // Only an exact empty string becomes 0; other text goes to the parse calls, and
+                // nothing is saved if any field is not a number.
                 if (!"".equals(setretailPrice)) {
                     mMedicineInfo.setRetailPrice(Double.parseDouble(setretailPrice));
                 } else {
