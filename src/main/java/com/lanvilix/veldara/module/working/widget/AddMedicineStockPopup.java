@@ -161,7 +161,12 @@ public class AddMedicineStockPopup extends BasePopupWindow implements View.OnCli
         switch (v.getId()) {
             case R.id.btn_Compelete: {
                 //     提交成功，关闭当前窗体
-                getEditTextString();
+                try {
+                    num = Integer.parseInt(mEt_age.getText().toString());
+                } catch (NumberFormatException e) {
+                    ToastUtils.showLong(getContext(), "请输入入库数量！");
+                    return;
+                }
                 // The batch number is saved before the must-fill check. It is stored even when
                 // that check then blocks the confirm.
                 mMedicineInfo.setBatchNo(mEt_scph.getText().toString());
