@@ -388,9 +388,12 @@ public class AddProFragment extends BaseFragment {
         if ("".equals(s)) {
             timeNum = 1;
         } else {
-            // Integer.parseInt throws on text that isn't a number, such as an overflowing value.
-            // getNum does the same.
-            timeNum = Integer.parseInt(s);
+            // Text that isn't a number, such as an overflowing value, reads as 1, as in getNum.
+            try {
+                timeNum = Integer.parseInt(s);
+            } catch (NumberFormatException e) {
+                timeNum = 1;
+            }
         }
     }
 
@@ -399,7 +402,11 @@ public class AddProFragment extends BaseFragment {
         if ("".equals(s)) {
             num = 1;
         } else {
-            num = Integer.parseInt(s);
+            try {
+                num = Integer.parseInt(s);
+            } catch (NumberFormatException e) {
+                num = 1;
+            }
         }
     }
 
