@@ -204,6 +204,11 @@ public class AddProPackageFragment extends BaseFragment {
                             public void onConfirm() {
                                 // Removes the position captured when the row was tapped.
                                 mListAdapter.remove(position);
+                                double allPrice = 0;
+                                for (CoursePackageDetailBean bean : list) {
+                                    allPrice += APPUtil.formatDouble4Down5Up(bean.getPrice() * bean.getTotalCount(), 2);
+                                }
+                                et_price.setText(StringUtil.getString(APPUtil.formatDouble4Down5Up(allPrice, 2)));
                             }
 
                             @Override
