@@ -105,10 +105,11 @@ public class AddProPackageServiceFragment extends BaseFragment {
                         // setText runs this watcher again with the clamped value.
                         if(price>itemBean.getOriginalPrice()){
                             et_price_sale.setText(""+itemBean.getOriginalPrice());
+                            return;
                         }
                     }
-                    // The price stored is the value typed, even when it was clamped just above.
-                    // The re-entrant call from the clamp then stores the original price.
+                    // The price stored is the value typed. When it was clamped just above, the
+                    // re-entrant call from the clamp stores the original price instead.
                     itemBean.setPrice(price);
                     String count_str=et_times.getText().toString().trim();
                     if(TextUtils.isEmpty(count_str)){
@@ -134,7 +135,7 @@ public class AddProPackageServiceFragment extends BaseFragment {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Reacts only to typing, so the "1" written by setView does not recompute the
+                // Reacts only to typing, so the count written by setView does not recompute the
                 // total.
                 if(!et_times.hasFocus()){
                     return;
@@ -262,7 +263,7 @@ public class AddProPackageServiceFragment extends BaseFragment {
         tv_name.setText(itemBean.getCourseName());
         tv_price.setText(""+itemBean.getOriginalPrice());
         et_price_sale.setText(""+itemBean.getPrice());
-        et_times.setText("1");
+        et_times.setText(function==1 ? ""+itemBean.getTotalCount() : "1");
         double total_price= APPUtil.formatDouble4Down5Up(itemBean.getPrice()*itemBean.getTotalCount(),2);
         tv_price_all.setText(""+ total_price);
         et_note.setText(itemBean.getDescs());

@@ -242,6 +242,47 @@ public class CourseManagementActivityTest {
         assertEquals("已完成", ((TextView) screen.findViewById(R.id.tv_shaixuan)).getText().toString());
     }
 
+    /** A package's line opened for editing and saved as it is keeps its sessions, so the package price stays. */
+    @Test
+    public void aPackageLineSavedAsItIsKeepsItsSessions() {
+        ContainerActivity packScreen = newPackage("13824010703", "艾灸");
+        View pack = form(packScreen);
+        line(packScreen, "艾灸", "50", "4");
+        tap(withText(pack.findViewById(R.id.rv_content), "编辑"));
+        tap(form(opened(packScreen, ContainerActivity.class)).findViewById(R.id.save));
+        assertEquals("200", ((TextView) pack.findViewById(R.id.et_price)).getText().toString());
+    }
+
+    /** A new package of the given service items at 60 each, as 套餐设置's 添加 opens it. */
+    private static ContainerActivity newPackage(String phone, String... courses) {
+        HomeActivity home = Workbench.home(phone, "the_course_of_management", Collections.emptyMap());
+        for (String c : courses) {
+            Map<String, Object> m = new HashMap<>();
+            m.put("orgId", UserDataUtils.getInstance().getUserInfo().getOrgId());
+            m.put("courseName", c);
+            m.put("price", 60.0);
+            m.put("status", 1);
+            TestServers.clinic().put("course_price", m);
+        }
+        Workbench.tile(home, "理疗管理");
+        CourseManagementActivity screen = opened(home, CourseManagementActivity.class);
+        tap(withText(screen.findViewById(R.id.live_sliding_tab), "套餐设置"));
+        TestServers.settle(300);
+        tap(page(screen, CourseProPackageFragment.class).findViewById(R.id.ll_add_pro_combo));
+        return opened(screen, ContainerActivity.class);
+    }
+
+    /** A line of the package: the item, its sale price and sessions. */
+    private static void line(ContainerActivity packScreen, String course, String price, String times) {
+        tap(form(packScreen).findViewById(R.id.ll_add_pro));
+        View line = form(opened(packScreen, ContainerActivity.class));
+        tap(line.findViewById(R.id.tv_name));
+        tap(withText(popup(), course));
+        type(line, R.id.et_price_sale, price);
+        type(line, R.id.et_times, times);
+        tap(line.findViewById(R.id.save));
+    }
+
     /** The fragment the screen shows in that tab. */
     private static View page(CourseManagementActivity screen, Class<?> type) {
         for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
