@@ -157,12 +157,15 @@ public class ChangeDosageDialog extends AbsDialog {
     }
 
     private int num;
+    private boolean numValid;
     private void getEditTextString() {
-        // A non-numeric entry shows a toast but keeps the previous num, so confirming still sends
-        // the old count.
+        // A non-numeric entry shows a toast but keeps the previous num, and confirming is refused
+        // until the field holds a number.
+        numValid = false;
         if (et_num.getText() != null && et_num.getText().toString() != null) {
             try {
                 num = Integer.parseInt(et_num.getText().toString().toString());
+                numValid = true;
             } catch (NumberFormatException e) {
                 ToastUtils.showLong(mContext, "请输入数字！");
             }
@@ -174,6 +177,9 @@ public class ChangeDosageDialog extends AbsDialog {
     @Override
     protected void onClickOk() {
         getEditTextString();
+        if (!numValid) {
+            return;
+        }
         if (null != ConfirmClickListener) {
             String str = "";
             // The format follows wp_two's visibility, which setData sets from the type.

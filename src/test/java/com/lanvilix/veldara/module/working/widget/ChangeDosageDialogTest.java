@@ -17,6 +17,7 @@ import com.lanvilix.veldara.utils.APPUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -29,6 +30,7 @@ import static com.lanvilix.veldara.module.working.Workbench.laidOut;
 import static com.lanvilix.veldara.module.working.Workbench.opened;
 import static com.lanvilix.veldara.module.working.Workbench.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** The dose/unit dialog other screens share, as adding a patent medicine opens it for its pack spec and single dose. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +75,24 @@ public class ChangeDosageDialogTest {
         assertEquals("1", ((EditText) d.findViewById(R.id.et_num)).getText().toString());
         d.findViewById(R.id.tv_dialog_ok).performClick();
         assertEquals("1/片", ((TextView) add.findViewById(R.id.tv_jiliang)).getText().toString());
+    }
+
+    /** A count cleared in the dialog is refused: the dialog stays open and no pack spec is written. */
+    @Test
+    public void aClearedCountIsRefused() {
+        unit("片");
+        unit("盒");
+        approvedHome("13818010702");
+        AddMedicineActivity add = Robolectric.buildActivity(AddMedicineActivity.class).setup().get();
+        TestServers.settle(500);
+        TextView spec = add.findViewById(R.id.tv_pack_unit);
+        String before = spec.getText().toString();
+        tap(spec);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_num)).setText("");
+        dialog.findViewById(R.id.tv_dialog_ok).performClick();
+        assertTrue(dialog.isShowing());
+        assertEquals(before, spec.getText().toString());
     }
 
     /** A tap on the view, or on the row holding it when the row takes the click (no double-tap guard). */
