@@ -285,8 +285,9 @@ public class InputDoctorPopup extends BasePopupWindow implements View.OnClickLis
                     public void onConfirm() {
                         if (compeleteCallBack != null) {
                             // The discount is written onto the item only after the user confirms,
-                            // replacing its previous derate value.
-                            item.setDerateMoney(num);
+                            // added to the derate it had when set (its total less the receivable),
+                            // so confirming again after a failed payment does not add it twice.
+                            item.setDerateMoney(APPUtil.formatDouble(item.getTotalMoney() - totalMoney + num, 2));
                             item.setPayment(payWay);
                             compeleteCallBack.PayBeanCallBack(item, barCode);
 
