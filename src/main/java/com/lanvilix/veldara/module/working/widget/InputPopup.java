@@ -611,7 +611,9 @@ public class InputPopup extends BasePopupWindow implements View.OnClickListener,
             tv_pay_tip.setText("付款方式：");
             getOrgGatheringAll();
         }
-        setOrgAddress();
+        if (TextUtils.isEmpty(item.getReceiver())) {
+            setOrgAddress();
+        }
 
     }
 
