@@ -201,8 +201,8 @@ public class MakeMoneyFragment extends BaseFragment {
                         SampleApplication.getIntance().getHandler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                incomeMoney=incomeMoney+taskMoneyBean.getCashAmount();
-                                availableWithdrawalMoney = availableWithdrawalMoney+taskMoneyBean.getCashAmount();
+                                incomeMoney=incomeMoney+data.getCashAmount();
+                                availableWithdrawalMoney = availableWithdrawalMoney+data.getCashAmount();
                                 tv_total_income.setText(StringUtils.getString(APPUtil.formatDouble(incomeMoney, 2)));
                                 tv_ketixian.setText(StringUtils.getString(APPUtil.formatDouble(availableWithdrawalMoney, 2)));
                                 showDialog();
