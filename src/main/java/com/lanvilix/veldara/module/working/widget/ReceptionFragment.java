@@ -180,6 +180,12 @@ public class ReceptionFragment extends BaseFragment implements ShaixuanReception
         super.onResume();
     }
 
+    @Override
+    public void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * 重置筛选
      */
@@ -304,7 +310,7 @@ public class ReceptionFragment extends BaseFragment implements ShaixuanReception
                                 intent.setClass(mActivity, SellDrugsAcitivity.class);
                             } else if ("疗程".equals(bean.getMedicineType()) || "疗程,".equals(bean.getMedicineType())) {
                                 intent.setClass(mActivity, CourseManagementActivity.class);
-                            } else if (bean.getMedicineType().contains("疗程")) {
+                            } else if (bean.getMedicineType() != null && bean.getMedicineType().contains("疗程")) {
                                 ToastUtils.showShort(mContext, "暂时不支持修改有疗程类型的多类型处方！");
                                 return;
                             } else {
@@ -1061,8 +1067,8 @@ public class ReceptionFragment extends BaseFragment implements ShaixuanReception
     private boolean isCheckResult = false;
 
     /**
-     * The runnable reposts itself forever: every 2 s while checking, and every 300 ms idle
-     * otherwise. Only removeCallbacksAndMessages in paySuccess stops it.
+     * The runnable reposts itself: every 2 s while checking, and every 300 ms idle
+     * otherwise. Only removeCallbacksAndMessages stops it.
      */
     Runnable runnable = new Runnable() {
         @Override
@@ -1098,8 +1104,9 @@ public class ReceptionFragment extends BaseFragment implements ShaixuanReception
                         inputDoctorPopup.dismiss();
                     }
                 } else {//其他状态
-                    // Any other state, and any error, clears the code but does not stop the
+                    // Any other state, and any error, clears the code and stops the
                     // handler loop.
+                    mHandler.removeCallbacksAndMessages(null);
                     loadingDialog.hide();
                     setQcCode("");
                     ToastUtils.showShort(mContext, "支付异常！");
@@ -1109,6 +1116,7 @@ public class ReceptionFragment extends BaseFragment implements ShaixuanReception
             @Override
             public void onHandleError(BaseErrorBean bean) {
                 super.onHandleError(bean);
+                mHandler.removeCallbacksAndMessages(null);
                 loadingDialog.hide();
                 setQcCode("");
             }

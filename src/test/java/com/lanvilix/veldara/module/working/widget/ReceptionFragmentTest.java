@@ -10,6 +10,7 @@ import com.lanvilix.veldara.TestServers;
 import com.lanvilix.veldara.module.working.Workbench;
 import com.lanvilix.veldara.module.working.activity.ReceptionAcitivity;
 import com.lanvilix.veldara.newzhenlian.business.HomeActivity;
+import com.lanvilix.veldara.newzhenlian.business.doctordiagnosis.activity.PrescriptionMainActivity;
 import com.lanvilix.veldara.utils.data.UserDataUtils;
 
 import org.junit.Test;
@@ -61,6 +62,20 @@ public class ReceptionFragmentTest {
         TestServers.settle(300);
         assertEquals("13900003701", ((EditText) pay.findViewById(R.id.et_receive_phone)).getText().toString());
         assertEquals("文三路1号", ((EditText) pay.findViewById(R.id.et_address)).getText().toString());
+    }
+
+    @Test
+    public void editOpensAnOrderWithNoMedicineType() {
+        HomeActivity home = Workbench.approvedHome("13937010602");
+        put("prescription_order", "orgId", UserDataUtils.getInstance().getUserInfo().getOrgId(), "userName", "周九", "orderType", "1", "isPay", 0, "totalMoney", 8.0);
+        Workbench.tile(home, "门诊收费");
+        ReceptionAcitivity cashier = opened(home, ReceptionAcitivity.class);
+        View rows = null;
+        for (Fragment tab : cashier.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof ReceptionFragment && tab.getArguments().getInt("function") == 0) rows = tab.getView().findViewById(R.id.rv_live);
+        }
+        tap(Workbench.inRow(withText(rows, "周九"), R.id.tv_tuikuan)); // 编辑
+        assertEquals(PrescriptionMainActivity.class.getName(), shadowOf(cashier).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static Map<String, Object> put(String collection, Object... kv) {
