@@ -40,6 +40,7 @@ import com.lanvilix.veldara.utils.view.WheelPickerCommonLayout;
 import com.lanvilix.veldara.utils.view.WheelPickerLayout;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -177,10 +178,10 @@ public class RetailShopFinancialStatisticsFragment extends BaseFragment {
                 public void onSubmit(Long time) {
                     String dateStr = APPUtil.getFormatTime("yyyy-MM",time);
                     tv_shaixuan.setText(dateStr);
-                    // Every month ends on day 31 here, so a month like 2024-02 gives an end of
-                    // "2024-02-31 23:59:59"; the range starts at second 01, not 00.
+                    // The range ends on the month's last day, so a month like 2024-02 gives an end of
+                    // "2024-02-29 23:59:59"; the range starts at second 01, not 00.
                     startTime = dateStr + "-01 00:00:01";
-                    endTime = dateStr + "-31 23:59:59";
+                    endTime = dateStr + "-" + getLastDayOfMonth(time) + " 23:59:59";
                     refresh.autoRefresh();
                     mSheetDialog.dismiss();
                 }
@@ -464,7 +465,7 @@ public class RetailShopFinancialStatisticsFragment extends BaseFragment {
             //月
             timeStr = APPUtil.getFormatTime("yyyy-MM", System.currentTimeMillis());
             startTime = timeStr + "-01 00:00:01";
-            endTime = timeStr + "-31 23:59:59";
+            endTime = timeStr + "-" + getLastDayOfMonth(System.currentTimeMillis()) + " 23:59:59";
         } else if (type == 3) {
             //季
             if (nowMonth > 0 && nowMonth <= 3) {
@@ -631,5 +632,11 @@ public class RetailShopFinancialStatisticsFragment extends BaseFragment {
     }
 
     private void initTable() {
+    }
+
+    private int getLastDayOfMonth(long time) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(time);
+        return calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
     }
 }
