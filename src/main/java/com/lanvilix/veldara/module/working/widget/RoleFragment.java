@@ -238,7 +238,9 @@ public class RoleFragment extends BaseFragment {
                         // Both the adapter and the refresh layout are told there is no more data,
                         // so neither starts another load-more.
                         mListAdapter.loadMoreEnd();
-                        refresh.finishLoadMoreWithNoMoreData();
+                        if (refresh != null) {
+                            refresh.finishLoadMoreWithNoMoreData();
+                        }
                     }
                     mListAdapter.notifyDataSetChanged();
                 } else {
