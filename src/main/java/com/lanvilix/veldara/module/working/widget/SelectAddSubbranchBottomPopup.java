@@ -2,7 +2,9 @@ package com.lanvilix.veldara.module.working.widget;
 
 import android.app.Activity;
 import android.content.Context;
+import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.View;
 import android.view.animation.Animation;
 import android.widget.EditText;
@@ -48,6 +50,20 @@ public class SelectAddSubbranchBottomPopup extends BasePopupWindow {
         tv_price = findViewById(R.id.tv_price);
         et_num.setText("1");
         showPrice();
+        et_num.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                showPrice();
+            }
+        });
         findViewById(R.id.tv_add).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
