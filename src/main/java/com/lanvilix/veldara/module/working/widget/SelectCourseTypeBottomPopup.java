@@ -175,11 +175,13 @@ public class SelectCourseTypeBottomPopup extends BasePopupWindow {
             edit();
         } else {
             // The toast shows only when there is neither an index nor a selected string. If only
-            // the string is set, the index may still be -1 and getItem(-1) is called.
+            // the string is set, the index may still be -1 and the selected string is delivered.
             if (mAdapter.getIndex() < 0 && TextUtils.isEmpty(mAdapter.getIndexStr()))
                 ToastUtils.showShort(mContext, "请选择");
             else {
-                selectConfirm(mAdapter.getItem(mAdapter.getIndex()));
+                selectConfirm(mAdapter.getIndex() < 0
+                        ? new TypeInfo(mAdapter.getIndexStr().toString(), 0)
+                        : mAdapter.getItem(mAdapter.getIndex()));
                 // selectConfirm() runs before edit(), so the listener gets the choice and the
                 // popup dismisses before the save request is sent.
                 edit();
