@@ -532,7 +532,7 @@ public class SelectIngredientsProcessBottomPopup extends BasePopupWindow {
         List<ProcessRecordBean> listd = OpenPerscriptionBean.getInstance().getProcessmMdicineMap().get("中药颗粒袋装");
         if (mLl_med_d.getVisibility() == View.VISIBLE
                 && !(mRg_process_d.getCheckedRadioButtonId() == R.id.rb_process_no_d)
-                && (listd == null || listd.isEmpty())) {
+                && (listd == null || listd.isEmpty() || mDProcesslist.isEmpty())) {
             ToastUtils.showShort(mContext, "请选择袋装药品的加工辅料！");
             return;
         }
@@ -544,7 +544,7 @@ public class SelectIngredientsProcessBottomPopup extends BasePopupWindow {
         List<ProcessRecordBean> listp = OpenPerscriptionBean.getInstance().getProcessmMdicineMap().get("中药颗粒瓶装");
         if (mLl_med_p.getVisibility() == View.VISIBLE
                 && !(mRg_process_p.getCheckedRadioButtonId() == R.id.rb_process_no_p)
-                && (listp == null || listp.isEmpty())) {
+                && (listp == null || listp.isEmpty() || mPProcesslist.isEmpty())) {
             ToastUtils.showShort(mContext, "请选择瓶装药品的加工辅料！");
             return;
         }
@@ -556,7 +556,7 @@ public class SelectIngredientsProcessBottomPopup extends BasePopupWindow {
         List<ProcessRecordBean> listy = OpenPerscriptionBean.getInstance().getProcessmMdicineMap().get("中药饮片");
         if (mLl_med_y.getVisibility() == View.VISIBLE
                 && !(mRg_process_y.getCheckedRadioButtonId() == R.id.rb_process_no_y)
-                && (listy == null || listy.isEmpty())) {
+                && (listy == null || listy.isEmpty() || mYProcesslist.isEmpty())) {
             ToastUtils.showShort(mContext, "请选择饮片药品的加工辅料！");
             return;
         }
