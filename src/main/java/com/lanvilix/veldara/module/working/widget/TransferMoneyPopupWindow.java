@@ -87,7 +87,6 @@ public class TransferMoneyPopupWindow extends BasePopupWindow implements View.On
             ToastUtils.showShort(mContext, "请输入兑换V币数");
             return;
         }
-        // Input longer than int range will throw NumberFormatException here.
         final int tCoin =Integer.parseInt(coinStr);
         if (tCoin <= 0) {
             ToastUtils.showShort(mContext, "请输入大于0V币数");
@@ -149,7 +148,13 @@ public class TransferMoneyPopupWindow extends BasePopupWindow implements View.On
                 String coinStr = editable.toString().trim();
                 double amount = 0;
                 if (!TextUtils.isEmpty(coinStr)) {
-                    int tcoin = Integer.parseInt(coinStr);
+                    int tcoin;
+                    try {
+                        tcoin = Integer.parseInt(coinStr);
+                    } catch (NumberFormatException e) {
+                        // Too many digits for an int; treat it as above the held total so it is clamped.
+                        tcoin = Integer.MAX_VALUE;
+                    }
                     if (tcoin > totalCoin) {
                         ToastUtils.showShort(mContext, "输入的V币数大于持有的V币数");
                         // Resetting the text runs this watcher again with the clamped value, so

@@ -72,6 +72,8 @@ public class TaskHomeFragmentTest {
         // more coins than held are cut to the balance; 10 coins make 0.1 yuan
         tap(centre.findViewById(R.id.tv_transfer_money));
         View exchange = popup();
+        ((EditText) exchange.findViewById(R.id.et_exchange_coin)).setText("99999999999"); // more digits than an int holds
+        assertEquals("10", ((EditText) exchange.findViewById(R.id.et_exchange_coin)).getText().toString());
         ((EditText) exchange.findViewById(R.id.et_exchange_coin)).setText("500");
         assertEquals("输入的V币数大于持有的V币数", ShadowToast.getTextOfLatestToast());
         assertEquals("10", ((EditText) exchange.findViewById(R.id.et_exchange_coin)).getText().toString());
