@@ -69,8 +69,10 @@ public abstract class ZLXActivity<P extends IPresent> extends ZLCommonBaseActivi
         // layout is inflated.
         BackgroundLibrary.inject(this);
         super.onCreate(savedInstanceState);
-        // mContext is read here before this class assigns it, so it depends on the super class
-        // having set it. showLoadingDialog assumes this dialog is not null.
+        mActivity = this;
+        mContext = this;
+        // mContext is assigned just above, before it is read here. showLoadingDialog assumes this
+        // dialog is not null.
         loadingDialog = APPUtil.getLoadingDialog((Activity) mContext, "请稍等", "加载中...");
         //判断是否使用EventBus并执行注册
         if (useEventBus()) {
