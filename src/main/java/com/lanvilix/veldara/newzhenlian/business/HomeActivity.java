@@ -69,6 +69,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         for (TextView tab : mTabs) {
             tab.setOnClickListener(this);
         }
+        for (int i = 0; i < mFragments.length; i++) {
+            mFragments[i] = getSupportFragmentManager().findFragmentByTag(String.valueOf(i));
+        }
         checkTab(getIntent().getBooleanExtra(EXTRA_CHECK_MY_TAB, false) ? TAB_MY : TAB_WORKING);
     }
 
@@ -135,8 +138,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             return;
         }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        if (mCurrentTab >= 0 && mFragments[mCurrentTab] != null) {
-            transaction.hide(mFragments[mCurrentTab]);
+        for (int i = 0; i < mFragments.length; i++) {
+            if (i != tab && mFragments[i] != null) {
+                transaction.hide(mFragments[i]);
+            }
         }
         if (mFragments[tab] == null) {
             mFragments[tab] = createFragment(tab);
