@@ -32,6 +32,7 @@ public class AIViewHolder<MESSAGE extends IMessage> extends BaseMessageViewHolde
     private final TextView mTvContent;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private String mTypingId;
+    private boolean mTyping;
 
     public AIViewHolder(View itemView, boolean isSender) {
         super(itemView);
@@ -46,7 +47,11 @@ public class AIViewHolder<MESSAGE extends IMessage> extends BaseMessageViewHolde
                 && System.currentTimeMillis() - ((AIMessage) message).getCreateTime() < TYPE_WINDOW
                 && !message.getMsgId().equals(mTypingId);
         if (!fresh) {
-            mTvContent.setText(text);
+            if (mTyping && message.getMsgId().equals(mTypingId)) {
+                onTypingEnd(text);
+            } else {
+                mTvContent.setText(text);
+            }
             return;
         }
         mTypingId = message.getMsgId();
@@ -75,6 +80,7 @@ public class AIViewHolder<MESSAGE extends IMessage> extends BaseMessageViewHolde
 
     @Override
     public void onTypingStart(String text) {
+        mTyping = true;
         mTvContent.setText("");
     }
 
@@ -85,6 +91,7 @@ public class AIViewHolder<MESSAGE extends IMessage> extends BaseMessageViewHolde
 
     @Override
     public void onTypingEnd(String text) {
+        mTyping = false;
         mTvContent.setText(text);
         EventBus.getDefault().post(new AIAnswerEndEvent());
     }
