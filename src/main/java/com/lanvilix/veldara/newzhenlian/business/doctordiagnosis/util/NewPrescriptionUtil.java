@@ -154,6 +154,8 @@ public class NewPrescriptionUtil {
                     // Malformed JSON is only logged: the screen stays open with no dialog.
                     JSONObject jsonObject = new JSONObject(s);
                     //      将数据按处方分类
+                    boolean hasFailing = false;
+                    boolean hasEmpty = false;
                     for (TitlePrescriptionBean titlePrescriptionBean : mTilte) {
                         String prescription = titlePrescriptionBean.getPrescription();
                         // Titles missing from the reply are skipped; each title with entries opens
@@ -161,8 +163,16 @@ public class NewPrescriptionUtil {
                         String optString = jsonObject.optString(prescription);
                         if (!TextUtils.isEmpty(optString)) {
                             List<ValidStateMedicineInfo> getValidStateMedicineInfo = JSON.parseArray(optString, ValidStateMedicineInfo.class);
+                            if (getValidStateMedicineInfo.isEmpty()) {
+                                hasEmpty = true;
+                                continue;
+                            }
+                            hasFailing = true;
                             validStockMedicine(prescription, getValidStateMedicineInfo, true);
                         }
+                    }
+                    if (hasEmpty && !hasFailing) {
+                        validStockMedicineSuccess();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
