@@ -75,13 +75,15 @@ public class HelpActivity extends BaseActivity {
      * 类型 7 不需要城市编码, 其余类型需先完成定位
      */
     public void onStartWebView(int type) {
-        // Type 7 opens without a city code. Every other type needs the code that was read when the
-        // screen was set up.
+        // Type 7 opens without a city code. Every other type needs the current city code.
         if (type == 7) {
             startActivity(WebActivity.getIntent(this, type));
         } else {
-            // The city code is read only once, in init, so it stays empty until the screen is
-            // opened again. The flag is set here, but nothing in this class reads it.
+            // The city code is read again on each tap while it is empty, so it is picked up once
+            // location resolves. The flag is set here, but nothing in this class reads it.
+            if (TextUtils.isEmpty(mCityCode)) {
+                mCityCode = UpdateLocationUtils.getInstance().getCityCode();
+            }
             if (TextUtils.isEmpty(mCityCode)) {
                 ToastUtils.showShort(this, "正在定位中,请稍候");
                 mClick = true;
