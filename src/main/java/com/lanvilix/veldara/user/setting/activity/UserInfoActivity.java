@@ -57,6 +57,7 @@ public class UserInfoActivity extends BaseActivity {
         tvVip.setText("");
         tvNameCert.setText("");
       //判断是司机还是乘客   1乘客  2司机
+        mIsRegister = instance.getIdentityType() != 1 && instance.getUserTokenBean().getDriverRegistStatus() != 1;
         if (instance.getIdentityType() == 1) {
             rlCarCert.setVisibility(View.GONE);
             driverLine.setVisibility(View.GONE);
@@ -80,8 +81,8 @@ public class UserInfoActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.rl_car_cert: {
-                // mIsRegister is never set in this class, so it stays false and this branch does
-                // not run.
+                // mIsRegister is set in init: true for a driver whose certification is not under
+                // review (1), as on the registration screen.
                 if (mIsRegister) {
                     //驾驶认证
                     startActivity(DriverInfoActivity.class);
