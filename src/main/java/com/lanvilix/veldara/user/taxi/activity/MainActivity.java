@@ -129,6 +129,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        stopIntervalLocation();
         cleanHolder();
     }
 
@@ -586,8 +587,8 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * Builds the sheet only once, so a second bill for the same activity shows the first
-     * OrderPayHolder with its first result. It cannot be cancelled, so the user must pay to close
+     * Builds the sheet once per bill; it is dropped after a successful payment, so the next bill
+     * gets a new OrderPayHolder with its own result. It cannot be cancelled, so the user must pay to close
      * it. The view is measured with 0, 0, meaning unspecified, and the sheet's peek height is set
      * to that height so the whole view shows without dragging.
      */
@@ -612,7 +613,7 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * Like showConstDialog, this is built once and cannot be cancelled. No peek height is set
+     * Built only once and, like showConstDialog, cannot be cancelled. No peek height is set
      * here.
      */
     private void onPayCancelFree(OrderInfo orderInfo) {
@@ -682,6 +683,7 @@ public class MainActivity extends BaseActivity {
                 if (mDialog != null && mDialog.isShowing()) {
                     mDialog.dismiss();
                 }
+                mDialog = null;
                 if (mPayDialog != null && mPayDialog.isShowing()) {
                     mPayDialog.dismiss();
                 }
