@@ -101,9 +101,10 @@ public class SearchActivity extends BaseActivity implements TextWatcher {
         searchEtAddr.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Address address = mAddresses.get(position);
+                String item = adapter.getItem(position);
+                Address address = mAddresses.get(mList.indexOf(item));
                 UserAddrInfo addrInfo = new UserAddrInfo();
-                addrInfo.setAddress(mList.get(position));
+                addrInfo.setAddress(item);
                 addrInfo.setLatitude(address.getLatitude());
                 addrInfo.setLongitude(address.getLongitude());
                 // A home/company page saves the address first; a start/end page hands it back.
@@ -192,16 +193,27 @@ public class SearchActivity extends BaseActivity implements TextWatcher {
         if (Build.VERSION.SDK_INT >= 33) {
             mGeocoder.getFromLocationName(newText, 10, addresses -> runOnUiThread(() -> onPlaces(addresses)));
         } else {
-            try {
-                onPlaces(mGeocoder.getFromLocationName(newText, 10));
-            } catch (IOException e) {
-                onPlaces(new ArrayList<>());
-            }
+            new Thread(() -> {
+                List<Address> found;
+                try {
+                    found = mGeocoder.getFromLocationName(newText, 10);
+                } catch (IOException e) {
+                    found = new ArrayList<>();
+                }
+                List<Address> result = found;
+                // A slower answer to an earlier text may come after a later one's: only the
+                // answer for the text still typed is shown.
+                runOnUiThread(() -> {
+                    if (newText.equals(searchEtAddr.getText().toString().trim())) {
+                        onPlaces(result);
+                    }
+                });
+            }).start();
         }
     }
 
     private void onPlaces(List<Address> addresses) {
-        mAddresses = addresses;
+        mAddresses = addresses != null ? addresses : new ArrayList<>();
         mList = new ArrayList<>();
         for (Address address : mAddresses) {
             mList.add(address.getAddressLine(0) != null ? address.getAddressLine(0) : address.getFeatureName());

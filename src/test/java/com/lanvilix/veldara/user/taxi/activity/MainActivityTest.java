@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.lanvilix.veldara.R;
 import com.lanvilix.veldara.TestServers;
 import com.lanvilix.veldara.user.setting.activity.LoginChooseActivity;
+import com.lanvilix.veldara.user.setting.bean.UserAddrInfo;
 import com.lanvilix.veldara.utils.data.UserDataUtils;
 
 import org.junit.After;
@@ -186,6 +187,29 @@ public class MainActivityTest {
             }
             assertEquals("司机迟迟不来接我", order.get("cancelDes"));
         }
+    }
+
+    /** The suggestions show only the places that begin with the text typed: the one tapped is the place picked. */
+    @Test
+    public void theSuggestionTappedIsThePlacePicked() {
+        MainActivity main = passengerHome("13818011002");
+        main.findViewById(R.id.tv_start_address).performClick();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, shadowOf(main).getNextStartedActivityForResult().intent).setup().get();
+        Address station = new Address(Locale.CHINA), square = new Address(Locale.CHINA);
+        station.setAddressLine(0, "长沙火车站");
+        station.setLatitude(28.1946);
+        station.setLongitude(113.0116);
+        square.setAddressLine(0, "火车站东广场");
+        square.setLatitude(28.1950);
+        square.setLongitude(113.0150);
+        ((ShadowGeocoder) Shadow.extract(ReflectionHelpers.getField(search, "mGeocoder"))).setFromLocation(java.util.Arrays.asList(station, square));
+        AutoCompleteTextView input = search.findViewById(R.id.search_et_start_addr);
+        input.setText("火车站");
+        for (int i = 0; i < 100 && input.getAdapter().getCount() != 1; i++) TestServers.settle(50); // the filter answers on its own thread
+        input.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        UserAddrInfo picked = (UserAddrInfo) shadowOf(search).getResultIntent().getSerializableExtra("addrInfo");
+        assertEquals("火车站东广场", picked.getAddress());
+        assertEquals(113.0150, picked.getLongitude(), 0);
     }
 
     /** Booked after 23:20, the earliest time is past midnight: 今天 on the wheel is that start's day, not the phone's. */
