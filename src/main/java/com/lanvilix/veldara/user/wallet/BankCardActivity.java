@@ -108,6 +108,7 @@ public class BankCardActivity extends BaseActivity {
                                 protected void onHandleSuccess(List<BankCard> bankCards) {
                                     // The fetched cards are not written back to the cache, so each
                                     // resume repeats the request while the cache stays null.
+                                    mList.clear();
                                     mList.addAll(bankCards);
                                     recycleAdapter.notifyDataSetChanged();
                                 }
