@@ -44,7 +44,13 @@ public class RechargeMoneyActivity extends BaseActivity {
 
     private void onRecharge() {
         String money = etMoney.getText().toString().trim();
-        if (TextUtils.isEmpty(money) || Double.parseDouble(money) <= 0) {
+        double value;
+        try {
+            value = Double.parseDouble(money);
+        } catch (NumberFormatException e) {
+            value = 0;
+        }
+        if (TextUtils.isEmpty(money) || value <= 0) {
             ToastUtils.showShort(this, R.string.money_hint);
             return;
         }

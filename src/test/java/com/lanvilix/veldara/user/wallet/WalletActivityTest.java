@@ -129,6 +129,17 @@ public class WalletActivityTest {
         assertEquals(7, register.getIntExtra(WebActivity.WEB_TYPE, -1));
     }
 
+    /** A recharge of only a decimal point asks for the amount again. */
+    @Test
+    public void aRechargeOfADecimalPointAsksForTheAmount() {
+        MainActivity main = MainActivityTest.passengerHome("13818011003");
+        main.findViewById(R.id.tv_recharge).performClick();
+        RechargeMoneyActivity recharge = Robolectric.buildActivity(RechargeMoneyActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ((EditText) recharge.findViewById(R.id.et_money)).setText(".");
+        recharge.findViewById(R.id.btn_recharge).performClick();
+        assertEquals(recharge.getString(R.string.money_hint), ShadowToast.getTextOfLatestToast());
+    }
+
     /** Account: withdrawing asks for the real name first (an 18-character ID), a bank card added under it, members listed, VIP bought by WeChat stays unpaid. */
     @Test
     public void realNameBankCardMembersAndVip() {
