@@ -132,8 +132,8 @@ public class AliYunOssUploadOrDownFileConfig {
      * @param objectkey
      */
     public void uploadFile(String filePath, String objectkey, OnUploadFile onUploadFile) {
-        // The listener is stored on the shared instance. A later upload replaces it, so callbacks
-        // from an earlier request still in flight go to the newest listener.
+        // The listener is stored on the shared instance and captured when the request starts, so
+        // each request reports to the listener that was set for it.
         setOnUploadFile(onUploadFile);
         // Passes -1 as the reminder id, so the variant wrappers carry no caller-specific reminder.
         uploadFile(BUCKET, objectkey, filePath, -1);
@@ -194,6 +194,7 @@ public class AliYunOssUploadOrDownFileConfig {
 
         // The upload is asynchronous, and callbacks arrive on an SDK thread rather than the
         // caller's thread. The field task always holds only the latest request.
+        final OnUploadFile onUploadFile = this.onUploadFile;
         task = oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
@@ -238,7 +239,7 @@ public class AliYunOssUploadOrDownFileConfig {
     }
 
     /**
-     * Replaces the listener used by all subsequent completions on this singleton.
+     * Replaces the listener used by uploads started afterwards on this singleton.
      */
     public void setOnUploadFile(OnUploadFile onUploadFile) {
         this.onUploadFile = onUploadFile;
