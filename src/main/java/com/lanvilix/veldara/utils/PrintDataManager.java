@@ -435,7 +435,7 @@ public class PrintDataManager implements BtInterface {
                         mPrinterWriter.printLine();
                         mPrinterWriter.printLineFeed();
                     }
-                } else if (mActivity.getResources().getString(R.string.string77).equals(bean.getMedicineType())) {
+                } else if (activity.getResources().getString(R.string.string77).equals(bean.getMedicineType())) {
                     mPrinterWriter.printInOneLine("【" + bean.getMedicineType() + "】", "", 0);
                     List<RecordMedicineInfo> details = bean.getDetailList();
                     mPrinterWriter.printInOneLine("药品名称", "开药量", 0);
