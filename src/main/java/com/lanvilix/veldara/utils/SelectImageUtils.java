@@ -206,7 +206,7 @@ public class SelectImageUtils {
         previewAudio(null, fragment, media);
     }
     /**
-     * Content-scheme paths use the Android Q copy path; plain file paths are played as they are.
+     * Content-scheme paths use the Android Q copy path when one exists; other paths are played as they are.
      * media must not be null.
      */
     private static void previewAudio(Activity act,Fragment fragment, LocalMedia media) {
@@ -219,7 +219,7 @@ public class SelectImageUtils {
             thisSector = PictureSelector.create(act);
         }
         thisSector
-                .externalPictureAudio(PictureMimeType.isContent(media.getPath()) ? media.getAndroidQToPath() : media.getPath());
+                .externalPictureAudio(PictureMimeType.isContent(media.getPath()) && !TextUtils.isEmpty(media.getAndroidQToPath()) ? media.getAndroidQToPath() : media.getPath());
     }
 
 
