@@ -5,6 +5,7 @@ import android.app.Activity;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -16,6 +17,7 @@ public class ShareAction {
     private SHARE_MEDIA[] displays = new SHARE_MEDIA[0];
     private UMShareListener callback;
     private String text = "";
+    private File file;
 
     /** A platform app as a run installs it: its user sends what is shared (true) or backs out (false); null removes it. */
     public static synchronized void install(SHARE_MEDIA platform, Boolean sends) {
@@ -23,7 +25,7 @@ public class ShareAction {
         else apps.put(platform, sends);
     }
 
-    /** What the platforms received, "PLATFORM: text", oldest first. */
+    /** What the platforms received, "PLATFORM: text" and " [file name]" when a file went with it, oldest first. */
     public static synchronized List<String> sent() {
         return new ArrayList<>(sent);
     }
@@ -33,6 +35,11 @@ public class ShareAction {
 
     public ShareAction withText(String text) {
         this.text = text;
+        return this;
+    }
+
+    public ShareAction withFile(File file) {
+        this.file = file;
         return this;
     }
 
@@ -57,7 +64,7 @@ public class ShareAction {
                     break;
                 }
             }
-            if (Boolean.TRUE.equals(sends)) sent.add(platform + ": " + text);
+            if (Boolean.TRUE.equals(sends)) sent.add(platform + ": " + text + (file == null ? "" : " [" + file.getName() + "]"));
         }
         if (callback == null) return;
         if (sends == null) {

@@ -37,6 +37,7 @@ public class ShareUtils {
     public static void shareFile(Activity activity, String path, String title, SHARE_MEDIA[] displays, UMShareListener listener) {
         new ShareAction(activity)
                 .withText(title + "\n" + path)
+                .withFile(new File(path))
                 .setDisplayList(displays)
                 .setCallback(listener)
                 .open();
