@@ -60,7 +60,12 @@ public abstract class SmartAddressUtil {
         }
         String[] parts = rest.trim().split("[\\s,，;；:：]+");
         for (int i = 0; i < parts.length && bean.pId == null; i++) {
-            String part = parts[i];
+            // Province, city and district may stand in parts that follow each other.
+            StringBuilder joined = new StringBuilder();
+            for (int j = i; j < parts.length; j++) {
+                joined.append(parts[j]);
+            }
+            String part = joined.toString();
             for (AreaBean province : areaList) {
                 int end = matchEnd(part, 0, province.getLabel());
                 if (end < 0) continue;
@@ -73,8 +78,13 @@ public abstract class SmartAddressUtil {
                         end = matchCity(bean, part, end, province.getChildren(), true);
                     }
                 }
-                bean.address = part.substring(end);
-                parts[i] = "";
+                int j = i;
+                while (j + 1 < parts.length && (end > parts[j].length() || end == parts[j].length() && parts[j + 1].matches(".*\\d.*"))) {
+                    end -= parts[j].length();
+                    parts[j++] = "";
+                }
+                bean.address = parts[j].substring(end);
+                parts[j] = "";
                 break;
             }
         }

@@ -50,6 +50,15 @@ public class SmartAddressUtilTest {
     }
 
     @Test
+    public void provinceCityAndDistrictMayStandApart() {
+        watched().setText("李四 广东省 深圳市，福田区 福华路8号");
+        SmartAddressUtil.AddressBean bean = results.get(results.size() - 1);
+        assertEquals("李四", bean.getName());
+        assertEquals(Integer.valueOf(440304), bean.getaId());
+        assertEquals("福华路8号", bean.getAddress());
+    }
+
+    @Test
     public void textWithoutAKnownProvinceIsNotReported() {
         EditText editText = watched();
         editText.setText("李四 13900000000 火星路2号");
