@@ -11,10 +11,10 @@ object SpannableStringBuilderUtil {
         val ssb = SpannableStringBuilder(content)
         val foregroundColorSpan = ForegroundColorSpan(Color.parseColor(settingColor))
         val foregroundColorSpanGray = ForegroundColorSpan(Color.parseColor(defaultColor))
-        // The default color covers endP up to length - 1, so the last character gets neither
-        // color. Example: content "abcde", endP 2 colors only "cd".
+        // The default color covers endP up to the end of the content.
+        // Example: content "abcde", endP 2 colors "cde".
         ssb.setSpan(foregroundColorSpan, startP, endP, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ssb.setSpan(foregroundColorSpanGray, endP, content.length - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ssb.setSpan(foregroundColorSpanGray, endP, content.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return ssb
     }
 
@@ -22,9 +22,8 @@ object SpannableStringBuilderUtil {
         val ssb = SpannableStringBuilder(content)
         val foregroundColorSpan = ForegroundColorSpan(Color.parseColor(settingColor))
         val foregroundColorSpanDefault = ForegroundColorSpan(Color.parseColor(defaultColor))
-        // The default span starts at index 1 and ends before the last character, so the first and
-        // last characters keep the view's own color unless the start..end range covers them.
-        ssb.setSpan(foregroundColorSpanDefault, 1, content.length - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        // The default span covers the whole content.
+        ssb.setSpan(foregroundColorSpanDefault, 0, content.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         // Added after the default span, so it is drawn on top where the two ranges overlap.
         ssb.setSpan(foregroundColorSpan, startP, endP, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         view.text= ssb
