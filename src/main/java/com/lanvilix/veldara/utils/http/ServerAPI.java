@@ -2154,7 +2154,7 @@ public interface ServerAPI {
     @GET("api/base/t_lucky_activity_api/luckyActivityAndPrizeFront?activityTypeCode=app_circle_lucky")
     Observable<BaseEntity<LuckyResultBean>> luckyActivityAndPrize();
 
-    @GET("api/base/t_lucky_activity_api/luckyCurrPersonPageList?pageNum=1&pageSize=10")
+    @GET("api/base/t_lucky_activity_api/luckyCurrPersonPageList")
     Observable<BaseEntity<MyGiftResultBean>> luckyCurrPersonPageList(@Query("pageNum") int pageNum,
                                                                      @Query("pageSize") int pageSize);
 
