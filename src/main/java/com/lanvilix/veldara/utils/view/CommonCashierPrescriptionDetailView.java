@@ -183,7 +183,11 @@ public class CommonCashierPrescriptionDetailView extends LinearLayout {
                         String medicinalType = tInfo.getDataList().get(0).getMedicinalType();
                         ((TextView) title.findViewById(R.id.medicinetype)).setText(medicinalType);
                         View foot = LayoutInflater.from(mContext).inflate(R.layout.view_purchase_record_med_detail_foot, null);
-                        ((TextView) foot.findViewById(R.id.tv_all_goods_price)).setText("￥" + tInfo.getDataList().get(0).getTotalMoney());
+                        double groupTotalPrice = 0D;
+                        for (RecordMedicineInfo medicineInfo : tInfo.getDataList()) {
+                            groupTotalPrice += medicineInfo.getTotalMoney();
+                        }
+                        ((TextView) foot.findViewById(R.id.tv_all_goods_price)).setText("￥" + APPUtil.formatDouble4Down5Up(groupTotalPrice, 2));
 
                         if (futie == 1) {//是否是敷贴
                             RecordMedicineInfo cumulativeDay = new RecordMedicineInfo();
