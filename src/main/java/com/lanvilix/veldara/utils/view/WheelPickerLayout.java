@@ -85,8 +85,8 @@ public class WheelPickerLayout extends LinearLayout {
     }
 
     /**
-     * This method may run again from setPickerTime, which inflates another copy of the layout into
-     * this view and rebinds the fields to it.
+     * setPickerTime runs this method too: a view built with the one-argument constructor is
+     * inflated and bound only then.
      */
     private void init(Context context, AttributeSet attrs) {
         this.mContext = context;
@@ -140,6 +140,7 @@ public class WheelPickerLayout extends LinearLayout {
                 public void onItemSelected(WheelPicker picker, Object data, int position) {
                     int time = getTime(data);
                     setMonthData(time);
+                    setDayDate(time, getTime(mWpTwo.getData().get(mWpTwo.getCurrentItemPosition())));
                 }
             });
 
@@ -164,6 +165,7 @@ public class WheelPickerLayout extends LinearLayout {
                 @Override
                 public void onItemSelected(WheelPicker picker, Object data, int position) {
                     setHour(position);
+                    setMinute(position, getTime(mWpTwo.getData().get(mWpTwo.getCurrentItemPosition())));
                 }
             });
 
@@ -263,8 +265,9 @@ public class WheelPickerLayout extends LinearLayout {
         //设置底部(最小 开始 结束三个)日期的具体天数
         month = month - 1;
         mCalendar = Calendar.getInstance();
-        // This sets only the year and month on the current time, so an out-of-range current day
-        // (for example 31 in February) can roll the month before getActualMaximum.
+        // The day is set to 1 before the year and month, so an out-of-range current day
+        // (for example 31 in February) cannot roll the month before getActualMaximum.
+        mCalendar.set(Calendar.DAY_OF_MONTH, 1);
         mCalendar.set(Calendar.YEAR, year);
         mCalendar.set(Calendar.MONTH, month);
         int currentDay = 0;

@@ -232,6 +232,30 @@ public class MainActivityTest {
         assertEquals("2030-01-02 00:20", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(picked[0]));
     }
 
+    /** Today's last minute picked, then 明天 (whose last time is 00:20): the minutes end at the latest time. */
+    @Test
+    public void tomorrowOffersNoMinuteAfterTheLatest() {
+        com.lanvilix.veldara.utils.view.WheelPickerLayout picker = new com.lanvilix.veldara.utils.view.WheelPickerLayout(Robolectric.buildActivity(Activity.class).setup().get());
+        picker.setPickerTime("2030-01-02 00:20", "2030-01-03 00:20", "2030-01-02 00:20", 5, com.lanvilix.veldara.utils.view.WheelPickerLayout.dHm);
+        long[] picked = new long[1];
+        picker.setWheelPickerClickListener(new com.lanvilix.veldara.utils.view.WheelPickerLayout.PickerClickListener() {
+            @Override
+            public void onCancel() {
+            }
+
+            @Override
+            public void onSubmit(Long value) {
+                picked[0] = value;
+            }
+        });
+        for (int wheel : new int[]{R.id.wp_three, R.id.wp_one}) { // dragged up to the last item: 55分, then 明天
+            picker.findViewById(wheel).onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 10000, 0));
+            picker.findViewById(wheel).onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
+        }
+        picker.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("2030-01-03 00:20", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(picked[0]));
+    }
+
     /** A scheduled ride: the earliest time offered is now + 35 min rounded up to the next 5, the latest a day after; the order carries it. */
     @Test
     public void scheduledRideStartsAtTheNextFiveMinutesAfter35() throws Exception {
