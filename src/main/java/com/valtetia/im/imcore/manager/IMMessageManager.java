@@ -174,6 +174,19 @@ public class IMMessageManager {
         EventBus.getDefault().post(new MessageEvent(MessageEvent.Event.HANDLER_MESSAGE_RECEIVED, message));
     }
 
+    // the connection was lost: no ack will come for what was sent on it
+    void onDisconnected() {
+        List<Message> failed;
+        synchronized (this) {
+            failed = new ArrayList<>(sending.values());
+            sending.clear();
+        }
+        for (Message message : failed) {
+            message.setStatus(Message.STATUS_FAILURE);
+            EventBus.getDefault().post(new MessageEvent(MessageEvent.Event.ACK_SEND_MESSAGE_FAILURE, message));
+        }
+    }
+
     synchronized void reset() {
         sessions.clear();
         sending.clear();

@@ -140,6 +140,7 @@ public class IMSocketManager {
             socket = null;
             writer = null;
         }
+        IMMessageManager.instance().onDisconnected();
         triggerEvent(SocketEvent.MSG_SERVER_DISCONNECTED);
         IMReconnectManager.instance().onMsgServerDisconnected();
     }
@@ -179,6 +180,11 @@ public class IMSocketManager {
                         writer.flush();
                     } catch (IOException e) {
                         logger.e("socket#send failed:%s", e.getMessage());
+                        try {
+                            // ends the reader, which reports the lost connection
+                            socket.close();
+                        } catch (IOException ignored) {
+                        }
                     }
                 }
             }
