@@ -141,8 +141,9 @@ open class ZLCommonBaseActivity : ZLCommonBaseInstrumentation(),ZLCommonBaseInte
     }
 
     fun unRegistBoradCastCommon(){
-        if (intentFilterList == null) return
+        if (intentFilterList == null || mZlCommonBroadCastReceiver == null) return
         mContext.unregisterReceiver(mZlCommonBroadCastReceiver)
+        mZlCommonBroadCastReceiver = null
     }
 
     fun sendBoradCastCommon(intent:Intent){
