@@ -8,10 +8,11 @@ object ZLCommonLoading {
     var loadingDialog: MaterialDialog? = null
 
     fun loadingProgressShow(context: Context) {
-        // The dialog is created once with the first context and reused, so later calls show it on
-        // that first activity's window.
-        if (loadingDialog == null) {
+        // The dialog is reused while calls come from the same activity, and is rebuilt when the
+        // context is a different activity.
+        if (loadingDialog == null || loadingDialog?.ownerActivity !== context) {
             loadingDialog = getLoadingDialog(context, "请稍等", "加载中...")
+            loadingDialog?.setOwnerActivity(context as Activity)
         }
         // The cast requires an Activity context; a finishing activity cannot show a dialog, so it
         // returns early.
