@@ -21,17 +21,17 @@ class NavigationWhiteBar : LinearLayout {
     var mContext: Context? = null
 
     /**
-     * This constructor does not inflate the bar, so every findViewById call below returns null and
-     * the setters throw.
+     * This constructor inflates the bar the same way as the XML constructor.
      */
     constructor(context: Context) : super(context, null) {
         mContext = context
+        initNavigationWhiteBarView()
     }
 
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
         mContext = context
-        // Only the XML constructor builds the child views.
+        // Both constructors build the child views.
         initNavigationWhiteBarView()
     }
 
