@@ -22,6 +22,9 @@ object ZLCommonProtocol {
     //默认写入超时时间  秒
     var DEFAULT_WRITE_TIMEOUT:Long= 0
 
+    // Set once timeouts are given explicitly; until then a zero value keeps OkHttp's own default.
+    private var customTimeouts = false
+
     /**
      * Set by initHttpProtocol; initHttpClient fails with a NullPointerException if it is still
      * null.
@@ -64,6 +67,7 @@ object ZLCommonProtocol {
     fun initHttpProtocol(context: Context,connectTimeout:Long,readTimeout:Long,writeTimeout:Long):OkHttpClient.Builder{
         mContext=context
         // These values stay in the shared object, so later calls to initHttpClient reuse them.
+        customTimeouts = true
         DEFAULT_CONNECT_TIMEOUT = connectTimeout
         DEFAULT_READ_TIMEOUT    = readTimeout
         DEFAULT_WRITE_TIMEOUT   = writeTimeout
@@ -89,10 +93,10 @@ object ZLCommonProtocol {
 
         // A new Cache object pointing at the same folder is made on every call.
         val okClient = OkHttpClient().newBuilder()
-                .connectTimeout(DEFAULT_CONNECT_TIMEOUT, TimeUnit.SECONDS)//设置超时时间
-                .readTimeout(DEFAULT_READ_TIMEOUT, TimeUnit.SECONDS)
-                .writeTimeout(DEFAULT_WRITE_TIMEOUT,TimeUnit.SECONDS)
                 .cache(cache)//设置缓存路径
+        if (customTimeouts || DEFAULT_CONNECT_TIMEOUT != 0L) okClient.connectTimeout(DEFAULT_CONNECT_TIMEOUT, TimeUnit.SECONDS)//设置超时时间
+        if (customTimeouts || DEFAULT_READ_TIMEOUT != 0L) okClient.readTimeout(DEFAULT_READ_TIMEOUT, TimeUnit.SECONDS)
+        if (customTimeouts || DEFAULT_WRITE_TIMEOUT != 0L) okClient.writeTimeout(DEFAULT_WRITE_TIMEOUT, TimeUnit.SECONDS)
         // Logs full bodies only in debug builds, since BODY level prints whole request and
         // response content.
         if (ZLCommonApplication.isBuildConfigDebug) {
