@@ -1,10 +1,13 @@
 package com.veldevia.proxy.deviceid;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.os.Bundle;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import sdk.core.AppContextProvider;
@@ -18,14 +21,15 @@ public class LifecycleMonitor implements Application.ActivityLifecycleCallbacks 
     private static final LifecycleMonitor INSTANCE = new LifecycleMonitor();
     private final List<StatusCallback> listeners = new CopyOnWriteArrayList<StatusCallback>();
     private Application application;
-    private int started;
+    private final Set<Activity> started = new HashSet<Activity>();
+    private boolean foreground;
 
     public static LifecycleMonitor getInstance() {
         return INSTANCE;
     }
 
     public void register(StatusCallback listener) {
-        boolean foreground;
+        boolean inFront;
         synchronized (this) {
             Application app = (Application) AppContextProvider.getContext().getApplicationContext();
             if (app != application) {
@@ -33,13 +37,18 @@ public class LifecycleMonitor implements Application.ActivityLifecycleCallbacks 
                     application.unregisterActivityLifecycleCallbacks(this);
                 }
                 application = app;
-                started = 0;
+                started.clear();
+                // an activity started before this is never counted: the process tells whether the app is in front
+                ActivityManager.RunningAppProcessInfo info = new ActivityManager.RunningAppProcessInfo();
+                ActivityManager.getMyMemoryState(info);
+                foreground = info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+                        || info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_VISIBLE;
                 app.registerActivityLifecycleCallbacks(this);
             }
             listeners.add(listener);
-            foreground = started > 0;
+            inFront = foreground;
         }
-        listener.onResult(foreground, true, 0);
+        listener.onResult(inFront, true, 0);
     }
 
     private void notifyListeners(boolean foreground, long leftTime) {
@@ -49,13 +58,17 @@ public class LifecycleMonitor implements Application.ActivityLifecycleCallbacks 
     }
 
     public void onActivityStarted(Activity activity) {
-        if (started++ == 0) {
+        started.add(activity);
+        if (!foreground) {
+            foreground = true;
             notifyListeners(true, 0);
         }
     }
 
     public void onActivityStopped(Activity activity) {
-        if (started > 0 && --started == 0) {
+        started.remove(activity);
+        if (foreground && started.isEmpty()) {
+            foreground = false;
             notifyListeners(false, System.currentTimeMillis());
         }
     }
