@@ -34,16 +34,14 @@ public class NubiaIdProvider extends BaseIdProvider {
 	 * @return 返回字符串
 	 */
 	private String queryString(String method, String arg) {
-		// On success the "id" value is returned; on failure the "message" text comes back instead,
-		// so callers may receive an error message in an id field.
+		// On success the "id" value is returned; on failure null is returned, so an error message
+		// never ends up in an id field.
 		Bundle out = callProvider(method, arg);
 		String property = null;
 		if (isSuccess(out))
 			property = "id";
-		else if (out == null)
-			return null;
 		else
-			property = "message";
+			return null;
 		return out.getString(property);
 	}
 
