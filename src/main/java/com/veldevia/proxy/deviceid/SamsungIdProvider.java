@@ -26,7 +26,7 @@ public class SamsungIdProvider extends BaseIdProvider {
         boolean supported = false;
         if (binder != null) {
             try {
-                supported = binder.queryLocalInterface("com.samsung.android.deviceidservice.IDeviceIdService") != null;
+                supported = "com.samsung.android.deviceidservice.IDeviceIdService".equals(binder.getInterfaceDescriptor());
             } catch (Throwable e) {
                 ExceptionReporter.getInstance().report(e);
             }
