@@ -72,7 +72,7 @@ public class DeviceInfo {
                     String packageName = context.getPackageName();
                     for (RunningAppProcessInfo app : apps) {
                         if (app.processName.equals(packageName)) {
-                            isInForeGround = (RunningAppProcessInfo.IMPORTANCE_BACKGROUND == app.importance);
+                            isInForeGround = (RunningAppProcessInfo.IMPORTANCE_FOREGROUND == app.importance);
                             break;
                         }
                     }
@@ -144,7 +144,7 @@ public class DeviceInfo {
         long threadIdMainLooper = Looper.getMainLooper().getThread().getId();
         if (threadIdCurrent == threadIdMainLooper || Build.VERSION.SDK_INT >= 18) {
             Object obj = invokeTask.run(null);
-            if (obj != null) {
+            if (obj != null || threadIdCurrent == threadIdMainLooper) {
                 return obj;
             }
         }
