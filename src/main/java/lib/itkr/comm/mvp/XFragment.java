@@ -46,9 +46,11 @@ public abstract class XFragment<P extends IPresent> extends Fragment implements 
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         if (rootView == null && getLayoutId() > 0) {
             rootView = inflater.inflate(getLayoutId(), container, false);
-            unbinder = ButterKnife.bind(this, rootView);
         } else if (rootView != null && rootView.getParent() instanceof ViewGroup) {
             ((ViewGroup) rootView.getParent()).removeView(rootView);
+        }
+        if (rootView != null && unbinder == null) {
+            unbinder = ButterKnife.bind(this, rootView);
         }
         return rootView;
     }
