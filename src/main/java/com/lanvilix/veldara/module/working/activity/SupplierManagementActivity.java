@@ -269,15 +269,15 @@ public class SupplierManagementActivity extends BaseActivity implements TypeLoca
                     pageNum++;
                 }
                 // An empty page shows a toast on refresh and on load-more alike. A null baseResult
-                // is not guarded again on the next check.
+                // is also treated as the end of the data below.
                 if (baseResult == null || baseResult.getList() == null || baseResult.getList().size() <= 0) {
                     ToastUtils.showLong(mContext, "没有查询到相关信息！");
                 } else {
                     list.addAll(baseResult.getList());
                 }
-                // The end-of-data state is set only when the accumulated list is empty. A short
-                // final page does not stop further load-more calls.
-                if (list.size() == 0 && list.size() >= baseResult.getTotal()) {
+                // The end-of-data state is set when the accumulated list is empty, no body is
+                // returned, or the list has reached the server total.
+                if (list.size() == 0 || baseResult == null || list.size() >= baseResult.getTotal()) {
                     mListAdapter.loadMoreEnd();
                     refresh.setNoMoreData(true);
                     refresh.finishLoadMoreWithNoMoreData();
