@@ -536,7 +536,7 @@ public class QC2PayAcitivity extends BaseActivity {
     }
 
     private void checkPay() {
-        if (!isCheckPay) {
+        if (!isCheckPay && rg_pay.getCheckedRadioButtonId() == View.NO_ID) {
             ToastUtils.showShort(mActivity, "请选择支付方式");
             return;
         }
@@ -564,10 +564,12 @@ public class QC2PayAcitivity extends BaseActivity {
             // Offline payment uploads the proof images first; when the upload runnable finishes it
             // sets upDataImageSuccess and calls checkPay again, which lands here and submits.
             if (upDataImageSuccess) {
+                upDataImageSuccess = false;
                 orderPayQC(payType);
                 return;
             }
             showLoadingDialog();
+            imageIndex = 0;
             // Clears URLs from an earlier attempt so a retry does not submit duplicates.
             if (urlfilenames.length() > 0) {
                 urlfilenames.delete(0, urlfilenames.length());

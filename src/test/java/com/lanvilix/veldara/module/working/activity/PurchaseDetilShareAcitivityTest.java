@@ -120,6 +120,19 @@ public class PurchaseDetilShareAcitivityTest {
         assertEquals(0, order.get("isPay")); // until the pharmacy confirms
     }
 
+    @Test
+    public void aWayPickedByHandPaysWhenNoneIsTheDefault() {
+        Map<String, Object> order = unpaidOrder("13823010404", "SP-441");
+        Object supplier = order.get("sharedClinicId");
+        put("account_balance", "type", supplier, "orgId", order.get("purchaseClinicId"), "accountMoney", 40.0);
+        put("shared_pay_config", "orgId", supplier, "payType", 2, "isEnable", 1, "isDefault", 0);
+        QC2PayAcitivity qc = payScreen("SP-441");
+        ((android.widget.RadioButton) qc.findViewById(R.id.rb_pay_balance)).setChecked(true);
+        tap(qc.findViewById(R.id.tv_pay_save));
+        TestServers.settle(300);
+        assertEquals(1, order.get("isPay"));
+    }
+
     private static HomeActivity home;
 
     /** A buyer's unpaid shared order (30.0, two packs) from a supplier charging 6.0 postage; the pay types are the test's. */
