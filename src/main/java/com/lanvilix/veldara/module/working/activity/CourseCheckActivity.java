@@ -185,9 +185,11 @@ public class CourseCheckActivity extends BaseActivity{
     @Override
     public void onPermissionsGranted(int requestCode, List<String> list) {
         if (requestCode == 16) {
-            // Each grant adds a new fragment to fl_container; a repeated grant callback would
-            // stack a second one.
-            getSupportFragmentManager().beginTransaction().add(R.id.fl_container, CaptureEdittextFragment.newInstance(0, CODE_LENTH)).commit();
+            // The fragment is added only when fl_container does not already hold one, so a
+            // repeated grant callback or a recreated screen does not stack a second one.
+            if (getSupportFragmentManager().findFragmentById(R.id.fl_container) == null) {
+                getSupportFragmentManager().beginTransaction().add(R.id.fl_container, CaptureEdittextFragment.newInstance(0, CODE_LENTH)).commit();
+            }
 
         }
     }

@@ -452,7 +452,7 @@ public class EasyTakeStockActivity extends BaseActivity {
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         // 16 is the code used in onCheckPerms. When the camera is granted, the embedded scan view
         // is added into fl_container. 10086 opens the full scanner screen instead.
-        if (requestCode == 16) {
+        if (requestCode == 16 && getSupportFragmentManager().findFragmentById(R.id.fl_container) == null) {
             //调扫码
             getSupportFragmentManager()
                     .beginTransaction()

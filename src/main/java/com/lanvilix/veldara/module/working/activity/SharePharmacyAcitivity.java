@@ -33,8 +33,10 @@ public class SharePharmacyAcitivity extends BaseActivity {
     @Override
     protected void init() {
         mTvTitle.setText("共享药房订单");
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fl_container, PurchaseRequestHistoryFragment.getInstance(0))
-                .commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_container) == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fl_container, PurchaseRequestHistoryFragment.getInstance(0))
+                    .commit();
+        }
     }
 }
