@@ -173,10 +173,12 @@ public class CourseProPackageFragment extends BaseFragment {
         (mListAdapter = new BaseAdapter<CoursePackageResultBean.ListBean, BaseViewHolder>(R.layout.item_course_combo_show, list) {
             @Override
             protected void convert(BaseViewHolder helper, CoursePackageResultBean.ListBean item) {
-                // Only status 1 hides the state label; recycled views are not reset, so a reused
-                // holder can keep it hidden for other statuses.
+                // Only status 1 hides the state label; other statuses show it again on reused
+                // holders.
                 if (item.getStatus() == 1) {
                     helper.getView(R.id.tv_state).setVisibility(View.GONE);
+                } else {
+                    helper.getView(R.id.tv_state).setVisibility(View.VISIBLE);
                 }
                 helper.setText(R.id.tv_name, item.getPackageName());
                 helper.setText(R.id.tv_time, item.getDescs());
