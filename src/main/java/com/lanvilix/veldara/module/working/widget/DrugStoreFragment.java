@@ -240,9 +240,12 @@ public class DrugStoreFragment extends BaseFragment implements TypeLocatedPopup.
     @Subscribe
     public void onEventMainThread(EventCenter event) {
         if (event != null) {
-            // Code 513 carries a price string in the event data; it applies to every checked row,
-            // and a missing selection ends the handler without a request.
+            // Code 513 carries a price string in the event data; it applies to every checked row
+            // of the page on screen, and a missing selection ends the handler without a request.
             if (event.getEventCode() == C.CODE.PRICE_CHANGE_ALL) {
+                if (!getUserVisibleHint()) {
+                    return;
+                }
                 List<String> idList = new ArrayList<>();
                 for (Map.Entry entry : inventoryListAdapter.getmCBFlag().entrySet()) {
                     if (entry != null && entry.getValue() != null && (boolean) entry.getValue()) {
@@ -255,8 +258,7 @@ public class DrugStoreFragment extends BaseFragment implements TypeLocatedPopup.
                 String data = (String) event.getData();
                 // The select-all listener is detached before the request so that unchecking the
                 // header box in the success callback does not call allSelected and disturb the
-                // rows. It is attached again only after success, so a failed request leaves the
-                // header box without a listener.
+                // rows. It is attached again when the request ends, whether it succeeds or fails.
                 setCheckedListener(false);
                 HttpUtils.getInstance().updatePriceClinicMedicine(data, new ReqBodyUpdatePrice(idList), new BaseObserver<String>((Activity) mContext) {
                     @Override
@@ -264,14 +266,22 @@ public class DrugStoreFragment extends BaseFragment implements TypeLocatedPopup.
                         refresh.autoRefresh();
                         cleanListSelected();
                         recordcode.setChecked(false);
+                    }
+
+                    @Override
+                    protected void onEndNetwork() {
+                        super.onEndNetwork();
                         setCheckedListener(true);
                     }
                 });
 
             } else if (event.getEventCode() == C.CODE.STOCK_CHANGE_ALL) {
-                // Code 530 carries an int stock value that is written to every checked row. Each
-                // row also sends its current stock as beforeStock, so the server receives both the
-                // old and the new value.
+                if (!getUserVisibleHint()) {
+                    return;
+                }
+                // Code 530 carries an int stock value that is written to every checked row of the
+                // page on screen. Each row also sends its current stock as beforeStock, so the
+                // server receives both the old and the new value.
                 int stock = (int) event.getData();
                 List<ReqBodyUpdateStock.ReqBodyMedicineBean> list = new ArrayList<>();
                 for (Map.Entry entry : inventoryListAdapter.getmCBFlag().entrySet()) {
@@ -310,9 +320,12 @@ public class DrugStoreFragment extends BaseFragment implements TypeLocatedPopup.
                 refresh.autoRefresh();
             } else if (event.getEventCode() == C.CODE.GET_SUPPLIER_LIST) {
                 // Code 529 replaces the supplier list with the list broadcast by initSupplier,
-                // which may be null. This fragment also receives its own broadcast.
+                // which may be null and then leaves it empty. This fragment also receives its own
+                // broadcast.
                 supplierList.clear();
-                supplierList.addAll((List<SupplierBean>) event.getData());
+                if (event.getData() != null) {
+                    supplierList.addAll((List<SupplierBean>) event.getData());
+                }
                 mSupplierSelectPopup.setDate(supplierList);
             }
         }

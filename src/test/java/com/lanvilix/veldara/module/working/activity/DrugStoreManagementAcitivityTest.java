@@ -132,6 +132,31 @@ public class DrugStoreManagementAcitivityTest {
         assertEquals(added.get("id"), added("头孢克肟片").get("id"));
     }
 
+    /** 批量调价 on 成药房 scales its checked rows only, not the rows left checked on 中药房. */
+    @Test
+    public void aScaleRepricesTheCheckedRowsOfThePageOnScreenOnly() {
+        HomeActivity home = stockHome("13815010105");
+        Map<String, Object> granules = SellDrugsAcitivityTest.medicine("黄芪颗粒", "中药颗粒袋装", 4.0);
+        Map<String, Object> amoxil = SellDrugsAcitivityTest.medicine("阿莫西林胶囊", "中西成药", 2.0);
+        tap(withText(home.findViewById(R.id.rv_function), "药品信息"));
+        DrugStoreManagementAcitivity store = opened(home, DrugStoreManagementAcitivity.class);
+        TestServers.settle(300);
+        for (Fragment f : store.getSupportFragmentManager().getFragments()) {
+            if (f.getArguments() != null && f.getArguments().getInt("homeTabIndex") == 0) ((android.widget.CheckBox) f.getView().findViewById(R.id.recordcode)).setChecked(true);
+        }
+        tap(withText(store.findViewById(R.id.live_sliding_tab), "成药房"));
+        TestServers.settle(300);
+        View page = pharmacy(store).getView();
+        ((android.widget.CheckBox) page.findViewById(R.id.recordcode)).setChecked(true);
+        tap(page.findViewById(R.id.tv_change_num));
+        Dialog scale = ShadowDialog.getLatestDialog();
+        ((EditText) ((android.view.ViewGroup) scale.findViewById(R.id.fl_dialog_content)).getChildAt(0)).setText("1.5");
+        tap(scale.findViewById(R.id.tv_dialog_ok));
+        TestServers.settle(300);
+        assertEquals(3.0, ((Number) amoxil.get("retailPrice")).doubleValue(), 0.001);
+        assertEquals(4.0, ((Number) granules.get("retailPrice")).doubleValue(), 0.001);
+    }
+
     @Test
     public void theFormStopsAtTheFirstMissingFieldAndAtABadPackUnitAndWarnsOnALowPrice() {
         stockHome("13815010102");
