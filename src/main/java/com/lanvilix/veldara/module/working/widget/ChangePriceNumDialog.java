@@ -43,25 +43,27 @@ public class ChangePriceNumDialog extends AbsDialog {
     }
 
     /**
-     * Parses the input into num; when parsing fails num keeps its previous value and only a toast
-     * is shown, so confirm proceeds with that old value.
+     * Parses the input into num; when parsing fails num keeps its previous value, a toast is
+     * shown and false is returned, so confirm does not go on with that old value.
      */
-    private void getEditTextString() {
+    private boolean getEditTextString() {
         if (et_num.getText() == null || et_num.getText().toString() == null) {
             ToastUtils.showLong(mContext, "请输入价格！");
-            return;
+            return false;
         }
         try {
             num = Double.valueOf(et_num.getText().toString());
         } catch (NumberFormatException e) {
             ToastUtils.showLong(mContext, "请输入要修改的数字！");
+            return false;
         }
+        return true;
     }
 
     @Override
     protected void onClickOk() {
         if (APPUtil.isDoubleClick(1000L)) return;
-        getEditTextString();
+        if (!getEditTextString()) return;
         // A price at or below a nonzero purchase price needs two confirm taps: the first only
         // warns and clears tips, the second goes through. A purchase price of 0 skips the check.
         if (tips && purchasePrice != 0 && num <= purchasePrice) {
