@@ -117,7 +117,12 @@ public class AddProPackageServiceFragment extends BaseFragment {
                     }
                     // Total equals unit price times the times field, rounded to 2 places. For
                     // example, 12.5 × 3 gives 37.5.
-                    int times=Integer.parseInt(count_str);
+                    int times;
+                    try {
+                        times=Integer.parseInt(count_str);
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     tv_price_all.setText(""+ APPUtil.formatDouble4Down5Up(itemBean.getPrice()*times,2));
                 }
 
@@ -146,7 +151,12 @@ public class AddProPackageServiceFragment extends BaseFragment {
                 }
                 if(itemBean!=null){
                     // Without itemBean there is no unit price, so the total is left as it is.
-                    int times=Integer.parseInt(count_str);
+                    int times;
+                    try {
+                        times=Integer.parseInt(count_str);
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     tv_price_all.setText(""+ APPUtil.formatDouble4Down5Up(itemBean.getPrice()*times,2));
                 }
             }
@@ -299,10 +309,18 @@ public class AddProPackageServiceFragment extends BaseFragment {
             ToastUtils.showShort(mContext, "请输入优惠后的金额！");
             return;
         }
-        // Only emptiness is checked. Text that is not a valid number makes the parse calls below
-        // throw.
+        // Only emptiness is checked for the price, so a price that is not a valid number makes its
+        // parse below throw. A count that does not parse, such as one too large for an int, is
+        // refused.
         String count_str = et_times.getText().toString();
         if("".equals(count_str)){
+            ToastUtils.showShort(mContext, "请输入服务次数！");
+            return;
+        }
+        int count;
+        try {
+            count=Integer.parseInt(count_str);
+        } catch (NumberFormatException e) {
             ToastUtils.showShort(mContext, "请输入服务次数！");
             return;
         }
@@ -324,7 +342,7 @@ public class AddProPackageServiceFragment extends BaseFragment {
         if(care_cycle!=0){
             itemBean.setNursingCycle(care_cycle);
         }
-        itemBean.setTotalCount(Integer.parseInt(count_str));
+        itemBean.setTotalCount(count);
         itemBean.setPrice(Double.parseDouble(price_str));
         //提交保存新增或编辑服务项目
         ToastUtils.showShort(mContext, "保存成功！");
