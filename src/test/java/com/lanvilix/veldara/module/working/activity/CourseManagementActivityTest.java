@@ -253,6 +253,18 @@ public class CourseManagementActivityTest {
         assertEquals("200", ((TextView) pack.findViewById(R.id.et_price)).getText().toString());
     }
 
+    /** A line deleted from a package takes its amount off the package price that is saved. */
+    @Test
+    public void aDeletedPackageLineIsTakenOffThePackagePrice() {
+        ContainerActivity packScreen = newPackage("13824010704", "艾灸", "拔罐");
+        View pack = form(packScreen);
+        line(packScreen, "艾灸", "50", "4");
+        line(packScreen, "拔罐", "30", "2");
+        tap(Workbench.inRow(withText(pack.findViewById(R.id.rv_content), "拔罐"), R.id.tv_del));
+        tap(popup().findViewById(R.id.tv_confirm));
+        assertEquals("200", ((TextView) pack.findViewById(R.id.et_price)).getText().toString());
+    }
+
     /** A new package of the given service items at 60 each, as 套餐设置's 添加 opens it. */
     private static ContainerActivity newPackage(String phone, String... courses) {
         HomeActivity home = Workbench.home(phone, "the_course_of_management", Collections.emptyMap());
