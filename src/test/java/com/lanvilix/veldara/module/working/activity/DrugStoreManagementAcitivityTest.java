@@ -157,6 +157,24 @@ public class DrugStoreManagementAcitivityTest {
         assertEquals(4.0, ((Number) granules.get("retailPrice")).doubleValue(), 0.001);
     }
 
+    /** A row's price dialog confirmed with its box cleared keeps the medicine's price instead of saving 0. */
+    @Test
+    public void aRowsPriceConfirmedWithTheBoxClearedIsKept() {
+        HomeActivity home = stockHome("13815010106");
+        Map<String, Object> amoxil = SellDrugsAcitivityTest.medicine("阿莫西林胶囊", "中西成药", 1.5);
+        tap(withText(home.findViewById(R.id.rv_function), "药品信息"));
+        DrugStoreManagementAcitivity store = opened(home, DrugStoreManagementAcitivity.class);
+        tap(withText(store.findViewById(R.id.live_sliding_tab), "成药房"));
+        TestServers.settle(300);
+        RecyclerView rows = laidOut(pharmacy(store).getView().findViewById(R.id.rv_live)).findViewById(R.id.rv_live);
+        tap(rows.getChildAt(0).findViewById(R.id.ll_price));
+        Dialog price = ShadowDialog.getLatestDialog();
+        ((EditText) price.findViewById(R.id.et_num)).setText("");
+        tap(price.findViewById(R.id.tv_dialog_ok));
+        TestServers.settle(300);
+        assertEquals(1.5, ((Number) amoxil.get("retailPrice")).doubleValue(), 0.001);
+    }
+
     @Test
     public void theFormStopsAtTheFirstMissingFieldAndAtABadPackUnitAndWarnsOnALowPrice() {
         stockHome("13815010102");
