@@ -674,7 +674,7 @@ public class PurchaseRequestHistoryFragment extends BaseFragmentLazy implements 
                             break;
                         case R.id.tv_shouhuo:
                             if (function == 0) {
-                                if (item.getOrderStatus() == 0) {
+                                if (item.getOrderStatus() == 0 || item.getOrderStatus() == 11) {
                                     CommonTipsPopup popup = new CommonTipsPopup(mContext);
                                     popup.setTips("确认删除该数据？");
                                     popup.setRightText("确定");
@@ -926,13 +926,13 @@ public class PurchaseRequestHistoryFragment extends BaseFragmentLazy implements 
             @Override
             protected void onHandleSuccess(PaymentOrderResultBean paymentOrderResultBean) {
                 // A response code of 200 counts as success: the popup closes and the paid row is
-                // taken off the list. When the response is null, the else branch dereferences it.
+                // taken off the list. A null response is reported as a failure with no message.
                 if (paymentOrderResultBean != null && paymentOrderResultBean.getCode() == 200) {
                     payWayPop.dismiss();
                     mAdapter.remove(clickPosition);
                     ToastUtils.showLong(mContext, "支付成功！");
                 } else {
-                    ToastUtils.showLong(mContext, "支付失败！" + paymentOrderResultBean.getMessage());
+                    ToastUtils.showLong(mContext, "支付失败！" + (paymentOrderResultBean == null ? "" : paymentOrderResultBean.getMessage()));
                 }
             }
 
@@ -1444,8 +1444,8 @@ public class PurchaseRequestHistoryFragment extends BaseFragmentLazy implements 
                 if (entity != null) {
                     String wayArry = entity.getPurchasePayType();
                     // Payment types come as a string; WeChat is allowed only if it contains "2". A
-                    // null value would throw at contains.
-                    if ("".equals(wayArry) || !wayArry.contains("2")) {
+                    // null value counts as no payment type.
+                    if (TextUtils.isEmpty(wayArry) || !wayArry.contains("2")) {
                         ToastUtils.showLong(mContext, "此订单不能用微信支付");
                     } else {
                         getPaySign(item);
@@ -1472,10 +1472,9 @@ public class PurchaseRequestHistoryFragment extends BaseFragmentLazy implements 
         HttpUtils.getInstance().purchaseOrderPay("WECHAT", "WECHAT_APP", bean.getId(), new BaseObserver<CommonOrderPayResultBean>(mActivity) {
             @Override
             protected void onHandleSuccess(CommonOrderPayResultBean wxPayResp) {
-                // Marks the payment as started so onResume can report a cancel. Response code 1
-                // means the order was settled without the WeChat app; otherwise getData holds the
-                // payment info passed to the SDK.
-                mEventComed = true;
+                // Marks the payment as started, when the WeChat app is called, so onResume can
+                // report a cancel. Response code 1 means the order was settled without the WeChat
+                // app; otherwise getData holds the payment info passed to the SDK.
                 dialog.dismiss();
                 if (wxPayResp != null) {
                     if (wxPayResp.getCode() == 1) {
@@ -1483,12 +1482,19 @@ public class PurchaseRequestHistoryFragment extends BaseFragmentLazy implements 
                     } else {
                         if (wxPayResp != null && !TextUtils.isEmpty(wxPayResp.getData())) {
                             PayInfo payInfo = com.lanvilix.veldara.utils.JSON.parseObject(wxPayResp.getData(), PayInfo.class);
+                            mEventComed = true;
                             APPUtil.onStarWeiXinPay(payInfo, new AbstractNextObserver() {
                             });
                         }
                     }
                 }
 
+            }
+
+            @Override
+            public void onEndNetwork() {
+                super.onEndNetwork();
+                dialog.dismiss();
             }
         });
     }

@@ -93,6 +93,22 @@ public class PurchaseRequestHistoryFragmentTest {
         assertTrue(asked, asked.contains("订单存在[代煎][制丸]药品需要加工") && !asked.contains("打粉"));
     }
 
+    @Test
+    public void theSupplierDeletesARefundedOrder() {
+        HomeActivity home = stockHome("13937010003");
+        UserDataUtils.getInstance().getUserTokenBean().setIs_pharmacy_owner(1);
+        for (androidx.fragment.app.Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof WorkingTableFragment) org.robolectric.util.ReflectionHelpers.callInstanceMethod(f, "refeashFunctionModel");
+        }
+        Map<String, Object> refunded = put("shared_pharmacy_order", "id", "SP-3703", "sharedClinicId", UserDataUtils.getInstance().getOrgInfo().getId(), "orderStatus", 11, "orderStatusStr", "已退款");
+        Workbench.tile(home, "共享药房");
+        SharePharmacyAcitivity pharmacy = opened(home, SharePharmacyAcitivity.class);
+        tap(Workbench.inRow(withText(Workbench.laidOut(pharmacy.getWindow().getDecorView()), "SP-3703"), R.id.tv_shouhuo)); // 删除
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_confirm));
+        TestServers.settle(300);
+        assertFalse(TestServers.clinic().collection("shared_pharmacy_order").contains(refunded));
+    }
+
     private static Map<String, Object> put(String collection, Object... kv) {
         Map<String, Object> m = new HashMap<>();
         for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
