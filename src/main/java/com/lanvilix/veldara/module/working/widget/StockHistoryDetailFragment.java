@@ -55,8 +55,8 @@ public class StockHistoryDetailFragment extends BaseFragment implements Shaixuan
     CommonSearchView csv_search;
     BaseAdapter mAdapter;
     /**
-     * The last page requested. It is incremented before each load-more request and set back to 1
-     * on a successful refresh.
+     * The last page loaded. A load-more request asks for the next page and pageNum moves to it
+     * only once the request succeeds; a successful refresh sets it back to 1.
      */
     int pageNum = 1;
     List<RecordMedicineInfo> list = new ArrayList<>();
