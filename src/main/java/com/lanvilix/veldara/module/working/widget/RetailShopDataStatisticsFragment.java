@@ -35,6 +35,7 @@ import com.lanvilix.veldara.utils.http.HttpUtils;
 import com.lanvilix.veldara.utils.view.WheelPickerCommonLayout;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -155,9 +156,8 @@ public class RetailShopDataStatisticsFragment extends BaseFragment {
             String time = APPUtil.getFormatTime("yyyy-MM", System.currentTimeMillis());
             // Ranges start at 00:00:01, not 00:00:00.
             startTime = time + "-01 00:00:01";
-            // The end is always day 31, even in shorter months; for example "2023-02" gives
-            // "2023-02-31 23:59:59", which relies on the server accepting that date.
-            endTime = time + "-31 23:59:59";
+            // The end is the month's last day; for example "2023-02" gives "2023-02-28 23:59:59".
+            endTime = time + "-" + Calendar.getInstance().getActualMaximum(Calendar.DAY_OF_MONTH) + " 23:59:59";
             shaixuanStr = "本月";
         } else if (typeData == 3) {
             // Quarters are fixed by month: 1-3, 4-6, 7-9, 10-12. A month outside 1-12 leaves the
