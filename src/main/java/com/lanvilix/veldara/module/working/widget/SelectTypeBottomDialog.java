@@ -1,7 +1,6 @@
 package com.lanvilix.veldara.module.working.widget;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -126,10 +125,10 @@ public class SelectTypeBottomDialog extends BottomDialog {
     }
 
     private void ok() {
-        if (mAdapter.getIndex() < 0 && TextUtils.isEmpty(mAdapter.getIndexStr()))
+        // A selected string that matches no row leaves the index at -1, which also asks for a choice.
+        if (mAdapter.getIndex() < 0)
             ToastUtils.showShort(mContext, "请选择");
         else {
-            // When only the selected string is set, the index may be -1, and list.get(-1) throws.
             selectConfirm(mAdapter.getIndex());
         }
     }

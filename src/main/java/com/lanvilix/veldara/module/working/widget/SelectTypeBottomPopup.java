@@ -197,12 +197,12 @@ public class SelectTypeBottomPopup extends BasePopupWindow {
 
 
     /**
-     * An index at or past the end of the list shows a prompt and keeps the popup open. Without a
-     * listener, the choice goes out as event code 528.
+     * An index below 0 or at or past the end of the list shows a prompt and keeps the popup open.
+     * Without a listener, the choice goes out as event code 528.
      */
     private void selectConfirm(int index) {
 
-        if (list.size() <= index) {
+        if (index < 0 || list.size() <= index) {
             ToastUtils.showShort(mContext, "请选择");
             return;
         }
@@ -217,8 +217,8 @@ public class SelectTypeBottomPopup extends BasePopupWindow {
 
     private void ok() {
         // The button is blocked only when there is no index selection and no string selection
-        // either. If the selection was made by string, the index may still be negative, and
-        // selectConfirm would then call list.get with that negative index.
+        // either. If the selection was made by a string that matches no row, the index is still
+        // negative, and selectConfirm asks for a choice.
         if (mAdapter.getIndex() < 0&&TextUtils.isEmpty(mAdapter.getIndexStr())) {
             ToastUtils.showShort(mContext, "请选择");
             return;
