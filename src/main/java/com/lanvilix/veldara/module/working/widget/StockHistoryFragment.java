@@ -299,6 +299,7 @@ public class StockHistoryFragment extends BaseFragment  implements ShaixuanStock
 
       @Override
       protected void onHandleSuccess(StockHistoryRootBean pagingBean) {
+        if (refresh == null) return; // the view is gone, e.g. the screen turned
         // pageNum is reset only once a refresh succeeds, so the old rows stay on screen until new
         // data arrives.
         if (refreshBool) {
