@@ -197,6 +197,7 @@ public class PurchaseHomeFragment extends BaseFragment {
         HttpUtils.getInstance().getPlatformManufacturer(isRefresh ? 1 : pageNum + 1, 10, likeManufacturer, new BaseObserver<PurchaseHomeRootBean>(mActivity) {
             @Override
             protected void onHandleSuccess(PurchaseHomeRootBean purchaseHomeRootBean) {
+                if (refresh == null) return; // the view is gone, e.g. the screen turned
                 // The old rows are cleared only after new data arrives, so a failed refresh keeps
                 // the current list on screen.
                 if (isRefresh) {

@@ -625,6 +625,7 @@ public class ReceptionFragment extends BaseFragment implements ShaixuanReception
             HttpUtils.getInstance().getPrescriptionOrderList(refreshBool ? 1 : pageNum + 1, mReqBodyPrecriptionOrderList, new BaseObserver<ReceptionRootBean>(mActivity) {
                 @Override
                 protected void onHandleSuccess(ReceptionRootBean tripartiteSettlementRootBean) {
+                    if (refresh == null) return; // the view is gone, e.g. the screen turned
                     // A refresh replaces the list and re-enables load-more. A load-more appends to
                     // what is already shown.
                     if (refreshBool) {
@@ -661,6 +662,7 @@ public class ReceptionFragment extends BaseFragment implements ShaixuanReception
             HttpUtils.getInstance().getPatrolPrescriptionOrderList(refreshBool ? 1 : pageNum + 1, mReqBodyPrecriptionOrderList, new BaseObserver<ReceptionRootBean>(mActivity) {
                 @Override
                 protected void onHandleSuccess(ReceptionRootBean tripartiteSettlementRootBean) {
+                    if (refresh == null) return; // the view is gone, e.g. the screen turned
                     if (refreshBool) {
                         pageNum = 1;
                         list.clear();

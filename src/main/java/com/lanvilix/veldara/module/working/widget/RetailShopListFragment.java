@@ -505,6 +505,7 @@ public class RetailShopListFragment extends BaseFragment {
         HttpUtils.getInstance().queryChildPageList(refreshBool ? 1 : pageNum + 1, 15, bp, new BaseObserver<RetailShopResultBean>(mActivity) {
             @Override
             protected void onHandleSuccess(RetailShopResultBean retailShopResultBean) {
+                if (refresh == null) return; // the view is gone, e.g. the screen turned
                 // The list is cleared only once the first page arrives, so the old rows stay
                 // visible during a refresh and are not lost if the request fails.
                 if (refreshBool) {//刷新

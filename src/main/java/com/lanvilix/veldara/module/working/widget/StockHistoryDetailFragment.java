@@ -262,6 +262,7 @@ public class StockHistoryDetailFragment extends BaseFragment implements Shaixuan
         HttpUtils.getInstance().getStockHistoryDetailList(pageNo, bodyList, new BaseObserver<StockHistoryDetailRootBean>(mActivity) {
             @Override
             protected void onHandleSuccess(StockHistoryDetailRootBean baseBean) {
+                if (StockHistoryDetailFragment.this.refresh == null) return; // the view is gone, e.g. the screen turned
                 // Clearing happens only once the response succeeds, so a failed refresh leaves the
                 // old rows on screen.
                 if (refresh) {

@@ -247,6 +247,7 @@ public class UserAuditFragment extends BaseFragment {
         HttpUtils.getInstance().joinOrgUserList(isRefresh ? 1 : pageNum + 1, parameterBodyOrgList, new BaseObserver<OrgApplyForResultBean>(mActivity) {
             @Override
             protected void onHandleSuccess(OrgApplyForResultBean doctorsList) {
+                if (refresh == null) return; // the view is gone, e.g. the screen turned
                 // The old rows are cleared only when the reply arrives, so the current rows stay
                 // on screen while the request is pending. Clearing also re-enables load-more for
                 // the new result set.

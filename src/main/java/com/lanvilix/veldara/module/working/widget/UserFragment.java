@@ -214,6 +214,7 @@ public class UserFragment extends BaseFragment {
         HttpUtils.getInstance().getDoctorsInfo(isRefresh ? 1 : pageNum + 1, parameterBodyOrgList, new BaseObserver<ParseDoctorsList>(mActivity) {
             @Override
             protected void onHandleSuccess(ParseDoctorsList doctorsList) {
+                if (refresh == null) return; // the view is gone, e.g. the screen turned
                 // The old rows are cleared only when the reply arrives. This also re-enables
                 // load-more for the new result set.
                 if (isRefresh) {///刷新
