@@ -142,7 +142,7 @@ public class PrescriptionMainActivity extends BaseActivity implements View.OnCli
         fragmentPrescription.setArguments(bundle1);
 
         showFragment = diseaseFragment;
-        mFragmentManager.beginTransaction().add(R.id.fl_container, showFragment).commit();
+        mFragmentManager.beginTransaction().replace(R.id.fl_container, showFragment).commit();
 
         back.setOnClickListener(this);
         confirm.setOnClickListener(new View.OnClickListener() {
