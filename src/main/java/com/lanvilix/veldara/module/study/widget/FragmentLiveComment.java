@@ -207,6 +207,7 @@ public class FragmentLiveComment extends BaseFragment implements View.OnClickLis
         HttpUtils.getInstance().queryCommentList(page,10, mVideoListBean.getId() , new ReqBodyVideoComment(""+mVideoListBean.getId()), new BaseObserver<CommentBean>(mActivity) {
             @Override
             protected void onHandleSuccess(CommentBean bean) {
+                if (refresh == null) return; // the view is gone, e.g. the screen turned
                 // A null bean, a null list or an empty page changes nothing, so a refresh that
                 // comes back empty keeps the old comments on screen.
                 if(bean!=null&&bean.getList()!=null&&bean.getList().size()>0)

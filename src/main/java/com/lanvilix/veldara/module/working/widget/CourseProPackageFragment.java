@@ -355,6 +355,7 @@ public class CourseProPackageFragment extends BaseFragment {
         HttpUtils.getInstance().getCoursePackageList(refreshBool ? 1 : pageNum + 1, bodyParameterConsultList, new BaseObserver<CoursePackageResultBean>(mActivity) {
             @Override
             protected void onHandleSuccess(CoursePackageResultBean coursePackageResultBean) {
+                if (refresh == null) return; // the view is gone, e.g. the screen turned
                 // Clearing only inside the success callback keeps the old rows visible while a
                 // refresh is in flight.
                 if (refreshBool) {

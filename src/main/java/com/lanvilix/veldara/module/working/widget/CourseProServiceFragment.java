@@ -153,6 +153,7 @@ public class CourseProServiceFragment extends BaseFragment {
                 new BodyParameterCourseManagement(null, null, keyWord), new BaseObserver<CourseServiceResultBean>(mActivity) {
                     @Override
                     protected void onHandleSuccess(CourseServiceResultBean bean) {
+                        if (refresh == null) return; // the view is gone, e.g. the screen turned
                         if (refreshBool) {
                             pageNum = 1;
                             list.clear();

@@ -799,6 +799,7 @@ public class DrugStoreFragment extends BaseFragment implements TypeLocatedPopup.
                 reqBody, new BaseObserver<ParseMedicineList>(mActivity) {
                     @Override
                     protected void onHandleSuccess(ParseMedicineList parseMedicineList) {
+                        if (refresh == null) return; // the view is gone, e.g. the screen turned
                         // The list is cleared only when the response arrives, so old rows stay
                         // visible during the request.
                         if (refreshBool) {
