@@ -900,8 +900,8 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
                 if (payWayEntity != null) {
                     String purchasePayType = payWayEntity.getPurchasePayType();
                     // purchasePayType is a comma-separated list of codes: 1 shows cash, 2 shows
-                    // WeChat, 3 shows the balance option and loads the balance.
-                    String[] strings = purchasePayType.split(",");
+                    // WeChat, 3 shows the balance option and loads the balance; none set shows none.
+                    String[] strings = TextUtils.isEmpty(purchasePayType) ? new String[0] : purchasePayType.split(",");
                     for (String payType : strings
                     ) {
                         if ("1".equals(payType)) { //现金
