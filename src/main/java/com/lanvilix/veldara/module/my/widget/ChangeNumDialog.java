@@ -111,7 +111,9 @@ public class ChangeNumDialog extends AbsDialog {
 	 */
 	@Override
 	protected void onClickOk() {
-		getEditTextString();
+		if (!getEditTextString()) {
+			return;
+		}
 		if (index == 0) {
 			index = 1;
 			ToastUtils.showLong(mContext, "最少购买数量为1！");
@@ -125,18 +127,20 @@ public class ChangeNumDialog extends AbsDialog {
 	}
 
 	/**
-	 * On unparsable text a toast is shown and index keeps its last value.
+	 * On unparsable text a toast is shown, index keeps its last value and false is returned.
 	 */
-	private void getEditTextString() {
+	private boolean getEditTextString() {
 		if (tv_num.getText() != null && tv_num.getText().toString() != null) {
 			try {
 				index = Integer.parseInt(tv_num.getText().toString().toString());
 			} catch (NumberFormatException nfe) {
 				ToastUtils.showLong(mContext, "请输入合法的数量！");
+				return false;
 			}
 		} else {
 			ToastUtils.showLong(mContext, "请输入要修改的数量！");
 		}
+		return true;
 	}
 
 	public void setChangeNumCallback(ChangeNumCallback changeNumCallback) {

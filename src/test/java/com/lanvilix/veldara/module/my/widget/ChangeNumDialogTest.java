@@ -26,6 +26,7 @@ import java.util.Map;
 
 import static com.lanvilix.veldara.module.medstore.fragment.MedStoreCartTest.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The shared quantity dialog, opened from a cart line's count (steps by one, stops at 1, 0 becomes 1). */
@@ -81,6 +82,10 @@ public class ChangeNumDialogTest {
         tap(dialog.findViewById(R.id.iv_add));
         assertEquals("请输入合法的数量！", ShadowToast.getTextOfLatestToast());
         assertEquals("2", ((EditText) dialog.findViewById(R.id.tv_num)).getText().toString());
+        ((EditText) dialog.findViewById(R.id.tv_num)).setText("x");
+        tap(dialog.findViewById(R.id.tv_dialog_ok));
+        assertTrue(dialog.isShowing()); // refused, not sent with the last count
+        assertEquals(1, ((Number) line.get("skuCount")).intValue());
     }
 
     /** A view of the cart's first line. */
