@@ -62,7 +62,9 @@ public class MedicineKnowHomeActivity extends BaseActivity implements View.OnCli
         if (getIntent().getIntExtra("function", 0) == 0) {
             fragment = new MedKnowHomeFragment();
         }
-        getSupportFragmentManager().beginTransaction().add(R.id.content, fragment).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.content) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.content, fragment).commit();
+        }
     }
 
     @Override

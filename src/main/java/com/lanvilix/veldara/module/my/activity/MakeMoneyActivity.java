@@ -86,11 +86,13 @@ public class MakeMoneyActivity extends BaseActivity implements View.OnClickListe
             fragment = new MakeMoneyFragment();
         else
             fragment = new EmptyFragment();
-        // Added with add rather than replace, so if init runs again a second fragment is stacked
-        // on the first in R.id.content.
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.content, fragment)
-                .commit();
+        // Added only when R.id.content does not already hold a restored one, so a recreated
+        // screen does not stack a second fragment on the first.
+        if (getSupportFragmentManager().findFragmentById(R.id.content) == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.content, fragment)
+                    .commit();
+        }
         APPUtil.buriedPoint("202204700", mActivity);
     }
 }

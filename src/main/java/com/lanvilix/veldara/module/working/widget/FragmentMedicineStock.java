@@ -31,7 +31,9 @@ public class FragmentMedicineStock extends BaseFragment {
     public void initView() {
         mFragmentManager = getChildFragmentManager();
         // Uses the child fragment manager so the nested list lives and dies with this fragment.
-        mFragmentManager.beginTransaction().add(R.id.fl_container, FragmentMedicine.newInstance(3,null,null)).commit();
+        if (mFragmentManager.findFragmentById(R.id.fl_container) == null) {
+            mFragmentManager.beginTransaction().add(R.id.fl_container, FragmentMedicine.newInstance(3,null,null)).commit();
+        }
     }
 
     @Override
