@@ -86,10 +86,7 @@ public class DrugStoreManagementAcitivityTest {
 
         // the checked rows' prices by a scale (批量调价)
         ((android.widget.CheckBox) page.findViewById(R.id.recordcode)).setChecked(true);
-        tap(page.findViewById(R.id.tv_change_num));
-        Dialog scale = ShadowDialog.getLatestDialog();
-        ((EditText) ((android.view.ViewGroup) scale.findViewById(R.id.fl_dialog_content)).getChildAt(0)).setText("1.5");
-        tap(scale.findViewById(R.id.tv_dialog_ok));
+        scaleChecked(page, "1.5");
         TestServers.settle(300);
         assertEquals(28.2, ((Number) amoxil.get("retailPrice")).doubleValue(), 0.001);
 
@@ -148,13 +145,18 @@ public class DrugStoreManagementAcitivityTest {
         TestServers.settle(300);
         View page = pharmacy(store).getView();
         ((android.widget.CheckBox) page.findViewById(R.id.recordcode)).setChecked(true);
-        tap(page.findViewById(R.id.tv_change_num));
-        Dialog scale = ShadowDialog.getLatestDialog();
-        ((EditText) ((android.view.ViewGroup) scale.findViewById(R.id.fl_dialog_content)).getChildAt(0)).setText("1.5");
-        tap(scale.findViewById(R.id.tv_dialog_ok));
+        scaleChecked(page, "1.5");
         TestServers.settle(300);
         assertEquals(3.0, ((Number) amoxil.get("retailPrice")).doubleValue(), 0.001);
         assertEquals(4.0, ((Number) granules.get("retailPrice")).doubleValue(), 0.001);
+    }
+
+    /** 批量调价 of the page's checked rows by the scale given. */
+    private static void scaleChecked(View page, String scale) {
+        tap(page.findViewById(R.id.tv_change_num));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) ((android.view.ViewGroup) dialog.findViewById(R.id.fl_dialog_content)).getChildAt(0)).setText(scale);
+        tap(dialog.findViewById(R.id.tv_dialog_ok));
     }
 
     /** A row's price dialog confirmed with its box cleared keeps the medicine's price instead of saving 0. */

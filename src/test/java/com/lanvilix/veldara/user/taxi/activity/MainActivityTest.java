@@ -215,9 +215,16 @@ public class MainActivityTest {
     /** Booked after 23:20, the earliest time is past midnight: 今天 on the wheel is that start's day, not the phone's. */
     @Test
     public void aTimePickedPastMidnightFallsOnTheDayOffered() {
+        long[] picked = new long[1];
+        com.lanvilix.veldara.utils.view.WheelPickerLayout picker = pastMidnightPicker(picked);
+        picker.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("2030-01-02 00:20", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(picked[0]));
+    }
+
+    /** The booking wheel from 00:20 to 00:20 the next day (booked after 23:20), putting what it submits in picked[0]. */
+    private static com.lanvilix.veldara.utils.view.WheelPickerLayout pastMidnightPicker(long[] picked) {
         com.lanvilix.veldara.utils.view.WheelPickerLayout picker = new com.lanvilix.veldara.utils.view.WheelPickerLayout(Robolectric.buildActivity(Activity.class).setup().get());
         picker.setPickerTime("2030-01-02 00:20", "2030-01-03 00:20", "2030-01-02 00:20", 5, com.lanvilix.veldara.utils.view.WheelPickerLayout.dHm);
-        long[] picked = new long[1];
         picker.setWheelPickerClickListener(new com.lanvilix.veldara.utils.view.WheelPickerLayout.PickerClickListener() {
             @Override
             public void onCancel() {
@@ -228,26 +235,14 @@ public class MainActivityTest {
                 picked[0] = value;
             }
         });
-        picker.findViewById(R.id.tv_confirm).performClick();
-        assertEquals("2030-01-02 00:20", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(picked[0]));
+        return picker;
     }
 
     /** Today's last minute picked, then 明天 (whose last time is 00:20): the minutes end at the latest time. */
     @Test
     public void tomorrowOffersNoMinuteAfterTheLatest() {
-        com.lanvilix.veldara.utils.view.WheelPickerLayout picker = new com.lanvilix.veldara.utils.view.WheelPickerLayout(Robolectric.buildActivity(Activity.class).setup().get());
-        picker.setPickerTime("2030-01-02 00:20", "2030-01-03 00:20", "2030-01-02 00:20", 5, com.lanvilix.veldara.utils.view.WheelPickerLayout.dHm);
         long[] picked = new long[1];
-        picker.setWheelPickerClickListener(new com.lanvilix.veldara.utils.view.WheelPickerLayout.PickerClickListener() {
-            @Override
-            public void onCancel() {
-            }
-
-            @Override
-            public void onSubmit(Long value) {
-                picked[0] = value;
-            }
-        });
+        com.lanvilix.veldara.utils.view.WheelPickerLayout picker = pastMidnightPicker(picked);
         for (int wheel : new int[]{R.id.wp_three, R.id.wp_one}) { // dragged up to the last item: 55分, then 明天
             picker.findViewById(wheel).onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 10000, 0));
             picker.findViewById(wheel).onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
