@@ -63,12 +63,7 @@ public class PurchaseRequestManagementAcitivityTest {
         TestServers.clinic().put("deliver_goods", delivery);
         line(delivery, "sn-301", "板蓝根颗粒", 10, 4.0);
         line(delivery, "sn-302", "连花清瘟胶囊", 5, 4.0);
-        tap(withText(home.findViewById(R.id.rv_function), "采购管理"));
-        PurchaseRequestManagementAcitivity purchase = opened(home, PurchaseRequestManagementAcitivity.class);
-        ((androidx.viewpager.widget.ViewPager) purchase.findViewById(R.id.live_viewpager)).setCurrentItem(2); // 收货管理
-        TestServers.settle(300);
-        tap(Workbench.inRow(withText(receiving(purchase).findViewById(R.id.rv_live), "PO-301"), R.id.ll_root));
-        PurchaseDetilAcitivity detail = opened(purchase, PurchaseDetilAcitivity.class);
+        PurchaseDetilAcitivity detail = received(home, "PO-301");
         tap(detail.findViewById(R.id.tv_check));
         ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag(com.afollestad.materialdialogs.DialogAction.POSITIVE).performClick();
         TestServers.settle(2000);
@@ -174,6 +169,16 @@ public class PurchaseRequestManagementAcitivityTest {
         assertEquals("黄芪片", com.lanvilix.veldara.module.my.widget.FragmentMedicine.buyerCar.getBuyMedicineList().get("c-1").getFullName());
     }
 
+    /** 采购管理 → 收货管理 → that order's delivery detail. */
+    private static PurchaseDetilAcitivity received(HomeActivity home, String orderId) {
+        tap(withText(home.findViewById(R.id.rv_function), "采购管理"));
+        PurchaseRequestManagementAcitivity purchase = opened(home, PurchaseRequestManagementAcitivity.class);
+        ((androidx.viewpager.widget.ViewPager) purchase.findViewById(R.id.live_viewpager)).setCurrentItem(2); // 收货管理
+        TestServers.settle(300);
+        tap(Workbench.inRow(withText(receiving(purchase).findViewById(R.id.rv_live), orderId), R.id.ll_root));
+        return opened(purchase, PurchaseDetilAcitivity.class);
+    }
+
     @Test
     public void aBatchEditedWithNoExpiryIsStockedWithNone() {
         HomeActivity home = stockHome("13815010303");
@@ -181,12 +186,7 @@ public class PurchaseRequestManagementAcitivityTest {
         Map<String, Object> delivery = put("deliver_goods", "orgId", UserDataUtils.getInstance().getUserInfo().getOrgId(), "orderId", "PO-303",
                 "deliveryOrgName", "康宁医药", "totalMoney", 40.0, "orderStatus", 4);
         line(delivery, "sn-303", "金银花颗粒", 10, 4.0);
-        tap(withText(home.findViewById(R.id.rv_function), "采购管理"));
-        PurchaseRequestManagementAcitivity purchase = opened(home, PurchaseRequestManagementAcitivity.class);
-        ((androidx.viewpager.widget.ViewPager) purchase.findViewById(R.id.live_viewpager)).setCurrentItem(2); // 收货管理
-        TestServers.settle(300);
-        tap(Workbench.inRow(withText(receiving(purchase).findViewById(R.id.rv_live), "PO-303"), R.id.ll_root));
-        PurchaseDetilAcitivity detail = opened(purchase, PurchaseDetilAcitivity.class);
+        PurchaseDetilAcitivity detail = received(home, "PO-303");
         TestServers.settle(300);
         tap(Workbench.inRow(withText(detail.findViewById(R.id.rv_medicine), "金银花颗粒"), R.id.ll_youxiaoqi));
         View batch = SellDrugsAcitivityTest.popup();
