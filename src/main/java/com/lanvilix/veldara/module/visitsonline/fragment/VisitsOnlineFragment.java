@@ -199,10 +199,9 @@ public class VisitsOnlineFragment extends XFragment<VisitsOnlinePresent> {
                         popup.setCloseOnlineListenter(new CloseOnlinePopup.closeOnlineListenter() {
                             @Override
                             public void onClose() {
-                                // The position and id are read again when the close is confirmed.
-                                // If the list changed while the popup was open, they may refer to
-                                // a different row.
-                                closeOnlineStatus(list.get(position).getId(), position);
+                                // The id is the tapped row's, taken when the popup opened, so a list
+                                // reloaded while the popup was open still ends that inquiry.
+                                closeOnlineStatus(item.getId(), position);
                             }
                         });
                         popup.showPopupWindow();

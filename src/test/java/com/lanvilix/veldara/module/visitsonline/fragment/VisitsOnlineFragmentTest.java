@@ -12,6 +12,9 @@ import com.lanvilix.veldara.TestServers;
 import com.lanvilix.veldara.module.visitsonline.ImPeer;
 import com.lanvilix.veldara.module.visitsonline.OnlineDoctor;
 import com.lanvilix.veldara.module.visitsonline.VisitsOnlineActivity;
+import com.lanvilix.veldara.module.study.bean.EventCenter;
+import com.lanvilix.veldara.module.study.utils.C;
+import com.lanvilix.veldara.utils.APPUtil;
 import com.lanvilix.stub.server.ClinicServer;
 import com.valtetia.im.imcore.manager.IMLoginManager;
 
@@ -113,5 +116,23 @@ public class VisitsOnlineFragmentTest {
         }
         assertEquals(Collections.emptyList(), crashes);
         assertEquals(1, doc.tab(a, 0).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void a_close_confirmed_after_the_list_reloaded_ends_the_inquiry_tapped() {
+        OnlineDoctor doc = new OnlineDoctor("13812010015", 1);
+        Map<String, Object> first = doc.inquiry(0, 84000 + doc.userId, "孙七");
+        doc.inquiry(0, 85000 + doc.userId, "周八");
+        VisitsOnlineActivity a = doc.openVisits().get();
+        OnlineDoctor.row(doc.tab(a, 0), 1).findViewById(R.id.tv_close).performClick(); // 周八's
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        first.put("queryType", 2); // 孙七's inquiry ends meanwhile
+        APPUtil.post(new EventCenter(C.CODE.ONLINE_VISITS_ONLINE_LIST_REFRESH)); // and the list reloads under the popup, as when the IM login completes
+        TestServers.settle(2000);
+        popup.getContentView().findViewById(R.id.tv_confirm).performClick();
+        TestServers.settle(2000);
+        RecyclerView done = doc.tab(a, 2);
+        assertEquals(2, done.getAdapter().getItemCount());
+        assertEquals("周八", text(OnlineDoctor.row(done, 1), R.id.tv_phone));
     }
 }
