@@ -118,10 +118,12 @@ public class MedStoreAddressChangeActivity extends XActivity implements View.OnC
     }
 
     public void fillListData() {
-        // Nearly every later step uses this bean without a null check. Opening the screen without
-        // the extra leaves saving and region selection throwing on a null bean.
+        // Nearly every later step uses this bean without a null check, so a screen opened without
+        // the extra (a new entry) starts from an empty bean.
         mAptitudeBean = getIntent().getParcelableExtra("MedStoreOrderResultBean.AptitudeBean");
-        if (mAptitudeBean != null) {
+        if (mAptitudeBean == null) {
+            mAptitudeBean = new MedStoreOrderResultBean.AptitudeBean();
+        } else {
             tv_title.setText("修改收货地址");
             mTv_name.setText(mAptitudeBean.getReceiver());
             mTv_phone.setText(mAptitudeBean.getReceiverPhone());
