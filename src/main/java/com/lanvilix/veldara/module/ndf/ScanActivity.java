@@ -182,35 +182,6 @@ public class ScanActivity extends Activity implements CameraBridgeViewBase.CvCam
         _start = findViewById(R.id.scan_start);
         _restart=findViewById(R.id.scan_restart);
         _back = findViewById(R.id.scan_left);
-        //初始化检测时间
-        checkTimer = new CountDownTimerUtil(checktime, 1000) {
-            @Override
-            public void onTick(long millisUntilFinished) {
-            }
-
-            @Override
-            public void onFinish() {
-               showMsg("本次最佳检测时间已结束，请更换试纸重新扫描；继续扫描可能会影响检测结果的准确性");
-            }
-        };
-        //定时检测
-        timer = new CountDownTimer(tipsTime, 1000) {
-            @Override
-            public void onTick(long millisUntilFinished) {
-                timeTextView.setText(millisUntilFinished / 1000 + "");
-            }
-
-            @Override
-            public void onFinish() {
-                _start.setVisibility(View.INVISIBLE);
-                _restart.setVisibility(View.INVISIBLE);
-                time_layout.setVisibility(View.GONE);
-                //倒计时结束在后台计时
-                mOpencvCameraView.setVisibility(View.VISIBLE);
-                scanImg.setVisibility(View.VISIBLE);
-                checkTimer.start();
-            }
-        };
 
     }
 
@@ -265,6 +236,36 @@ public class ScanActivity extends Activity implements CameraBridgeViewBase.CvCam
             default:
                 break;
         }
+
+        //初始化检测时间
+        checkTimer = new CountDownTimerUtil(checktime, 1000) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+            }
+
+            @Override
+            public void onFinish() {
+               showMsg("本次最佳检测时间已结束，请更换试纸重新扫描；继续扫描可能会影响检测结果的准确性");
+            }
+        };
+        //定时检测
+        timer = new CountDownTimer(tipsTime, 1000) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                timeTextView.setText(millisUntilFinished / 1000 + "");
+            }
+
+            @Override
+            public void onFinish() {
+                _start.setVisibility(View.INVISIBLE);
+                _restart.setVisibility(View.INVISIBLE);
+                time_layout.setVisibility(View.GONE);
+                //倒计时结束在后台计时
+                mOpencvCameraView.setVisibility(View.VISIBLE);
+                scanImg.setVisibility(View.VISIBLE);
+                checkTimer.start();
+            }
+        };
 
         /*OpenCV的相机窗口*/
         mOpencvCameraView = findViewById(R.id.opencvCameraView);
