@@ -52,6 +52,7 @@ public class OpenPrescriptionFragment extends XLazyFragment<OpanPrescriptionPres
     LinearLayout ll_changyongfang;
     View line_changyongfang;
     TextView tv_edit_med;
+    RecyclerView mRecyclerView;
 
     List<OrderResultBean.ListBean> medList = new ArrayList<>();
     int function = 0;
@@ -93,6 +94,7 @@ public class OpenPrescriptionFragment extends XLazyFragment<OpanPrescriptionPres
         line_chufmc = rootView.findViewById(R.id.line_chufmc);
         ll_changyongfang = rootView.findViewById(R.id.ll_changyongfang);
         line_changyongfang = rootView.findViewById(R.id.line_changyongfang);
+        mRecyclerView = rootView.findViewById(R.id.rv_live);
 
         // This screen reuses the shared prescription layout and hides the sections it does not
         // use: usage method, prescription name, the common-prescription row and the change button.
@@ -120,9 +122,10 @@ public class OpenPrescriptionFragment extends XLazyFragment<OpanPrescriptionPres
             }
         };
         APPUtil.onBindEmptyView(mActivity, mMedAdapter);
-        // The layout manager is built but never attached to a RecyclerView in this class.
         GridLayoutManager layoutManager = new GridLayoutManager(mActivity, 1);
         layoutManager.setOrientation(RecyclerView.VERTICAL);
+        mRecyclerView.setLayoutManager(layoutManager);
+        mRecyclerView.setAdapter(mMedAdapter);
         mMedAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
