@@ -354,14 +354,16 @@ public class WheelPickerLayout extends LinearLayout {
             maxMinute = mEnd[4];
         }
         int dayPosition = 0;
-        // The step is mInterval; a value of 0 from an unset attribute never advances the loop.
-        for (int i = minMinute; i <= maxMinute; i+=mInterval) {
+        // The step is mInterval; when it is not positive (an unset attribute leaves 0), a step of
+        // one minute is used so that i always advances.
+        int step = mInterval > 0 ? mInterval : 1;
+        for (int i = minMinute; i <= maxMinute; i+=step) {
             if (minute == i || (i == maxMinute && minute > maxMinute)) {
                 dayPosition = i - minMinute;
                 if (dayPosition != 0) {
                     // This converts a minute offset into a list index. For example, with interval
                     // 5 and minimum 10, minute 25 gives (25-10)/5 = 3.
-                    dayPosition = dayPosition/mInterval;
+                    dayPosition = dayPosition/step;
                 }
             }
             minutes.add(i + "分");
