@@ -34,10 +34,8 @@ public class PrivacyAgreement {
      * @param isAgreed
      */
     public static void submitAgreement(final boolean isAgreed) {
-        // Only an agreement is posted at once. A refusal is recorded locally only.
-        if (isAgreed) {
-            postAgreementAsync(isAgreed);
-        }
+        // An agreement and a refusal are both posted at once, and recorded locally below.
+        postAgreementAsync(isAgreed);
         Log2.logMessage("submitPpResult().");
         Log2.logMessage("grtd: " + isAgreed);
         if (isAgreed == false) {

@@ -42,4 +42,16 @@ public class PrivacyStatTest {
         assertEquals(0, PolicyStore.getPolicyGrantTime());
         assertFalse(PrivacyAgreement.isAgreed());
     }
+
+    @Test
+    public void aLaterRefusalReachesTheServer() throws Exception {
+        final YjyzServer server = YjyzServer.shared();
+        server.registerApp("app-3", "secret-3");
+        YJYZ.init(RuntimeEnvironment.getApplication(), "app-3", "secret-3");
+        YJYZ.submitPolicyGrantResult(true);
+        assertTrue(SdkTestSupport.await(() -> "true".equals(server.lastGrant("app-3"))));
+
+        YJYZ.submitPolicyGrantResult(false);
+        assertTrue(SdkTestSupport.await(() -> "false".equals(server.lastGrant("app-3"))));
+    }
 }
