@@ -107,16 +107,16 @@ public class NewsRecommendAdapter extends BaseMultiItemQuickAdapter<NewsMultiple
             }
             break;
             case 11: {
-                // A new horizontal layout manager and a new empty adapter are created on every
-                // bind of this row.
+                // A new horizontal layout manager and a new adapter over the item's small videos
+                // are created on every bind of this row.
                 RecyclerView rv_videoSmall = helper.getView(R.id.rv_video_small);
                 LinearManager videoSmallManager = new LinearManager(mContext);
                 videoSmallManager.setOrientation(RecyclerView.HORIZONTAL);
                 rv_videoSmall.setLayoutManager(videoSmallManager);
 
-                // This adapter starts empty and nothing here fills it, so the tap handler below
-                // hands over whatever data it holds at click time.
-                SmallVideoRecommendAdapter smallVideoAdapter = new SmallVideoRecommendAdapter(new ArrayList<>());
+                // The row's content is its list of small videos; the tap handler below hands them
+                // all to the player.
+                SmallVideoRecommendAdapter smallVideoAdapter = new SmallVideoRecommendAdapter((List<SmallVideoBean>) item.getContent());
                 smallVideoAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
                     @Override
                     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
