@@ -376,7 +376,7 @@ public class OnlineOrderDetail2Acitivity extends BaseActivity implements BtInter
         }else {
             Dialog loadingDialog = APPUtil.getLoadingDialog((Activity) mContext,"请稍等","准备打印...");
             loadingDialog.show();
-            print(bean,new ArrayList<>());
+            print(bean,printMedList);
             loadingDialog.dismiss();
         }
     }
@@ -493,8 +493,7 @@ public class OnlineOrderDetail2Acitivity extends BaseActivity implements BtInter
         printer.printLine();
         printer.printLineFeed();
         printer.setAlignCenter();
-        // The count is the number of list entries, not the sum of quantities. printRecord always
-        // passes an empty list, so this prints 0 there.
+        // The count is the number of list entries, not the sum of quantities.
         printer.printInOneLine("", "总计数量: "+medList.size(), 0);
         printer.printLineFeed();
 
@@ -890,7 +889,8 @@ public class OnlineOrderDetail2Acitivity extends BaseActivity implements BtInter
     /**
      * Each result is routed by its medicine type to one section, and only that section is made
      * visible. Types matching none of the five are ignored. A missing unit shows as "袋" for the
-     * bagged type and "g" for bottled and slices. An empty usage shows "一日一次".
+     * bagged type and "g" for bottled and slices. An empty usage shows "一日一次". The lines of
+     * the four medicine kinds are also kept for the delivery slip.
      */
     private void initMedData2(List<RecordMedicineResultBean> results) {
 
@@ -898,6 +898,7 @@ public class OnlineOrderDetail2Acitivity extends BaseActivity implements BtInter
 
             if (dPrescriptionBean.getPrescription().equals(result.getMedicineType())) {
                 cl_zykldz.setVisibility(View.VISIBLE);
+                printMedList.addAll(result.getDetailList());
                 StringBuffer medName = new StringBuffer();
                 for (RecordMedicineInfo info : result.getDetailList()) {
                     medName.append(info.getMedicinalName());
@@ -911,6 +912,7 @@ public class OnlineOrderDetail2Acitivity extends BaseActivity implements BtInter
                 tv_zykldz_way.setText(desc);
             } else if (pPrescriptionBean.getPrescription().equals(result.getMedicineType())) {
                 cl_zyklpz.setVisibility(View.VISIBLE);
+                printMedList.addAll(result.getDetailList());
                 StringBuffer medName = new StringBuffer();
                 for (RecordMedicineInfo info : result.getDetailList()) {
                     medName.append(info.getMedicinalName());
@@ -924,6 +926,7 @@ public class OnlineOrderDetail2Acitivity extends BaseActivity implements BtInter
                 tv_zyklpz_way.setText(desc);
             } else if (yPrescriptionBean.getPrescription().equals(result.getMedicineType())) {
                 cl_zyyp.setVisibility(View.VISIBLE);
+                printMedList.addAll(result.getDetailList());
                 StringBuffer medName = new StringBuffer();
                 for (RecordMedicineInfo info : result.getDetailList()) {
                     medName.append(info.getMedicinalName());
@@ -937,6 +940,7 @@ public class OnlineOrderDetail2Acitivity extends BaseActivity implements BtInter
                 tv_zyyp_way.setText(desc);
             } else if (cPrescriptionBean.getPrescription().equals(result.getMedicineType())) {
                 cl_zxcy.setVisibility(View.VISIBLE);
+                printMedList.addAll(result.getDetailList());
                 cMedList.clear();
                 cMedList.addAll(result.getDetailList());
                 mCMedAdapter.notifyDataSetChanged();
@@ -1076,6 +1080,8 @@ public class OnlineOrderDetail2Acitivity extends BaseActivity implements BtInter
     BaseAdapter mLAdapter;
     List<RecordMedicineInfo> cMedList = new ArrayList<>();
     List<RecordMedicineInfo> lList = new ArrayList<>();
+    /** The medicines of the four medicine kinds, as loaded, for the delivery slip. */
+    List<RecordMedicineInfo> printMedList = new ArrayList<>();
 
     /**
      * The five prescription type beans must exist before getMedDetail returns, because

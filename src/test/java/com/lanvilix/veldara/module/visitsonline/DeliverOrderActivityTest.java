@@ -212,4 +212,41 @@ public class DeliverOrderActivityTest {
         tap(row, R.id.tv_deliver_goods);
         assertTrue(expressShown().contains("中通快递"));
     }
+
+    @Test
+    public void shared_order_slip_lists_the_prescription_medicines() throws Exception {
+        OnlineDoctor doc = new OnlineDoctor("13818010603", 1, java.util.Collections.<String, Object>singletonMap("is_online_doctor", 1));
+        Map<String, Object> o = new HashMap<>();
+        o.put("createUserId", doc.userId);
+        o.put("orderStatus", 1);
+        o.put("orderStatusStr", "待发货");
+        o.put("patientName", "吴九");
+        o.put("insitutionId", "R8801");
+        TestServers.clinic().put("shared_pharmacy_order", o);
+        Map<String, Object> line = new HashMap<>();
+        line.put("fullName", "板蓝根颗粒");
+        line.put("medicinalName", "板蓝根颗粒");
+        line.put("medicineTotalSale", 2);
+        line.put("unit", "袋");
+        Map<String, Object> kind = new HashMap<>();
+        kind.put("institutionId", "R8801");
+        kind.put("medicineType", "中西成药");
+        kind.put("detailList", java.util.Collections.singletonList(line));
+        TestServers.clinic().put("record_medicine", kind);
+        DeliverOrderActivity orders = openOrders(doc);
+
+        tap(OnlineDoctor.row(tab(orders, 4), 0), R.id.tv_detail);
+        OnlineOrderDetail2Acitivity detail = Robolectric.buildActivity(OnlineOrderDetail2Acitivity.class, shadowOf(orders).getNextStartedActivity()).setup().get();
+        TestServers.settle(1000);
+        com.xmwdkk.boothprint.base.AppInfo.btAddress = "00:11:22:33:44:55";
+        shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(android.os.Looper.getMainLooper()).idle(); // ButterKnife takes one click a looper turn
+        java.util.List<byte[]> sent = com.xmwdkk.boothprint.print.PrintQueue.getQueue(detail).sent();
+        int before = sent.size();
+        detail.findViewById(R.id.tv_fukuan).performClick();
+        TestServers.settle(500);
+        String slip = new String(sent.remove(before), "GBK"); // the queue is the app's one: leave it as it was
+        assertTrue(slip, slip.contains("板蓝根颗粒"));
+        assertTrue(slip, slip.contains("总计数量: 1"));
+    }
 }
