@@ -253,6 +253,9 @@ class NpsQuestionAlertView : DialogFragment() {
         ) { newQuestion, message ->
 
             progressBar.visibility = View.GONE
+            // A dialog closed or detached while the answer was on its way has no manager left and
+            // shows nothing more.
+            val manager = fragmentManager ?: return@answer
 
             if (newQuestion != null) {
                 // On completion the config id is saved and the thanks dialog replaces this one;
@@ -263,11 +266,11 @@ class NpsQuestionAlertView : DialogFragment() {
                     closeAction(NPSCloseType.Finish)
                     val thanksDialog = ThanksDialog.newInstance(config)
                     // The next dialog is shown before this one is dismissed, using this fragment's
-                    // manager, so it must still be attached when the response arrives.
-                    thanksDialog.show(fragmentManager!!, "")
+                    // manager.
+                    thanksDialog.show(manager, "")
                 } else {
                     val newDialog = newInstance(newQuestion, config, closeAction)
-                    newDialog.show(fragmentManager!!, "")
+                    newDialog.show(manager, "")
                 }
                 this.dismiss()
             } else {

@@ -34,6 +34,8 @@ import java.util.function.BooleanSupplier;
 
 import kotlin.Unit;
 
+import okhttp3.OkHttpClient;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -42,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -110,6 +113,26 @@ public class NpsSurveyTest {
         assertTrue(ces == current());
         click(ces.getView().findViewById(R.id.close_button));
         assertEquals(Arrays.asList(NPSCloseType.User), closes);
+    }
+
+    /** A question closed while its answer is on its way stays closed when the next question comes. */
+    @Test
+    public void aQuestionClosedWhileItsAnswerIsOnItsWayStaysClosed() {
+        open("n3", q(31, "nps", null), q(32, "text", null));
+        NpsQuestionAlertView nps = dialog();
+        synchronized (server) { // the survey service answers once the dialog is closed
+            find(nps.getView(), "9").performClick();
+            click(nps.getView().findViewById(R.id.close_button));
+        }
+        answered("n3", 1);
+        assertEquals(Arrays.asList(NPSCloseType.User), closes);
+        assertEquals(null, current());
+    }
+
+    private void answered(String id, int count) {
+        OkHttpClient client = ReflectionHelpers.getStaticField(ServiceApi.class, "client");
+        await(() -> server.answers(id).size() == count && client.dispatcher().runningCallsCount() == 0);
+        idle();
     }
 
     private void open(String id, JsonObject... questions) {
