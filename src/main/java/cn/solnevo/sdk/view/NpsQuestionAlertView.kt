@@ -266,13 +266,14 @@ class NpsQuestionAlertView : DialogFragment() {
                     closeAction(NPSCloseType.Finish)
                     val thanksDialog = ThanksDialog.newInstance(config)
                     // The next dialog is shown before this one is dismissed, using this fragment's
-                    // manager.
-                    thanksDialog.show(manager, "")
+                    // manager; both allow state loss, as the app may have gone to the background
+                    // while the answer was on its way.
+                    manager.beginTransaction().add(thanksDialog, "").commitAllowingStateLoss()
                 } else {
                     val newDialog = newInstance(newQuestion, config, closeAction)
-                    newDialog.show(manager, "")
+                    manager.beginTransaction().add(newDialog, "").commitAllowingStateLoss()
                 }
-                this.dismiss()
+                this.dismissAllowingStateLoss()
             } else {
                 // On failure the dialog stays open with the spinner hidden so the user can retry.
                 Toast.makeText(this.mContext, message, Toast.LENGTH_LONG).show()

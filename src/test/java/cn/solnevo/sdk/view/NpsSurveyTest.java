@@ -42,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -127,6 +128,21 @@ public class NpsSurveyTest {
         answered("n3", 1);
         assertEquals(Arrays.asList(NPSCloseType.User), closes);
         assertEquals(null, current());
+    }
+
+    /** The app left while an answer is on its way shows the next question when it comes back. */
+    @Test
+    public void theAppLeftWhileAnAnswerIsOnItsWayShowsTheNextQuestionOnReturn() {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        activity = controller.get();
+        open("n5", q(51, "nps", null), q(52, "text", null));
+        synchronized (server) { // the survey service answers once the app is in the background
+            find(dialog().getView(), "9").performClick();
+            controller.pause().stop();
+        }
+        answered("n5", 1);
+        controller.start().resume();
+        assertEquals("text", question().getType());
     }
 
     private void answered(String id, int count) {
