@@ -148,8 +148,9 @@ class ThanksDialog : DialogFragment() {
             }
 
             override fun onAnimationEnd(animation: Animator) {
-                // The dialog closes only when the exit slide ends.
-                dismiss()
+                // The dialog closes only when the exit slide ends, which may come after the app
+                // went to the background (its state saved) or after the screen was left.
+                if (isAdded) dismissAllowingStateLoss()
             }
 
             override fun onAnimationCancel(animation: Animator) {

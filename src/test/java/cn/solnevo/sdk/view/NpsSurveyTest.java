@@ -145,6 +145,22 @@ public class NpsSurveyTest {
         assertEquals("text", question().getType());
     }
 
+    /** The thanks that plays while the app is in the background closes there. */
+    @Test
+    public void theThanksClosesWhileTheAppIsInTheBackground() {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        activity = controller.get();
+        open("n6", q(61, "nps", null));
+        synchronized (server) { // the survey service answers once the app is in the background
+            find(dialog().getView(), "9").performClick();
+            controller.pause().stop();
+        }
+        answered("n6", 1);
+        assertEquals(Arrays.asList(NPSCloseType.Finish), closes);
+        controller.start().resume();
+        assertEquals(null, current());
+    }
+
     private void answered(String id, int count) {
         OkHttpClient client = ReflectionHelpers.getStaticField(ServiceApi.class, "client");
         await(() -> server.answers(id).size() == count && client.dispatcher().runningCallsCount() == 0);
