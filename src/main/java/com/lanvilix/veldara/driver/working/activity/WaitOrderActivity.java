@@ -386,11 +386,14 @@ public class WaitOrderActivity extends BaseActivity implements EasyPermissions.P
 
     /**
      * Binding is asynchronous and mService is only set in onServiceConnected. Until then, a
-     * repeated call will bind again using the same connection object.
+     * repeated call will bind again using the same connection object. While still bound, the
+     * interval updates that stopUpdateLocation stopped are requested again through onBind.
      */
     public void startUpdateLocation() {
         if (mService == null) {
             bindService();
+        } else {
+            mService.onBind(null);
         }
     }
 

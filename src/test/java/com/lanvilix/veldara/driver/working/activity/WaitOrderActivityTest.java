@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -101,6 +103,35 @@ public class WaitOrderActivityTest {
         TestServers.settle(600);
         assertEquals(2, order.get("status"));
         return Robolectric.buildActivity(WorkingActivity.class, shadowOf(wait).getNextStartedActivity()).setup().get();
+    }
+
+    /** Online, offline and online again: the device's next fix still brings the open orders. */
+    @Test
+    public void backOnlineTheDevicesFixStillBringsOrders() {
+        TaxiDriverCalls passenger = new TaxiDriverCalls("13818017041");
+        String orderId = (String) passenger.call("api/car/createCarOrder.do", "type", "1", "cityCode", "", "placeStart", "长沙火车站",
+                "placeEnd", "岳麓山", "preCharge", "30", "longStart", "113.0116", "latStart", "28.1946", "longEnd", "112.9433",
+                "latEnd", "28.1867", "isAppoint", "0", "beginTime", String.valueOf(System.currentTimeMillis()));
+        TestServers.loginHome("13818017042", java.util.Collections.<String, Object>singletonMap("driverRegistStatus", 2));
+        LoginChooseActivity choose = Robolectric.buildActivity(LoginChooseActivity.class).setup().get();
+        choose.findViewById(R.id.choose_driver_layout).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Config.USER_MAIN);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), LocationService.class),
+                Robolectric.buildService(LocationService.class).create().get().onBind(null));
+        WaitOrderActivity wait = Robolectric.buildActivity(WaitOrderActivity.class, shadowOf(choose).getNextStartedActivity()).setup().get();
+
+        for (int tap = 0; tap < 3; tap++) { // online, offline, online
+            wait.findViewById(R.id.btn_order).performClick();
+            TestServers.settle(1100);
+        }
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(28.1950);
+        fix.setLongitude(113.0120);
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).simulateLocation(fix);
+        List<OrderInfo> list = ReflectionHelpers.getField(wait, "mList");
+        OnlineDoctor.until(() -> !list.isEmpty());
+        assertTrue(list.stream().anyMatch(o -> orderId.equals(o.getOrderId())));
     }
 
     @Test
