@@ -20,8 +20,10 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.lanvilix.veldara.R;
 import com.lanvilix.veldara.base.BaseActivity;
 import com.lanvilix.veldara.base.BaseObserver;
+import com.lanvilix.veldara.config.Config;
 import com.lanvilix.veldara.utils.APPUtil;
 import com.lanvilix.veldara.utils.AdminUserutilKt;
+import com.lanvilix.veldara.utils.ShareUtils;
 import com.lanvilix.veldara.utils.ToastUtils;
 import com.lanvilix.veldara.utils.http.HttpUtils;
 import com.lanvilix.veldara.utils.view.StarLayout;
@@ -139,8 +141,8 @@ public class EvaluationActivity extends BaseActivity implements UMShareListener 
 
     @OnClick(R.id.bt_submit)
     public void onViewClicked() {
-        // Once rated, this handler does nothing; the button text changes but no share is started
-        // here.
+        // Once rated, the button, now labelled for inviting, opens the share panel with the
+        // passengers' invite link; a share sent claims the coupon in onResult.
         if (!mIsEvaluation) {
             MaterialDialog dialog = APPUtil.getLoadingDialog(this, R.string.conform_ing, R.string.confirm_ing_wait);
             String evaluation = mEtEvaluation.getText().toString().trim();
@@ -165,6 +167,9 @@ public class EvaluationActivity extends BaseActivity implements UMShareListener 
             // Shown after the request is queued; onEndNetwork dismisses it whether the call
             // succeeds or fails.
             dialog.show();
+        } else {
+            ShareUtils.share(this, Config.SHARE_USER_LINK, APPUtil.getAppName(), getString(R.string.invite_coupon),
+                    R.drawable.icon_share, Config.SHARE_DISPLAYS, this);
         }
     }
 

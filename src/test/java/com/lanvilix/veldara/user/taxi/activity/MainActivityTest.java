@@ -14,6 +14,8 @@ import com.lanvilix.veldara.TestServers;
 import com.lanvilix.veldara.user.setting.activity.LoginChooseActivity;
 import com.lanvilix.veldara.user.setting.bean.UserAddrInfo;
 import com.lanvilix.veldara.utils.data.UserDataUtils;
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowGeocoder;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.math.BigDecimal;
@@ -151,6 +154,30 @@ public class MainActivityTest {
         rate.findViewById(R.id.bt_submit).performClick();
         TestServers.settle(600);
         assertEquals(60, order.get("driverScore"));
+    }
+
+    /** Once rated, the button invites a friend: the share sent claims the order's coupon. */
+    @Test
+    public void aShareAfterTheRatingClaimsTheCoupon() {
+        MainActivity main = passengerHome("13818011004");
+        String orderId = (String) TaxiDriverCalls.post(UserDataUtils.getInstance().getUserTokenBean().getAccess_token(), "api/car/createCarOrder.do",
+                "type", "1", "cityCode", "", "placeStart", "A", "placeEnd", "B", "preCharge", "20", "longStart", "113.0",
+                "latStart", "28.19", "longEnd", "112.94", "latEnd", "28.18", "isAppoint", "0", "beginTime", "0");
+        EvaluationActivity rate = Robolectric.buildActivity(EvaluationActivity.class, EvaluationActivity.getIntent(main, orderId)).setup().get();
+        rate.findViewById(R.id.sl_star).findViewWithTag(4).performClick();
+        rate.findViewById(R.id.bt_submit).performClick();
+        TestServers.settle(1100);
+        assertEquals(rate.getString(R.string.invite_coupon), ((TextView) rate.findViewById(R.id.bt_submit)).getText().toString());
+        ShareAction.install(SHARE_MEDIA.WEIXIN, true);
+        try {
+            rate.findViewById(R.id.bt_submit).performClick();
+            TestServers.settle(600);
+        } finally {
+            ShareAction.install(SHARE_MEDIA.WEIXIN, null);
+        }
+        assertTrue(TestServers.clinic().collection("car_order").stream()
+                .anyMatch(o -> orderId.equals(o.get("orderId")) && Boolean.TRUE.equals(o.get("shareCoupon"))));
+        assertTrue(ShadowToast.showedToast(rate.getString(R.string.receive_coupon_success)));
     }
 
     @Test
