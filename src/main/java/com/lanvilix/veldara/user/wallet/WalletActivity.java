@@ -136,7 +136,9 @@ public class WalletActivity extends BaseActivity {
     }
 
     private void onCheckRealName() {
-        if (TextUtils.isEmpty(UserDataUtils.getInstance().getUserTokenBean().getUserBalance().getRealName())) {
+        UserBalance userBalance = UserDataUtils.getInstance().getUserTokenBean().getUserBalance();
+        // Until the balance has come, whether the real name is verified is not known: nothing opens.
+        if (userBalance != null && TextUtils.isEmpty(userBalance.getRealName())) {
             startActivity(UserAuditActivity.class);
         }
     }

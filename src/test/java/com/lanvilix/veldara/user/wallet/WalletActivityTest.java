@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvilix.veldara.R;
+import com.lanvilix.stub.server.ClinicServer;
 import com.lanvilix.veldara.TestServers;
 import com.lanvilix.veldara.newzhenlian.business.login.activity.ZLPWDLoginActivity;
 import com.lanvilix.veldara.user.setting.activity.AboutActivity;
@@ -37,6 +38,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -138,6 +140,26 @@ public class WalletActivityTest {
         ((EditText) recharge.findViewById(R.id.et_money)).setText(".");
         recharge.findViewById(R.id.btn_recharge).performClick();
         assertEquals(recharge.getString(R.string.money_hint), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** While the balance has not come (here the server can't give it), 现金提现 opens nothing instead of crashing. */
+    @Test
+    public void cashBeforeTheBalanceHasComeOpensNothing() {
+        MainActivity main = MainActivityTest.passengerHome("13818010802");
+        String path = "api/user/getUserBalanceDetail.do";
+        ClinicServer.Route balance = TestServers.clinic().routeOf(path);
+        TestServers.clinic().route(path, (v, b, u) -> {
+            throw new ClinicServer.ApiError("500", "系统繁忙");
+        });
+        try {
+            main.findViewById(R.id.tv_wallet).performClick();
+            WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+            TestServers.settle(800);
+            wallet.findViewById(R.id.btn_cash).performClick();
+            assertNull(shadowOf(wallet).getNextStartedActivity());
+        } finally {
+            TestServers.clinic().route(path, balance);
+        }
     }
 
     /** Account: withdrawing asks for the real name first (an 18-character ID), a bank card added under it, members listed, VIP bought by WeChat stays unpaid. */
