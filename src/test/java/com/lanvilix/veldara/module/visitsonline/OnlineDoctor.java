@@ -107,6 +107,19 @@ public final class OnlineDoctor {
         return TestServers.clinic().put("online_inquiry", m);
     }
 
+    /** 线上问诊 → the first waiting inquiry → the chat's title: the patient's record tabs, turned to 开方. */
+    public PersonalVisitsOnlineActivity recordTabs() {
+        VisitsOnlineActivity visits = openVisits().get();
+        row(tab(visits, 0), 0).findViewById(R.id.item_content).performClick();
+        OnlineMessageActivity chat = start(OnlineMessageActivity.class, shadowOf(visits).getNextStartedActivity());
+        TestServers.settle(800);
+        chat.findViewById(R.id.tv_title).performClick();
+        PersonalVisitsOnlineActivity tabs = start(PersonalVisitsOnlineActivity.class, shadowOf(chat).getNextStartedActivity());
+        TestServers.settle(800);
+        ((androidx.viewpager.widget.ViewPager) tabs.findViewById(R.id.viewPager)).setCurrentItem(2);
+        return tabs;
+    }
+
     /** The list of the inbox tab of this function (0 待处理, 1 处理中, 2 已完成). */
     public RecyclerView tab(VisitsOnlineActivity a, int function) {
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {

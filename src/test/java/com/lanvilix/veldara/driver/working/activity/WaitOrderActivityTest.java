@@ -73,6 +73,18 @@ public class WaitOrderActivityTest {
 
     private Map<String, Object> order;
 
+    /** This phone logged in as an approved driver, chosen as the driver on 选择身份: the waiting screen, its location service bound. */
+    private static WaitOrderActivity waiting(String driverPhone) {
+        TestServers.loginHome(driverPhone, java.util.Collections.<String, Object>singletonMap("driverRegistStatus", 2)); // an approved driver
+        LoginChooseActivity choose = Robolectric.buildActivity(LoginChooseActivity.class).setup().get();
+        choose.findViewById(R.id.choose_driver_layout).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Config.USER_MAIN);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), LocationService.class),
+                Robolectric.buildService(LocationService.class).create().get().onBind(null));
+        return Robolectric.buildActivity(WaitOrderActivity.class, shadowOf(choose).getNextStartedActivity()).setup().get();
+    }
+
     /** The other phone's order, grabbed by this app's approved driver from the waiting screen once online. */
     private WorkingActivity grab(String passengerPhone, String driverPhone) {
         TaxiDriverCalls passenger = new TaxiDriverCalls(passengerPhone);
@@ -82,14 +94,7 @@ public class WaitOrderActivityTest {
         order = TestServers.clinic().collection("car_order").stream()
                 .filter(o -> orderId.equals(o.get("orderId"))).findFirst().get();
 
-        TestServers.loginHome(driverPhone, java.util.Collections.<String, Object>singletonMap("driverRegistStatus", 2)); // an approved driver
-        LoginChooseActivity choose = Robolectric.buildActivity(LoginChooseActivity.class).setup().get();
-        choose.findViewById(R.id.choose_driver_layout).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Config.USER_MAIN);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), LocationService.class),
-                Robolectric.buildService(LocationService.class).create().get().onBind(null));
-        WaitOrderActivity wait = Robolectric.buildActivity(WaitOrderActivity.class, shadowOf(choose).getNextStartedActivity()).setup().get();
+        WaitOrderActivity wait = waiting(driverPhone);
 
         // Online (at a fix 60 m from the start) the open order comes in within 3 s.
         LocationSink.onLocation(28.1950, 113.0120);
@@ -112,14 +117,7 @@ public class WaitOrderActivityTest {
         String orderId = (String) passenger.call("api/car/createCarOrder.do", "type", "1", "cityCode", "", "placeStart", "长沙火车站",
                 "placeEnd", "岳麓山", "preCharge", "30", "longStart", "113.0116", "latStart", "28.1946", "longEnd", "112.9433",
                 "latEnd", "28.1867", "isAppoint", "0", "beginTime", String.valueOf(System.currentTimeMillis()));
-        TestServers.loginHome("13818017042", java.util.Collections.<String, Object>singletonMap("driverRegistStatus", 2));
-        LoginChooseActivity choose = Robolectric.buildActivity(LoginChooseActivity.class).setup().get();
-        choose.findViewById(R.id.choose_driver_layout).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Config.USER_MAIN);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), LocationService.class),
-                Robolectric.buildService(LocationService.class).create().get().onBind(null));
-        WaitOrderActivity wait = Robolectric.buildActivity(WaitOrderActivity.class, shadowOf(choose).getNextStartedActivity()).setup().get();
+        WaitOrderActivity wait = waiting("13818017042");
 
         for (int tap = 0; tap < 3; tap++) { // online, offline, online
             wait.findViewById(R.id.btn_order).performClick();

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.lanvilix.veldara.R;
 import com.lanvilix.veldara.TestServers;
@@ -21,9 +20,7 @@ import com.lanvilix.veldara.module.patients.widget.FragmentPrescription;
 import com.lanvilix.veldara.module.patients.widget.MedicalBoxBottomDialog;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
 import com.lanvilix.veldara.module.visitsonline.OnlineDoctor;
-import com.lanvilix.veldara.module.visitsonline.OnlineMessageActivity;
 import com.lanvilix.veldara.module.visitsonline.PersonalVisitsOnlineActivity;
-import com.lanvilix.veldara.module.visitsonline.VisitsOnlineActivity;
 import com.lanvilix.veldara.module.visitsonline.fragment.OpenPrescriptionFragment;
 import com.lanvilix.veldara.utils.APPUtil;
 import com.lanvilix.veldara.utils.data.UserDataUtils;
@@ -112,14 +109,7 @@ public class PrescriptionActivityTest {
     /** The same way in, left on the diagnosis page. */
     static PrescriptionActivity consultation(OnlineDoctor doc, String name) {
         doc.inquiry(0, 83500 + doc.userId, name);
-        VisitsOnlineActivity visits = doc.openVisits().get();
-        OnlineDoctor.row(doc.tab(visits, 0), 0).findViewById(R.id.item_content).performClick();
-        OnlineMessageActivity chat = OnlineDoctor.start(OnlineMessageActivity.class, shadowOf(visits).getNextStartedActivity());
-        TestServers.settle(800);
-        chat.findViewById(R.id.tv_title).performClick();
-        PersonalVisitsOnlineActivity tabs = OnlineDoctor.start(PersonalVisitsOnlineActivity.class, shadowOf(chat).getNextStartedActivity());
-        TestServers.settle(800);
-        ((ViewPager) tabs.findViewById(R.id.viewPager)).setCurrentItem(2);
+        PersonalVisitsOnlineActivity tabs = doc.recordTabs();
         for (Fragment f : tabs.getSupportFragmentManager().getFragments()) {
             if (f instanceof OpenPrescriptionFragment) tap(f.getView().findViewById(R.id.tv_edit_med));
         }

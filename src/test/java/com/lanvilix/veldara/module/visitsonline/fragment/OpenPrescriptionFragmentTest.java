@@ -2,14 +2,11 @@ package com.lanvilix.veldara.module.visitsonline.fragment;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.lanvilix.veldara.R;
 import com.lanvilix.veldara.TestServers;
 import com.lanvilix.veldara.module.visitsonline.OnlineDoctor;
-import com.lanvilix.veldara.module.visitsonline.OnlineMessageActivity;
 import com.lanvilix.veldara.module.visitsonline.PersonalVisitsOnlineActivity;
-import com.lanvilix.veldara.module.visitsonline.VisitsOnlineActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -21,7 +18,6 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The patient's record tabs' 开方 page. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,14 +41,7 @@ public class OpenPrescriptionFragmentTest {
             order.put("type", 3);
             TestServers.clinic().put("shop_order", order);
         }
-        VisitsOnlineActivity visits = doc.openVisits().get();
-        OnlineDoctor.row(doc.tab(visits, 0), 0).findViewById(R.id.item_content).performClick();
-        OnlineMessageActivity chat = OnlineDoctor.start(OnlineMessageActivity.class, shadowOf(visits).getNextStartedActivity());
-        TestServers.settle(800);
-        chat.findViewById(R.id.tv_title).performClick();
-        PersonalVisitsOnlineActivity tabs = OnlineDoctor.start(PersonalVisitsOnlineActivity.class, shadowOf(chat).getNextStartedActivity());
-        TestServers.settle(800);
-        ((ViewPager) tabs.findViewById(R.id.viewPager)).setCurrentItem(2);
+        PersonalVisitsOnlineActivity tabs = doc.recordTabs();
         TestServers.settle(800);
         RecyclerView rows = null;
         for (Fragment f : tabs.getSupportFragmentManager().getFragments()) {
