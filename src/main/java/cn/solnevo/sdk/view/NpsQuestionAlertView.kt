@@ -143,8 +143,8 @@ class NpsQuestionAlertView : DialogFragment() {
         }
 
 
-        // questionView is lateinit, so an unknown type leaves it unset and the addView below
-        // throws.
+        // A type the dialog does not know gets the base view, which has no answer: the title shows
+        // and the user can close the dialog.
         when (question.type) {
             "nps", "ces" -> {
                 questionView = SolneVoNpsView(question, mContext, config, minWith, widthDp) {
@@ -175,6 +175,9 @@ class NpsQuestionAlertView : DialogFragment() {
                     this.changeSubmitButton(it)
                 }) {
                 }
+            }
+            else -> {
+                questionView = SolneVoQuestionView(question, mContext, config)
             }
         }
 

@@ -161,6 +161,16 @@ public class NpsSurveyTest {
         assertEquals(null, current());
     }
 
+    /** A question of a type the dialog does not know shows its title and can be closed. */
+    @Test
+    public void aQuestionOfAnUnknownTypeShowsItsTitleAndCloses() {
+        open("n7", q(71, "star", null));
+        assertEquals("问题71", ((TextView) dialog().getView().findViewById(R.id.title)).getText().toString());
+        click(dialog().getView().findViewById(R.id.close_button));
+        assertEquals(Arrays.asList(NPSCloseType.User), closes);
+        assertEquals(null, current());
+    }
+
     private void answered(String id, int count) {
         OkHttpClient client = ReflectionHelpers.getStaticField(ServiceApi.class, "client");
         await(() -> server.answers(id).size() == count && client.dispatcher().runningCallsCount() == 0);
