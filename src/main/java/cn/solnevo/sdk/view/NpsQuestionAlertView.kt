@@ -243,6 +243,10 @@ class NpsQuestionAlertView : DialogFragment() {
         if (!this.canAnswer && this.question.showSureButton()) {
             return
         }
+        // While an answer is on its way (its spinner showing) a second tap sends nothing.
+        if (progressBar.visibility == View.VISIBLE) {
+            return
+        }
 
         progressBar.visibility = View.VISIBLE
 

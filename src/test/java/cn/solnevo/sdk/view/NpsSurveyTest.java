@@ -171,6 +171,21 @@ public class NpsSurveyTest {
         assertEquals(null, current());
     }
 
+    /** A second rating tapped while the first answer is on its way sends nothing more. */
+    @Test
+    public void aSecondTapWhileTheAnswerIsOnItsWaySendsNothing() {
+        open("n8", q(81, "nps", null), q(82, "text", null));
+        NpsQuestionAlertView nps = dialog();
+        OkHttpClient client = ReflectionHelpers.getStaticField(ServiceApi.class, "client");
+        synchronized (server) { // the survey service answers once both were tapped
+            find(nps.getView(), "9").performClick();
+            find(nps.getView(), "8").performClick();
+            assertEquals(1, client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount());
+        }
+        answered("n8", 1);
+        assertEquals("text", question().getType());
+    }
+
     private void answered(String id, int count) {
         OkHttpClient client = ReflectionHelpers.getStaticField(ServiceApi.class, "client");
         await(() -> server.answers(id).size() == count && client.dispatcher().runningCallsCount() == 0);
