@@ -116,7 +116,13 @@ public abstract class BaseFragment extends Fragment implements EasyPermissions.P
     public void onPause() {
         super.onPause();
         if (isFragmentVisible) {
-            onActivityPause();
+            // A pager that resumes only its current page pauses the page it leaves, its menu
+            // hidden, without changing its visibility hint: that is the page's own pause.
+            if (isMenuVisible()) {
+                onActivityPause();
+            } else {
+                onVisibilityChanged(false);
+            }
         }
     }
 
