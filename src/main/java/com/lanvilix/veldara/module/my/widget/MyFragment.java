@@ -1096,27 +1096,32 @@ public class MyFragment extends BaseFragmentLazy {
             AliYunOssUploadOrDownFileConfig.getInstance(SampleApplication.getIntance()).uploadFile(imgPath, sbUpFileName.toString(), new AliYunOssUploadOrDownFileConfig.OnUploadFile() {
                 @Override
                 public void onUploadFileSuccess(String imgPath) {
+                    String url[] = sbFileUrl.toString().split(",");
+                    HttpUtils.getInstance().updateUser(new BodyParameterUpdateUser(url[0], UserDataUtils.getInstance().getUserInfo().getId()),
+                            new BaseObserver<String>(mActivity) {
+                                @Override
+                                protected void onHandleSuccess(String result) {
+                                    UserDataUtils.getInstance().getUserInfo().setAvatar(url[0]);
+                                }
+
+                                @Override
+                                public void onHandleError(BaseErrorBean errorBean) {
+                                    super.onHandleError(errorBean);
+                                }
+
+                            });
                 }
 
                 @Override
                 public void onUploadFileFailed(String error) {
+                    mActivity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastUtils.showShort(mContext, "头像上传失败");
+                        }
+                    });
                 }
             });
-
-            String url[] = sbFileUrl.toString().split(",");
-            HttpUtils.getInstance().updateUser(new BodyParameterUpdateUser(url[0], UserDataUtils.getInstance().getUserInfo().getId()),
-                    new BaseObserver<String>(mActivity) {
-                        @Override
-                        protected void onHandleSuccess(String result) {
-                            UserDataUtils.getInstance().getUserInfo().setAvatar(url[0]);
-                        }
-
-                        @Override
-                        public void onHandleError(BaseErrorBean errorBean) {
-                            super.onHandleError(errorBean);
-                        }
-
-                    });
 
         }
     }

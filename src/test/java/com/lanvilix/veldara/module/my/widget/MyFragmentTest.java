@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.lanvilix.veldara.R;
 import com.lanvilix.veldara.TestServers;
 import com.lanvilix.veldara.module.login.OrgAuthActivityTest;
+import com.lanvilix.veldara.module.visitsonline.OnlineDoctor;
 import com.lanvilix.veldara.newzhenlian.business.HomeActivity;
 import com.lanvilix.veldara.utils.AliYunOssUploadOrDownFileConfig;
 import com.lanvilix.veldara.utils.data.UserDataUtils;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -88,13 +90,34 @@ public class MyFragmentTest {
     /** Tapping the avatar, 相册 and a picked image uploads it to OSS and saves its URL as the user's avatar. */
     @Test
     public void avatarUpload() throws Exception {
-        HomeActivity home = TestServers.loginHome("13810910002");
+        File image = File.createTempFile("avatar", ".jpg");
+        Files.write(image.toPath(), "face".getBytes());
+        pickAvatar("13810910002", image);
+        OnlineDoctor.until(() -> String.valueOf(UserDataUtils.getInstance().getUserInfo().getAvatar()).startsWith("http")); // saved once the upload's own thread is done
+
+        String avatar = UserDataUtils.getInstance().getUserInfo().getAvatar();
+        assertTrue(avatar, avatar.startsWith("http://zl-circle.oss-cn-beijing.aliyuncs.com/zl-circle/"));
+        assertEquals("face", OrgAuthActivityTest.stored("zl-circle", avatar));
+    }
+
+    /** A picked image that can't be uploaded (gone before the upload) leaves the user's avatar as it was and says so. */
+    @Test
+    public void avatarUploadFailureKeepsAvatar() throws Exception {
+        File image = File.createTempFile("avatar", ".jpg");
+        image.delete();
+        pickAvatar("13810910003", image);
+        OnlineDoctor.until(() -> ShadowToast.showedToast("头像上传失败"));
+        assertTrue(ShadowToast.showedToast("头像上传失败"));
+        assertEquals(null, UserDataUtils.getInstance().getUserInfo().getAvatar());
+    }
+
+    /** Logs in, opens 我的 and picks the image from 相册 for the avatar. */
+    private static void pickAvatar(String phone, File image) {
+        HomeActivity home = TestServers.loginHome(phone);
         AliYunOssUploadOrDownFileConfig.getInstance(RuntimeEnvironment.getApplication()).initOss(); // as the start does once the terms are agreed
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
         home.findViewById(R.id.tv_tab_my).performClick();
         TestServers.settle(1500);
-        File image = File.createTempFile("avatar", ".jpg");
-        Files.write(image.toPath(), "face".getBytes());
         TestServers.settle(900); // the picker opens only a while after the last opening
         home.findViewById(R.id.iv_avatar).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_xc).performClick();
@@ -105,10 +128,6 @@ public class MyFragmentTest {
         media.setMimeType("image/jpeg");
         shadowOf(home).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
         TestServers.settle(1500);
-
-        String avatar = UserDataUtils.getInstance().getUserInfo().getAvatar();
-        assertTrue(avatar, avatar.startsWith("http://zl-circle.oss-cn-beijing.aliyuncs.com/zl-circle/"));
-        assertEquals("face", OrgAuthActivityTest.stored("zl-circle", avatar));
     }
 
     /** 绑定 hands the WeChat sign-in's profile to the server and shows the nickname; 解绑, once confirmed, drops it. */
