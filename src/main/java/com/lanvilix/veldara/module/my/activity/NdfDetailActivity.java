@@ -357,8 +357,8 @@ public class NdfDetailActivity extends BaseActivity implements BtInterface {
             @Override
             protected void convert(BaseViewHolder helper, NJDetailBean.DataBean.DetailDataBean item) {
                 helper.addOnClickListener(R.id.ll_item_root);
-                // Position 0 is the header: only its column fonts are set bold and no item text is
-                // bound to it, so the header keeps the layout's own captions.
+                // Position 0 is the header: its column fonts are set bold and it is given the
+                // layout's own captions, as a recycled data row may be bound there.
                 if (helper.getAdapterPosition() > 0) {
                     ((TextView) helper.getView(R.id.tv_jieguo)).getPaint().setFakeBoldText(false);
                     ((TextView) helper.getView(R.id.tv_title)).getPaint().setFakeBoldText(false);
@@ -381,6 +381,11 @@ public class NdfDetailActivity extends BaseActivity implements BtInterface {
                     ((TextView) helper.getView(R.id.tv_title)).getPaint().setFakeBoldText(true);
                     ((TextView) helper.getView(R.id.tv_danwei)).getPaint().setFakeBoldText(true);
                     ((TextView) helper.getView(R.id.tv_ckfw)).getPaint().setFakeBoldText(true);
+                    ((TextView) helper.getView(R.id.tv_jieguo)).setTextColor(APPUtil.getColor(mContext, R.color.text_color_333));
+                    helper.setText(R.id.tv_jieguo, "结果");
+                    helper.setText(R.id.tv_title, "项目");
+                    helper.setText(R.id.tv_danwei, "单位");
+                    helper.setText(R.id.tv_ckfw, "参考范围");
                 }
             }
         };
