@@ -571,10 +571,9 @@ public class FaYiAnAcitivity extends BaseActivity {
             }
         }
 
-        // Both optional fields are always sent as "无", whatever the user typed in et_bingshi or
-        // et_jibingzhenduan.
-        bingshi = "无";
-        jibingzhenduan = "无";
+        // Both optional fields are sent as typed, or as "无" when left empty.
+        bingshi = TextUtils.isEmpty(et_bingshi.getText()) ? "无" : et_bingshi.getText().toString();
+        jibingzhenduan = TextUtils.isEmpty(et_jibingzhenduan.getText()) ? "无" : et_jibingzhenduan.getText().toString();
         // The description is required for both share and help posts.
         if (et_content.getText() != null && !TextUtils.isEmpty(et_content.getText().toString())) {
             content = et_content.getText().toString().toString();

@@ -184,6 +184,21 @@ public class YiAnQuanFragmentTest {
         assertTrue(ShadowToast.showedToast("评论内容不能为空..."));
     }
 
+    /** The medical history and diagnosis typed on the post screen are sent with the case. */
+    @Test
+    public void aCaseKeepsItsTypedHistoryAndDiagnosis() {
+        ClinicServer s = TestServers.clinic();
+        HomeActivity home = TestServers.loginHome("13811510005", Collections.<String, Object>singletonMap("is_online_doctor", 1));
+        FaYiAnAcitivity post = openPost(home, casePage(home));
+        ((EditText) post.findViewById(R.id.et_bingshi)).setText("高血压十年");
+        ((EditText) post.findViewById(R.id.et_jibingzhenduan)).setText("眩晕症");
+        ((EditText) post.findViewById(R.id.et_content)).setText("头晕三天");
+        click(post.findViewById(R.id.tv_fabiao));
+        Map<String, Object> mine = s.matching("article", Collections.singletonMap("content", "头晕三天")).get(0);
+        assertEquals("高血压十年", mine.get("medicalHistory"));
+        assertEquals("眩晕症", mine.get("disease"));
+    }
+
     /** The case search (the 问AI page's search) runs from its search button, not only from the keyboard. */
     @Test
     public void caseSearchRunsFromItsButton() {
