@@ -476,17 +476,16 @@ public class YiAnQuanFragment extends BaseFragment implements CircleContract.Vie
             String pathList = "";
             if (selectList.size() == 0) {
                 commentType = 0;
+                presenter.addComment(content, pathList, commentConfig, commentType);
             } else {
-                // Returns the remote addresses at once, before the uploads finish; upload results
-                // are not awaited.
-                pathList = upAvatarFile();
                 if (TextUtils.isEmpty(content)) {
                     commentType = 1;
                 } else {
                     commentType = 2;
                 }
+                // The comment is posted once every image is uploaded, and not at all if one fails.
+                upAvatarFile(content, commentConfig, commentType);
             }
-            presenter.addComment(content, pathList, commentConfig, commentType);
         }
         updateEditTextBodyVisible(View.GONE, null);
     }
@@ -1196,8 +1195,9 @@ public class YiAnQuanFragment extends BaseFragment implements CircleContract.Vie
 
     private final String ossCircle = "zl-circle";
 
-    private String upAvatarFile() {
-        StringBuffer stringBuffer = new StringBuffer();
+    private void upAvatarFile(final String content, final CommentConfig config, final int type) {
+        final StringBuffer stringBuffer = new StringBuffer();
+        final int[] left = {selectList.size()};
         for (int i = 0; i < selectList.size(); i++) {
             LocalMedia media = selectList.get(i);
             StringBuffer stringBuffer1 = new StringBuffer();
@@ -1224,8 +1224,7 @@ public class YiAnQuanFragment extends BaseFragment implements CircleContract.Vie
 
             StringBuffer stringBuffer2 = new StringBuffer();
             stringBuffer2.append(stringBuilder);
-            // Each address ends with a comma, so the returned list also ends with one; an empty
-            // selection returns "".
+            // Each address ends with a comma, so the posted list also ends with one.
             stringBuffer2.append(",");
             stringBuffer.append(stringBuffer2);
             String path = "";
@@ -1251,14 +1250,32 @@ public class YiAnQuanFragment extends BaseFragment implements CircleContract.Vie
             AliYunOssUploadOrDownFileConfig.getInstance(SampleApplication.getIntance()).uploadFile(path, stringBuffer1.toString(), new AliYunOssUploadOrDownFileConfig.OnUploadFile() {
                 @Override
                 public void onUploadFileFailed(String failed) {
+                    mActivity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            // Nothing is posted; the text and images stay for another send.
+                            if (left[0] > 0) {
+                                left[0] = -1;
+                                ToastUtils.showShort(mContext, "图片上传失败");
+                            }
+                        }
+                    });
                 }
 
                 @Override
                 public void onUploadFileSuccess(String successful) {
+                    mActivity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (--left[0] == 0) {
+                                commentType = type;
+                                presenter.addComment(content, stringBuffer.toString(), config, type);
+                            }
+                        }
+                    });
                 }
             });
         }
-        return stringBuffer.toString();
     }
 
     @Override

@@ -199,6 +199,30 @@ public class YiAnQuanFragmentTest {
         assertEquals("眩晕症", mine.get("disease"));
     }
 
+    /** A comment whose picture fails to upload (removed from the phone after it was picked) is not posted, and the user is told. */
+    @Test
+    public void aCommentWhosePictureFailsToUploadIsNotPosted() {
+        ClinicServer s = TestServers.clinic();
+        Map<String, Object> other = new HashMap<>();
+        other.put("articleType", "病例求助");
+        other.put("content", "口腔溃疡求助");
+        s.put("article", other);
+        HomeActivity home = TestServers.loginHome("13811510006", Collections.<String, Object>singletonMap("is_online_doctor", 1));
+        com.lanvilix.veldara.utils.AliYunOssUploadOrDownFileConfig.getInstance(home.getApplication()).initOss();
+        YiAnQuanFragment list = casePage(home).getMYiAnQuanFragment();
+        click(row(list, "口腔溃疡求助").findViewById(R.id.commentBtn));
+        com.luck.picture.lib.entity.LocalMedia picked = new com.luck.picture.lib.entity.LocalMedia();
+        picked.setPath(new java.io.File(System.getProperty("java.io.tmpdir"), "case-comment-removed.jpg").getPath());
+        picked.setMimeType("image/jpeg");
+        list.onActivityResult(com.luck.picture.lib.config.PictureConfig.CHOOSE_REQUEST, android.app.Activity.RESULT_OK,
+                com.luck.picture.lib.PictureSelector.putIntentResult(new java.util.ArrayList<>(Collections.singletonList(picked))));
+        ((EditText) list.getView().findViewById(R.id.circleEt)).setText("请看溃疡照片");
+        click(list.getView().findViewById(R.id.sendIv));
+        com.lanvilix.veldara.module.visitsonline.OnlineDoctor.until(() -> ShadowToast.showedToast("图片上传失败"));
+        assertTrue(ShadowToast.showedToast("图片上传失败"));
+        assertEquals(0, s.matching("comment", Collections.singletonMap("content", "请看溃疡照片")).size());
+    }
+
     /** The case search (the 问AI page's search) runs from its search button, not only from the keyboard. */
     @Test
     public void caseSearchRunsFromItsButton() {
