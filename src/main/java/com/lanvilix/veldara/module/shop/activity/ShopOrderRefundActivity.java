@@ -352,7 +352,7 @@ public class ShopOrderRefundActivity extends XActivity implements View.OnClickLi
 
     /**
      * Checks the reason and remark first, then builds the image links and starts the uploads, then
-     * submits the refund.
+     * submits the refund once every upload has succeeded; a failed upload submits nothing.
      */
     private void refundConfirm() {
         String reason = tv_apply_result.getText().toString().trim();
@@ -367,6 +367,8 @@ public class ShopOrderRefundActivity extends XActivity implements View.OnClickLi
         }
         loadingDialog.show();
         StringBuffer reasonImages = new StringBuffer();
+        final int[] uploading = {selectList.size()};
+        final Runnable[] submit = new Runnable[1];
         // Each file gets its own object key from the current time and the user id. The link is
         // added to reasonImages right away, before its upload finishes, and the list keeps a
         // trailing comma.
@@ -416,48 +418,76 @@ public class ShopOrderRefundActivity extends XActivity implements View.OnClickLi
                 }
             }
             Log.e("oss", "url:" + url.toString());
-            // Upload results are ignored, so the refund is submitted whether or not the files
-            // arrive.
+            // The refund is submitted after the last upload succeeds; the first failure stops it
+            // and tells the user, and the next tap uploads every file again.
             AliYunOssUploadOrDownFileConfig.getInstance(SampleApplication.getIntance()).upLoadPresImg(mUploadFilePath, mOssObjectKey.toString(), new AliYunOssUploadOrDownFileConfig.OnUploadFile() {
                 @Override
-                public void onUploadFileSuccess(String name) {}
+                public void onUploadFileSuccess(String name) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (--uploading[0] == 0) {
+                                submit[0].run();
+                            }
+                        }
+                    });
+                }
                 @Override
-                public void onUploadFileFailed(String name) {}
+                public void onUploadFileFailed(String name) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (uploading[0] > 0) {
+                                uploading[0] = -1;
+                                loadingDialog.dismiss();
+                                Toast.makeText(mContext, "图片上传失败，请重试", Toast.LENGTH_SHORT).show();
+                            }
+                        }
+                    });
+                }
             });
         }
 
-        bodyParameterOrderRefund.refundAmount = refundAmount;
-        bodyParameterOrderRefund.refundActualMoney = refundActualMoney;
-        bodyParameterOrderRefund.reasonName = reason;
-        bodyParameterOrderRefund.reasonRemark = reasonRemark;
-        bodyParameterOrderRefund.reasonImages = reasonImages.toString();
-
-        HttpUtils.getInstance().submitRefund(bodyParameterOrderRefund, new BaseObserver<String>(mActivity) {
+        submit[0] = new Runnable() {
             @Override
-            protected void onHandleSuccess(String state) {
-                // The server replies with the text "true" on success; any other reply leaves the
-                // screen open with no message.
-                if("true".equals(state)) {
-                    long orderDetailId;
-                    // A whole-order refund opens the status screen for the order's first detail
-                    // row.
-                    if (function == 2) {//all 取第一条记录的id
-                        orderDetailId = mOrder.getTorderDetails().get(0).getId();
-                    } else {//_1
-                        orderDetailId = mOrderDetailsBean.getId();
+            public void run() {
+                bodyParameterOrderRefund.refundAmount = refundAmount;
+                bodyParameterOrderRefund.refundActualMoney = refundActualMoney;
+                bodyParameterOrderRefund.reasonName = reason;
+                bodyParameterOrderRefund.reasonRemark = reasonRemark;
+                bodyParameterOrderRefund.reasonImages = reasonImages.toString();
+
+                HttpUtils.getInstance().submitRefund(bodyParameterOrderRefund, new BaseObserver<String>(mActivity) {
+                    @Override
+                    protected void onHandleSuccess(String state) {
+                        // The server replies with the text "true" on success; any other reply leaves the
+                        // screen open with no message.
+                        if("true".equals(state)) {
+                            long orderDetailId;
+                            // A whole-order refund opens the status screen for the order's first detail
+                            // row.
+                            if (function == 2) {//all 取第一条记录的id
+                                orderDetailId = mOrder.getTorderDetails().get(0).getId();
+                            } else {//_1
+                                orderDetailId = mOrderDetailsBean.getId();
+                            }
+                            ShopOrderRefundStatusActivity.open(mActivity, orderDetailId);
+                            setResult(RESULT_OK);
+                            finish();
+                        }
                     }
-                    ShopOrderRefundStatusActivity.open(mActivity, orderDetailId);
-                    setResult(RESULT_OK);
-                    finish();
-                }
-            }
 
-            @Override
-            protected void onEndNetwork() {
-                super.onEndNetwork();
-                loadingDialog.dismiss();
+                    @Override
+                    protected void onEndNetwork() {
+                        super.onEndNetwork();
+                        loadingDialog.dismiss();
+                    }
+                });
             }
-        });
+        };
+        if (selectList.isEmpty()) {
+            submit[0].run();
+        }
 
     }
 

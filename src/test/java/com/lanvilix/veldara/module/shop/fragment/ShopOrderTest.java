@@ -18,7 +18,12 @@ import com.lanvilix.veldara.module.shop.activity.MyOrderActivity;
 import com.lanvilix.veldara.module.shop.activity.SelectRefundTypeActivity;
 import com.lanvilix.veldara.module.shop.activity.ShopOrderRefundActivity;
 import com.lanvilix.veldara.module.shop.activity.ShopOrderRefundStatusActivity;
+import com.lanvilix.veldara.module.visitsonline.OnlineDoctor;
 import com.lanvilix.veldara.newzhenlian.business.HomeActivity;
+import com.lanvilix.veldara.utils.AliYunOssUploadOrDownFileConfig;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -282,5 +288,36 @@ public class ShopOrderTest {
         TestServers.settle(400);
         assertEquals("SF300", applied.get("expressNumber"));
         assertEquals(View.VISIBLE, status.findViewById(R.id.cl_refund_status_check).getVisibility());
+    }
+
+    /** A photo that fails to upload stops the refund and says so: nothing is applied for with a link to a missing file. */
+    @Test
+    public void failedPhotoUploadAppliesForNothing() {
+        String phone = "13821010963";
+        HomeActivity home = TestServers.loginHome(phone);
+        order(MedStoreBrowseTest.userId(phone), "SO301", 2, 86_400_000L, 2);
+        TestServers.clinic().put("dict_option", new HashMap<>(Map.of("typeCode", "refund_reason", "optionName", "不想要了")));
+        AliYunOssUploadOrDownFileConfig.getInstance(RuntimeEnvironment.getApplication()).initOss(); // as the start does once the terms are agreed
+        MyOrderActivity.opan(home, 0);
+        MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        TestServers.settle(500);
+        row(list(orders.getSupportFragmentManager().getFragments()), 0, R.id.tv_to_pay).performClick();
+        SelectRefundTypeActivity type = Robolectric.buildActivity(SelectRefundTypeActivity.class, shadowOf(orders).getNextStartedActivity()).setup().get();
+        type.findViewById(R.id.ll_refund).performClick();
+        ShopOrderRefundActivity form = Robolectric.buildActivity(ShopOrderRefundActivity.class,
+                shadowOf(type).getNextStartedActivityForResult().intent).setup().get();
+        TestServers.settle(400);
+        form.findViewById(R.id.tv_apply_result).performClick();
+        row(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recyclerView), 0, R.id.ll_item_root).performClick();
+        ((TextView) form.findViewById(R.id.et_explain)).setText("买多了");
+        // a picked photo that is gone by the time it is sent
+        LocalMedia gone = new LocalMedia();
+        gone.setPath(new File(System.getProperty("java.io.tmpdir"), "gone-refund-photo.jpg").getPath());
+        gone.setMimeType("image/jpeg");
+        form.onActivityResult(PictureConfig.CHOOSE_REQUEST, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(gone))));
+        form.findViewById(R.id.tv_confirm).performClick();
+        OnlineDoctor.until(() -> "图片上传失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("图片上传失败，请重试", ShadowToast.getTextOfLatestToast());
+        assertTrue(TestServers.clinic().matching("shop_refund", Collections.singletonMap("orderNo", "SO301")).isEmpty());
     }
 }
