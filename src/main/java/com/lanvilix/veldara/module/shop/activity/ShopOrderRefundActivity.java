@@ -369,9 +369,9 @@ public class ShopOrderRefundActivity extends XActivity implements View.OnClickLi
         StringBuffer reasonImages = new StringBuffer();
         final int[] uploading = {selectList.size()};
         final Runnable[] submit = new Runnable[1];
-        // Each file gets its own object key from the current time and the user id. The link is
-        // added to reasonImages right away, before its upload finishes, and the list keeps a
-        // trailing comma.
+        // Each file gets its own object key from the current time, the user id and its place in
+        // the list. The link is added to reasonImages right away, before its upload finishes, and
+        // the list keeps a trailing comma.
         for (int i=0;i<selectList.size();i++){
             LocalMedia media = selectList.get(i);
             //key路径
@@ -384,6 +384,8 @@ public class ShopOrderRefundActivity extends XActivity implements View.OnClickLi
             mOssObjectKey.append(UserDataUtils.getInstance().getUserInfo().getId());
             mOssObjectKey.append("_");
             mOssObjectKey.append(AliYunOssUploadOrDownFileConfig.getInstance(mContext).getSimpleDateFormat().format(new Date(System.currentTimeMillis())));
+            mOssObjectKey.append("_");
+            mOssObjectKey.append(i);
             // Type 2 is treated as video and given .mp4; every other type is stored as .jpg.
             int type = PictureMimeType.getMimeType(media.getMimeType());
             if (type == 2) {
