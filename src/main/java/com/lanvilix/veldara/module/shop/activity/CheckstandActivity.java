@@ -129,8 +129,8 @@ public class CheckstandActivity extends XActivity implements View.OnClickListene
         double total = 0D;
         int totalIntegral=0;
         if (item == null) {
-            // The integral total is only accumulated on the cart path, so an existing order paid
-            // in V coins shows 0V币.
+            // The integral total is accumulated from the selected cart lines, and for an existing
+            // order from its own lines below.
             payType=ShopingCar.getInstance().getShopCarBean().getIsIntegralPay();
             for (ShopCarBean.TorderDetailsBean orderBean : mOrderList) {
                 total += orderBean.getSkuPrice() * orderBean.getSkuNum();
@@ -138,6 +138,11 @@ public class CheckstandActivity extends XActivity implements View.OnClickListene
             }
         } else {
             payType=item.getIsIntegralPay();
+            if (item.getTorderDetails() != null) {
+                for (ShopCarBean.TorderDetailsBean orderBean : item.getTorderDetails()) {
+                    totalIntegral += orderBean.getPayIntegral() * orderBean.getSkuNum();
+                }
+            }
             // An existing order carries its coupon as an id and amount. A minimal CouponBean is
             // rebuilt here so the subtraction below treats both paths the same way.
             if(item.getUserCouponId() != 0){

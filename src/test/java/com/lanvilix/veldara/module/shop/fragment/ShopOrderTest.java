@@ -13,6 +13,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.lanvilix.veldara.R;
 import com.lanvilix.veldara.TestServers;
 import com.lanvilix.veldara.module.medstore.activity.MedStoreBrowseTest;
+import com.lanvilix.veldara.module.shop.activity.CheckstandActivity;
 import com.lanvilix.veldara.module.shop.activity.LogisticsInfoActivity;
 import com.lanvilix.veldara.module.shop.activity.MyOrderActivity;
 import com.lanvilix.veldara.module.shop.activity.SelectRefundTypeActivity;
@@ -319,5 +320,22 @@ public class ShopOrderTest {
         OnlineDoctor.until(() -> "图片上传失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("图片上传失败，请重试", ShadowToast.getTextOfLatestToast());
         assertTrue(TestServers.clinic().matching("shop_refund", Collections.singletonMap("orderNo", "SO301")).isEmpty());
+    }
+
+    /** An unpaid order paid in V coins, with no postage, shows its lines' coins at the checkstand. */
+    @Test
+    public void unpaidCoinOrderShowsItsCoins() {
+        String phone = "13821010964";
+        HomeActivity home = TestServers.loginHome(phone);
+        Map<String, Object> order = order(MedStoreBrowseTest.userId(phone), "SO401", 0, 0, 1);
+        order.put("isIntegralPay", 1);
+        ((Map<String, Object>) ((List<?>) order.get("torderDetails")).get(0)).putAll(Map.of("skuNum", 2, "payIntegral", 50));
+        MyOrderActivity.opan(home, 0);
+        MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        TestServers.settle(500);
+        row(list(orders.getSupportFragmentManager().getFragments()), 0, R.id.tv_to_pay).performClick();
+        CheckstandActivity pay = Robolectric.buildActivity(CheckstandActivity.class,
+                shadowOf(orders).getNextStartedActivityForResult().intent).setup().get();
+        assertEquals("100V币", ((TextView) pay.findViewById(R.id.tv_price)).getText().toString());
     }
 }
