@@ -284,7 +284,7 @@ public class VisitsOnlineFragment extends XFragment<VisitsOnlinePresent> {
         }
         if (onlineResultBean != null && onlineResultBean.getList() != null && onlineResultBean.getList().size() > 0) {
             list.addAll(onlineResultBean.getList());
-            if (function == 0 || function == 1) {
+            if ((function == 0 || function == 1) && isResumed()) {
                 fastCheck();
             }
         }

@@ -1,5 +1,6 @@
 package com.lanvilix.veldara.module.visitsonline.fragment;
 
+import android.os.Handler;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -34,6 +36,7 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -116,6 +119,25 @@ public class VisitsOnlineFragmentTest {
         }
         assertEquals(Collections.emptyList(), crashes);
         assertEquals(1, doc.tab(a, 0).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void a_list_reloaded_while_the_inbox_is_in_the_background_polls_the_online_flags_only_again_on_return() {
+        OnlineDoctor doc = new OnlineDoctor("13812010017", 1);
+        doc.inquiry(0, 86000 + doc.userId, "吴九");
+        ActivityController<VisitsOnlineActivity> c = doc.openVisits();
+        Fragment pending = null;
+        for (Fragment f : c.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof VisitsOnlineFragment && (int) ReflectionHelpers.getField(f, "function") == 0) pending = f;
+        }
+        Handler poll = ReflectionHelpers.getField(pending, "mHandler");
+        Runnable check = ReflectionHelpers.getField(pending, "runnable");
+        c.pause();
+        APPUtil.post(new EventCenter(C.CODE.ONLINE_VISITS_ONLINE_LIST_REFRESH)); // a new message reloads the list meanwhile
+        TestServers.settle(2000);
+        assertFalse(poll.hasCallbacks(check));
+        c.resume();
+        assertTrue(poll.hasCallbacks(check));
     }
 
     @Test
