@@ -193,7 +193,10 @@ final class ClinicManagementRoutes {
             Map<String, Object> f = s.merge(v, b);
             f.put("orgId", need(u).get("orgId"));
             f.remove("medicineType");
-            return s.page(s.matching("course_price", f), v);
+            Object name = f.remove("fullName"); // the online prescription's course search, by part of the name
+            List<Map<String, Object>> found = s.matching("course_price", f);
+            if (name != null) found.removeIf(c -> !String.valueOf(c.get("courseName")).contains(String.valueOf(name)));
+            return s.page(found, v);
         });
         // the clinic's service items and their categories, and its packages (their lines kept as "course_package_detail")
         s.route("api/base/t_course_price_api/save_or_update", (v, b, u) -> {

@@ -2,10 +2,14 @@ package com.lanvilix.veldara.module.visitsonline;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lanvilix.veldara.R;
 import com.lanvilix.veldara.TestServers;
 import com.lanvilix.veldara.module.patients.bean.OpenPerscriptionBean;
@@ -26,6 +30,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -182,5 +187,29 @@ public class OnlineNewPrescriptionActivityTest {
         assertEquals(3, OpenPerscriptionBean.getInstance().getOpenMedicineListMap("中药颗粒袋装").size());
         assertEquals(10.0, OpenPerscriptionBean.getInstance().getOpenMedicine("中药颗粒袋装", "a5").getAppOpenNum(), 0.001);
         assertEquals("3", text(a, R.id.tv_num));
+    }
+
+    @Test
+    public void a_course_searched_by_name_lists_only_the_courses_so_named() {
+        OnlineDoctor doc = new OnlineDoctor("13831701603", 1);
+        long orgId = UserDataUtils.getInstance().getUserInfo().getOrgId();
+        TestServers.clinic().put("medicine_type", item("orgId", orgId, "fullName", "疗程"));
+        TestServers.clinic().put("course_price", item("orgId", orgId, "medicinalId", "t1", "courseName", "颈肩推拿", "typeName", "推拿", "totalCount", 5));
+        TestServers.clinic().put("course_price", item("orgId", orgId, "medicinalId", "t2", "courseName", "艾灸", "typeName", "灸法", "totalCount", 3));
+        OnlineMessageActivity chat = chat(doc, 83300 + doc.userId);
+        OpenPerscriptionBean.getInstance().init();
+        chat.findViewById(R.id.tv_prescribe).performClick();
+        TestServers.settle(800);
+        OnlineNewPrescriptionActivity a = OnlineDoctor.start(OnlineNewPrescriptionActivity.class, shadowOf(chat).getNextStartedActivity());
+        TestServers.settle(500);
+        List<?> shown = ((BaseQuickAdapter<?, ?>) ((RecyclerView) a.findViewById(R.id.recyclerView)).getAdapter()).getData();
+        assertEquals(2, shown.size());
+
+        EditText search = a.findViewById(R.id.et_search);
+        search.requestFocus();
+        search.setText("推拿");
+        TestServers.settle(800);
+        assertEquals(1, shown.size());
+        assertEquals("颈肩推拿", ((MedicineInfo) shown.get(0)).getCourseName());
     }
 }

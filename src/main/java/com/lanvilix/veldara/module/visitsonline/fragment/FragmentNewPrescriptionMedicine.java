@@ -587,6 +587,7 @@ public class FragmentNewPrescriptionMedicine extends BaseFragment {
     protected void refreshData(boolean isRefresh) {
         if (typeMedicine.equals("疗程")) {
             BodyParameterMedicineList bodyParameterMedicineList = new BodyParameterMedicineList(1);
+            bodyParameterMedicineList.fullName = fullName;
             bodyParameterMedicineList.sortColumn = "stock";
             bodyParameterMedicineList.sortTag = "desc";
             // Course lists use their own request and are sorted by stock, highest first. Load more
