@@ -269,8 +269,11 @@ public class FragmentNewPrescription2 extends BaseFragment {
                 initCarView();
 
             } else if (eventCenter.getEventCode() == C.CODE.CAR_CHANGE_ALL && isVisible() && isResumed()) {
-                // getOpenMedicine is not null-checked, so changeNumMedineID must name a medicine
-                // already in the current type's cart.
+                // Only a medicine marked here is changed. The medicine tabs and the box popup mark
+                // and change their own rows, then refresh the totals through event 510.
+                if (TextUtils.isEmpty(changeNumMedineID)) {
+                    return;
+                }
                 MedicineInfo info = OpenPerscriptionBean.getInstance().getOpenMedicine(typeMedicine, changeNumMedineID);
                 info.setAppOpenNum(eventCenter.getEventPosition());
                 initCarView();
