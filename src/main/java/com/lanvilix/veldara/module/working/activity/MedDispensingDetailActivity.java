@@ -217,11 +217,11 @@ public class MedDispensingDetailActivity extends BaseActivity {
                                             helper.setText(R.id.tv_spac, item.getAppShowSpec());
                                             helper.setText(R.id.tv_manufacturer, item.getManufacturer());
                                             helper.setText(R.id.tv_num,
-                                                    item.getMedicineTotalSale() + (TextUtils.isEmpty(item.getSaleUnit()) ? "" : item.getSaleUnit()));
+                                                    item.getCommodityCount() + (TextUtils.isEmpty(item.getSaleUnit()) ? "" : item.getSaleUnit()));
 
                                             helper.setVisible(R.id.tv_times, true);
-                                            // The total column is filled with the same per-line
-                                            // sale value as the per-dose column.
+                                            // The per-dose column shows the line's count for one
+                                            // dose, the total column its count for all the doses.
                                             helper.setText(R.id.tv_times,
                                                     item.getMedicineTotalSale()+ (TextUtils.isEmpty(item.getSaleUnit()) ? "" : item.getSaleUnit()));
                                         }
@@ -270,7 +270,7 @@ public class MedDispensingDetailActivity extends BaseActivity {
                                             helper.setText(R.id.tv_spac, item.getAppShowSpec());
                                             helper.setText(R.id.tv_manufacturer, item.getManufacturer());
                                             helper.setText(R.id.tv_num,
-                                                    item.getMedicineTotalSale() + (TextUtils.isEmpty(item.getSaleUnit()) ? "" : item.getSaleUnit()));
+                                                    item.getCommodityCount() + (TextUtils.isEmpty(item.getSaleUnit()) ? "" : item.getSaleUnit()));
 
                                             helper.setVisible(R.id.tv_times, true);
                                             helper.setText(R.id.tv_times,
@@ -311,7 +311,7 @@ public class MedDispensingDetailActivity extends BaseActivity {
                                             helper.setText(R.id.tv_spac, item.getAppShowSpec());
                                             helper.setText(R.id.tv_manufacturer, item.getManufacturer());
                                             helper.setText(R.id.tv_num,
-                                                    item.getMedicineTotalSale() + (TextUtils.isEmpty(item.getSaleUnit()) ? "" : item.getSaleUnit()));
+                                                    item.getCommodityCount() + (TextUtils.isEmpty(item.getSaleUnit()) ? "" : item.getSaleUnit()));
 
                                             helper.setVisible(R.id.tv_times, true);
                                             helper.setText(R.id.tv_times,

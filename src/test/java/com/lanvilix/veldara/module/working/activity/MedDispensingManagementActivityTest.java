@@ -75,6 +75,28 @@ public class MedDispensingManagementActivityTest {
         assertFalse(texts(rows).contains("王五"));
     }
 
+    /** A decoction of 3 doses lists each herb's count for one dose under 每剂数量 and for all the doses under 总数量. */
+    @Test
+    public void aDecoctionListsItsCountPerDoseAndForAllTheDoses() {
+        HomeActivity home = Workbench.home("13815510502", "the_dispensing_management", Collections.singletonMap("dispensManage", 1));
+        Map<String, Object> line = new HashMap<>();
+        line.put("medicineType", "中药饮片");
+        line.put("medicinalName", "黄芪");
+        line.put("commodityCount", 10);
+        line.put("saleTotal", 3);
+        line.put("medicineTotalSale", 30);
+        line.put("saleUnit", "g");
+        Map<String, Object> o = order("赵六", 1, 0);
+        o.put("medicineType", "中药饮片");
+        o.put("detailList", Collections.singletonList(line));
+        Workbench.tile(home, "药房发药");
+        MedDispensingManagementActivity list = opened(home, MedDispensingManagementActivity.class);
+        Workbench.tap(withText(list.findViewById(R.id.rv_live), "去发药"));
+        MedDispensingDetailActivity detail = opened(list, MedDispensingDetailActivity.class);
+        java.util.List<String> shown = texts(detail.findViewById(R.id.ll_root));
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("黄芪", "10g", "30g")));
+    }
+
     private static Map<String, Object> order(String patient, int isPay, int dispensStatus) {
         Map<String, Object> line = new HashMap<>();
         line.put("medicineType", "中西成药");
