@@ -520,6 +520,9 @@ public class AddMedicineChineseActivity extends BaseActivity implements WheelPic
         reqBody.ddds = pinci;
         reqBody.medicineUsage = medicineUsage;
         reqBody.dosageForm = dosageForm;
+        if (!TextUtils.isEmpty(dosageFormUnit)) {
+            reqBody.dosageFormUnit = dosageFormUnit.split("/")[1];
+        }
         reqBody.locationNumber = locationNumber;
         reqBody.splitStatus = 0;
         reqBody.bitCode = bitCode;

@@ -216,6 +216,21 @@ public class DrugStoreManagementAcitivityTest {
         assertEquals(ZLPWDLoginActivity.class.getName(), shadowOf(add).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** The dosage unit picked for a Chinese medicine is saved with it. */
+    @Test
+    public void aChineseMedicineKeepsItsDosageUnit() {
+        stockHome("13815010107");
+        AddMedicineChineseActivity add = Robolectric.buildActivity(AddMedicineChineseActivity.class,
+                new Intent().putExtra("function", 2).putExtra("fullName", "当归")).setup().get();
+        ((TextView) add.findViewById(R.id.tv_pack_unit)).setText("500 g/袋");
+        ((EditText) add.findViewById(R.id.et_caigoujiage)).setText("20");
+        ((TextView) add.findViewById(R.id.et_linshoujiage)).setText("30");
+        ((TextView) add.findViewById(R.id.tv_jiliang)).setText("10/g");
+        tap(add.findViewById(R.id.save));
+        TestServers.settle(300);
+        assertEquals("g", added("当归").get("dosageFormUnit"));
+    }
+
     /** The toast a tap shows. */
     static String toastAfter(View v) {
         ShadowToast.reset();
