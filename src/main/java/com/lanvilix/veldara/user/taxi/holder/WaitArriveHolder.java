@@ -36,8 +36,8 @@ public class WaitArriveHolder extends BaseHolder {
     @BindView(R.id.tv_car_type)
     TextView tvCarType;
     /**
-     * Nothing in this class assigns phone, so it stays null and the call button only shows the
-     * empty-phone warning.
+     * The driver's phone from the last WaitArriveEvent; until one arrives the call button only
+     * shows the empty-phone warning.
      */
     private String phone;
     @BindView(R.id.tv_order_score)
@@ -86,6 +86,7 @@ public class WaitArriveHolder extends BaseHolder {
         UserTokenBean userTokenBean = event.getUserTokenBean();
         // A null bean is ignored and the previous driver details stay on screen.
         if (userTokenBean != null) {
+            phone = userTokenBean.getPhone();
             tvName.setText(userTokenBean.getCarInfo().getDriverName());
             tvCarNumber.setText(userTokenBean.getCarInfo().getPlateNumber());
             tvCarType.setText(userTokenBean.getCarInfo().getCarType());

@@ -156,6 +156,23 @@ public class MainActivityTest {
         assertEquals(60, order.get("driverScore"));
     }
 
+    /** Once a driver grabs the order, 联系司机 dials that driver's phone. */
+    @Test
+    public void callingTheDriverWhoGrabbedDialsHisPhone() {
+        MainActivity main = passengerHome("13818011005");
+        String uid = UserDataUtils.getInstance().getUserTokenBean().getUserId();
+        String orderId = (String) TaxiDriverCalls.post(UserDataUtils.getInstance().getUserTokenBean().getAccess_token(), "api/car/createCarOrder.do",
+                "type", "1", "cityCode", "", "placeStart", "A", "placeEnd", "B", "preCharge", "20", "longStart", "113.0",
+                "latStart", "28.19", "longEnd", "112.94", "latEnd", "28.18", "isAppoint", "0", "beginTime", "0");
+        UserDataUtils.getInstance().getUserTokenBean().setOrderId(orderId);
+        new TaxiDriverCalls("13818011006").call("api/car/grabCarOrder.do", "orderId", orderId);
+        TaxiDriverCalls.push(uid);
+        main.findViewById(R.id.tv_call_phone).performClick();
+        Intent dial = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13818011006", dial.getDataString());
+    }
+
     /** Once rated, the button invites a friend: the share sent claims the order's coupon. */
     @Test
     public void aShareAfterTheRatingClaimsTheCoupon() {
