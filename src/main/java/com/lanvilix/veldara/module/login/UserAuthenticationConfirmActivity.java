@@ -182,8 +182,8 @@ public class UserAuthenticationConfirmActivity extends BaseActivity implements S
                     showBankName=bankBeanList.get(position).getBankName();
                     et_idcard_branch.setText(showBankName);
                     showBank(false);
-                    // bankNo and bankId are only replaced when a branch is picked from this list.
-                    // Text typed by hand without picking keeps the ids loaded from the intent.
+                    // bankNo and bankId are only set when a branch is picked from this list. Text
+                    // typed by hand without picking drops them when the form is read.
                     autUserInfo.setBankNo(bankBeanList.get(position).getBankNo());
                     autUserInfo.setBankId(bankBeanList.get(position).getBankId());
                     autUserInfo.setIssuingBank(showBankName);
@@ -566,7 +566,12 @@ public class UserAuthenticationConfirmActivity extends BaseActivity implements S
         }
 
         // These fields are written only after every enabled check has passed, or always when
-        // verify is false. Photo URLs and the address are not touched here.
+        // verify is false. Photo URLs and the address are not touched here. bankNo and bankId
+        // belong to the branch name they came with, so a different name typed since drops them.
+        if (!showBankName.equals(autUserInfo.getIssuingBank())) {
+            autUserInfo.setBankNo(null);
+            autUserInfo.setBankId(null);
+        }
         autUserInfo.setDepositBank(deposiitBank);
         autUserInfo.setIssuingBank(showBankName);
 

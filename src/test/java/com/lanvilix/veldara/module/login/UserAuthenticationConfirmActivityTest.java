@@ -23,6 +23,7 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,5 +83,37 @@ public class UserAuthenticationConfirmActivityTest {
         assertEquals("[\"2015-01-01\",\"长期\"]", saved.get(0).get("idCardValidTime"));
         assertEquals(2, ((Number) saved.get(0).get("type")).intValue()); // the clinic owner
         assertTrue(DiskCache.getInstance(form).get(userId + "-AutUserInfo").contains("6222021234567894"));
+    }
+
+    @Test
+    public void aBranchTypedOverThePickedOneIsNotSentWithItsBankNumber() {
+        HomeActivity home = TestServers.loginHome("13806010803");
+        AutUserInfo draft = new AutUserInfo(); // a cached draft whose branch was picked from the list
+        draft.setIdFrontUrl("http://127.0.0.1/front.jpg");
+        draft.setIdBackUrl("http://127.0.0.1/back.jpg");
+        draft.setDepositBank("中国工商银行");
+        draft.setIssuingBank("西湖支行");
+        draft.setBankNo("102331000123");
+        draft.setBankId("7");
+        draft.setBankAddress("浙江,杭州");
+        draft.setBankAccountNo("6222021234567894");
+        draft.setBankAccountName("李四");
+        draft.setIdNo("11010519491231002X");
+        draft.setIdSignDate("2015-01-01");
+        draft.setIdExpiryDate("长期");
+        draft.setPhone("13806010803");
+        Intent intent = new Intent(home, UserAuthenticationConfirmActivity.class).putExtra("AutUserInfo", draft);
+        UserAuthenticationConfirmActivity form = Robolectric.buildActivity(UserAuthenticationConfirmActivity.class, intent).setup().get();
+        TestServers.settle(300);
+        set(form, R.id.et_idcard_branch, "滨江支行"); // typed, none picked
+        TestServers.settle(300);
+        save(form);
+        TestServers.settle(600);
+
+        int userId = UserDataUtils.getInstance().getUserInfo().getId();
+        Map<String, Object> saved = TestServers.clinic().matching("payment_mch", Collections.singletonMap("userId", userId)).get(0);
+        assertEquals("中国工商银行滨江支行", saved.get("bankName"));
+        assertNull(saved.get("bankNo"));
+        assertNull(saved.get("bankId"));
     }
 }
