@@ -187,10 +187,11 @@ public class BusinessPayAuthActivity extends BaseActivity implements EasyPermiss
                     autUserInfo.setIdNo(orgAuthBean.getTpaymentAccount().getIdNo());
                     if (!TextUtils.isEmpty(orgAuthBean.getTpaymentAccount().getIdCardValidTime())) {
                         // The valid-time field is a JSON array, read as [signDate, expiryDate]. An
-                        // empty array "[]" makes get(0) throw, and a single element leaves the
+                        // empty array "[]" leaves both dates unset, and a single element leaves the
                         // expiry date unset.
                         List<String> strings = JSON.parseArray(orgAuthBean.getTpaymentAccount().getIdCardValidTime(), String.class);
-                        autUserInfo.setIdSignDate(strings.get(0));
+                        if (strings.size() > 0)
+                            autUserInfo.setIdSignDate(strings.get(0));
                         if (strings.size() > 1)
                             autUserInfo.setIdExpiryDate(strings.get(1));
                     }
