@@ -410,21 +410,20 @@ public class BusinessPayAuthActivity extends BaseActivity implements EasyPermiss
             StringBuffer buffer = new StringBuffer();
             for (int i = 0; i < length; i++) {
                 AreaBean areaBean = areaList.get(i);
-                // getValue() is compared with == against an Integer field. This works as a numeric
-                // comparison only when getValue() returns a primitive.
-                if (areaBean.getValue() == provinceId) {
+                // getValue() and the ids are Integers, so they are compared by value with equals.
+                if (areaBean.getValue().equals(provinceId)) {
                     buffer.append(areaBean.getLabel());
                     buffer.append(" ");
                     List<AreaBean.ChildrenBeanX> childrenBeanList = areaBean.getChildren();
                     for (int j = 0; j < childrenBeanList.size(); j++) {
                         AreaBean.ChildrenBeanX cityBean = childrenBeanList.get(j);
-                        if (cityBean.getValue() == cityId) {
+                        if (cityBean.getValue().equals(cityId)) {
                             buffer.append(cityBean.getLabel());
                             buffer.append(" ");
                             List<AreaBean.ChildrenBeanX.ChildrenBean> addressBeanList = cityBean.getChildren();
                             for (int k = 0; k < addressBeanList.size(); k++) {
                                 AreaBean.ChildrenBeanX.ChildrenBean childrenBean = addressBeanList.get(k);
-                                if (childrenBean.getValue() == countyId) {
+                                if (childrenBean.getValue().equals(countyId)) {
                                     buffer.append(childrenBean.getLabel());
                                     break;
                                 }
@@ -460,7 +459,7 @@ public class BusinessPayAuthActivity extends BaseActivity implements EasyPermiss
                         for (AreaBean.ChildrenBeanX cityBean : childrenBeanList) {
                             List<AreaBean.ChildrenBeanX.ChildrenBean> addressBeanList = cityBean.getChildren();
                             for (AreaBean.ChildrenBeanX.ChildrenBean countyBean : addressBeanList) {
-                                if (countyBean.getValue() == (autUserInfo.getBankCountyId())) {
+                                if (countyBean.getValue().equals(autUserInfo.getBankCountyId())) {
                                     autUserInfo.setBankProvinceId(areaBean.getValue());
                                     autUserInfo.setCityId(cityBean.getValue());
                                     autUserInfo.setBankAddress(areaBean.getLabel() + " "

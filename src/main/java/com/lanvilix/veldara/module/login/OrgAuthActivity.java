@@ -1069,17 +1069,17 @@ public class OrgAuthActivity extends BaseActivity implements EasyPermissions.Per
             StringBuffer area = new StringBuffer();
             for (int index = 0; index < areaList.size(); index++) {
                 AreaBean areaBean = areaList.get(index);
-                if (areaBean.getValue() == provinceId) {
+                if (areaBean.getValue().equals(provinceId)) {
                     area.append(areaBean.getLabel()).append(" ");
                     List<AreaBean.ChildrenBeanX> cityList = areaBean.getChildren();
                     for (int cityIndex = 0; cityIndex < cityList.size(); cityIndex++) {
                         AreaBean.ChildrenBeanX beanX = cityList.get(cityIndex);
-                        if (beanX.getValue() == cityId) {
+                        if (beanX.getValue().equals(cityId)) {
                             area.append(beanX.getLabel()).append(" ");
                             List<AreaBean.ChildrenBeanX.ChildrenBean> countyList = beanX.getChildren();
                             for (int countyIndex = 0; countyIndex < countyList.size(); countyIndex++) {
                                 AreaBean.ChildrenBeanX.ChildrenBean bean = countyList.get(countyIndex);
-                                if (bean.getValue() == countyId) {
+                                if (bean.getValue().equals(countyId)) {
                                     area.append(bean.getLabel());
                                     break;
                                 }
@@ -1114,7 +1114,7 @@ public class OrgAuthActivity extends BaseActivity implements EasyPermissions.Per
                     for (AreaBean bankProvince : areaList) {
                         for (AreaBean.ChildrenBeanX bankCity : bankProvince.getChildren()) {
                             for (AreaBean.ChildrenBeanX.ChildrenBean bankCounty : bankCity.getChildren()) {
-                                if (bankCounty.getValue() == autUserInfo.getBankCountyId()) {
+                                if (bankCounty.getValue().equals(autUserInfo.getBankCountyId())) {
                                     autUserInfo.setBankProvinceId(bankProvince.getValue());
                                     autUserInfo.setCityId(bankCity.getValue());
                                     autUserInfo.setBankAddress(bankProvince.getLabel() + " " + bankCity.getLabel() + " " + bankCounty.getLabel());

@@ -80,4 +80,23 @@ public class BusinessPayAuthActivityTest {
         assertEquals("storefront", OrgAuthActivityTest.stored("zl-circle", org.get("facadePath")));
         assertEquals("waiting area", OrgAuthActivityTest.stored("zl-circle", org.get("waitingAreaPath")));
     }
+
+    @Test
+    public void theClinicsRegionIsShownWhenTheFormOpens() {
+        OrgAuthActivityTest.putArea();
+        HomeActivity home = TestServers.loginHome("13818510814");
+        Map<String, Object> org = TestServers.clinic().collection("org_" + UserDataUtils.getInstance().getUserInfo().getId()).get(0);
+        org.put("provinceId", 330000);
+        org.put("cityId", 330100);
+        org.put("countyId", 330106);
+        UserDataUtils.getInstance().getOrgInfo().setApprovalStatus(1); // a certified clinic without its storefront photos
+        home.findViewById(R.id.tv_tab_my).performClick();
+        TestServers.settle(800);
+        home.findViewById(R.id.ll_wode_shanghurz).performClick();
+        TestServers.settle(600);
+        BusinessPayAuthActivity form = Robolectric.buildActivity(BusinessPayAuthActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        TestServers.settle(400);
+
+        assertEquals("浙江 杭州 西湖区", ((android.widget.TextView) form.findViewById(R.id.tv_area)).getText().toString());
+    }
 }

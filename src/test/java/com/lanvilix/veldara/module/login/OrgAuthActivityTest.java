@@ -115,6 +115,23 @@ public class OrgAuthActivityTest {
         }
     }
 
+    @Test
+    public void theClinicsRegionIsShownWhenTheFormOpens() {
+        putArea();
+        HomeActivity home = TestServers.loginHome("13818510813");
+        Map<String, Object> org = TestServers.clinic().collection("org_" + UserDataUtils.getInstance().getUserInfo().getId()).get(0);
+        org.put("provinceId", 330000);
+        org.put("cityId", 330100);
+        org.put("countyId", 330106);
+        APPUtil.post(new EventCenter<>(710, true));
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_confirm).performClick();
+        OrgAuthActivity form = Robolectric.buildActivity(OrgAuthActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        TestServers.settle(400);
+
+        assertEquals("浙江 杭州 西湖区", ((android.widget.TextView) form.findViewById(R.id.tv_area)).getText().toString());
+    }
+
     /** The stored object named by a photo URL the app built (http://bucket.host/key), once the upload's own thread stored it. */
     public static String stored(String bucket, Object url) {
         String u = String.valueOf(url), key = u.substring(u.indexOf(".com/") + 5);
