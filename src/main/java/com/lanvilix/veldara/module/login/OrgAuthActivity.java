@@ -692,11 +692,11 @@ public class OrgAuthActivity extends BaseActivity implements EasyPermissions.Per
     private String upLoadImage(LocalMedia item) {
 
         // The object key has the form bucket/userId-a-timestamp.ext. For example, user 42 and a
-        // formatted time of 20240101120000 give "example-bucket/42-a-20240101120000.jpg". Two
+        // formatted time of 20240101120000 give "zl-circle/42-a-20240101120000.jpg". Two
         // picks by the same user within one tick of the date format produce the same key.
         StringBuffer fileName = new StringBuffer();
 
-        fileName.append("example-bucket");
+        fileName.append("zl-circle");
 
         fileName.append("/");
 
@@ -718,7 +718,7 @@ public class OrgAuthActivity extends BaseActivity implements EasyPermissions.Per
         StringBuffer url = new StringBuffer();
 
         url.append("http://");
-        url.append("example-bucket");
+        url.append("zl-circle");
         url.append(".");
         url.append("oss-cn-beijing.aliyuncs.com");
         url.append("/");
