@@ -255,7 +255,11 @@ public class FragmentNewPrescription extends BaseFragment {
                 // Only the visible, resumed fragment applies the changed amount, so that other
                 // instances receiving the same event do not write to the shared state. The target
                 // is the medicine in changeNumMedineID under the current tab's type, and the event
-                // position carries the new amount.
+                // position carries the new amount. Only a medicine marked here is changed: the
+                // medicine tabs mark and change their own rows.
+                if (TextUtils.isEmpty(changeNumMedineID)) {
+                    return;
+                }
                 OpenPerscriptionBean.getInstance().getOpenMedicine(typeMedicine, changeNumMedineID).setAppOpenNum(event.getEventPosition());
                 initCarView();
             } else if (event.getEventCode() == C.CODE.SELECT_DRAFT) {

@@ -225,9 +225,9 @@ public class FragmentPrescription2 extends BaseFragment {
                 initCarView();
             } else if (eventCenter.getEventCode() == C.CODE.CAR_CHANGE_ALL) {
                 // Only the visible, resumed instance applies the count change, because
-                // changeNumMedineID belongs to this fragment. The event's position field carries
-                // the new count.
-                if (!isVisible() || !isResumed()) return;
+                // changeNumMedineID belongs to this fragment, and only to a medicine it marked. The
+                // event's position field carries the new count.
+                if (!isVisible() || !isResumed() || TextUtils.isEmpty(changeNumMedineID)) return;
                 //刷新购物车数量
                 OpenPerscriptionBean.getInstance().getOpenMedicine(typeMedicine, changeNumMedineID)
                         .setAppOpenNum(eventCenter.getEventPosition());
