@@ -286,9 +286,11 @@ public class AuthenticationCenterActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(bean.getTpaymentAccount().getIdCardValidTime())) {
                     // The valid time is a JSON array of strings: the first entry is the sign date,
                     // the optional second the expiry, e.g. ["a","b"] gives sign a, expiry b. An
-                    // empty array makes get(0) throw.
+                    // empty array sets neither.
                     List<String> list = JSON.parseArray(bean.getTpaymentAccount().getIdCardValidTime(), String.class);
-                    mAutUserInfo.setIdSignDate(list.get(0));
+                    if (list.size() > 0) {
+                        mAutUserInfo.setIdSignDate(list.get(0));
+                    }
                     if (list.size() > 1) {
                         mAutUserInfo.setIdExpiryDate(list.get(1));
                     }

@@ -1405,7 +1405,9 @@ public class MyFragment extends BaseFragmentLazy {
                         if (!TextUtils.isEmpty(oa.getTpaymentAccount().getIdCardValidTime())) {
                             List<String> idCardValidTimes = JSON.parseArray(oa.getTpaymentAccount().getIdCardValidTime(), String.class);
 
-                            info.setIdSignDate(idCardValidTimes.get(0));
+                            if (idCardValidTimes.size() > 0) {
+                                info.setIdSignDate(idCardValidTimes.get(0));
+                            }
                             if (idCardValidTimes.size() > 1) {
                                 info.setIdExpiryDate(idCardValidTimes.get(1));
                             }
