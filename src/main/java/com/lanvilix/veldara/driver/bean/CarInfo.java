@@ -5,7 +5,7 @@ import java.io.Serializable;
 public class CarInfo implements Serializable {
     private String driverName;
     private String plateNumber;
-    private int carType;
+    private String carType;
 
     public String getDriverName() {
         return driverName;
@@ -15,7 +15,7 @@ public class CarInfo implements Serializable {
         return plateNumber;
     }
 
-    public int getCarType() {
+    public String getCarType() {
         return carType;
     }
 }
