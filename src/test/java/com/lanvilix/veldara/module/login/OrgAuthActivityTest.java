@@ -11,7 +11,6 @@ import com.lanvilix.veldara.TestServers;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
 import com.lanvilix.veldara.module.visitsonline.OnlineDoctor;
 import com.lanvilix.veldara.newzhenlian.business.HomeActivity;
-import com.lanvilix.veldara.user.setting.bean.AutUserInfo;
 import com.lanvilix.veldara.utils.APPUtil;
 import com.lanvilix.veldara.utils.AliYunOssUploadOrDownFileConfig;
 import com.lanvilix.veldara.utils.data.UserDataUtils;
@@ -25,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -111,9 +109,10 @@ public class OrgAuthActivityTest {
         assertEquals("西湖路8号", org.get("orgAddress"));
         assertEquals(330106L, ((Number) org.get("countyId")).longValue());
         assertEquals(0L, ((Number) org.get("approvalStatus")).longValue());
-        // each photo path names the object the upload stored
+        // each photo path names the object the upload stored, in the bucket it was stored in
         for (String[] photo : new String[][]{{"businessPath", "licence"}, {"idCardPath", "id front"}, {"backImg", "id back"}}) {
             assertEquals(photo[0], photo[1], stored("zl-circle", org.get(photo[0])));
+            assertTrue(photo[0], String.valueOf(org.get(photo[0])).startsWith("http://zl-circle."));
         }
     }
 
@@ -132,23 +131,6 @@ public class OrgAuthActivityTest {
         TestServers.settle(400);
 
         assertEquals("浙江 杭州 西湖区", ((android.widget.TextView) form.findViewById(R.id.tv_area)).getText().toString());
-    }
-
-    @Test
-    public void aPhotoLinkNamesTheBucketItIsStoredIn() throws Exception {
-        putArea();
-        HomeActivity home = TestServers.loginHome("13818510815");
-        AliYunOssUploadOrDownFileConfig.getInstance(RuntimeEnvironment.getApplication()).initOss();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
-        APPUtil.post(new EventCenter<>(710, true));
-        shadowOf(Looper.getMainLooper()).idle();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_confirm).performClick();
-        OrgAuthActivity form = Robolectric.buildActivity(OrgAuthActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        TestServers.settle(400);
-
-        pick(form, R.id.iv_yljgxkz, "licence");
-        String url = ((AutUserInfo) ReflectionHelpers.getField(form, "autUserInfo")).getBusinessPath();
-        assertEquals("licence", stored(url.substring("http://".length(), url.indexOf('.')), url)); // http://bucket.host/key
     }
 
     /** The stored object named by a photo URL the app built (http://bucket.host/key), once the upload's own thread stored it. */

@@ -151,6 +151,16 @@ public class OnlineNewPrescriptionActivityTest {
         TestServers.settle(800);
     }
 
+    /** 开方 from the chat, with no prescription begun. */
+    private static OnlineNewPrescriptionActivity prescribe(OnlineMessageActivity chat) {
+        OpenPerscriptionBean.getInstance().init();
+        chat.findViewById(R.id.tv_prescribe).performClick();
+        TestServers.settle(800);
+        OnlineNewPrescriptionActivity a = OnlineDoctor.start(OnlineNewPrescriptionActivity.class, shadowOf(chat).getNextStartedActivity());
+        TestServers.settle(500);
+        return a;
+    }
+
     /** The reached copy of what OnlineMessage2Present's unused cipher load does: each medicine's state is told before loading. */
     @Test
     public void an_agreement_prescription_is_checked_medicine_by_medicine_before_it_is_loaded() {
@@ -161,11 +171,7 @@ public class OnlineNewPrescriptionActivityTest {
         TestServers.clinic().put("medicine", item("medicinalId", "a3", "fullName", "白术", "status", 2, "stock", 100));
         TestServers.clinic().put("medicine", item("medicinalId", "a5", "fullName", "党参", "status", 1, "stock", 2));
         OnlineMessageActivity chat = chat(doc, 83200 + doc.userId);
-        OpenPerscriptionBean.getInstance().init();
-        chat.findViewById(R.id.tv_prescribe).performClick();
-        TestServers.settle(800);
-        OnlineNewPrescriptionActivity a = OnlineDoctor.start(OnlineNewPrescriptionActivity.class, shadowOf(chat).getNextStartedActivity());
-        TestServers.settle(500);
+        OnlineNewPrescriptionActivity a = prescribe(chat);
 
         // only gone or off the shelf: told, and nothing can be loaded
         loadAgreement(a, item("medicineId", "a4", "medicinalName", "甘草", "useOnce", 6), item("medicineId", "a2", "medicinalName", "当归", "useOnce", 9));
@@ -197,11 +203,7 @@ public class OnlineNewPrescriptionActivityTest {
         TestServers.clinic().put("course_price", item("orgId", orgId, "medicinalId", "t1", "courseName", "颈肩推拿", "typeName", "推拿", "totalCount", 5));
         TestServers.clinic().put("course_price", item("orgId", orgId, "medicinalId", "t2", "courseName", "艾灸", "typeName", "灸法", "totalCount", 3));
         OnlineMessageActivity chat = chat(doc, 83300 + doc.userId);
-        OpenPerscriptionBean.getInstance().init();
-        chat.findViewById(R.id.tv_prescribe).performClick();
-        TestServers.settle(800);
-        OnlineNewPrescriptionActivity a = OnlineDoctor.start(OnlineNewPrescriptionActivity.class, shadowOf(chat).getNextStartedActivity());
-        TestServers.settle(500);
+        OnlineNewPrescriptionActivity a = prescribe(chat);
         List<?> shown = ((BaseQuickAdapter<?, ?>) ((RecyclerView) a.findViewById(R.id.recyclerView)).getAdapter()).getData();
         assertEquals(2, shown.size());
 
