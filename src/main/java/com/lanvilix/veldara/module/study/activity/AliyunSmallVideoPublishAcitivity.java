@@ -19,6 +19,7 @@ import com.lanvilix.veldara.module.study.bean.ReqBodySaveSmallVideo;
 import com.lanvilix.veldara.utils.APPUtil;
 import com.lanvilix.veldara.utils.ToastUtils;
 import com.lanvilix.veldara.utils.http.HttpUtils;
+import com.lanvilix.veldara.utils.http.bean.BaseEntity;
 
 import java.io.File;
 
@@ -98,6 +99,17 @@ public class AliyunSmallVideoPublishAcitivity extends BaseActivity {
                         tv_publish.setEnabled(true);
                     }
                 });
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                tv_publish.setEnabled(true);
+            }
+
+            @Override
+            protected void onSuccessError(BaseEntity<AliUploadAddressResultBean> entity) {
+                tv_publish.setEnabled(true);
             }
         });
     }

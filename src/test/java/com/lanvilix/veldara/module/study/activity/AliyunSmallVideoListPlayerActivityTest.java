@@ -112,7 +112,7 @@ public class AliyunSmallVideoListPlayerActivityTest {
         assertEquals("1条评论", ((TextView) comments.findViewById(R.id.tv_title)).getText().toString());
     }
 
-    /** Publishing from the page's button: the recorder's file is described and saved as the user's; the author deletes it. */
+    /** Publishing from the page's button: the recorder's file is described and saved as the user's (tappable again after a refused upload address); the author deletes it. */
     @Test
     public void aRecordedVideoIsPublishedAndDeletedByItsAuthor() {
         ClinicServer s = TestServers.clinic();
@@ -128,6 +128,14 @@ public class AliyunSmallVideoListPlayerActivityTest {
         click(publish.findViewById(R.id.tv_publish));
         assertTrue(ShadowToast.showedToast("请输入视频描述"));
         ((EditText) publish.findViewById(R.id.et_content)).setText(" 颈椎操 ");
+        String path = "api/learning/t_aliyun_video_api/get_address_and_auth";
+        ClinicServer.Route address = s.routeOf(path);
+        s.route(path, (v, b, u) -> {
+            throw new ClinicServer.ApiError("500", "系统繁忙");
+        });
+        click(publish.findViewById(R.id.tv_publish));
+        s.route(path, address);
+        assertTrue("a refused upload address leaves 发布 to tap again", publish.findViewById(R.id.tv_publish).isEnabled());
         click(publish.findViewById(R.id.tv_publish));
         assertTrue(ShadowToast.showedToast("发布成功"));
         Map<String, Object> vod = s.matching("vod_video", map("fileName", "rec-01.mp4")).get(0);
