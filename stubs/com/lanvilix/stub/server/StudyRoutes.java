@@ -441,17 +441,22 @@ final class StudyRoutes {
             s.route("api/learning/" + k[0] + "/sub_like", (v, b, u) ->
                     s.collection(k[1] + "_like").removeAll(s.matching(k[1] + "_like", like(s, k[1], v.get("id"), u))) ? "true" : "false");
         }
-        // publishing: an upload address and auth for the file, under a new VOD video id (collection "vod_video"); then the
-        // video saved (an id: updated) with its creator
+        // publishing: under a new VOD video id (collection "vod_video"), where to put the file on OSS (Base64 JSON: an http
+        // Endpoint, Bucket "vod-small-video", FileName "sv/<videoId>/<fileName>") and an STS auth for it (Base64 JSON of
+        // random AccessKeyId/AccessKeySecret/SecurityToken); then the video saved (an id: updated) with its creator
         s.route("api/learning/t_aliyun_video_api/get_address_and_auth", (v, b, u) -> {
             ClinicServer.need(u);
             Map<String, Object> vod = new LinkedHashMap<>(v);
             vod.put("videoId", java.util.UUID.randomUUID().toString().replace("-", ""));
             s.put("vod_video", vod);
-            Map<String, Object> r = new LinkedHashMap<>();
+            Map<String, Object> address = new LinkedHashMap<>(), auth = new LinkedHashMap<>(), r = new LinkedHashMap<>();
+            address.put("Endpoint", "http://oss-cn-shanghai.aliyuncs.com");
+            address.put("Bucket", "vod-small-video");
+            address.put("FileName", "sv/" + vod.get("videoId") + "/" + v.get("fileName"));
+            for (String k : new String[]{"AccessKeyId", "AccessKeySecret", "SecurityToken"}) auth.put(k, java.util.UUID.randomUUID().toString());
             r.put("videoId", vod.get("videoId"));
-            r.put("uploadAddress", java.util.Base64.getEncoder().encodeToString(("{\"FileName\":\"" + v.get("fileName") + "\"}").getBytes()));
-            r.put("uploadAuth", java.util.Base64.getEncoder().encodeToString(java.util.UUID.randomUUID().toString().getBytes()));
+            r.put("uploadAddress", java.util.Base64.getEncoder().encodeToString(new com.google.gson.Gson().toJson(address).getBytes()));
+            r.put("uploadAuth", java.util.Base64.getEncoder().encodeToString(new com.google.gson.Gson().toJson(auth).getBytes()));
             return r;
         });
         s.route("api/learning/t_small_video_api/save_or_update", (v, b, u) -> {

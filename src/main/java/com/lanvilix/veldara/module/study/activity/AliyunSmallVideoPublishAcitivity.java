@@ -1,6 +1,7 @@
 package com.lanvilix.veldara.module.study.activity;
 
 import android.text.TextUtils;
+import android.util.Base64;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -10,13 +11,16 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.lanvilix.veldara.R;
+import com.lanvilix.veldara.application.SampleApplication;
 import com.lanvilix.veldara.base.BaseActivity;
 import com.lanvilix.veldara.base.BaseObserver;
 import com.lanvilix.veldara.module.study.bean.AliUploadAddressResultBean;
 import com.lanvilix.veldara.module.study.bean.EventCenter;
 import com.lanvilix.veldara.module.study.bean.ReqBodySaveSmallVideo;
 import com.lanvilix.veldara.utils.APPUtil;
+import com.lanvilix.veldara.utils.AliYunOssUploadOrDownFileConfig;
 import com.lanvilix.veldara.utils.ToastUtils;
 import com.lanvilix.veldara.utils.http.HttpUtils;
 import com.lanvilix.veldara.utils.http.bean.BaseEntity;
@@ -24,7 +28,7 @@ import com.lanvilix.veldara.utils.http.bean.BaseEntity;
 import java.io.File;
 
 /**
- * 发布短视频：录制结果（视频路径、封面）加上文字说明，取得点播视频 id 后保存。
+ * 发布短视频：录制结果（视频路径、封面）加上文字说明，取得点播视频 id 与上传地址、凭证，把视频传到 OSS 后保存。
  */
 public class AliyunSmallVideoPublishAcitivity extends BaseActivity {
     public static final String KEY_OUTPUT_PATH = "output_path";
@@ -84,21 +88,44 @@ public class AliyunSmallVideoPublishAcitivity extends BaseActivity {
                     tv_publish.setEnabled(true);
                     return;
                 }
-                ReqBodySaveSmallVideo body = new ReqBodySaveSmallVideo(title, mThumbnail, data.getVideoId());
-                body.content = title;
-                HttpUtils.getInstance().saveSmallVideo(body, new BaseObserver<String>(mActivity) {
+                // 点播的 OSS 上传协议：地址与凭证各是 Base64 编码的 JSON
+                JSONObject address = JSONObject.parseObject(new String(Base64.decode(data.getUploadAddress(), Base64.DEFAULT)));
+                JSONObject auth = JSONObject.parseObject(new String(Base64.decode(data.getUploadAuth(), Base64.DEFAULT)));
+                AliYunOssUploadOrDownFileConfig oss = AliYunOssUploadOrDownFileConfig.getInstance(SampleApplication.getIntance());
+                oss.initOss(address.getString("Endpoint"), auth.getString("AccessKeyId"), auth.getString("AccessKeySecret"), auth.getString("SecurityToken"));
+                oss.setOnUploadFile(new AliYunOssUploadOrDownFileConfig.OnUploadFile() {
                     @Override
-                    protected void onHandleSuccess(String s) {
-                        ToastUtils.showShort(mContext, "发布成功");
-                        finish();
+                    public void onUploadFileSuccess(String url) {
+                        mActivity.runOnUiThread(() -> {
+                            ReqBodySaveSmallVideo body = new ReqBodySaveSmallVideo(title, mThumbnail, data.getVideoId());
+                            body.content = title;
+                            HttpUtils.getInstance().saveSmallVideo(body, new BaseObserver<String>(mActivity) {
+                                @Override
+                                protected void onHandleSuccess(String s) {
+                                    ToastUtils.showShort(mContext, "发布成功");
+                                    finish();
+                                }
+
+                                @Override
+                                protected void onEndNetwork() {
+                                    super.onEndNetwork();
+                                    tv_publish.setEnabled(true);
+                                }
+                            });
+                        });
                     }
 
                     @Override
-                    protected void onEndNetwork() {
-                        super.onEndNetwork();
-                        tv_publish.setEnabled(true);
+                    public void onUploadFileFailed(String error) {
+                        mActivity.runOnUiThread(() -> {
+                            ToastUtils.showShort(mContext, "视频上传失败");
+                            tv_publish.setEnabled(true);
+                        });
                     }
                 });
+                oss.uploadFile(address.getString("Bucket"), address.getString("FileName"), mVideoPath, -1);
+                // 上传任务已持有自己的客户端，共用的客户端恢复为应用启动时的那个
+                oss.initOss();
             }
 
             @Override

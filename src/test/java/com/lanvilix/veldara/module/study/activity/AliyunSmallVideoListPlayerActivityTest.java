@@ -12,6 +12,7 @@ import com.lanvilix.veldara.R;
 import com.lanvilix.veldara.TestServers;
 import com.lanvilix.veldara.module.study.widget.LiveListVideoFragment;
 import com.lanvilix.veldara.module.study.widget.NewsHomeFragment;
+import com.lanvilix.veldara.module.visitsonline.OnlineDoctor;
 import com.lanvilix.veldara.newzhenlian.business.HomeActivity;
 import com.lanvilix.veldara.utils.APPUtil;
 
@@ -112,16 +113,19 @@ public class AliyunSmallVideoListPlayerActivityTest {
         assertEquals("1条评论", ((TextView) comments.findViewById(R.id.tv_title)).getText().toString());
     }
 
-    /** Publishing from the page's button: the recorder's file is described and saved as the user's (tappable again after a refused upload address); the author deletes it. */
+    /** Publishing from the page's button: the recorder's file is described, uploaded to the OSS address given for it and saved as the user's (tappable again after a refused upload address); the author deletes it. */
     @Test
-    public void aRecordedVideoIsPublishedAndDeletedByItsAuthor() {
+    public void aRecordedVideoIsPublishedAndDeletedByItsAuthor() throws java.io.IOException {
         ClinicServer s = TestServers.clinic();
+        java.io.File rec = java.io.File.createTempFile("rec-", ".mp4");
+        rec.deleteOnExit();
+        java.nio.file.Files.write(rec.toPath(), "moov-01".getBytes());
         HomeActivity home = TestServers.loginHome("13811810301");
         LiveListVideoFragment page = videoPage(home);
         click(page.getView().findViewById(R.id.fab_small_video_release));
         android.content.Intent record = shadowOf(home).getNextStartedActivityForResult().intent;
         android.content.Intent recorded = new android.content.Intent() // what the recorder hands back
-                .putExtra(AliyunSmallVideoPublishAcitivity.KEY_OUTPUT_PATH, "/sdcard/DCIM/svideo/rec-01.mp4");
+                .putExtra(AliyunSmallVideoPublishAcitivity.KEY_OUTPUT_PATH, rec.getPath());
         shadowOf(home).receiveResult(record, android.app.Activity.RESULT_OK, recorded);
         AliyunSmallVideoPublishAcitivity publish = Robolectric.buildActivity(AliyunSmallVideoPublishAcitivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
@@ -137,8 +141,10 @@ public class AliyunSmallVideoListPlayerActivityTest {
         s.route(path, address);
         assertTrue("a refused upload address leaves 发布 to tap again", publish.findViewById(R.id.tv_publish).isEnabled());
         click(publish.findViewById(R.id.tv_publish));
+        OnlineDoctor.until(() -> ShadowToast.showedToast("发布成功")); // after the upload's own thread is done
         assertTrue(ShadowToast.showedToast("发布成功"));
-        Map<String, Object> vod = s.matching("vod_video", map("fileName", "rec-01.mp4")).get(0);
+        Map<String, Object> vod = s.matching("vod_video", map("fileName", rec.getName())).get(0);
+        assertEquals("moov-01", new String(TestServers.OSS.object("vod-small-video", "sv/" + vod.get("videoId") + "/" + rec.getName())));
         Map<String, Object> mine = s.matching("small_video", map("title", "颈椎操")).get(0);
         assertEquals(vod.get("videoId"), mine.get("videoId"));
 
