@@ -98,6 +98,7 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
             if (index != RecyclerView.NO_POSITION && index < list.size()) {
                 list.remove(index);
                 notifyItemRemoved(index);
+                if (showAddItem && list.size() == selectMax - 1) notifyItemInserted(list.size()); // the add cell is back
                 notifyItemRangeChanged(index, list.size());
             }
         });
