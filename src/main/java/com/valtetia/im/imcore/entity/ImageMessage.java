@@ -42,9 +42,9 @@ public class ImageMessage extends Message {
         image.setStatus(message.getStatus());
         image.setContent(message.getContent());
         JsonObject json = JsonParser.parseString(message.getContent()).getAsJsonObject();
-        image.setUrl(json.has("url") ? json.get("url").getAsString() : "");
         image.setW(json.has("w") ? json.get("w").getAsInt() : 0);
         image.setH(json.has("h") ? json.get("h").getAsInt() : 0);
+        image.setUrl(json.has("url") ? json.get("url").getAsString() : "");
         image.setLoadStatus(2);
         return image;
     }

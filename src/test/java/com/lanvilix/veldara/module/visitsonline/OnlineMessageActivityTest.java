@@ -18,6 +18,7 @@ import com.lanvilix.veldara.utils.data.UserDataUtils;
 import com.valtetia.im.DB.entity.Message;
 import com.valtetia.im.imcore.entity.ImageMessage;
 import com.valtetia.im.imcore.manager.IMLoginManager;
+import com.valtetia.im.imcore.manager.IMMessageManager;
 
 import org.junit.After;
 import org.junit.Test;
@@ -98,6 +99,7 @@ public class OnlineMessageActivityTest {
             assertEquals(4, list.getAdapter().getItemCount());
             assertEquals("舌苔发白", text(OnlineDoctor.row(list, 1), R.id.tv_content));
             assertEquals(View.VISIBLE, OnlineDoctor.row(list, 2).findViewById(R.id.iv_image).getVisibility());
+            assertEquals(ImageMessage.buildUrlJson("http://127.0.0.1/t.jpg", 10, 10), IMMessageManager.instance().getMessages("1_" + p).get(2).getContent()); // its size kept
             assertEquals("问诊已结束\n祝早日康复", text(OnlineDoctor.row(list, 3), R.id.tv_tips));
             assertEquals(0, TestServers.im().unreadCount(doc.imUserId, p)); // read while the chat is open
 
