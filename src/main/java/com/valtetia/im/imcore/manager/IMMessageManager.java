@@ -98,7 +98,8 @@ public class IMMessageManager {
         for (int i = 0; i < list.size(); i++) {
             Message m = list.get(i);
             if (m != message && m.getCreated() == message.getCreated() && m.getFromId() == message.getFromId()
-                    && m.getDisplayType() == message.getDisplayType() && m.getMsgId() == 0) {
+                    && m.getDisplayType() == message.getDisplayType() && m.getMsgId() == 0
+                    && ((ImageMessage) message).getPath().equals(((ImageMessage) m).getPath())) {
                 list.set(i, message);
                 return;
             }

@@ -1,5 +1,6 @@
 package com.lanvilix.veldara.module.visitsonline;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -14,7 +15,10 @@ import com.lanvilix.veldara.R;
 import com.lanvilix.veldara.TestServers;
 import com.lanvilix.veldara.module.patients.activity.ComfirmPerscriptionInfoAcitivity;
 import com.lanvilix.veldara.utils.APPUtil;
+import com.lanvilix.veldara.utils.AliYunOssUploadOrDownFileConfig;
 import com.lanvilix.veldara.utils.data.UserDataUtils;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.valtetia.im.DB.entity.Message;
 import com.valtetia.im.imcore.entity.ImageMessage;
 import com.valtetia.im.imcore.manager.IMLoginManager;
@@ -29,6 +33,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -152,5 +159,30 @@ public class OnlineMessageActivityTest {
         assertEquals(1, issued.size());
         assertEquals(24.0, ((Number) issued.get(0).get("totalPrice")).doubleValue(), 0.001);
         assertEquals(Activity.RESULT_OK, shadowOf(confirm).getResultCode());
+    }
+
+    /** Two photos picked at once are each uploaded (to the OSS stand-in) and sent, and the chat keeps both. */
+    @Test
+    public void two_photos_picked_at_once_both_stay_in_the_chat() throws Exception {
+        OnlineDoctor doc = new OnlineDoctor("13812010007", 1);
+        int p = 83600 + doc.userId;
+        OnlineMessageActivity chat = OnlineNewPrescriptionActivityTest.chat(doc, p);
+        AliYunOssUploadOrDownFileConfig.getInstance(chat.getApplication()).initOss();
+        shadowOf(chat.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        chat.findViewById(R.id.iv_photo).performClick();
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        for (String name : new String[]{"tongue", "throat"}) {
+            picked.add(new LocalMedia());
+            picked.get(picked.size() - 1).setPath(Files.write(File.createTempFile(name, ".jpg").toPath(), name.getBytes()).toString());
+        }
+        shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivityForResult().intent, Activity.RESULT_OK, PictureSelector.putIntentResult(picked));
+        for (int i = 0; i < 2; i++) { // one upload after the other, each sent before the next
+            Intent up = shadowOf(chat.getApplication()).getNextStartedService();
+            while (!IMMessageManager.UPLOAD_IMAGE_ACTION.equals(up.getAction())) up = shadowOf(chat.getApplication()).getNextStartedService();
+            Robolectric.buildIntentService(IMLoadImageService.class, up).create().startCommand(0, i);
+            int n = i;
+            OnlineDoctor.until(() -> IMMessageManager.instance().getMessages("1_" + p).get(n).getMsgId() != 0);
+        }
+        assertEquals(picked.get(1).getPath(), ((ImageMessage) IMMessageManager.instance().getMessages("1_" + p).get(1)).getPath()); // not the first one twice
     }
 }
